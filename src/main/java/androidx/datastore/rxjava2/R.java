@@ -1,0 +1,5 @@
+package androidx.datastore.rxjava2;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,60 @@
+package app.chat.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bc3ts.baoliao.R;
+import com.zaldenex.boom.MMBoomWebviewActivity;
+import com.zaldenex.boom.api.MMAPI;
+import com.zaldenex.boom.custom_view.MMRoundImageView;
+
+/**
+ * Sticker holder whose avatar opens the user info dialog.
+ */
+public class StickerHolder extends vb.a_2.b_2 {
+        public ImageView imageView;
+        public View overlayView;
+        public MMRoundImageView avatarView;
+        public UserInfoDialogHelper avatarHelper;
+
+    public StickerHolder(View itemView) {
+        super(itemView);
+        imageView = itemView.findViewById(R.id.image);
+        overlayView = itemView.findViewById(R.id.imageOverlay);
+        avatarView = itemView.findViewById(R.id.messageUserAvatar);
+        avatarHelper = new UserInfoDialogHelper(itemView, avatarView);
+    }
+
+    @Override
+    public void else_(tb.b_2 message) {
+        bindStickerWithHelper((ChatMessageItem) message);
+    }
+
+    @Override
+    public void new_(Object data) {
+        bindStickerWithHelper((ChatMessageItem) data);
+    }
+
+    public void bindStickerWithHelper(final ChatMessageItem item) {
+        super.else_(item);
+
+        // No image view or no loader means the sticker is neither shown nor tappable.
+        if (imageView != null && super_ != null) {
+            // A sticker message must carry sticker data; it is dereferenced without a check.
+            super_.do__2(imageView, item.message.getSticker().getImageUri());
+
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Store URL is stickerStoreUrl + "/content/" + set id, opened in mode 1.
+                    MMBoomWebviewActivity.openUrlInMode(view.getContext(), MMAPI.stickerStoreUrl +"/content/"+  item.message.getSticker().getStickerSetId(),1);
+                }
+            });
+
+        }
+
+        // The overlay is optional; its selected state follows case_().
+        if (overlayView != null) overlayView.setSelected(case_());
+        avatarHelper.bindUserDialog(item);
+    }
+}

@@ -1,0 +1,11 @@
+package app.coroutines
+
+/**
+ * Stateless no-op used as the default completion callback.
+ */
+internal object EmptyAction: () -> Unit {
+    override fun invoke() {
+
+    }
+
+}

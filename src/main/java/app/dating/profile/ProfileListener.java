@@ -1,0 +1,10 @@
+package app.dating.profile;
+
+import app.dating.model.DatingUserProfile;
+
+public interface ProfileListener {
+  /**
+   * Callback that receives one DatingUserProfile result per call.
+   */
+  void onResult(DatingUserProfile model);
+}

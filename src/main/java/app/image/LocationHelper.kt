@@ -1,0 +1,69 @@
+package app.image
+
+import android.Manifest
+import android.app.Activity
+import android.location.Location
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.zaldenex.boom.MMApplication
+import bc.PermissionRequester
+import ij.LocationProvider
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.util.concurrent.TimeUnit
+import va.Logger2
+
+object LocationHelper {
+    private val provider: LocationProvider by lazy { LocationProvider(MMApplication.picasso) }
+
+    fun getLastLocation(): Single<Location> {
+        return provider.lastLocation().singleOrError()
+    }
+
+    fun requestLocation(fromActivity: Activity, isRequestPermission: Boolean): Observable<Location> {
+        val locationRequest = LocationRequest.create().apply {
+            // Low-power priority is enough for a rough location and avoids asking for GPS
+            // accuracy.
+            priority = LocationRequest.PRIORITY_LOW_POWER
+        }
+        val locationSettingsRequest = LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .build()
+        val checkSettings = Observable.just(true).flatMap {
+            if (isRequestPermission) {
+                fromActivity.let { PermissionRequester(it).requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) }.flatMap {
+                    if (it) {
+                        provider.checkSettings(locationSettingsRequest)
+                    } else {
+                        // A denied permission ends the stream with an error instead of emitting
+                        // nothing.
+                        throw SecurityException("尚未取得GPS權限")
+                    }
+                }
+            } else {
+                provider.checkSettings(locationSettingsRequest)
+            }
+        }.firstOrError()
+
+        return checkSettings
+                .flatMap { result ->
+                    val status = result.status
+                    // The system settings prompt is shown with request code 1, but the stream
+                    // still fails. The caller has to request again after the user responds.
+                    if (status.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                        status.startResolutionForResult(fromActivity, 1)
+                        throw SecurityException("尚未取得GPS權限")
+                    } else {
+                        Logger2.log("開始獲取位置")
+                        // Without an update within 10 seconds, the stream errors with a timeout.
+                        // Only the first fix is emitted.
+                        provider.requestUpdates(locationRequest).timeout(10, TimeUnit.SECONDS).firstOrError()
+                    }
+                }
+                .toObservable()
+                .doOnError {
+                }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+import android.content.Context;
+
+import com.bc3ts.baoliao.R;
+
+import controls.OnPreparedListener;
+
+public class MobileControls extends OnPreparedListener {
+    public MobileControls(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only the layout differs; all control behaviour comes from the superclass.
+     */
+    @Override
+    public int getLayoutResource() {
+        return R.layout.exomedia_default_controls_mobile_nightclub;
+    }
+}

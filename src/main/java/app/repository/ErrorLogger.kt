@@ -1,0 +1,8 @@
+package app.repository
+
+import app.log.Logger2
+
+/**
+ * Used as a subscribe error handler; it only logs, so errors do not crash the app.
+ */
+val ErrorLogger = { throwable: Throwable -> Logger2.error(throwable, "") }

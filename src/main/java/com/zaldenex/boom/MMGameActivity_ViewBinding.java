@@ -1,0 +1,46 @@
+package com.zaldenex.boom;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+
+/**
+ * Copies the four views of the game screen into the activity's fields; unbind nulls them so the
+ * views are no longer held.
+ */
+public class MMGameActivity_ViewBinding implements Unbinder {
+  private MMGameActivity target;
+
+  @UiThread
+  public MMGameActivity_ViewBinding(MMGameActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = butterknife.a.b_2.if__2(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = butterknife.a.b_2.if__2(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = butterknife.a.b_2.if__2(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mCoordinatorLayout = butterknife.a.b_2.if__2(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MMGameActivity target = this.target;
+    // Calling unbind twice throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.mCoordinatorLayout = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.zaldenex.boom;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+
+import h.c_2;
+
+public class MMGroupManageMemberFragment_ViewBinding implements Unbinder {
+  public MMGroupManageMemberFragment target;
+
+  /**
+   * Looks up each view by id in source and stores it on the target. Runs on the UI thread.
+   */
+  @UiThread
+  public MMGroupManageMemberFragment_ViewBinding(MMGroupManageMemberFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = c_2.new_(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = c_2.new_(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  /**
+   * Works only once: target is cleared first, so a second call throws. Overrides must call this.
+   * Nulling the fields drops the fragment's references to its views.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    MMGroupManageMemberFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.zaldenex.boom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+import com.zaldenex.boom.custom_view.MMUserPhotoView;
+
+/**
+ * Copies the three row views into the holder's fields; unbind nulls them again.
+ */
+public class MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder_ViewBinding implements Unbinder {
+  private MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder target;
+
+  @UiThread
+  public MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder_ViewBinding(
+      MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder target, View source) {
+    this.target = target;
+
+    target.mmUserPhotoView = butterknife.a.b_2.if__2(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mTextViewUserName = butterknife.a.b_2.if__2(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewRewardMoney = butterknife.a.b_2.if__2(source, R.id.textView_rewardMoney, "field 'mTextViewRewardMoney'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder target = this.target;
+    // A second unbind throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mmUserPhotoView = null;
+    target.mTextViewUserName = null;
+    target.mTextViewRewardMoney = null;
+  }
+}

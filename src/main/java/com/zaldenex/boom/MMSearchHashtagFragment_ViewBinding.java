@@ -1,0 +1,46 @@
+package com.zaldenex.boom;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+import com.zaldenex.boom.custom_view.MMEmptyHolderView;
+
+import binding.Utils;
+
+/**
+ * Binds the shared list, refresh and empty-holder views into the hashtag fragment.
+ */
+public class MMSearchHashtagFragment_ViewBinding implements Unbinder {
+    public MMSearchHashtagFragment target;
+
+    @UiThread
+    public MMSearchHashtagFragment_ViewBinding(MMSearchHashtagFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mmEmptyHolderView = Utils.findViewAsType(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MMSearchHashtagFragment target = this.target;
+        // A second unbind throws, so unbind exactly once.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mSwipeRefreshLayout = null;
+        target.mmEmptyHolderView = null;
+    }
+}

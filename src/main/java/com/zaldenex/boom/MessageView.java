@@ -1,0 +1,15 @@
+package com.zaldenex.boom;
+
+import lifecycle.LifecycleProvider;
+
+/**
+ * A view that takes message strings and exposes its presenter as a lifecycle provider.
+ */
+public interface MessageView {
+    public LifecycleProvider getPresenter();
+    public void onMessage(String messageObject);
+
+    interface MessageListener {
+        void onMessage(String message);
+    }
+}

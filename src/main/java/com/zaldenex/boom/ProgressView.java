@@ -1,0 +1,10 @@
+package com.zaldenex.boom;
+
+import android.content.Context;
+
+public interface ProgressView extends StickerSetListener, BaseContextOwner, GlideProvider {
+
+    Context getContext();
+
+    void setLoading(boolean loading);
+}

@@ -1,0 +1,44 @@
+package com.zaldenex.boom;
+
+import android.view.View;
+
+import com.zaldenex.boom.api.MMAPI;
+import com.zaldenex.boom.model.output.MDOPostRewardAdd;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import callback.CallbackResult;
+
+/**
+ * Opens the reward dialog and sends the amount and type the user chose for the activity's post.
+ */
+public class RewardClickListener implements View.OnClickListener {
+    public final MMPostMoneyRewardActivity activity;
+
+    public RewardClickListener(MMPostMoneyRewardActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Results are delivered on the main thread because RewardCallback touches views; the returned
+     * value is always null.
+     */
+    private CallbackResult requestReward(Integer count, Integer type) {
+        MMAPI.getEndpointInstance().setPostReward(new MDOPostRewardAdd(activity.post.getId(), type, count))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RewardCallback(this, activity.context, type, count));
+        return null;
+    }
+
+    // public
+    @Override
+    public void onClick(View v) {
+        RewardDialog dialog = new RewardDialog(this.activity.context);
+        // The dialog hands the values back untyped, so they are cast to Integer here.
+        dialog.setOnConfirmListener((count, type) -> {
+            requestReward((Integer) count, (Integer) type);
+            return null;
+        });
+        dialog.show();
+    }
+}

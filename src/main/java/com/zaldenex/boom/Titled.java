@@ -1,0 +1,5 @@
+package com.zaldenex.boom;
+
+public interface Titled {
+    public String getTitle();
+}

@@ -1,0 +1,282 @@
+package com.zaldenex.boom.custom_view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.andexert.expandablelayout.library.ExpandableLayout;
+import com.bc3ts.baoliao.R;
+import com.google.android.material.tabs.TabLayout;
+import com.zaldenex.boom.MMGroupCreateInviteActivity;
+import com.zaldenex.boom.MMGroupManageUserActivity;
+import com.zaldenex.boom.api.MMAPI;
+import com.zaldenex.boom.model.MDEGroupStatus;
+import com.zaldenex.boom.model.MDGroup;
+import com.zaldenex.boom.model.output.MDOApplyGroup;
+import com.zaldenex.boom.model.output.MDOInviteEdit;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.af;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class MMGroupView extends RelativeLayout implements View.OnClickListener{
+
+    @BindView(R.id.imageView_groupPicture) ImageView mImageViewGroupPicture;
+    @BindView(R.id.textView_groupName) TextView mTextViewGroupName;
+    @BindView(R.id.textView_groupType) TextView mTextViewGroupType;
+    @BindView(R.id.textView_joinStatus) TextView mTextViewJoinStatus;
+    @BindView(R.id.textView_groupUserCount) TextView mTextViewGroupUserCount;
+    @BindView(R.id.textView_ruleTitle) TextView mTextViewRuleTitle;
+    @BindView(R.id.textView_groupRule) TextView mTextViewGroupRule;
+    @BindView(R.id.textView_more) TextView mTextViewMore;
+    @BindView(R.id.expandableLayout) ExpandableLayout mExpandableLayout;
+    @BindView(R.id.textView_inviteFriend) TextView mTextViewInviteFriend;
+    @BindView(R.id.textView_inviteDescription) TextView mTextViewInviteDescription;
+    @BindView(R.id.textView_joinNow) TextView mTextViewJoinNow;
+    @BindView(R.id.textView_politelyRefuse) TextView mTextViewPolitelyRefuse;
+    @BindView(R.id.tabLayout_postSortType) TabLayout mTabLayoutPostSortType;
+    @BindView(R.id.view_inviteInfo) View mViewInviteInfo;
+
+    public void setOnSortTypeChangeListener(SortTypeChangeListener sortTypeChangeListener) {
+        this.sortTypeChangeListener = sortTypeChangeListener;
+    }
+
+    SortTypeChangeListener sortTypeChangeListener = null;
+
+    public void setOnGroupChangeListener(GroupChangeListener groupChangeListener) {
+        this.groupChangeListener = groupChangeListener;
+    }
+
+    GroupChangeListener groupChangeListener = null;
+
+    public MMGroupView(Context context) {
+        super(context);
+        init();
+    }
+
+
+
+    private void init() {
+        inflate(getContext(), R.layout.view_group_header, this);
+        ButterKnife.bind(this);
+        mTabLayoutPostSortType.addOnTabSelectedListener(new PostSortTabSelectedListener(this));
+    }
+
+    MDGroup group;
+
+    /**
+     * Binds every header field from the group and resets the listeners it owns. The view can be
+     * reused for another group. A null group leaves the previous data and the listeners in place.
+     */
+    public void setGroupData(MDGroup group) {
+        if (group == null) {
+            return;
+        }
+        this.group = group;
+
+        // Each table is indexed by a value taken from the group: this one by getPrivacy(), the
+        // ones below by the status value. So privacy must be 0 to 2 and the status value 0 to 7,
+        // or the lookup throws ArrayIndexOutOfBoundsException.
+        int[] groupTypeStringList = new int[]{R.string.group_type_0_private, R.string.group_type_1_public, R.string.group_type_2_secret};
+        // Status values 5 and 6 reuse the empty label, and 7 reuses the applying label. The status
+        // button shows words only for its own states.
+        int[] joinStatusStringList = new int[] {
+                R.string.group_join_status_0_null,
+                R.string.group_join_status_1_applying,
+                R.string.group_join_status_2_joined,
+                R.string.group_join_status_3_manager,
+                R.string.group_join_status_4_admin,
+                R.string.group_join_status_0_null,
+                R.string.group_join_status_0_null,
+                R.string.group_join_status_1_applying
+        };
+        int[] joinButtonBackgroundList = new int[]{
+                R.drawable.mm_shape_mama_button,
+                R.drawable.mm_shape_mama_button,
+                R.drawable.mm_shape_mama_button_check,
+                R.drawable.mm_shape_mama_button_check,
+                R.drawable.mm_shape_mama_button_check,
+                R.drawable.mm_shape_mama_button,
+                R.drawable.mm_shape_mama_button,
+                R.drawable.mm_shape_mama_button
+        };
+        // A 0 entry makes setCompoundDrawablesWithIntrinsicBounds draw no icon. That applies to
+        // statuses 1 and 7, the applying states.
+        int[] joinButtonIconList = new int[]{
+                R.drawable.ic_add_community_daynight,
+                0,
+                R.drawable.ic_check_gray_daynight,
+                R.drawable.ic_check_gray_daynight,
+                R.drawable.ic_check_gray_daynight,
+                R.drawable.ic_add_community_daynight,
+                R.drawable.ic_add_community_daynight,
+                0
+
+        };
+        int[] textColorStringList = new int[]{
+                R.color.black,
+                R.color.black,
+                R.color.black,
+                R.color.black,
+                R.color.black,
+                R.color.black,
+                R.color.black,
+                R.color.black
+        };
+
+        // The same status value indexes all four status tables below. Keep their order in step
+        // with MDEGroupStatus values.
+        MDEGroupStatus status = group.getStatus();
+        Picasso.get()
+                .load(MMAPI.pictureUrlPrefix + group.getPicture())
+                .if__2(R.drawable.img_cicle_cover_default)
+                .for_(R.drawable.img_cicle_cover_default)
+                .do__6(af.NO_STORE)
+                .into(mImageViewGroupPicture);
+        if (this.group.getVerified() == 1) {
+            mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_cicle_official_smaill, 0);
+
+        } else {
+            // Clears any tick icon left over from an earlier verified group when this view is
+            // rebound.
+            mTextViewGroupName.setCompoundDrawables(null, null, null, null);
+        }
+        mTextViewGroupName.setText(group.getName());
+        mTextViewGroupType.setText(getResources().getString(groupTypeStringList[group.getPrivacy()]));
+        mTextViewJoinStatus.setText(getResources().getString(joinStatusStringList[status.getValue()]));
+        mTextViewJoinStatus.setBackground(ContextCompat.getDrawable(getContext(), joinButtonBackgroundList[status.getValue()]));
+        mTextViewJoinStatus.setTextColor(ContextCompat.getColor(getContext(), textColorStringList[status.getValue()]));
+        mTextViewJoinStatus.setCompoundDrawablesWithIntrinsicBounds(joinButtonIconList[status.getValue()], 0, 0, 0);
+        mTextViewGroupUserCount.setText(group.getUserCount() + getResources().getString(R.string.member_count));
+        mTextViewGroupUserCount.setOnClickListener(this);
+        mTextViewRuleTitle.setText(group.getName() + getContext().getString(R.string.group_rule));
+        mTextViewGroupRule.setText(group.getRule());
+        mTextViewMore.setOnClickListener(this);
+        mTextViewInviteFriend.setVisibility((group.isMeGod() || group.getInviteUserPermission()) ? VISIBLE : GONE);
+        mTextViewInviteFriend.setOnClickListener(this);
+        // The status button is shown only when the user can act on it or is already a member. For
+        // a pending invite (status 6), the invite panel is shown instead.
+        mTextViewJoinStatus.setVisibility((
+                (status == MDEGroupStatus.EMPTY_0) ||
+                (status == MDEGroupStatus.申請中_1) ||
+                (group.isMeMember() ||
+                status == MDEGroupStatus.邀請申請中_7)) ? VISIBLE : GONE );
+        mViewInviteInfo.setVisibility(status == MDEGroupStatus.邀請中_6 ? View.VISIBLE : View.GONE);
+        if (status == MDEGroupStatus.邀請中_6) {
+            mViewInviteInfo.setVisibility(View.VISIBLE);
+            // getInviteUser() is dereferenced only in the invite state. There it is expected to be
+            // non-null.
+            mTextViewInviteDescription.setText(this.group.getInviteUser().getName() + "邀請你加入這個社團");
+            mTextViewPolitelyRefuse.setOnClickListener(this::declineInvite);
+            mTextViewJoinNow.setOnClickListener(this::acceptInvite);
+        } else {
+            mViewInviteInfo.setVisibility(View.GONE);
+            // Listeners are cleared outside the invite state so a hidden panel can't still accept
+            // or decline.
+            mTextViewPolitelyRefuse.setOnClickListener(null);
+            mTextViewJoinNow.setOnClickListener(null);
+        }
+
+        // Members get the more menu and a collapsed rule section. Non-members see the rules
+        // expanded. do__3 is checked first so an already matching state is not toggled again.
+        if (this.group.isMeMember()) {
+            mTextViewMore.setVisibility(View.VISIBLE);
+
+            if (mExpandableLayout.do__3()) {
+                mExpandableLayout.hide();
+            }
+        } else {
+            if (!mExpandableLayout.do__3()) {
+                mExpandableLayout.show();
+            }
+        }
+
+        // A fresh listener is attached on each bind so it acts on the current status and group,
+        // not the ones from an earlier bind.
+        mTextViewJoinStatus.setOnClickListener(new GroupJoinClickListener(this, status, group));
+
+    }
+
+    private void declineInvite(View v) {
+        editInvite(false);
+    }
+
+    private void acceptInvite(View v) {
+        editInvite(true);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.textView_more:
+                showMoreMenu(view);
+                break;
+            case R.id.textView_groupUserCount:
+                MMGroupManageUserActivity.start(group.getId(), group, getContext());
+                break;
+            case R.id.textView_inviteFriend:
+                MMGroupCreateInviteActivity.start(getContext(), group.getId());
+                break;
+        }
+    }
+
+    /**
+     * Sends accept or decline for the current group's invite. The result is handled on the main
+     * thread by InviteEditCallback.
+     */
+    private void editInvite(boolean accept) {
+        final MDOInviteEdit _workingForJsonRPC = new MDOInviteEdit(group.getId(), accept);
+        MMAPI.getService()
+                .inviteEdit(_workingForJsonRPC)
+                .do__43(AndroidSchedulers.mainThread())
+                .for_(new InviteEditCallback(this, getContext()));
+    }
+
+    /**
+     * Sends the group's level threshold and cost along with its id. The values are read from the
+     * passed group, not from the field.
+     */
+    final void  applyToGroup(MDGroup group) {
+        int costMoney = group.getCostMoney();
+        int levelThreshold = group.getLevelThreshold();
+        final MDOApplyGroup _workingForJsonRPC = new MDOApplyGroup(group.getId(), levelThreshold, costMoney);
+        MMAPI.getService()
+                .applyGroup(_workingForJsonRPC)
+                .do__43(AndroidSchedulers.mainThread())
+                .for_(new ApplyGroupCallback(this, getContext(), group));
+    }
+
+    final void showQuitGroupDialog() {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
+        dialog.setTitle("提示");
+        dialog.setMessage("是否退出「" + group.getName() + "」？一旦退出就無法再瀏覽社團動態。");
+        dialog.setPositiveButton("退出社團", new QuitConfirmListener(this));
+        dialog.setNegativeButton("取消", new QuitCancelListener(this));
+        dialog.show();
+
+    }
+
+    private void showMoreMenu(View view) {
+        PopupMenu popupMenu = new PopupMenu(getContext(), view, Gravity.RIGHT);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_group_more, popupMenu.getMenu());
+        // Follow and unfollow are shown only to members, and their visibility is decided by the
+        // follow status, 0 or 1. Withdraw is hidden for the group's god role, since isMeGod() is
+        // true there.
+        popupMenu.getMenu().findItem(R.id.menu_follow_group).setVisible(this.group.getFollowStatus() == 0 && this.group.isMeMember());
+        popupMenu.getMenu().findItem(R.id.menu_unfollow_group).setVisible(this.group.getFollowStatus() == 1 && this.group.isMeMember());
+        popupMenu.getMenu().findItem(R.id.menu_withdraw).setVisible(!this.group.isMeGod() && this.group.isMeMember());
+        popupMenu.setOnMenuItemClickListener(new MoreMenuItemListener(this));
+        popupMenu.show();
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.zaldenex.boom.custom_view
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.zaldenex.boom.GlideHelper
+import com.zaldenex.boom.api.MMAPI
+import com.zaldenex.boom.model.MDMedia
+import com.zaldenex.boom.model.MDPost
+import app.binding.MediaPreviewBinding
+import imageload.ImageLoadOptions
+import app.image.ActivityUtil
+import app.image.BitmapUtils
+
+/**
+ * Shows a media preview image or a video cover, with an unlock overlay on top.
+ */
+class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    lateinit var binding: MediaPreviewBinding
+
+    lateinit var mMedia: MDMedia
+    var mMediaRemainCount = 0
+    var mPost: MDPost? = null
+    var mUnlockViewType: Int? = null
+
+    lateinit var preview: ImageView
+    lateinit var previewHolder: ImageView
+    lateinit var play: ImageView
+
+    var onMediaUnlockListener: (() -> Unit)? = null
+    var onMediaUnlockAllListener: ((MDPost?) -> Unit)? = null
+
+    init {
+        binding = MediaPreviewBinding.inflate(LayoutInflater.from(this.context), this, true)
+
+        play = binding.imageViewPlay
+        previewHolder = binding.imageViewHolder
+        preview = binding.imageViewPreview
+
+        // Overlay callbacks are only wired at runtime, not in the layout editor.
+        if (!isInEditMode) {
+            binding.mediaUnlockView.setOnMediaUnlockAllListener { post ->
+                onMediaUnlockAllListener?.invoke(post)
+            }
+            binding.mediaUnlockView.setOnMediaUnlockListener {
+                onMediaUnlockListener?.invoke()
+            }
+        }
+    }
+
+    /**
+     * Type 0 loads a preview image. Type 3 shows the play icon and loads a cover. Any other type
+     * leaves the image views as they were.
+     */
+    fun bindMedia(media: MDMedia, mediaRemainCount: Int = 0, post: MDPost? = null, unlockViewType: Int? = null) {
+        mMedia = media
+        mMediaRemainCount = mediaRemainCount
+        mPost = post
+        mUnlockViewType = unlockViewType
+        val type = media.type
+        val name = media.name
+
+        binding.mediaUnlockView.setMedia(media, post)
+        binding.mediaUnlockView.remainMediaCount = mediaRemainCount
+        // A null type keeps whatever overlay type was already set.
+        if (unlockViewType != null) {
+            binding.mediaUnlockView.mediaUnlockViewType = unlockViewType
+        }
+
+        when (type) {
+            0 -> {
+                play.visibility = GONE
+                preview.visibility = VISIBLE
+                // The placeholder colour comes from the name, else the cover, else "0", so the
+                // same media always gets the same colour while loading.
+                previewHolder.setBackgroundColor(
+                    BitmapUtils.colorFromString(media.name ?: media.cover ?: "0")
+                )
+                previewHolder.setImageDrawable(null)
+                previewHolder.visibility = VISIBLE
+
+                // Loading is posted so the view has been measured and v.width sizes the requested
+                // URL.
+                post {
+                    loadPreview(this, media)
+                }
+            }
+            3 -> {
+                play.visibility = VISIBLE
+                previewHolder.setBackgroundColor(
+                    BitmapUtils.colorFromString(media.cover ?: "0")
+                )
+                previewHolder.setImageDrawable(null)
+                previewHolder.visibility = VISIBLE
+
+                post {
+                    loadCover(this, media)
+                }
+            }
+        }
+    }
+
+    fun setMediaa(media: MDMedia) {
+        bindMedia(media)
+    }
+
+    private companion object {
+        fun loadPreview(v: MMMediaPreviewView, media: MDMedia) {
+            try {
+                val activity = ActivityUtil.getActivity(v.preview.context)
+                // Skips loading into a destroyed activity, which Glide refuses.
+                if (activity != null && activity.isDestroyed) {
+                    return
+                }
+                GlideHelper.getRequestManager(v.preview)
+                    .load(
+                        if (TextUtils.isEmpty(media.name))
+                            media.getCoverUrl(MMAPI.postImageUrl, v.width)
+                        else
+                            media.getMediaUrl(MMAPI.postImageUrl, v.width)
+                    )
+                    .crossFade()
+                    .apply(ImageLoadOptions.defaultOptions())
+                    .into(v.preview)
+            } catch (ex: Exception) {
+                // Load failures are recorded instead of crashing the list.
+                FirebaseCrashlytics.getInstance().recordException(ex)
+            }
+        }
+
+        fun loadCover(v: MMMediaPreviewView, media: MDMedia) {
+            try {
+                // Covers are taken from the video upload base URL, not the post image URL.
+                GlideHelper.getRequestManager(v.preview)
+                    .load(media.getCoverUrl(MMAPI.videoUploadUrl, v.width))
+                    .crossFade()
+                    .apply(ImageLoadOptions.defaultOptions())
+                    .into(v.preview)
+            } catch (ex: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(ex)
+            }
+        }
+    }
+}

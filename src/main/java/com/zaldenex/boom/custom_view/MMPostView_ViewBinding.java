@@ -1,0 +1,149 @@
+package com.zaldenex.boom.custom_view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+
+import eightbitlab.com.blurview.BlurView;
+
+import media.PostMediaView;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Copies views out of an inflated layout into the fields of one MMPostView and clears them again
+ * in unbind(). Each instance serves a single target, and unbind() may run only once.
+ */
+public final class MMPostView_ViewBinding implements Unbinder {
+  public MMPostView target;
+
+  @UiThread
+  public MMPostView_ViewBinding(MMPostView target, View source) {
+    // The target is stored before any lookup. If a required lookup throws, this binding is left
+    // holding a target whose fields are only partly filled.
+    this.target = target;
+
+    // Plain findViewById lookups like this one are optional. They leave the field null when the id
+    // is absent from the layout, so code that reads mViewTop, mViewShare, mViewLike and the other
+    // such fields must handle null.
+    target.mViewTop = source.findViewById(R.id.view_top);
+    // findRequiredViewAsType both checks that the view exists and casts it to the given class. The
+    // quoted field name is only a label for the failure message.
+    target.mmUserHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserHeaderView, "field 'mmUserHeaderView'", MMUserHeaderView.class);
+    target.mMediaView = ViewFinder.findRequiredViewAsType(source, R.id.mediaView, "field 'mMediaView'", PostMediaView.class);
+    target.mTextViewPostContentPreview = ViewFinder.findRequiredViewAsType(source, R.id.textView_postContentPreview, "field 'mTextViewPostContentPreview'", EllipsizingTextView.class);
+    // The id textView_postContent is bound as an MMPostContentUrlPreviewView, not as a TextView.
+    // The layout element with this id must therefore be of that type, or binding fails.
+    target.mPostContentUrlPreviewView = ViewFinder.findRequiredViewAsType(source, R.id.textView_postContent, "field 'mPostContentUrlPreviewView'", MMPostContentUrlPreviewView.class);
+    target.mTextViewLikeCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_LikeCount, "field 'mTextViewLikeCount'", TextView.class);
+    target.mTextViewUserCommentCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_commentCount, "field 'mTextViewUserCommentCount'", TextView.class);
+    target.mViewShare = source.findViewById(R.id.ViewShare);
+    target.mViewLike = source.findViewById(R.id.ViewLike);
+    target.mTextViewLike = source.findViewById(R.id.textView_Like);
+    target.mViewReward = source.findViewById(R.id.ViewReward);
+    target.mViewComment = source.findViewById(R.id.ViewComment);
+    target.mViewMore = source.findViewById(R.id.ViewMore);
+    target.mTextViewReferenceReplyCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_referenceReplyCount, "field 'mTextViewReferenceReplyCount'", TextView.class);
+    target.mViewExpiredTime = source.findViewById(R.id.ViewExpiredTime);
+    target.mRatioRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.ratioRelativeLayout, "field 'mRatioRelativeLayout'", RelativeLayout.class);
+    target.mTextViewRewarded = ViewFinder.findRequiredViewAsType(source, R.id.textView_rewarded, "field 'mTextViewRewarded'", TextView.class);
+    target.mmPostReferenceView = ViewFinder.findRequiredViewAsType(source, R.id.MMPostReferenceView, "field 'mmPostReferenceView'", MMPostReferenceView.class);
+    target.mTextViewViewOnMap = ViewFinder.findRequiredViewAsType(source, R.id.textView_viewOnMap, "field 'mTextViewViewOnMap'", TextView.class);
+    target.mTextViewReportCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_reportCount, "field 'mTextViewReportCount'", TextView.class);
+    // The id mmUserPhotoView fills mmUserPhotoReportView. Renaming the field does not change which
+    // view is found; only the id does.
+    target.mmUserPhotoReportView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoReportView'", MMUserPhotoView.class);
+    target.mTextViewReportUserName = ViewFinder.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewReportUserName'", TextView.class);
+    target.mButtonSkip = ViewFinder.findRequiredViewAsType(source, R.id.button_skip, "field 'mButtonSkip'", Button.class);
+    target.mTextViewHeatMapPostTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_heatMapPostTime, "field 'mTextViewHeatMapPostTime'", TextView.class);
+    // The charity wrappers are optional, but the text views inside them are required. A layout may
+    // leave out the wrapper id and still must provide every textView_charity* id.
+    target.mViewCharityLocation = source.findViewById(R.id.view_charityLocation);
+    target.mTextViewCharityLocation = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityLocation, "field 'mTextViewCharityLocation'", TextView.class);
+    target.mViewCharityTime = source.findViewById(R.id.view_charityTime);
+    target.mTextViewCharityTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityTime, "field 'mTextViewCharityTime'", TextView.class);
+    target.mViewCharityGoods = source.findViewById(R.id.view_charityGoods);
+    target.mTextViewCharityGoods = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityGoods, "field 'mTextViewCharityGoods'", TextView.class);
+    target.mTextViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_title, "field 'mTextViewTitle'", TextView.class);
+    target.mSpaceTitle = ViewFinder.findRequiredViewAsType(source, R.id.space_title, "field 'mSpaceTitle'", Space.class);
+    target.mTextViewActivityTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_activityTitle, "field 'mTextViewActivityTitle'", TextView.class);
+    target.mImageViewActivityBackground = ViewFinder.findRequiredViewAsType(source, R.id.imageView_activityBackground, "field 'mImageViewActivityBackground'", ImageView.class);
+    target.mBlurView = ViewFinder.findRequiredViewAsType(source, R.id.blurView, "field 'mBlurView'", BlurView.class);
+    target.mFrameLayout_BlurView = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout_BlurView, "field 'mFrameLayout_BlurView'", FrameLayout.class);
+    target.mTextViewUnlockTotal = ViewFinder.findRequiredViewAsType(source, R.id.textView_unlock_total, "field 'mTextViewUnlockTotal'", TextView.class);
+    target.mLinearLayoutUnlock = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_unlock, "field 'mLinearLayoutUnlock'", LinearLayout.class);
+    target.mTextViewGoUnlock = ViewFinder.findRequiredViewAsType(source, R.id.textView_go_unlock, "field 'mTextViewGoUnlock'", TextView.class);
+    target.mTextViewUnlockCosted = ViewFinder.findRequiredViewAsType(source, R.id.textView_costed, "field 'mTextViewUnlockCosted'", TextView.class);
+    target.mTextViewBlurEnable = ViewFinder.findRequiredViewAsType(source, R.id.textView_blurEnable, "field 'mTextViewBlurEnable'", TextView.class);
+    target.mViewGoToGroup = source.findViewById(R.id.view_goToGroup);
+    target.mTextViewFollow = ViewFinder.findRequiredViewAsType(source, R.id.textView_follow, "field 'mTextViewFollow'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // The target is read into a local and the field is cleared first, so the binding is spent even
+    // if a later assignment fails.
+    MMPostView target = this.target;
+    // A second unbind() call is rejected rather than silently ignored. Callers must pair each
+    // binding with exactly one unbind().
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field set in the constructor is nulled here, optional ones included. A field added
+    // above needs a matching line in this list, or the view stays referenced after unbind().
+    target.mViewTop = null;
+    target.mmUserHeaderView = null;
+    target.mMediaView = null;
+    target.mTextViewPostContentPreview = null;
+    target.mPostContentUrlPreviewView = null;
+    target.mTextViewLikeCount = null;
+    target.mTextViewUserCommentCount = null;
+    target.mViewShare = null;
+    target.mViewLike = null;
+    target.mTextViewLike = null;
+    target.mViewReward = null;
+    target.mViewComment = null;
+    target.mViewMore = null;
+    target.mTextViewReferenceReplyCount = null;
+    target.mViewExpiredTime = null;
+    target.mRatioRelativeLayout = null;
+    target.mTextViewRewarded = null;
+    target.mmPostReferenceView = null;
+    target.mTextViewViewOnMap = null;
+    target.mTextViewReportCount = null;
+    target.mmUserPhotoReportView = null;
+    target.mTextViewReportUserName = null;
+    target.mButtonSkip = null;
+    target.mTextViewHeatMapPostTime = null;
+    target.mViewCharityLocation = null;
+    target.mTextViewCharityLocation = null;
+    target.mViewCharityTime = null;
+    target.mTextViewCharityTime = null;
+    target.mViewCharityGoods = null;
+    target.mTextViewCharityGoods = null;
+    target.mTextViewTitle = null;
+    target.mSpaceTitle = null;
+    target.mTextViewActivityTitle = null;
+    target.mImageViewActivityBackground = null;
+    target.mBlurView = null;
+    target.mFrameLayout_BlurView = null;
+    target.mTextViewUnlockTotal = null;
+    target.mLinearLayoutUnlock = null;
+    target.mTextViewGoUnlock = null;
+    target.mTextViewUnlockCosted = null;
+    target.mTextViewBlurEnable = null;
+    target.mViewGoToGroup = null;
+    target.mTextViewFollow = null;
+  }
+}

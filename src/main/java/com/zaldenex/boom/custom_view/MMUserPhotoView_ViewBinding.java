@@ -1,0 +1,48 @@
+package com.zaldenex.boom.custom_view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.bc3ts.baoliao.R;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Binds the five child views of one MMUserPhotoView and releases them in unbind(). All five
+ * lookups are required, so the layout must contain every id.
+ */
+public final class MMUserPhotoView_ViewBinding implements Unbinder {
+  public MMUserPhotoView target;
+
+  @UiThread
+  public MMUserPhotoView_ViewBinding(MMUserPhotoView target, View source) {
+    this.target = target;
+
+    target.mRoundedImageViewUserPhoto = ViewFinder.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPhoto'", ImageView.class);
+    target.mImageViewBoomVerified = ViewFinder.findRequiredViewAsType(source, R.id.imageView_boomVerified, "field 'mImageViewBoomVerified'", ImageView.class);
+    target.mImageViewBoomMedal = ViewFinder.findRequiredViewAsType(source, R.id.imageView_boomMedal, "field 'mImageViewBoomMedal'", ImageView.class);
+    target.mImageViewPhotoFrame = ViewFinder.findRequiredViewAsType(source, R.id.imageView_photoFrame, "field 'mImageViewPhotoFrame'", ImageView.class);
+    // This view must be an AppCompatTextView or a subclass of it. A plain TextView in the layout
+    // would fail the cast check.
+    target.mTextViewAnonymousTextAvatar = ViewFinder.findRequiredViewAsType(source, R.id.textView_anonymousTextAvatar, "field 'mTextViewAnonymousTextAvatar'", AppCompatTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MMUserPhotoView target = this.target;
+    // unbind() is single-use; a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRoundedImageViewUserPhoto = null;
+    target.mImageViewBoomVerified = null;
+    target.mImageViewBoomMedal = null;
+    target.mImageViewPhotoFrame = null;
+    target.mTextViewAnonymousTextAvatar = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.zaldenex.boom.dating.dating_activity
+
+import com.zaldenex.boom.dating.bean.MDXmasMissionResult
+import com.zaldenex.boom.model.APIObjectResultKT
+import app.model.dialog.ResultDialog
+import app.repository.DatingRoomManager
+
+class CoinRewardCallback(
+        private val activity: MMChatDatingBIngoActivity,
+        private val result: APIObjectResultKT
+) : ResultDialog.MissionFinishListener {
+    override fun onMissionFinish() {
+        // The coin count comes from the mission result data, which must be an MDXmasMissionResult
+        // or the cast throws.
+        val coinMessage = "您獲得" + (result.getData() as MDXmasMissionResult).getItemCount() + "金幣"
+
+        val rootView = activity.binding.coordinatorLayout
+        activity.showSnackbar(coinMessage, rootView)
+
+        // Marks the mission as handled for the active room; this throws if there is no active
+        // room.
+        DatingRoomManager.getInstance()
+                .updateMissionStatus((MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId())
+                .subscribe({ /*NOP*/ }, EmptyCoinErrorCallback)
+    }
+}

@@ -1,0 +1,15 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import s6.c_2
+
+/**
+ * Named flag with its enabled state.
+ */
+@Keep
+data class DatingEnable(
+        @c_2(value = "name")
+        val name: String,
+        @c_2(value = "is_enable")
+        val isEnable: Boolean) : Serializable

@@ -1,0 +1,18 @@
+package com.zaldenex.boom.model
+
+import s6.c_2
+
+/**
+ * Each constant carries its own c_2 string. Renaming or reordering constants leaves those strings
+ * unchanged.
+ */
+enum class GiftType {
+    @c_2("0")
+    STANDARD,
+
+    @c_2("1")
+    ULTIMATE,
+
+    @c_2("2")
+    PK
+}

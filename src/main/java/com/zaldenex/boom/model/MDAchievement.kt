@@ -1,0 +1,16 @@
+package com.zaldenex.boom.model
+
+import java.io.Serializable
+import serialization.JsonField
+
+/**
+ * Count stays a string; empty by default, not zero.
+ */
+data class MDAchievement(
+    @JsonField("name")
+    val name: String = "",
+    @JsonField("count")
+    val count: String = "",
+    @JsonField("click_type")
+    val clickType: String = ""
+):Serializable

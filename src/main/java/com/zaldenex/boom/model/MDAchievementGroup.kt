@@ -1,0 +1,31 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import serialization.JsonField
+
+@Keep
+data class MDAchievementGroup(
+    @JsonField("id")
+    var groupId: Int = 0,
+    @JsonField("name")
+    var groupName: String = "",
+    @JsonField("picture")
+    var groupPicture: String = "",
+    @JsonField("count")
+    val achievementCount: String = ""
+) : Serializable {
+
+    companion object {
+        /**
+         * Builds a pseudo-group with id -1 and the name "全部", ahead of any real group. Its count
+         * stays empty.
+         */
+        fun zeroGroup(): MDAchievementGroup {
+            val group = MDAchievementGroup()
+            group.groupId = -1
+            group.groupName = "全部"
+            return group
+        }
+    }
+}

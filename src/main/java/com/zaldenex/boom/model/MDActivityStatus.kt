@@ -1,0 +1,43 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import com.zaldenex.boom.api.MMAPI
+import s6.c_2
+import java.io.Serializable
+import java.text.SimpleDateFormat
+
+@Keep
+data class MDActivityStatus(
+    @c_2("remain_count") val remainCount: Int = 0,
+    @c_2("remain_time") val remainTime: Long = 0,
+    @c_2("activity_id") val activityId: Int = 0,
+    @c_2("activity_name") val activityName: String = "",
+    @c_2("start_time") val startTime: Long = 0,
+    @c_2("end_time") val endTime: Long = 0
+) : Serializable{
+
+    /**
+     * Parses in the device's default time zone and locale. Throws if the text does not match the
+     * pattern.
+     */
+    fun convertDateToLong(date: String): Long {
+        val df = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        return df.parse(date).time
+    }
+
+    fun isActive() : Boolean {
+        val currentTime = MMAPI.nightclubChatThumbPath.getCurrentServerTime()
+        // Both bounds are inclusive. startTime and endTime must use the same unit and epoch as the
+        // server time.
+        return currentTime in startTime..endTime
+    }
+
+    // Checks the server time against a fixed date range
+    fun isActiveMouse() : Boolean {
+        // Unlike isActive, this ignores startTime and endTime.
+        val currentTime = MMAPI.nightclubChatThumbPath.getCurrentServerTime()
+        val st = convertDateToLong("2020-01-13 00:00")
+        val ed = convertDateToLong("2020-02-09 00:00")
+        return currentTime in st..ed
+    }
+}

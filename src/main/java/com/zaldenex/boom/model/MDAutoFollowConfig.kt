@@ -1,0 +1,17 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import s6.c_2
+
+/**
+ * Defaults are id 0, an empty name and the status "關閉", which applies when no status is given.
+ */
+@Keep
+data class MDAutoFollowConfig(
+    @c_2("auto_follow_config_id") val id: Int = 0,
+
+    @c_2("auto_follow_config_name") val name: String = "",
+
+    @c_2("auto_follow_config_status") val status: String = "關閉"
+) : Serializable

@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import s6.c_2
+
+/**
+ * Defaults to an empty string when the field is absent.
+ */
+@Keep
+data class MDCustomToken (
+        @c_2("custom_token") val customToken: String = ""
+) : Serializable

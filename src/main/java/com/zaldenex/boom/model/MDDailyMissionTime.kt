@@ -1,0 +1,15 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+
+import s6.c_2
+
+/**
+ * Keep stops shrinking from removing or renaming this class; time defaults to an empty string when
+ * absent.
+ */
+@Keep
+data class MDDailyMissionTime(
+    @c_2("time")
+    val time: String = ""
+)

@@ -1,0 +1,17 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import s6.JsonField
+
+/**
+ * One count field is declared under two keys, "like_count" and "count".
+ */
+@Keep
+data class MDGeneralStatus(
+    @JsonField("status")
+    var status:Int = 0,
+
+    @JsonField(value = ["like_count"], alternate = ["count"])
+    var count: Int = 0
+) : Serializable

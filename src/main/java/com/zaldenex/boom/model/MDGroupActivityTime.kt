@@ -1,0 +1,16 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import s6.JsonField
+
+/**
+ * The "id" key is read as a list of group ids, not a single id.
+ */
+@Keep
+data class MDGroupActivityTime(
+    @JsonField("time")
+    val time: String = "",
+    @JsonField("id")
+    val groupIdList: ArrayList<Int> = arrayListOf()
+): Serializable

@@ -1,0 +1,14 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import gson.SerializedName
+
+/**
+ * Bare id wrapper for payloads of the form {"id": n}; missing id reads as 0.
+ */
+@Keep
+data class MDId(
+    @SerializedName("id")
+    var id: Int = 0
+) : Serializable

@@ -1,0 +1,20 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import gson.Expose
+import gson.SerializedName
+
+/**
+ * With Expose, link is read from JSON but never written back out.
+ */
+@Keep
+data class MDInsInfo(
+    @Expose(deserialize = true, serialize = false)
+    @SerializedName("link")
+    val link: String = "",
+    @SerializedName("name")
+    var name: String = "",
+    @SerializedName("default_message")
+    var defaultMessage: String? = null
+) : Serializable

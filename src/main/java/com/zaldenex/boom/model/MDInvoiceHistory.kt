@@ -1,0 +1,37 @@
+package com.zaldenex.boom.model
+
+import java.io.Serializable
+
+import s6.c_2
+
+data class MDInvoiceHistory(
+        @c_2("created_time")
+        val createdTime: Long = 0,
+        @c_2("diamond_count")
+        val diamondCount: Int = 0,
+        @c_2("id")
+        val id: Int = 0,
+        @c_2("money")
+        val money: Int = 0,
+        @c_2("status")
+        val status: Int = 0,
+        @c_2("number")
+        val number: String = ""
+) : Serializable {
+    /**
+     * Statuses 1 and 4 share a label, as do 2 and 5, and 3 and 6; any other code, including the
+     * default 0, yields an empty string.
+     */
+    val statusDescription: String
+        get() {
+            return when (status) {
+                1 -> "申請提領中"
+                4 -> "申請提領中"
+                2 -> "請款成功"
+                5 -> "請款成功"
+                3 -> "請款失敗"
+                6 -> "請款失敗"
+                else -> ""
+            }
+        }
+}

@@ -1,0 +1,14 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+
+import s6.c_2
+
+/**
+ * Defaults to false when the flag is absent.
+ */
+@Keep
+data class MDIsPhoneUsed(
+        @c_2("is_used")
+        var isUsed: Boolean = false
+)

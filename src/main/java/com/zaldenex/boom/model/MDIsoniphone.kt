@@ -1,0 +1,18 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+import s6.c_2
+
+/**
+ * Both packs fall back to an empty MDAecdlPack rather than null.
+ */
+@Keep
+data class MDIsoniphone(
+    @c_2("small")
+    val smallAecdlPack: MDAecdlPack = MDAecdlPack(),
+    @c_2("large")
+    val bigAecdlPack: MDAecdlPack = MDAecdlPack()
+) : Serializable

@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import g.p.h.v.c_2
+
+/**
+ * JSON post id paired with the unlock item for that post.
+ */
+@Keep
+data class MDOPostUnlock(
+    @c_2("post_id") val postId: Int,
+    @c_2("post_unlock_item") val mediaUnlockItem: MDMediaUnlockItem
+)

@@ -1,0 +1,62 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import numbers.NumberUtils
+import com.zaldenex.boom.api.MMAPI
+import java.io.Serializable
+import json.JsonField
+import text.StringUtils
+
+/**
+ * Percentages depend on options holding the live per-option counts.
+ */
+@Keep
+data class MDPoll(
+    @JsonField("id") val id: Int,
+    @JsonField("answer_amount") val answerAmount: Int,
+    @JsonField("created_time") val createdTime: Long,
+    @JsonField("options") val options: ArrayList<MDPollOption>,
+    @JsonField("start_time") val startTime: Long?,
+    @JsonField("end_time") val endTime: Long?,
+    @JsonField("title") val title: String,
+    @JsonField("user_count") val userCount: Int //參與人數
+) : Serializable {
+
+    //目前選項百分比
+    fun getOptionPercentage(option: MDPollOption): Int {
+        // The total is the sum of the option counts, not userCount, so the option shares always
+        // add up to about 100.
+        var totalOptionUserCount = 0
+        options.forEach { totalOptionUserCount += it.userCount }
+        // With no votes, return 0 so nothing is divided by zero. Example: 3 of 8 votes gives 37.5
+        // before rounding.
+        val percentage = when (totalOptionUserCount) {
+            0 -> return 0
+            else -> option.userCount.toDouble() / totalOptionUserCount.toDouble() * 100
+        }
+        return NumberUtils.round(percentage)
+    }
+
+    //含有圖片
+    fun isWithPicture(): Boolean {
+        var isWithPicture = false
+        if (options.isNotEmpty()) {
+            for (option in options) {
+                // The null check and the empty check are both needed. A single option with a media
+                // URL is enough to count.
+                if (option.mediaUrl != null && !StringUtils.isEmpty(option.mediaUrl)) {
+                    isWithPicture = true
+                    break
+                }
+            }
+        }
+        return isWithPicture
+    }
+
+    //投票是否已經結束
+    fun isEnd() =
+        MMAPI.getInstance().servertime() > (endTime ?: Long.MAX_VALUE)
+
+    //是否是單選
+    fun isSingleSelection() = answerAmount == 1
+}

@@ -1,0 +1,12 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import json.JsonField
+
+/**
+ * Holds one generated name; the name is var so it can be edited after parsing.
+ */
+@Keep
+data class MDRandomName(
+        @JsonField("name") var name: String) : Serializable

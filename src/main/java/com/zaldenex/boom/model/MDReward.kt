@@ -1,0 +1,14 @@
+package com.zaldenex.boom.model
+
+import java.io.Serializable
+import json.JsonField
+
+data class MDReward(@JsonField("diamond") val diamond: Int = 0,
+                         @JsonField("money") val money: Int = 0) : Serializable {
+          /**
+           * Plain Int sum of diamond and money, e.g. 3 diamonds plus 50 money gives 53.
+           */
+          fun getTotal() : Int {
+              return diamond + money
+          }
+}

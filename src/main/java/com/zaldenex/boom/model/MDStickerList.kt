@@ -1,0 +1,11 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import java.io.Serializable
+import json.JsonField
+
+/**
+ * Defaults to an empty list, so a missing "list" field gives no stickers instead of null.
+ */
+@Keep
+data class MDStickerList(@JsonField("list") val list: ArrayList<MDSticker> = ArrayList()) : Serializable

@@ -1,0 +1,10 @@
+package com.zaldenex.boom.model
+
+import androidx.annotation.Keep
+import g.p.h.v.c_2
+import java.io.Serializable
+
+@Keep
+data class MDUserId(
+    @c_2("firebase_uid") val value: String = ""
+) : Serializable

@@ -1,0 +1,43 @@
+package com.zaldenex.boom.model
+
+import android.graphics.Color
+import androidx.annotation.Keep
+import java.io.Serializable
+import json.JsonField
+
+/**
+ * Kept so the JsonField-mapped names survive shrinking. No field has a default, so every key,
+ * including the nested button, must be present.
+ */
+@Keep
+data class MDUserPrize(
+        @JsonField("content")
+        val content: String,
+        @JsonField("background_url")
+        val backgroundUrl: String,
+        @JsonField("button")
+        val button: Button
+
+): Serializable{
+        /**
+         * Colour strings are stored raw and parsed on each read, so a bad value fails only when a
+         * colour is first read.
+         */
+        data class Button(
+                @JsonField("background_color")
+                private val _backgroundColor: String,
+                @JsonField("text_color")
+                private val _textColor: String,
+                @JsonField("content")
+                val content: String
+        ): Serializable{
+                /**
+                 * Color.parseColor throws IllegalArgumentException for an unknown colour string,
+                 * for example an empty one.
+                 */
+                val backgroundColor: Int
+                        get() = Color.parseColor(_backgroundColor)
+                val textColor: Int
+                        get() = Color.parseColor(_textColor)
+        }
+}

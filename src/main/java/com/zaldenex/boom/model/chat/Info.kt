@@ -1,0 +1,38 @@
+package com.zaldenex.boom.model.chat
+
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.ServerValue
+import json.JsonField
+
+/**
+ * updatedTime is only read from Firebase; serverTimestamp is only written, under the same key, so
+ * the server fills in the time.
+ */
+data class Info (
+    @JsonField("isRandom")
+    @set:PropertyName("isRandom")
+    @get:PropertyName("isRandom")
+    var isRandom: Boolean = false,
+    @JsonField("nextPlayID")
+    var nextPlayID: String = "",
+    @JsonField("playID")
+    var playID: String = "",
+    @JsonField("playStatus")
+    var playStatus: Int = 0,
+    @JsonField("playTime")
+    var playTime: Long = 0,
+    @JsonField("updatedTime")
+    @get:Exclude
+    val updatedTime: Long = 0,
+    // Written to Firebase under "updatedTime" as the server timestamp placeholder
+    @get:PropertyName("updatedTime")
+    @set:Exclude
+    var serverTimestamp: Map<String, String>?= ServerValue.TIMESTAMP): Cloneable {
+    /**
+     * Shallow copy: serverTimestamp refers to the same map in the clone.
+     */
+    public override fun clone(): Info {
+        return super.clone() as Info
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldenex.boom.model.chat
+
+import androidx.annotation.Keep
+import com.google.firebase.database.PropertyName
+import serialization.JsonField
+
+/**
+ * Firebase reads and writes info under "play-info", and JSON uses the same key, so both formats
+ * agree.
+ */
+@Keep
+data class MDNightClubPlayProfile(
+    @get:PropertyName("play-info")
+    @set:PropertyName("play-info")
+    @field:JsonField("play-info")
+    var info: Info = Info()
+)

@@ -1,0 +1,43 @@
+package com.zaldenex.boom.model.chat
+
+import androidx.annotation.Keep
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.ServerValue
+import serialization.JsonField
+
+/**
+ * createdAt is only read from the database; on write the same key receives serverTimestamp, which
+ * by default is the server-time placeholder.
+ */
+@Keep
+data class MDPublicRoomMetadata(
+        @get:Exclude
+        @set:PropertyName("createdAt")
+        var createdAt: Long? = 0L,
+
+        @get:PropertyName("createdAt")
+        @set:Exclude
+        var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP,
+
+        @JsonField("createdByUserId")
+        val createdByUserId: String = "",
+        @JsonField("id")
+        val id: String = "",
+        @get:PropertyName("isOpened")
+        @set:PropertyName("isOpened")
+        @JsonField("isOpened")
+        var isOpened: Boolean = false,
+        @JsonField("name")
+        val name: String = "",
+        @JsonField("startAt")
+        var startAt: Long = 0,
+        @JsonField("type")
+        val type: String = ""
+) {
+
+    /**
+     * Name and timestamps are ignored when deciding emptiness.
+     */
+    fun isEmpty() = type.isEmpty() && createdByUserId.isEmpty() && id.isEmpty()
+}

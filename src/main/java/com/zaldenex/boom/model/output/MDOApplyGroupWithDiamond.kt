@@ -1,0 +1,14 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+
+import serialization.JsonField
+
+/**
+ * Request body for joining a group with diamonds; both fields default to 0 when omitted.
+ */
+@Keep
+data class MDOApplyGroupWithDiamond(@JsonField("group_id")
+                                    val groupId: Int=0,
+                            @JsonField("group_cost_diamond")
+                            val groupCostDiamond: Int=0)

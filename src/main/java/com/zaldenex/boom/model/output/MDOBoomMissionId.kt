@@ -1,0 +1,11 @@
+package com.zaldenex.boom.model.output
+
+import serialization.JsonField
+
+/**
+ * Defaults to -1 when no mission id has been assigned.
+ */
+data class MDOBoomMissionId(
+    @JsonField("mission_id")
+    var id: Int = -1
+)

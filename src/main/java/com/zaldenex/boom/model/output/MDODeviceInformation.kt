@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * Sent under the key "information"; a bare DeviceInfo() is used when none is passed.
+ */
+@Keep
+data class MDODeviceInformation(
+    @c_2("information")
+    val information: DeviceInfo = DeviceInfo()
+)

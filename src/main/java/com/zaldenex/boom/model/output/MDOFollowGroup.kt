@@ -1,0 +1,10 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * comment : 加入分組輸出格式
+ */
+@Keep
+data class MDOFollowGroup(@JsonField("group_id") val groupId : Int = 0)

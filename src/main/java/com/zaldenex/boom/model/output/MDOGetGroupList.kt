@@ -1,0 +1,11 @@
+package com.zaldenex.boom.model.output
+
+import json.JsonField
+
+/**
+ * comment : 取得分組列表輸出格式
+ */
+data class MDOGetGroupList(
+        @JsonField("status") val index: List<Int> = arrayListOf(),
+        @JsonField("limits") val limits: Int = 0,
+        @JsonField("time") val time: Long = 0)

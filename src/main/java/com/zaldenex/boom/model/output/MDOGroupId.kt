@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * Kept from shrinking; groupId defaults to 0 rather than null.
+ */
+@Keep
+data class MDOGroupId(
+    @c_2("group_id")
+    var groupId: Int? = 0
+)

@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * Kept from shrinking; hashtagId stays null unless set before sending.
+ */
+@Keep
+data class MDOHashtagFollow(
+        @c_2("hashtag_id")
+        var hashtagId: Int? = null
+)

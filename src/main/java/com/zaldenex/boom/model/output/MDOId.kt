@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * Kept from shrinking; id is immutable and defaults to 0.
+ */
+@Keep
+data class MDOId(
+    @c_2("id")
+    val id: Int = 0
+)

@@ -1,0 +1,12 @@
+package com.zaldenex.boom.model.output
+
+import java.io.Serializable
+import s6.c_2
+
+/**
+ * Serializable so it can be passed as a whole; account defaults to 0.
+ */
+data class MDOInvoiceAdd(
+    @c_2("bank_account_id")
+    val bankAccountId: Int = 0
+) : Serializable

@@ -1,0 +1,16 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import com.zaldenex.boom.model.MDMediaUnlockItem
+import s6.c_2
+
+/**
+ * Both fields are required, with no defaults, so every instance carries them.
+ */
+@Keep
+data class MDOMediaUnlock(
+    @c_2("media_id")
+    val mediaId: Int,
+    @c_2("media_unlock_item")
+    val mediaUnlockItem: MDMediaUnlockItem
+)

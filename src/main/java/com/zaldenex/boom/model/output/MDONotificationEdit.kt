@@ -1,0 +1,12 @@
+package com.zaldenex.boom.model.output
+
+import com.zaldenex.boom.model.MDNotificationConfig
+import s6.c_2
+
+/**
+ * No default, so a notification config must always be supplied.
+ */
+data class MDONotificationEdit(
+    @c_2("notification_config")
+    var notificationConfig: MDNotificationConfig
+)

@@ -1,0 +1,11 @@
+package com.zaldenex.boom.model.output
+
+import s6.c_2
+
+/**
+ * gateMoney accepts null, but leaving the argument out gives 0, not null.
+ */
+data class MDOPayNightclubGateMoney(
+    @c_2("gate_money")
+    val gateMoney: Int? = 0
+)

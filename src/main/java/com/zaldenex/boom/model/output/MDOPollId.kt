@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * id is non-null with no default, so every instance needs one.
+ */
+@Keep
+data class MDOPollId(
+    @c_2("id")
+    val id: Int
+)

@@ -1,0 +1,16 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import com.zaldenex.boom.model.MDMediaUnlockItem
+import s6.c_2
+
+/**
+ * Unlock request pairing a post id with the media item being unlocked.
+ */
+@Keep
+data class MDOPostUnlock(
+    @c_2("post_id")
+    val postId: Int,
+    @c_2("post_unlock_item")
+    val mediaUnlockItem: MDMediaUnlockItem
+)

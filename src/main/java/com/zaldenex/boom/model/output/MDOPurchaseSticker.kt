@@ -1,0 +1,12 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+
+/**
+ * Has no c_2 annotations, so the JSON keys follow the property names set_id and price.
+ */
+@Keep
+data class MDOPurchaseSticker(
+    val set_id: Int,
+    val price: Int
+)

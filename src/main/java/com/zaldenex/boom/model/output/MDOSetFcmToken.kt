@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import s6.c_2
+
+/**
+ * Request body registering the device FCM token; it defaults to an empty string.
+ */
+@Keep
+data class MDOSetFcmToken(
+    @c_2("fcm_token")
+    val fcmToken: String = ""
+)

@@ -1,0 +1,14 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import java.util.ArrayList
+import json.JsonField
+
+/**
+ * Request body. category_id carries a list of ids, which may be empty.
+ */
+@Keep
+data class MDOSignInCategory(
+    @JsonField("category_id")
+    val categoryId: ArrayList<Int>
+)

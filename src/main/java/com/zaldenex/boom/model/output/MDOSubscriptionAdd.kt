@@ -1,0 +1,16 @@
+package com.zaldenex.boom.model.output
+
+import java.io.Serializable
+import json.JsonField
+
+/**
+ * Serializable request body. All three fields are required and have no defaults.
+ */
+data class MDOSubscriptionAdd(
+    @JsonField("user_id")
+    val userId: String,
+    @JsonField("card_id")
+    val cardId: Int,
+    @JsonField("money")
+    val money: Int
+) : Serializable

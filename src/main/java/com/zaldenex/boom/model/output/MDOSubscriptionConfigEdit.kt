@@ -1,0 +1,13 @@
+package com.zaldenex.boom.model.output
+
+import java.io.Serializable
+import json.JsonField
+
+/**
+ * Serializable request body. money is var, so it can change after construction.
+ */
+data class MDOSubscriptionConfigEdit(
+    @JsonField("status") val status: String,
+    @JsonField("description") val description: String,
+    @JsonField("money") var money: Int
+) : Serializable

@@ -1,0 +1,12 @@
+package com.zaldenex.boom.model.output
+
+import json.JsonField
+import java.io.Serializable
+
+/**
+ * Serializable request body. name defaults to null when not given.
+ */
+data class MDOTemporaryActivity(
+    @JsonField("name")
+    val name: String? = null
+) : Serializable

@@ -1,0 +1,15 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+import json.JsonField
+
+/**
+ * Request body. id is sent under "user_id", and block defaults to 4.
+ */
+@Keep
+data class MDOUserBlock(
+    @JsonField("user_id")
+    val id: String,
+    @JsonField("block")
+    val block: Int = 4
+)

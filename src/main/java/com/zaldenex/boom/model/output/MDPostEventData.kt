@@ -1,0 +1,30 @@
+package com.zaldenex.boom.model.output
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+import s6.c_2
+
+@Keep
+data class MDPostEventData(
+        @c_2("post_id") val postId: Int,
+        @c_2("event_timestamp") val eventTimestamp: Long,
+        @c_2("user_relationship_status") val userRelationshipStatus: Int
+) : Serializable {
+        /**
+         * Identity is postId alone, so two events for one post with different timestamps or status
+         * compare equal and collapse in sets.
+         */
+        override fun equals(other: Any?): Boolean {
+                return other is MDPostEventData && other.postId == postId
+        }
+
+        /**
+         * Must stay consistent with equals: hashing only postId keeps equal objects in the same
+         * bucket.
+         */
+        override fun hashCode(): Int {
+                return postId
+        }
+}

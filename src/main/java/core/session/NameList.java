@@ -1,0 +1,12 @@
+package core.session;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the names be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NameList {
+    String[] names();
+}

@@ -1,0 +1,10 @@
+package image.transition;
+
+import load.DataSource;
+
+public interface TransitionFactory {
+    /**
+     * Picks a transition per load from the data's source and whether it is the first resource.
+     */
+    Transition create(DataSource dataSource, boolean isFirstResource);
+}

@@ -1,0 +1,7 @@
+package integrity;
+
+/**
+ * Marker supplier type used by this package.
+ */
+public interface ValueSupplier<T> extends Supplier<T> {
+}

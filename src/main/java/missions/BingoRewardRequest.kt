@@ -1,0 +1,13 @@
+package missions
+
+import java.io.Serializable
+
+import json.JsonField
+
+class BingoRewardRequest : Serializable {
+    /**
+     * Written as "reward_id"; stays 0 until something sets it.
+     */
+    @JsonField("reward_id")
+    private var rewardId: Int = 0
+}

@@ -1,0 +1,7 @@
+package oblanex;
+
+/**
+ * Supplier type used for injected dependencies.
+ */
+public interface Provider2 extends Supplier {
+}

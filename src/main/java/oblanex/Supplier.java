@@ -1,0 +1,8 @@
+package oblanex;
+
+/**
+ * Produces a value on each call to get().
+ */
+public interface Supplier {
+    Object get();
+}

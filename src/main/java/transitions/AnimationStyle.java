@@ -1,0 +1,9 @@
+package transitions;
+
+/**
+ * Two styles only, declared in the order NONE then FADE.
+ */
+public enum AnimationStyle {
+    NONE,
+    FADE;
+}
