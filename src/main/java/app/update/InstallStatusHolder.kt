@@ -5,7 +5,7 @@ import com.google.android.play.core.install.model.InstallStatus
 
 class InstallStatusHolder {
 
-    var updateManager: m5.a_2? = null
+    var updateManager: com.google.android.play.core.appupdate.AppUpdateInfo? = null
     var installState: InstallState? = null
 
     /**

@@ -1,0 +1,9 @@
+// Stands in for com.google.android.gms.ads.OnUserEarnedRewardListener (Google Mobile Ads SDK, newer
+// API not served).
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

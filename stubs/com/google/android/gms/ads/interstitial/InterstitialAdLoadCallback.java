@@ -1,0 +1,8 @@
+// Stands in for com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback (Google Mobile
+// Ads SDK, newer API not served).
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}

@@ -1,0 +1,78 @@
+// Stands in for com.google.android.gms.ads.nativead.NativeAdView (Google Mobile Ads SDK, newer API
+// not served). A plain FrameLayout that keeps the asset views the app registers.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private View adChoicesView;
+    private MediaView mediaView;
+    private NativeAd nativeAd;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getIconView() {
+        return iconView;
+    }
+
+    public void setIconView(View view) {
+        iconView = view;
+    }
+
+    public View getAdChoicesView() {
+        return adChoicesView;
+    }
+
+    public void setAdChoicesView(View view) {
+        adChoicesView = view;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd (Google
+// Mobile Ads SDK, newer API not served). No ad ever fills, so no instance is ever made and no reward
+// is ever earned.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
+
+public abstract class RewardedInterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            RewardedInterstitialAdLoadCallback loadCallback) {
+        NoFill.report(loadCallback);
+    }
+
+    public abstract void setServerSideVerificationOptions(ServerSideVerificationOptions options);
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+}
