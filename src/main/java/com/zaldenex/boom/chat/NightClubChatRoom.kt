@@ -1,8 +1,8 @@
 package com.zaldenex.boom.chat
 
 import android.text.TextUtils
-import com.durdinapps.rxfirebase2.RxFirebaseChildEvent
-import com.durdinapps.rxfirebase2.RxFirebaseDatabase
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
+import durdinapps.rxfirebase2.RxFirebaseDatabase
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
