@@ -11,7 +11,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import request.MissionRequest
+import missions.MissionRequest
 
 class MissionRepository {
 

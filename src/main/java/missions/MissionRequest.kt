@@ -2,7 +2,7 @@ package missions
 
 import java.io.Serializable
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Serialized under the JSON key "id", not under the property name.

@@ -3,7 +3,7 @@ package activity.lifecycle;
 import android.app.Activity;
 import android.os.Bundle;
 
-import events.LifecycleEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import events.LifecycleHelper;
 
 import app.lifecycle.LifecycleBinder;
@@ -13,7 +13,7 @@ import app.lifecycle.LifecycleTransformer;
 import io.reactivex.subjects.BehaviorSubject;
 
 /** Base {@link Activity} that emits each of its lifecycle events to a subject. */
-public abstract class LifecycleActivity extends Activity implements LifecycleProvider<LifecycleEvent> {
+public abstract class LifecycleActivity extends Activity implements LifecycleProvider<ActivityEvent> {
 	/**
 	 * BehaviorSubject replays the latest event to a new subscriber.
 	 */
@@ -24,41 +24,41 @@ public abstract class LifecycleActivity extends Activity implements LifecyclePro
 		// Create, start and resume are emitted after super, and pause, stop and destroy before it.
 		// Subscribers therefore always see the event while the activity is in that state.
 		super.onCreate(savedInstanceState);
-		lifecycleSubject.onNext(LifecycleEvent.CREATE);
+		lifecycleSubject.onNext(ActivityEvent.CREATE);
 	}
 
 	@Override
 	public void onDestroy() {
-		lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+		lifecycleSubject.onNext(ActivityEvent.DESTROY);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
-		lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+		lifecycleSubject.onNext(ActivityEvent.PAUSE);
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		lifecycleSubject.onNext(LifecycleEvent.RESUME);
+		lifecycleSubject.onNext(ActivityEvent.RESUME);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		lifecycleSubject.onNext(LifecycleEvent.START);
+		lifecycleSubject.onNext(ActivityEvent.START);
 	}
 
 	@Override
 	public void onStop() {
-		lifecycleSubject.onNext(LifecycleEvent.STOP);
+		lifecycleSubject.onNext(ActivityEvent.STOP);
 		super.onStop();
 	}
 
 	@Override
-	public final <T> LifecycleTransformer<T> bindUntilEvent(LifecycleEvent event) {
+	public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
 		return LifecycleBinder.bind(lifecycleSubject, event);
 	}
 

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import od.MissionCallback;
-import od.ProfileUpdater;
+import rxfirebase.ProfileUpdater;
 
 import okhttp3.ResponseBody;
 
@@ -83,7 +83,7 @@ import r6.JsonParser;
 
 import retrofit2.HttpException;
 
-import va.Logger2;
+import logging.Logger2;
 
 import app.image.ToastUtils;
 

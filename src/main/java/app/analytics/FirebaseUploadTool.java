@@ -40,7 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.Objects;
 
-import app.media.Logger2;
+import logging.Logger2;
 
 import app.network.LoadingHelper;
 
@@ -48,9 +48,9 @@ import app.image.BitmapUtils;
 
 import app.image.ToastUtils;
 
-import app.rxfirebase.StorageUploader;
+import rxfirebase.StorageUploader;
 
-import app.rxfirebase.ProfileUpdater;
+import rxfirebase.ProfileUpdater;
 
 import app.config.AppConfigHolder;
 

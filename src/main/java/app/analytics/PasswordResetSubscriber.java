@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-import va.Logger2;
+import logging.Logger2;
 
 /**
  * Turns sendPasswordResetEmail into a Completable. A failed task with no exception still errors,

@@ -8,7 +8,7 @@ import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
-import va.Logger2;
+import logging.Logger2;
 
 import app.image.ToastUtils;
 

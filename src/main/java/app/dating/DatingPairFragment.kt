@@ -44,7 +44,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import notification.NotificationHelper
-import util.Logger2
+import logging.Logger2
 import config.AppConfigHolder
 
 class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), PairStatusView {

@@ -13,7 +13,7 @@ import io.reactivex.subjects.Subject;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import va.Logger2;
+import logging.Logger2;
 
 public class EventBus {
     /**

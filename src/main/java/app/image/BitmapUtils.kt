@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.exifinterface.media.ExifInterface
 import java.util.Random
 import kotlin.math.min
-import va.Logger2
+import logging.Logger2
 import z.BitmapDecoder
 
 object BitmapUtils {

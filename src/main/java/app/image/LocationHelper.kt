@@ -12,7 +12,7 @@ import ij.LocationProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
-import va.Logger2
+import logging.Logger2
 
 object LocationHelper {
     private val provider: LocationProvider by lazy { LocationProvider(MMApplication.picasso) }

@@ -3,7 +3,7 @@ package app.image
 import android.content.Context
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.module.ins.FullScreenDialog
-import va.Logger2
+import logging.Logger2
 
 object SafeSearchBlurDialog {
 

@@ -2,9 +2,10 @@ package app.list
 
 import android.content.Context
 import android.os.Bundle
+import com.trello.rxlifecycle3.components.support.RxFragment
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-open class BaseFragment : gc.BaseFragment() {
+open class BaseFragment : RxFragment() {
     private var userVisible: Boolean = false
     private var loaded: Boolean = false
     private var viewCreated: Boolean = false

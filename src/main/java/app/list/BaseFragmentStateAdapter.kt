@@ -5,15 +5,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
-import app.lifecycle.LifecycleProvider
-import cc.LifecycleProviderFactory
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
 import com.zaldenex.boom.PostFeed
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpointInterface
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Collections
-import va.Logger2
+import logging.Logger2
 
 /**
  * A paging adapter: binding near the end subscribes to fetchPage() and adds the page to items.
@@ -26,7 +26,7 @@ abstract class BaseFragmentStateAdapter(
 
     var prependMode = false
 
-    private var lifecycleProvider: LifecycleProvider? = null
+    private var lifecycleProvider: LifecycleProvider<*>? = null
     private var noMoreListener: ((Boolean) -> Unit)? = null
     var errorHandler: ((Throwable) -> Unit)? = null
         private set
@@ -77,7 +77,7 @@ abstract class BaseFragmentStateAdapter(
                 // LifecycleOwner. Without one, the request is not bound to a lifecycle.
                 if (lifecycleProvider == null && holder.itemView.context is LifecycleOwner) {
                     lifecycleProvider =
-                        LifecycleProviderFactory.create(holder.itemView.context as LifecycleOwner)
+                        LifecycleProviderFactory.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
                 }
 
                 var loadMoreObserable: Observable<ArrayList<Any>>? = createLoadMoreObservable()

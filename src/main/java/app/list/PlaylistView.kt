@@ -3,14 +3,14 @@ package app.list
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import cc.LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpointInterface
-import dc.LifecycleBinder
+import com.trello.rxlifecycle3.LifecycleProvider as LifecycleBinder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Collections
-import va.Logger2
+import logging.Logger2
 
 /**
  * Base Adapter
@@ -173,7 +173,7 @@ abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
             // The lifecycle binding is created once, from the first row whose context is a
             // LifecycleOwner; without such a context the load runs unbound.
             if (lifecycleProvider == null && holder.itemView.context is LifecycleOwner) {
-                lifecycleProvider = LifecycleProviderFactory.create(holder.itemView.context as LifecycleOwner)
+                lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
             }
 
             val source = loadMore()

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.log.Logger2
+import logging.Logger2
 import com.google.firebase.database.DataSnapshot
 import com.zaldenex.boom.model.chat.MDDatingRoom
 import durdinapps.rxfirebase2.RxFirebaseChildEvent

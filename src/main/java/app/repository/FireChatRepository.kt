@@ -7,7 +7,7 @@ import app.event.EventType
 import app.event.RxBus
 import app.image.ChildPaths.getChildPath
 import app.image.toJsonPayload
-import app.log.Logger2
+import logging.Logger2
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.DataSnapshot

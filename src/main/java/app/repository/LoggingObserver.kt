@@ -1,6 +1,6 @@
 package app.repository
 
-import app.log.Logger2
+import logging.Logger2
 import com.zaldenex.boom.model.chat.MDDatingRoom
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.image.toJsonPayload
-import app.log.Logger2
+import logging.Logger2
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener

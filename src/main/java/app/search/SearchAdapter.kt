@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchKeywordCategoryBinding
 import app.binding.SearchKeywordItemBinding
 import app.list.LoadMoreAdapter
-import app.log.Logger2
+import logging.Logger2
 import app.network.mapToArray
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor

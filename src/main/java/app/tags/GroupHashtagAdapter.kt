@@ -17,7 +17,7 @@ import app.binding.RecycleGroupHashtagBinding
 import app.binding.SearchKeywordItemBinding
 import app.image.ReorderableAdapter
 import app.list.LoadMoreAdapter
-import app.logging.Logger2
+import logging.Logger2
 import app.util.DimenUtil
 import com.bc3ts.baoliao.R
 import io.reactivex.Observable

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.base.Presenter
 import app.dating.model.TurnTableListModel
-import app.util.Logger2
+import logging.Logger2
 import com.zaldenex.boom.GlideHelper
 import com.zaldenex.boom.dating.api.MMDatingAPI
 import com.zaldenex.boom.dating.bean.MDTurnTableResult

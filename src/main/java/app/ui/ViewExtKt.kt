@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldenex.boom.kotlinextensions.DefensiveURLSpan
-import va.Logger2
+import logging.Logger2
 
 /**
  * Only values strictly above 1000 are abbreviated: 1000 gives "1000", 1500 gives "1.5k".

@@ -3,7 +3,7 @@ package app.update
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.log.Logger2
+import logging.Logger2
 import com.zaldenex.boom.api.MMFavor
 import java.text.SimpleDateFormat
 import java.util.Date

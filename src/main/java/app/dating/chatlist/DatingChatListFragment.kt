@@ -12,8 +12,8 @@ import app.coroutines.RxErrorWatch
 import app.dating.model.DatingUserProfile
 import app.dating.model.PairUserIdModel
 import app.dialogs.DialogsListAdapter
-import app.firebase.ChildEvent
-import app.logging.Logger2
+import rxfirebase.ChildEvent
+import logging.Logger2
 import app.model.dialog.CustomDialog
 import app.network.ApiResultObserver
 import app.network.LoadingHelper

@@ -1,7 +1,7 @@
 package app.dating.model
 
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class TurnTableModel : Serializable {
     @c_2("id")

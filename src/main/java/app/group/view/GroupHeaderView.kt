@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.binding.GroupHeaderBinding
 import app.clipboard.ClipboardUtil
-import app.hashtag.GroupHashtagAdapter
+import app.tags.GroupHashtagAdapter
 import app.image.IntentUtils
 import app.image.ToastUtils
-import app.log.Logger2
+import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.RxErrorHandler
 import com.andexert.expandablelayout.library.ExpandableLayout

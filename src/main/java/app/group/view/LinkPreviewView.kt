@@ -16,7 +16,7 @@ import com.zaldenex.boom.ImageLoader
 import com.zaldenex.boom.MMBoomWebviewActivity
 import imageoptions.GlideOptions
 import imagetarget.ImageTarget
-import linkpreview.PreviewData
+import app.image2.PreviewData
 import logging.Logger2
 import util.ClipboardUtil
 import util.DimenUtil

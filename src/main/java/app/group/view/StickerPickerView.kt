@@ -15,7 +15,7 @@ import com.zaldenex.boom.StickerPagerAdapter
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerSet
-import com.trello.lifecycle3.android.lifecycle.AndroidLifecycle
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2

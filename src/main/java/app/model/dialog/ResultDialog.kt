@@ -10,7 +10,7 @@ import app.binding.DialogDatingActiveBinding
 import app.config.AppConfigHolder
 import app.image.ActivityUtil
 import app.image.LocationHelper
-import app.log.Logger2
+import logging.Logger2
 import app.network.LoadingHelper
 import app.repository.DatingRoomManager
 import com.bc3ts.baoliao.R

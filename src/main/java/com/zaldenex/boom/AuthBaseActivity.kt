@@ -21,7 +21,7 @@ import app.analytics.FirebaseUploadTool
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper

@@ -42,7 +42,7 @@ import notification.NotificationCache
 import app.network.RxErrorHandler
 import app.image.ToastUtils
 import app.image.UrlOpener
-import widget.TreasureStatusView
+import view.TreasureStatusView
 
 class BBBoxFragment : BaseFragment() {
 

@@ -53,7 +53,7 @@ import drawcontrol.DrawHandler
 import imageloading.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
-import log.Logger2
+import logging.Logger2
 import master.flame.danmaku.ui.widget.DanmakuView
 import messagelist.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode

@@ -20,10 +20,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
-import lifecycle.LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
 import logging.Logger2
 import app.network.ApiClient
-import preview.PreviewData
+import app.image2.PreviewData
 import app.group.view.LinkPreviewView
 import java.util.regex.Pattern
 
@@ -34,7 +34,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
 
     private val previewCache = HashMap<String, PreviewData>()
 
-    val lifecycleProvider = LifecycleProviderFactory.create(mContext as LifecycleOwner)
+    val lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(mContext as LifecycleOwner)
     private val disposables = CompositeDisposable()
 
     var context = mContext

@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Logs the error with an empty message and otherwise swallows it.

@@ -6,7 +6,7 @@ import com.zaldenex.boom.chat.MMFireChat;
 import com.zaldenex.boom.model.MDERelationshipStatus;
 import com.zaldenex.boom.model.MDRelationship;
 
-import log.Logger2;
+import logging.Logger2;
 
 public class FollowClickListener implements View.OnClickListener {
     private final RelationshipCallback callback;

@@ -101,13 +101,13 @@ import app.network.LoadingHelper;
 import image.LocationHelper;
 import app.image.LocationSource;
 import notification.NotificationHelper;
-import lifecycle.LifecycleEvent2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import dimen.DimenConverter;
 import location.LocationProvider;
-import tiles.TileOverlayProvider;
+import map.TileOverlayProvider;
 import marker.RoomMarkerData;
 import auth.AuthRepository;
-import log.Logger2;
+import logging.Logger2;
 import config.AppConfigHolder;
 import screen.DimenUtil;
 
@@ -387,7 +387,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     // A failed location lookup still runs the action with a null location, so the
                     // chest opens either way.
                     LocationHelper.Companion.getLastLocation()
-                            .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(action, e -> acceptEmpty(action, e));
 
                 } else {
@@ -453,7 +453,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     public final void claimActivityReward() {
         MMAPI.getEndpointInstance().giveActivity(new MDOActivity(4))
                 .retry(3)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
@@ -472,7 +472,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         MMAPI.getEndpointInstance().openTreasure()
                 .delay(2, TimeUnit.SECONDS)
                 .retry(3)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showOpeningProgress)
                 .doFinally(LoadingHelper::dismiss)
@@ -728,7 +728,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // camera.
         if (locationDisposable == null || locationDisposable.isDisposed()) {
             locationDisposable = locationProvider.observeLocation(createLocationRequest())
-                    .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .doOnDispose(FriendMapFragment::onLocationDisposed)
                     .subscribe(FriendMapFragment::onLocationUpdate, FriendMapFragment::logLocationUpdateError);
         }
@@ -760,7 +760,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         if (authDisposable == null || authDisposable.isDisposed()) {
             authDisposable = AuthRepository.getInstance()
                     .observeAuthState()
-                    .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .subscribe(this::onLocationProviderChanged, FriendMapFragment::logAuthError);
         }
     }
@@ -794,7 +794,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 .build();
 
         locationProvider.checkSettings(request)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::resolveLocationSettings, FriendMapFragment::logSettingsError);
     }
 
@@ -868,7 +868,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         Logger2.debug("開始監聽好友地圖相機");
 
         cameraDisposable = observeCameraMoves(googleMap)
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCameraPositionChanged, FriendMapFragment::logMapError);
     }
@@ -970,7 +970,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     public final void loadNearbyUsers(LatLng centerPoint) {
         loadNearbyUserIds()
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(userIds -> startGeoQuery(centerPoint, userIds), FriendMapFragment::logNearbyError);
     }
 
@@ -1170,7 +1170,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(new Consumer<RoomMarkerData>() {
                     @Override
                     public void accept(RoomMarkerData markerData) {
@@ -1458,7 +1458,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 MMAPI.getEndpointInstance().getTreasureStatus(),
                 MMAPI.getEndpointInstance().getActivityConfig("獎勵式廣告寶箱"),
                 (a1, a2) -> maxRemainTime(a1, a2))
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTreasureStatusLoaded, FriendMapFragment::logTreasureError);
 

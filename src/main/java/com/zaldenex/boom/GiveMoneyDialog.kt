@@ -24,7 +24,7 @@ import com.zaldenex.boom.model.output.MDOUserItemGive
 import adapter.BbBoxAdapterWrapper
 import util.DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import log.Logger2
+import logging.Logger2
 
 /**
  * Bottom sheet for giving one of the current user's items to the given user; a selected item must

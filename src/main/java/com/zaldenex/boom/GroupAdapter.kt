@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GroupHideFromHomeBinding
 import app.list.LoadMoreAdapter
-import app.logging.Logger2
+import logging.Logger2
 import app.network.RxErrorHandler
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroup

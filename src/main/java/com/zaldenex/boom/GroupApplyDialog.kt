@@ -18,7 +18,7 @@ import com.zaldenex.boom.model.output.MDOApplyGroup
 import com.zaldenex.boom.model.output.MDOApplyGroupSubscriptionWithDiamond
 import com.zaldenex.boom.model.output.MDOApplyGroupWithDiamond
 import io.reactivex.android.schedulers.AndroidSchedulers
-import log.Logger2
+import logging.Logger2
 import network.handleErrors
 import network.withProgress
 

@@ -13,7 +13,7 @@ import app.binding.GroupListBinding
 import app.list.BaseFragment
 import com.bc3ts.baoliao.R
 import wrapper.BbBoxAdapterWrapper
-import event.LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import util.logger
 
 class GroupFragment : BaseFragment() {

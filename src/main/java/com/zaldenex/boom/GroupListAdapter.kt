@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Collections
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * Lists groups in one of three query modes picked by listMode, and routes the apply/audit buttons

@@ -14,13 +14,13 @@ import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.MDEGroupStatus
 import com.zaldenex.boom.model.MDGroup
 import com.squareup.picasso.Picasso
-import cc.LifecycleProviderFactory
-import dc.LifecycleProvider
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Arrays
 import r6.JsonParser
-import va.Logger2
+import logging.Logger2
 
 /**
  * List adapter for groups that shows a picture and name per row and fetches the next page when a
@@ -28,7 +28,7 @@ import va.Logger2
  */
 class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: LayoutInflater) : BaseAdapter() {
 
-    var lifecycleProvider : LifecycleProvider? = null
+    var lifecycleProvider : LifecycleProvider<*>? = null
     var isLoading = false
     var isNoMore = false
     var prefetchThreshold = 5
@@ -97,7 +97,7 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
         // A provider is made once, from the first LifecycleOwner context seen, and reused for
         // later pages.
         if (lifecycleProvider == null && view.context is LifecycleOwner) {
-            lifecycleProvider = LifecycleProviderFactory.create(view.context as LifecycleOwner)
+            lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(view.context as LifecycleOwner)
         }
         loadMore2()
                 ?.also {

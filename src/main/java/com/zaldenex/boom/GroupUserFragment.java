@@ -15,15 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import app.events.LifecycleEvent2;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import app.animation.CustomItemAnimator;
 
 import app.list.BaseFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows a user's member list with pull-to-refresh, and switches to an empty view when the list has
@@ -110,7 +109,7 @@ public class GroupUserFragment extends BaseFragment implements MMMemberRecycleVi
         // state.
         adapter.setMemberChangeListener(this);
         adapter.load(swipeRefresh)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(GroupUserFragment::onMembersLoaded, GroupUserFragment::logError);
     }
 

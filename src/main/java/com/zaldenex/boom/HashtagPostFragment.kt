@@ -17,11 +17,11 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
-import event.LifecycleEvent2
-import base.BaseFragment
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import app.list.BaseFragment
 import io.reactivex.functions.Consumer
 import animator.CustomItemAnimator
-import log.Logger2
+import logging.Logger2
 import util.DimenUtil
 import dimen.DimenConverter
 

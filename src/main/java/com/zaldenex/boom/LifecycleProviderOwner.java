@@ -1,6 +1,6 @@
 package com.zaldenex.boom;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Gives access to a lifecycle provider through getPresenter.

@@ -16,7 +16,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import log.Logger2
+import logging.Logger2
 
 class MMAccountLinkPhoneActivity : BaseRewardActivity() {
 

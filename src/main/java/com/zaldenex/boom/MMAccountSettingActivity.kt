@@ -27,7 +27,7 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.APIObjectResultKT
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper

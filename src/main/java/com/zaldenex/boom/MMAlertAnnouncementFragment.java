@@ -34,8 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import logging.Logger;
 
 /**
@@ -71,7 +70,7 @@ public class MMAlertAnnouncementFragment extends BaseFragment {
      */
     public final void loadAnnouncements() {
         adapter.loadWithRefresh(swipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         MMAlertAnnouncementFragment::onAnnouncementsLoaded,
                         MMAlertAnnouncementFragment::logError);

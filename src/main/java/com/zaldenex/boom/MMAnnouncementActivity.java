@@ -46,7 +46,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Screen that shows one system announcement and, with the "system_news" permission, edits or

@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import activityresult.ActivityResultLauncher2
+import activity.result.ActivityResultLauncher2
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -19,13 +19,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zaldenex.boom.api.BaseRewardActivity;
 
 import animation.CustomItemAnimator;
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Lists the user's money history in a single-column list with pull-to-refresh; the FAB is unused
@@ -88,7 +87,7 @@ public class MMBankHistoryActivity extends BaseRewardActivity {
     public void loadHistory() {
         adapter
                 .loadData(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ArrayList>() {
                     @Override
                     public void accept(final ArrayList historyList) throws Exception {

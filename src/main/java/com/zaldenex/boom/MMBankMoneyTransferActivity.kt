@@ -18,7 +18,7 @@ import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.output.MDOTransferMoney
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import activityresult.ActivityResultLauncher2
+import activity.result.ActivityResultLauncher2
 
 class MMBankMoneyTransferActivity : BaseRewardActivity() {
     companion object {

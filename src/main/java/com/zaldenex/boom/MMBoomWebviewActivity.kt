@@ -26,7 +26,7 @@ import com.zaldenex.boom.api.BaseRewardActivity
 import config.AppConfigHolder
 import app.binding.BoomWebViewBinding
 import app.binding.MmgameLeaveDialogBinding
-import log.Logger
+import logging.Logger
 import app.image.ToastUtils
 import app.image.UrlOpener
 

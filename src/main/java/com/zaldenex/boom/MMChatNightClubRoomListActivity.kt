@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.chat.NightClubChatRoom
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 
-import base.BaseFragment
+import app.list.BaseFragment
 
 /**
  * Keeps one inflated root view across view recreations, so tabs, pager pages and their state are

@@ -37,8 +37,7 @@ import com.zaldenex.boom.model.MDTagUserIndex
 import recycler.HeaderAdapterWrapper
 import recycler.RecyclerUtil
 
-import lifecycle.LifecycleEvent
-
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -17,14 +17,14 @@ import com.zaldenex.boom.model.MDRandomName
 import com.zaldenex.boom.model.output.MDOSignUp
 import jg.MMFirebaseAuthHelper
 import jg.NameAvailability
-import ji.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import se.AuthNavigator
-import se.BaseActivity
+import app.network.BaseActivity
 import se.bind
 import uj.Completable
 import uj.Observable
 import xj.a_2
-import zg.Logger
+import logging.Logger
 
 /**
  * Base for sign-in screens: mmFirebaseAuthHelper is set in onCreate, so any call on it before

@@ -19,7 +19,7 @@ import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import app.binding.MmgameHotBinding
-import events.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.image.ToastUtils
 import logging.Logger2
 import refresh.loadWithRefresh

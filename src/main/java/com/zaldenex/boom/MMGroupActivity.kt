@@ -43,7 +43,7 @@ import com.zaldenex.boom.model.MDMarketingActivity
 import com.zaldenex.boom.model.output.MDOActivityTrackIng
 import com.squareup.picasso.Picasso
 import wrapper.BbBoxAdapterWrapper
-import events.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Observer

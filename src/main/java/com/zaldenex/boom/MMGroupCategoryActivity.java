@@ -24,8 +24,7 @@ import com.zaldenex.boom.api.BaseRewardActivity;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import logging.Logger2;
 
 /**
@@ -113,7 +112,7 @@ public class MMGroupCategoryActivity extends BaseRewardActivity {
      * gone.
      */
     public void loadCategories() {
-        adapter.fetchCategories(mSwipeRefreshLayout).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+        adapter.fetchCategories(mSwipeRefreshLayout).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(diagramList -> {
                             onCategoriesLoaded(diagramList);
                         },

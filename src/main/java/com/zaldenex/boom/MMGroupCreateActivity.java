@@ -58,8 +58,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import logging.Logger2;
 
 /**
@@ -198,7 +197,7 @@ public class MMGroupCreateActivity extends BaseActivity {
     }
 
     public void loadPrivacyOptions() {
-        privacyAdapter.fetchPrivacyOptions().compose(bindUntilEvent(LifecycleEvent.DESTROY))
+        privacyAdapter.fetchPrivacyOptions().compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(userList -> {
                             onUserListLoaded(userList);
                         },

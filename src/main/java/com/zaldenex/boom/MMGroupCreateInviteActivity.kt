@@ -33,8 +33,8 @@ import app.network.ApiResultObserver
 import app.recycler.BbBoxAdapterWrapper
 import app.recycler.RecyclerUtil
 import app.animator.CustomItemAnimator
-import app.lifecycle.LifecycleEvent
-import app.logging.Logger2
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

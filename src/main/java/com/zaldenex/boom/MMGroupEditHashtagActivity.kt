@@ -22,7 +22,7 @@ import app.binding.SearchHashtagBinding
 import app.image.ItemDragCallback
 import app.network.RxErrorHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
-import adapter.GroupHashtagAdapter
+import app.tags.GroupHashtagAdapter
 import logging.Logger2
 
 class MMGroupEditHashtagActivity : BaseRewardActivity() {

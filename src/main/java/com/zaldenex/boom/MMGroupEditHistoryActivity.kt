@@ -23,7 +23,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDGroupChangeLog
 import com.zaldenex.boom.model.output.MDOPostId
-import lifecycle.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Date

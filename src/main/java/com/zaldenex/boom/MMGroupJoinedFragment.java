@@ -25,9 +25,8 @@ import anim.ListItemAnimator;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleEvent;
-
-import base.BaseFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import app.list.BaseFragment;
 
 import logging.Logger;
 
@@ -152,7 +151,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
             // The subscription is bound to DESTROY so it does not outlive the fragment; results go
             // to onDataLoaded, which ignores them, and errors are only logged.
             this.officialAdapter.loadGroups(mSwipeRefreshLayout)
-                    .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                    .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(list -> onDataLoaded(list), e -> onLoadError(e));
         }
     }

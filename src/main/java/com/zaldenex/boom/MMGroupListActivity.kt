@@ -25,7 +25,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroupCategory
 import com.zaldenex.boom.model.MDUserGroupCreateRule
 import com.zaldenex.boom.model.MDUserProfile
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2

@@ -22,9 +22,9 @@ import dl.c_2;
 
 import ji.b_2;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Lists a group's members for one membership status and receives callbacks from the adapter

@@ -23,9 +23,9 @@ import dl.c_2;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * A three-column grid under a header view that holds a horizontal category list. Pull to refresh

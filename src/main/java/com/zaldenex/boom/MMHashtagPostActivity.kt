@@ -28,7 +28,7 @@ import com.zaldenex.boom.model.MDHashtag
 import com.zaldenex.boom.model.output.MDOHashtagFollow
 import appbar.AppBarStateListener
 import app.network.ApiResultObserver
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import animator.RecyclerItemAnimator
-import base.BaseFragment
+import app.list.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
@@ -21,9 +21,9 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
 import databinding.HashtagHeaderBinding
 import dimen.DimenUtil
-import event.LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import extension.bindRefresh
-import log.Logger
+import logging.Logger
 import model.ListType
 import screen.DpUtil
 

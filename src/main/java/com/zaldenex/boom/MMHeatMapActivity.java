@@ -40,17 +40,16 @@ import com.zaldenex.boom.model.APIArrayResultKT;
 import com.zaldenex.boom.model.MDGroup;
 import com.zaldenex.boom.model.MDPost;
 
-import heatmaps.Gradient;
-import heatmaps.HeatmapTileProvider;
-import heatmaps.WeightedLatLng;
+import com.google.maps.android.heatmaps.Gradient;
+import com.google.maps.android.heatmaps.HeatmapTileProvider;
+import com.google.maps.android.heatmaps.WeightedLatLng;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import logging.Logger2;
 
 import app.network.ApiResultObserver;
@@ -421,7 +420,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
         // activity is gone.
         rxPermissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .compose(this.<Boolean>bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.<Boolean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         granted -> enableMyLocation(granted)
                 );

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.ActivityHideFromHomeSettingBinding
 import paging.loadDataDefault
 import com.zaldenex.boom.api.BaseRewardActivity
-import lifecycle.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 
 class MMHideFromHomeSettingActivity : BaseRewardActivity() {

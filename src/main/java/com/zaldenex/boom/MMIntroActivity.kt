@@ -30,12 +30,12 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.ads.AppOpenAdManager
-import od.ProfileUpdater
+import rxfirebase.ProfileUpdater
 import app.network.RxErrorHandler
 import retrofit2.HttpException
 import app.update.InAppUpdater
 import app.update.UpdateMode
-import va.Logger
+import logging.Logger
 import x8.AppConfigHolder
 import app.image.ToastUtils
 import java.util.concurrent.TimeUnit

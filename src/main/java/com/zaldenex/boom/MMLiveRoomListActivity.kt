@@ -15,7 +15,7 @@ import com.zaldenex.boom.chat.FirechatRoomManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 
 private class NightClubConsumer : io.reactivex.functions.Consumer<FirebaseUser?> {

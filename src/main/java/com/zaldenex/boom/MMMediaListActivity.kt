@@ -15,7 +15,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 
 private class MediaListConsumer : Consumer<ArrayList<*>?> {

@@ -14,7 +14,7 @@ import app.list.LoadMoreAdapter;
 import app.chat.ui.ChatRoomItem;
 import app.network.LoadingHelper;
 import app.analytics.Analytics;
-import app.log.Logger;
+import logging.Logger;
 import app.util.StringUtils;
 
 import butterknife.BindView;

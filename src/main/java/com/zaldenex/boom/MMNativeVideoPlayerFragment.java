@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

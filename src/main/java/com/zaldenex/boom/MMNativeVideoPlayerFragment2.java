@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 
 import animator.CustomItemAnimator;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import logging.Logger2;
 
 public class MMPostCollectionActivity extends BaseRewardActivity {
@@ -103,7 +102,7 @@ public class MMPostCollectionActivity extends BaseRewardActivity {
         // groupFilter is given the refresh layout; the subscription ends at DESTROY so results are
         // not delivered to a destroyed activity.
         adapter.groupFilter(mSwipeRefreshLayout)
-                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(MMPostCollectionActivity::onPostsLoaded, MMPostCollectionActivity::onError3);
     }
 

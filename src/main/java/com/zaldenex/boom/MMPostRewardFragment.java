@@ -23,10 +23,9 @@ import adapters.WrapperAdapter;
 
 import animators.ListItemAnimator;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import logging.Logger;
 
 /**
@@ -127,7 +126,7 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
     public void loadData() {
         loader
                 .load(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(list -> onDataLoaded(list),
                         e -> onLoadError(e)
                 );

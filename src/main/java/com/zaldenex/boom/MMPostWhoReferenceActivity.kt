@@ -17,8 +17,7 @@ import app.network.SortType
 import dimen.DimenConverter
 import animator.CustomItemAnimator
 import logging.Logger2
-import lifecycle.LifecycleEvent
-
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 /**
  * Lists the posts that reference one post, sorted by hottest, with pull-to-refresh.
  */

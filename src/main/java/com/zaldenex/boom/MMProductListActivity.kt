@@ -11,8 +11,8 @@ import app.list.LoadMoreAdapter
 import app.network.LoadingHelper
 import app.network.RxErrorHandler
 import app.image.ToastUtils
-import app.lifecycle.LifecycleEvent
-import app.log.Logger2
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import logging.Logger2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener

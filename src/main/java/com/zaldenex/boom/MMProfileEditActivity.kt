@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import lifecycle.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 
 class MMProfileEditActivity : BaseActivity() {

@@ -30,8 +30,7 @@ import com.zaldenex.boom.model.output.MDOReportAdd;
 import app.analytics.AnalyticsTracker;
 import app.network.ApiResultObserver;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -226,7 +225,7 @@ public class MMReportAddActivity extends BaseRewardActivity {
      */
     public void loadReports() {
         adapter.fetchReports(mSwipeRefreshLayout)
-                .compose(this.<ArrayList<MDReportConfig>>bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.<ArrayList<MDReportConfig>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         MMReportAddActivity::onReportsLoaded
                         , MMReportAddActivity::onError4

@@ -19,7 +19,7 @@ import com.zaldenex.boom.module.ins.MMChatInsRoomListActivity
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 

@@ -19,7 +19,7 @@ import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
 import animation.ItemAnimator;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 /**
  * Group search page; results come from the adapter, which reports counts back through

@@ -21,9 +21,8 @@ import animation.ItemAnimator;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleEvent;
-
-import base.BaseFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import app.list.BaseFragment;
 
 import logging.Logger;
 
@@ -184,7 +183,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
     public void loadData() {
         this.hashtagAdapter
                 .loadHashtags(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         response -> MMSearchHashtagFragment.onSuccess(response),
                         e -> MMSearchHashtagFragment.onError(e)

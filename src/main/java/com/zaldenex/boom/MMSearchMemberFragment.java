@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 /**
  * Member search within the group passed to newInstance.

@@ -15,14 +15,14 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
-import ec.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.binding.SignInBinding2
 import app.analytics.FirebaseAuthHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import va.Logger2
+import logging.Logger2
 
 class MMSignInActivity : BaseAuthActivity() {
     var timerDisposable: Disposable? = null

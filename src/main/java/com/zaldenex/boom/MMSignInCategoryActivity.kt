@@ -19,7 +19,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.output.MDOSignInCategory
 import d1.BbBoxAdapterWrapper
 import d1.RecyclerUtil
-import ec.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.binding.SignInCategoryBinding
 import ib.DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import je.CustomItemAnimator
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.list.loadDataDefault
-import va.Logger2
+import logging.Logger2
 
 @SuppressLint("CheckResult")
 class MMSignInCategoryActivity : BaseRewardActivity() {

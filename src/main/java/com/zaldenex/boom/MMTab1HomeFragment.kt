@@ -35,7 +35,7 @@ import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
 import click.ViewClickHelper
 import analytics.Analytics
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import dimen.DimenUtil
 import ads.AdConfigHolder
 import ads.AdManagerHolder
@@ -43,7 +43,7 @@ import postlist.PostListHelper
 import request.CachePolicy
 import request.ListType
 import request.ensureSuccess
-import base.BaseFragment
+import app.list.BaseFragment
 import polling.PollingRequest
 import schedulers.AndroidSchedulers
 import logging.Logger

@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 
 import com.bc3ts.baoliao.R
+import com.bc3ts.baoliao.R.id as ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
@@ -45,7 +46,7 @@ import auth.reloadUser
 import util.ErrorObserver
 import util.LoadingDialog
 
-import base.BaseFragment
+import app.list.BaseFragment
 
 import uj.s_2
 import uj.w_2

@@ -108,7 +108,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 import config.AppConfigHolder;
 import dimen.DimenUtil;
 import friendmap.FireChatProvider;

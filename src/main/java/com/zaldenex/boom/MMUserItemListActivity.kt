@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDUserItem
-import events.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.functions.Consumer
 import logging.Logger2
 import recycler.BbBoxAdapterWrapper

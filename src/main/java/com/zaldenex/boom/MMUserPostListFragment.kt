@@ -28,12 +28,12 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.FloatActionBoom
 import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
-import ji.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import mh.dp
 import oe.AdConfigHolder
 import uj.Observable
-import ue.BaseFragment
-import zg.Logger
+import app.list.BaseFragment
+import logging.Logger
 
 class MMUserPostListFragment : BaseFragment() {
     companion object {

@@ -12,7 +12,7 @@ import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
-import events.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.MDCreditCard
 import com.zaldenex.boom.model.MDUser

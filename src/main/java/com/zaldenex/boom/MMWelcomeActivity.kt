@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.analytics.FirebaseUploadTool
-import app.lifecycle.LifecycleEvent
-import app.logging.Logger2
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.network.RxErrorHandler

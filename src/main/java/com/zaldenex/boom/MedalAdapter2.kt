@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AchievementMedalItemBinding2
 import app.list.LoadMoreAdapter
-import app.log.Logger2
+import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.network.mapToArray

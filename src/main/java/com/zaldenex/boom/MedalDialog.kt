@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.AchievementMedalItemBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.network.LoadingHelper
 import app.network.withProgress
 import com.bc3ts.baoliao.R

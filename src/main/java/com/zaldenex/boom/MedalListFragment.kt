@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.BbBoxAdapterWrapper
 import app.binding.AchievementMedalBinding
-import app.lifecycle.LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import app.list.BaseFragment
 import com.zaldenex.boom.model.MDAchievementMedalItem
 import com.zaldenex.boom.model.MDUserItem

@@ -15,15 +15,14 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.model.MDEGroupStatus;
 import com.zaldenex.boom.model.MDGroup;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import animator.CustomItemAnimator;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * One member list for a single group status, filled from the adapter and refreshed by swipe.
@@ -69,7 +68,7 @@ public class MemberListFragment extends BaseFragment implements MMMemberRecycleV
         // The subscription ends at DESTROY, so results arriving after the fragment is gone are
         // dropped.
         memberAdapter.fetchMembers(swipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(MemberListFragment::onMembersLoaded,
                         MemberListFragment::logError);
     }
@@ -115,8 +114,8 @@ public class MemberListFragment extends BaseFragment implements MMMemberRecycleV
         // onViewCreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_group_manage_user, container, false);
-            recyclerView = (RecyclerView)rootView.findViewById(R.ViewIds.recyclerView);
-            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.ViewIds.swipRefreshLayout);
+            recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
+            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipRefreshLayout);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();

@@ -1,6 +1,6 @@
 package com.zaldenex.boom;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * A view that takes message strings and exposes its presenter as a lifecycle provider.

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class MyYouTubeApiService : IMyYouTubeApi {
 

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 import app.image.ToastUtils;
 import app.network.LoadingHelper;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import logging.Logger2;
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bc3ts.baoliao.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecyclehelper.LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
 import lifecycleprovider.LifecycleEventProvider
 import app.network.LoadingHelper
 import app.image.ToastUtils

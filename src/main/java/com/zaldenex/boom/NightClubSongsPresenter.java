@@ -24,7 +24,7 @@ import com.zaldenex.boom.chat.NightClubChatRoom;
 import com.zaldenex.boom.model.chat.MDNightClubPlayItem;
 
 import app.image.ToastUtils;
-import app.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.network.LoadingHelper;
 
 import io.reactivex.Completable;

@@ -14,15 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import lifecycle.LifecycleEvent;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import animator.CustomItemAnimator;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * A notification list whose listType picks the feed; the first load waits until the page becomes
@@ -56,7 +55,7 @@ public class NotificationListFragment extends BaseFragment {
     public final void loadNotifications() {
         // Results arriving after DESTROY are dropped by the lifecycle binding.
         adapter.fetchNotifications(swipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(NotificationListFragment::onNotificationsLoaded,
                         NotificationListFragment::logError);
     }
@@ -106,9 +105,9 @@ public class NotificationListFragment extends BaseFragment {
         // kept.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_group_manage_user, container, false);
-            recyclerView = rootView.findViewById(R.ViewIds.recyclerView);
-            swipeRefreshLayout = rootView.findViewById(R.ViewIds.swipRefreshLayout);
-            emptyView = rootView.findViewById(R.ViewIds.mmEmptyHolderView);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            swipeRefreshLayout = rootView.findViewById(R.id.swipRefreshLayout);
+            emptyView = rootView.findViewById(R.id.mmEmptyHolderView);
 
             adapter = new MMNotificationRecyclerViewAdapter(getActivity(), listType);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

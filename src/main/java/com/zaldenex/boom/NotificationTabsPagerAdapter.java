@@ -12,7 +12,7 @@ import com.bc3ts.baoliao.R;
 
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Pages are built from a list of tab type codes, so positions map to types rather than fixed tabs.

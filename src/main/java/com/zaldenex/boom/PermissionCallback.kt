@@ -10,7 +10,7 @@ import jg.Analytics
 import se.ApiObserver
 import uj.Completable
 import xj.a_2
-import zg.Logger
+import logging.Logger
 
 /**
  * Handles the permission-check result after sign-in; the verification flag and user are captured

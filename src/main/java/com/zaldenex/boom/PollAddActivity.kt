@@ -32,7 +32,7 @@ import com.zaldenex.boom.model.output.MDOPollAdd
 import com.zaldenex.boom.module.ins.FullScreenDialog
 import dimen.DimenConverter
 import text.StringUtils
-import log.Logger2
+import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 

@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.BaseFragment
+import app.list.BaseFragment
 import app.binding.PostCollectionListBinding
-import app.lifecycle.LifecycleEvent2
-
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 class PollListFragment : BaseFragment() {
     companion object {
         fun newInstance() = PollListFragment()

@@ -13,7 +13,7 @@ import widget.PollOptionView
 import widget.TextPollOptionView
 import widget.PicturePollOptionView
 
-import log.Logger2
+import logging.Logger2
 
 /**
  * Shows a poll's options as text or picture views, and keeps userPolled on the option objects in

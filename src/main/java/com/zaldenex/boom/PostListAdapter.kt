@@ -47,7 +47,7 @@ import app.network.SortType
 
 import display.DimenConverter
 
-import log.Logger2
+import logging.Logger2
 
 class PostListAdapter private constructor(
         val context: Context,

@@ -17,15 +17,14 @@ import com.zaldenex.boom.model.MDPost;
 
 import app.adapter.BbBoxAdapterWrapper;
 
-import app.events.LifecycleEvent2;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import app.animation.CustomItemAnimator;
 
 import app.list.BaseFragment;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the list of the given item type for one post, with pull-to-refresh. It implements the
@@ -110,7 +109,7 @@ public class PostListFragment extends BaseFragment implements MMMemberRecycleVie
         // Loads into the swipe layout, which is assumed to reset its refresh state. The call is
         // disposed on DESTROY, and results are ignored.
         dataLoader.load(swipeRefresh)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(PostListFragment::onMembersLoaded, PostListFragment::logError);
     }
 

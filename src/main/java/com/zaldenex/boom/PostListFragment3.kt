@@ -39,7 +39,7 @@ import com.zaldenex.boom.model.MDGroup
 import com.squareup.picasso.Picasso
 import headeradapter.BbBoxAdapterWrapper
 import click.ClickHandlerHelper
-import rxlifecycle.LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import util.DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat

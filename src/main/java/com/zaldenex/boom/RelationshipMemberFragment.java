@@ -21,8 +21,7 @@ import com.bc3ts.baoliao.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zaldenex.boom.model.MDUser;
 
-import event.LifecycleEvent2;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import logging.Logger2;
@@ -70,7 +69,7 @@ public class RelationshipMemberFragment extends BaseFragment {
      */
     public final void loadMembers() {
         adapter.fetchMembers(refreshLayout)
-                .compose(this.bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(data ->
                         onMembersLoaded(data), e -> logError(e));
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.SearchWebBinding
 import app.list.BaseFragment
-import app.log.Logger2
+import logging.Logger2
 import app.search.SearchAdapter
 import com.bc3ts.baoliao.R
 import com.google.android.flexbox.FlexboxLayoutManager

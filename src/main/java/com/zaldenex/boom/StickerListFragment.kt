@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.zaldenex.boom.model.MDStickerSet
 import app.binding.StickersManageBinding2
-import androidlifecycle.LifecycleProviderFactory
-import lifecycle.LifecycleProvider
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.rxlifecycle3.LifecycleProvider
 
 class StickerListFragment : Fragment(), ProgressView {
     /**
@@ -24,7 +24,7 @@ class StickerListFragment : Fragment(), ProgressView {
      * otherwise access throws.
      */
     private lateinit var presenter: StickerSetLoader
-    val lifecycleProvider: LifecycleProvider =
+    val lifecycleProvider: LifecycleProvider<*> =
         LifecycleProviderFactory.createLifecycleProvider(this)
     private var _binding: StickersManageBinding2? = null
     private fun refreshStickers() {

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.StickerSelectionBinding
-import app.fragment.BaseFragment
-import app.lifecycle.LifecycleEvent2
-import app.log.Logger
+import app.list.BaseFragment
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import logging.Logger
 import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerSet
 

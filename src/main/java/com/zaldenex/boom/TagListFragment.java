@@ -18,8 +18,7 @@ import app.list.BaseFragment;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import event.LifecycleEvent2;
-
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
 import logging.Logger2;
@@ -107,7 +106,7 @@ public class TagListFragment extends BaseFragment implements HashtagAdapter.OnCo
         // The request is bound to the fragment's DESTROY event, so no results are delivered after
         // the fragment is destroyed.
         adapter.fetchUsers(refreshLayout)
-                .compose(this.bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(data ->
                         onUsersLoaded(data), e -> onLoadError(e));
 

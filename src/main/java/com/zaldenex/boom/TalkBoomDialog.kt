@@ -9,7 +9,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.chat.TalkBoomWebsocketManager
 import com.zaldenex.boom.model.chat.MDTalkBoomMetadata
 import app.binding.DialogBoomTalkGateBinding
-import app.log.Logger2
+import logging.Logger2
 import app.network.LoadingHelper
 
 class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(context, R.style.MMCustomFullScreenDialog) {

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import d1.BbBoxAdapterWrapper
-import ec.LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import app.binding.FragmentAchievementRecordBinding
 import app.list.BaseFragment
-import va.Logger2
+import logging.Logger2
 
 /**
  * Fragment listing a user's achievements. Its view is kept across view recreation and reused.

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.list.BaseFragment
 import app.binding.PostCollectionListBinding
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import logging.Logger
 
 class UserListFragment : BaseFragment() {

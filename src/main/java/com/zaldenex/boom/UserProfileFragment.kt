@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import common.ApiObserver
-import common.BaseFragment
+import app.list.BaseFragment
 import common.LoadingDialog
 import common.observeWithReload
 import common.withRefreshing

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.binding.MediaCostAlertBinding
 import app.image.ToastUtils
-import app.log.Logger
+import logging.Logger
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.ads.MMVideoCostAdManager
 import io.reactivex.android.schedulers.AndroidSchedulers

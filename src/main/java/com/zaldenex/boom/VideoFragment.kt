@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import base.BaseFragment
+import app.list.BaseFragment
 import com.zaldenex.boom.mediaplayer.JZMediaExo
 import com.squareup.picasso.Picasso
 import app.binding.JzVideoPlayerBinding

@@ -15,14 +15,14 @@ import com.bc3ts.baoliao.R;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.squareup.picasso.Picasso;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 import parser.YoutubeHLSUrlParser;
 
 import player.PlayerControls;
 import player.VideoControlsListener;
 
-import video.VideoControls;
+import app.player.VideoControls;
 
 /**
  * Plays one video with a preview image; the URL passes through the HLS parser before playback.
@@ -81,9 +81,9 @@ public class VideoPlayerFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_native_video_player, container, false);
 
-            videoView = (VideoView) rootView.findViewById(R.ViewIds.videoView);
-            playButton = rootView.findViewById(R.ViewIds.imageView_play);
-            progressBar = rootView.findViewById(R.ViewIds.progressBar);
+            videoView = (VideoView) rootView.findViewById(R.id.videoView);
+            playButton = rootView.findViewById(R.id.imageView_play);
+            progressBar = rootView.findViewById(R.id.progressBar);
 
             videoView.setVisibility(View.VISIBLE);
 

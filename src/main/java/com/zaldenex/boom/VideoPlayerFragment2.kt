@@ -41,7 +41,7 @@ import listener.MissionCallback
 import listener.OnCompletionListener
 import listener.OnPreparedCallback
 import listener.SeekListener
-import log.Logger2
+import logging.Logger2
 
 class VideoPlayerFragment2 : Fragment() {
 

@@ -25,8 +25,8 @@ import com.zaldenex.boom.module.invoice.MMInvoiceAddActivity
 import com.zaldenex.boom.module.invoice.MMWalletSettingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecycle.LifecycleEvent2
-import log.Logger2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import logging.Logger2
 import wallet.ui.InvoiceHistoryAdapter
 
 class WithdrawFragment : BaseFragment() {

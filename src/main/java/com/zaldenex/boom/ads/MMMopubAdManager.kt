@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.util.common.Logger
+import logging.Logger
 import com.bc3ts.baoliao.R
 import com.mopub.nativeads.AdapterHelper
 import com.mopub.nativeads.GooglePlayServicesAdRenderer

@@ -11,7 +11,7 @@ import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.zaldenex.boom.MMApplication
 import common.ads.core.manager.InterstitialAdManager
-import common.util.log.Logger
+import logging.Logger
 
 /**
  * Keeps one MoPubInterstitial per activity and ad unit, and destroys an activity's ads when that

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.MMApplication
-import va.Logger2
+import logging.Logger2
 
 /**
  * Keeps one holder per Activity and ad unit; an entry is dropped once its ad has been shown and

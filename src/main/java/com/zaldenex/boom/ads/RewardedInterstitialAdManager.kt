@@ -12,7 +12,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.MMApplication
-import va.Logger2
+import logging.Logger2
 
 /**
  * Same flow as RewardedAdManager, using rewarded interstitial ads: one holder per Activity and ad

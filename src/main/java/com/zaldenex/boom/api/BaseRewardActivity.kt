@@ -39,7 +39,7 @@ import ea.DataRepository
 
 import eightbitlab.com.blurview.BlurView
 
-import gc.RxActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity as RxActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

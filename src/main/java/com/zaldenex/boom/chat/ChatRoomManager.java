@@ -47,10 +47,10 @@ import java.util.Random;
 
 import org.reactivestreams.Publisher;
 
-import app.firebase.ChildEvent;
-import app.firebase.FirebaseObservables;
+import rxfirebase.ChildEvent;
+import rxfirebase.FirebaseObservables;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Holds the chat, presence, block-list and location state for one signed-in user. Most fields are

@@ -23,7 +23,7 @@ import io.reactivex.Maybe
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import firebase.FirebaseObservables
+import rxfirebase.FirebaseObservables
 import logging.Logger2
 
 /**

@@ -2,7 +2,7 @@ package com.zaldenex.boom.chat
 
 import com.google.firebase.database.DataSnapshot
 import com.zaldenex.boom.model.chat.MDChatMessage
-import firebase.ChildEvent
+import rxfirebase.ChildEvent
 
 object ChildEventMapper {
     /**

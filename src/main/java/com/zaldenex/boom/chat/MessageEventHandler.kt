@@ -4,7 +4,7 @@ import app.event.BusEvent
 import app.event.EventBus
 import app.event.EventType
 import com.zaldenex.boom.model.chat.MDChatMessage
-import firebase.ChildEvent
+import rxfirebase.ChildEvent
 import logging.Logger2
 
 /**

@@ -3,7 +3,7 @@ package com.zaldenex.boom.chat;
 import com.firebase.geofire.GeoFire;
 import com.google.firebase.database.DatabaseError;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Only logs the result of replanting. Nothing is retried on failure.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.firebase.geofire.GeoLocation;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Runs after the old flag is deleted. new Handler() uses the calling thread's looper, so this must

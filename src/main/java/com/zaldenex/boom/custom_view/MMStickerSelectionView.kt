@@ -21,7 +21,7 @@ import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerSet
 import com.orhanobut.logger.Logger
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MMStickerSelectionView : FrameLayout {

@@ -23,8 +23,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-import lifecyclefactory.LifecycleProviderFactory
-import lifecycleprovider.LifecycleProvider
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.rxlifecycle3.LifecycleProvider
 import logging.Logger2
 import rxtext.RxTextHelper
 
@@ -32,7 +32,7 @@ import rxtext.RxTextHelper
  * 根據輸入匹配區塊成員或標籤話題
  */
 class MMTagUserView : RecyclerView {
-    private var lifecycleProvider: LifecycleProvider? = null
+    private var lifecycleProvider: LifecycleProvider<Lifecycle.Event>? = null
     var mmMemberRecycleViewAdapter: MMMemberRecycleViewAdapter? = null
     var mmHashtagRecycleViewAdapter: HashtagRecycleViewAdapter? = null
 
@@ -69,7 +69,7 @@ class MMTagUserView : RecyclerView {
         clipToPadding = false
         lifecycleAware = context is LifecycleOwner
         if (lifecycleAware) {
-            lifecycleProvider = LifecycleProviderFactory.create(context as LifecycleOwner)
+            lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(context as LifecycleOwner)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Result whose payload is a list; code defaults to 200 and array to an empty list when the

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMFavor
 import remoteconfig.AppConfigHolder
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 @Keep

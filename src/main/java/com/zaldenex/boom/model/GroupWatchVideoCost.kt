@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GroupWatchVideoCost(
     @field:c_2("money_count")

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Count stays a string; empty by default, not zero.

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field but user may be null when its key is absent; user has no default, so it must always

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import android.graphics.Color
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class MDActivity(

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 import java.text.SimpleDateFormat
 

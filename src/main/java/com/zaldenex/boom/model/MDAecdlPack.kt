@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reads only the android_ prefixed keys. Without them, list is empty, rate is 0 and active is

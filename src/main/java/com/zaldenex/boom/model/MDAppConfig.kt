@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 // 載入時的伺服器時間, 以秒計
 val now = MMAPI.nightclubChatThumbPath.currentServerTime / 1000

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults are id 0, an empty name and the status "關閉", which applies when no status is given.

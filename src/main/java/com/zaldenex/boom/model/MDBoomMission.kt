@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.ArrayList
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Property names differ from the keys: "done" fills remain and "goals" fills count.

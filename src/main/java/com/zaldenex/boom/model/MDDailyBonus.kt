@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property's wire key comes from its c_2 annotation, so renaming a property leaves the

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each constant carries its number twice, in the c_2 key and in value; both must change together.

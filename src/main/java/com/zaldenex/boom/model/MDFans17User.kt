@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property is tagged with c_2 and a string key, so renaming a Kotlin property keeps its key.

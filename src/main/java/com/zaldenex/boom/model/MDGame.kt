@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class MDGame(

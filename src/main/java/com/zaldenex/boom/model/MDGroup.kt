@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.R
 import com.zaldenex.boom.api.MMFavor
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import va.f_2
 
 /**

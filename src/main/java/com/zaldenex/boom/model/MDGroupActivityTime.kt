@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The "id" key is read as a list of group ids, not a single id.

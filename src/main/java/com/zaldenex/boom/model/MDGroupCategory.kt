@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * isCheck is mutable, unlike the other fields, so it can hold a selection state.

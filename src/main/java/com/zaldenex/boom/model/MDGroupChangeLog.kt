@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class MDGroupChangeLog(
     @JsonField("action_type") val actionType: String,

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Privacy option; isCheck is mutable so a selection screen can toggle it locally.

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single status field so the JSON object maps onto the enum.

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.ArrayList
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only media has a default, so name, id, count and followStatus must be supplied when

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import java.io.Serializable
 import gson.Expose
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * With Expose, link is read from JSON but never written back out.

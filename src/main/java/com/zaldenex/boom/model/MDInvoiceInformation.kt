@@ -4,7 +4,7 @@ import bf.b_2
 
 import java.io.Serializable
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * No defaults here, so every field must be supplied when constructing, unlike the other models.

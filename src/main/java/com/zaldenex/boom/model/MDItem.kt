@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MDItem(
     @c_2("item_id")

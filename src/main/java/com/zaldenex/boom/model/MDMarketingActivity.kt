@@ -6,7 +6,7 @@ import com.zaldenex.boom.api.MMAPI
 
 import java.io.Serializable
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Most fields are nullable despite non-null defaults, so explicit nulls survive.

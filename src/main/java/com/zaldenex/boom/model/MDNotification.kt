@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class MDNotification(

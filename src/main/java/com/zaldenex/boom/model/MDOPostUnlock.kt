@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import g.p.h.v.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * JSON post id paired with the unlock item for that post.

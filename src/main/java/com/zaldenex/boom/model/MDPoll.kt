@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import numbers.NumberUtils
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import text.StringUtils
 
 /**

@@ -13,7 +13,7 @@ import me.ListUtil
 import me.CollectionUtilsKt
 
 import s6.Expose
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class MDPost(
         @JsonField("id") var id: Int = 0,

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 import json.JsonExpose
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * target_id is also read from the alternate key "targer_id". post and isPostNoPermission are

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * API 關聯到的產品資訊

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both statuses may arrive as null from JSON; the public accessors below map null to EMPTY.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class MDReward(@JsonField("diamond") val diamond: Int = 0,
                          @JsonField("money") val money: Int = 0) : Serializable {

@@ -8,7 +8,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Room table keyed by id; deleting the parent MDStickerSet row cascades and deletes its stickers.

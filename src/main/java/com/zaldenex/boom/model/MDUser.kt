@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.bc3ts.baoliao.R
 import java.io.Serializable
 import s6.Expose
-import s6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and subscriptionConfig also accept an alternate key when read, so "firebase_uid" and

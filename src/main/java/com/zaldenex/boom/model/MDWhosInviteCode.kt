@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Defaults let a partial payload build, leaving empty strings and a score of 0.

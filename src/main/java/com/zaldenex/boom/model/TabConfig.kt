@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import android.graphics.Color
 import androidx.annotation.Keep
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class TabConfig(

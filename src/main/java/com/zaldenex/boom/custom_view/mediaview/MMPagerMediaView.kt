@@ -13,7 +13,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDPost
 import app.binding.MediaPagerBinding
 import media.BaseMediaView
-import media.PostMediaPagerAdapter
+import mediaviewer.PostMediaPagerAdapter
 
 /**
  * Shows a post's media as swipeable pages with a dot indicator and an "n/total" counter.

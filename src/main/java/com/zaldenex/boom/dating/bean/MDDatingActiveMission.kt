@@ -2,7 +2,7 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field has a default so a room can build a mission with no arguments. Note that the default

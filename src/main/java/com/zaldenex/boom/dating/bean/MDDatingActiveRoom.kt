@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Firebase writes serverTimestamp under "createdAt" as the server-time placeholder, and on read

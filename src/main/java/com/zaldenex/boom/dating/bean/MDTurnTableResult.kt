@@ -2,7 +2,7 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only userId and missionName have defaults, so all other fields must be supplied when

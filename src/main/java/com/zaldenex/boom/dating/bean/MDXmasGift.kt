@@ -3,7 +3,7 @@ package com.zaldenex.boom.dating.bean
 import androidx.annotation.Keep
 import app.dating.model.TurnTableMediaModel
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * No defaults, so every field is required. Serializing this also needs media to be Serializable.

@@ -3,7 +3,7 @@ package com.zaldenex.boom.dating.bean
 import androidx.annotation.Keep
 import app.dating.model.TurnTableMediaModel
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class MDXmasMissionResult(

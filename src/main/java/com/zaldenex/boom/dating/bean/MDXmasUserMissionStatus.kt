@@ -2,7 +2,7 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class MDXmasUserMissionStatus @JvmOverloads constructor(

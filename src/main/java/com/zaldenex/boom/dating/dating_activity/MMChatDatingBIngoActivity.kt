@@ -52,7 +52,7 @@ import app.repository.DatingRoomManager
 import repository.IncomingImageMessage
 import repository.IncomingStickerMessage
 import repository.IncomingTextMessage
-import request.MissionRequest
+import missions.MissionRequest
 import app.analytics.FirebaseUploadTool
 import util.DimenConverter
 

@@ -56,7 +56,7 @@ import repository.IncomingImageMessage;
 import repository.IncomingStickerMessage;
 import repository.IncomingTextMessage;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.chat.ui.ChatMessageItem;
 import ui.OutcomingImageMessage;

@@ -37,11 +37,11 @@ import java.util.ArrayList
 import java.util.Calendar
 
 import o9.HomePairPresenter
-import o9.HomePairView
+import visitor.HomePairView
 
 import app.network.ApiResultObserver
 
-import va.Logger2
+import logging.Logger2
 
 /**
  * Lets the user set pairing filters (gender, age range, and optional sign, interest and character

@@ -17,7 +17,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectCharacterActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import log.Logger2
+import logging.Logger2
 import app.dating.model.DatingUser
 
 /**

@@ -10,9 +10,9 @@ import com.zaldenex.boom.MMApplication
 
 import app.dating.model.MissionEntity
 
-import util.Logger2
+import logging.Logger2
 
-import dao.MissionDao
+import app.mission.db.MissionDao
 
 /**
  * The builder uses fallbackToDestructiveMigration, so when the version changes with no migration

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import dao.MissionDao;
-import dao.MissionDaoImpl;
+import app.mission.db.MissionDao;
+import app.mission.db.MissionDaoImpl;
 
 /**
  * Room database holding the single table new_mission_list, opened at schema version 2.

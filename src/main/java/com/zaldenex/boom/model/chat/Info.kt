@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.chat
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * updatedTime is only read from Firebase; serverTimestamp is only written, under the same key, so

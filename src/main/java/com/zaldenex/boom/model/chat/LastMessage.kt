@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every property has a default so Firebase and the JSON mapper can build an instance with no

@@ -6,7 +6,7 @@ import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.MDSticker
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * 聊天室訊息

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import app.image.AnimalAvatar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.PropertyName
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import strings.isOwnedByUid
 import strings.matchesUid
 

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class MDLivePkScore(

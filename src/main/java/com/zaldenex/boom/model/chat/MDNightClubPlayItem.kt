@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import com.google.firebase.database.Exclude
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JvmOverloads generates the shorter constructors for Java callers.

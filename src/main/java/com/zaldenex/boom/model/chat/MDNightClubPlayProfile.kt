@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Firebase reads and writes info under "play-info", and JSON uses the same key, so both formats

@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.MDUser
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 import java.util.Calendar
 

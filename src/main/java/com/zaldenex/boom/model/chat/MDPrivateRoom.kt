@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.util.HashMap
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 data class MDPrivateRoom(

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * createdAt is only read from the database; on write the same key receives serverTimestamp, which

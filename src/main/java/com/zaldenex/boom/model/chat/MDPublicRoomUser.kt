@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 @Keep

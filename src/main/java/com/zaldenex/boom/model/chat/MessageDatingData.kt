@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Same keys as MessageData, so both read the same records; this class is not Serializable and

@@ -8,7 +8,7 @@ import com.zaldenex.boom.api.MMAPI
 
 import java.util.Locale
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import z.i_2
 

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable with null defaults, so an empty instance can be built and filled later.

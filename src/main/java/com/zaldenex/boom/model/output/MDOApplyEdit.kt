@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults are zero, empty and false, so an instance built without arguments declines with no

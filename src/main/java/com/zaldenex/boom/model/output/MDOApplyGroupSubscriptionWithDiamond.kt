@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body for subscribing to a group with diamonds; both fields default to 0 when not

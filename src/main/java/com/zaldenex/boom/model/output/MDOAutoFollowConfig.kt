@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import java.io.Serializable
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Serializable so it can be passed in a Bundle or Intent; id stays null until a config exists.

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import java.io.Serializable
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is required, so an instance cannot be built without all six values; Serializable for

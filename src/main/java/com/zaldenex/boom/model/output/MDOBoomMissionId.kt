@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Defaults to -1 when no mission id has been assigned.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JvmOverloads generates Java constructors for each trailing default; tag list starts empty, not

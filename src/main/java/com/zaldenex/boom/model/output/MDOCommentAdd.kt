@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JvmOverloads lets Java callers omit trailing fields; nullable fields left null stand for values

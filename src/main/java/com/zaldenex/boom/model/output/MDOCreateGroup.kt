@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only groupName has a default, so privacy, category and cost type must always be given.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * comment : event tracking 輸出格式(給後台)

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * comment : 取得分組資料輸出格式

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * comment : 取得分組列表輸出格式

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serializable so it can be passed as a whole; account defaults to 0.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import java.io.Serializable
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The id property is written under the "item_id" key, not "id".

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import com.zaldenex.boom.model.MDNotificationConfig
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * No default, so a notification config must always be supplied.

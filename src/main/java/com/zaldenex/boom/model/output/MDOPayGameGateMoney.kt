@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The gateId property is written under the "game_id" key; both default to 0.

@@ -5,7 +5,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDMediaUnlockItem
 import com.zaldenex.boom.model.MDPostReference
 import com.zaldenex.boom.model.MDTagUserIndex
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 /**

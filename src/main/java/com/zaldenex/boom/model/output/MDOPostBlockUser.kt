@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import s6.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body naming a post and a user by id.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reward request; type is one of the companion constants TYPE_DIAMOND or TYPE_MONEY.

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDMediaUnlockItem
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlock request pairing a post id with the media item being unlocked.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Report request; every field is nullable, so callers set only the target being reported, whether

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDEGroupStatus
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body. firebaseUid is sent under the "user_id" key, and status defaults to EMPTY_0.

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 import java.util.ArrayList
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body. category_id carries a list of ids, which may be empty.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Serializable request body. status is a plain string, not an enum.

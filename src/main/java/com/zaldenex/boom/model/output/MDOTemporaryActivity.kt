@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 /**

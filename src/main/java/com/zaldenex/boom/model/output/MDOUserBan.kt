@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body. The three day counts each default to 0 when omitted.

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body. id is sent under "user_id", and block defaults to 4.

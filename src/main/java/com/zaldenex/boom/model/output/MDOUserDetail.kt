@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import java.io.Serializable
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serializable so it can travel in an Intent or Bundle; every field is required, and the c_2 keys

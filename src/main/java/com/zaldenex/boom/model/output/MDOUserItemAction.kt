@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Mutable pair sent with an item action; the c_2 keys set the wire names item_id and action.

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model.output
 
-import s6.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Mutable pair naming an item and the user_id it goes to; the c_2 keys set the wire names.

@@ -48,7 +48,7 @@ import app.chat.ui.TextAvatarImageHolder
 import app.network.BaseActivity
 import app.network.withProgress
 
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import messageholders.MessageListBuilder
 import messagemodels.MessageItemBase

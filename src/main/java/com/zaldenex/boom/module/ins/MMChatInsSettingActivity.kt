@@ -25,7 +25,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDInsInfo
 import app.binding.ChatInsSettingBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import livedata.observeOnce
 import logging.logError
 import qrcode.createQrCode

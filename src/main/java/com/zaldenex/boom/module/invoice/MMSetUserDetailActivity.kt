@@ -15,7 +15,7 @@ import app.analytics.FirebaseUploadTool
 import app.binding.UserDetailBinding
 import app.image.BitmapUtils
 import app.image.ToastUtils
-import app.logging.Logger2
+import logging.Logger2
 import app.network.BaseActivity
 import app.network.handleErrorsDefaults
 import app.network.withProgress

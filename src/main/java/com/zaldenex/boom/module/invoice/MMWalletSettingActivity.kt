@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import app.binding.WalletSettingBinding
 import app.config.AppConfigHolder
-import app.lifecycle.LifecycleEvent
-import app.logging.Logger2
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import logging.Logger2
 import app.network.handleErrorsDefaults
 import app.network.withRefreshingObservable
 import com.zaldenex.boom.api.BaseRewardActivity

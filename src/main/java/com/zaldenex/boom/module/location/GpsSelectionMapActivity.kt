@@ -16,7 +16,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.zaldenex.boom.api.BaseRewardActivity
-import events.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import reactivelocation.LocationProvider
 import io.reactivex.Maybe
 import io.reactivex.Observable

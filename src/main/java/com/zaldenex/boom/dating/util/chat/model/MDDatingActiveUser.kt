@@ -6,7 +6,7 @@ import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.chat.MDSessionUser
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Writes send serverTimestamp, a server-filled placeholder, under "timestamp". Reads fill the Long
