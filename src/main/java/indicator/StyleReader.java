@@ -10,7 +10,7 @@ import attrs.StyleAttrs;
 import drawdata.ChartConfig;
 import drawdata.Orientation;
 import drawdata.VisibilityMode;
-import util.DimenConverter;
+import util.DimenUtil;
 
 /**
  * Reads the indicator's XML attributes into the shared ChartConfig. Several readers depend on
@@ -80,14 +80,14 @@ public class StyleReader {
 
     public final void readSizeAttrs(TypedArray typedArray) {
         int orientation = typedArray.getInt(StyleAttrs.ORIENTATION, Orientation.HORIZONTAL.ordinal());
-        int spacing = (int) typedArray.getDimension(StyleAttrs.SPACING, DimenConverter.dpToPx(6));
+        int spacing = (int) typedArray.getDimension(StyleAttrs.SPACING, DimenUtil.dpToPx(6));
 
         // Negative spacing is clamped to 0.
         if (spacing < 0) {
             spacing = 0;
         }
 
-        int radius = (int) typedArray.getDimension(StyleAttrs.DOT_RADIUS, DimenConverter.dpToPx(8));
+        int radius = (int) typedArray.getDimension(StyleAttrs.DOT_RADIUS, DimenUtil.dpToPx(8));
 
         // A negative radius is clamped to 0.
         if (radius < 0) {
@@ -102,7 +102,7 @@ public class StyleReader {
             scaleFactor = 1.0f;
         }
 
-        int fillSize = (int) typedArray.getDimension(StyleAttrs.FILL_SIZE, DimenConverter.dpToPx(1));
+        int fillSize = (int) typedArray.getDimension(StyleAttrs.FILL_SIZE, DimenUtil.dpToPx(1));
 
         // The fill can never exceed the spacing. With spacing 4px and fill 10px, the fill becomes
         // 4px.

@@ -52,7 +52,7 @@ import rxfirebase.StorageUploader;
 
 import rxfirebase.ProfileUpdater;
 
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 
 /**
  * Static helpers for Firebase apps, profile updates, image uploads to Storage and Remote Config.
@@ -193,13 +193,13 @@ public abstract class FirebaseUploadTool {
     }
 
     public static Bitmap decodeScaledBitmap(Uri uri, int targetWidth, Uri resultUri) {
-        return com.squareup.picasso.u_2.goto_()
-                .catch_(uri)
-                .while_(BitmapUtils.getExifRotation(MMApplication.getContext(), uri))
-                .throw_(targetWidth, targetWidth)
-                .final_()
-                .if__3()
-                .else_();
+        return com.squareup.picasso.Picasso.get()
+                .load(uri)
+                .rotate(BitmapUtils.getExifRotation(MMApplication.getContext(), uri))
+                .resize(targetWidth, targetWidth)
+                .onlyScaleDown()
+                .centerCrop()
+                .get();
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
 import app.span.DrawableSpan
-import app.util.DimenUtil
+import util.DimenUtil
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMFavor
 import popup.c_2

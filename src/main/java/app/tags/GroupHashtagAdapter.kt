@@ -18,7 +18,7 @@ import app.binding.SearchKeywordItemBinding
 import app.image.ReorderableAdapter
 import app.list.LoadMoreAdapter
 import logging.Logger2
-import app.util.DimenUtil
+import util.DimenUtil
 import com.bc3ts.baoliao.R
 import io.reactivex.Observable
 import java.util.Collections

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.DialogDatingActiveBinding
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import app.image.ActivityUtil
 import app.image.LocationHelper
 import logging.Logger2

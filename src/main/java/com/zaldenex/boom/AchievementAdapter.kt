@@ -9,7 +9,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDAchievement
 import io.reactivex.Observable
 import app.list.LoadMoreAdapter
-import network.mapToArray
+import app.network.mapToArray
 
 class AchievementAdapter(private val context: Context) : LoadMoreAdapter() {
     private var userId: String? = null

@@ -25,7 +25,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
-import util.withProgressCompletable
+import app.network.withProgressCompletable
 import java.net.HttpURLConnection
 
 abstract class AuthBaseActivity : BaseRewardActivity() {

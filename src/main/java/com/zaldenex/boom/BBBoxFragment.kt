@@ -31,8 +31,8 @@ import com.zaldenex.boom.model.MDUser
 import databinding.BbBoxHeaderBinding
 import app.binding.BbboxItemBinding
 import databinding.FragmentBbBoxBinding
-import header.BbBoxAdapterWrapper
-import header.RecyclerUtil
+import recycler.BbBoxAdapterWrapper
+import recycler.RecyclerUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -23,7 +23,7 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import je.c_2;
+import animator.CustomItemAnimator;
 
 import logging.Logger2;
 
@@ -94,7 +94,7 @@ public class ChatFollowListFragment extends a_2
 
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(wrappedAdapter);
-            recyclerView.setItemAnimator(new c_2());
+            recyclerView.setItemAnimator(new CustomItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {

@@ -616,7 +616,7 @@ class ChatLiveFragment : BaseFragment(),
             // Paths under /image/user/ are avatars and get a default profile image as placeholder
             // and on error; a null url loads nothing.
             if (url.startsWith("/image/user/")) {
-                Picasso.get().load(url).super_(R.drawable.default_profile2).try_(R.drawable.default_profile2).into(imageView, callback)
+                Picasso.get().load(url).placeholder(R.drawable.default_profile2).error(R.drawable.default_profile2).into(imageView, callback)
             }
             else {
                 Picasso.get().load(url).into(imageView, callback)

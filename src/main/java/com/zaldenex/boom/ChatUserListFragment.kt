@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import adapter.WrapperAdapter
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -98,18 +98,17 @@ import app.binding.FriendMapFragmentBinding;
 import app.list.BaseFragment;
 import app.network.ApiResultObserver;
 import app.network.LoadingHelper;
-import image.LocationHelper;
+import app.image.LocationHelper;
 import app.image.LocationSource;
 import notification.NotificationHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import dimen.DimenConverter;
+import util.DimenUtil;
 import location.LocationProvider;
 import map.TileOverlayProvider;
 import marker.RoomMarkerData;
 import auth.AuthRepository;
 import logging.Logger2;
 import config.AppConfigHolder;
-import screen.DimenUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -1096,7 +1095,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
                                     int avatarSizePx = 200;// 上限不超過靜態設定值 200
                                     // The avatar is 42dp, capped at 200px.
-                                    int sizePx = Math.min(DimenConverter.dpToPx(42), avatarSizePx);
+                                    int sizePx = Math.min(DimenUtil.dpToPx(42), avatarSizePx);
                                     Bitmap bitmap;
                                     // If the avatar fails to load, the fallback is the bundled
                                     // drawable at the same size.
@@ -1104,17 +1103,17 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                                         String url = MMAPI.getAvatarUrl(userId, 0);
                                         bitmap = Picasso.get()
                                                 .load(url)
-                                                .try_(2131231837)
-                                                .throw_(sizePx, sizePx)
-                                                .do__2()
+                                                .error(2131231837)
+                                                .resize(sizePx, sizePx)
+                                                .centerInside()
                                                 .get();
 
                                     } catch (Exception e) {
                                         bitmap = Picasso.get()
                                                 .load(2131231837)
-                                                .try_(2131231837)
-                                                .throw_(sizePx, sizePx)
-                                                .do__2()
+                                                .error(2131231837)
+                                                .resize(sizePx, sizePx)
+                                                .centerInside()
                                                 .get();
                                     }
 
@@ -1777,13 +1776,13 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             @Override
             public Bitmap call() throws Exception {
                 int avatarSizePx = 200;// 上限不超過靜態設定值 200
-                int sizePx = Math.min(DimenConverter.dpToPx(42), avatarSizePx);
+                int sizePx = Math.min(DimenUtil.dpToPx(42), avatarSizePx);
                 Bitmap bitmap;
                 bitmap = Picasso.get()
                         .load(2131231850)
-                        .try_(2131231850)
-                        .throw_(sizePx, sizePx)
-                        .do__2()
+                        .error(2131231850)
+                        .resize(sizePx, sizePx)
+                        .centerInside()
                         .get();
                 return bitmap;
             }

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 import app.binding.RecycleGameHotBinding
 import io.reactivex.Observable
 import app.list.LoadMoreAdapter
-import network.mapToArray
+import app.network.mapToArray
 
 /**
  * Grid of hot games loaded in one request; there is no paging, so createPageObservable returns

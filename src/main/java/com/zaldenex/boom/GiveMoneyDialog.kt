@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SelectUserDialogBinding2
 import app.image.ToastUtils
-import rx.withProgress
+import app.network.withProgress
 import com.bc3ts.baoliao.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,8 +21,8 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.MDUserItem
 import com.zaldenex.boom.model.output.MDOUserItemGive
-import adapter.BbBoxAdapterWrapper
-import util.DimenConverter
+import recycler.BbBoxAdapterWrapper
+import util.DimenUtil as DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 

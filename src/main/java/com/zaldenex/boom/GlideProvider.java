@@ -1,10 +1,10 @@
 package com.zaldenex.boom;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Supplies a Glide request manager to whatever implements it.
  */
 public interface GlideProvider {
-    l_2 getRequestManager();
+    RequestManager getRequestManager();
 }

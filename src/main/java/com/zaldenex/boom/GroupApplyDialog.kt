@@ -19,8 +19,8 @@ import com.zaldenex.boom.model.output.MDOApplyGroupSubscriptionWithDiamond
 import com.zaldenex.boom.model.output.MDOApplyGroupWithDiamond
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import network.handleErrors
-import network.withProgress
+import app.network.handleErrors
+import app.network.withProgress
 
 /**
  * Offers up to four ways to join mdGroup: a one-off diamond payment, a monthly or a yearly diamond

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.GroupListBinding
 import app.list.BaseFragment
 import com.bc3ts.baoliao.R
-import wrapper.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import util.logger
 

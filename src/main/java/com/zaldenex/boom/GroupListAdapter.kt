@@ -20,7 +20,7 @@ import app.analytics.AnalyticsTracker
 import app.binding.ViewRecycleGroupListItemBinding
 import app.list.LoadMoreAdapter
 import app.network.ApiResultObserver
-import network.mapToArray
+import app.network.mapToArray
 
 import com.squareup.picasso.Picasso
 

@@ -73,7 +73,7 @@ class GroupListAdapter2(val mContext: Context): LoadMoreAdapter() {
             holder.binding.addLayout.visibility = View.GONE
             holder.binding.groupLayout.visibility = View.VISIBLE
             holder.binding.groupName.text = groupFavoriteData.name
-            Picasso.get().load(MMAPI.groupImageUrl + groupFavoriteData.picture).super_(2131231896).try_(2131231896).into(holder.binding.groupPicture);
+            Picasso.get().load(MMAPI.groupImageUrl + groupFavoriteData.picture).placeholder(2131231896).error(2131231896).into(holder.binding.groupPicture);
 
             // The click opens the group bound here. A rebind replaces the listener.
             holder.binding.pictureLayout.setOnClickListener{view -> MMGroupActivity.start(groupFavoriteData.id, groupFavoriteData, mContext)}

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 

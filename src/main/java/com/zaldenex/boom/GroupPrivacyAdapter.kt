@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GroupPrivacyItemBinding
 import app.list.LoadMoreAdapter
-import network.mapToArray
+import app.network.mapToArray
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroupPrivacy
 import io.reactivex.Observable

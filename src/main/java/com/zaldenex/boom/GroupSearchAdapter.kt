@@ -104,8 +104,8 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
         // The hashtag row is hidden when the group has no hashtags.
         holder.hashtag?.visibility = if(groupData.hashtag.isEmpty()) View.GONE else View.VISIBLE
 
-        Picasso.get().load(MMAPI.groupImageUrl + groupData.picture).super_(2131231896)
-                .try_(2131231896).into(holder.groupPicture);
+        Picasso.get().load(MMAPI.groupImageUrl + groupData.picture).placeholder(2131231896)
+                .error(2131231896).into(holder.groupPicture);
 
         // counts above 10000 are shown in units of 萬
         val formatedCount: String

@@ -18,7 +18,7 @@ import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
-import app.animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 

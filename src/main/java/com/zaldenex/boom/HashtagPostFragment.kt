@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 import animator.CustomItemAnimator
 import logging.Logger2
 import util.DimenUtil
-import dimen.DimenConverter
+import util.DimenUtil as DimenConverter
 
 class HashtagPostFragment : BaseFragment() {
 

@@ -16,7 +16,7 @@ import app.binding.UserItemDialogBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import network.handleErrorsDefaults
-import network.withProgress
+import app.network.withProgress
 import app.image.ToastUtils
 
 /**

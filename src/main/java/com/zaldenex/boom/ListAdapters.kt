@@ -67,7 +67,7 @@ class ListAdapters(
                 privacyIcon[itemData.privacy], 0
             )
             holder.binding.groupName.text = itemData.name
-            Picasso.get().load(MMAPI.groupImageUrl + itemData.picture).super_(R.drawable.boys).try_(R.drawable.boys).
+            Picasso.get().load(MMAPI.groupImageUrl + itemData.picture).placeholder(R.drawable.boys).error(R.drawable.boys).
             into(holder.binding.groupPicture)
             holder.binding.deleteView.setOnClickListener { view ->
                 items.removeAt(holder.adapterPosition - 1)

@@ -223,7 +223,7 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
 
     fun initPicasso() {
         picasso = Picasso.Builder(this)
-            .downloader(com.squareup.picasso.t_2(ApiClient.firebaseToken.client))
+            .downloader(com.squareup.picasso.OkHttp3Downloader(ApiClient.firebaseToken.client))
             .executor(Executors.newFixedThreadPool(8))
             .build()
         // Picasso allows the singleton to be set only once and before any Picasso.get call, so
@@ -268,7 +268,7 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
 
         @JvmStatic
         fun clearCache() {
-            com.squareup.picasso.x_2.do__2(picasso)
+            com.squareup.picasso.PicassoTools.clearCache(picasso)
             clearCacheDir()
         }
 

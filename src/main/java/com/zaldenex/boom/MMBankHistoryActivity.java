@@ -18,7 +18,7 @@ import com.bc3ts.baoliao.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zaldenex.boom.api.BaseRewardActivity;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import io.reactivex.functions.Consumer;
 

@@ -47,7 +47,7 @@ import app.chat.ui.StickerStatusViewHolder;
 import app.network.BaseActivity;
 import app.network.LoadingHelper;
 
-import dimens.DimenConverter;
+import util.DimenUtil;
 
 import lang.VoidValue;
 
@@ -420,7 +420,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
             // images load as they are.
             if (url.contains("/image/user/")) {
 
-                DimenConverter.dp(42);
+                DimenUtil.dp(42);
 
                 GlideHelper.getRequestManager(imageView)
                         .load(url)

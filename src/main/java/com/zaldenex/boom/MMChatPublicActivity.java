@@ -27,7 +27,7 @@ import app.chat.ui.ImageMessageHolder;
 import app.chat.ui.ImageMessageViewHolder;
 import app.chat.ui.StickerAvatarViewHolder;
 import app.chat.ui.StickerViewHolder;
-import chatui.TextMessageViewHolder;
+import app.chat.ui.TextMessageViewHolder;
 import app.network.BaseActivity;
 
 import butterknife.BindView;
@@ -79,7 +79,7 @@ import messageholders.MessageListBuilder;
 
 import dateformat.DateUtils;
 
-import animators.DefaultAnimator;
+import animator.CustomItemAnimator;
 
 /**
  * Public chat room screen. It also acts as the MessageTypeResolver that the message builder asks
@@ -239,7 +239,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(roomUserAdapter);
-        mRecyclerView.setItemAnimator(new DefaultAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
 
         mCardViewUserList.setVisibility(View.VISIBLE);

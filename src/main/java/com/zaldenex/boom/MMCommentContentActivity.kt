@@ -34,7 +34,7 @@ import com.zaldenex.boom.model.MDComment
 import com.zaldenex.boom.model.MDPost
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import recycler.HeaderAdapterWrapper
+import recycler.BbBoxAdapterWrapper as HeaderAdapterWrapper
 import recycler.RecyclerUtil
 
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent

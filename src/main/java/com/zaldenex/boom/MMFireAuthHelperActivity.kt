@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.TaskStackBuilder
-import af.AppConfigHolder
+import config.AppConfigHolder
 import butterknife.BindView
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI

@@ -42,7 +42,7 @@ import com.zaldenex.boom.model.MDGroupActivityTime
 import com.zaldenex.boom.model.MDMarketingActivity
 import com.zaldenex.boom.model.output.MDOActivityTrackIng
 import com.squareup.picasso.Picasso
-import wrapper.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -53,8 +53,8 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import logging.Logger
-import display.DimenUtil
-import units.DimenConverter
+import util.DimenUtil
+import util.DimenUtil as DimenConverter
 
 @Suppress("DEPRECATION")
 class MMGroupActivity : BaseRewardActivity() {

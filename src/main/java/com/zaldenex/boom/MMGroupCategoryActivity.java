@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -29,7 +29,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -281,11 +281,11 @@ public class MMGroupCreateActivity extends BaseActivity {
         com.squareup.picasso.Picasso.get()
                 .load(this.groupPhotoUri)
                 .rotate(BitmapUtils.getExifRotation(MMApplication.getContext(), uri))
-                .do__2()
-                .try_(R.drawable.photo_userprofile)
-                .super_(R.color.white)
-                .class_(com.squareup.picasso.q_2.NO_STORE)
-                .case_()
+                .centerInside()
+                .error(R.drawable.photo_userprofile)
+                .placeholder(R.color.white)
+                .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_STORE)
+                .fit()
                 .into(mImageViewGroupBackground);
     }
 

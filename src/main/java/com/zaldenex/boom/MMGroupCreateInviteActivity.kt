@@ -30,9 +30,9 @@ import app.list.loadDataDefault
 import app.image.IntentUtils
 import app.image.ToastUtils
 import app.network.ApiResultObserver
-import app.recycler.BbBoxAdapterWrapper
-import app.recycler.RecyclerUtil
-import app.animator.CustomItemAnimator
+import recycler.BbBoxAdapterWrapper
+import recycler.RecyclerUtil
+import animator.CustomItemAnimator
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers

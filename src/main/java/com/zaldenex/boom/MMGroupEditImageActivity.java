@@ -19,7 +19,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.api.MMAPI;
 import com.zaldenex.boom.model.MDGroup;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.MemoryPolicy;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -79,9 +79,9 @@ public class MMGroupEditImageActivity extends BaseActivity {
         // reload fetches the server copy.
         Picasso.get()
                 .load(uri)
-                .try_(R.drawable.photo_userprofile)
-                .super_(R.color.white)
-                .class_(q_2.NO_STORE)
+                .error(R.drawable.photo_userprofile)
+                .placeholder(R.color.white)
+                .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(pictureTarget);
     }
 
@@ -104,18 +104,18 @@ public class MMGroupEditImageActivity extends BaseActivity {
             return;
         }
         Picasso.get().load(MMAPI.groupBackgroundUrl + group.getPicture())
-                .try_(2131231895)
-                .super_(R.color.white)
-                .case_()
-                .do__2()
-                .class_(q_2.NO_STORE)
+                .error(2131231895)
+                .placeholder(R.color.white)
+                .fit()
+                .centerInside()
+                .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(mImageViewGroupBackground);
         Picasso.get().load(MMAPI.groupImageUrl + group.getPicture())
-                .try_(2131231896)
-                .super_(R.color.white)
-                .case_()
-                .do__2()
-                .class_(q_2.NO_STORE)
+                .error(2131231896)
+                .placeholder(R.color.white)
+                .fit()
+                .centerInside()
+                .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(mRoundedImageViewSticker);
     }
 

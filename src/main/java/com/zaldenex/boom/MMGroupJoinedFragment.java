@@ -1,6 +1,6 @@
 package com.zaldenex.boom;
 
-import wrapper.WrapperAdapter;
+import recycler.BbBoxAdapterWrapper;
 
 import wrapper.RecyclerViews;
 
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
 
-import anim.ListItemAnimator;
+import animator.CustomItemAnimator;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
     @BindView
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public WrapperAdapter wrapperAdapter;
+    public BbBoxAdapterWrapper wrapperAdapter;
 
     public Context context;
 
@@ -81,7 +81,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
                 this.joinedAdapter = new MMGroupJoinedRecyclerViewAdapter(getActivity(), manager2);
 
                 mRecyclerView.setAdapter(this.joinedAdapter);
-                mRecyclerView.setItemAnimator(new ListItemAnimator());
+                mRecyclerView.setItemAnimator(new CustomItemAnimator());
                 mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
@@ -94,7 +94,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
 
                 // The official list is wrapped so an extra view can be attached to it; the joined
                 // list is not wrapped.
-                wrapperAdapter = new WrapperAdapter(officialAdapter);
+                wrapperAdapter = new BbBoxAdapterWrapper(officialAdapter);
                 mRecyclerView.setAdapter(wrapperAdapter);
                 mRecyclerView.setItemAnimator(null);
                 mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -177,8 +177,8 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[topGroup.getPrivacy()], 0);
                 Picasso.get().load(MMAPI.imageBaseUrl + topGroup.getPicture())
-                        .super_(R.drawable.img_cicle_sticker_default)
-                        .try_(R.drawable.img_cicle_sticker_default)
+                        .placeholder(R.drawable.img_cicle_sticker_default)
+                        .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
                 holder.mViewTag.setVisibility(View.GONE);
 
@@ -208,8 +208,8 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[group.getPrivacy()], 0);
                 Picasso.get().load(MMAPI.imageBaseUrl + group.getPicture())
-                        .super_(R.drawable.img_cicle_sticker_default)
-                        .try_(R.drawable.img_cicle_sticker_default)
+                        .placeholder(R.drawable.img_cicle_sticker_default)
+                        .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
                 holder.mViewTag.setVisibility(View.GONE);
 

@@ -18,7 +18,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.model.MDEGroupStatus;
 import com.zaldenex.boom.model.MDGroup;
 
-import dl.c_2;
+import animator.CustomItemAnimator;
 
 import ji.b_2;
 
@@ -122,7 +122,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         loadMembers();
         memberAdapter.setOnMemberListener(this);

@@ -83,8 +83,8 @@ public class MMGroupOfficalRecyclerViewAdapter
 
     Picasso.get()
             .load(MMAPI.imageBaseUrl + group.getPicture())
-            .super_(R.drawable.img_cicle_sticker_default)
-            .try_(R.drawable.img_cicle_sticker_default)
+            .placeholder(R.drawable.img_cicle_sticker_default)
+            .error(R.drawable.img_cicle_sticker_default)
             .into(viewHolder.mImageViewGroupPicture);
 
     viewHolder.mViewTag.setVisibility(View.GONE);

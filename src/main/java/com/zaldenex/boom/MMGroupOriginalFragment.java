@@ -1,7 +1,7 @@
 package com.zaldenex.boom;
 
-import a7.a_2;
-import a7.b_2;
+import recycler.BbBoxAdapterWrapper;
+import recycler.RecyclerUtil;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
 
-import dl.c_2;
+import animator.CustomItemAnimator;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.swipRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public a_2 wrapperAdapter;
+    public BbBoxAdapterWrapper wrapperAdapter;
     public MMGroupOriginalRecyclerViewAdapter adapter;
 
     public CategoryAdapter categoryAdapter;
@@ -62,7 +62,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // header views take the whole row
-                int headerCount = b_2.do__2(mRecyclerView);
+                int headerCount = RecyclerUtil.headerCount(mRecyclerView);
                 if (position < headerCount) {
                     return layoutManager.getSpanCount();
                 } else {
@@ -74,10 +74,10 @@ public class MMGroupOriginalFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new MMGroupOriginalRecyclerViewAdapter(getActivity(), layoutManager);
-        wrapperAdapter = new a_2(adapter);
+        wrapperAdapter = new BbBoxAdapterWrapper(adapter);
 
         mRecyclerView.setAdapter(wrapperAdapter);
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         adapter.refresh(mSwipeRefreshLayout);
 
@@ -105,7 +105,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
 
         categoryAdapter.loadCategories().throw_(bindUntilEvent(ji.b_2.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
 
-        b_2.for_(mRecyclerView, headerView);
+        RecyclerUtil.setHeaderView(mRecyclerView, headerView);
     }
 
     @Nullable @Override

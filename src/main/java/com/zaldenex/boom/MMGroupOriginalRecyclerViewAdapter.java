@@ -256,8 +256,8 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
 
                 Picasso.get()
                         .load(MMAPI.staticURL + groupItem.group.getPicture())
-                        .super_(R.drawable.img_cicle_sticker_default)
-                        .try_(R.drawable.img_cicle_sticker_default)
+                        .placeholder(R.drawable.img_cicle_sticker_default)
+                        .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
 
                 holder.mViewTag.setVisibility(View.GONE);

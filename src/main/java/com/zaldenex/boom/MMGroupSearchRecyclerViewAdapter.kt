@@ -148,8 +148,8 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         holder.mTextViewGroupHashtag?.visibility = if(group.hashtag.isEmpty()) View.GONE else View.VISIBLE
         Picasso.get()
                 .load(MMAPI.baseUrl + group.picture)
-                .super_(R.drawable.img_cicle_sticker_default)
-                .try_(R.drawable.img_cicle_sticker_default)
+                .placeholder(R.drawable.img_cicle_sticker_default)
+                .error(R.drawable.img_cicle_sticker_default)
                 .into(holder.mImageViewGroupPicture)
 
         // Counts above 10000 show in units of 萬 with one decimal, e.g. 12345 gives "1.2萬"; 10000

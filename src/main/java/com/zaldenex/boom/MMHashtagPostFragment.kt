@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
-import animator.RecyclerItemAnimator
+import animator.CustomItemAnimator as RecyclerItemAnimator
 import app.list.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -20,12 +20,12 @@ import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
 import databinding.HashtagHeaderBinding
-import dimen.DimenUtil
+import util.DimenUtil
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import extension.bindRefresh
 import logging.Logger
 import model.ListType
-import screen.DpUtil
+import util.DimenUtil as DpUtil
 
 class MMHashtagPostFragment : BaseFragment() {
     private var context: Context? = null // 上下文

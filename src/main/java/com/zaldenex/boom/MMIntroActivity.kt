@@ -36,7 +36,7 @@ import retrofit2.HttpException
 import app.update.InAppUpdater
 import app.update.UpdateMode
 import logging.Logger
-import x8.AppConfigHolder
+import config.AppConfigHolder
 import app.image.ToastUtils
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow

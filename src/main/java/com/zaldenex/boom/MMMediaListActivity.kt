@@ -109,8 +109,8 @@ class MMMediaListActivity : BaseRewardActivity() {
         private fun loadImage(holder: MediaViewHolder, media: MDMedia) {
             Picasso.get()
                 .load(media.name)
-                .throw_(200, 200)
-                .do__2()
+                .resize(200, 200)
+                .centerInside()
                 .into(holder.mImageViewPicture)
         }
 

@@ -60,7 +60,7 @@ import com.zaldenex.boom.model.output.MDOBoomMissionId
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 

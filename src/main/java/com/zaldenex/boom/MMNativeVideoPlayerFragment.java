@@ -111,8 +111,8 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
                 mVideoView.getPreviewImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Picasso.get()
                         .load(imageUrl)
-                        .case_()
-                        .if__2()
+                        .fit()
+                        .centerCrop()
                         .into(mVideoView.getPreviewImageView());
             }
 

@@ -725,7 +725,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                 ImageView adImage = content.findViewById(R.id.native_ad_media);
                 TextView adTitle = content.findViewById(R.id.native_ad_title);
                 TextView adMessage = content.findViewById(R.id.native_ad_body);
-                g.i0.b.u_2.goto_().class_(adInfo.getImage()).case_().do__2().this_(adImage);
+                com.squareup.picasso.Picasso.get().load(adInfo.getImage()).fit().centerInside().into(adImage);
                 adTitle.setText(adInfo.getTitle());
                 adMessage.setText(adInfo.getContent());
                 content.setOnClickListener(v -> openAdUrl(adInfo, v));

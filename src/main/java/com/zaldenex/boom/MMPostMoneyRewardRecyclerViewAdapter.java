@@ -14,7 +14,8 @@ import com.zaldenex.boom.model.APIArrayResultKT;
 import com.zaldenex.boom.model.MDPostReward;
 import com.zaldenex.boom.model.MDUser;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the users who gave a money reward to one post, one row per reward.
@@ -64,7 +65,7 @@ public class MMPostMoneyRewardRecyclerViewAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public s<APIArrayResultKT<MDPostReward>> createRewardSource()
+    public Observable<APIArrayResultKT<MDPostReward>> createRewardSource()
     {
         // This source is always null, so loading has to go through loadRewards.
         return null;
@@ -94,12 +95,12 @@ public class MMPostMoneyRewardRecyclerViewAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public s<APIArrayResultKT<MDPostReward>> loadRewards()
+    public Observable<APIArrayResultKT<MDPostReward>> loadRewards()
     {
         // Results are delivered on the Android main thread before the count is passed on.
         return  MMAPI.getInstance().getPostReward(postId)
-                .do__43(io.reactivex.a.b.a_2.do__2())
-                .if__9(result -> onRewardsLoaded(result));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(result -> onRewardsLoaded(result));
     }
 
     /**

@@ -36,7 +36,7 @@ import com.zaldenex.boom.model.MDPost
 import com.squareup.picasso.Picasso
 
 import cf.ToastUtil
-import mh.DimenUtil
+import util.DimenUtil
 import oe.AdConfigHolder
 import oe.NativeAdManager
 import se.ListType

@@ -19,9 +19,9 @@ import com.zaldenex.boom.model.MDPost;
 
 import java.util.ArrayList;
 
-import adapters.WrapperAdapter;
+import recycler.BbBoxAdapterWrapper;
 
-import animators.ListItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 
@@ -30,7 +30,7 @@ import logging.Logger;
 
 /**
  * Lists reward members for one post, loaded by RewardMemberLoader and shown through a
- * WrapperAdapter.
+ * BbBoxAdapterWrapper.
  */
 public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecycleViewAdapter.MemberSelectListener{
     @BindView(R.id.recyclerView)
@@ -42,7 +42,7 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
     public Context context;
     public RewardMemberLoader loader;
 
-    public WrapperAdapter adapter;
+    public BbBoxAdapterWrapper adapter;
     public MDPost post;
     public int itemType;
 
@@ -101,10 +101,10 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false);
         // Depends on post from onCreate; a null post throws here.
         loader = new RewardMemberLoader(context,post.getId(),itemType);
-        adapter = new WrapperAdapter(loader);
+        adapter = new BbBoxAdapterWrapper(loader);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setItemAnimator(new ListItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
         mRecyclerView.setVisibility(View.VISIBLE);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

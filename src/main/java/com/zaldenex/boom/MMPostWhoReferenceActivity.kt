@@ -14,7 +14,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zaldenex.boom.api.BaseRewardActivity
 import app.network.SortType
-import dimen.DimenConverter
+import util.DimenUtil as DimenConverter
 import animator.CustomItemAnimator
 import logging.Logger2
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent

@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.network.BaseActivity
 import app.network.LoadingHelper
-import base.handleErrors
-import base.withProgress
+import app.network.handleErrors
+import app.network.withProgress
 import cachekey.RequestKey
 import com.bc3ts.baoliao.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import animation.ItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 
@@ -84,7 +84,7 @@ public class MMSearchGroupFragment extends BaseFragment implements MMGroupSearch
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setAdapter(this.searchAdapter);
-        mRecyclerView.setItemAnimator(new ItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         // setup swipe refresh
         mSwipeRefreshLayout.setOnRefreshListener(

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import animation.ItemAnimator;
+import animator.CustomItemAnimator;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setAdapter(this.hashtagAdapter);
-        mRecyclerView.setItemAnimator(new ItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         // Runs after the adapter is attached so results have a list to fill.
         loadData();
@@ -211,7 +211,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setAdapter(this.hashtagAdapter);
-        mRecyclerView.setItemAnimator(new ItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         // setup swipe refresh
         this.mSwipeRefreshLayout.setOnRefreshListener(

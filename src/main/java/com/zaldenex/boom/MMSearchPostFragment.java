@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 

@@ -17,13 +17,13 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.output.MDOSignInCategory
-import d1.BbBoxAdapterWrapper
-import d1.RecyclerUtil
+import recycler.BbBoxAdapterWrapper
+import recycler.RecyclerUtil
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.binding.SignInCategoryBinding
-import ib.DimenConverter
+import util.DimenUtil as DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import je.CustomItemAnimator
+import animator.CustomItemAnimator
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.list.loadDataDefault

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.cundong.recyclerview.a_2;
-import com.cundong.recyclerview.d_2;
+import recycler.BbBoxAdapterWrapper;
+import recycler.RecyclerUtil;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zaldenex.boom.api.BaseImageActivity;
 import com.zaldenex.boom.api.MMAPI;
@@ -58,7 +58,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
     PostCommentAdapter postAdapter;
     private TextView showEarlierButton;
     private LinearLayout headerView;
-    private a_2 wrapperAdapter;
+    private BbBoxAdapterWrapper wrapperAdapter;
     private CommentPresenter presenter;
 
     /**
@@ -122,13 +122,13 @@ public class MMStoryCommentActivity extends BaseImageActivity
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
         postAdapter = new PostCommentAdapter(mContext);
-        wrapperAdapter = new a_2(postAdapter);
+        wrapperAdapter = new BbBoxAdapterWrapper(postAdapter);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(wrapperAdapter);
         mRecyclerView.setItemAnimator(new n());
         // Adds the "show earlier" header through the wrapper adapter, so the comment adapter's
         // positions stay unchanged.
-        d_2.do__2(mRecyclerView, headerView);
+        RecyclerUtil.setHeaderView(mRecyclerView, headerView);
 
         mSwipeRefreshLayout.setOnRefreshListener(this::refreshPost);
         mSwipeRefreshLayout.setEnabled(true);
@@ -166,7 +166,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         mmInputView.getInputEditText().setText("");
         // Scrolls to the last comment; the subtracted value is taken from the list's wrapper
         // before the scroll.
-        mRecyclerView.scrollToPosition(wrapperAdapter.getItemCount() - d_2.do__4(mRecyclerView));
+        mRecyclerView.scrollToPosition(wrapperAdapter.getItemCount() - RecyclerUtil.headerCount(mRecyclerView));
     }
 
     private void onShowEarlierClick(View v)

@@ -360,9 +360,9 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         // settings are confirmed.
         Picasso.get()
             .load(uri)
-            .while_(BitmapUtils.loadDrawable(this, uri))
+            .rotate(BitmapUtils.loadDrawable(this, uri))
             .resize(800, 800)
-            .if__3()
+            .centerCrop()
             .into(binding.imageView)
         showPriceInput()
         binding.changePhotoText.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
-import wrapper.WrapperAdapter
-import appconfig.AppConfigHolder
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import config.AppConfigHolder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso
 import click.ViewClickHelper
 import analytics.Analytics
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
-import dimen.DimenUtil
+import util.DimenUtil
 import ads.AdConfigHolder
 import ads.AdManagerHolder
 import postlist.PostListHelper

@@ -51,7 +51,7 @@ import app.list.BaseFragment
 import uj.s_2
 import uj.w_2
 
-import adapter.WrapperAdapter
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
 
 import yj.c_2
 

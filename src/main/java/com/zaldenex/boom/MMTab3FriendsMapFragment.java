@@ -110,7 +110,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.list.BaseFragment;
 import config.AppConfigHolder;
-import dimen.DimenUtil;
+import util.DimenUtil;
 import friendmap.FireChatProvider;
 import friendmap.FriendMapManager;
 import gps.LocationProviderMonitor;
@@ -122,7 +122,6 @@ import rewardad.AdManagerHolder;
 import tile.CustomTileProvider;
 import ui.ApiObserver;
 import ui.LoadingDialog;
-import util.DpUtil;
 
 import x7.d;
 import x7.f_2;
@@ -845,7 +844,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public float getIslandWestBound() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         // The west edge grows linearly with the map height in dp, using 667 dp as the reference
         // height. For example, a 767 dp map gives -179.99579060822725 + 100 × -2.604964e-6 ≈
         // -179.996051, so a taller screen may pan further west. The result is narrowed to float
@@ -854,7 +853,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public float getIslandEastBound() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         // This mirrors the west bound with its own slope. A 767 dp map gives -179.99335650354624 +
         // 100 × 2.6575563585e-6 ≈ -179.993091.
         return (float) (-179.99335650354624 + ((deviceHeightdp - 667) * (2.6575563585056978E-06)));
@@ -903,7 +902,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public void setMapZoomLimits() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         Logger.debug("多高：" + deviceHeightdp);
 
         // The zoom grows by 1/340 per dp of map height above 667 dp. A 667 dp map gets 17.6; a 767
@@ -1272,18 +1271,18 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                             try {
                                 return Picasso.get()
                                         .load(MMAPI.getUserPhotoUrl(key, 0))
-                                        .try_(R.drawable.ic_user_default)
+                                        .error(R.drawable.ic_user_default)
                                         .resize(finalSizePx, finalSizePx)
-                                        .do__2()
+                                        .centerInside()
                                         .get();
                             } catch (Exception e) {
                                 // If the photo cannot be loaded, the default avatar is used, so a
                                 // user without a photo still gets a marker.
                                 return Picasso.get()
                                         .load(R.drawable.ic_user_default)
-                                        .try_(R.drawable.ic_user_default)
+                                        .error(R.drawable.ic_user_default)
                                         .resize(finalSizePx, finalSizePx)
-                                        .do__2()
+                                        .centerInside()
                                         .get();
                             }
                         }).interface_(vk.a_2.for_()).default_(xj.a_2.do__2())
@@ -1398,9 +1397,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         int finalSizePx = Math.min(DimenUtil.dpToPx(size), 200);
                         Bitmap bitmap = Picasso.get()
                                 .load(R.drawable.ic_welfare_userpin)
-                                .try_(R.drawable.ic_welfare_userpin)
+                                .error(R.drawable.ic_welfare_userpin)
                                 .resize(finalSizePx, finalSizePx)
-                                .do__2()
+                                .centerInside()
                                 .get();
                         return bitmap;
                     }

@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable
 
 import core.ApiRequestHelper
 import core.ResultSubscriber
-import core.LoadingHelper
+import app.network.LoadingHelper
 import core.BaseTabFragment
 
 import logging.Logger
@@ -57,7 +57,7 @@ import config.AppConfigHolder
 import highlight.Highlighter
 import events.PostEventBus
 import permission.PermissionManager
-import display.DpUtil
+import util.DimenUtil as DpUtil
 
 /**
  * Profile screen for one user, either the signed-in user or someone else. The view is inflated

@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
-import a7.WrapperAdapter
-import af.AppConfigHolder
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import config.AppConfigHolder
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect

@@ -21,7 +21,7 @@ import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.network.RxErrorHandler
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R

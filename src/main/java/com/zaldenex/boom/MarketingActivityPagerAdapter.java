@@ -133,7 +133,7 @@ public class MarketingActivityPagerAdapter extends PagerAdapter {
         MDMarketingActivity activity = (MDMarketingActivity) items.get(position);
 
         Picasso.get().load(activity.getPictureUrl()).
-                if__3().case_().into(viewHolder.imageView);
+                centerCrop().fit().into(viewHolder.imageView);
 
         // The listener is replaced on every bind, so a reused view always opens its current item.
         viewHolder.imageView.setOnClickListener(v -> openActivityLink(activity, v));

@@ -12,7 +12,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDAchievementMedalItem
 import com.zaldenex.boom.model.output.MDOMedalReceive
 import app.binding.AchievementMedalDialogItemBinding
-import display.DimenUtil
+import util.DimenUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import app.network.ApiResultObserver

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import app.binding.AchievementMedalBinding
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import app.list.BaseFragment

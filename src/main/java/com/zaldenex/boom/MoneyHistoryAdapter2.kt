@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewRecycleBankHistoryBinding
 import app.list.LoadMoreAdapter
-import rx.mapToArray
+import app.network.mapToArray
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDMoneyHistory

@@ -63,7 +63,7 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
             // With no cover URL the image view is left as is, so a recycled holder can still show
             // an earlier item's cover.
             if (coverURL != null) {
-                Picasso.get().load(coverURL).case_().do__2().into(holder.imageViewOnAir)
+                Picasso.get().load(coverURL).fit().centerInside().into(holder.imageViewOnAir)
             }
         } else {
             holder.liveOnAirView.visibility = View.GONE
@@ -78,7 +78,7 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
             holder.title.text = roomMetadata.name
             val coverURL = roomMetadata.coverURL
             if (coverURL != null) {
-                Picasso.get().load(coverURL).case_().do__2().into(holder.imageView)
+                Picasso.get().load(coverURL).fit().centerInside().into(holder.imageView)
             }
         }
     }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.zaldenex.boom.MyYouTubeApiService.Model.ContentDetail;
 import com.zaldenex.boom.MyYouTubeApiService.Model.MediaItem;
 import com.zaldenex.boom.MyYouTubeApiService.Model.Result;
@@ -190,10 +190,10 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                         } else {
                             t = null;
                         }
-                        com.bumptech.glide.c_2
-                                .public_(context)
-                                .return_(t.getUrl())
-                                .L(songViewHolder.ivCover);
+                        com.bumptech.glide.Glide
+                                .with(context)
+                                .load(t.getUrl())
+                                .into(songViewHolder.ivCover);
                     }
                     songViewHolder.tvTitle.setText(snippet.getTitle());
                     songViewHolder.tvChannel.setText(snippet.getChannelTitle());
@@ -220,10 +220,10 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                         } else {
                             t = null;
                         }
-                        com.bumptech.glide.c_2
-                                .public_(context)
-                                .return_(t.getUrl())
-                                .L(playlistViewHolder.ivCover);
+                        com.bumptech.glide.Glide
+                                .with(context)
+                                .load(t.getUrl())
+                                .into(playlistViewHolder.ivCover);
                     }
                     playlistViewHolder.tvTitle.setText(snippet.getTitle());
                     playlistViewHolder.tvChannel.setText(snippet.getChannelTitle());
@@ -333,7 +333,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
             try {
                 setDurationText(viewHolder, stringTime);
             } catch (Exception e) {
-                b_2.this_("call from wrong thread exception, change with Ui thread", e);
+                LogUtils.d("call from wrong thread exception, change with Ui thread", e);
                 Handler mainHandle = new Handler(context.getMainLooper());
                 mainHandle.post(() -> setDurationText(viewHolder, stringTime));
             }
@@ -556,7 +556,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
                         @Override
                         public void onError(Throwable e) {
-                            b_2.this_(logTag, e);
+                            LogUtils.d(logTag, e);
                         }
 
                         @Override
@@ -662,7 +662,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
                         @Override
                         public void onError(Throwable e) {
-                            b_2.this_(logTag, e);
+                            LogUtils.d(logTag, e);
                         }
 
                         @Override
@@ -712,11 +712,11 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
         }
 
         private void logError(Throwable e) {
-            b_2.this_(logTag, e);
+            LogUtils.d(logTag, e);
         }
 
         private void logErrorMessage(Throwable e) {
-            b_2.catch_(logTag, e.toString());
+            LogUtils.e(logTag, e.toString());
         }
 
         private void clearLoading() {
@@ -724,7 +724,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
         }
 
         private void logComplete() {
-            b_2.this_(logTag, "infoResultSubject onComplete called");
+            LogUtils.d(logTag, "infoResultSubject onComplete called");
         }
 
         public static boolean isPlayable(ListItem item) {
@@ -863,27 +863,27 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.c_2.do__2(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.c_2.try_(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.c_2.new_(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.c_2.for_(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        androidx.lifecycle.c_2.case_(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
@@ -900,7 +900,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
         @Override
         public void onError(Throwable e) {
-            b_2.catch_("MediaItem", e);
+            LogUtils.e("MediaItem", e);
         }
 
         @Override

@@ -95,7 +95,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
 
         @Override
         public void onError(Throwable error) {
-            com.blankj.utilcode.util.b_2.catch_(logTag, error);
+            com.blankj.utilcode.util.LogUtils.e(logTag, error);
         }
 
         @Override

@@ -16,10 +16,11 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.ListItemAnimator
+import animator.CustomItemAnimator as ListItemAnimator
 import app.binding.ChatPlayListBinding
 import app.binding.ViewRecyclePlayItemBinding
 import com.bc3ts.baoliao.R
+import com.bumptech.glide.Glide as GlideApp
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.chat.NightClubChatRoom
 import com.zaldenex.boom.model.chat.MDPublicRoomUser

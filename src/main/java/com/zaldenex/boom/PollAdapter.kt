@@ -12,7 +12,7 @@ import com.zaldenex.boom.model.MDPoll
 import com.zaldenex.boom.model.MDPollOption
 import app.binding.PollBinding
 import shape.CornerPosition
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 
 class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -30,7 +30,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zaldenex.boom.model.output.MDOPollAdd
 import com.zaldenex.boom.module.ins.FullScreenDialog
-import dimen.DimenConverter
+import util.DimenUtil as DimenConverter
 import text.StringUtils
 import logging.Logger2
 import java.text.SimpleDateFormat

@@ -45,7 +45,7 @@ import app.image.ToastUtils
 import app.list.LoadMoreAdapter
 import app.network.SortType
 
-import display.DimenConverter
+import util.DimenUtil as DimenConverter
 
 import logging.Logger2
 

@@ -15,12 +15,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.model.MDPost;
 
-import app.adapter.BbBoxAdapterWrapper;
+import recycler.BbBoxAdapterWrapper;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import java.util.ArrayList;
 
-import app.animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 

@@ -22,7 +22,7 @@ import app.binding.MainHeaderBinding
 import app.image.ToastUtils
 import app.list.BaseFragment
 import app.network.SortType
-import network.withProgress
+import app.network.withProgress
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.ads.MMAdmobAdManager
 import com.zaldenex.boom.ads.RewardedAdRouter
@@ -37,10 +37,10 @@ import com.zaldenex.boom.custom_view.MMMarketingActivityView
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDGroup
 import com.squareup.picasso.Picasso
-import headeradapter.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import click.ClickHandlerHelper
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -200,8 +200,8 @@ class PostListFragment3
                      if (room.coverURL != null) {
                          Picasso.get()
                              .load(room.coverURL)
-                             .case_()
-                             .do__2().into(coverImage)
+                             .fit()
+                             .centerInside().into(coverImage)
                      }
                      if (room.isOnAir) {
                          liveStatusText!!.text = "直播中"

@@ -9,13 +9,13 @@ import app.image.ActivityUtil
 import app.image.LocationHelper
 import app.image.ToastUtils
 import app.network.SortType
-import network.handleErrors
+import app.network.handleErrors
 import network.justArray
 import com.zaldenex.boom.ads.x.AdAdapter
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDPost
-import adapter.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import tracking.Tracker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

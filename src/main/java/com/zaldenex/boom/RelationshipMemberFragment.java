@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import animation.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import app.list.BaseFragment;
 

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import app.network.ApiResultObserver
-import network.mapToArray
+import app.network.mapToArray
 import app.list.LoadMoreAdapter
 
 class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser>() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import d1.BbBoxAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import app.binding.FragmentAchievementRecordBinding
 import app.list.BaseFragment

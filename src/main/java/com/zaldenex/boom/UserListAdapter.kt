@@ -13,7 +13,7 @@ import com.zaldenex.boom.model.MDUser
 
 import app.binding.UserPickerItemBinding
 import app.list.LoadMoreAdapter
-import rxutil.mapToArray
+import app.network.mapToArray
 
 import io.reactivex.Observable
 

@@ -35,8 +35,8 @@ import io.reactivex.functions.Consumer
 import common.ApiObserver
 import app.list.BaseFragment
 import common.LoadingDialog
-import common.observeWithReload
-import common.withRefreshing
+import app.network.observeWithReload
+import app.network.withRefreshing
 import logging.AppLogger
 import config.ConfigManager
 import util.DisplayUtils

@@ -76,8 +76,8 @@ class VideoFragment : BaseFragment() {
                 binding.videoView.thumbImageView.scaleType = ImageView.ScaleType.FIT_CENTER
                 Picasso.get()
                     .load(imageUrl)
-                    .case_()
-                    .if__3()
+                    .fit()
+                    .centerCrop()
                     .into(binding.videoView.thumbImageView)
             }
             binding.videoView.setUp(videoUrl,"",0,JZMediaExo::class.java)

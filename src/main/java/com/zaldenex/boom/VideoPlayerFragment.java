@@ -93,8 +93,8 @@ public class VideoPlayerFragment extends BaseFragment {
                 videoView.getPreviewImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Picasso.get()
                         .load(imageUrl)
-                        .case_()
-                        .if__3()
+                        .fit()
+                        .centerCrop()
                         .into(videoView.getPreviewImageView());
             }
 

@@ -13,7 +13,7 @@ import app.binding.FragmentWithdrawCashBinding
 import app.image.ToastUtils
 import app.list.BaseFragment
 import network.handleErrorsDefaults
-import network.withProgress
+import app.network.withProgress
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 import com.zaldenex.boom.api.MMAPI

@@ -28,7 +28,7 @@ import butterknife.ButterKnife
 
 import com.bc3ts.baoliao.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.zaldenex.boom.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.zaldenex.boom.MMBankMoneyTransferActivity
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMCommentContentActivity

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.bc3ts.baoliao.R;
 
-import util.DimenConverter;
+import util.DimenUtil;
 
 /**
  * Draws one dashed line: along the top edge when the view is at least as wide as it is tall,
@@ -31,12 +31,12 @@ public class MMDashedLineView extends View {
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         // The 3dp stroke is centred on the edge at 0, so about half of it lies outside the view.
-        paint.setStrokeWidth(DimenConverter.dpToPx(3));
+        paint.setStrokeWidth(DimenUtil.dpToPx(3));
         paint.setColor(context.getResources().getColor(R.color.mm_grey_696e6f));
         path = new Path();
         // 4dp dash, 2dp gap, repeated; phase 0 starts the line with a dash.
         effects = new DashPathEffect(new float[] {
-                DimenConverter.dpToPx(4), DimenConverter.dpToPx(2), DimenConverter.dpToPx(4), DimenConverter.dpToPx(2)
+                DimenUtil.dpToPx(4), DimenUtil.dpToPx(2), DimenUtil.dpToPx(4), DimenUtil.dpToPx(2)
         },0);
     }
 

@@ -25,7 +25,7 @@ import com.zaldenex.boom.model.MDGroup;
 import com.zaldenex.boom.model.output.MDOApplyGroup;
 import com.zaldenex.boom.model.output.MDOInviteEdit;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.af;
+import com.squareup.picasso.MemoryPolicy;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -139,9 +139,9 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         MDEGroupStatus status = group.getStatus();
         Picasso.get()
                 .load(MMAPI.pictureUrlPrefix + group.getPicture())
-                .if__2(R.drawable.img_cicle_cover_default)
-                .for_(R.drawable.img_cicle_cover_default)
-                .do__6(af.NO_STORE)
+                .placeholder(R.drawable.img_cicle_cover_default)
+                .error(R.drawable.img_cicle_cover_default)
+                .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(mImageViewGroupPicture);
         if (this.group.getVerified() == 1) {
             mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tick_cicle_official_smaill, 0);

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDSticker
 import com.squareup.picasso.Picasso
-import dimen.DimenUtil
+import util.DimenUtil
 import functions.OneArgFunction
 import app.ui2.KeyboardWatcher
 import app.ui2.KeyboardWatcherFactory
@@ -456,8 +456,8 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         // A null sticker stores -1, the same "no sticker" value used elsewhere.
         this.mStickerId = sticker?.id ?: -1
         this.mUri = uri
-        Picasso.get().load(uri).super_(R.drawable.image_holder).try_(R.drawable.image_holder)
-            .case_().if__3().into(stickerPanel!!.binding.stickerImage)
+        Picasso.get().load(uri).placeholder(R.drawable.image_holder).error(R.drawable.image_holder)
+            .fit().centerCrop().into(stickerPanel!!.binding.stickerImage)
         // 貼圖也要啟動送出訊息按鈕
         button?.isEnabled = true
     }

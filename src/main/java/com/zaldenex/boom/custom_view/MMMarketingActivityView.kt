@@ -17,7 +17,7 @@ import app.binding.MarketingBannerBinding
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import screen.DimenUtil
+import util.DimenUtil
 import screen.ModuleCallback
 
 /**

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import app.binding.MediaUnlockBinding
 import app.image.ToastUtils
 import logging.Logger
-import rx.handleErrors
-import rx.withProgress
+import app.network.handleErrors
+import app.network.withProgress
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMProductListActivity
 import com.zaldenex.boom.api.MMAPI

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ImageUtils;
 import com.zaldenex.boom.api.MMAPI;
 import com.zaldenex.boom.model.MDMedia;
 import com.squareup.picasso.Picasso;
@@ -53,10 +53,10 @@ public class MMPostViewImageListView extends RelativeLayout {
      */
     private RequestCreator applyImageOptions(RequestCreator _requestCreator) {
         return _requestCreator
-                .if__2(R.drawable.image_holder)
-                .for_(R.drawable.image_holder)
-                .do__4(400, 400)
-                .int_();
+                .placeholder(R.drawable.image_holder)
+                .error(R.drawable.image_holder)
+                .resize(400, 400)
+                .centerCrop();
     }
 
     /**
@@ -119,14 +119,14 @@ public class MMPostViewImageListView extends RelativeLayout {
 
                     // The Base64 thumbnail is decoded and shown straight away in the holder. It
                     // stays visible while the full image loads into the preview.
-                    imageHolder.setImageBitmap(d_2.do__3(Base64.decode(media.getTumb(), Base64.DEFAULT)));
+                    imageHolder.setImageBitmap(ImageUtils.bytes2Bitmap(Base64.decode(media.getTumb(), Base64.DEFAULT)));
                     imageHolder.setVisibility(View.VISIBLE);
 
                     Picasso.get()
                             .load(media.getMediaUrl(MMAPI.mediaUrlPrefix))
-                            .do__2("呵呵")
-                            .do__4(750, 750)
-                            .int_()
+                            .tag("呵呵")
+                            .resize(750, 750)
+                            .centerCrop()
                             .into(imagePreview);
                 } else {
                     applyImageOptions(Picasso.get().load(media.getMediaUrl(MMAPI.mediaUrlPrefix)))
@@ -154,14 +154,14 @@ public class MMPostViewImageListView extends RelativeLayout {
 
                 if (!TextUtils.isEmpty(media.getTumb())) {
 
-                    imageHolder.setImageBitmap(d_2.do__3(Base64.decode(media.getTumb(), Base64.DEFAULT)));
+                    imageHolder.setImageBitmap(ImageUtils.bytes2Bitmap(Base64.decode(media.getTumb(), Base64.DEFAULT)));
                     imageHolder.setVisibility(View.VISIBLE);
 
                     Picasso.get()
                             .load(media.getCoverUrl())
-                            .do__2("呵呵")
-                            .do__4(750, 750)
-                            .int_()
+                            .tag("呵呵")
+                            .resize(750, 750)
+                            .centerCrop()
                             .into(imagePreview);
 
                 } else {

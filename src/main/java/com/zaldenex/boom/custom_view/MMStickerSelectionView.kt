@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import app.main.core.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import app.main.core.StickerPagerAdapter
 import app.main.core.repository.MMStickerRepository
 import app.main.core.selection.SelectionDelegate

@@ -35,8 +35,8 @@ import com.zaldenex.boom.chat.MMFireChat
 import com.zaldenex.boom.model.MDERelationshipStatus
 import com.zaldenex.boom.model.MDSubscriptionConfig
 import com.zaldenex.boom.model.MDUser
-import com.squareup.picasso.q_2
-import com.squareup.picasso.u_2
+import com.squareup.picasso.MemoryPolicy as q_2
+import com.squareup.picasso.Picasso as u_2
 
 import app.analytics.AnalyticsTracker
 import app.binding.UserProfileBinding2
@@ -45,8 +45,8 @@ import app.image.ToastUtils
 import app.network.LoadingHelper
 import logging.Logger
 import appconfig.ConfigManager
-import dimen.DimenUtil
-import spans.makeUrlSpansDefensive
+import util.DimenUtil
+import app.ui.makeUrlSpansDefensive
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -209,54 +209,54 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
         // all fall to the no-medal text.
         when (gotoUrlList?.size) {
             1 -> {
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalOne)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalOne)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE
             }
             2 -> {
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalOne)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalOne)
 
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalTwo)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalTwo)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE
                 mImageViewMedalTwo!!.visibility = View.VISIBLE
             }
             3 -> {
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalOne)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalOne)
 
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalTwo)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalTwo)
 
-                u_2.goto_()
-                        .class_(MMAPI.medalImageUrl + mdUser.medalMedia!![2].get)
-                        .throw_(200, 200)
-                        .do__2()
-                        .class_(q_2.NO_STORE)
-                        .this_(mImageViewMedalThree)
+                u_2.get()
+                        .load(MMAPI.medalImageUrl + mdUser.medalMedia!![2].get)
+                        .resize(200, 200)
+                        .centerInside()
+                        .memoryPolicy(q_2.NO_STORE)
+                        .into(mImageViewMedalThree)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE
                 mImageViewMedalTwo!!.visibility = View.VISIBLE

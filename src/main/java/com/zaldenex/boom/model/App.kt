@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMFavor
-import remoteconfig.AppConfigHolder
+import config.AppConfigHolder
 import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 

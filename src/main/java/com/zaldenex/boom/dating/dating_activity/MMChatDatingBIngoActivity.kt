@@ -54,7 +54,7 @@ import repository.IncomingStickerMessage
 import repository.IncomingTextMessage
 import missions.MissionRequest
 import app.analytics.FirebaseUploadTool
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 
 class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver<ChatMessageItem> {
 

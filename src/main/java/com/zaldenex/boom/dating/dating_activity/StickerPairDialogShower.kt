@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import app.model.dialog.ResultDialog
 import logging.Logger2
 import app.repository.DatingRoomManager
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 
 /**
  * Picks a reward dialog or a "partner left" alert from the size of the room's user list.

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.network.BaseActivity
 import base.handleErrorsDefaults
-import base.withProgress
+import app.network.withProgress
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
@@ -26,7 +26,7 @@ import com.zaldenex.boom.model.MDInsInfo
 import app.binding.ChatInsSettingBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
-import livedata.observeOnce
+import app.ui.observeOnce
 import logging.logError
 import qrcode.createQrCode
 import app.image.IntentUtils

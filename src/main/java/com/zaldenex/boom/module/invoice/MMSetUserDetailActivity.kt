@@ -24,7 +24,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.output.MDOUserDetail
-import com.squareup.picasso.u_2
+import com.squareup.picasso.Picasso as u_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.TimeZone
@@ -77,12 +77,12 @@ class MMSetUserDetailActivity : BaseActivity() {
             R.id.imageView_image -> frontImageUri = uri
             R.id.imageView_image2 -> backImageUri = uri
         }
-        u_2.goto_()
-            .catch_(uri)
-            .while_(BitmapUtils.getExifRotation(this, uri))
-            .throw_(800, 800)
-            .if__3()
-            .this_(selectedImageView)
+        u_2.get()
+            .load(uri)
+            .rotate(BitmapUtils.getExifRotation(this, uri))
+            .resize(800, 800)
+            .centerCrop()
+            .into(selectedImageView)
     }
 
     override fun onImageCancelled(uri: Uri?) {

@@ -19,7 +19,7 @@ import app.binding.WalletBinding
 import app.binding.WalletIntroductionBinding
 import app.image.ToastUtils
 import network.handleErrorsDefaults
-import network.withProgress
+import app.network.withProgress
 
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMBoomWebviewActivity

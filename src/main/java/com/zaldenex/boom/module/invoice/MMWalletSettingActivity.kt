@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.binding.WalletSettingBinding
-import app.config.AppConfigHolder
+import config.AppConfigHolder
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import app.network.handleErrorsDefaults

@@ -1,0 +1,114 @@
+package recycler
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Shows header views above the items of a wrapped adapter and footer views below them. The
+ * wrapped adapter keeps its own positions; the wrapper shifts them by the header count.
+ */
+@Suppress("UNCHECKED_CAST")
+class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var innerAdapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    private val headers = ArrayList<View>()
+    private val footers = ArrayList<View>()
+
+    private val observer = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = notifyDataSetChanged()
+        override fun onItemRangeChanged(start: Int, count: Int) = notifyItemRangeChanged(start + headerCount, count)
+        override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) =
+            notifyItemRangeChanged(start + headerCount, count, payload)
+        override fun onItemRangeInserted(start: Int, count: Int) = notifyItemRangeInserted(start + headerCount, count)
+        override fun onItemRangeRemoved(start: Int, count: Int) = notifyItemRangeRemoved(start + headerCount, count)
+        override fun onItemRangeMoved(from: Int, to: Int, count: Int) = notifyDataSetChanged()
+    }
+
+    init {
+        innerAdapter.registerAdapterDataObserver(observer)
+    }
+
+    val headerCount: Int
+        get() = headers.size
+
+    fun setAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        innerAdapter.unregisterAdapterDataObserver(observer)
+        innerAdapter = adapter
+        innerAdapter.registerAdapterDataObserver(observer)
+        notifyDataSetChanged()
+    }
+
+    fun setInnerAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) = setAdapter(adapter)
+    fun setWrappedAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) = setAdapter(adapter)
+
+    fun addHeaderView(view: View) {
+        headers.add(view)
+        notifyDataSetChanged()
+    }
+
+    fun addHeader(view: View) = addHeaderView(view)
+
+    /** Makes [view] the only header. */
+    fun setHeaderView(view: View) {
+        headers.clear()
+        addHeaderView(view)
+    }
+
+    fun setHeader(view: View) = setHeaderView(view)
+
+    fun addFooterView(view: View) {
+        footers.add(view)
+        notifyDataSetChanged()
+    }
+
+    fun attachTo(recyclerView: RecyclerView?) {
+        recyclerView?.adapter = this
+    }
+
+    fun attachToRecyclerView(recyclerView: RecyclerView?) = attachTo(recyclerView)
+    fun attachRecyclerView(recyclerView: RecyclerView?) = attachTo(recyclerView)
+    fun bindRecyclerView(recyclerView: RecyclerView?) = attachTo(recyclerView)
+
+    override fun getItemCount() = headers.size + innerAdapter.itemCount + footers.size
+
+    override fun getItemViewType(position: Int): Int {
+        val innerCount = innerAdapter.itemCount
+        return when {
+            position < headers.size -> HEADER_TYPE + position
+            position >= headers.size + innerCount -> FOOTER_TYPE + position - headers.size - innerCount
+            else -> innerAdapter.getItemViewType(position - headers.size)
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        val inner = position - headers.size
+        return if (inner in 0 until innerAdapter.itemCount) innerAdapter.getItemId(inner) else getItemViewType(position).toLong()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = when {
+            viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size -> headers[viewType - HEADER_TYPE]
+            viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + footers.size -> footers[viewType - FOOTER_TYPE]
+            else -> return innerAdapter.onCreateViewHolder(parent, viewType)
+        }
+        (view.parent as? ViewGroup)?.removeView(view)
+        return object : RecyclerView.ViewHolder(view) {}
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val inner = position - headers.size
+        if (inner in 0 until innerAdapter.itemCount) innerAdapter.onBindViewHolder(holder, inner)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        val inner = position - headers.size
+        if (inner in 0 until innerAdapter.itemCount) innerAdapter.onBindViewHolder(holder, inner, payloads)
+    }
+
+    companion object {
+        private const val HEADER_TYPE = Int.MIN_VALUE
+        private const val FOOTER_TYPE = Int.MIN_VALUE / 2
+    }
+}
