@@ -38,3 +38,11 @@ object DimenUtil {
         return size.x
     }
 }
+
+/** This many dp in pixels. */
+val Int.dp: Int
+    get() = DimenUtil.dpToPx(this)
+
+fun Int.dpToPx(): Int = DimenUtil.dpToPx(this)
+
+fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density

@@ -28,7 +28,7 @@ import g.b0.a.f_2
 
 import java.util.concurrent.TimeUnit
 
-import l.d.h0.c_2
+import io.reactivex.disposables.Disposable as c_2
 import l.d.s_2
 
 class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
@@ -124,7 +124,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         // tick: tick 0 shows "(60)" and tick 45 shows "(15)". At tick 60 the subscription disposes
         // itself. Both of the first two handlers restore the same enabled phone input, stroke
         // background, clickable button and label.
-        countdownDisposable = s_2.H(0L, 61, 0L, 1, TimeUnit.SECONDS).O(l.d.g0.c.a_2.do__2()).throw_(protected_(g.n0.b.e.a_2.DESTROY)).implements_ { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
+        countdownDisposable = s_2.H(0L, 61, 0L, 1, TimeUnit.SECONDS).O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).throw_(protected_(g.n0.b.e.a_2.DESTROY)).implements_ { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
             findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
             findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
             findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼") }.instanceof_{

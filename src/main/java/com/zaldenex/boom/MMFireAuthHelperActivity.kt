@@ -21,9 +21,9 @@ import com.trello.rxlifecycle3.android.ActivityEvent
 import se.AuthNavigator
 import app.network.BaseActivity
 import se.bind
-import uj.Completable
-import uj.Observable
-import xj.a_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import logging.Logger
 
 /**
@@ -46,7 +46,7 @@ open class MMFireAuthHelperActivity : BaseActivity() {
         return MMAPI.apiEndpointInstance.randomName()
                 .s { resolveRandomName(it) }
                 .s { signUpWithName(it) }
-                .T(a_2.do__2())
+                .T(a_2.mainThread())
                 .ignoreElements()
                 .try_(AppConfigHolder.Instance.reload())
                 .bind(this@MMFireAuthHelperActivity)
@@ -179,7 +179,7 @@ open class MMFireAuthHelperActivity : BaseActivity() {
                             .s {
                                 MMAPI.apiEndpointInstance.checkAuth()
                             }
-                            .T(a_2.do__2())
+                            .T(a_2.mainThread())
                             .doOnSubscribe {
                                 // Runs when the chain is subscribed, before any result, so it does
                                 // not wait for checkAuth.

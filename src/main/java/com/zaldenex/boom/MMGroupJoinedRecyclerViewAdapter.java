@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bk.c_2;
-import bk.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,10 +37,10 @@ import java.util.Arrays;
 import se.g2_2;
 import se.v0_2;
 
-import uj.s_2;
-import uj.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import xj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import zg.f_2;
 
@@ -409,26 +409,26 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
     /**
      * 先取得最愛的，再取其他的，最後皆完成後，呼叫 一次 layout refresh
      */
-    public final s_2<Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>> fetchGroups(SwipeRefreshLayout layout) {
+    public final Observable<Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>> fetchGroups(SwipeRefreshLayout layout) {
 
         // The first request is for favourites, with the fourth argument set to 1. The second
         // request, for all joined groups, is issued only after the first one emits. Both start at
         // offset 0 and ask for 50 items.
         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                 null, null, 1, null , 0, 50)
-                .u(new h_2<APIArrayResultKT<MDGroup>, w_2<APIArrayResultKT<MDGroup>>>() {
+                .u(new Function<APIArrayResultKT<MDGroup>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
                     @Override
-                    public w_2<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroup> listAPIResp) throws Exception {
+                    public ObservableSource<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroup> listAPIResp) throws Exception {
                         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                                 null, null, null, null, 0, 50);
                     }
-                }, new c_2<APIArrayResultKT<MDGroup>,  APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>>() {
+                }, new BiFunction<APIArrayResultKT<MDGroup>,  APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>>() {
                     @Override
                     public Pair<ArrayList<MDGroup>, ArrayList<MDGroup>> apply(APIArrayResultKT<MDGroup> topGroups, APIArrayResultKT<MDGroup> pagedGroups) throws Exception {
                         return new Pair<>(topGroups.getArray(), pagedGroups.getArray());
                     }
                 }).d(throwable -> { onLoadError(throwable); })
-                .T(a_2.do__2())
+                .T(AndroidSchedulers.mainThread())
                 .instanceof_(() -> { stopRefreshing(layout); });
     }
 
@@ -477,7 +477,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 case 1: {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                             1, null, null, null , offset, 50)
-                            .T(a_2.do__2())
+                            .T(AndroidSchedulers.mainThread())
                             .h(() -> { onOfficialLoadDone(); })
                             .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                                 @Override
@@ -503,7 +503,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     2, null, null, null , offset, 50)
-                            .T(a_2.do__2())
+                            .T(AndroidSchedulers.mainThread())
                             .h(() -> { onOriginalLoadDone(); })
                             .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                                        @Override
@@ -524,7 +524,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         } else {
             MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     null, null, null, null , offset, 50)
-                    .T(a_2.do__2())
+                    .T(AndroidSchedulers.mainThread())
                     .h(() -> { onAllLoadDone(); })
                     .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                         @Override
@@ -551,7 +551,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
        this.listType = list_type;
        MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
         list_type, null, null, null , 0, 50)
-        .T(a_2.do__2())
+        .T(AndroidSchedulers.mainThread())
         .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
             @Override
             public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import base.BasePostAdapter;
 
-import uj.s_2;
+import io.reactivex.Observable;
 
 public class MMGroupOfficalRecyclerViewAdapter
         extends BasePostAdapter<MMGroupOfficalRecyclerViewAdapter.NormalViewHolder, MDGroup> {
@@ -109,7 +109,7 @@ public class MMGroupOfficalRecyclerViewAdapter
    * This is the same request as loadFirstPage except for the second-to-last argument. It uses the
    * current item count, for example 50 after one full page, instead of 0.
    */
-  @Override public s_2<ArrayList<MDGroup>> loadNextPage() {
+  @Override public Observable<ArrayList<MDGroup>> loadNextPage() {
     return MMAPI.getService().getGroupList(
             Arrays.asList(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6,
@@ -123,7 +123,7 @@ public class MMGroupOfficalRecyclerViewAdapter
     ).Q(APIArrayResultKT::getArray);
   }
 
-  @Override public s_2<ArrayList<MDGroup>> loadFirstPage() {
+  @Override public Observable<ArrayList<MDGroup>> loadFirstPage() {
     return MMAPI.getService().getGroupList(
             Arrays.asList(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6,

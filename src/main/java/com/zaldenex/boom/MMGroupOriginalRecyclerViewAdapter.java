@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bk.c_2;
-import bk.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 
 import logging.Logger;
 
-import uj.s_2;
-import uj.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import xj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Flat grid list of category headers, each followed by its groups. Header rows span the whole grid
@@ -124,24 +124,24 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
 
     // fetch
 
-    public final s_2<Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>>> fetchGroups(final SwipeRefreshLayout srl) {
+    public final Observable<Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>>> fetchGroups(final SwipeRefreshLayout srl) {
 
         // Loads up to 50 categories and then the group list with argument 6. Both arrays are
         // joined into one Pair. The category response is only used for pairing, not to pick the
         // second call.
         return MMAPI.getInstance().getGroupCategoryList(0, 50)
-                .u(new h_2<APIArrayResultKT<MDGroupCategory>, w_2<APIArrayResultKT<MDGroup>>>() {
+                .u(new Function<APIArrayResultKT<MDGroupCategory>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
                     @Override
-                    public w_2<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroupCategory> mdGroupCategoryAPIARray) throws Exception {
+                    public ObservableSource<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroupCategory> mdGroupCategoryAPIARray) throws Exception {
                         return MMAPI.getInstance().getGroupOriginalList(6);
                     }
-                }, new c_2<APIArrayResultKT<MDGroupCategory>, APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>>>() {
+                }, new BiFunction<APIArrayResultKT<MDGroupCategory>, APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>>>() {
                     @Override
                     public Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>> apply(APIArrayResultKT<MDGroupCategory> groupCategoryAPIARray, APIArrayResultKT<MDGroup> groupAPIArray) throws Exception {
                         return new Pair<>(groupCategoryAPIARray.getArray(), groupAPIArray.getArray());
                     }
                 })
-                .T(a_2.do__2())
+                .T(AndroidSchedulers.mainThread())
                 .instanceof_(() -> stopRefreshing(srl));
     }
 

@@ -24,7 +24,7 @@ import java.util.Arrays
 
 import util.StringUtils
 import base.BasePostAdapter
-import uj.s_2
+import io.reactivex.Observable as s_2
 import logging.Logger
 
 /**

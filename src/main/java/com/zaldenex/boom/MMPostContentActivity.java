@@ -357,7 +357,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     public final void loadPost(Boolean force) {
         mSwipeRefreshLayout.setRefreshing(true);
         fetchPost(force)
-                .extends_(l.d.g0.c.a_2.do__2())
+                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .try_(l.d.b_2.static_(new l.d.k0.a_2() {
                     // currentPost must already be set by onPostLoaded at this point; this step
                     // also attaches contentLayout and adFooterLayout to the list.
@@ -372,7 +372,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                         g.i.a.b_2.for_(mRecyclerView, adFooterLayout);
                     }
                 }))
-                .extends_(l.d.g0.c.a_2.do__2())
+                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .strictfp_(this::loadRecommendations, this::onPostLoadError);
     }
 
@@ -422,7 +422,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         // The in-memory copy and the network result both pass through onPostLoaded, so it can run
         // twice for one load; every step there must tolerate being repeated on the same post.
         return l.d.b_2.throws_(cachedApi.m0(networkApi)
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d(this::onPostLoaded));
     }
 
@@ -456,7 +456,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                        MMFavor.getInstance().setting.getAppConfig().getPost().getPostAndroidShowHotCommentWhenCommentCountBiggerThen() ? hotCommentAdapter.load(null).E().finally_() : l.d.b_2.this_(),
                 commentListAdapter.load(mSwipeRefreshLayout).E()
         )
-                .extends_(l.d.g0.c.a_2.do__2())
+                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .strictfp_(this::retryScrollToComment, throwable -> Logger.e(throwable, ""));
         // An anonymous post shows the anonymous checkbox; for the author's own anonymous post it
         // starts checked.
@@ -567,7 +567,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         }
         MMAPI.getInstance().getCommentContent(targetCommentId)
                 .throw_(bindUntilEvent(g.n0.b.e.a_2.DESTROY))
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .do__2(new ApiObserver<APIObjectResultKT<MDComment>>() {
                     @Override
                     public void onSuccess(APIObjectResultKT<MDComment> mdCommentAPIObjectResultKT) {

@@ -524,7 +524,7 @@ class MMPostRecycleViewAdapter private constructor(
     // Each load reports the size of the loaded batch, not the adapter's total item count, to the
     // count listener.
     return viewModel.onLoad()
-      .T(xj.a_2.do__2())
+      .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .f { posts ->
 
         notifyCountChanged(this, posts)

@@ -286,7 +286,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         // The spinner is shown by hand because the fetch may start without a swipe.
         mSwipeRefreshLayout.setRefreshing(true);
         MMAPI.getInstance().getPostContent(postId, true)
-                .do__43(io.reactivex.a.b.a_2.do__2())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .for_(new PostContentCallback(this));
     }
 

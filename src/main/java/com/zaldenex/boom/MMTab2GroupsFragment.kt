@@ -48,12 +48,12 @@ import util.LoadingDialog
 
 import app.list.BaseFragment
 
-import uj.s_2
-import uj.w_2
+import io.reactivex.Observable as s_2
+import io.reactivex.ObservableSource as w_2
 
 import recycler.BbBoxAdapterWrapper as WrapperAdapter
 
-import yj.c_2
+import io.reactivex.disposables.Disposable as c_2
 
 import logging.Logger
 
@@ -301,7 +301,7 @@ class MMTab2GroupsFragment : BaseFragment() {
             .synchronized_ { hideProgress() }
             .d { onLoadSuccessError(it) }
             .d { handleError(it) }
-            .T(xj.a_2.do__2())
+            .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun showLoading(it: c_2) {

@@ -126,7 +126,7 @@ import ui.LoadingDialog;
 import x7.d;
 import x7.f_2;
 
-import yj.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, f_2 {
 
@@ -134,9 +134,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public MenuItem createRoomItem;
 
-    public c_2 locationProviderSubscription;
-    public c_2 locationUpdateSubscription;
-    public c_2 cameraMoveSubscription;
+    public Disposable locationProviderSubscription;
+    public Disposable locationUpdateSubscription;
+    public Disposable cameraMoveSubscription;
     public CountDownTimer treasureTimer;
     public fq.a_2 locationClient;
 
@@ -819,7 +819,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         Logger.debug("開始監聽好友地圖相機");
         cameraMoveSubscription = createCameraObservable(googleMap)
                 .throw_(synchronized_(ji.b_2.PAUSE))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m0(this::onCameraMoved, MMTab3FriendsMapFragment::logCameraError);
     }
 
@@ -978,7 +978,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         if (markerInfo.userId.equals(FirebaseAuth.getInstance().getUid())) return;
 
         MMAPI.getService().getRelationship(markerInfo.userId)
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .throw_(public_())
                 .for_(new ApiObserver<APIObjectResultKT<MDRelationship>>() {
                     @Override
@@ -1151,7 +1151,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public HashMap<String, MarkerInfo> userMarkers = new HashMap<>();
-    public HashMap<String, c_2> roomSubscriptions = new HashMap<>();
+    public HashMap<String, Disposable> roomSubscriptions = new HashMap<>();
 
     public static void logBlockedUsersError(Throwable e) throws Exception {
         Logger.error(e, "");
@@ -1186,7 +1186,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public uj.a0_2<ArrayList<MDPublicRoomUser>> fetchBlockedFriendUsers() {
         ArrayList<String> blockedIds = new ArrayList<>();
         return MMAPI.getService().getUserBlockMeList()
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .B(new bk.h_2<APIArrayResultKT<MDFirebaseUID>, uj.q_2<ArrayList<MDPublicRoomUser>>>() {
                     @Override
                     public uj.q_2<ArrayList<MDPublicRoomUser>> apply(APIArrayResultKT<MDFirebaseUID> response) throws Exception {
@@ -1239,7 +1239,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 new LatLng(FriendMapManager.getInstance().offsetCoordinate(location.do__2),
                         FriendMapManager.getInstance().offsetCoordinate(location.if__2));
 
-        c_2 subscription = FriendMapManager.getInstance().observeRoomMetadata(key)
+        Disposable subscription = FriendMapManager.getInstance().observeRoomMetadata(key)
                 .while_(metadata -> fetchRoomForUser(key, metadata),
                         (metadata, name) -> {
                             return pairRoomWithName(metadata, name);
@@ -1257,7 +1257,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                 Logger.debug(
                                         "生成聊天室marker圖樣~ " + key + " 叫做 " + metadata.getName());
                                 return BitmapDescriptorFactory.fromBitmap(mmFriendMapRoomView.createMarkerBitmap(metadata.getName()));
-                            }).interface_(xj.a_2.do__2());
+                            }).interface_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         }
 
                         return uj.m_2.public_((Callable<Bitmap>) () -> {
@@ -1285,7 +1285,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                         .centerInside()
                                         .get();
                             }
-                        }).interface_(vk.a_2.for_()).default_(xj.a_2.do__2())
+                        }).interface_(vk.a_2.for_()).default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .throws_(new bk.h_2<Bitmap, BitmapDescriptor>() {
                                     @Override
                                     public BitmapDescriptor apply(Bitmap bitmap) throws Exception {
@@ -1301,7 +1301,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new gl.p_2<>(info.first, info.second, descriptor);
                     }
                 })
-                .default_(xj.a_2.do__2())
+                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .throws_(new bk.h_2<gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor>,
                         gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
@@ -1329,7 +1329,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new gl.p_2<>(metadata, userName, markerOptions);
                     }
                 })
-                .default_(xj.a_2.do__2())
+                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .for_(synchronized_(ji.b_2.PAUSE))
                 .continue_(new bk.f_2<gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
@@ -1411,7 +1411,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return MMAPI.getService().getMap(365);
                     }
                 })
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s(new bk.h_2<APIArrayResultKT<MDPost>, uj.w_2<MDPost>>() {
                     @Override
                     public uj.w_2<MDPost> apply(APIArrayResultKT<MDPost> response) throws Exception {
@@ -1439,7 +1439,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new Pair(post, markerOptions);
                     }
                 })
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
                 .m0(new bk.f_2<Pair<MDPost, MarkerOptions>>() {
                     @Override
@@ -1511,7 +1511,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
                         if (nearestPost != null) {
                             MMAPI.getService().getPostContent(nearestPost.getId(), null)
-                                    .T(xj.a_2.do__2())
+                                    .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .for_(new ApiObserver<APIObjectResultKT<MDPost>>(getActivity()) {
 
                                         @Override
@@ -1726,7 +1726,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     return maxRemainTime(treasureStatus, activityStatus);
                 })
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m0(this::onTreasureRemainTime, MMTab3FriendsMapFragment::logTreasureError);
 
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()) {
@@ -1903,7 +1903,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 .private_(2, TimeUnit.SECONDS)
                 .d0(3)
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(this::showLoading)
                 .instanceof_(LoadingDialog::dismiss)
                 .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
@@ -1915,7 +1915,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     }
 
-    private void showLoading(c_2 disposable) throws Exception {
+    private void showLoading(Disposable disposable) throws Exception {
         LoadingDialog.show(getContext());
     }
 
@@ -1943,7 +1943,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         MMAPI.getService().giveActivity(new MDOActivity(4))
                 .d0(3)
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
                     public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {

@@ -29,9 +29,9 @@ import com.zaldenex.boom.custom_view.FloatActionBoom
 import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
 import com.trello.rxlifecycle3.android.FragmentEvent
-import mh.dp
+import util.dp
 import oe.AdConfigHolder
-import uj.Observable
+import io.reactivex.Observable
 import app.list.BaseFragment
 import logging.Logger
 

@@ -8,8 +8,8 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUserPermission
 import jg.Analytics
 import se.ApiObserver
-import uj.Completable
-import xj.a_2
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import logging.Logger
 
 /**
@@ -50,7 +50,7 @@ class PermissionCallback(private val provider: String, private val activity: MMF
                                     // With publicFlag set, it signs in anonymously and opens a
                                     // group post, going to main when that chain ends.
                                     MMAPI.apiEndpointInstance.signInAnonymously(1)
-                                            .T(a_2.do__2())
+                                            .T(a_2.mainThread())
                                             .f { activity.goToGroupPost(it.data) }
                                             .ignoreElements()
                                             .while_ { activity.goToMain(null) }

@@ -114,7 +114,7 @@ class StickersPresenter(val iView: StickersView,
             val observable: uj.s_2<APIObjectResultKT<MDGeneralStatus>> = api.purchaseStickers(MDOPurchaseSticker(stickerId, price))
             observable
                     .q0(vk.a_2.for_())
-                    .T(xj.a_2.do__2())
+                    .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .for_(object : ApiObserver<APIObjectResultKT<MDGeneralStatus>>(iView.getContext()) {
                         override fun onError(error: Throwable) {
                             super.onError(error)

@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import logging.logError
 import rx.subscribeMMDefaults
-import ui.dpToPx
+import util.dpToPx
 import util.formatTimeMillis
 import util.showDialog
 import util.showMessage

@@ -124,7 +124,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
             request = request.throw_(((findActivity(context)) as RxAppCompatActivity).protected_(g.n0.b.e.a_2.DESTROY))
         }
 
-        request.O(l.d.g0.c.a_2.do__2())
+        request.O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .e { LoadingDialog.show(context) }
                 .transient_ {
                     LoadingDialog.dismiss()
@@ -165,7 +165,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
 
     fun getTreasureStatus() {
         val statusRequest = MMAPI.getInstance().treasureStatus
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .e { showProgressBar() }
                 .transient_ { hideProgressBar() }
                 .d { treasureResult: APIObjectResultKT<*> ->
@@ -180,7 +180,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                     if (!it) throw IllegalStateException("獎勵廣告設定為關閉")
                     MMAPI.getInstance().getActivityConfig("獎勵式廣告寶箱")
                 }
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d { treasureResult: APIObjectResultKT<*> ->
                     if ((treasureResult.data as MDActivityStatus).remainTime == 0L) {
                         val rewardAd = RewardAdHelper.getRewardManager()
@@ -218,7 +218,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         if (findActivity(context) is RxAppCompatActivity) {
             request = request.throw_((findActivity(context) as RxAppCompatActivity).protected_(g.n0.b.e.a_2.DESTROY))
         }
-        request.O(l.d.g0.c.a_2.do__2())
+        request.O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .do__2(object : ApiObserver<APIObjectResultKT<MDTreasureResult>>(context) {
                     override fun onSuccess(result: APIObjectResultKT<MDTreasureResult>) {
                         val money = result.data

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.dp
+import util.dp
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.binding.UserPhotoBinding
 import app.image.AnimalAvatar
 import app.permission.Permissions
-import app.util.dp
+import util.dp
 import com.bc3ts.baoliao.R
 import com.bumptech.glide.signature.ObjectKey
 import com.google.firebase.auth.FirebaseAuth

@@ -9,7 +9,7 @@ import android.graphics.PathMeasure
 import android.os.Build
 import android.view.View
 import androidx.annotation.RequiresApi
-import app.ui.display.units.dpToPx
+import util.dpToPx
 
 /**
  * The morphing pause / play animation
