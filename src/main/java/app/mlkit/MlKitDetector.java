@@ -34,7 +34,7 @@ public class MlKitDetector implements MlDetector {
 
     public MlKitDetector(DetectorOptions options) {
         // All work is delegated; this class only adapts the delegate to MlDetector.
-        this.delegate = com.google.mlkit.vision.common.internal.a_2.if__3().do__2(options);
+        this.delegate = com.google.mlkit.vision.common.internal.MultiFlavorDetectorCreator.getInstance().create(options);
     }
 
 

@@ -18,7 +18,7 @@ import imageoptions.GlideOptions
 import imagetarget.ImageTarget
 import app.image2.PreviewData
 import logging.Logger2
-import util.ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
 import util.DimenUtil
 
 /**
@@ -185,7 +185,7 @@ class LinkPreviewView : RelativeLayout {
     private fun openLinkOnClick(originalUrl: String, view: View) = openUrl(originalUrl)
 
     private fun copyLinkOnLongClick(originalUrl: String, view: View) {
-        ClipboardUtil.copy(originalUrl)
+        ClipboardUtil.copyText(originalUrl)
         ToastUtils.showMessage("已複製連結")
     }
 

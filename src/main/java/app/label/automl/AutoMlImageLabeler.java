@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.tensorflow.lite.TensorFlowLite;
-import org.tensorflow.lite.a_2;
+import org.tensorflow.lite.Interpreter;
 
 public final class AutoMlImageLabeler
 {
@@ -231,7 +231,7 @@ public final class AutoMlImageLabeler
       this.labelerWrapper.load(modelBuffer -> {
               // The interpreter is built inside the load callback with the chosen model buffer;
               // load time counts from before load to interpreter creation.
-              AutoMlImageLabeler.this.interpreter = new TfLiteInterpreterWrapper(new a_2(modelBuffer, new a_2.a_3()));
+              AutoMlImageLabeler.this.interpreter = new TfLiteInterpreterWrapper(new Interpreter(modelBuffer, new Interpreter.Options()));
 
               AutoMlImageLabeler.this.loadTimeMs.set(SystemClock.elapsedRealtime() - startTime);
           });

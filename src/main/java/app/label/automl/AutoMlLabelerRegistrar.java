@@ -2,7 +2,7 @@ package app.label.automl;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.mlkit.vision.common.internal.a_2;
+import com.google.mlkit.vision.common.internal.MultiFlavorDetectorCreator;
 
 import labeler.LabelerOptions;
 
@@ -18,6 +18,6 @@ public final class AutoMlLabelerRegistrar
   public final Object create(ComponentContainer componentContainer) {
     // Binds LabelerOptions to the runner provider; the runner is resolved lazily through the
     // container, not here.
-    return new a_2.c_2(LabelerOptions.class, componentContainer.getProvider(AutoMlLabelerRunner.class));
+    return new MultiFlavorDetectorCreator.Registration(LabelerOptions.class, componentContainer.getProvider(AutoMlLabelerRunner.class));
   }
 }

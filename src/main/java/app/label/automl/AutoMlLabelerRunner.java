@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_label_automl.zzbl;
 import com.google.android.gms.internal.mlkit_vision_label_automl.zzbw;
 import com.google.android.gms.internal.mlkit_vision_label_automl.zzca;
 import com.google.android.gms.internal.mlkit_vision_label_automl.zzek;
-import com.google.mlkit.vision.common.internal.a_2;
+import com.google.mlkit.vision.common.internal.MultiFlavorDetectorCreator;
 
 import detector.Detector;
 import label.DetectorOptions;
@@ -13,7 +13,7 @@ import mlkit.concurrency.AbstractTaskRunner;
 import mlkit.concurrency.ExecutorProvider;
 
 public class AutoMlLabelerRunner
-  implements a_2.a_3
+  implements MultiFlavorDetectorCreator.DetectorCreator
 {
   public final LabelerInstanceMap interpreterProvider;
   public final ExecutorProvider optionsProcessor;
@@ -26,7 +26,7 @@ public class AutoMlLabelerRunner
   }
 
   @Override
-  public Detector do__2(a_2.b_2 bInternal) {
+  public Detector create(MultiFlavorDetectorCreator.DetectorOptions bInternal) {
     // The cast fails with ClassCastException if options of another type are passed.
     DetectorOptions options = (LabelerOptions)bInternal;
     // A NO_ERROR create event is logged before the detector is built, so it is recorded even if

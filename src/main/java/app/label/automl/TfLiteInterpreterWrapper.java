@@ -2,7 +2,7 @@ package app.label.automl;
 
 import java.io.Closeable;
 
-import org.tensorflow.lite.a_2;
+import org.tensorflow.lite.Interpreter;
 
 public final class TfLiteInterpreterWrapper
   implements Closeable
@@ -10,9 +10,9 @@ public final class TfLiteInterpreterWrapper
   /**
    * Owned by this wrapper; close() releases the interpreter.
    */
-  public final a_2 interpreter;
+  public final Interpreter interpreter;
 
-  public TfLiteInterpreterWrapper(a_2 interpreter) {
+  public TfLiteInterpreterWrapper(Interpreter interpreter) {
     this.interpreter = interpreter;
   }
 
@@ -23,16 +23,16 @@ public final class TfLiteInterpreterWrapper
 
   // Always reads the first input tensor.
   public final TensorInfo getInputTensor(int index) {
-    return new TensorInfo(this.interpreter.if__3(0));
+    return new TensorInfo(this.interpreter.getInputTensor(0));
   }
 
   public final void runForMultipleInputs(Object input, Object outputs) {
     // Runs inference, writing results into outputs, which must match the output tensor shape.
-    this.interpreter.else_(input, outputs);
+    this.interpreter.run(input, outputs);
   }
 
   // Always reads the first output tensor.
   public final TensorInfo getOutputTensor(int index) {
-    return new TensorInfo(this.interpreter.new_(0));
+    return new TensorInfo(this.interpreter.getOutputTensor(0));
   }
 }

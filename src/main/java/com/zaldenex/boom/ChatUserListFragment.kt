@@ -15,7 +15,7 @@ import com.zaldenex.boom.chat.NightClubChatRoom
 import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import app.binding.NightclubUserChatBinding
 import io.reactivex.disposables.Disposable
-import util.StringUtils
+import text.StringUtils
 
 class ChatUserListFragment : Fragment() {
     private var binding: NightclubUserChatBinding? = null

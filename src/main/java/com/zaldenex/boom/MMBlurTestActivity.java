@@ -33,7 +33,7 @@ import scheduling.SchedulerProvider;
 
 import threading.AndroidSchedulers;
 
-import bitmap.BitmapDecoder;
+import com.blankj.utilcode.util.ImageUtils;
 
 /**
  * Test screen: pick a photo, then scale, blur, limit, sample and JPEG-compress it using the values
@@ -176,18 +176,18 @@ public class MMBlurTestActivity extends BaseActivity {
             Bitmap bitmap = sourceBitmap;
 
             // scale
-            bitmap = BitmapDecoder.scale(bitmap, size, size, false);
+            bitmap = ImageUtils.scale(bitmap, size, size, false);
 
             // blur
             if (0 < blurScale && blurScale <= 1.0f && 0 < blurRadius && blurRadius <= 25f)
-                bitmap = BitmapDecoder.blur(bitmap, blurScale, blurRadius, true);
+                bitmap = ImageUtils.fastBlur(bitmap, blurScale, blurRadius, true);
 
             // limit size
             if (maxSize != 0)
-                bitmap = BitmapDecoder.compact(BitmapDecoder.limitSize(bitmap, maxSize, true));
+                bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, maxSize, true));
 
             // sample
-            bitmap = BitmapDecoder.sample(bitmap, sampleSize, true);
+            bitmap = ImageUtils.compressBySampleSize(bitmap, sampleSize, true);
 
             // compress
             String text = null;
@@ -222,7 +222,7 @@ public class MMBlurTestActivity extends BaseActivity {
                 }
             }
             else {
-                byte[] bs = BitmapDecoder.compress(bitmap, Bitmap.CompressFormat.JPEG, 100);
+                byte[] bs = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                 text = Base64.encodeToString(bs, Base64.DEFAULT);
             }
 
@@ -237,7 +237,7 @@ public class MMBlurTestActivity extends BaseActivity {
             // artifacts.
             byte[] binary = Base64.decode(text, Base64.DEFAULT);
 
-            bitmap = BitmapDecoder.decode(binary);
+            bitmap = ImageUtils.bytes2Bitmap(binary);
             mImageView.setImageBitmap(bitmap);
         }
         catch (NumberFormatException e) {

@@ -46,7 +46,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import logging.Logger
 import permission.PermissionRequester
 import sticker.MMStickerRepository
-import util.ToastUtil
+import app.image.ToastUtils as ToastUtil
 import util.UriRouter
 
 class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
@@ -641,7 +641,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                 if (uri.host == "www.google.com" && uri.path == "/url") {
                     return false
                 } else if (uri.host != "www.portal-b.example" && uri.host != "www.portal-a.example") {
-                    ToastUtil.show("不支援此連結")
+                    ToastUtil.showToast("不支援此連結")
                     return true
                 }
                 MMBoomWebviewActivity.start(hostContext(), uri.toString())

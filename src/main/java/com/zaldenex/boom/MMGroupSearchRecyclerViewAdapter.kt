@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso
 
 import java.util.Arrays
 
-import util.StringUtils
+import text.StringUtils
 import base.BasePostAdapter
 import io.reactivex.Observable as s_2
 import logging.Logger

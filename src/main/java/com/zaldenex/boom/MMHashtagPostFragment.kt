@@ -24,7 +24,7 @@ import util.DimenUtil
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import extension.bindRefresh
 import logging.Logger
-import model.ListType
+import app.network.SortType as ListType
 import util.DimenUtil as DpUtil
 
 class MMHashtagPostFragment : BaseFragment() {

@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.list.LoadMoreAdapter;
 import app.chat.ui.ChatRoomItem;
 import app.network.LoadingHelper;
-import app.analytics.Analytics;
+import app.analytics.AnalyticsTracker;
 import logging.Logger;
-import app.util.StringUtils;
+import text.StringUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -442,11 +442,11 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
     }
 
     private void showUserSearchProgress(Disposable disposable) {
-        Analytics.Companion.getInstance().logSearch(keyword, "使用者");
+        AnalyticsTracker.Companion.getInstance().logSearch(keyword, "使用者");
     }
 
     private void showGroupSearchProgress(Disposable disposable) {
-        Analytics.Companion.getInstance().logSearch(keyword, "使用者");
+        AnalyticsTracker.Companion.getInstance().logSearch(keyword, "使用者");
     }
 
     public static void logListError(Throwable throwable) {

@@ -35,11 +35,11 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDPost
 import com.squareup.picasso.Picasso
 
-import cf.ToastUtil
+import app.image.ToastUtils as ToastUtil
 import util.DimenUtil
 import oe.AdConfigHolder
 import oe.NativeAdManager
-import se.ListType
+import app.network.SortType as ListType
 import ue.BasePostAdapter
 
 class MMPostRecycleViewAdapter private constructor(
@@ -763,7 +763,7 @@ class MMPostRecycleViewAdapter private constructor(
         // instead of being opened.
         if (p.expiredTime != 0L && p.expiredTime < MMAPI.instance.currentTimeMillis()) {
 
-          ToastUtil.show(adapter.context.getString(R.string.post_deleteted))
+          ToastUtil.showToast(adapter.context.getString(R.string.post_deleteted))
 
           Handler().post {
 

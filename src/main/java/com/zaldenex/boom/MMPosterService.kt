@@ -47,7 +47,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import logging.Logger2
-import effects.BitmapDecoder
+import com.blankj.utilcode.util.ImageUtils as BitmapDecoder
 
 class MMPosterService : Service() {
 
@@ -641,7 +641,7 @@ class MMPosterService : Service() {
         // Scaled with argument 50 and then decoded with 2 and true before upload.
         val bitmapA = BitmapUtils.scaleBitmap(newBitmap, 50, true)
 
-        return BitmapDecoder.decode(
+        return BitmapDecoder.compressBySampleSize(
             bitmapA,
             2,
             true)

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import butterknife.BindView
 import butterknife.ButterKnife
-import toast.ToastUtil
+import app.image.ToastUtils as ToastUtil
 import com.bc3ts.baoliao.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.ads.MMAdmobAdManager
@@ -34,14 +34,14 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
 import click.ViewClickHelper
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import util.DimenUtil
 import ads.AdConfigHolder
 import ads.AdManagerHolder
 import postlist.PostListHelper
 import request.CachePolicy
-import request.ListType
+import app.network.SortType as ListType
 import request.ensureSuccess
 import app.list.BaseFragment
 import polling.PollingRequest
@@ -220,7 +220,7 @@ class MMTab1HomeFragment: BaseFragment() {
                     if (group.postPermission) {
                         MMPostAddActivity.start(requireContext(), kt.data as MDGroup, null)
                     } else {
-                        ToastUtil.show("請先加入社團")
+                        ToastUtil.showToast("請先加入社團")
                         MMGroupActivity.start(group.id, group, requireContext())
                     }
                 }, { e -> Logger.error(e, "") })

@@ -44,7 +44,7 @@ import auth.hasProvider
 import auth.reloadUser
 
 import util.ErrorObserver
-import util.LoadingDialog
+import app.network.LoadingHelper as LoadingDialog
 
 import app.list.BaseFragment
 

@@ -121,7 +121,7 @@ import rewardad.AdLoader;
 import rewardad.AdManagerHolder;
 import tile.CustomTileProvider;
 import ui.ApiObserver;
-import ui.LoadingDialog;
+import app.network.LoadingHelper;
 
 import x7.d;
 import x7.f_2;
@@ -357,11 +357,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     if (TextUtils.isEmpty(editTextRoomName.getText())) {
                         return;
                     }
-                    LoadingDialog.show(getContext());
+                    LoadingHelper.show(getContext());
                     FriendMapManager.getInstance()
                             .createRoom(editTextRoomName.getText().toString())
-                            .goto_(LoadingDialog::dismiss)
-                            .catch_((metadata, e) -> LoadingDialog.dismiss())
+                            .goto_(LoadingHelper::dismiss)
+                            .catch_((metadata, e) -> LoadingHelper.dismiss())
                             .continue_(this::openCreatedRoom, e -> Logger.error(e, ""));
                 }
             });
@@ -1835,7 +1835,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                                 // Show the ad
 
                                                 getInterstitialAd(MMTab3FriendsMapFragment.this).show();
-                                                LoadingDialog.dismiss();
+                                                LoadingHelper.dismiss();
                                             }
 
                                             @Override
@@ -1905,7 +1905,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 .throw_(synchronized_(ji.b_2.DESTROY))
                 .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(this::showLoading)
-                .instanceof_(LoadingDialog::dismiss)
+                .instanceof_(LoadingHelper::dismiss)
                 .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
                     public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
@@ -1916,7 +1916,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        LoadingDialog.show(getContext());
+        LoadingHelper.show(getContext());
     }
 
     public void showTreasureDialog(MDTreasureResult mdTreasureResult) {

@@ -52,7 +52,7 @@ import app.network.LoadingHelper
 import core.BaseTabFragment
 
 import logging.Logger
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import config.AppConfigHolder
 import highlight.Highlighter
 import events.PostEventBus

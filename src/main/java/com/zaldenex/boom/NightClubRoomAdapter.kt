@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
-import util.StringUtils
+import text.StringUtils
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 

@@ -6,7 +6,7 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUserPermission
-import jg.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import se.ApiObserver
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2

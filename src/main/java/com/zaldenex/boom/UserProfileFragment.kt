@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import common.ApiObserver
 import app.list.BaseFragment
-import common.LoadingDialog
+import app.network.LoadingHelper as LoadingDialog
 import app.network.observeWithReload
 import app.network.withRefreshing
 import logging.AppLogger

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import logging.Logger2
 
-import util.BitmapDecoder
+import com.blankj.utilcode.util.ImageUtils as BitmapDecoder
 import util.DimenUtil
 
 class BlurredFrameLayout @JvmOverloads constructor(
@@ -93,7 +93,7 @@ class BlurredFrameLayout @JvmOverloads constructor(
                     return@let
                 }
 
-                var base = BitmapDecoder.viewToBitmap(layout)
+                var base = BitmapDecoder.view2Bitmap(layout)
 
                 if (v is AdManagerAdView) {
                     val v = v.adSize
@@ -129,7 +129,7 @@ class BlurredFrameLayout @JvmOverloads constructor(
                 // changedBitmap.
                 base.recycle()
                 base = changedBitmap
-                base = BitmapDecoder.blur(base, layout.blurRadius.toInt(), true)
+                base = BitmapDecoder.stackBlur(base, layout.blurRadius.toInt(), true)
                 Logger2.debug("updateBlurBackground success BlurredFrameLayout ${layout.width}x${layout.height}")
 
                 previewLazy.value?.apply {

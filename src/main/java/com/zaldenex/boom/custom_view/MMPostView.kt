@@ -23,7 +23,7 @@ import com.zaldenex.boom.model.output.MDOPostRewardAdd
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import clipboard.ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
 
 @Suppress("RedundantUnitReturnType", "DEPRECATION")
 internal class MMPostView {

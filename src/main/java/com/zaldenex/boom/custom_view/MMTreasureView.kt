@@ -49,7 +49,7 @@ import app.shared.core.config.ConfigManager
 import app.shared.core.location.LocationProvider
 import app.shared.core.notification.NotificationUtils
 import app.shared.core.ui.ApiObserver
-import app.shared.core.ui.LoadingDialog
+import app.network.LoadingHelper as LoadingDialog
 import g.b0.a.f_2
 
 import java.util.concurrent.TimeUnit

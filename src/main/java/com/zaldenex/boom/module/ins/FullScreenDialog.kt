@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 import app.binding.AppAlertDialogBinding
 import com.bc3ts.baoliao.R
-import strings.StringUtils
+import text.StringUtils
 
 /**
  * Full-screen dialog with a title, a message and up to three buttons, driven by a DialogParams
