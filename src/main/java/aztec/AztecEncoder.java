@@ -4,14 +4,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import encoder.AztecCode;
+import com.google.zxing.aztec.encoder.AztecCode;
 import encoder.Encoder;
 
-import app.bits.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class AztecEncoder implements Writer {
 

@@ -79,7 +79,7 @@ import app.network.LoadingHelper;
 
 import qj.PhoneCredentialCallback;
 
-import r6.JsonParser;
+import com.google.gson.Gson;
 
 import retrofit2.HttpException;
 
@@ -744,7 +744,7 @@ public abstract class AuthManager {
                   if (throwable instanceof HttpException) {
                     HttpException ex = (HttpException) throwable;
                     ResponseBody responseBody = ex.response().errorBody();
-                    MMMAPIError apiError = new JsonParser().fromJson(responseBody.string(), MMMAPIError.class);
+                    MMMAPIError apiError = new Gson().fromJson(responseBody.string(), MMMAPIError.class);
                     int code = apiError.getCode();
                     switch (code) {
                       case 1002:

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 
-import image.InputImage;
+import com.google.mlkit.vision.common.InputImage;
 
 import detector.Detector;
 

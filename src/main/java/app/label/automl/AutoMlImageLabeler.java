@@ -14,8 +14,8 @@ import com.google.mlkit.vision.common.internal.VisionImageMetadataParcel;
 
 import label.ImageLabel;
 import labeler.LabelerOptions;
-import labeler.LocalModel;
-import labeler.RemoteModel;
+import com.google.mlkit.common.model.LocalModel;
+import com.google.mlkit.common.model.RemoteModel;
 import mlkit.concurrency.ComponentContainer2;
 import mlkit.concurrency.ModelType;
 import mlkit.model.RemoteModelLoader;

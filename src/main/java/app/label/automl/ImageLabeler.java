@@ -19,12 +19,12 @@ import mlkit.concurrency.ComponentContainer2;
 import mlkit.concurrency.Input;
 import mlkit.concurrency.ModelType;
 import mlkit.model.api.LabelerOptions;
-import mlkit.model.api.LocalModel;
-import mlkit.model.api.RemoteModel;
+import com.google.mlkit.common.model.LocalModel;
+import com.google.mlkit.common.model.RemoteModel;
 import mlkit.vision.image.ImageDecoder;
 import mlkit.vision.image.ImageRotation;
 import mlkit.vision.image.MetadataFactory;
-import mlkit.vision.input.InputImage;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

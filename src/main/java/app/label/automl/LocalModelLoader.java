@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_label_automl.zzc;
 import com.google.mlkit.common.MlKitException;
 
 import mlkit.model.ModelLoader;
-import mlkit.model.api.LocalModel;
+import com.google.mlkit.common.model.LocalModel;
 import mlkit.model.options.ModelOptions;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.mlkit_vision_label_automl.zzal;
 import com.google.mlkit.common.MlKitException;
 
 import mlkit.model.ModelLoader2;
-import mlkit.model.api.LocalModel;
+import com.google.mlkit.common.model.LocalModel;
 
 import java.io.File;
 import java.nio.MappedByteBuffer;

@@ -10,7 +10,7 @@ import mlkit.concurrency.ModelDownloadStore;
 import mlkit.concurrency.ModelType;
 import mlkit.model.ModelFileManager;
 import mlkit.model.ModelStateListener;
-import mlkit.model.api.RemoteModel;
+import com.google.mlkit.common.model.RemoteModel;
 import mlkit.util.FileHasher;
 
 import java.io.File;

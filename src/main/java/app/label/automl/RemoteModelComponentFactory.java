@@ -3,7 +3,7 @@ package app.label.automl;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
-import mlkit.model.api.RemoteModel;
+import com.google.mlkit.common.model.RemoteModel;
 import mlkit.model.options.ComponentBuilder;
 
 /**

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Arrays
-import r6.JsonParser
+import com.google.gson.Gson as JsonParser
 import logging.Logger2
 
 /**

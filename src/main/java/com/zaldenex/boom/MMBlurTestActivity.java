@@ -31,7 +31,7 @@ import reactive.ImageObservable;
 
 import scheduling.SchedulerProvider;
 
-import threading.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.blankj.utilcode.util.ImageUtils;
 

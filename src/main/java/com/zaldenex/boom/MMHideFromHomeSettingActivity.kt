@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityHideFromHomeSettingBinding
+import app.binding.HideFromHomeSettingBinding as ActivityHideFromHomeSettingBinding
 import paging.loadDataDefault
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.trello.rxlifecycle3.android.ActivityEvent

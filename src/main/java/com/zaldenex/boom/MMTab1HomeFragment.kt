@@ -45,7 +45,7 @@ import app.network.SortType as ListType
 import request.ensureSuccess
 import app.list.BaseFragment
 import polling.PollingRequest
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.model.MDBoomMission
-import databinding.MissionItemBinding
+import app.binding.MissionItemBinding
 import logging.Logger
 import util.DimenUtil
 import app.image.UrlOpener

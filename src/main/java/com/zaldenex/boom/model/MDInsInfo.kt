@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import gson.Expose
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -12,7 +12,7 @@ import java.io.Serializable
 import me.ListUtil
 import me.CollectionUtilsKt
 
-import s6.Expose
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName as JsonField
 
 data class MDPost(

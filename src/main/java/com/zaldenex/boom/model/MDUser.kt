@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.Keep
 import com.bc3ts.baoliao.R
 import java.io.Serializable
-import s6.Expose
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
