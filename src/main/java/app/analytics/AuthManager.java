@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import od.MissionCallback;
+import rxfirebase.RxAuth;
 import rxfirebase.ProfileUpdater;
 
 import okhttp3.ResponseBody;
@@ -1129,7 +1129,7 @@ public abstract class AuthManager {
    * same credentials; the first AuthResult is dropped.
    */
   public Maybe loginWithEmailMaybe(String email, String password) {
-    return MissionCallback.authenticateWithEmail(FirebaseAuth.getInstance(), email, password)
+    return RxAuth.signInWithEmail(FirebaseAuth.getInstance(), email, password)
         .flatMap(new io.reactivex.functions.Function<AuthResult, MaybeSource<AuthResult>>() {
           public MaybeSource<AuthResult> apply(AuthResult task) {
             return getEmailCredentialSource(email, password, task);
@@ -1138,7 +1138,7 @@ public abstract class AuthManager {
   }
 
   private Maybe<AuthResult> getEmailCredentialSource(final String email, final String password, final AuthResult authResult) {
-    return MissionCallback.authenticateWithEmail(firebaseAuth, email, password);
+    return RxAuth.signInWithEmail(firebaseAuth, email, password);
   }
 
   /**
@@ -1320,7 +1320,7 @@ public abstract class AuthManager {
    * returned.
    */
   public Completable updateEmail(String email, String userPassword) {
-    return MissionCallback.authenticateWithEmail(firebaseAuth, getPasswordUserInfo().getEmail(), userPassword)
+    return RxAuth.signInWithEmail(firebaseAuth, getPasswordUserInfo().getEmail(), userPassword)
         .flatMapCompletable(new io.reactivex.functions.Function<AuthResult, CompletableSource>() {
           public CompletableSource apply(AuthResult authResult) {
             return ProfileUpdater.updateEmail(authResult.getUser(), email);

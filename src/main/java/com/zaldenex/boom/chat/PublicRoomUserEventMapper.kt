@@ -2,12 +2,12 @@ package com.zaldenex.boom.chat
 
 import com.google.firebase.database.DataSnapshot
 import com.zaldenex.boom.model.chat.MDPublicRoomUser
-import od.d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
 
 object PublicRoomUserEventMapper : (d_2) -> d_2 {
     override operator fun invoke(childEvent: d_2): d_2 {
         // Only the first child is read; a snapshot with no children throws on next().
-        val userSnapshot = (childEvent.new_() as DataSnapshot).children.iterator().next()
-        return d_2(childEvent.if__3(), userSnapshot.getValue(MDPublicRoomUser::class.java)!!, childEvent.do__2())
+        val userSnapshot = (childEvent.value as DataSnapshot).children.iterator().next()
+        return d_2(childEvent.key, userSnapshot.getValue(MDPublicRoomUser::class.java)!!, childEvent.eventType)
     }
 }

@@ -1,16 +1,16 @@
 package com.zaldenex.boom.chat
 
 import com.google.firebase.database.DataSnapshot
-import od.d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
 
 /**
  * Maps the snapshot to MDRoom and create a new child event
  */
 class RoomChildEventMapper(val base: MMFireChatBase) : (d_2) -> d_2 {
     override operator fun invoke(childEvent: d_2): d_2 {
-        val snapshot = childEvent.new_() as DataSnapshot
+        val snapshot = childEvent.value as DataSnapshot
         // A null mapping throws here; the new event keeps the original's other three fields.
         val data = snapshot.getValue(base.roomTypeClass)!!
-        return d_2(childEvent.if__3(), data, childEvent.for_(), childEvent.do__2())
+        return d_2(childEvent.key, data, childEvent.previousChildName, childEvent.eventType)
     }
 }

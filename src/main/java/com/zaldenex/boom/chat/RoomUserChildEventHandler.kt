@@ -6,7 +6,7 @@ import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import app.event.BusEvent
 import app.event.EventType
 import kotlin.jvm.internal.Ref
-import od.d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
 
 /**
  * 依使用者進出顯示提示訊息與維護快取列表。
@@ -19,10 +19,10 @@ internal class RoomUserChildEventHandler(
      * The event value must already be an MDPublicRoomUser, or the cast throws.
      */
     override fun invoke(mdPublicRoomUserRxFirebaseChildEvent: d_2<*>) {
-        val user = mdPublicRoomUserRxFirebaseChildEvent.new_() as MDPublicRoomUser
+        val user = mdPublicRoomUserRxFirebaseChildEvent.value as MDPublicRoomUser
 
-        when (mdPublicRoomUserRxFirebaseChildEvent.do__2()) {
-            d_2.a_2.ADDED -> {
+        when (mdPublicRoomUserRxFirebaseChildEvent.eventType) {
+            d_2.EventType.ADDED -> {
                 // While skipCounter is above zero, additions are counted down without a join
                 // message, so users present at entry are not announced. Example: a counter of 3
                 // silences the first 3 additions.
@@ -55,7 +55,7 @@ internal class RoomUserChildEventHandler(
                 }
             }
             // The leave message is posted even when the user is not in the cache.
-            d_2.a_2.REMOVED -> {
+            d_2.EventType.REMOVED -> {
                 val serverTime = MMAPI.getNightclubChatThumbPath().currentServerTime
                 val chatMessage = MDChatMessage(
                     "${user.name} 離開了聊天室",

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Comparator
 import logging.Logger2
-import od.d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
 import rx._MMComposeRxOps
 import app.coroutines.switch_
 import ub.b_2
@@ -243,10 +243,10 @@ class MMChatInsDialogListFragment : Fragment() {
    * check removes its id from the adapter instead of adding it.
    */
   private fun invokeRoomEvent(event: d_2<MDInsRoom>) {
-    val type: d_2.a_2 = event.do__2()
-    val room: MDInsRoom = event.new_()
+    val type: d_2.a_2 = event.eventType
+    val room: MDInsRoom = event.value
     when (type) {
-      d_2.a_2.ADDED -> {
+      d_2.EventType.ADDED -> {
         if (room.block) {
           dialogsListAdapter.else_(room.id)
           return
@@ -275,7 +275,7 @@ class MMChatInsDialogListFragment : Fragment() {
       }
       // Unlike ADDED, every CHANGED branch re-sorts, because removing or replacing an item can
       // change where the remaining rows belong.
-      d_2.a_2.CHANGED -> {
+      d_2.EventType.CHANGED -> {
         if (room.block) {
           dialogsListAdapter.else_(room.id)
           dialogsListAdapter.final_(getComparator())
