@@ -11,7 +11,7 @@ import app.binding.DatingChatListBinding
 import app.coroutines.RxErrorWatch
 import app.dating.model.DatingUserProfile
 import app.dating.model.PairUserIdModel
-import app.dialogs.DialogsListAdapter
+import com.stfalcon.chatkit.dialogs.DialogsListAdapter
 import rxfirebase.ChildEvent
 import logging.Logger2
 import app.model.dialog.CustomDialog

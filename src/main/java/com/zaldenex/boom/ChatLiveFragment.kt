@@ -55,7 +55,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
 import master.flame.danmaku.ui.widget.DanmakuView
-import messagelist.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode
 import pager.PagerController
 import rx.subscribeCompletable

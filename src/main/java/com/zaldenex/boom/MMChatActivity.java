@@ -53,9 +53,9 @@ import lang.VoidValue;
 
 import logging.Logger2;
 
-import holders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Chat screen for one private room. It shows the room's messages, sends text, stickers and images,

@@ -69,15 +69,15 @@ import rxfirebase.ChildEvent;
 
 import imageloading.ImageLoader;
 
-import messagemodel.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import kotlin.Unit;
 
 import logging.Logger2;
 
-import messageholders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import dateformat.DateUtils;
+import com.stfalcon.chatkit.utils.DateUtils;
 
 import animator.CustomItemAnimator;
 

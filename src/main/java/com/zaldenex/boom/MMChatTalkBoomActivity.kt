@@ -27,7 +27,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import incoming.IncomingImageMessage
 import incoming.IncomingStickerMessage
 import incoming.IncomingTextMessage

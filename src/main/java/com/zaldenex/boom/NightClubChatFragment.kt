@@ -39,12 +39,12 @@ import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.ArrayList
 import java.util.Calendar
 import logging.Logger2
-import models.MessageItemBase
+import com.stfalcon.chatkit.commons.models.MessageItemBase
 import rx.subscribeCompletableDefaults
 import app.analytics.FirebaseUploadTool
 import util.DimenUtil

@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
 import app.binding.ChatDatingActiveBinding
 import app.model.dialog.ResultDialog
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.Calendar

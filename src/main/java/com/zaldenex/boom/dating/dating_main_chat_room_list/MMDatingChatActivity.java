@@ -44,9 +44,9 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import messaging.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import app.network.BaseActivity;
 import app.network.LoadingHelper;

@@ -50,8 +50,8 @@ import app.network.withProgress
 
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
-import messageholders.MessageListBuilder
-import messagemodels.MessageItemBase
+import com.stfalcon.chatkit.messages.MessageListBuilder
+import com.stfalcon.chatkit.commons.models.MessageItemBase
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
