@@ -43,23 +43,23 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
     fun setInnerAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) = setAdapter(adapter)
     fun setWrappedAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) = setAdapter(adapter)
 
-    fun addHeaderView(view: View) {
-        headers.add(view)
+    fun addHeaderView(view: View?) {
+        headers.add(view ?: return)
         notifyDataSetChanged()
     }
 
-    fun addHeader(view: View) = addHeaderView(view)
+    fun addHeader(view: View?) = addHeaderView(view)
 
     /** Makes [view] the only header. */
-    fun setHeaderView(view: View) {
+    fun setHeaderView(view: View?) {
         headers.clear()
         addHeaderView(view)
     }
 
-    fun setHeader(view: View) = setHeaderView(view)
+    fun setHeader(view: View?) = setHeaderView(view)
 
-    fun addFooterView(view: View) {
-        footers.add(view)
+    fun addFooterView(view: View?) {
+        footers.add(view ?: return)
         notifyDataSetChanged()
     }
 

@@ -9,20 +9,20 @@ object RecyclerUtil {
 
     /** Makes [view] the only header of the list. */
     @JvmStatic
-    fun setHeaderView(recyclerView: RecyclerView?, view: View) {
+    fun setHeaderView(recyclerView: RecyclerView?, view: View?) {
         wrapper(recyclerView)?.setHeaderView(view)
     }
 
-    fun attach(recyclerView: RecyclerView?, view: View) = setHeaderView(recyclerView, view)
-    fun bindCommentRecycler(recyclerView: RecyclerView?, view: View) = setHeaderView(recyclerView, view)
+    fun attach(recyclerView: RecyclerView?, view: View?) = setHeaderView(recyclerView, view)
+    fun bindCommentRecycler(recyclerView: RecyclerView?, view: View?) = setHeaderView(recyclerView, view)
 
-    fun addHeaderView(recyclerView: RecyclerView?, view: View) {
+    fun addHeaderView(recyclerView: RecyclerView?, view: View?) {
         wrapper(recyclerView)?.addHeaderView(view)
     }
 
-    fun addHeader(recyclerView: RecyclerView?, view: View) = addHeaderView(recyclerView, view)
+    fun addHeader(recyclerView: RecyclerView?, view: View?) = addHeaderView(recyclerView, view)
 
-    fun addFooterView(recyclerView: RecyclerView?, view: View) {
+    fun addFooterView(recyclerView: RecyclerView?, view: View?) {
         wrapper(recyclerView)?.addFooterView(view)
     }
 

@@ -19,24 +19,24 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import dc.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * Shows a searchable playlist list; loading and search state live in the presenter, which observes
  * this fragment's lifecycle.
  */
-public class NightClubPlaylistFragment extends Fragment implements MessageView, LifecycleProvider {
+public class NightClubPlaylistFragment extends Fragment implements MessageView, LifecycleProviderOwner {
     @BindView(R.id.etSearch)
     EditText etSearch;
     public MessageListener listener;
     public NightClubPlaylistPresenter presenter;
     @BindView(R.id.rvPlaylist)
     RecyclerView rvPlaylist;
-    public final b_2 scopeProvider = cc.a_2.if__3(this);
+    public final LifecycleProvider scopeProvider = com.trello.lifecycle2.android.lifecycle.AndroidLifecycle.createLifecycleProvider(this);
     public Unbinder unbinder;
 
     @Override
-    public b_2 getPresenter() {
+    public LifecycleProvider getPresenter() {
         return this.scopeProvider;
     }
 

@@ -13,14 +13,14 @@ import butterknife.OnClick
 import com.bc3ts.baoliao.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
-import lifecycleprovider.LifecycleEventProvider
+import com.trello.rxlifecycle3.LifecycleProvider as LifecycleEventProvider
 import app.network.LoadingHelper
 import app.image.ToastUtils
 
 /**
  * Lists a playlist's songs, pages more in on scroll, and can queue or save the whole list.
  */
-class NightClubSongsFragment : Fragment(), LifecycleProvider {
+class NightClubSongsFragment : Fragment(), LifecycleProviderOwner {
     private lateinit var nightClubSongsPresenter: NightClubSongsPresenter
     @BindView(R.id.rvSongs) lateinit var rvSongs: RecyclerView
 
@@ -45,7 +45,7 @@ class NightClubSongsFragment : Fragment(), LifecycleProvider {
 
     private val lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(this)
 
-    override fun getPresenter(): LifecycleEventProvider {
+    override fun getPresenter(): LifecycleEventProvider<*> {
         return lifecycleProvider
     }
 

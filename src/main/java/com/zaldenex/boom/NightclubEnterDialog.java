@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.network.LoadingHelper;
 
-import cc.a_2;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 
 import com.bc3ts.baoliao.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,7 +25,7 @@ import com.zaldenex.boom.model.MDNightclubStatus;
 import com.zaldenex.boom.model.MDUser;
 import com.zaldenex.boom.model.output.MDOPayNightclubGateMoney;
 
-import dc.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -46,7 +46,7 @@ import logging.Logger2;
  */
 public class NightclubEnterDialog extends AlertDialog
 {
-    public b_2 lifecycleProvider;
+    public LifecycleProvider lifecycleProvider;
     public TextView titleText;
     public TextView descriptionText;
     public TextView bigDescription;
@@ -113,7 +113,7 @@ public class NightclubEnterDialog extends AlertDialog
         try
         {
             // On failure this is left null and fetchUserAndStatus runs without lifecycle binding.
-            lifecycleProvider = a_2.if__3((LifecycleOwner) ((ContextWrapper) getContext()).getBaseContext());
+            lifecycleProvider = AndroidLifecycle.createLifecycleProvider((LifecycleOwner) ((ContextWrapper) getContext()).getBaseContext());
         } catch (Exception e)
         {
             Logger2.logError(e, "");
@@ -267,7 +267,7 @@ public class NightclubEnterDialog extends AlertDialog
 
         // When bound, the stream is disposed on ON_DESTROY of the host, so it stops delivering to
         // the dialog.
-        return this.lifecycleProvider != null ? observable.compose(this.lifecycleProvider.transient_(Lifecycle.Event.ON_DESTROY)) : observable;
+        return this.lifecycleProvider != null ? observable.compose(this.lifecycleProvider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)) : observable;
     }
 
     public static void onDataLoaded(Pair pair){}
