@@ -11,8 +11,8 @@ import com.zaldenex.boom.dating.bean.MDTurnTableResult
 import com.zaldenex.boom.dating.bean.MDXmasGift
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUser
-import x0.h
-import y0.d_2
+import com.bumptech.glide.request.target.SimpleTarget as h
+import com.bumptech.glide.request.transition.Transition as d_2
 
 class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTurntableCallback, ProfileCallback, TurntableLoadCallback, GiftListCallback {
   private val model: TurntableRepository
@@ -75,7 +75,7 @@ class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTur
         .asBitmap()
         .load(MMDatingAPI.activityImageUrl + i.turnTableMedia)
         .into(object : h<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-          override fun this_(resource: Bitmap, transition: d_2<in Bitmap>?) {
+          override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
             turnTaleId.add(i.turnTableId)
             // The first bitmap to arrive fills all eight slots so set() by index cannot go out of
             // range before the others load.

@@ -17,7 +17,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.zaldenex.boom.chat.MMFireChat;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import ec.b_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Observable;
 
@@ -27,9 +27,9 @@ import animator.CustomItemAnimator;
 
 import logging.Logger2;
 
-import app.list.a_2;
+import app.list.BaseFragment;
 
-public class ChatFollowListFragment extends a_2
+public class ChatFollowListFragment extends BaseFragment
 {
 
     public RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public class ChatFollowListFragment extends a_2
     public View rootView;
 
     public MMMemberRecycleViewAdapter memberAdapter ;
-    public d1.a_2 wrappedAdapter;
+    public recycler.BbBoxAdapterWrapper wrappedAdapter;
 
     public String userId;
     public int mode;
@@ -90,7 +90,7 @@ public class ChatFollowListFragment extends a_2
             });
             // The recycler shows the wrapper, while item count changes come from the inner
             // adapter.
-            wrappedAdapter = new d1.a_2(memberAdapter);
+            wrappedAdapter = new recycler.BbBoxAdapterWrapper(memberAdapter);
 
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(wrappedAdapter);
@@ -139,7 +139,7 @@ public class ChatFollowListFragment extends a_2
         Observable query = memberAdapter.loadMembers(swipeRefreshLayout);
         // The load is bound to DESTROY, so a pending query is dropped when the fragment is
         // destroyed.
-        query.compose(this.abstract_(b_2.DESTROY))
+        query.compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         r->{ ChatFollowListFragment.onListLoaded((ArrayList) r); },
                         e -> ChatFollowListFragment.logError((Throwable) e));

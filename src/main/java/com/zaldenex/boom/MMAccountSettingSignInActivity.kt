@@ -24,7 +24,7 @@ import com.bc3ts.baoliao.R.id as ViewIds
 import app.boom.core.util.ToastHelper
 import app.boom.core.auth.AuthProviderConfig
 import app.boom.core.auth.SignInManager
-import g.b0.a.f_2
+import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
@@ -74,12 +74,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
                 // Sign-in only counts when the newly signed-in uid equals the uid already held by
                 // the default FirebaseAuth. Otherwise a toast is shown and the screen stays open.
                 if (signInManager!!.signedInUser().uid == FirebaseAuth.getInstance().uid) {
-                    f_2.for_("一")
+                    f_2.log("一")
                     val fbuser = FirebaseAuth.getInstance(AuthProviderConfig.firebaseApp()).currentUser
-                    f_2.for_("二")
-                    f_2.for_("三")
-                    f_2.if__2(fbuser!!.metadata!!.lastSignInTimestamp)
-                    f_2.if__2(MMAPI.getInstance().getServerTime() - 300000)
+                    f_2.log("二")
+                    f_2.log("三")
+                    f_2.debug(fbuser!!.metadata!!.lastSignInTimestamp)
+                    f_2.debug(MMAPI.getInstance().getServerTime() - 300000)
                     MMAccountSettingActivity.launch(this@MMAccountSettingSignInActivity)
                     finish()
                 } else {
@@ -134,7 +134,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
             findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼")
         }.f0{
             findViewById<TextView>(ViewIds.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
-            f_2.if__2(it)
+            f_2.debug(it)
             if (it  >= 60) {
                 if ((countdownDisposable != null)) {
                     countdownDisposable!!.dispose()
@@ -164,12 +164,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         mBuilder.setPositiveButton("寄發修改連結", { dialogInterface, i ->
             if(TextUtils.isEmpty(mEditText.text))
             {
-                f_2.for_("信箱格式不符")
+                f_2.log("信箱格式不符")
                 ToastHelper.show("請輸入註冊信箱")
 
             }
             else{
-                SignInManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).strictfp_({},{f_2.try_(it, "")})
+                SignInManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).strictfp_({},{f_2.logError(it, "")})
             }
 
 

@@ -42,7 +42,7 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zg.f_2;
+import logging.Logger2;
 
 /**
  * 加入的圈圈 Recycler adapter
@@ -392,7 +392,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
             try {
                 layout.setRefreshing(true);
             } catch (Exception e) {
-                f_2.try_(e, "");
+                Logger2.logError(e, "");
             }
         }
 

@@ -20,7 +20,7 @@ import com.zaldenex.boom.model.MDGroup;
 
 import animator.CustomItemAnimator;
 
-import ji.b_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import app.list.BaseFragment;
 
@@ -75,7 +75,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
     public final void loadMembers() {
         // Errors are only logged, and the success callback does nothing.
         memberAdapter.reload(mSwipeRefreshLayout)
-                .throw_(this.bindUntilEvent(b_2.DESTROY)).m0(membersModelList -> {
+                .throw_(this.bindUntilEvent(FragmentEvent.DESTROY)).m0(membersModelList -> {
         }, throwable -> Logger.error(throwable, ""));
     }
 

@@ -96,14 +96,14 @@ public class MMGroupOriginalFragment extends BaseFragment {
                 // The grid refreshes only after the categories load. If the categories fail, the
                 // error is only logged and the grid is not refreshed.
                 categoryAdapter.loadCategories()
-                        .throw_(bindUntilEvent(ji.b_2.DESTROY))
+                        .throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
                         .m0(categories -> {
                             adapter.refresh(mSwipeRefreshLayout);
                         }, throwable -> Logger.error(throwable, ""));
             }
         });
 
-        categoryAdapter.loadCategories().throw_(bindUntilEvent(ji.b_2.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
+        categoryAdapter.loadCategories().throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
 
         RecyclerUtil.setHeaderView(mRecyclerView, headerView);
     }

@@ -752,7 +752,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void loadNearbyUsers(LatLng cameraLocation) {
         fetchBlockedFriendUsers()
-                .case_(synchronized_(ji.b_2.PAUSE))
+                .case_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                 .throws_(roomUsers -> startFriendSearch(cameraLocation, roomUsers)
                         , MMTab3FriendsMapFragment::logNearbyUsersError);
     }
@@ -818,7 +818,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         Logger.debug("開始監聽好友地圖相機");
         cameraMoveSubscription = createCameraObservable(googleMap)
-                .throw_(synchronized_(ji.b_2.PAUSE))
+                .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                 .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m0(this::onCameraMoved, MMTab3FriendsMapFragment::logCameraError);
     }
@@ -1330,7 +1330,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     }
                 })
                 .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .for_(synchronized_(ji.b_2.PAUSE))
+                .for_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                 .continue_(new bk.f_2<gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
                     public void accept(gl.p_2<MDPublicRoomMetadata, String, MarkerOptions> data)
@@ -1566,7 +1566,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // not create duplicate streams.
         if (locationUpdateSubscription == null || locationUpdateSubscription.isDisposed()) {
             locationUpdateSubscription = locationClient.try_(createLocationRequest())
-                    .throw_(synchronized_(ji.b_2.PAUSE))
+                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                     .a(MMTab3FriendsMapFragment::onLocationTick)
                     .m0(MMTab3FriendsMapFragment::updateLocationToServer, MMTab3FriendsMapFragment::logLocationUpdateError);
         }
@@ -1601,7 +1601,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public void startLocationProviderListener() {
         if (locationProviderSubscription == null || locationProviderSubscription.isDisposed()) {
             locationProviderSubscription = LocationProviderMonitor.getInstance().observeProviderChanges()
-                    .throw_(synchronized_(ji.b_2.PAUSE))
+                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                     .m0(this::onLocationProviderChanged, MMTab3FriendsMapFragment::logProviderError);
         }
     }

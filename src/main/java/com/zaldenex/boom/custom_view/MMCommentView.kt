@@ -56,7 +56,7 @@ import util.dpToPx
 import util.formatTimeMillis
 import util.showDialog
 import util.showMessage
-import x0.e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
 
 class MMCommentView(context: Context) : FrameLayout(context) {
   interface OnCommentClickListener {

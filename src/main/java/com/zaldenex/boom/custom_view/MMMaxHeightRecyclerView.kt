@@ -2,7 +2,7 @@ package com.zaldenex.boom.custom_view
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import g.b0.a.f_2
+import logging.Logger2 as f_2
 
 class MMMaxHeightRecyclerView protected constructor()
     : RecyclerView(null)
@@ -13,7 +13,7 @@ class MMMaxHeightRecyclerView protected constructor()
             requestLayout()
         }
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        f_2.for_("HOGJJGJGJGG${heightSpec}")
+        f_2.log("HOGJJGJGJGG${heightSpec}")
         // AT_MOST lets the list grow up to maxHeight and no further; with 0 or less, the parent's
         // spec is used unchanged.
         super.onMeasure(widthSpec, if(maxHeight > 0) MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST ) else heightSpec)

@@ -50,7 +50,7 @@ import app.shared.core.location.LocationProvider
 import app.shared.core.notification.NotificationUtils
 import app.shared.core.ui.ApiObserver
 import app.network.LoadingHelper as LoadingDialog
-import g.b0.a.f_2
+import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
@@ -198,7 +198,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         // The success callback is empty because both side effects are handled in the d steps
         // above. Errors, including the disabled-config exception, are passed to f_2.try_.
         rewardRequest.g0({ }, {
-            f_2.try_(it, "")
+            f_2.logError(it, "")
         })
     }
 
@@ -341,7 +341,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                             }
 
                             override fun onError(ad: Ad, adError: AdError) {
-                                f_2.new_("Interstitial ad failed to load: " + adError.errorMessage)
+                                f_2.warn("Interstitial ad failed to load: " + adError.errorMessage)
                                 openTreasure2()
                             }
 
@@ -356,7 +356,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                             override fun onLoggingImpression(ad: Ad) {}
                         })?.build())
                     } catch (e: Exception) {
-                        f_2.try_(e, "")
+                        f_2.logError(e, "")
                         // If loading throws, the treasure still opens, so the user is never left
                         // without a result.
                         openTreasure2()
