@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDAutoFollowConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import logging.Logger
 
 class MMAutoFollowConfigListAdapter(

@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import json.JsonExpose
+import com.google.gson.annotations.Expose as JsonExpose
 import com.google.gson.annotations.SerializedName as JsonField
 
 /**
