@@ -31,7 +31,7 @@ import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
-import toast.showMessage
+import app.image.ToastUtils.showMessage
 
 class MMAccountSettingActivity : BaseRewardActivity() {
 

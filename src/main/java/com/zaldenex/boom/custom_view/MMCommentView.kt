@@ -55,7 +55,7 @@ import rx.subscribeMMDefaults
 import util.dpToPx
 import util.formatTimeMillis
 import util.showDialog
-import util.showMessage
+import app.image.ToastUtils.showMessage
 import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
 
 class MMCommentView(context: Context) : FrameLayout(context) {
