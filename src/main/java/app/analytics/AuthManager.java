@@ -70,8 +70,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import od.MissionCallback;
-import od.ProfileUpdater;
+import rxfirebase.RxAuth;
+import rxfirebase.ProfileUpdater;
 
 import okhttp3.ResponseBody;
 
@@ -79,11 +79,11 @@ import app.network.LoadingHelper;
 
 import qj.PhoneCredentialCallback;
 
-import r6.JsonParser;
+import com.google.gson.Gson;
 
 import retrofit2.HttpException;
 
-import va.Logger2;
+import logging.Logger2;
 
 import app.image.ToastUtils;
 
@@ -744,7 +744,7 @@ public abstract class AuthManager {
                   if (throwable instanceof HttpException) {
                     HttpException ex = (HttpException) throwable;
                     ResponseBody responseBody = ex.response().errorBody();
-                    MMMAPIError apiError = new JsonParser().fromJson(responseBody.string(), MMMAPIError.class);
+                    MMMAPIError apiError = new Gson().fromJson(responseBody.string(), MMMAPIError.class);
                     int code = apiError.getCode();
                     switch (code) {
                       case 1002:
@@ -1129,7 +1129,7 @@ public abstract class AuthManager {
    * same credentials; the first AuthResult is dropped.
    */
   public Maybe loginWithEmailMaybe(String email, String password) {
-    return MissionCallback.authenticateWithEmail(FirebaseAuth.getInstance(), email, password)
+    return RxAuth.signInWithEmail(FirebaseAuth.getInstance(), email, password)
         .flatMap(new io.reactivex.functions.Function<AuthResult, MaybeSource<AuthResult>>() {
           public MaybeSource<AuthResult> apply(AuthResult task) {
             return getEmailCredentialSource(email, password, task);
@@ -1138,7 +1138,7 @@ public abstract class AuthManager {
   }
 
   private Maybe<AuthResult> getEmailCredentialSource(final String email, final String password, final AuthResult authResult) {
-    return MissionCallback.authenticateWithEmail(firebaseAuth, email, password);
+    return RxAuth.signInWithEmail(firebaseAuth, email, password);
   }
 
   /**
@@ -1320,7 +1320,7 @@ public abstract class AuthManager {
    * returned.
    */
   public Completable updateEmail(String email, String userPassword) {
-    return MissionCallback.authenticateWithEmail(firebaseAuth, getPasswordUserInfo().getEmail(), userPassword)
+    return RxAuth.signInWithEmail(firebaseAuth, getPasswordUserInfo().getEmail(), userPassword)
         .flatMapCompletable(new io.reactivex.functions.Function<AuthResult, CompletableSource>() {
           public CompletableSource apply(AuthResult authResult) {
             return ProfileUpdater.updateEmail(authResult.getUser(), email);

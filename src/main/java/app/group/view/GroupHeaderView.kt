@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.binding.GroupHeaderBinding
-import app.clipboard.ClipboardUtil
-import app.hashtag.GroupHashtagAdapter
+import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
+import app.tags.GroupHashtagAdapter
 import app.image.IntentUtils
 import app.image.ToastUtils
-import app.log.Logger2
+import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.RxErrorHandler
 import com.andexert.expandablelayout.library.ExpandableLayout
@@ -486,7 +486,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_copy_url -> {
-                    ClipboardUtil.copy(group!!.shareUrl)
+                    ClipboardUtil.copyText(group!!.shareUrl)
                     ToastUtils.showMessage("已複製連結")
                 }
                 R.id.menu_share -> {

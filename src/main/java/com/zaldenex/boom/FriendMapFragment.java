@@ -98,18 +98,17 @@ import app.binding.FriendMapFragmentBinding;
 import app.list.BaseFragment;
 import app.network.ApiResultObserver;
 import app.network.LoadingHelper;
-import image.LocationHelper;
+import app.image.LocationHelper;
 import app.image.LocationSource;
 import notification.NotificationHelper;
-import lifecycle.LifecycleEvent2;
-import dimen.DimenConverter;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import util.DimenUtil;
 import location.LocationProvider;
-import tiles.TileOverlayProvider;
+import map.TileOverlayProvider;
 import marker.RoomMarkerData;
 import auth.AuthRepository;
-import log.Logger2;
+import logging.Logger2;
 import config.AppConfigHolder;
-import screen.DimenUtil;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeSource;
@@ -387,7 +386,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     // A failed location lookup still runs the action with a null location, so the
                     // chest opens either way.
                     LocationHelper.Companion.getLastLocation()
-                            .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(action, e -> acceptEmpty(action, e));
 
                 } else {
@@ -453,7 +452,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     public final void claimActivityReward() {
         MMAPI.getEndpointInstance().giveActivity(new MDOActivity(4))
                 .retry(3)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
@@ -472,7 +471,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         MMAPI.getEndpointInstance().openTreasure()
                 .delay(2, TimeUnit.SECONDS)
                 .retry(3)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::showOpeningProgress)
                 .doFinally(LoadingHelper::dismiss)
@@ -728,7 +727,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // camera.
         if (locationDisposable == null || locationDisposable.isDisposed()) {
             locationDisposable = locationProvider.observeLocation(createLocationRequest())
-                    .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .doOnDispose(FriendMapFragment::onLocationDisposed)
                     .subscribe(FriendMapFragment::onLocationUpdate, FriendMapFragment::logLocationUpdateError);
         }
@@ -760,7 +759,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         if (authDisposable == null || authDisposable.isDisposed()) {
             authDisposable = AuthRepository.getInstance()
                     .observeAuthState()
-                    .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .subscribe(this::onLocationProviderChanged, FriendMapFragment::logAuthError);
         }
     }
@@ -794,7 +793,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 .build();
 
         locationProvider.checkSettings(request)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::resolveLocationSettings, FriendMapFragment::logSettingsError);
     }
 
@@ -868,7 +867,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         Logger2.debug("開始監聽好友地圖相機");
 
         cameraDisposable = observeCameraMoves(googleMap)
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCameraPositionChanged, FriendMapFragment::logMapError);
     }
@@ -970,7 +969,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     public final void loadNearbyUsers(LatLng centerPoint) {
         loadNearbyUserIds()
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(userIds -> startGeoQuery(centerPoint, userIds), FriendMapFragment::logNearbyError);
     }
 
@@ -1096,7 +1095,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
                                     int avatarSizePx = 200;// 上限不超過靜態設定值 200
                                     // The avatar is 42dp, capped at 200px.
-                                    int sizePx = Math.min(DimenConverter.dpToPx(42), avatarSizePx);
+                                    int sizePx = Math.min(DimenUtil.dpToPx(42), avatarSizePx);
                                     Bitmap bitmap;
                                     // If the avatar fails to load, the fallback is the bundled
                                     // drawable at the same size.
@@ -1104,17 +1103,17 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                                         String url = MMAPI.getAvatarUrl(userId, 0);
                                         bitmap = Picasso.get()
                                                 .load(url)
-                                                .try_(2131231837)
-                                                .throw_(sizePx, sizePx)
-                                                .do__2()
+                                                .error(2131231837)
+                                                .resize(sizePx, sizePx)
+                                                .centerInside()
                                                 .get();
 
                                     } catch (Exception e) {
                                         bitmap = Picasso.get()
                                                 .load(2131231837)
-                                                .try_(2131231837)
-                                                .throw_(sizePx, sizePx)
-                                                .do__2()
+                                                .error(2131231837)
+                                                .resize(sizePx, sizePx)
+                                                .centerInside()
                                                 .get();
                                     }
 
@@ -1170,7 +1169,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(LifecycleEvent2.PAUSE))
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(new Consumer<RoomMarkerData>() {
                     @Override
                     public void accept(RoomMarkerData markerData) {
@@ -1458,7 +1457,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 MMAPI.getEndpointInstance().getTreasureStatus(),
                 MMAPI.getEndpointInstance().getActivityConfig("獎勵式廣告寶箱"),
                 (a1, a2) -> maxRemainTime(a1, a2))
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTreasureStatusLoaded, FriendMapFragment::logTreasureError);
 
@@ -1777,13 +1776,13 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             @Override
             public Bitmap call() throws Exception {
                 int avatarSizePx = 200;// 上限不超過靜態設定值 200
-                int sizePx = Math.min(DimenConverter.dpToPx(42), avatarSizePx);
+                int sizePx = Math.min(DimenUtil.dpToPx(42), avatarSizePx);
                 Bitmap bitmap;
                 bitmap = Picasso.get()
                         .load(2131231850)
-                        .try_(2131231850)
-                        .throw_(sizePx, sizePx)
-                        .do__2()
+                        .error(2131231850)
+                        .resize(sizePx, sizePx)
+                        .centerInside()
                         .get();
                 return bitmap;
             }

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.GroupListBinding
 import app.list.BaseFragment
 import com.bc3ts.baoliao.R
-import wrapper.BbBoxAdapterWrapper
-import event.LifecycleEvent2
+import recycler.BbBoxAdapterWrapper
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
 import util.logger
 
 class GroupFragment : BaseFragment() {

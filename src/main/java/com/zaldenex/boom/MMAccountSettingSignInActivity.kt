@@ -20,15 +20,15 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-import app.boom.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.boom.core.util.ToastHelper
 import app.boom.core.auth.AuthProviderConfig
 import app.boom.core.auth.SignInManager
-import g.b0.a.f_2
+import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
-import l.d.h0.c_2
+import io.reactivex.disposables.Disposable as c_2
 import l.d.s_2
 
 class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
@@ -74,12 +74,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
                 // Sign-in only counts when the newly signed-in uid equals the uid already held by
                 // the default FirebaseAuth. Otherwise a toast is shown and the screen stays open.
                 if (signInManager!!.signedInUser().uid == FirebaseAuth.getInstance().uid) {
-                    f_2.for_("一")
+                    f_2.log("一")
                     val fbuser = FirebaseAuth.getInstance(AuthProviderConfig.firebaseApp()).currentUser
-                    f_2.for_("二")
-                    f_2.for_("三")
-                    f_2.if__2(fbuser!!.metadata!!.lastSignInTimestamp)
-                    f_2.if__2(MMAPI.getInstance().getServerTime() - 300000)
+                    f_2.log("二")
+                    f_2.log("三")
+                    f_2.debug(fbuser!!.metadata!!.lastSignInTimestamp)
+                    f_2.debug(MMAPI.getInstance().getServerTime() - 300000)
                     MMAccountSettingActivity.launch(this@MMAccountSettingSignInActivity)
                     finish()
                 } else {
@@ -124,7 +124,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         // tick: tick 0 shows "(60)" and tick 45 shows "(15)". At tick 60 the subscription disposes
         // itself. Both of the first two handlers restore the same enabled phone input, stroke
         // background, clickable button and label.
-        countdownDisposable = s_2.H(0L, 61, 0L, 1, TimeUnit.SECONDS).O(l.d.g0.c.a_2.do__2()).throw_(protected_(g.n0.b.e.a_2.DESTROY)).implements_ { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
+        countdownDisposable = s_2.H(0L, 61, 0L, 1, TimeUnit.SECONDS).O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).throw_(protected_(g.n0.b.e.a_2.DESTROY)).implements_ { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
             findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
             findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
             findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼") }.instanceof_{
@@ -134,7 +134,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
             findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼")
         }.f0{
             findViewById<TextView>(ViewIds.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
-            f_2.if__2(it)
+            f_2.debug(it)
             if (it  >= 60) {
                 if ((countdownDisposable != null)) {
                     countdownDisposable!!.dispose()
@@ -164,12 +164,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         mBuilder.setPositiveButton("寄發修改連結", { dialogInterface, i ->
             if(TextUtils.isEmpty(mEditText.text))
             {
-                f_2.for_("信箱格式不符")
+                f_2.log("信箱格式不符")
                 ToastHelper.show("請輸入註冊信箱")
 
             }
             else{
-                SignInManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).strictfp_({},{f_2.try_(it, "")})
+                SignInManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).strictfp_({},{f_2.logError(it, "")})
             }
 
 

@@ -47,15 +47,15 @@ import app.chat.ui.StickerStatusViewHolder;
 import app.network.BaseActivity;
 import app.network.LoadingHelper;
 
-import dimens.DimenConverter;
+import util.DimenUtil;
 
 import lang.VoidValue;
 
 import logging.Logger2;
 
-import holders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Chat screen for one private room. It shows the room's messages, sends text, stickers and images,
@@ -420,7 +420,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
             // images load as they are.
             if (url.contains("/image/user/")) {
 
-                DimenConverter.dp(42);
+                DimenUtil.dp(42);
 
                 GlideHelper.getRequestManager(imageView)
                         .load(url)

@@ -27,7 +27,7 @@ import app.chat.ui.ImageMessageHolder;
 import app.chat.ui.ImageMessageViewHolder;
 import app.chat.ui.StickerAvatarViewHolder;
 import app.chat.ui.StickerViewHolder;
-import chatui.TextMessageViewHolder;
+import app.chat.ui.TextMessageViewHolder;
 import app.network.BaseActivity;
 
 import butterknife.BindView;
@@ -69,17 +69,17 @@ import rxfirebase.ChildEvent;
 
 import imageloading.ImageLoader;
 
-import messagemodel.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
-import util.lazy.Unit;
+import kotlin.Unit;
 
 import logging.Logger2;
 
-import messageholders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import dateformat.DateUtils;
+import com.stfalcon.chatkit.utils.DateUtils;
 
-import animators.DefaultAnimator;
+import animator.CustomItemAnimator;
 
 /**
  * Public chat room screen. It also acts as the MessageTypeResolver that the message builder asks
@@ -87,14 +87,14 @@ import animators.DefaultAnimator;
  */
 public class MMChatPublicActivity extends BaseActivity implements MessageListBuilder.MessageTypeResolver {
 
-    @BindView(R.ViewIds.coordinatorLayout) CoordinatorLayout mCoordinatorLayout;
-    @BindView(R.ViewIds.toolbar) Toolbar mToolbar;
-    @BindView(R.ViewIds.input) MMInputView mMessageInput;
-    @BindView(R.ViewIds.messagesList) MessagesList mMessagesList;
-    @BindView(R.ViewIds.relativeLayout_unknownUserAlert) @Nullable View mRelativeLayoutUnknownUserAlert;
-    @BindView(R.ViewIds.relativeLayout_unknownUserAlert2) @Nullable View mRelativeLayoutUnknownUserAlert2;
-    @BindView(R.ViewIds.recyclerView) RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.cardView_userList) CardView mCardViewUserList;
+    @BindView(R.id.coordinatorLayout) CoordinatorLayout mCoordinatorLayout;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.input) MMInputView mMessageInput;
+    @BindView(R.id.messagesList) MessagesList mMessagesList;
+    @BindView(R.id.relativeLayout_unknownUserAlert) @Nullable View mRelativeLayoutUnknownUserAlert;
+    @BindView(R.id.relativeLayout_unknownUserAlert2) @Nullable View mRelativeLayoutUnknownUserAlert2;
+    @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
+    @BindView(R.id.cardView_userList) CardView mCardViewUserList;
     public Context   context = this;
     public String    roomId;
     public String    roomName;
@@ -239,7 +239,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(roomUserAdapter);
-        mRecyclerView.setItemAnimator(new DefaultAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
 
         mCardViewUserList.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         // Inflate the menu; this adds items to the action bar if it is present.
 
         getMenuInflater().inflate(R.menu.menu_chat_public, menu);
-        MenuItem deleteItem = menu.findItem(R.ViewIds.menu_delete);
+        MenuItem deleteItem = menu.findItem(R.id.menu_delete);
         // The delete item is shown only when the signed-in user created the room.
         deleteItem.setVisible(createdByUserId.equals(FirebaseAuth.getInstance().getUid()));
 
@@ -264,7 +264,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
     }
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.menu_delete) {
+        if (id == R.id.menu_delete) {
             // The screen finishes only after the close completes. The super call below runs right
             // away either way.
             ChatRoomManager.getInstance().closeRoom(roomId)
@@ -571,7 +571,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         ////////////// binder class //////////////
 
         public class NormalViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.ViewIds.mmUserPhotoView) MMUserPhotoView mmUserPhotoView;
+            @BindView(R.id.mmUserPhotoView) MMUserPhotoView mmUserPhotoView;
 
             public NormalViewHolder(View rootView) {
                 super(rootView);

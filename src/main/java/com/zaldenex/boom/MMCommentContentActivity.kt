@@ -34,11 +34,10 @@ import com.zaldenex.boom.model.MDComment
 import com.zaldenex.boom.model.MDPost
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import recycler.HeaderAdapterWrapper
+import recycler.BbBoxAdapterWrapper as HeaderAdapterWrapper
 import recycler.RecyclerUtil
 
-import lifecycle.LifecycleEvent
-
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.TaskStackBuilder
-import af.AppConfigHolder
+import config.AppConfigHolder
 import butterknife.BindView
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
@@ -17,14 +17,14 @@ import com.zaldenex.boom.model.MDRandomName
 import com.zaldenex.boom.model.output.MDOSignUp
 import jg.MMFirebaseAuthHelper
 import jg.NameAvailability
-import ji.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import se.AuthNavigator
-import se.BaseActivity
+import app.network.BaseActivity
 import se.bind
-import uj.Completable
-import uj.Observable
-import xj.a_2
-import zg.Logger
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import logging.Logger
 
 /**
  * Base for sign-in screens: mmFirebaseAuthHelper is set in onCreate, so any call on it before
@@ -46,7 +46,7 @@ open class MMFireAuthHelperActivity : BaseActivity() {
         return MMAPI.apiEndpointInstance.randomName()
                 .s { resolveRandomName(it) }
                 .s { signUpWithName(it) }
-                .T(a_2.do__2())
+                .T(a_2.mainThread())
                 .ignoreElements()
                 .try_(AppConfigHolder.Instance.reload())
                 .bind(this@MMFireAuthHelperActivity)
@@ -179,7 +179,7 @@ open class MMFireAuthHelperActivity : BaseActivity() {
                             .s {
                                 MMAPI.apiEndpointInstance.checkAuth()
                             }
-                            .T(a_2.do__2())
+                            .T(a_2.mainThread())
                             .doOnSubscribe {
                                 // Runs when the chain is subscribed, before any result, so it does
                                 // not wait for checkAuth.

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bk.c_2;
-import bk.h_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,12 +37,12 @@ import java.util.Arrays;
 import se.g2_2;
 import se.v0_2;
 
-import uj.s_2;
-import uj.w_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import xj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import zg.f_2;
+import logging.Logger2;
 
 /**
  * 加入的圈圈 Recycler adapter
@@ -110,34 +110,34 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.view_tag)
+        @BindView(R.id.view_tag)
         View mViewTag;
 
-        @BindView(R.id_2.view_content)
+        @BindView(R.id.view_content)
         View mViewContent;
 
-        @BindView(R.id_2.textView_tagName)
+        @BindView(R.id.textView_tagName)
         TextView mTextViewTageName;
 
-        @BindView(R.id_2.imageView_groupPicture)
+        @BindView(R.id.imageView_groupPicture)
         ImageView mImageViewGroupPicture;
 
-        @BindView(R.id_2.textView_groupName)
+        @BindView(R.id.textView_groupName)
         TextView mTextViewGroupName;
 
-        @BindView(R.id_2.textView_groupUserCount)
+        @BindView(R.id.textView_groupUserCount)
         TextView mTextViewGroupUserCount;
 
-        @BindView(R.id_2.textView_groupInfo)
+        @BindView(R.id.textView_groupInfo)
         TextView mTextViewGroupInfo;
 
-        @BindView(R.id_2.textView_selectable)
+        @BindView(R.id.textView_selectable)
         TextView mTextViewSelectable;
 
-        @BindView(R.id_2.view_group_verified)
+        @BindView(R.id.view_group_verified)
         View mViewGroupVerified;
 
-        @BindView(R.id_2.mmEmptyHolderView)
+        @BindView(R.id.mmEmptyHolderView)
         MMEmptyHolderView mmEmptyHolderView;
 
 
@@ -177,8 +177,8 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[topGroup.getPrivacy()], 0);
                 Picasso.get().load(MMAPI.imageBaseUrl + topGroup.getPicture())
-                        .super_(R.drawable.img_cicle_sticker_default)
-                        .try_(R.drawable.img_cicle_sticker_default)
+                        .placeholder(R.drawable.img_cicle_sticker_default)
+                        .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
                 holder.mViewTag.setVisibility(View.GONE);
 
@@ -208,8 +208,8 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[group.getPrivacy()], 0);
                 Picasso.get().load(MMAPI.imageBaseUrl + group.getPicture())
-                        .super_(R.drawable.img_cicle_sticker_default)
-                        .try_(R.drawable.img_cicle_sticker_default)
+                        .placeholder(R.drawable.img_cicle_sticker_default)
+                        .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
                 holder.mViewTag.setVisibility(View.GONE);
 
@@ -361,16 +361,16 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case R.id_2.menu_offical_group:
+                    case R.id.menu_offical_group:
                         // setListType only refetches through loadFilteredGroups, which then calls
                         // notifyDataSetChanged.
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, 1);
                         notifyItemChanged(topGroups.size());
                         break;
-                    case R.id_2.menu_original_group:
+                    case R.id.menu_original_group:
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, 2);
                         break;
-                    case R.id_2.menu_all_group:
+                    case R.id.menu_all_group:
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, null);
                         break;
                 }
@@ -392,7 +392,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
             try {
                 layout.setRefreshing(true);
             } catch (Exception e) {
-                f_2.try_(e, "");
+                Logger2.logError(e, "");
             }
         }
 
@@ -409,26 +409,26 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
     /**
      * 先取得最愛的，再取其他的，最後皆完成後，呼叫 一次 layout refresh
      */
-    public final s_2<Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>> fetchGroups(SwipeRefreshLayout layout) {
+    public final Observable<Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>> fetchGroups(SwipeRefreshLayout layout) {
 
         // The first request is for favourites, with the fourth argument set to 1. The second
         // request, for all joined groups, is issued only after the first one emits. Both start at
         // offset 0 and ask for 50 items.
         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                 null, null, 1, null , 0, 50)
-                .u(new h_2<APIArrayResultKT<MDGroup>, w_2<APIArrayResultKT<MDGroup>>>() {
+                .u(new Function<APIArrayResultKT<MDGroup>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
                     @Override
-                    public w_2<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroup> listAPIResp) throws Exception {
+                    public ObservableSource<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroup> listAPIResp) throws Exception {
                         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                                 null, null, null, null, 0, 50);
                     }
-                }, new c_2<APIArrayResultKT<MDGroup>,  APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>>() {
+                }, new BiFunction<APIArrayResultKT<MDGroup>,  APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroup>, ArrayList<MDGroup>>>() {
                     @Override
                     public Pair<ArrayList<MDGroup>, ArrayList<MDGroup>> apply(APIArrayResultKT<MDGroup> topGroups, APIArrayResultKT<MDGroup> pagedGroups) throws Exception {
                         return new Pair<>(topGroups.getArray(), pagedGroups.getArray());
                     }
                 }).d(throwable -> { onLoadError(throwable); })
-                .T(a_2.do__2())
+                .T(AndroidSchedulers.mainThread())
                 .instanceof_(() -> { stopRefreshing(layout); });
     }
 
@@ -477,7 +477,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 case 1: {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                             1, null, null, null , offset, 50)
-                            .T(a_2.do__2())
+                            .T(AndroidSchedulers.mainThread())
                             .h(() -> { onOfficialLoadDone(); })
                             .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                                 @Override
@@ -503,7 +503,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     2, null, null, null , offset, 50)
-                            .T(a_2.do__2())
+                            .T(AndroidSchedulers.mainThread())
                             .h(() -> { onOriginalLoadDone(); })
                             .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                                        @Override
@@ -524,7 +524,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         } else {
             MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     null, null, null, null , offset, 50)
-                    .T(a_2.do__2())
+                    .T(AndroidSchedulers.mainThread())
                     .h(() -> { onAllLoadDone(); })
                     .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
                         @Override
@@ -551,7 +551,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
        this.listType = list_type;
        MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
         list_type, null, null, null , 0, 50)
-        .T(a_2.do__2())
+        .T(AndroidSchedulers.mainThread())
         .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
             @Override
             public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {

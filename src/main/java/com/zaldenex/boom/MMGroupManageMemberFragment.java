@@ -18,13 +18,13 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.model.MDEGroupStatus;
 import com.zaldenex.boom.model.MDGroup;
 
-import dl.c_2;
+import animator.CustomItemAnimator;
 
-import ji.b_2;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * Lists a group's members for one membership status and receives callbacks from the adapter
@@ -75,7 +75,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
     public final void loadMembers() {
         // Errors are only logged, and the success callback does nothing.
         memberAdapter.reload(mSwipeRefreshLayout)
-                .throw_(this.bindUntilEvent(b_2.DESTROY)).m0(membersModelList -> {
+                .throw_(this.bindUntilEvent(FragmentEvent.DESTROY)).m0(membersModelList -> {
         }, throwable -> Logger.error(throwable, ""));
     }
 
@@ -122,7 +122,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(memberAdapter);
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         loadMembers();
         memberAdapter.setOnMemberListener(this);

@@ -1,7 +1,7 @@
 package com.zaldenex.boom;
 
-import a7.a_2;
-import a7.b_2;
+import recycler.BbBoxAdapterWrapper;
+import recycler.RecyclerUtil;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,13 +19,13 @@ import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
 
-import dl.c_2;
+import animator.CustomItemAnimator;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * A three-column grid under a header view that holds a horizontal category list. Pull to refresh
@@ -38,7 +38,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
     @BindView(R.id.swipRefreshLayout) SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public a_2 wrapperAdapter;
+    public BbBoxAdapterWrapper wrapperAdapter;
     public MMGroupOriginalRecyclerViewAdapter adapter;
 
     public CategoryAdapter categoryAdapter;
@@ -62,7 +62,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // header views take the whole row
-                int headerCount = b_2.do__2(mRecyclerView);
+                int headerCount = RecyclerUtil.headerCount(mRecyclerView);
                 if (position < headerCount) {
                     return layoutManager.getSpanCount();
                 } else {
@@ -74,10 +74,10 @@ public class MMGroupOriginalFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
 
         adapter = new MMGroupOriginalRecyclerViewAdapter(getActivity(), layoutManager);
-        wrapperAdapter = new a_2(adapter);
+        wrapperAdapter = new BbBoxAdapterWrapper(adapter);
 
         mRecyclerView.setAdapter(wrapperAdapter);
-        mRecyclerView.setItemAnimator(new c_2());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         adapter.refresh(mSwipeRefreshLayout);
 
@@ -96,16 +96,16 @@ public class MMGroupOriginalFragment extends BaseFragment {
                 // The grid refreshes only after the categories load. If the categories fail, the
                 // error is only logged and the grid is not refreshed.
                 categoryAdapter.loadCategories()
-                        .throw_(bindUntilEvent(ji.b_2.DESTROY))
+                        .throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
                         .m0(categories -> {
                             adapter.refresh(mSwipeRefreshLayout);
                         }, throwable -> Logger.error(throwable, ""));
             }
         });
 
-        categoryAdapter.loadCategories().throw_(bindUntilEvent(ji.b_2.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
+        categoryAdapter.loadCategories().throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
 
-        b_2.for_(mRecyclerView, headerView);
+        RecyclerUtil.setHeaderView(mRecyclerView, headerView);
     }
 
     @Nullable @Override

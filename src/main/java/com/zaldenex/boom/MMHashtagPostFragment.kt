@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
-import animator.RecyclerItemAnimator
-import base.BaseFragment
+import animator.CustomItemAnimator as RecyclerItemAnimator
+import app.list.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
@@ -20,12 +20,12 @@ import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
 import databinding.HashtagHeaderBinding
-import dimen.DimenUtil
-import event.LifecycleEvent
+import util.DimenUtil
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import extension.bindRefresh
-import log.Logger
-import model.ListType
-import screen.DpUtil
+import logging.Logger
+import app.network.SortType as ListType
+import util.DimenUtil as DpUtil
 
 class MMHashtagPostFragment : BaseFragment() {
     private var context: Context? = null // 上下文

@@ -15,7 +15,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import lifecycle.LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
 
 private class MediaListConsumer : Consumer<ArrayList<*>?> {
@@ -109,8 +109,8 @@ class MMMediaListActivity : BaseRewardActivity() {
         private fun loadImage(holder: MediaViewHolder, media: MDMedia) {
             Picasso.get()
                 .load(media.name)
-                .throw_(200, 200)
-                .do__2()
+                .resize(200, 200)
+                .centerInside()
                 .into(holder.mImageViewPicture)
         }
 

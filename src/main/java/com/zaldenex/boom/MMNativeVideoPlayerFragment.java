@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -111,8 +111,8 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
                 mVideoView.getPreviewImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Picasso.get()
                         .load(imageUrl)
-                        .case_()
-                        .if__2()
+                        .fit()
+                        .centerCrop()
                         .into(mVideoView.getPreviewImageView());
             }
 

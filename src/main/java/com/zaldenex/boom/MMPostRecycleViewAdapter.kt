@@ -35,11 +35,11 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDPost
 import com.squareup.picasso.Picasso
 
-import cf.ToastUtil
-import mh.DimenUtil
+import app.image.ToastUtils as ToastUtil
+import util.DimenUtil
 import oe.AdConfigHolder
 import oe.NativeAdManager
-import se.ListType
+import app.network.SortType as ListType
 import ue.BasePostAdapter
 
 class MMPostRecycleViewAdapter private constructor(
@@ -524,7 +524,7 @@ class MMPostRecycleViewAdapter private constructor(
     // Each load reports the size of the loaded batch, not the adapter's total item count, to the
     // count listener.
     return viewModel.onLoad()
-      .T(xj.a_2.do__2())
+      .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
       .f { posts ->
 
         notifyCountChanged(this, posts)
@@ -763,7 +763,7 @@ class MMPostRecycleViewAdapter private constructor(
         // instead of being opened.
         if (p.expiredTime != 0L && p.expiredTime < MMAPI.instance.currentTimeMillis()) {
 
-          ToastUtil.show(adapter.context.getString(R.string.post_deleteted))
+          ToastUtil.showToast(adapter.context.getString(R.string.post_deleteted))
 
           Handler().post {
 

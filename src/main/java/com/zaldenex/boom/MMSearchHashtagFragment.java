@@ -17,13 +17,12 @@ import butterknife.ButterKnife;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import animation.ItemAnimator;
+import animator.CustomItemAnimator;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleEvent;
-
-import base.BaseFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import app.list.BaseFragment;
 
 import logging.Logger;
 
@@ -161,7 +160,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setAdapter(this.hashtagAdapter);
-        mRecyclerView.setItemAnimator(new ItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         // Runs after the adapter is attached so results have a list to fill.
         loadData();
@@ -184,7 +183,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
     public void loadData() {
         this.hashtagAdapter
                 .loadHashtags(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         response -> MMSearchHashtagFragment.onSuccess(response),
                         e -> MMSearchHashtagFragment.onError(e)
@@ -212,7 +211,7 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         mRecyclerView.setAdapter(this.hashtagAdapter);
-        mRecyclerView.setItemAnimator(new ItemAnimator());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         // setup swipe refresh
         this.mSwipeRefreshLayout.setOnRefreshListener(

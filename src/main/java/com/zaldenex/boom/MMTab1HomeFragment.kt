@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
-import wrapper.WrapperAdapter
-import appconfig.AppConfigHolder
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import config.AppConfigHolder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import butterknife.BindView
 import butterknife.ButterKnife
-import toast.ToastUtil
+import app.image.ToastUtils as ToastUtil
 import com.bc3ts.baoliao.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.ads.MMAdmobAdManager
@@ -34,18 +34,18 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
 import click.ViewClickHelper
-import analytics.Analytics
-import lifecycle.LifecycleEvent
-import dimen.DimenUtil
+import app.analytics.AnalyticsTracker as Analytics
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
+import util.DimenUtil
 import ads.AdConfigHolder
 import ads.AdManagerHolder
 import postlist.PostListHelper
 import request.CachePolicy
-import request.ListType
+import app.network.SortType as ListType
 import request.ensureSuccess
-import base.BaseFragment
+import app.list.BaseFragment
 import polling.PollingRequest
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -220,7 +220,7 @@ class MMTab1HomeFragment: BaseFragment() {
                     if (group.postPermission) {
                         MMPostAddActivity.start(requireContext(), kt.data as MDGroup, null)
                     } else {
-                        ToastUtil.show("請先加入社團")
+                        ToastUtil.showToast("請先加入社團")
                         MMGroupActivity.start(group.id, group, requireContext())
                     }
                 }, { e -> Logger.error(e, "") })

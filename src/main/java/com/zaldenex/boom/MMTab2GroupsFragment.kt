@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 
 import com.bc3ts.baoliao.R
+import com.bc3ts.baoliao.R.id as ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
@@ -43,16 +44,16 @@ import auth.hasProvider
 import auth.reloadUser
 
 import util.ErrorObserver
-import util.LoadingDialog
+import app.network.LoadingHelper as LoadingDialog
 
-import base.BaseFragment
+import app.list.BaseFragment
 
-import uj.s_2
-import uj.w_2
+import io.reactivex.Observable as s_2
+import io.reactivex.ObservableSource as w_2
 
-import adapter.WrapperAdapter
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
 
-import yj.c_2
+import io.reactivex.disposables.Disposable as c_2
 
 import logging.Logger
 
@@ -300,7 +301,7 @@ class MMTab2GroupsFragment : BaseFragment() {
             .synchronized_ { hideProgress() }
             .d { onLoadSuccessError(it) }
             .d { handleError(it) }
-            .T(xj.a_2.do__2())
+            .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun showLoading(it: c_2) {

@@ -108,9 +108,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import base.BaseFragment;
+import app.list.BaseFragment;
 import config.AppConfigHolder;
-import dimen.DimenUtil;
+import util.DimenUtil;
 import friendmap.FireChatProvider;
 import friendmap.FriendMapManager;
 import gps.LocationProviderMonitor;
@@ -121,13 +121,12 @@ import rewardad.AdLoader;
 import rewardad.AdManagerHolder;
 import tile.CustomTileProvider;
 import ui.ApiObserver;
-import ui.LoadingDialog;
-import util.DpUtil;
+import app.network.LoadingHelper;
 
 import x7.d;
 import x7.f_2;
 
-import yj.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, f_2 {
 
@@ -135,9 +134,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public MenuItem createRoomItem;
 
-    public c_2 locationProviderSubscription;
-    public c_2 locationUpdateSubscription;
-    public c_2 cameraMoveSubscription;
+    public Disposable locationProviderSubscription;
+    public Disposable locationUpdateSubscription;
+    public Disposable cameraMoveSubscription;
     public CountDownTimer treasureTimer;
     public fq.a_2 locationClient;
 
@@ -358,11 +357,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     if (TextUtils.isEmpty(editTextRoomName.getText())) {
                         return;
                     }
-                    LoadingDialog.show(getContext());
+                    LoadingHelper.show(getContext());
                     FriendMapManager.getInstance()
                             .createRoom(editTextRoomName.getText().toString())
-                            .goto_(LoadingDialog::dismiss)
-                            .catch_((metadata, e) -> LoadingDialog.dismiss())
+                            .goto_(LoadingHelper::dismiss)
+                            .catch_((metadata, e) -> LoadingHelper.dismiss())
                             .continue_(this::openCreatedRoom, e -> Logger.error(e, ""));
                 }
             });
@@ -753,7 +752,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void loadNearbyUsers(LatLng cameraLocation) {
         fetchBlockedFriendUsers()
-                .case_(synchronized_(ji.b_2.PAUSE))
+                .case_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                 .throws_(roomUsers -> startFriendSearch(cameraLocation, roomUsers)
                         , MMTab3FriendsMapFragment::logNearbyUsersError);
     }
@@ -819,8 +818,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         Logger.debug("開始監聽好友地圖相機");
         cameraMoveSubscription = createCameraObservable(googleMap)
-                .throw_(synchronized_(ji.b_2.PAUSE))
-                .T(xj.a_2.do__2())
+                .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m0(this::onCameraMoved, MMTab3FriendsMapFragment::logCameraError);
     }
 
@@ -845,7 +844,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public float getIslandWestBound() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         // The west edge grows linearly with the map height in dp, using 667 dp as the reference
         // height. For example, a 767 dp map gives -179.99579060822725 + 100 × -2.604964e-6 ≈
         // -179.996051, so a taller screen may pan further west. The result is narrowed to float
@@ -854,7 +853,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public float getIslandEastBound() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         // This mirrors the west bound with its own slope. A 767 dp map gives -179.99335650354624 +
         // 100 × 2.6575563585e-6 ≈ -179.993091.
         return (float) (-179.99335650354624 + ((deviceHeightdp - 667) * (2.6575563585056978E-06)));
@@ -903,7 +902,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public void setMapZoomLimits() {
-        int deviceHeightdp = DpUtil.pxToDp(mMapView.getHeight());
+        int deviceHeightdp = DimenUtil.pxToDp(mMapView.getHeight());
         Logger.debug("多高：" + deviceHeightdp);
 
         // The zoom grows by 1/340 per dp of map height above 667 dp. A 667 dp map gets 17.6; a 767
@@ -979,7 +978,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         if (markerInfo.userId.equals(FirebaseAuth.getInstance().getUid())) return;
 
         MMAPI.getService().getRelationship(markerInfo.userId)
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .throw_(public_())
                 .for_(new ApiObserver<APIObjectResultKT<MDRelationship>>() {
                     @Override
@@ -1152,7 +1151,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public HashMap<String, MarkerInfo> userMarkers = new HashMap<>();
-    public HashMap<String, c_2> roomSubscriptions = new HashMap<>();
+    public HashMap<String, Disposable> roomSubscriptions = new HashMap<>();
 
     public static void logBlockedUsersError(Throwable e) throws Exception {
         Logger.error(e, "");
@@ -1187,7 +1186,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public uj.a0_2<ArrayList<MDPublicRoomUser>> fetchBlockedFriendUsers() {
         ArrayList<String> blockedIds = new ArrayList<>();
         return MMAPI.getService().getUserBlockMeList()
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .B(new bk.h_2<APIArrayResultKT<MDFirebaseUID>, uj.q_2<ArrayList<MDPublicRoomUser>>>() {
                     @Override
                     public uj.q_2<ArrayList<MDPublicRoomUser>> apply(APIArrayResultKT<MDFirebaseUID> response) throws Exception {
@@ -1240,7 +1239,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 new LatLng(FriendMapManager.getInstance().offsetCoordinate(location.do__2),
                         FriendMapManager.getInstance().offsetCoordinate(location.if__2));
 
-        c_2 subscription = FriendMapManager.getInstance().observeRoomMetadata(key)
+        Disposable subscription = FriendMapManager.getInstance().observeRoomMetadata(key)
                 .while_(metadata -> fetchRoomForUser(key, metadata),
                         (metadata, name) -> {
                             return pairRoomWithName(metadata, name);
@@ -1258,7 +1257,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                 Logger.debug(
                                         "生成聊天室marker圖樣~ " + key + " 叫做 " + metadata.getName());
                                 return BitmapDescriptorFactory.fromBitmap(mmFriendMapRoomView.createMarkerBitmap(metadata.getName()));
-                            }).interface_(xj.a_2.do__2());
+                            }).interface_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                         }
 
                         return uj.m_2.public_((Callable<Bitmap>) () -> {
@@ -1272,21 +1271,21 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                             try {
                                 return Picasso.get()
                                         .load(MMAPI.getUserPhotoUrl(key, 0))
-                                        .try_(R.drawable.ic_user_default)
+                                        .error(R.drawable.ic_user_default)
                                         .resize(finalSizePx, finalSizePx)
-                                        .do__2()
+                                        .centerInside()
                                         .get();
                             } catch (Exception e) {
                                 // If the photo cannot be loaded, the default avatar is used, so a
                                 // user without a photo still gets a marker.
                                 return Picasso.get()
                                         .load(R.drawable.ic_user_default)
-                                        .try_(R.drawable.ic_user_default)
+                                        .error(R.drawable.ic_user_default)
                                         .resize(finalSizePx, finalSizePx)
-                                        .do__2()
+                                        .centerInside()
                                         .get();
                             }
-                        }).interface_(vk.a_2.for_()).default_(xj.a_2.do__2())
+                        }).interface_(vk.a_2.for_()).default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .throws_(new bk.h_2<Bitmap, BitmapDescriptor>() {
                                     @Override
                                     public BitmapDescriptor apply(Bitmap bitmap) throws Exception {
@@ -1302,7 +1301,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new gl.p_2<>(info.first, info.second, descriptor);
                     }
                 })
-                .default_(xj.a_2.do__2())
+                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .throws_(new bk.h_2<gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor>,
                         gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
@@ -1330,8 +1329,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new gl.p_2<>(metadata, userName, markerOptions);
                     }
                 })
-                .default_(xj.a_2.do__2())
-                .for_(synchronized_(ji.b_2.PAUSE))
+                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .for_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                 .continue_(new bk.f_2<gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
                     public void accept(gl.p_2<MDPublicRoomMetadata, String, MarkerOptions> data)
@@ -1398,9 +1397,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         int finalSizePx = Math.min(DimenUtil.dpToPx(size), 200);
                         Bitmap bitmap = Picasso.get()
                                 .load(R.drawable.ic_welfare_userpin)
-                                .try_(R.drawable.ic_welfare_userpin)
+                                .error(R.drawable.ic_welfare_userpin)
                                 .resize(finalSizePx, finalSizePx)
-                                .do__2()
+                                .centerInside()
                                 .get();
                         return bitmap;
                     }
@@ -1412,7 +1411,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return MMAPI.getService().getMap(365);
                     }
                 })
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .s(new bk.h_2<APIArrayResultKT<MDPost>, uj.w_2<MDPost>>() {
                     @Override
                     public uj.w_2<MDPost> apply(APIArrayResultKT<MDPost> response) throws Exception {
@@ -1440,7 +1439,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new Pair(post, markerOptions);
                     }
                 })
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
                 .m0(new bk.f_2<Pair<MDPost, MarkerOptions>>() {
                     @Override
@@ -1512,7 +1511,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
                         if (nearestPost != null) {
                             MMAPI.getService().getPostContent(nearestPost.getId(), null)
-                                    .T(xj.a_2.do__2())
+                                    .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .for_(new ApiObserver<APIObjectResultKT<MDPost>>(getActivity()) {
 
                                         @Override
@@ -1567,7 +1566,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // not create duplicate streams.
         if (locationUpdateSubscription == null || locationUpdateSubscription.isDisposed()) {
             locationUpdateSubscription = locationClient.try_(createLocationRequest())
-                    .throw_(synchronized_(ji.b_2.PAUSE))
+                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                     .a(MMTab3FriendsMapFragment::onLocationTick)
                     .m0(MMTab3FriendsMapFragment::updateLocationToServer, MMTab3FriendsMapFragment::logLocationUpdateError);
         }
@@ -1602,7 +1601,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public void startLocationProviderListener() {
         if (locationProviderSubscription == null || locationProviderSubscription.isDisposed()) {
             locationProviderSubscription = LocationProviderMonitor.getInstance().observeProviderChanges()
-                    .throw_(synchronized_(ji.b_2.PAUSE))
+                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
                     .m0(this::onLocationProviderChanged, MMTab3FriendsMapFragment::logProviderError);
         }
     }
@@ -1727,7 +1726,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     return maxRemainTime(treasureStatus, activityStatus);
                 })
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m0(this::onTreasureRemainTime, MMTab3FriendsMapFragment::logTreasureError);
 
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()) {
@@ -1836,7 +1835,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                                 // Show the ad
 
                                                 getInterstitialAd(MMTab3FriendsMapFragment.this).show();
-                                                LoadingDialog.dismiss();
+                                                LoadingHelper.dismiss();
                                             }
 
                                             @Override
@@ -1904,9 +1903,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 .private_(2, TimeUnit.SECONDS)
                 .d0(3)
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .g(this::showLoading)
-                .instanceof_(LoadingDialog::dismiss)
+                .instanceof_(LoadingHelper::dismiss)
                 .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
                     public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
@@ -1916,8 +1915,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     }
 
-    private void showLoading(c_2 disposable) throws Exception {
-        LoadingDialog.show(getContext());
+    private void showLoading(Disposable disposable) throws Exception {
+        LoadingHelper.show(getContext());
     }
 
     public void showTreasureDialog(MDTreasureResult mdTreasureResult) {
@@ -1944,7 +1943,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         MMAPI.getService().giveActivity(new MDOActivity(4))
                 .d0(3)
                 .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(xj.a_2.do__2())
+                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
                     public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {

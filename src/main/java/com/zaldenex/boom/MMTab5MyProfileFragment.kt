@@ -48,16 +48,16 @@ import io.reactivex.disposables.Disposable
 
 import core.ApiRequestHelper
 import core.ResultSubscriber
-import core.LoadingHelper
+import app.network.LoadingHelper
 import core.BaseTabFragment
 
 import logging.Logger
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import config.AppConfigHolder
 import highlight.Highlighter
 import events.PostEventBus
 import permission.PermissionManager
-import display.DpUtil
+import util.DimenUtil as DpUtil
 
 /**
  * Profile screen for one user, either the signed-in user or someone else. The view is inflated

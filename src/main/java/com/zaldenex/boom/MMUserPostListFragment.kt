@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
-import a7.WrapperAdapter
-import af.AppConfigHolder
+import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import config.AppConfigHolder
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -28,12 +28,12 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.FloatActionBoom
 import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
-import ji.FragmentEvent
-import mh.dp
+import com.trello.rxlifecycle3.android.FragmentEvent
+import util.dp
 import oe.AdConfigHolder
-import uj.Observable
-import ue.BaseFragment
-import zg.Logger
+import io.reactivex.Observable
+import app.list.BaseFragment
+import logging.Logger
 
 class MMUserPostListFragment : BaseFragment() {
     companion object {

@@ -24,7 +24,7 @@ import com.zaldenex.boom.chat.NightClubChatRoom;
 import com.zaldenex.boom.model.chat.MDNightClubPlayItem;
 
 import app.image.ToastUtils;
-import app.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.network.LoadingHelper;
 
 import io.reactivex.Completable;
@@ -95,7 +95,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
 
         @Override
         public void onError(Throwable error) {
-            com.blankj.utilcode.util.b_2.catch_(logTag, error);
+            com.blankj.utilcode.util.LogUtils.e(logTag, error);
         }
 
         @Override

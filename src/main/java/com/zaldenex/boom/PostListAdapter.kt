@@ -45,9 +45,9 @@ import app.image.ToastUtils
 import app.list.LoadMoreAdapter
 import app.network.SortType
 
-import display.DimenConverter
+import util.DimenUtil as DimenConverter
 
-import log.Logger2
+import logging.Logger2
 
 class PostListAdapter private constructor(
         val context: Context,

@@ -33,10 +33,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import common.ApiObserver
-import common.BaseFragment
-import common.LoadingDialog
-import common.observeWithReload
-import common.withRefreshing
+import app.list.BaseFragment
+import app.network.LoadingHelper as LoadingDialog
+import app.network.observeWithReload
+import app.network.withRefreshing
 import logging.AppLogger
 import config.ConfigManager
 import util.DisplayUtils

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import base.BaseFragment
+import app.list.BaseFragment
 import com.zaldenex.boom.mediaplayer.JZMediaExo
 import com.squareup.picasso.Picasso
 import app.binding.JzVideoPlayerBinding
@@ -76,8 +76,8 @@ class VideoFragment : BaseFragment() {
                 binding.videoView.thumbImageView.scaleType = ImageView.ScaleType.FIT_CENTER
                 Picasso.get()
                     .load(imageUrl)
-                    .case_()
-                    .if__3()
+                    .fit()
+                    .centerCrop()
                     .into(binding.videoView.thumbImageView)
             }
             binding.videoView.setUp(videoUrl,"",0,JZMediaExo::class.java)

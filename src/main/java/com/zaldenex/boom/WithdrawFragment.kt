@@ -13,7 +13,7 @@ import app.binding.FragmentWithdrawCashBinding
 import app.image.ToastUtils
 import app.list.BaseFragment
 import network.handleErrorsDefaults
-import network.withProgress
+import app.network.withProgress
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 import com.zaldenex.boom.api.MMAPI
@@ -25,8 +25,8 @@ import com.zaldenex.boom.module.invoice.MMInvoiceAddActivity
 import com.zaldenex.boom.module.invoice.MMWalletSettingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lifecycle.LifecycleEvent2
-import log.Logger2
+import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import logging.Logger2
 import wallet.ui.InvoiceHistoryAdapter
 
 class WithdrawFragment : BaseFragment() {

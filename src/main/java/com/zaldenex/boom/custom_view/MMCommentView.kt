@@ -28,7 +28,7 @@ import butterknife.ButterKnife
 
 import com.bc3ts.baoliao.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.zaldenex.boom.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import com.zaldenex.boom.MMBankMoneyTransferActivity
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMCommentContentActivity
@@ -52,11 +52,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import logging.logError
 import rx.subscribeMMDefaults
-import ui.dpToPx
+import util.dpToPx
 import util.formatTimeMillis
 import util.showDialog
-import util.showMessage
-import x0.e_2
+import app.image.ToastUtils.showMessage
+import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
 
 class MMCommentView(context: Context) : FrameLayout(context) {
   interface OnCommentClickListener {

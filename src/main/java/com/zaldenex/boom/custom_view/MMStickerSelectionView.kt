@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import app.main.core.GlideApp
+import com.bumptech.glide.Glide as GlideApp
 import app.main.core.StickerPagerAdapter
 import app.main.core.repository.MMStickerRepository
 import app.main.core.selection.SelectionDelegate
@@ -21,7 +21,7 @@ import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerSet
 import com.orhanobut.logger.Logger
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MMStickerSelectionView : FrameLayout {

@@ -40,7 +40,7 @@ import com.zaldenex.boom.model.MDTreasureResult
 import com.zaldenex.boom.model.output.MDOActivity
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
-import app.shared.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.shared.core.ads.InterstitialAdHelper
 import app.shared.core.ads.InterstitialAdManager
 import app.shared.core.ads.RewardAdHelper
@@ -49,8 +49,8 @@ import app.shared.core.config.ConfigManager
 import app.shared.core.location.LocationProvider
 import app.shared.core.notification.NotificationUtils
 import app.shared.core.ui.ApiObserver
-import app.shared.core.ui.LoadingDialog
-import g.b0.a.f_2
+import app.network.LoadingHelper as LoadingDialog
+import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
@@ -124,7 +124,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
             request = request.throw_(((findActivity(context)) as RxAppCompatActivity).protected_(g.n0.b.e.a_2.DESTROY))
         }
 
-        request.O(l.d.g0.c.a_2.do__2())
+        request.O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .e { LoadingDialog.show(context) }
                 .transient_ {
                     LoadingDialog.dismiss()
@@ -165,7 +165,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
 
     fun getTreasureStatus() {
         val statusRequest = MMAPI.getInstance().treasureStatus
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .e { showProgressBar() }
                 .transient_ { hideProgressBar() }
                 .d { treasureResult: APIObjectResultKT<*> ->
@@ -180,7 +180,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                     if (!it) throw IllegalStateException("獎勵廣告設定為關閉")
                     MMAPI.getInstance().getActivityConfig("獎勵式廣告寶箱")
                 }
-                .O(l.d.g0.c.a_2.do__2())
+                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d { treasureResult: APIObjectResultKT<*> ->
                     if ((treasureResult.data as MDActivityStatus).remainTime == 0L) {
                         val rewardAd = RewardAdHelper.getRewardManager()
@@ -198,7 +198,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         // The success callback is empty because both side effects are handled in the d steps
         // above. Errors, including the disabled-config exception, are passed to f_2.try_.
         rewardRequest.g0({ }, {
-            f_2.try_(it, "")
+            f_2.logError(it, "")
         })
     }
 
@@ -218,7 +218,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         if (findActivity(context) is RxAppCompatActivity) {
             request = request.throw_((findActivity(context) as RxAppCompatActivity).protected_(g.n0.b.e.a_2.DESTROY))
         }
-        request.O(l.d.g0.c.a_2.do__2())
+        request.O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .do__2(object : ApiObserver<APIObjectResultKT<MDTreasureResult>>(context) {
                     override fun onSuccess(result: APIObjectResultKT<MDTreasureResult>) {
                         val money = result.data
@@ -341,7 +341,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                             }
 
                             override fun onError(ad: Ad, adError: AdError) {
-                                f_2.new_("Interstitial ad failed to load: " + adError.errorMessage)
+                                f_2.warn("Interstitial ad failed to load: " + adError.errorMessage)
                                 openTreasure2()
                             }
 
@@ -356,7 +356,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                             override fun onLoggingImpression(ad: Ad) {}
                         })?.build())
                     } catch (e: Exception) {
-                        f_2.try_(e, "")
+                        f_2.logError(e, "")
                         // If loading throws, the treasure still opens, so the user is never left
                         // without a result.
                         openTreasure2()

@@ -2,8 +2,8 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMFavor
-import remoteconfig.AppConfigHolder
-import s6.c_2
+import config.AppConfigHolder
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 @Keep

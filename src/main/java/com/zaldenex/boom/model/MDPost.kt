@@ -12,8 +12,8 @@ import java.io.Serializable
 import me.ListUtil
 import me.CollectionUtilsKt
 
-import s6.Expose
-import s6.JsonField
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class MDPost(
         @JsonField("id") var id: Int = 0,

@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
 import app.binding.ChatDatingActiveBinding
 import app.model.dialog.ResultDialog
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.Calendar
@@ -52,9 +52,9 @@ import app.repository.DatingRoomManager
 import repository.IncomingImageMessage
 import repository.IncomingStickerMessage
 import repository.IncomingTextMessage
-import request.MissionRequest
+import missions.MissionRequest
 import app.analytics.FirebaseUploadTool
-import util.DimenConverter
+import util.DimenUtil as DimenConverter
 
 class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver<ChatMessageItem> {
 

@@ -44,9 +44,9 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import messaging.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import app.network.BaseActivity;
 import app.network.LoadingHelper;
@@ -56,7 +56,7 @@ import repository.IncomingImageMessage;
 import repository.IncomingStickerMessage;
 import repository.IncomingTextMessage;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.chat.ui.ChatMessageItem;
 import ui.OutcomingImageMessage;

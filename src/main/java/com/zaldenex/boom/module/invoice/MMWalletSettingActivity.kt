@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.binding.WalletSettingBinding
-import app.config.AppConfigHolder
-import app.lifecycle.LifecycleEvent
-import app.logging.Logger2
+import config.AppConfigHolder
+import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import logging.Logger2
 import app.network.handleErrorsDefaults
 import app.network.withRefreshingObservable
 import com.zaldenex.boom.api.BaseRewardActivity
