@@ -3,8 +3,8 @@ package app.network
 import android.content.Context
 import android.text.TextUtils
 import app.image.ToastUtils
-import app.json.JsonConverter
-import app.logging.Logger
+import com.google.gson.Gson as JsonConverter
+import logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MMMAPIError
@@ -22,13 +22,21 @@ import retrofit2.HttpException
  * Base observer for API calls. When given a context it shows the loading dialog on start and
  * dismisses it after each result or error; without one, no loading dialog is shown.
  */
-abstract class ApiResultObserver(private val context: Context? = null) : DisposableObserver<Any>() {
+abstract class ApiResultObserver<T : BaseApiResult>(private val context: Context? = null) : DisposableObserver<Any>() {
 
     companion object {
         private val errorHandler = ErrorHandler()
 
         @JvmStatic
         fun createOperator(): ObservableOperator<Any, Any> = errorHandler.toOperator()
+
+        @JvmStatic
+        fun handleError(catchedError: Throwable) = ErrorHandler.handleError(catchedError)
+
+        /** 錯誤交給 ErrorHandler 處理，成功 (code 0 或 200) 的結果才往下傳 */
+        @Suppress("UNCHECKED_CAST")
+        fun <R : Any> Observable<R>.mapError(): Observable<R> =
+            (this as Observable<Any>).lift(createOperator()) as Observable<R>
     }
 
     open fun showErrorMessage(baseApiResult: BaseApiResult) {
@@ -63,12 +71,12 @@ abstract class ApiResultObserver(private val context: Context? = null) : Disposa
     }
 
     override fun onNext(value: Any) {
-        // Every emitted item must be a BaseApiResult; any other type throws ClassCastException
-        // here.
-        onResult(value as BaseApiResult)
+        // Every emitted item must be a T; any other type throws ClassCastException here.
+        @Suppress("UNCHECKED_CAST")
+        onResult(value as T)
     }
 
-    open fun onResult(result: BaseApiResult) {
+    open fun onResult(result: T) {
         showProgress()
         // Only successful result codes are passed on
         when (result.code) {
@@ -79,7 +87,7 @@ abstract class ApiResultObserver(private val context: Context? = null) : Disposa
         dismissProgress()
     }
 
-    abstract fun handleSuccess(t: BaseApiResult)
+    abstract fun handleSuccess(t: T)
 
     class ErrorHandler {
 
@@ -150,7 +158,7 @@ abstract class ApiResultObserver(private val context: Context? = null) : Disposa
         // forwarded. Its successful results only reach the delegate for codes 0 or 200.
         private class ForwardingObserver(
             private val delegate: Observer<Any>
-        ) : ApiResultObserver() {
+        ) : ApiResultObserver<BaseApiResult>() {
 
             override fun onError(t: Throwable) {
                 super.onError(t)
@@ -179,7 +187,7 @@ abstract class ApiResultObserver(private val context: Context? = null) : Disposa
     class DelegatingObserver(
         private val delegate: Observer<Any>,
         context: Context?
-    ) : ApiResultObserver(context) {
+    ) : ApiResultObserver<BaseApiResult>(context) {
 
         override fun handleSuccess(t: BaseApiResult) {
             delegate.onNext(t)

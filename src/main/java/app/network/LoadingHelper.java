@@ -12,7 +12,7 @@ import com.bc3ts.baoliao.R;
 
 import java.util.HashMap;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Single shared progress dialog; all mutators are synchronized on the class. Pending delayed
@@ -116,5 +116,33 @@ public abstract class  LoadingHelper {
 
   public static Dialog getDialog() {
     return dialog;
+  }
+
+  public static void showLoading(Context context) {
+    show(context);
+  }
+
+  public static void showProgress(Context context) {
+    show(context);
+  }
+
+  public static void hideLoading() {
+    cancel2();
+  }
+
+  public static void hideLoading(Context context) {
+    scheduleCancel(context);
+  }
+
+  public static void hide() {
+    cancel2();
+  }
+
+  public static void dismiss() {
+    cancel2();
+  }
+
+  public static void dismissProgress() {
+    cancel2();
   }
 }

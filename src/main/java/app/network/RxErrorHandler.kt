@@ -18,7 +18,7 @@ import java.net.SocketTimeoutException
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.asResponseBody
 import retrofit2.HttpException
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * 統一錯誤處理（記錄 + Toast）
@@ -110,7 +110,7 @@ fun <T : BaseApiResult> Observable<T>.subscribeMM(
 ): Disposable {
     // The observer is both subscriber and Disposable, so returning it lets callers cancel the
     // request.
-    val observer = object : ApiResultObserver(activity) {
+    val observer = object : ApiResultObserver<BaseApiResult>(activity) {
         override fun handleSuccess(result: BaseApiResult) {
             onMMSuccess.invoke(result)
         }
@@ -120,8 +120,8 @@ fun <T : BaseApiResult> Observable<T>.subscribeMM(
             onStart?.invoke()
         }
 
-        override fun onFinish() {
-            super.onFinish()
+        override fun dismissProgress() {
+            super.dismissProgress()
             onFinish?.invoke()
         }
     }
@@ -135,16 +135,16 @@ fun <T : BaseApiResult> Observable<T>.subscribeMM(
 fun <T> Observable<T>.withProgress(mContext: Context): Observable<T> {
     // doFinally also runs on dispose, so the dialog closes even when the subscription is cancelled
     // early.
-    return this.doOnSubscribe { LoadingHelper.showProgressDialog(mContext) }
-        .doFinally { LoadingHelper.cancelProgressDialog() }
+    return this.doOnSubscribe { LoadingHelper.show(mContext) }
+        .doFinally { LoadingHelper.cancel2() }
 }
 
 /**
  * Completable 版本的 withProgress
  */
 fun Completable.withProgressCompletable(mContext: Context): Completable {
-    return this.doOnSubscribe { LoadingHelper.showProgressDialog(mContext) }
-        .doFinally { LoadingHelper.cancelProgressDialog() }
+    return this.doOnSubscribe { LoadingHelper.show(mContext) }
+        .doFinally { LoadingHelper.cancel2() }
 }
 
 /**
@@ -266,6 +266,40 @@ fun <T> Observable<T>.observeWithReload(
         )
 }
 
-fun Observable<APIArrayResultKT>.mapToArray(): Observable<MutableList<JsonReceive>> {
+fun <T> Observable<APIArrayResultKT<T>>.mapToArray(): Observable<ArrayList<T>> {
     return this.map { it.array }
+}
+
+/**
+ * 以 RxErrorHandler.x(observable, ...) 的形式呼叫上面的函式
+ */
+object RxErrorHandler {
+    fun <T> mapToArray(observable: Observable<APIArrayResultKT<T>>) = observable.mapToArray()
+
+    fun <T> handleErrors(
+        observable: Observable<T>,
+        logErrors: Boolean = true,
+        showErrorToast: Boolean = true,
+        onApiError: ((MMMAPIError) -> Boolean)? = null
+    ) = observable.handleErrors(logErrors, showErrorToast, onApiError)
+
+    fun <T> doOnNonApiError(observable: Observable<T>, onNonApiError: (Throwable) -> Unit) =
+        observable.doOnNonApiError(onNonApiError)
+
+    fun <T> withProgress(observable: Observable<T>, mContext: Context) = observable.withProgress(mContext)
+
+    fun withProgressCompletable(completable: Completable, mContext: Context) =
+        completable.withProgressCompletable(mContext)
+
+    fun withRefreshing(completable: Completable, swipeRefreshLayout: SwipeRefreshLayout?) =
+        completable.withRefreshing(swipeRefreshLayout)
+
+    fun <T> observeWithReload(
+        observable: Observable<T>,
+        parent: ViewGroup,
+        onReload: () -> Unit,
+        onFinish: () -> Unit,
+        mmErrorTitle: String? = null,
+        mmErrorMessage: String? = null
+    ) = observable.observeWithReload(parent, onReload, onFinish, mmErrorTitle, mmErrorMessage)
 }

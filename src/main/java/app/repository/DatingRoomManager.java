@@ -407,13 +407,13 @@ public class DatingRoomManager {
         // An empty anotherUid means no partner: only the sender's last-message is updated and
         // mission progress is not counted; a null anotherUid would fail here.
         if(anotherUid.isEmpty()) {
-            update.put(ChildPaths.pathKey(mRoomUsersRef.child(roomId)
+            update.put(ChildPaths.getChildPath(mRoomUsersRef.child(roomId)
                     .child(mUserId).child("last-message")), chatMessage);
 
         }else {
-            update.put(ChildPaths.pathKey(mRoomUsersRef.child(roomId)
+            update.put(ChildPaths.getChildPath(mRoomUsersRef.child(roomId)
                     .child(mUserId).child("last-message")), chatMessage);
-            update.put(ChildPaths.pathKey(mRoomUsersRef.child(roomId)
+            update.put(ChildPaths.getChildPath(mRoomUsersRef.child(roomId)
                     .child(anotherUid).child("last-message")), chatMessage);
             // Count progress towards the room's current mission
             switch (mMDDatingActiveMission.getId()) {
@@ -445,9 +445,9 @@ public class DatingRoomManager {
 
         // The running count is written on every send, even without a partner, so the stored value
         // mirrors mMissionCount.
-        update.put(ChildPaths.pathKey(mRoomMetadataRef.child(roomId)
+        update.put(ChildPaths.getChildPath(mRoomMetadataRef.child(roomId)
                 .child("mission").child("status").child(mUserId).child("missionCount")), mMissionCount);
-        update.put(ChildPaths.pathKey(newMessageRef), chatMessage);
+        update.put(ChildPaths.getChildPath(newMessageRef), chatMessage);
 
         return FirebaseObservables.updateChildren(mRoot, update);
 
@@ -462,19 +462,19 @@ public class DatingRoomManager {
         Map<String, Object> updates = new HashMap<>();
 
         if(missionStatus.getGiftCount()==0) {
-            updates.put(ChildPaths.pathKey(mRoomMetadataRef
+            updates.put(ChildPaths.getChildPath(mRoomMetadataRef
                     .child(roomId).child("mission").child("status").child(mUserId).child("giftCount")), 1);
         }else{
-            updates.put(ChildPaths.pathKey(mRoomMetadataRef
+            updates.put(ChildPaths.getChildPath(mRoomMetadataRef
                     .child(roomId).child("mission").child("status").child(mUserId).child("giftStatus")), true);
 
         }
 
         if(partnerLeave){
             Logger2.log("對方離開導致任務失敗");
-            updates.put(ChildPaths.pathKey(mRoomMetadataRef
+            updates.put(ChildPaths.getChildPath(mRoomMetadataRef
                     .child(roomId).child("mission").child("status").child(mUserId).child("giftCount")),1);
-            updates.put(ChildPaths.pathKey(mRoomMetadataRef
+            updates.put(ChildPaths.getChildPath(mRoomMetadataRef
                     .child(roomId).child("mission").child("status").child(mUserId).child("giftStatus")), true);
 
         }
@@ -508,7 +508,7 @@ public class DatingRoomManager {
         Logger2.log("SDKWKKEKEWKEWE");
         Map<String, Object> updates = new HashMap<>();
         updates.put(
-                ChildPaths.pathKey(mRoomMetadataRef
+                ChildPaths.getChildPath(mRoomMetadataRef
                 .child(roomId).child("mission").child("status").child(mUserId).child("missionStatus")), true);
 
         return FirebaseObservables.updateChildren(mRoot, updates);

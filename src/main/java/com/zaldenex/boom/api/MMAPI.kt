@@ -110,7 +110,7 @@ class MMAPI private constructor() {
         initRetrofit()
     }
 
-    private fun updateMediaUrls() {
+    fun updateMediaUrls() {
         val newBaseUrl = AppConfigHolder.getInstance().config.app.appMediaBaseUrl
         // When the config gives no media base URL, all the derived URLs keep their previous
         // values. On first use those values are empty strings.
@@ -494,17 +494,23 @@ class MMAPI private constructor() {
         var apiVersion = ""
             private set
 
-        private var serverUrl = "https://app.mediaportal.example/"
+        @JvmField
+        var serverUrl = "https://app.mediaportal.example/"
         private var defaultServerUrl = "https://app.mediaportal.example/"
 
         private var signatureDigest: String? = "YOUR_SIGNATURE_DIGEST"
 
-        private var mediaBaseUrl = ""
+        @JvmField
+        var mediaBaseUrl = ""
 
-        private var communityStandardsUrl = "https://app.mediaportal.example/communitystandards"
-        private var privacyUrl = "https://web.mediaportal.example/privacy"
-        private var termsUrl = "https://web.mediaportal.example/termsofuse"
-        private var stickerStoreUrl = "https://store.mediaportal.example/sticker"
+        @JvmField
+        var communityStandardsUrl = "https://app.mediaportal.example/communitystandards"
+        @JvmField
+        var privacyUrl = "https://web.mediaportal.example/privacy"
+        @JvmField
+        var termsUrl = "https://web.mediaportal.example/termsofuse"
+        @JvmField
+        var stickerStoreUrl = "https://store.mediaportal.example/sticker"
         var paymentUrl = "https://store.mediaportal.example/payment"
             private set
         var gameUrl = "https://game.mediaportal.example"
@@ -514,19 +520,24 @@ class MMAPI private constructor() {
             private set
         var userBackgroundUrl = ""
             private set
-        private var postImageUrl = ""
+        @JvmField
+        var postImageUrl = ""
         var commentImageUrl = ""
             private set
-        private var groupImageUrl = ""
-        private var groupBackgroundUrl = ""
+        @JvmField
+        var groupImageUrl = ""
+        @JvmField
+        var groupBackgroundUrl = ""
         var groupCategoryUrl = ""
             private set
-        private var systemNewsImageUrl = ""
+        @JvmField
+        var systemNewsImageUrl = ""
         var nightclubCoverUrl = ""
             private set
         var stickerUrl = ""
             private set
-        private var videoUploadUrl = ""
+        @JvmField
+        var videoUploadUrl = ""
         var gameImageUrl = ""
             private set
         var gameSmallImageUrl = ""
@@ -545,26 +556,36 @@ class MMAPI private constructor() {
             private set
 
         /** 顯示圖片 thumb 的相關參數  */
-        private var userThumbPath = "/image/user/tumb/"
-        private var userBackgroundThumbPath = "/image/user_background/tumb/"
-        private var postThumbPath = "/image/post/tumb/"
+        @JvmField
+        var userThumbPath = "/image/user/tumb/"
+        @JvmField
+        var userBackgroundThumbPath = "/image/user_background/tumb/"
+        @JvmField
+        var postThumbPath = "/image/post/tumb/"
         var commentThumbPath = "/image/comment/tumb/"
             private set
         var pollPath = "/image/poll/"
             private set
-        private var groupThumbPath = "/image/group/tumb/"
-        private var groupBackgroundThumbPath = "/image/group_background/tumb/"
-        private var systemNewsThumbPath = "/image/system_news/tumb/"
+        @JvmField
+        var groupThumbPath = "/image/group/tumb/"
+        @JvmField
+        var groupBackgroundThumbPath = "/image/group_background/tumb/"
+        @JvmField
+        var systemNewsThumbPath = "/image/system_news/tumb/"
         var insChatThumbPath = "/image/chat/ins-chat/tumb/"
             private set
-        private var privateChatThumbPath = "/image/chat/private/tumb/"
-        private var datingChatThumbPath = "/image/chat/dating/tumb/"
+        @JvmField
+        var privateChatThumbPath = "/image/chat/private/tumb/"
+        @JvmField
+        var datingChatThumbPath = "/image/chat/dating/tumb/"
         var datingActivityThumbPath = "/image/chat/dating_activity/tumb/"
             private set
-        private var publicChatThumbPath = "/image/chat/public/tumb/"
+        @JvmField
+        var publicChatThumbPath = "/image/chat/public/tumb/"
         var nightclubChatThumbPath = "/image/chat/nightclub/tumb/"
             private set
-        private var videoPostUploadPath = "/video/post/upload/"
+        @JvmField
+        var videoPostUploadPath = "/video/post/upload/"
         var imagePath: String = "/image/"
             private set
         var storageBucketUrl = "gs://storage.mediaportal.example"
@@ -579,15 +600,41 @@ class MMAPI private constructor() {
                 return singleton!!
             }
 
+        @JvmName("requireInstance")
+        fun getInstance(): MMAPI = instance
+
         @JvmStatic
-        fun getEndpoint(): MMApiEndpoint {
-            // Creating the singleton runs init, which in turn runs initRetrofit, so apiEndpoint is
-            // set before it is dereferenced. None of these lazy checks are synchronized.
-            if (singleton == null) {
-                singleton = MMAPI()
+        val endpoint: MMApiEndpoint
+            get() {
+                // Creating the singleton runs init, which in turn runs initRetrofit, so apiEndpoint
+                // is set before it is dereferenced. None of these lazy checks are synchronized.
+                if (singleton == null) {
+                    singleton = MMAPI()
+                }
+                return apiEndpoint!!
             }
-            return apiEndpoint!!
-        }
+
+        @JvmName("requireEndpoint")
+        fun getEndpoint(): MMApiEndpoint = endpoint
+
+        val apiEndpointInstance: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        fun getEndpointInstance(): MMApiEndpoint = endpoint
+
+        val api: MMApiEndpoint
+            get() = endpoint
+
+        val gson: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        val service: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        fun getApiService(): MMApiEndpoint = endpoint
 
         /** 小圖與大圖指定大小 */
         @JvmStatic

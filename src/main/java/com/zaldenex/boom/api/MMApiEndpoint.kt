@@ -79,6 +79,74 @@ import com.zaldenex.boom.model.output.MDOUserDetail
 import com.zaldenex.boom.model.output.MDOUserId
 import com.zaldenex.boom.model.output.MDOUserItemAction
 import com.zaldenex.boom.model.output.MDOUserItemGive
+import com.zaldenex.boom.model.MDAchievement
+import com.zaldenex.boom.model.MDAchievementGroup
+import com.zaldenex.boom.model.MDAchievementMedalItem
+import com.zaldenex.boom.model.MDActivityStatus
+import com.zaldenex.boom.model.MDAecdl
+import com.zaldenex.boom.model.MDAnniversaryMission
+import com.zaldenex.boom.model.MDAppConfig
+import com.zaldenex.boom.model.MDAutoFollowConfig
+import com.zaldenex.boom.model.MDBBBox
+import com.zaldenex.boom.model.MDBankAccount
+import com.zaldenex.boom.model.MDBoomMissionList
+import com.zaldenex.boom.model.MDBucketObject
+import com.zaldenex.boom.model.MDCheckWatched
+import com.zaldenex.boom.model.MDComment
+import com.zaldenex.boom.model.MDCreditCard
+import com.zaldenex.boom.model.MDCustomToken
+import com.zaldenex.boom.model.MDEGroupStatus
+import com.zaldenex.boom.model.MDFirebaseUID
+import com.zaldenex.boom.model.MDGame
+import com.zaldenex.boom.model.MDGeneralStatus
+import com.zaldenex.boom.model.MDGift
+import com.zaldenex.boom.model.MDGroup
+import com.zaldenex.boom.model.MDGroupCategory
+import com.zaldenex.boom.model.MDGroupChangeLog
+import com.zaldenex.boom.model.MDGroupCreateResult
+import com.zaldenex.boom.model.MDGroupCreateRule
+import com.zaldenex.boom.model.MDGroupPrivacy
+import com.zaldenex.boom.model.MDGroupStatus
+import com.zaldenex.boom.model.MDHashtag
+import com.zaldenex.boom.model.MDId
+import com.zaldenex.boom.model.MDIncomeHistory
+import com.zaldenex.boom.model.MDInsRoomID
+import com.zaldenex.boom.model.MDInviteCode
+import com.zaldenex.boom.model.MDInvoiceHistory
+import com.zaldenex.boom.model.MDInvoiceInformation
+import com.zaldenex.boom.model.MDIsPhoneUsed
+import com.zaldenex.boom.model.MDMarketingActivity
+import com.zaldenex.boom.model.MDMoneyHistory
+import com.zaldenex.boom.model.MDNightclubStatus
+import com.zaldenex.boom.model.MDNotification
+import com.zaldenex.boom.model.MDNotificationConfig
+import com.zaldenex.boom.model.MDPoll
+import com.zaldenex.boom.model.MDPosConfig
+import com.zaldenex.boom.model.MDPostReward
+import com.zaldenex.boom.model.MDPostShare
+import com.zaldenex.boom.model.MDProduct
+import com.zaldenex.boom.model.MDRandomName
+import com.zaldenex.boom.model.MDReportConfig
+import com.zaldenex.boom.model.MDReportDetail
+import com.zaldenex.boom.model.MDReward
+import com.zaldenex.boom.model.MDStickerList
+import com.zaldenex.boom.model.MDStickerSet
+import com.zaldenex.boom.model.MDSystemNews
+import com.zaldenex.boom.model.MDTemporaryActivityStatus
+import com.zaldenex.boom.model.MDTimestamp
+import com.zaldenex.boom.model.MDTrasureStatus
+import com.zaldenex.boom.model.MDTreasureResult
+import com.zaldenex.boom.model.MDUnreadCount
+import com.zaldenex.boom.model.MDUserDetail
+import com.zaldenex.boom.model.MDUserItem
+import com.zaldenex.boom.model.MDUserItemActionResult
+import com.zaldenex.boom.model.MDUserPermission
+import com.zaldenex.boom.model.MDUserPrize
+import com.zaldenex.boom.model.MDViolation
+import com.zaldenex.boom.model.MDWhosInviteCode
+import com.zaldenex.boom.model.TabBar
+import java.util.ArrayList
+import retrofit2.http.Part
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
@@ -113,55 +181,55 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
      */
     private val pageCounts = HashMap<String, Int>()
 
-    override fun getAchievementMedalContent(userId: String, type: String): Observable<*> {
+    override fun getAchievementMedalContent(userId: String, type: String): Observable<APIArrayResultKT<MDAchievementMedalItem>> {
         return api.getAchievementMedalContent(userId, type)
     }
 
-    override fun getAchievementMedalList(userId: String?): Observable<*> {
+    override fun getAchievementMedalList(userId: String?): Observable<APIArrayResultKT<MDAchievementMedalItem>> {
         return api.getAchievementMedalList(userId)
     }
 
-    override fun getAchievementMedalUpdate(): Observable<*> {
+    override fun getAchievementMedalUpdate(): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.getAchievementMedalUpdate()
     }
 
-    override fun getAutoFollowConfig(): Observable<*> {
+    override fun getAutoFollowConfig(): Observable<APIObjectResultKT<MDAutoFollowConfig>> {
         return api.getAutoFollowConfig()
     }
 
-    override fun setAutoFollowConfig(mdoAutoFollowConfig: MDOAutoFollowConfig): Observable<*> {
+    override fun setAutoFollowConfig(mdoAutoFollowConfig: MDOAutoFollowConfig): Observable<APIObjectResultKT<MDAutoFollowConfig>> {
         return api.setAutoFollowConfig(mdoAutoFollowConfig)
     }
 
-    override fun getAutoFollowConfigList(): Observable<*> {
+    override fun getAutoFollowConfigList(): Observable<APIArrayResultKT<MDAutoFollowConfig>> {
         return api.getAutoFollowConfigList()
     }
 
-    override fun getAchievementList(userId: String?): Observable<*> {
+    override fun getAchievementList(userId: String?): Observable<APIArrayResultKT<MDAchievement>> {
         return api.getAchievementList(userId)
     }
 
-    override fun getAchievementPostList(offset: Int, limits: Int, achievementType: String, groupId: Int?, sortType: Int): Observable<*> {
+    override fun getAchievementPostList(offset: Int, limits: Int, achievementType: String, groupId: Int?, sortType: Int): Observable<APIArrayResultKT<MDPost>> {
         return api.getAchievementPostList(offset, limits, achievementType, groupId, sortType)
     }
 
-    override fun getAchievementGroupList(offset: Int, limits: Int, achievementType: String): Observable<*> {
+    override fun getAchievementGroupList(offset: Int, limits: Int, achievementType: String): Observable<APIArrayResultKT<MDAchievementGroup>> {
         return api.getAchievementGroupList(offset, limits, achievementType)
     }
 
-    override fun receiveMedal(mdoMedalReceive: MDOMedalReceive): Observable<*> {
+    override fun receiveMedal(mdoMedalReceive: MDOMedalReceive): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.receiveMedal(mdoMedalReceive)
     }
 
-    override fun getAchievementCommentList(offset: Int, limits: Int, groupId: Int): Observable<*> {
+    override fun getAchievementCommentList(offset: Int, limits: Int, groupId: Int): Observable<APIArrayResultKT<MDComment>> {
         return api.getAchievementCommentList(offset, limits, groupId)
     }
 
-    override fun addSystemBroadcast(systemBroadcast: MDOSystemBroadcast): Observable<*> {
+    override fun addSystemBroadcast(systemBroadcast: MDOSystemBroadcast): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.addSystemBroadcast(systemBroadcast)
     }
 
-    override fun signUp(signUp: MDOSignUp): Observable<*> {
+    override fun signUp(signUp: MDOSignUp): Observable<APIObjectResultKT<MDGeneralStatus>> {
         // Logs the sign-up only once the server call emits; if there is no current user, or it has
         // only the firebase provider, "firebase" is reported.
         return api.signUp(signUp).doOnNext {
@@ -178,43 +246,43 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         }
     }
 
-    override fun checkAuthWithToken(token: String): Observable<*> {
+    override fun checkAuthWithToken(token: String): Observable<APIObjectResultKT<MDUserPermission>> {
         return api.checkAuthWithToken(token)
 
     }
 
-    override fun checkAuth(): Observable<*> {
+    override fun checkAuth(): Observable<APIObjectResultKT<MDUserPermission>> {
         return api.checkAuth()
     }
 
-    override fun deleteAuth(): Observable<*> {
+    override fun deleteAuth(): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.deleteAuth()
     }
 
-    override fun randomName(): Observable<*> {
+    override fun randomName(): Observable<APIObjectResultKT<MDRandomName>> {
         return api.randomName()
     }
 
-    override fun addSystemNews(editSystemNews: MDOEditSystemNews): Observable<*> {
+    override fun addSystemNews(editSystemNews: MDOEditSystemNews): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.addSystemNews(editSystemNews)
 
     }
 
-    override fun editSystemNews(editSystemNews: MDOEditSystemNews): Observable<*> {
+    override fun editSystemNews(editSystemNews: MDOEditSystemNews): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.editSystemNews(editSystemNews)
 
     }
 
-    override fun deleteSystemNews(id: Int): Observable<*> {
+    override fun deleteSystemNews(id: Int): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.deleteSystemNews(id)
     }
 
-    override fun postSubscriptionAdd(mdoSubscription: MDOSubscriptionAdd): Observable<*> {
+    override fun postSubscriptionAdd(mdoSubscription: MDOSubscriptionAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postSubscriptionAdd(mdoSubscription)
 
     }
 
-    override fun addGoogleIabPurchase(googleIAB: MDOGoogleIAB): Observable<*> {
+    override fun addGoogleIabPurchase(googleIAB: MDOGoogleIAB): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.addGoogleIabPurchase(googleIAB)
 
     }
@@ -265,184 +333,184 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
     }
 
 
-    override fun createGroup(createGroup: MDOCreateGroup): Observable<*> {
+    override fun createGroup(createGroup: MDOCreateGroup): Observable<APIObjectResultKT<MDGroupCreateResult>> {
         return api.createGroup(createGroup)
 
     }
 
-    override fun deleteGroup(groupId: MDOGroupId): Observable<*> {
+    override fun deleteGroup(groupId: MDOGroupId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.deleteGroup(groupId)
 
     }
 
-    override fun editGroup(editGroup: MDOEditGroup): Observable<*> {
+    override fun editGroup(editGroup: MDOEditGroup): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.editGroup(editGroup)
 
     }
 
-    override fun applyEdit(applyEdit: MDOApplyEdit): Observable<*> {
+    override fun applyEdit(applyEdit: MDOApplyEdit): Observable<APIObjectResultKT<MDGroupStatus>> {
         return api.applyEdit(applyEdit)
     }
 
-    override fun applyGroupSubscriptionWithDiamond(applyGroup: MDOApplyGroupSubscriptionWithDiamond): Observable<*> {
+    override fun applyGroupSubscriptionWithDiamond(applyGroup: MDOApplyGroupSubscriptionWithDiamond): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.applyGroupSubscriptionWithDiamond(applyGroup)
     }
 
-    override fun applyGroupWithDiamond(applyGroup: MDOApplyGroupWithDiamond): Observable<*> {
+    override fun applyGroupWithDiamond(applyGroup: MDOApplyGroupWithDiamond): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.applyGroupWithDiamond(applyGroup)
     }
 
-    override fun commentEdit(mdoCommenEdit: MDOCommenEdit): Observable<*> {
+    override fun commentEdit(mdoCommenEdit: MDOCommenEdit): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.commentEdit(mdoCommenEdit)
     }
 
-    override fun commentDelete(commentId: Int): Observable<*> {
+    override fun commentDelete(commentId: Int): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.commentDelete(commentId)
     }
 
     override fun getGroupList(
-        status: List<@JvmSuppressWildcards Int>,
+        status: List<MDEGroupStatus>,
         verified: Int?, category: Int?, favorite: Int?, keyword: String?, offset: Int, limits: Int
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDGroup>> {
         return api.getGroupList(status, verified, category, favorite, keyword, offset, limits)
     }
 
-    override fun getPostCollectionList(offset: Long, limits: Int, notIn: String): Observable<*> {
+    override fun getPostCollectionList(offset: Long, limits: Int, notIn: String): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostCollectionList(offset, limits, notIn)
 
     }
 
-    override fun getPostCollectionList(userId: String?, offset: Long, limits: Int, notIn: String): Observable<*> {
+    override fun getPostCollectionList(userId: String?, offset: Long, limits: Int, notIn: String): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostCollectionList(userId, offset, limits, notIn)
     }
 
-    override fun getGroupOriginalList(limits: Int): Observable<*> {
+    override fun getGroupOriginalList(limits: Int): Observable<APIArrayResultKT<MDGroup>> {
         return api.getGroupOriginalList(limits)
     }
 
 
-    override fun getGroupCreateRule(): Observable<*> {
+    override fun getGroupCreateRule(): Observable<APIObjectResultKT<MDGroupCreateRule>> {
         return api.getGroupCreateRule()
     }
 
-    override fun getGroupPrivacyList(offset: Int, limits: Int, type: Int): Observable<*> {
+    override fun getGroupPrivacyList(offset: Int, limits: Int, type: Int): Observable<APIArrayResultKT<MDGroupPrivacy>> {
         return api.getGroupPrivacyList(offset, limits, type)
     }
 
-    override fun getGroup(groupId: Int, cachePolicy: ApiClient.CachePolicy?): Observable<*> {
+    override fun getGroup(groupId: Int, cachePolicy: ApiClient.CachePolicy?): Observable<APIObjectResultKT<MDGroup>> {
         return api.getGroup(groupId, cachePolicy)
     }
 
-    override fun getUserFansList(userId: String, offset: Int, limits: Int, keyword: String?): Observable<*> {
+    override fun getUserFansList(userId: String, offset: Int, limits: Int, keyword: String?): Observable<APIArrayResultKT<MDUser>> {
         return api.getUserFansList(userId, offset, limits, keyword)
     }
 
-    override fun getUserBlockList(offset: Int, limits: Int): Observable<*> {
+    override fun getUserBlockList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getUserBlockList(offset, limits)
     }
 
-    override fun getUserFollowList(userId: String, offset: Int, limits: Int): Observable<*> {
+    override fun getUserFollowList(userId: String, offset: Int, limits: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getUserFollowList(userId, offset, limits)
 
     }
 
-    override fun getUserPostLikeList(userId: String, offset: Long, limits: Int, notIn: String): Observable<*> {
+    override fun getUserPostLikeList(userId: String, offset: Long, limits: Int, notIn: String): Observable<APIArrayResultKT<MDPost>> {
         return api.getUserPostLikeList(userId, offset, limits, notIn)
 
     }
 
-    override fun userPrize(): Observable<*> {
+    override fun userPrize(): Observable<APIArrayResultKT<MDUserPrize>> {
         return api.userPrize()
     }
 
-    override fun getUserSearchList(keyword: String?, group_id: Int?, updatedTime: Long, limits: Int): Observable<*> {
+    override fun getUserSearchList(keyword: String?, group_id: Int?, updatedTime: Long, limits: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getUserSearchList(keyword, group_id, updatedTime, limits)
 
     }
 
-    override fun getHashtagSearchList(keyword: String?, group_id: Int?, offset: Int, limits: Int): Observable<*> {
+    override fun getHashtagSearchList(keyword: String?, group_id: Int?, offset: Int, limits: Int): Observable<APIArrayResultKT<MDHashtag>> {
         return api.getHashtagSearchList(keyword, group_id, offset, limits)
 
     }
 
-    override fun getSearchKeyword(): Observable<*> {
+    override fun getSearchKeyword(): Observable<APIArrayResultKT<String>> {
         return api.getSearchKeyword()
     }
 
-    override fun getPostSearchList(keyword: String, groupId: Int?, time: Long, limits: Int): Observable<*> {
+    override fun getPostSearchList(keyword: String, groupId: Int?, time: Long, limits: Int): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostSearchList(keyword, groupId, time, limits)
 
     }
 
-    override fun getTemporaryActivity(name: String): Observable<*> {
+    override fun getTemporaryActivity(name: String?): Observable<APIObjectResultKT<MDTemporaryActivityStatus>> {
         return api.getTemporaryActivity(name)
 
     }
 
-    override fun openTemporaryActivity(mdoTemporaryActivity: MDOTemporaryActivity): Observable<*> {
+    override fun openTemporaryActivity(mdoTemporaryActivity: MDOTemporaryActivity): Observable<APIObjectResultKT<MDTreasureResult>> {
         return api.openTemporaryActivity(mdoTemporaryActivity)
     }
 
-    override fun getUserItemList(): Observable<*> {
+    override fun getUserItemList(): Observable<APIArrayResultKT<MDUserItem>> {
         return api.getUserItemList()
 
     }
 
 
-    override fun setUserDeviceInformation(deviceInformation: MDODeviceInformation): Observable<*> {
+    override fun setUserDeviceInformation(deviceInformation: MDODeviceInformation): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setUserDeviceInformation(deviceInformation)
 
     }
 
-    override fun getSubscriptionList(): Observable<*> {
+    override fun getSubscriptionList(): Observable<APIArrayResultKT<MDUser>> {
         return api.getSubscriptionList()
     }
 
-    override fun putSubscriptionEditConfig(mdoSubscriptionConfigEdit: MDOSubscriptionConfigEdit): Observable<*> {
+    override fun putSubscriptionEditConfig(mdoSubscriptionConfigEdit: MDOSubscriptionConfigEdit): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putSubscriptionEditConfig(mdoSubscriptionConfigEdit)
     }
 
-    override fun putSubscriptionCancel(mdoSubscriptionEdit: MDOSubscriptionCancel): Observable<*> {
+    override fun putSubscriptionCancel(mdoSubscriptionEdit: MDOSubscriptionCancel): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putSubscriptionCancel(mdoSubscriptionEdit)
     }
 
-    override fun postUserItemGive(mdoUserItemGive: MDOUserItemGive): Observable<*> {
+    override fun postUserItemGive(mdoUserItemGive: MDOUserItemGive): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postUserItemGive(mdoUserItemGive)
     }
 
-    override fun postUserItemAction(mdoUserItemAction: MDOUserItemAction): Observable<*> {
+    override fun postUserItemAction(mdoUserItemAction: MDOUserItemAction): Observable<APIObjectResultKT<MDUserItemActionResult>> {
         return api.postUserItemAction(mdoUserItemAction)
     }
 
-    override fun postUserDetail(userDetail: MDOUserDetail): Observable<*> {
+    override fun postUserDetail(userDetail: MDOUserDetail): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postUserDetail(userDetail)
     }
 
-    override fun banUserAccount(param: MDOUserBan): Observable<*> {
+    override fun banUserAccount(param: MDOUserBan): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.banUserAccount(param)
 
     }
 
-    override fun unbanUserAccount(param: MDOUserId): Observable<*> {
+    override fun unbanUserAccount(param: MDOUserId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.unbanUserAccount(param)
 
     }
 
-    override fun getReportConfigList(): Observable<*> {
+    override fun getReportConfigList(): Observable<APIArrayResultKT<MDReportConfig>> {
         return api.getReportConfigList()
     }
 
-    override fun getReportCountList(postId: Int?, type: Int?, offset: Int, limits: Int): Observable<*> {
+    override fun getReportCountList(postId: Int?, type: Int?, offset: Int, limits: Int): Observable<APIArrayResultKT<MDReportDetail>> {
         return api.getReportCountList(postId, type, offset, limits)
 
     }
 
-    override fun getReportOtherList(postId: Int?, type: Int?, offset: Int, limits: Int): Observable<*> {
+    override fun getReportOtherList(postId: Int?, type: Int?, offset: Int, limits: Int): Observable<APIArrayResultKT<MDReportDetail>> {
         return api.getReportOtherList(postId, type, offset, limits)
 
     }
 
-    override fun getYouMayLike(postId: Int?): Observable<*> {
+    override fun getYouMayLike(postId: Int?): Observable<APIArrayResultKT<MDPost>> {
         // Drops posts whose author is in the cached block set; this set is only as fresh as the
         // last run of fetchAllBlockedUsers, and a fresh list replaces the old one.
         return api.getYouMayLike(postId).map { t ->
@@ -454,7 +522,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
 
     }
 
-    override fun getGameListAll(offset: Int, limits: Int): Observable<*> {
+    override fun getGameListAll(offset: Int, limits: Int): Observable<ArrayList<MDGame>> {
         return api.getGameListAll(offset, limits)
     }
 
@@ -465,94 +533,94 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         sortType: SortType,
         notIn: String,
         lastPostId: Int?
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDPost>> {
         return api.getNearbyPostList(latitude, longitude, limits, sortType, notIn, lastPostId)
     }
 
-    override fun eventTrackingAdd(eventTrackingAdd: MDOEventTrackingAdd): Observable<*> {
+    override fun eventTrackingAdd(eventTrackingAdd: MDOEventTrackingAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.eventTrackingAdd(eventTrackingAdd)
 
     }
 
-    override fun setActivityTracking(mdoActivityTrackIng: MDOActivityTrackIng): Observable<*> {
+    override fun setActivityTracking(mdoActivityTrackIng: MDOActivityTrackIng): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setActivityTracking(mdoActivityTrackIng)
 
     }
 
-    override fun getGiftConfig(): Observable<*> {
+    override fun getGiftConfig(): Observable<APIArrayResultKT<MDGift>> {
         return api.getGiftConfig()
     }
 
-    override fun giveGift(mdoGiveGift: MDOGiveGift): Observable<*> {
+    override fun giveGift(mdoGiveGift: MDOGiveGift): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.giveGift(mdoGiveGift)
     }
 
-    override fun giveActivity(mdoActivity: MDOActivity): Observable<*> {
+    override fun giveActivity(mdoActivity: MDOActivity): Observable<APIObjectResultKT<MDTreasureResult>> {
         return api.giveActivity(mdoActivity)
     }
 
-    override fun getMoneyHistory(ruleId: List<@JvmSuppressWildcards Int>?, time: Long, limits: Int): Observable<*> {
+    override fun getMoneyHistory(ruleId: List<String>?, time: Long, limits: Int): Observable<APIArrayResultKT<MDMoneyHistory>> {
         return api.getMoneyHistory(ruleId, time, limits)
     }
 
-    override fun incomeList(time: Long, offset: Int, limits: Int): Observable<*> {
+    override fun incomeList(time: Long, offset: Int, limits: Int): Observable<APIArrayResultKT<MDIncomeHistory>> {
         return api.incomeList(time, offset, limits)
     }
 
-    override fun getBankAccount(): Observable<*> {
+    override fun getBankAccount(): Observable<APIObjectResultKT<MDBankAccount>> {
         return api.getBankAccount()
     }
 
-    override fun setBankAccount(bankAccount: MDOBankAccount): Observable<*> {
+    override fun setBankAccount(bankAccount: MDOBankAccount): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setBankAccount(bankAccount)
     }
 
-    override fun getInvoiceInformation(): Observable<*> {
+    override fun getInvoiceInformation(): Observable<APIObjectResultKT<MDInvoiceInformation>> {
         return api.getInvoiceInformation()
     }
 
-    override fun getInvoiceCashInformation(): Observable<*> {
+    override fun getInvoiceCashInformation(): Observable<APIObjectResultKT<MDInvoiceInformation>> {
         return api.getInvoiceCashInformation()
     }
 
-    override fun invoiceAdd(invoiceAdd: MDOInvoiceAdd): Observable<*> {
+    override fun invoiceAdd(invoiceAdd: MDOInvoiceAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.invoiceAdd(invoiceAdd)
     }
 
-    override fun invoiceCashAdd(invoiceAdd: MDOInvoiceAdd): Observable<*> {
+    override fun invoiceCashAdd(invoiceAdd: MDOInvoiceAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.invoiceCashAdd(invoiceAdd)
     }
 
-    override fun getUserProfile(userId: String): Observable<*> {
+    override fun getUserProfile(userId: String): Observable<APIObjectResultKT<MDUser>> {
         return api.getUserProfile(userId)
     }
 
-    override fun getRelationship(userId: String): Observable<*> {
+    override fun getRelationship(userId: String): Observable<APIObjectResultKT<MDRelationship>> {
         return api.getRelationship(userId)
 
     }
 
-    override fun invoiceList(offset: Int, limits: Int): Observable<*> {
+    override fun invoiceList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDInvoiceHistory>> {
         return api.invoiceList(offset, limits)
     }
 
-    override fun invoiceCashList(offset: Int, limits: Int): Observable<*> {
+    override fun invoiceCashList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDInvoiceHistory>> {
         return api.invoiceCashList(offset, limits)
     }
 
-    override fun getCreditCardList(cachePolicy: ApiClient.CachePolicy?): Observable<*> {
+    override fun getCreditCardList(cachePolicy: ApiClient.CachePolicy?): Observable<APIArrayResultKT<MDCreditCard>> {
         return api.getCreditCardList(cachePolicy)
     }
 
-    override fun getServerTimestamp(): Observable<*> {
+    override fun getServerTimestamp(): Observable<MDTimestamp> {
         return api.getServerTimestamp()
     }
 
-    override fun inviteUserToJoinGroup(createGroup: MDOInviteUserToJoinGroup): Observable<*> {
+    override fun inviteUserToJoinGroup(createGroup: MDOInviteUserToJoinGroup): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.inviteUserToJoinGroup(createGroup)
     }
 
-    override fun applyGroup(applyGroup: MDOApplyGroup): Observable<*> {
+    override fun applyGroup(applyGroup: MDOApplyGroup): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.applyGroup(applyGroup)
 
     }
@@ -563,27 +631,27 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         offset: Int,
         limits: Int,
         keyword: String?
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDUser>> {
         return api.getGroupUserList(groupId, status, offset, limits, keyword)
 
     }
 
     override fun getGroupUserList(
         groupId: Int,
-        status: List<@JvmSuppressWildcards Int>,
+        status: List<MDEGroupStatus>,
         offset: Int,
         limits: Int,
         keyword: String?
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDUser>> {
         return api.getGroupUserList(groupId, status, offset, limits, keyword)
     }
 
-    override fun editUserProfile(mdoEditUserProfile: MDOEditUserProfile): Observable<*> {
+    override fun editUserProfile(mdoEditUserProfile: MDOEditUserProfile): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.editUserProfile(mdoEditUserProfile)
 
     }
 
-    override fun setUserRelationship(mdoEditRelationship: MDOEditRelationship): Observable<*> {
+    override fun setUserRelationship(mdoEditRelationship: MDOEditRelationship): Observable<APIObjectResultKT<MDGeneralStatus>> {
         // Runs only after the server accepts the change; status 1 means follow, and any other
         // value takes the user out of the local follow cache, which is saved only when something
         // was actually removed.
@@ -603,38 +671,38 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         }
     }
 
-    override fun inviteEdit(inviteEdit: MDOInviteEdit): Observable<*> {
+    override fun inviteEdit(inviteEdit: MDOInviteEdit): Observable<APIObjectResultKT<MDGroupStatus>> {
         return api.inviteEdit(inviteEdit)
 
     }
 
-    override fun getGroupChangeLog(groupId: Int, limits: Int, lastChangelogId: Int?): Observable<*> {
+    override fun getGroupChangeLog(groupId: Int, limits: Int, lastChangelogId: Int?): Observable<APIArrayResultKT<MDGroupChangeLog>> {
         return api.getGroupChangeLog(groupId, limits, lastChangelogId)
     }
 
-    override fun getGroupCategoryList(offset: Int, limits: Int): Observable<*> {
+    override fun getGroupCategoryList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDGroupCategory>> {
         return api.getGroupCategoryList(offset, limits)
     }
 
-    override fun getSystemNews(time: Long, limits: Int): Observable<*> {
+    override fun getSystemNews(time: Long, limits: Int): Observable<APIArrayResultKT<MDSystemNews>> {
         return api.getSystemNews(time, limits)
     }
 
-    override fun getNotificationCount(): Observable<*> {
+    override fun getNotificationCount(): Observable<APIObjectResultKT<MDUnreadCount>> {
         return api.getNotificationCount()
     }
 
-    override fun postAdd(postAdd: MDOPostAdd): Observable<*> {
+    override fun postAdd(postAdd: MDOPostAdd): Observable<APIObjectResultKT<MDId>> {
         return api.postAdd(postAdd)
 
     }
 
-    override fun setPostDelete(postId: Int): Observable<*> {
+    override fun setPostDelete(postId: Int): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setPostDelete(postId)
 
     }
 
-    override fun setPostLike(postId: MDOPostId): Observable<*> {
+    override fun setPostLike(postId: MDOPostId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         // The like status comes from the server reply, not from the request; when it is 1 the
         // local cache is left as it is, and otherwise the id is removed and the cache is saved
         // only if it was present.
@@ -651,20 +719,20 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
 
     }
 
-    override fun setPostCollection(postId: MDOPostId): Observable<*> {
+    override fun setPostCollection(postId: MDOPostId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setPostCollection(postId)
     }
 
-    override fun postEdit(mdoPostEdit: MDOPostEdit): Observable<*> {
+    override fun postEdit(mdoPostEdit: MDOPostEdit): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postEdit(mdoPostEdit)
 
     }
 
-    override fun getPostHashTagMedia(keyword: String): Observable<*> {
+    override fun getPostHashTagMedia(keyword: String): Observable<APIObjectResultKT<MDHashtag>> {
         return api.getPostHashTagMedia(keyword)
     }
 
-    override fun getPostConfig(): Observable<*> {
+    override fun getPostConfig(): Observable<APIObjectResultKT<MDPosConfig>> {
         return api.getPostConfig()
     }
 
@@ -676,422 +744,422 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         return api.getPostContent(postId, authPolicy)
     }
 
-    override fun getPostTestList(userId: String, offset: Long, limits: Int, notIn: String): Observable<*> {
+    override fun getPostTestList(userId: String, offset: Long, limits: Int, notIn: String): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostTestList(userId, offset, limits, notIn)
 
     }
 
 
-    override fun getPostHashTagList(keyword: String?, group_id: Int?, sortType: SortType, notIn: String?, offset: Long, limits: Int): Observable<*> {
+    override fun getPostHashTagList(keyword: String?, group_id: Int?, sortType: SortType, notIn: String?, offset: Long, limits: Int): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostHashTagList(keyword, group_id, sortType, notIn, offset, limits)
 
     }
 
-    override fun getGroupHideFromHome(): Observable<*> {
+    override fun getGroupHideFromHome(): Observable<APIArrayResultKT<MDGroup>> {
         return api.getGroupHideFromHome()
     }
 
-    override fun getMarketingActivityList(): Observable<*> {
+    override fun getMarketingActivityList(): Observable<APIArrayResultKT<MDMarketingActivity>> {
         return api.getMarketingActivityList()
     }
 
-    override fun putGroupHideFromHome(groupId: MDOGroupId): Observable<*> {
+    override fun putGroupHideFromHome(groupId: MDOGroupId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putGroupHideFromHome(groupId)
     }
 
-    override fun deleteGroupHideFromHome(groupId: Int): Observable<*> {
+    override fun deleteGroupHideFromHome(groupId: Int): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.deleteGroupHideFromHome(groupId)
     }
 
-    override fun putPostUndoDeleted(postId: MDOPostId): Observable<*> {
+    override fun putPostUndoDeleted(postId: MDOPostId): Observable<APIObjectResultKT<Nothing>> {
         return api.putPostUndoDeleted(postId)
 
     }
 
-    override fun getGroupActivity(groupId: Int): Observable<*> {
+    override fun getGroupActivity(groupId: Int): Observable<APIObjectResultKT<MDMarketingActivity>> {
         return api.getGroupActivity(groupId)
     }
 
-    override fun getUserDetail(): Observable<*> {
+    override fun getUserDetail(): Observable<APIObjectResultKT<MDUserDetail>> {
         return api.getUserDetail()
     }
 
-    override fun setGroupUserAuth(setGroupUserAuth: MDOSetGroupUserAuth): Observable<*> {
+    override fun setGroupUserAuth(setGroupUserAuth: MDOSetGroupUserAuth): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setGroupUserAuth(setGroupUserAuth)
 
     }
 
-    override fun setApplyingUserAuth(setGroupAllApplyingAuth: MDOSetGroupAllApplyingAuth): Observable<*> {
+    override fun setApplyingUserAuth(setGroupAllApplyingAuth: MDOSetGroupAllApplyingAuth): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setApplyingUserAuth(setGroupAllApplyingAuth)
 
     }
 
-    override fun getMap(groupId: Int?): Observable<*> {
+    override fun getMap(groupId: Int?): Observable<APIArrayResultKT<MDPost>> {
         return api.getMap(groupId)
     }
 
-    override fun getHashtagFollowList(user_id: String, offset: Int, limits: Int): Observable<*> {
+    override fun getHashtagFollowList(user_id: String?, offset: Int, limits: Int): Observable<APIArrayResultKT<MDHashtag>> {
         return api.getHashtagFollowList(user_id, offset, limits)
 
     }
 
-    override fun FollowPostHashtag(mdoHashtagFollow: MDOHashtagFollow): Observable<*> {
+    override fun FollowPostHashtag(mdoHashtagFollow: MDOHashtagFollow): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.FollowPostHashtag(mdoHashtagFollow)
 
     }
 
-    override fun followGroup(followGroup: MDOFollowGroup): Observable<*> {
+    override fun followGroup(followGroup: MDOFollowGroup): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.followGroup(followGroup)
 
     }
 
-    override fun payGameGateMoney(mdoPayGameGateMoney: MDOPayGameGateMoney): Observable<*> {
+    override fun payGameGateMoney(mdoPayGameGateMoney: MDOPayGameGateMoney): Observable<APIObjectResultKT<MDGame>> {
         return api.payGameGateMoney(mdoPayGameGateMoney)
     }
 
-    override fun payNightclubGateMoney(mdoPayNightclubGateMoney: MDOPayNightclubGateMoney): Observable<*> {
+    override fun payNightclubGateMoney(mdoPayNightclubGateMoney: MDOPayNightclubGateMoney): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.payNightclubGateMoney(mdoPayNightclubGateMoney)
 
     }
 
 
-    override fun getNightclubStatus(): Observable<*> {
+    override fun getNightclubStatus(): Observable<APIObjectResultKT<MDNightclubStatus>> {
         return api.getNightclubStatus()
     }
 
-    override fun setPostReward(postRewardAdd: MDOPostRewardAdd): Observable<*> {
+    override fun setPostReward(postRewardAdd: MDOPostRewardAdd): Observable<APIObjectResultKT<MDReward>> {
         return api.setPostReward(postRewardAdd)
 
     }
 
-    override fun getPostRewardDiamond(postId: Int): Observable<*> {
+    override fun getPostRewardDiamond(postId: Int): Observable<APIArrayResultKT<MDPostReward>> {
         return api.getPostRewardDiamond(postId)
 
     }
 
-    override fun getPostReward(postId: Int): Observable<*> {
+    override fun getPostReward(postId: Int): Observable<APIArrayResultKT<MDPostReward>> {
         return api.getPostReward(postId)
 
     }
 
-    override fun getProduct(): Observable<*> {
+    override fun getProduct(): Observable<APIArrayResultKT<MDProduct>> {
         return api.getProduct()
 
     }
 
-    override fun getRoomId(insCode: String): Observable<*> {
+    override fun getRoomId(insCode: String): Observable<APIObjectResultKT<MDInsRoomID>> {
         return api.getRoomId(insCode)
 
     }
 
-    override fun getInvitedUserList(offset: Int, limits: Int): Observable<*> {
+    override fun getInvitedUserList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getInvitedUserList(offset, limits)
 
     }
 
-    override fun getInviteCodeAndLink(): Observable<*> {
+    override fun getInviteCodeAndLink(): Observable<APIObjectResultKT<MDInviteCode>> {
         return api.getInviteCodeAndLink()
 
     }
 
-    override fun getAnniversaryMissionList(): Observable<*> {
+    override fun getAnniversaryMissionList(): Observable<APIArrayResultKT<MDAnniversaryMission>> {
         return api.getAnniversaryMissionList()
 
     }
 
-    override fun putAnniversaryMission(mdoAnniversaryMission: MDOAnniversaryMission?): Observable<*> {
+    override fun putAnniversaryMission(mdoAnniversaryMission: MDOAnniversaryMission?): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putAnniversaryMission(mdoAnniversaryMission)
 
     }
 
-    override fun getBoomMissionList(): Observable<*> {
+    override fun getBoomMissionList(): Observable<APIObjectResultKT<MDBoomMissionList>> {
         return api.getBoomMissionList()
 
     }
 
-    override fun putBoomMissionReceive(mdoBoomMissionId: MDOBoomMissionId): Observable<*> {
+    override fun putBoomMissionReceive(mdoBoomMissionId: MDOBoomMissionId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putBoomMissionReceive(mdoBoomMissionId)
 
     }
 
-    override fun openTreasure(): Observable<*> {
+    override fun openTreasure(): Observable<APIObjectResultKT<MDTreasureResult>> {
         return api.openTreasure()
 
     }
 
-    override fun getTreasureStatus(): Observable<*> {
+    override fun getTreasureStatus(): Observable<APIObjectResultKT<MDTrasureStatus>> {
         return api.getTreasureStatus()
 
     }
 
-    override fun getNotificationList(time: Long, limits: Int, type: Int): Observable<*> {
+    override fun getNotificationList(time: Long, limits: Int, type: Int): Observable<APIArrayResultKT<MDNotification>> {
         return api.getNotificationList(time, limits, type)
 
     }
 
-    override fun NotificationEdit(notificationSetting: MDONotificationEdit): Observable<*> {
+    override fun NotificationEdit(notificationSetting: MDONotificationEdit): Observable<APIArrayResultKT<MDGeneralStatus>> {
         return api.NotificationEdit(notificationSetting)
 
     }
 
-    override fun getNotificationConfig(): Observable<*> {
+    override fun getNotificationConfig(): Observable<APIObjectResultKT<MDNotificationConfig>> {
         return api.getNotificationConfig()
 
     }
 
-    override fun getPostReferenceList(postId: Int, offset: Long, limits: Int, notIn: String): Observable<*> {
+    override fun getPostReferenceList(postId: Int, offset: Long, limits: Int, notIn: String): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostReferenceList(postId, offset, limits, notIn)
 
     }
 
-    override fun getPostLikeList(postId: Int, offset: Int, limits: Int): Observable<*> {
+    override fun getPostLikeList(postId: Int, offset: Int, limits: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getPostLikeList(postId, offset, limits)
 
     }
 
-    override fun putGroupFavorite(mdoGroupFavoriteAdd: MDOGroupFavoriteAdd): Observable<*> {
+    override fun putGroupFavorite(mdoGroupFavoriteAdd: MDOGroupFavoriteAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.putGroupFavorite(mdoGroupFavoriteAdd)
 
     }
 
 
-    override fun getCommentList(postId: Int, time: Long, limits: Int): Observable<*> {
+    override fun getCommentList(postId: Int, time: Long, limits: Int): Observable<APIArrayResultKT<MDComment>> {
         return api.getCommentList(postId, time, limits)
 
     }
 
-    override fun commentAdd(commentAdd: MDOCommentAdd): Observable<*> {
+    override fun commentAdd(commentAdd: MDOCommentAdd): Observable<APIObjectResultKT<MDComment>> {
         return api.commentAdd(commentAdd)
 
     }
 
-    override fun getCommentHotList(postId: Int): Observable<*> {
+    override fun getCommentHotList(postId: Int): Observable<APIArrayResultKT<MDComment>> {
         return api.getCommentHotList(postId)
 
     }
 
-    override fun setCommentLike(commentId: MDOCommentId): Observable<*> {
+    override fun setCommentLike(commentId: MDOCommentId): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setCommentLike(commentId)
 
     }
 
-    override fun getCommentChildList(commentId: Int, time: Long, limits: Int): Observable<*> {
+    override fun getCommentChildList(commentId: Int, time: Long, limits: Int): Observable<APIArrayResultKT<MDComment>> {
         return api.getCommentChildList(commentId, time, limits)
 
     }
 
-    override fun getCommentContent(commentId: Int): Observable<*> {
+    override fun getCommentContent(commentId: Int): Observable<APIObjectResultKT<MDComment>> {
         return api.getCommentContent(commentId)
 
     }
 
-    override fun getStorageObjects(prefix: String, key: String): Observable<*> {
+    override fun getStorageObjects(prefix: String, key: String): Observable<MDBucketObject> {
         return api.getStorageObjects(prefix, key)
 
     }
 
-    override fun getYoutubeUploadToken(jsonString: JsonPayload): Call<ResponseBody> {
+    override fun getYoutubeUploadToken(jsonString: JsonPayload?): Call<JsonPayload>? {
         return api.getYoutubeUploadToken(jsonString)
 
     }
 
-    override fun uploadToYoutube(headers: MutableMap<String, String>, jsonObject: MultipartBody.Part, file: MultipartBody.Part): Call<ResponseBody> {
+    override fun uploadToYoutube(headers: MutableMap<String, String>, jsonObject: MultipartBody.Part, file: MultipartBody.Part): Call<JsonPayload>? {
         return api.uploadToYoutube(headers, jsonObject, file)
 
     }
 
-    override fun getCustomToken(): Observable<*> {
+    override fun getCustomToken(): Observable<APIObjectResultKT<MDCustomToken>> {
         return api.getCustomToken()
 
     }
 
-    override fun isPhoneUsedByAccount(phoneWithoutPlus: String): Observable<*> {
+    override fun isPhoneUsedByAccount(phoneWithoutPlus: String): Observable<APIObjectResultKT<MDIsPhoneUsed>> {
         return api.isPhoneUsedByAccount(phoneWithoutPlus)
 
     }
 
-    override fun getBbBoxList(): Observable<*> {
+    override fun getBbBoxList(): Observable<APIArrayResultKT<MDBBBox>> {
         return api.getBbBoxList()
 
     }
 
-    override fun getGame(gameId: Int): Observable<*> {
+    override fun getGame(gameId: Int): Observable<APIObjectResultKT<MDGame>> {
         return api.getGame(gameId)
 
     }
 
-    override fun getGameHotList(): Observable<*> {
+    override fun getGameHotList(): Observable<APIArrayResultKT<MDGame>> {
         return api.getGameHotList()
 
     }
 
-    override fun getGameList(offset: Int, limits: Int): Observable<*> {
+    override fun getGameList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDGame>> {
         return api.getGameList(offset, limits)
     }
 
-    override fun purchaseStickers(purchaseSticker: MDOPurchaseSticker): Observable<*> {
+    override fun purchaseStickers(purchaseSticker: MDOPurchaseSticker): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.purchaseStickers(purchaseSticker)
 
     }
 
-    override fun getAllStickerSets(limits: Int, offset: Int): Observable<*> {
+    override fun getAllStickerSets(limits: Int, offset: Int): Observable<APIArrayResultKT<MDStickerSet>> {
         return api.getAllStickerSets(limits, offset)
 
     }
 
-    override fun getOwnedStickerSets(): Observable<*> {
+    override fun getOwnedStickerSets(): Observable<APIArrayResultKT<MDStickerSet>> {
         return api.getOwnedStickerSets()
 
     }
 
-    override fun getStickers(setId: Int): Observable<*> {
+    override fun getStickers(setId: Int): Observable<APIObjectResultKT<MDStickerList>> {
         return api.getStickers(setId)
 
     }
 
-    override fun getTabConfig(): Observable<*> {
+    override fun getTabConfig(): Observable<APIObjectResultKT<TabBar>> {
         return api.getTabConfig()
 
     }
 
-    override fun getActivityConfig(activityName: String): Observable<*> {
+    override fun getActivityConfig(activityName: String?): Observable<APIObjectResultKT<MDActivityStatus>> {
         return api.getActivityConfig(activityName)
 
     }
 
-    override fun getConfig(): Observable<*> {
+    override fun getConfig(): Observable<APIObjectResultKT<MDAppConfig>> {
         return api.getConfig()
 
     }
 
-    override fun setFcmToken(setFcmToken: MDOSetFcmToken): Observable<*> {
+    override fun setFcmToken(setFcmToken: MDOSetFcmToken): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setFcmToken(setFcmToken)
 
     }
 
-    override fun getViolationList(offset: Int, limits: Int): Observable<*> {
+    override fun getViolationList(offset: Int, limits: Int): Observable<APIArrayResultKT<MDViolation>> {
         return api.getViolationList(offset, limits)
 
     }
 
-    override fun addReport(addReport: MDOReportAdd): Observable<*> {
+    override fun addReport(addReport: MDOReportAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.addReport(addReport)
 
     }
 
-    override fun addViolation(addReport: MDOReportAdd): Observable<*> {
+    override fun addViolation(addReport: MDOReportAdd): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.addViolation(addReport)
 
     }
 
-    override fun abortReport(abortReport: MDOReportAbort): Observable<*> {
+    override fun abortReport(abortReport: MDOReportAbort): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.abortReport(abortReport)
 
     }
 
-    override fun getPostBlockList(postId: Int): Observable<*> {
+    override fun getPostBlockList(postId: Int): Observable<APIArrayResultKT<MDUser>> {
         return api.getPostBlockList(postId)
 
     }
 
-    override fun postBlock(postBlockUser: MDOPostBlockUser): Observable<*> {
+    override fun postBlock(postBlockUser: MDOPostBlockUser): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postBlock(postBlockUser)
 
     }
 
-    override fun blockUserAccount(mdoUserBlock: MDOUserBlock): Observable<*> {
+    override fun blockUserAccount(mdoUserBlock: MDOUserBlock): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.blockUserAccount(mdoUserBlock)
 
     }
 
-    override fun getUserBlockMeList(): Observable<*> {
+    override fun getUserBlockMeList(): Observable<APIArrayResultKT<MDFirebaseUID>> {
         return api.getUserBlockMeList()
 
     }
 
-    override fun getInsInfo(): Observable<*> {
+    override fun getInsInfo(): Observable<APIObjectResultKT<MDInsInfo>> {
         return api.getInsInfo()
 
     }
 
-    override fun putInsInfo(mdInsInfo: MDInsInfo): Observable<*> {
+    override fun putInsInfo(mdInsInfo: MDInsInfo): Observable<APIObjectResultKT<MDInsInfo>> {
         return api.putInsInfo(mdInsInfo)
 
     }
 
-    override fun getReportPostList(groupId: Int, offset: Int, limits: Int): Observable<*> {
+    override fun getReportPostList(groupId: Int, offset: Int, limits: Int): Observable<APIArrayResultKT<MDPost>> {
         return api.getReportPostList(groupId, offset, limits)
 
     }
 
-    override fun editUserConfig(userConfig: MDUserConfig): Observable<*> {
+    override fun editUserConfig(userConfig: MDUserConfig): Observable<APIObjectResultKT<Void>> {
         return api.editUserConfig(userConfig)
 
     }
 
-    override fun transferMoney(mdoTransferMoney: MDOTransferMoney): Observable<*> {
+    override fun transferMoney(mdoTransferMoney: MDOTransferMoney): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.transferMoney(mdoTransferMoney)
 
     }
 
-    override fun getWhoInvite(inviteKey: String): Observable<*> {
+    override fun getWhoInvite(inviteKey: String): Observable<APIObjectResultKT<MDWhosInviteCode>> {
         return api.getWhoInvite(inviteKey)
 
     }
 
-    override fun getPostUnlockList(offset: Long, limits: Int): Observable<*> {
+    override fun getPostUnlockList(offset: Long, limits: Int): Observable<APIArrayResultKT<MDPost>> {
         return api.getPostUnlockList(offset, limits)
 
     }
 
-    override fun postUnlock(mdoPostUnlock: MDOPostUnlock): Observable<*> {
+    override fun postUnlock(mdoPostUnlock: MDOPostUnlock): Observable<APIArrayResultKT<MDMedia>> {
         return api.postUnlock(mdoPostUnlock)
 
     }
 
-    override fun mediaUnlock(mdoMediaUnlock: MDOMediaUnlock): Observable<*> {
+    override fun mediaUnlock(mdoMediaUnlock: MDOMediaUnlock): Observable<APIObjectResultKT<MDMedia>> {
         return api.mediaUnlock(mdoMediaUnlock)
 
     }
 
-    override fun mediaCheckWatched(mediaId: Int): Observable<*> {
+    override fun mediaCheckWatched(mediaId: Int): Observable<APIObjectResultKT<MDCheckWatched>> {
         return api.mediaCheckWatched(mediaId)
 
     }
 
-    override fun mediaWatched(mdoMediaWatched: MDOMediaWatched): Observable<*> {
+    override fun mediaWatched(mdoMediaWatched: MDOMediaWatched): Observable<APIObjectResultKT<MDCheckWatched>> {
         return api.mediaWatched(mdoMediaWatched)
 
     }
 
-    override fun poll(mdoPollId: MDOPollId): Observable<*> {
+    override fun poll(mdoPollId: MDOPollId): Observable<APIArrayResultKT<MDPoll>> {
         return api.poll(mdoPollId)
     }
 
-    override fun setTop(mdoPostTop: MDOPostTop): Observable<*> {
+    override fun setTop(mdoPostTop: MDOPostTop): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.setTop(mdoPostTop)
 
     }
 
-    override fun getPostShare(postId: Int): Observable<*> {
+    override fun getPostShare(postId: Int): Observable<APIObjectResultKT<MDPostShare>> {
         return api.getPostShare(postId)
 
     }
 
-    override fun postAECDL(mdoAecdl: MDOAecdl): Observable<*> {
+    override fun postAECDL(mdoAecdl: MDOAecdl): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postAECDL(mdoAecdl)
 
     }
 
-    override fun getAECDL(): Observable<*> {
+    override fun getAECDL(): Observable<APIObjectResultKT<MDAecdl>> {
         return api.getAECDL()
     }
 
-    override fun postSignInCategory(mdoSignInCategory: MDOSignInCategory): Observable<*> {
+    override fun postSignInCategory(mdoSignInCategory: MDOSignInCategory): Observable<APIObjectResultKT<MDGeneralStatus>> {
         return api.postSignInCategory(mdoSignInCategory)
     }
 
-    override fun getUserCheckTagId(tagId: String): Observable<*> {
+    override fun getUserCheckTagId(tagId: String): Observable<APIObjectResultKT<Void>> {
         return api.getUserCheckTagId(tagId)
     }
 
@@ -1103,7 +1171,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         notIn: String,
         lastPostId: Int?,
         readStatus: Int?
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDPost>> {
         // Only the old hottest sort is served from fans17 and rebuilt into MDPost objects here;
         // every other sort type passes straight through to the regular post list.
         return if (sortType == SortType.SORT_TYPE_HOTTEST_OLD) {
@@ -1197,7 +1265,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
         notIn: String,
         lastPostId: Int?,
         readStatus: Int?
-    ): Observable<*> {
+    ): Observable<APIArrayResultKT<MDPost>> {
         // Marks posts as liked or followed from the local caches so the list agrees with actions
         // taken on this device; it only ever sets these flags and never clears one the server
         // sent.

@@ -260,7 +260,7 @@ interface MMApiEndpointInterface {
     // 取得貼文列表
     @GET("/post/list")
     fun getPostList(@Query("group_id") groupId: Int?,
-                    @Query("user_id") userId: String,
+                    @Query("user_id") userId: String?,
                     @Query("limits") limits: Int,
                     @Query("sort_type") sortType: SortType,
                     @Query("not_in") notIn: String,
@@ -281,7 +281,7 @@ interface MMApiEndpointInterface {
     // 取得貼文列表
     @GET("/post/list/v2")
     fun getPostListV2(@Query("group_id") groupId: Int?,
-                    @Query("user_id") userId: String,
+                    @Query("user_id") userId: String?,
                     @Query("limits") limits: Int,
                     @Query("sort_type") sortType: SortType,
                     @Query("not_in") notIn: String,
@@ -309,7 +309,7 @@ interface MMApiEndpointInterface {
      * "not_in" even when it is empty, because a non-null String is always added to the query.
      */
     @GET("/post/collection_list")
-    fun getPostCollectionList(@Query("user_id") userId: String,
+    fun getPostCollectionList(@Query("user_id") userId: String?,
                               @Query("offset") offset: Long,
                               @Query("limits") limits: Int,
                               @Query("not_in") notIn: String)
@@ -343,7 +343,7 @@ interface MMApiEndpointInterface {
 
     // Search 無瀏覽紀錄
     @GET("/user/search")
-    fun getUserSearchList(@Query("keyword") keyword: String,
+    fun getUserSearchList(@Query("keyword") keyword: String?,
                           @Query("group_id") group_id: Int?,
                           @Query("time") updatedTime: Long,
                           @Query("limits") limits: Int)
@@ -435,7 +435,7 @@ interface MMApiEndpointInterface {
 
     // 取得我的群紐金幣
     @GET("/user/money_history")
-    fun getMoneyHistory(@Query("rule_id") ruleId: List<String>,
+    fun getMoneyHistory(@Query("rule_id") ruleId: List<String>?,
                         @Query("time") time: Long,
                         @Query("limits") limits: Int
     )
@@ -456,7 +456,7 @@ interface MMApiEndpointInterface {
 
     // 搜尋Hashtag列表
     @GET("/hashtag/search")
-    fun getHashtagSearchList(@Query("hashtag_keyword") keyword: String,
+    fun getHashtagSearchList(@Query("hashtag_keyword") keyword: String?,
                              @Query("group_id") group_id: Int?,
                              @Query("offset") offset: Int,
                              @Query("limits") limits: Int
@@ -469,10 +469,10 @@ interface MMApiEndpointInterface {
 
     // 取得Hashtag內的貼文列表
     @GET("/hashtag/list")
-    fun getPostHashTagList(@Query("hashtag_name") keyword: String,
+    fun getPostHashTagList(@Query("hashtag_name") keyword: String?,
                            @Query("group_id") group_id: Int?,
                            @Query("sort_type") sortType: SortType,
-                           @Query("not_in") notIn: String,
+                           @Query("not_in") notIn: String?,
                            @Query("offset") offset: Long,
                            @Query("limits") limits: Int
     )
@@ -518,7 +518,7 @@ interface MMApiEndpointInterface {
 
     // 使用者粉絲列表
     @GET("/user/fans_list")
-    fun getUserFansList(@Query("user_id") userId: String, @Query("offset") offset: Int, @Query("limits") limits: Int, @Query("keyword") keyword: String): Observable<APIArrayResultKT<MDUser>>
+    fun getUserFansList(@Query("user_id") userId: String, @Query("offset") offset: Int, @Query("limits") limits: Int, @Query("keyword") keyword: String?): Observable<APIArrayResultKT<MDUser>>
 
     // 使用者關係(追蹤、黑名單)
     @GET("/user/relationship")
@@ -727,7 +727,7 @@ interface MMApiEndpointInterface {
      * This returns achievements for the given user id, which is sent as a String.
      */
     @GET("/achievement/list")
-    fun getAchievementList(@Query("user_id") userId: String): Observable<APIArrayResultKT<MDAchievement>>
+    fun getAchievementList(@Query("user_id") userId: String?): Observable<APIArrayResultKT<MDAchievement>>
 
     /**
      * The achievement_type String is sent unchanged, so it must be one of the values the server
@@ -766,7 +766,7 @@ interface MMApiEndpointInterface {
      * This returns medal items for the given user id.
      */
     @GET("/medal/list")
-    fun getAchievementMedalList(@Query("user_id") userId: String): Observable<APIArrayResultKT<MDAchievementMedalItem>>
+    fun getAchievementMedalList(@Query("user_id") userId: String?): Observable<APIArrayResultKT<MDAchievementMedalItem>>
 
     /**
      * The "type" value selects which medal content is returned for that user. It is sent unchanged
@@ -882,7 +882,7 @@ interface MMApiEndpointInterface {
                          @Query("status") status: List<MDEGroupStatus>,
                          @Query("offset") offset: Int,
                          @Query("limits") limits: Int,
-                         @Query("keyword") keyword: String)
+                         @Query("keyword") keyword: String?)
             : Observable<APIArrayResultKT<MDUser>>
 
     /**
@@ -895,7 +895,7 @@ interface MMApiEndpointInterface {
                          @Query("status") status: Int,
                          @Query("offset") offset: Int,
                          @Query("limits") limits: Int,
-                         @Query("keyword") keyword: String)
+                         @Query("keyword") keyword: String?)
             : Observable<APIArrayResultKT<MDUser>>
 
     /**
@@ -926,7 +926,7 @@ interface MMApiEndpointInterface {
             @Query("verified") verified: Int?,
             @Query("category") category: Int?,
             @Query("favorite") favorite: Int?,
-            @Query("keyword") keyword: String,
+            @Query("keyword") keyword: String?,
             @Query("offset") offset: Int,
             @Query("limits") limits: Int)
             : Observable<APIArrayResultKT<MDGroup>>
@@ -1187,7 +1187,7 @@ interface MMApiEndpointInterface {
      * the list must be refreshed to show the new state.
      */
     @PUT("/anniversary/mission/submit")
-    fun putAnniversaryMission(@Body mdoAnniversaryMission: MDOAnniversaryMission)
+    fun putAnniversaryMission(@Body mdoAnniversaryMission: MDOAnniversaryMission?)
             : Observable<APIObjectResultKT<MDGeneralStatus>>
 
     // BOOM 任務清單

@@ -825,11 +825,11 @@ public class ChatRoomManager {
             HashMap meVal = new HashMap();
             meVal.put("userId", userId);
 
-            pathData.put(ChildPaths.escapePath(roomBlockListRef.child(roomId).child(targetUserId)), val);
-            pathData.put(ChildPaths.escapePath(userBlockRoomsRef.child(targetUserId).child(userId)), meVal);
+            pathData.put(ChildPaths.getChildPath(roomBlockListRef.child(roomId).child(targetUserId)), val);
+            pathData.put(ChildPaths.getChildPath(userBlockRoomsRef.child(targetUserId).child(userId)), meVal);
         } else {
-            pathData.put(ChildPaths.escapePath(roomBlockListRef.child(roomId).child(targetUserId)), null);
-            pathData.put(ChildPaths.escapePath(userBlockRoomsRef.child(targetUserId).child(userId)), null);
+            pathData.put(ChildPaths.getChildPath(roomBlockListRef.child(roomId).child(targetUserId)), null);
+            pathData.put(ChildPaths.getChildPath(userBlockRoomsRef.child(targetUserId).child(userId)), null);
         }
 
         return FirebaseObservables.updateValues(rootReference, pathData);

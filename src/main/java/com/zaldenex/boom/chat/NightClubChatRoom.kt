@@ -954,7 +954,7 @@ class NightClubChatRoom private constructor() {
             val ref = playListRef.push()
             // Each item takes its push key as id, so playID values match the keys under play-list.
             item.id = ref.key!!
-            roomPlayListMap[ChildPaths.pathOf(ref)] = item
+            roomPlayListMap[ChildPaths.getChildPath(ref)] = item
         }
         // The old list is deleted before the new items are written, then the first item plays.
         // nightClubPlayItems must not be empty.
@@ -974,7 +974,7 @@ class NightClubChatRoom private constructor() {
         for (item in nightClubPlayItems) {
             val ref = playListRef.push()
             item.id = ref.key!!
-            roomPlayListMap[ChildPaths.pathOf(ref)] = item
+            roomPlayListMap[ChildPaths.getChildPath(ref)] = item
         }
         // New items are appended with new keys; existing entries are left in place.
         val chain = RxFirebaseDatabase.updateChildren(rootReference, roomPlayListMap)
@@ -996,8 +996,8 @@ class NightClubChatRoom private constructor() {
         // Profile and list entry go in one multi-path update, so both change together or not at
         // all.
         val updateMap = HashMap<String, Any?>()
-        updateMap[ChildPaths.pathOf(roomPlayReference.child(roomId).child("profile").child("play-info"))] = newInfo
-        updateMap[ChildPaths.pathOf(roomPlayReference.child(roomId).child("play-list").child(id))] = null
+        updateMap[ChildPaths.getChildPath(roomPlayReference.child(roomId).child("profile").child("play-info"))] = newInfo
+        updateMap[ChildPaths.getChildPath(roomPlayReference.child(roomId).child("play-list").child(id))] = null
         return RxFirebaseDatabase.updateChildren(rootReference, updateMap)
             .catchDatabaseError()
     }
@@ -1148,17 +1148,17 @@ class NightClubChatRoom private constructor() {
         // The room's block list and the user's blocked-by entry are written in one multi-path
         // update, so they stay in step.
         if (isAdd) {
-            updateValue[ChildPaths.pathOf(
+            updateValue[ChildPaths.getChildPath(
                 roomBlockListReference.child(roomId).child(targetUID)
             )] = hashMapOf<String, Any?>("userId" to targetUID)
-            updateValue[ChildPaths.pathOf(
+            updateValue[ChildPaths.getChildPath(
                 userBlockedByRoomsReference.child(targetUID).child(roomId)
             )] = hashMapOf<String, Any?>("roomId" to roomId)
         } else {
-            updateValue[ChildPaths.pathOf(
+            updateValue[ChildPaths.getChildPath(
                 roomBlockListReference.child(roomId).child(targetUID)
             )] = null
-            updateValue[ChildPaths.pathOf(
+            updateValue[ChildPaths.getChildPath(
                 userBlockedByRoomsReference.child(targetUID).child(roomId)
             )] = null
         }
