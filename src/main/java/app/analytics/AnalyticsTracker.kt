@@ -54,6 +54,12 @@ class AnalyticsTracker {
         fun getInstance(): AnalyticsTracker {
             return sInstance.value
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): AnalyticsTracker = sInstance.value
+
+        val instance: AnalyticsTracker
+            @JvmName("instanceValue") get() = sInstance.value
     }
 
     /**

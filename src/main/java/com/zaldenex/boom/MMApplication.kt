@@ -264,6 +264,12 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
         @JvmStatic
         lateinit var appContext: Context
 
+        @JvmStatic
+        fun requireContext(): Context = appContext
+
+        @JvmName("appContextOf")
+        fun getAppContext(): Context = appContext
+
         var picasso: Picasso? = null
 
         @JvmStatic

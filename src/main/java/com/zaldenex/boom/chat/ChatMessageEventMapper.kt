@@ -2,14 +2,14 @@ package com.zaldenex.boom.chat
 
 import com.google.firebase.database.DataSnapshot
 import com.zaldenex.boom.model.chat.MDChatMessage
-import od.d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
 
-object ChatMessageEventMapper : (d_2) -> d_2 {
-    override operator fun invoke(childEvent: d_2): d_2 {
-        val snapshot = childEvent.new_() as DataSnapshot
+object ChatMessageEventMapper : (RxFirebaseChildEvent<DataSnapshot>) -> RxFirebaseChildEvent<MDChatMessage> {
+    override operator fun invoke(childEvent: RxFirebaseChildEvent<DataSnapshot>): RxFirebaseChildEvent<MDChatMessage> {
+        val snapshot = childEvent.value as DataSnapshot
         val message = snapshot.getValue(MDChatMessage::class.java)!!
-        // Rebuilds the event with the parsed message in place of the raw snapshot; a null value
-        // throws.
-        return d_2(childEvent.if__3(), message, childEvent.do__2())
+        // Rebuilds the event with the parsed message in place of the raw snapshot; throws if the
+        // snapshot cannot be read as a chat message.
+        return RxFirebaseChildEvent(childEvent.key, message, childEvent.eventType)
     }
 }

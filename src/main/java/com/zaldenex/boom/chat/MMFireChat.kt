@@ -271,7 +271,10 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
          * use.
          */
         @JvmStatic
-        val Instance: MMFireChat by lazy { MMFireChat() }
+        val instance: MMFireChat by lazy { MMFireChat() }
+
+        @JvmName("requireInstance")
+        fun getInstance(): MMFireChat = instance
     }
 
 }
