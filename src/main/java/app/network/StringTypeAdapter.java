@@ -2,39 +2,39 @@ package app.network;
 
 import java.io.IOException;
 
-import app.json.ValueAdapter;
+import com.google.gson.TypeAdapter;
 
-import app.json.stream.JsonInput;
-import app.json.stream.JsonOutput;
-import app.json.stream.JsonTokenType;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Reads JSON null as an empty string but writes a Java null as JSON null, so null does not
  * round-trip.
  */
-public class StringTypeAdapter  extends ValueAdapter<String> {
+public class StringTypeAdapter  extends TypeAdapter<String> {
   @Override
-  public String read(JsonInput jsonReader) throws IOException {
+  public String read(JsonReader jsonReader) throws IOException {
     // null 讀成空字串
-    if (jsonReader.peekType() == JsonTokenType.NULL) {
-      jsonReader.skipNull();
+    if (jsonReader.peek() == JsonToken.NULL) {
+      jsonReader.nextNull();
       return "";
     }
-    return jsonReader.readString();
+    return jsonReader.nextString();
   }
 
 
 
   @Override
-  public void write(JsonOutput writer, String value) throws IOException {
+  public void write(JsonWriter writer, String value) throws IOException {
     writeString(writer, (String)value);
   }
 
-  public void writeString(JsonOutput writer, String value) throws IOException {
+  public void writeString(JsonWriter writer, String value) throws IOException {
     if (value == null) {
-      writer.writeNull();
+      writer.nullValue();
       return;
     }
-    writer.writeValue(value);
+    writer.value(value);
   }
 }

@@ -199,7 +199,7 @@ abstract class AuthBaseActivity : BaseRewardActivity() {
 											// user falls back to the main screen.
 											targetActivity = if (this@AuthBaseActivity.authForOffLine) {
 												MMAPI.apiEndpointInstance
-														.loadFirstPage(1)
+														.getGroup(1)
 														.observeOn(AndroidSchedulers.mainThread())
 														.doOnNext {
 															this@AuthBaseActivity.openGroupPost(it.data)

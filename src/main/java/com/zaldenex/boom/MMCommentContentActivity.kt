@@ -356,11 +356,11 @@ class MMCommentContentActivity : BaseActivity() {
         // was handed over, hashPostId!! throws.
         val postObs = if (postId == null) {
             RxErrorHandler.observeWithReloadDefaults(
-                    MMAPI.getEndpointInstance().getPostByHash(hashPostId!!),
+                    MMAPI.getEndpointInstance().getPostContent(hashPostId!!),
                     mRelativeLayout,
                     this::refreshContent, this::finish)
         } else {
-            RxErrorHandler.observeWithReloadDefaults(MMAPI.getEndpointInstance().getPostById(postId!!),
+            RxErrorHandler.observeWithReloadDefaults(MMAPI.getEndpointInstance().getPostContent(postId!!),
                     mRelativeLayout,
                     this::refreshContent, this::finish)
         }.map { data: APIObjectResultKT ->

@@ -242,7 +242,7 @@ class MMGroupActivity : BaseRewardActivity() {
             emitter.onComplete()
         }
 
-        val endpoint = MMAPI.getEndpoint().getGroupDetail(groupId)
+        val endpoint = MMAPI.getEndpoint().getGroup(groupId)
             .lift<APIObjectResultKT<*>> { observer -> ObserverWrapperFunction.wrap(observer) }
             .map { result -> GroupExtractorFunction.getGroup(result) }
 

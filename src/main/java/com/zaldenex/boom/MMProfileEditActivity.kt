@@ -89,7 +89,7 @@ class MMProfileEditActivity : BaseActivity() {
         // The request size follows the view's current width. The syncedTime signature makes the
         // image load again after the avatar changes instead of coming from the cache.
         GlideHelper.getRequestManager(binding.userPhoto)
-                .loadString(MMAPI.instance.buildAvatarUrl(FirebaseAuth.getInstance().uid, binding.userPhoto.width))
+                .loadString(MMAPI.getAvatarUrl(FirebaseAuth.getInstance().uid ?: "", binding.userPhoto.width))
                 .placeholder(R.color.photo_placeholder_color)
                 .error(R.color.photo_placeholder_color)
                 .signature(RequestKey(MMAPI.instance.preferences.syncedTime))

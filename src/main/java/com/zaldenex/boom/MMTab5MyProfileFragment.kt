@@ -478,7 +478,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                     // empty). With no saved card, the card web page opens and its result arrives
                     // as 1049.
                     if (subscriptionConfig?.thatStatus?.equals("取消") == true || subscriptionConfig?.thatStatus?.equals("") == true) {
-                        MMAPI.endpoint.creditCards()
+                        MMAPI.endpoint.getCreditCardList()
                                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                                 .doOnError { LoadingHelper.hideLoading() }
                                 .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {
@@ -520,7 +520,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
      * listener and shows nothing if there is still no card.
      */
     fun loadCreditCards() {
-        MMAPI.endpoint.creditCards()
+        MMAPI.endpoint.getCreditCardList()
                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                 .doOnError { LoadingHelper.hideLoading() }
                 .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {

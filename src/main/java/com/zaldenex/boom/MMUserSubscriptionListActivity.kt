@@ -55,7 +55,7 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
     }
 
     fun fetchCreditCards(isOpenWebIfEmpty: Boolean) {
-        MMAPI.getEndpoint().getCreditCards()
+        MMAPI.getEndpoint().getCreditCardList()
                 .doOnSubscribe({ LoadingHelper.show(activityContext) })
                 .doOnError(HideProgressHandler)
                 .doFinally { LoadingHelper.dismiss() }

@@ -96,7 +96,7 @@ class SubscriptionDialog(
 
     // load user image
     Glide.with(binding.userImage)
-      .load(MMAPI.buildAvatarUrl(user.id, binding.userImage.width))
+      .load(MMAPI.getAvatarUrl(user.id, binding.userImage.width))
       .for_()
       .also {
         // Same cache signature as the background, so the user's own avatar refreshes after an
@@ -115,7 +115,7 @@ class SubscriptionDialog(
       when (cards) {
         // Loading is dismissed on both error and finally, so the dismiss call may run twice on
         // failure.
-        null -> MMAPI.apiEndpointInstance.getCreditCards()
+        null -> MMAPI.apiEndpointInstance.getCreditCardList()
           .doOnSubscribe { LoadingHelper.show(mContext) }
           .doOnError { LoadingHelper.dismiss() }
           .doFinally { LoadingHelper.dismiss() }

@@ -137,7 +137,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     fun showSubscriptionDialog() {
-        MMAPI.endpoint.getSubscriptionConfig()
+        MMAPI.endpoint.getCreditCardList()
                 .doOnSubscribe {
                     LoadingDialog.show(safeContext())
                 }
@@ -405,7 +405,7 @@ class UserProfileFragment : BaseFragment() {
                     // The subscription flow opens only when the selected config's status is the
                     // cancelled value or empty; other statuses are ignored.
                     if (subscriptionConfig!!.thatStatus == "取消" || subscriptionConfig!!.thatStatus?.isEmpty() == true) {
-                        MMAPI.endpoint.getSubscriptionConfig()
+                        MMAPI.endpoint.getCreditCardList()
                                 .doOnSubscribe {
                                     LoadingDialog.show(safeContext())
                                 }

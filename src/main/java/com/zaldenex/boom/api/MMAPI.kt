@@ -39,7 +39,7 @@ import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.MDUserPermission
 import app.network.LoadingHelper
 import app.network.SortType
-import common.StringTypeAdapter
+import app.network.StringTypeAdapter
 import config.AppConfigHolder
 import app.analytics.FirebaseUploadTool
 import io.reactivex.Completable
@@ -335,6 +335,15 @@ class MMAPI private constructor() {
         initRetrofit()
     }
 
+    /** 自己的個人檔案更新時間，圖片快取用它分辨大頭貼是否換過 */
+    val userImageUpdateTime: Long
+        get() = MMFavor.getInstance().account.userProfile.updatedTime
+
+    /** 沒有登入的使用者: 清除資料並重新啟動，回到登入畫面 */
+    fun handleNoSession(activity: Activity) {
+        logout(activity)
+    }
+
     fun isFriendMapEnabled(): Boolean {
         val permissionOK = ContextCompat.checkSelfPermission(
             MMApplication.requireContext(),
@@ -345,7 +354,7 @@ class MMAPI private constructor() {
     }
 
     fun logout(activity: Activity) {
-        LoadingHelper.check(activity)
+        LoadingHelper.show(activity)
 
         val auth = FirebaseAuth.getInstance()
         // The Realtime Database is taken offline before sign-out, so no listeners keep running for
@@ -650,8 +659,8 @@ class MMAPI private constructor() {
 
         @JvmStatic
         fun getInstanceWithContext(context: Context): MMAPI {
-            // The context is passed to LoadingHelper.check before the shared instance is returned.
-            LoadingHelper.check(context)
+            // The loading dialog is shown for the context before the shared instance is returned.
+            LoadingHelper.show(context)
             return instance
         }
 

@@ -187,7 +187,7 @@ class NightClubChatRoom private constructor() {
             }
                 .toObservable()
                 .flatMap { expiredAt ->
-                    Observable.timer(expiredAt - MMAPI.getInstance().getServerTime(), TimeUnit.MILLISECONDS)
+                    Observable.timer(expiredAt - MMAPI.getInstance().currentServerTime, TimeUnit.MILLISECONDS)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -759,7 +759,7 @@ class NightClubChatRoom private constructor() {
         val item = findPlayItemById(profile.info.playID)
             ?: return MDNightClubPlayProfile(Info())
 
-        val serverTime = MMAPI.getInstance().getServerTime()
+        val serverTime = MMAPI.getInstance().currentServerTime
         // Position reached in the recorded item by now
         var currentTime = serverTime - (profile.info.updatedTime - profile.info.playTime)
 

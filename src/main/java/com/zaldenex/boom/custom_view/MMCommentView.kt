@@ -340,7 +340,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     // A cached post may hold stale group and permission data, so it is refreshed before the menu
     // decides which items to show; if the fetch fails, no menu appears.
     if (commentView.mdPost?.isCached == true) {
-      MMAPI.apiEndpointInstance.getPostDetail(commentView.mdPost!!.id)
+      MMAPI.apiEndpointInstance.getPostContent(commentView.mdPost!!.id)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ result ->
           commentView.mdPost?.fill(result.data)

@@ -55,7 +55,7 @@ data class MDPoll(
 
     //投票是否已經結束
     fun isEnd() =
-        MMAPI.getInstance().servertime() > (endTime ?: Long.MAX_VALUE)
+        MMAPI.getInstance().currentServerTime > (endTime ?: Long.MAX_VALUE)
 
     //是否是單選
     fun isSingleSelection() = answerAmount == 1

@@ -77,7 +77,7 @@ class MMOnePageMediaView @JvmOverloads constructor(
         // Visibility 0 shows the author's avatar under a blur, with no mark and no hint, and skips
         // the media list entirely.
         if (post != null && post.visibility == 0) {
-            binding.MMMediaPreviewView.bindMedia(MDMedia(0, MMAPI.buildAvatarUrl(
+            binding.MMMediaPreviewView.bindMedia(MDMedia(0, MMAPI.getAvatarUrl(
                     (post.user?.id
                             ?: ""), 0)), 0, post)
             binding.markingImage.setImageResource(0)
