@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.white.progressview.HorizontalProgressView
-import app.log.Logger2
+import logging.Logger2
 import java.util.HashMap
 
 /**

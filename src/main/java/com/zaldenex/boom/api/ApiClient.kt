@@ -41,7 +41,7 @@ class ApiClient private constructor() {
 
     /** 向 Firebase 重新取得 ID token */
     fun refreshToken(): Observable<String> =
-        Observable.fromCallable { fetchToken(true) }.subscribeOn(Schedulers.io())
+        Observable.fromCallable { fetchToken(true) ?: "" }.subscribeOn(Schedulers.io())
 
     /** 沒有登入的使用者時回傳 null */
     private fun fetchToken(refresh: Boolean): String? {

@@ -75,24 +75,24 @@ class MMAPI private constructor() {
     private class SerializeExclusionStrategy : ExclusionStrategy {
         override fun shouldSkipClass(clazz: Class<*>): Boolean {
             val annotation = clazz.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.serialize()
+            return annotation != null && !annotation.serialize
         }
 
         override fun shouldSkipField(f: FieldAttributes): Boolean {
             val annotation = f.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.serialize()
+            return annotation != null && !annotation.serialize
         }
     }
 
     private class DeserializeExclusionStrategy : ExclusionStrategy {
         override fun shouldSkipClass(clazz: Class<*>): Boolean {
             val annotation = clazz.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.deserialize()
+            return annotation != null && !annotation.deserialize
         }
 
         override fun shouldSkipField(f: FieldAttributes): Boolean {
             val annotation = f.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.deserialize()
+            return annotation != null && !annotation.deserialize
         }
     }
 
@@ -211,7 +211,7 @@ class MMAPI private constructor() {
         request.addProperty("firebase_uid", FirebaseAuth.getInstance().uid)
         endpointInterface!!
             .getYoutubeUploadToken(request)
-            .enqueue(callback)
+            ?.enqueue(callback as Callback<JsonObject>)
     }
 
     /** 儲存 API 回應的資料到 MMFavor */
@@ -283,7 +283,7 @@ class MMAPI private constructor() {
             ).signatures
             // When the app has several signatures, each one overwrites the previous digest, so
             // only the last signature's hash is kept.
-            for (signature in signatures) {
+            for (signature in signatures.orEmpty()) {
                 signatureDigest = hashSignature(signature)
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -398,7 +398,7 @@ class MMAPI private constructor() {
 
     /** Requests the server timestamp and stores its difference to the local time */
     fun subscribeServerTimestamp() {
-        getEndpoint().serverTimestamp
+        getEndpoint().getServerTimestamp()
             .map { (timestampMs): MDTimestamp -> timestampMs }
             .subscribe(Consumer<Long> { ts ->
                                     // 服務器時間 -  本機時間的差,毫秒
@@ -441,7 +441,7 @@ class MMAPI private constructor() {
                     headers["Authorization"] = "Bearer $token"
 
                     endpointInterface!!.uploadToYoutube(headers, metaPart, videoPart)
-                        .enqueue(callback)
+                        ?.enqueue(callback as Callback<JsonObject>)
                 } else {
                     callback.onFailure(call, null)
                 }
@@ -464,7 +464,7 @@ class MMAPI private constructor() {
             MMFavor.getInstance().clean()
             emitter.onComplete()
         }
-            .andThen(StickerRepository.apiEndpoint().deleteAllStickers())
+            .andThen(StickerRepository.instance.deleteAllStickers())
             .delay(1, TimeUnit.SECONDS)
             .andThen(CompletableSource { completableObserver -> ProcessPhoenix.triggerRebirth(activity) })
     }
@@ -674,12 +674,12 @@ class MMAPI private constructor() {
                 // match becomes one MDMedia, and duplicate URLs produce duplicate entries.
                 val matcher = Pattern.compile("((http(s?))://)[\\w.-]?[^\\s(\\[\"<,>]*\\.?[^\\s\\[\",><]*\\.(jpg|jpeg|png|gif|webp)\\b").matcher(post.content)
                 while (matcher.find()) {
-                    possibleMedia.add(MDMedia(0, matcher.group(), null, 0, 0, null, null, null, null, matcher.group(), null, null, null, 7676, null))
+                    possibleMedia.add(MDMedia(0, matcher.group(), _mediaUrl = matcher.group()))
                 }
                 post.media = possibleMedia
                 // This flag marks the media as derived from the text. An empty list is still
                 // assigned when nothing matches.
-                post.extractedMedia = true
+                post.isExtractedMedia = true
             }
         }
     }

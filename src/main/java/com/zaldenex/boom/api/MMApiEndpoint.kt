@@ -132,7 +132,7 @@ import com.zaldenex.boom.model.MDReward
 import com.zaldenex.boom.model.MDStickerList
 import com.zaldenex.boom.model.MDStickerSet
 import com.zaldenex.boom.model.MDSystemNews
-import com.zaldenex.boom.model.MDTemporaryActivityStatus
+import com.zaldenex.boom.model.MDTemporaryActivity
 import com.zaldenex.boom.model.MDTimestamp
 import com.zaldenex.boom.model.MDTrasureStatus
 import com.zaldenex.boom.model.MDTreasureResult
@@ -151,7 +151,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import json.JsonPayload
+import com.google.gson.JsonObject as JsonPayload
 import retrofit2.Call
 import retrofit2.http.Tag
 import java.time.LocalDateTime
@@ -305,22 +305,21 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
             fans17User(userId).map {
                 val fans17User = MDUser(
                     id = it.userName,
-                    nickname = it.aliasName ?: "",
+                    name = it.aliasName ?: "",
 
-                    photo = "https://www.fans17.com${it.photo}",
+                    fans17Image = "https://www.fans17.com${it.photo}",
                     description = it.about,
 
-                    user_name = it.userName,
+                    tagId = it.userName,
                     social = MDUser.MDSocial(
-                        instagram = it.instagram,
-                        instagramUrl = if (it.instagram.isNullOrBlank()) null else "https://www.instagram.com/${it.instagram}",
-                        twitter = it.twitter,
-                        twitterUrl = if (it.twitter.isNullOrBlank()) null else "https://www.twitter.com/${it.twitter}"
+                        instagram_id = it.instagram,
+                        instagram_url = if (it.instagram.isNullOrBlank()) null else "https://www.instagram.com/${it.instagram}",
+                        twitter_id = it.twitter,
+                        twitter_url = if (it.twitter.isNullOrBlank()) null else "https://www.twitter.com/${it.twitter}"
                     ),
 
-                    totalSubscribe = it.totalSubscribe,
 
-                    is_fans17 = true
+                    isFans17 = true
                 )
                 // The result is wrapped so both branches hand back the same result type as the
                 // regular profile call.
@@ -442,7 +441,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
 
     }
 
-    override fun getTemporaryActivity(name: String?): Observable<APIObjectResultKT<MDTemporaryActivityStatus>> {
+    override fun getTemporaryActivity(name: String?): Observable<APIObjectResultKT<MDTemporaryActivity>> {
         return api.getTemporaryActivity(name)
 
     }
@@ -1191,13 +1190,13 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                     for (fans17Post in fans17PostList.items) {
                         val fans17User = MDUser(
                             fans17Post.userName, fans17Post.aliasName,
-                            photo = "https://www.fans17.com${fans17Post.photo}",
-                            is_fans17 = true
+                            fans17Image = "https://www.fans17.com${fans17Post.photo}",
+                            isFans17 = true
                         )
                         val post = MDPost(
                             id = fans17Post.postId,
                             user = fans17User,
-                            description = fans17Post.postContent,
+                            content = fans17Post.postContent,
                             media = arrayListOf(),
                             isFans17 = true
                         )
@@ -1222,8 +1221,8 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                                     MDMedia(
                                         0,
                                         fans17Media.url,
-                                        image = "https://www.fans17.com${fans17Media.url}",
-                                        original = "https://www.fans17.com${fans17Media.url}"
+                                        _coverUrl = "https://www.fans17.com${fans17Media.url}",
+                                        _mediaUrl = "https://www.fans17.com${fans17Media.url}"
                                     )
                                 )
                                 // The preview image is assumed to sit next to the stream under the
@@ -1232,8 +1231,8 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                                     MDMedia(
                                         3,
                                         fans17Media.url,
-                                        image = "https://www.fans17.com${fans17Media.url.replace(".m3u8", ".jpg")}",
-                                        original = "https://www.fans17.com${fans17Media.url}"
+                                        _coverUrl = "https://www.fans17.com${fans17Media.url.replace(".m3u8", ".jpg")}",
+                                        _mediaUrl = "https://www.fans17.com${fans17Media.url}"
                                     )
                                 )
                                 // Unlike the other types, the original url is not given the fans17
@@ -1242,8 +1241,8 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                                     MDMedia(
                                         3,
                                         fans17Media.url,
-                                        image = "https://www.fans17.com${fans17Media.blurUrl}",
-                                        original = "${fans17Media.url}/manifest/video.m3u8"
+                                        _coverUrl = "https://www.fans17.com${fans17Media.blurUrl}",
+                                        _mediaUrl = "${fans17Media.url}/manifest/video.m3u8"
                                     )
                                 )
                             }

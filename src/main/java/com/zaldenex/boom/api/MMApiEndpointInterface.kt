@@ -61,7 +61,7 @@ import com.zaldenex.boom.model.MDReward
 import com.zaldenex.boom.model.MDStickerList
 import com.zaldenex.boom.model.MDStickerSet
 import com.zaldenex.boom.model.MDSystemNews
-import com.zaldenex.boom.model.MDTemporaryActivityStatus
+import com.zaldenex.boom.model.MDTemporaryActivity
 import com.zaldenex.boom.model.MDTimestamp
 import com.zaldenex.boom.model.MDTrasureStatus
 import com.zaldenex.boom.model.MDTreasureResult
@@ -149,7 +149,7 @@ import okhttp3.MultipartBody
 
 import app.network.SortType
 
-import json.JsonPayload
+import com.google.gson.JsonObject as JsonPayload
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -612,7 +612,7 @@ interface MMApiEndpointInterface {
 
 	// 期間限有時間限定活動狀態
 	@GET("/official_temporary_activity/status")
-	fun getTemporaryActivity(@Query("name") name: String?): Observable<APIObjectResultKT<MDTemporaryActivityStatus>>
+	fun getTemporaryActivity(@Query("name") name: String?): Observable<APIObjectResultKT<MDTemporaryActivity>>
 
     // 活動打開寶箱
     @POST("/activity/open")

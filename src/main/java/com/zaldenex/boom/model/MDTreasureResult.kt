@@ -1,0 +1,6 @@
+package com.zaldenex.boom.model
+
+import java.io.Serializable
+
+/** 開寶箱的結果 */
+class MDTreasureResult : Serializable
