@@ -49,7 +49,7 @@ class PermissionCallback(private val provider: String, private val activity: MMF
                                 true -> {
                                     // With publicFlag set, it signs in anonymously and opens a
                                     // group post, going to main when that chain ends.
-                                    MMAPI.apiEndpointInstance.getGroup(1)
+                                    MMAPI.apiEndpointInstance.signInAnonymously(1)
                                             .T(a_2.do__2())
                                             .f { activity.goToGroupPost(it.data) }
                                             .ignoreElements()
