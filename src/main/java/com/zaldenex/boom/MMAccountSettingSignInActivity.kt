@@ -79,7 +79,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
                     f_2.for_("二")
                     f_2.for_("三")
                     f_2.if__2(fbuser!!.metadata!!.lastSignInTimestamp)
-                    f_2.if__2(MMAPI.getInstance().currentServerTime - 300000)
+                    f_2.if__2(MMAPI.getInstance().getServerTime() - 300000)
                     MMAccountSettingActivity.launch(this@MMAccountSettingSignInActivity)
                     finish()
                 } else {
