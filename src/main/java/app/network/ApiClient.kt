@@ -43,7 +43,7 @@ abstract class ApiClient {
 
     companion object {
         // 靜態實例（Lazy 初始化）
-        private val client: Lazy<ApiRetrofit> = lazy {
+        val client: ApiRetrofit by lazy {
             // The logging interceptor is created but never added to the builder.
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
@@ -69,7 +69,7 @@ abstract class ApiClient {
          * 取得 ApiRetrofit 實例（首次呼叫時初始化）
          */
         fun getRetrofit(): ApiRetrofit {
-            return client.value
+            return client
         }
 
     }

@@ -48,7 +48,7 @@ object TreasureDialog {
             dialog = Dialog(activity, R.style.MMCustomFullScreenDialog)
 
             if (activity is Activity) {
-                dialog!!.ownerActivity = activity
+                dialog!!.setOwnerActivity(activity)
             }
 
             dialog!!.setCancelable(false)

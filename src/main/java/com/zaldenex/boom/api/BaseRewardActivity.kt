@@ -52,11 +52,11 @@ import o8.MissionListCallback
 
 import pd.RenderBlurAlgorithm
 
-import va.Logger2
+import logging.Logger2
 
-import x8.AppConfigHolder
+import config.AppConfigHolder
 
-import ib.DimenConverter
+import util.DimenUtil as DimenConverter
 
 /**
  * 控制蓋版廣告頻率
@@ -139,7 +139,7 @@ abstract class BaseRewardActivity : RxActivity() {
   }
 
   fun updateIgnoreRewardedUntilTime(
-    durationMillis: Long = AppConfigHolder.instance.get().config.ad.adAndroidPostRewardDialogRequestIntervalMilliseconds
+    durationMillis: Long = AppConfigHolder.instance.config.ad.adAndroidPostRewardDialogRequestIntervalMilliseconds
   ) {
     MMFavor.getInstance().setting.rewardedAdIgnoreUntilTime = System.currentTimeMillis() + durationMillis
   }
@@ -366,7 +366,7 @@ abstract class BaseRewardActivity : RxActivity() {
     // before the ad is checked or loaded, so a second call inside the window returns early even if
     // loading fails. The default duration comes from the remote ad config, not
     // rewardIgnoreIntervalMillis.
-    if (!AppConfigHolder.instance.get().config.ad.adAndroidPostContentRewardIsEnable) return
+    if (!AppConfigHolder.instance.config.ad.adAndroidPostContentRewardIsEnable) return
 
     if (!isRewardAdAllowed()) {
       // Remaining seconds use integer division; for example 59 999 ms left is logged as 59.

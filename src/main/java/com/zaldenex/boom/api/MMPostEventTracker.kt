@@ -133,8 +133,8 @@ class MMPostEventTracker {
         }
     }
 
-    private object ClearHistoryCallback : (APIObjectResultKT) -> Unit {
-        override fun invoke(result: APIObjectResultKT) {
+    private object ClearHistoryCallback : (APIObjectResultKT<*>) -> Unit {
+        override fun invoke(result: APIObjectResultKT<*>) {
             MMFavor.getInstance().setting.eventHistory = HashSet()
         }
     }

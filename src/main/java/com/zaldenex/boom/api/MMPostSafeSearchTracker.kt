@@ -1,10 +1,9 @@
 package com.zaldenex.boom.api
 
 import androidx.annotation.Keep
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 import com.google.gson.annotations.SerializedName
 import com.zaldenex.boom.model.MDPost
-import me.a0_2
 import java.io.Serializable
 
 class MMPostSafeSearchTracker {
@@ -27,7 +26,7 @@ class MMPostSafeSearchTracker {
     fun recordPost(post: MDPost) {
         // Newest records go first, so take(100) keeps the latest 100.
         recodes.add(0, MDPostSafeSearchRecode(post.id, post.safeSearch))
-        recodes = ArrayList(a0_2.k(recodes).take(100))
+        recodes = ArrayList(recodes.take(100))
         // The trimmed list is written back to settings so it persists.
         MMFavor.getInstance().setting.postSafeSearchRecodes = recodes
     }
