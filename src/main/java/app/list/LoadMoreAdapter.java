@@ -80,7 +80,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         // A reversed list keeps its older items at the top, so reaching the end loads nothing.
         if (loading || noMore || reversed) return;
         if (position + 1 >= getItemCount() - preloadCount) {
-            Observable<ArrayList<Object>> page = loadMore();
+            Observable<?> page = loadMore();
             if (page != null) {
                 pageDisposables.add(page.subscribe(list -> { }, e -> Logger2.error(e, "")));
             }
@@ -90,7 +90,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 載入下一頁並加到最後（reversed 時加到最前面）；清單是空的、正在載入、沒有下一頁時回傳 null
      */
-    public Observable<ArrayList<Object>> loadMore() {
+    public Observable loadMore() {
         if (mArrayList.isEmpty() || loading || noMore) return null;
         Observable<?> source = createPageObservable();
         if (source == null) return null;

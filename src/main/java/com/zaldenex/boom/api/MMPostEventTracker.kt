@@ -16,6 +16,9 @@ import logging.Logger2
 class MMPostEventTracker {
     companion object {
         val instance by lazy(PostEventTrackerFactory)
+
+        @JvmName("requireInstance")
+        fun getInstance(): MMPostEventTracker = instance
     }
 
     @Keep

@@ -9,12 +9,15 @@ import java.io.Serializable
 class MMPostSafeSearchTracker {
 
     companion object {
-        private val instance by lazy { MMPostSafeSearchTracker() }
+        @get:JvmName("instanceValue")
+        val instance by lazy { MMPostSafeSearchTracker() }
 
         /**
          * @return [MMPostSafeSearchTracker]
          */
         fun getInstance(): MMPostSafeSearchTracker = instance
+
+        fun getInstanceLazy(): MMPostSafeSearchTracker = instance
     }
 
     var recodes = MMFavor.getInstance().setting.postSafeSearchRecodes ?: arrayListOf()
@@ -34,7 +37,7 @@ class MMPostSafeSearchTracker {
     /**
      * 確認18禁貼文比例是否達到設定的門檻
      */
-    fun isOverAdultThreshold(): Boolean {
+    val isOverAdultThreshold: Boolean get() {
         // The config value is a percentage, so 30 becomes 0.3. With 30 adult posts among 100
         // records, the rate is 0.3 and the result is true.
         val threshold = AppConfigHolder.getInstance().config.ad.adReadAdultPercentageToShowAdultAdThreshold / 100.0
