@@ -111,7 +111,7 @@ object AppEvents {
                 .distinctUntilChanged()
                 .filter{ (groupId != null && it.groupId == groupId) || groupId == null }
                 .flatMap { event: NewPost ->
-                    MMAPI.getEndpoint().getPost(event.postId)
+                    MMAPI.getEndpoint().getPostContent(event.postId)
                 }
                 .map { apiObject: APIObjectResultKT -> apiObject.data as MDPost }
                 .observeOn(AndroidSchedulers.mainThread())

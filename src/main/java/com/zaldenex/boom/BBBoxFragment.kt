@@ -60,7 +60,7 @@ class BBBoxFragment : BaseFragment() {
         )
 
         override fun createObservable(): Observable<*> {
-            return RxErrorHandler.mapToArray(MMAPI.apiEndpointInstance.bbBoxList).map { bbboxs ->
+            return RxErrorHandler.mapToArray(MMAPI.apiEndpointInstance.getBbBoxList()).map { bbboxs ->
                 val result = ArrayList<AdapterItem>()
                 // One type 0 entry always comes first, so the grid shows a full-width header even
                 // when the list is empty.

@@ -59,7 +59,7 @@ class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
         .playOn(postViewHolder.postView)
     } else {
       // incomplete posts are loaded in full; the known position is kept
-      MMAPI.apiEndpointInstance.getPost(post.id)
+      MMAPI.apiEndpointInstance.getPostContent(post.id)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeMMDefaults(onSuccess = {
           val mdPost = it.data

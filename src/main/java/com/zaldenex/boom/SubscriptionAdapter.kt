@@ -147,7 +147,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser
     }
 
     override fun createObservable(): Observable<ArrayList<MDUser>> {
-        return MMAPI.api.subscriptionList
+        return MMAPI.api.getSubscriptionList()
             .mapToArray()
             .map {
                 System.currentTimeMillis()

@@ -28,7 +28,7 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
         // With exchangeableOnly set, every item before the first one whose exchangeable is true is
         // dropped, and everything after it is kept whatever its flag. A list with no exchangeable
         // item becomes empty.
-        return RxErrorHandler.mapToArray(MMAPI.api.userItemList).map { list ->
+        return RxErrorHandler.mapToArray(MMAPI.api.getUserItemList()).map { list ->
             if (exchangeableOnly) {
                 // Skip everything before the first exchangeable item
                 var foundOne = false

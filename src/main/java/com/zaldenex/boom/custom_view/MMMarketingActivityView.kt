@@ -44,7 +44,7 @@ class MMMarketingActivityView @JvmOverloads constructor(
      * emitted items are dropped so callers only see completion or error.
      */
     fun loadMarketingActivities(): Completable {
-        return MMAPI.api().marketingActivityList
+        return MMAPI.api.getMarketingActivityList()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 val dataArray = it.array
