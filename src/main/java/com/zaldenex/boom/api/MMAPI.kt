@@ -39,7 +39,7 @@ import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.MDUserPermission
 import app.network.LoadingHelper
 import app.network.SortType
-import common.StringTypeAdapter
+import app.network.StringTypeAdapter
 import config.AppConfigHolder
 import app.analytics.FirebaseUploadTool
 import io.reactivex.Completable
@@ -75,24 +75,24 @@ class MMAPI private constructor() {
     private class SerializeExclusionStrategy : ExclusionStrategy {
         override fun shouldSkipClass(clazz: Class<*>): Boolean {
             val annotation = clazz.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.serialize()
+            return annotation != null && !annotation.serialize
         }
 
         override fun shouldSkipField(f: FieldAttributes): Boolean {
             val annotation = f.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.serialize()
+            return annotation != null && !annotation.serialize
         }
     }
 
     private class DeserializeExclusionStrategy : ExclusionStrategy {
         override fun shouldSkipClass(clazz: Class<*>): Boolean {
             val annotation = clazz.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.deserialize()
+            return annotation != null && !annotation.deserialize
         }
 
         override fun shouldSkipField(f: FieldAttributes): Boolean {
             val annotation = f.getAnnotation(Expose::class.java)
-            return annotation != null && !annotation.deserialize()
+            return annotation != null && !annotation.deserialize
         }
     }
 
@@ -110,7 +110,7 @@ class MMAPI private constructor() {
         initRetrofit()
     }
 
-    private fun updateMediaUrls() {
+    fun updateMediaUrls() {
         val newBaseUrl = AppConfigHolder.getInstance().config.app.appMediaBaseUrl
         // When the config gives no media base URL, all the derived URLs keep their previous
         // values. On first use those values are empty strings.
@@ -211,7 +211,7 @@ class MMAPI private constructor() {
         request.addProperty("firebase_uid", FirebaseAuth.getInstance().uid)
         endpointInterface!!
             .getYoutubeUploadToken(request)
-            .enqueue(callback)
+            ?.enqueue(callback as Callback<JsonObject>)
     }
 
     /** 儲存 API 回應的資料到 MMFavor */
@@ -283,7 +283,7 @@ class MMAPI private constructor() {
             ).signatures
             // When the app has several signatures, each one overwrites the previous digest, so
             // only the last signature's hash is kept.
-            for (signature in signatures) {
+            for (signature in signatures.orEmpty()) {
                 signatureDigest = hashSignature(signature)
             }
         } catch (e: PackageManager.NameNotFoundException) {
@@ -335,6 +335,15 @@ class MMAPI private constructor() {
         initRetrofit()
     }
 
+    /** 自己的個人檔案更新時間，圖片快取用它分辨大頭貼是否換過 */
+    val userImageUpdateTime: Long
+        get() = MMFavor.getInstance().account.userProfile.updatedTime
+
+    /** 沒有登入的使用者: 清除資料並重新啟動，回到登入畫面 */
+    fun handleNoSession(activity: Activity) {
+        logout(activity)
+    }
+
     fun isFriendMapEnabled(): Boolean {
         val permissionOK = ContextCompat.checkSelfPermission(
             MMApplication.requireContext(),
@@ -345,7 +354,7 @@ class MMAPI private constructor() {
     }
 
     fun logout(activity: Activity) {
-        LoadingHelper.check(activity)
+        LoadingHelper.show(activity)
 
         val auth = FirebaseAuth.getInstance()
         // The Realtime Database is taken offline before sign-out, so no listeners keep running for
@@ -389,7 +398,7 @@ class MMAPI private constructor() {
 
     /** Requests the server timestamp and stores its difference to the local time */
     fun subscribeServerTimestamp() {
-        getEndpoint().serverTimestamp
+        getEndpoint().getServerTimestamp()
             .map { (timestampMs): MDTimestamp -> timestampMs }
             .subscribe(Consumer<Long> { ts ->
                                     // 服務器時間 -  本機時間的差,毫秒
@@ -432,7 +441,7 @@ class MMAPI private constructor() {
                     headers["Authorization"] = "Bearer $token"
 
                     endpointInterface!!.uploadToYoutube(headers, metaPart, videoPart)
-                        .enqueue(callback)
+                        ?.enqueue(callback as Callback<JsonObject>)
                 } else {
                     callback.onFailure(call, null)
                 }
@@ -455,7 +464,7 @@ class MMAPI private constructor() {
             MMFavor.getInstance().clean()
             emitter.onComplete()
         }
-            .andThen(StickerRepository.apiEndpoint().deleteAllStickers())
+            .andThen(StickerRepository.instance.deleteAllStickers())
             .delay(1, TimeUnit.SECONDS)
             .andThen(CompletableSource { completableObserver -> ProcessPhoenix.triggerRebirth(activity) })
     }
@@ -494,17 +503,23 @@ class MMAPI private constructor() {
         var apiVersion = ""
             private set
 
-        private var serverUrl = "https://app.mediaportal.example/"
+        @JvmField
+        var serverUrl = "https://app.mediaportal.example/"
         private var defaultServerUrl = "https://app.mediaportal.example/"
 
         private var signatureDigest: String? = "YOUR_SIGNATURE_DIGEST"
 
-        private var mediaBaseUrl = ""
+        @JvmField
+        var mediaBaseUrl = ""
 
-        private var communityStandardsUrl = "https://app.mediaportal.example/communitystandards"
-        private var privacyUrl = "https://web.mediaportal.example/privacy"
-        private var termsUrl = "https://web.mediaportal.example/termsofuse"
-        private var stickerStoreUrl = "https://store.mediaportal.example/sticker"
+        @JvmField
+        var communityStandardsUrl = "https://app.mediaportal.example/communitystandards"
+        @JvmField
+        var privacyUrl = "https://web.mediaportal.example/privacy"
+        @JvmField
+        var termsUrl = "https://web.mediaportal.example/termsofuse"
+        @JvmField
+        var stickerStoreUrl = "https://store.mediaportal.example/sticker"
         var paymentUrl = "https://store.mediaportal.example/payment"
             private set
         var gameUrl = "https://game.mediaportal.example"
@@ -514,19 +529,24 @@ class MMAPI private constructor() {
             private set
         var userBackgroundUrl = ""
             private set
-        private var postImageUrl = ""
+        @JvmField
+        var postImageUrl = ""
         var commentImageUrl = ""
             private set
-        private var groupImageUrl = ""
-        private var groupBackgroundUrl = ""
+        @JvmField
+        var groupImageUrl = ""
+        @JvmField
+        var groupBackgroundUrl = ""
         var groupCategoryUrl = ""
             private set
-        private var systemNewsImageUrl = ""
+        @JvmField
+        var systemNewsImageUrl = ""
         var nightclubCoverUrl = ""
             private set
         var stickerUrl = ""
             private set
-        private var videoUploadUrl = ""
+        @JvmField
+        var videoUploadUrl = ""
         var gameImageUrl = ""
             private set
         var gameSmallImageUrl = ""
@@ -545,26 +565,36 @@ class MMAPI private constructor() {
             private set
 
         /** 顯示圖片 thumb 的相關參數  */
-        private var userThumbPath = "/image/user/tumb/"
-        private var userBackgroundThumbPath = "/image/user_background/tumb/"
-        private var postThumbPath = "/image/post/tumb/"
+        @JvmField
+        var userThumbPath = "/image/user/tumb/"
+        @JvmField
+        var userBackgroundThumbPath = "/image/user_background/tumb/"
+        @JvmField
+        var postThumbPath = "/image/post/tumb/"
         var commentThumbPath = "/image/comment/tumb/"
             private set
         var pollPath = "/image/poll/"
             private set
-        private var groupThumbPath = "/image/group/tumb/"
-        private var groupBackgroundThumbPath = "/image/group_background/tumb/"
-        private var systemNewsThumbPath = "/image/system_news/tumb/"
+        @JvmField
+        var groupThumbPath = "/image/group/tumb/"
+        @JvmField
+        var groupBackgroundThumbPath = "/image/group_background/tumb/"
+        @JvmField
+        var systemNewsThumbPath = "/image/system_news/tumb/"
         var insChatThumbPath = "/image/chat/ins-chat/tumb/"
             private set
-        private var privateChatThumbPath = "/image/chat/private/tumb/"
-        private var datingChatThumbPath = "/image/chat/dating/tumb/"
+        @JvmField
+        var privateChatThumbPath = "/image/chat/private/tumb/"
+        @JvmField
+        var datingChatThumbPath = "/image/chat/dating/tumb/"
         var datingActivityThumbPath = "/image/chat/dating_activity/tumb/"
             private set
-        private var publicChatThumbPath = "/image/chat/public/tumb/"
+        @JvmField
+        var publicChatThumbPath = "/image/chat/public/tumb/"
         var nightclubChatThumbPath = "/image/chat/nightclub/tumb/"
             private set
-        private var videoPostUploadPath = "/video/post/upload/"
+        @JvmField
+        var videoPostUploadPath = "/video/post/upload/"
         var imagePath: String = "/image/"
             private set
         var storageBucketUrl = "gs://storage.mediaportal.example"
@@ -579,15 +609,41 @@ class MMAPI private constructor() {
                 return singleton!!
             }
 
+        @JvmName("requireInstance")
+        fun getInstance(): MMAPI = instance
+
         @JvmStatic
-        fun getEndpoint(): MMApiEndpoint {
-            // Creating the singleton runs init, which in turn runs initRetrofit, so apiEndpoint is
-            // set before it is dereferenced. None of these lazy checks are synchronized.
-            if (singleton == null) {
-                singleton = MMAPI()
+        val endpoint: MMApiEndpoint
+            get() {
+                // Creating the singleton runs init, which in turn runs initRetrofit, so apiEndpoint
+                // is set before it is dereferenced. None of these lazy checks are synchronized.
+                if (singleton == null) {
+                    singleton = MMAPI()
+                }
+                return apiEndpoint!!
             }
-            return apiEndpoint!!
-        }
+
+        @JvmName("requireEndpoint")
+        fun getEndpoint(): MMApiEndpoint = endpoint
+
+        val apiEndpointInstance: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        fun getEndpointInstance(): MMApiEndpoint = endpoint
+
+        val api: MMApiEndpoint
+            get() = endpoint
+
+        val gson: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        val service: MMApiEndpoint
+            get() = endpoint
+
+        @JvmStatic
+        fun getApiService(): MMApiEndpoint = endpoint
 
         /** 小圖與大圖指定大小 */
         @JvmStatic
@@ -603,8 +659,8 @@ class MMAPI private constructor() {
 
         @JvmStatic
         fun getInstanceWithContext(context: Context): MMAPI {
-            // The context is passed to LoadingHelper.check before the shared instance is returned.
-            LoadingHelper.check(context)
+            // The loading dialog is shown for the context before the shared instance is returned.
+            LoadingHelper.show(context)
             return instance
         }
 
@@ -618,12 +674,12 @@ class MMAPI private constructor() {
                 // match becomes one MDMedia, and duplicate URLs produce duplicate entries.
                 val matcher = Pattern.compile("((http(s?))://)[\\w.-]?[^\\s(\\[\"<,>]*\\.?[^\\s\\[\",><]*\\.(jpg|jpeg|png|gif|webp)\\b").matcher(post.content)
                 while (matcher.find()) {
-                    possibleMedia.add(MDMedia(0, matcher.group(), null, 0, 0, null, null, null, null, matcher.group(), null, null, null, 7676, null))
+                    possibleMedia.add(MDMedia(0, matcher.group(), _mediaUrl = matcher.group()))
                 }
                 post.media = possibleMedia
                 // This flag marks the media as derived from the text. An empty list is still
                 // assigned when nothing matches.
-                post.extractedMedia = true
+                post.isExtractedMedia = true
             }
         }
     }

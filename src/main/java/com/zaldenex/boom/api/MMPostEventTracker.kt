@@ -16,6 +16,9 @@ import logging.Logger2
 class MMPostEventTracker {
     companion object {
         val instance by lazy(PostEventTrackerFactory)
+
+        @JvmName("requireInstance")
+        fun getInstance(): MMPostEventTracker = instance
     }
 
     @Keep
@@ -133,8 +136,8 @@ class MMPostEventTracker {
         }
     }
 
-    private object ClearHistoryCallback : (APIObjectResultKT) -> Unit {
-        override fun invoke(result: APIObjectResultKT) {
+    private object ClearHistoryCallback : (APIObjectResultKT<*>) -> Unit {
+        override fun invoke(result: APIObjectResultKT<*>) {
             MMFavor.getInstance().setting.eventHistory = HashSet()
         }
     }

@@ -1,21 +1,23 @@
 package com.zaldenex.boom.api
 
 import androidx.annotation.Keep
-import appconfig.AppConfigHolder
+import config.AppConfigHolder
 import com.google.gson.annotations.SerializedName
 import com.zaldenex.boom.model.MDPost
-import me.a0_2
 import java.io.Serializable
 
 class MMPostSafeSearchTracker {
 
     companion object {
-        private val instance by lazy { MMPostSafeSearchTracker() }
+        @get:JvmName("instanceValue")
+        val instance by lazy { MMPostSafeSearchTracker() }
 
         /**
          * @return [MMPostSafeSearchTracker]
          */
         fun getInstance(): MMPostSafeSearchTracker = instance
+
+        fun getInstanceLazy(): MMPostSafeSearchTracker = instance
     }
 
     var recodes = MMFavor.getInstance().setting.postSafeSearchRecodes ?: arrayListOf()
@@ -27,7 +29,7 @@ class MMPostSafeSearchTracker {
     fun recordPost(post: MDPost) {
         // Newest records go first, so take(100) keeps the latest 100.
         recodes.add(0, MDPostSafeSearchRecode(post.id, post.safeSearch))
-        recodes = ArrayList(a0_2.k(recodes).take(100))
+        recodes = ArrayList(recodes.take(100))
         // The trimmed list is written back to settings so it persists.
         MMFavor.getInstance().setting.postSafeSearchRecodes = recodes
     }
@@ -35,7 +37,7 @@ class MMPostSafeSearchTracker {
     /**
      * 確認18禁貼文比例是否達到設定的門檻
      */
-    fun isOverAdultThreshold(): Boolean {
+    val isOverAdultThreshold: Boolean get() {
         // The config value is a percentage, so 30 becomes 0.3. With 30 adult posts among 100
         // records, the rate is 0.3 and the result is true.
         val threshold = AppConfigHolder.getInstance().config.ad.adReadAdultPercentageToShowAdultAdThreshold / 100.0
