@@ -1,5 +1,6 @@
 package activity.result;
 
+import android.app.ActivityOptions;
 import android.content.Intent;
 
 public class ActivityRequest {

@@ -1,6 +1,7 @@
 package activity.result;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.app.Application;
 import android.content.Intent;
 
@@ -81,7 +82,7 @@ public abstract class ActivityResultLauncher2 {
             request.setCallback(callback);
             request.setOptions(options);
             // The request is handed to HolderActivity before the holder is started below.
-            HolderActivity.do__2(request);
+            HolderActivity.setRequest(request);
 
             // Waits for the first tracked activity and starts HolderActivity from it; the
             // subscription is not kept.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bc3ts.baoliao.R;
 
-import controls.OnPreparedListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
 
-public class MobileControls extends OnPreparedListener {
+public class MobileControls extends VideoControlsMobile {
     public MobileControls(Context context) {
         super(context);
     }

@@ -3,9 +3,9 @@ package app.player;
 import android.content.Context;
 import android.widget.SeekBar;
 
-import controls.OnPreparedListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
 
-public class VideoControls extends OnPreparedListener {
+public class VideoControls extends VideoControlsMobile {
     public VideoControls(Context context) {
         super(context);
     }
@@ -18,7 +18,7 @@ public class VideoControls extends OnPreparedListener {
         seekBar.setOnSeekBarChangeListener(new SeekListener());
     }
 
-    public class SeekListener extends OnPreparedListener.SeekBarChangeListener {
+    public class SeekListener extends VideoControlsMobile.SeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress set by code is ignored; only user drags reach the player.
@@ -27,9 +27,9 @@ public class VideoControls extends OnPreparedListener {
             }
 
             if (videoView != null) {
-                videoView.break_(progress);
+                videoView.seekTo(progress);
                 updateTimeline();
-                videoView.const_();
+                videoView.start();
             }
 
             super.onProgressChanged(seekBar, progress, fromUser);

@@ -8,7 +8,7 @@ import com.zaldenex.boom.custom_view.MMRoundImageView;
 /**
  * Text holder whose avatar opens the sender's profile.
  */
-public class AvatarMessageHolder extends vb.a_2.o_2 {
+public class AvatarMessageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.TextHolder {
     public MMRoundImageView avatarView;
     public AvatarClickHelper avatarBinder;
 
@@ -19,19 +19,19 @@ public class AvatarMessageHolder extends vb.a_2.o_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindAvatar((ChatMessageItem) data);
     }
 
     public void bindAvatar(final ChatMessageItem item) {
         // Base binding runs before the avatar listener is attached, so the listener is the one
         // that stays.
-        super.else_(item);
+        super.bind(item);
         avatarBinder.bindUser(item);
     }
 }

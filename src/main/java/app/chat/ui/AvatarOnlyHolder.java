@@ -8,7 +8,7 @@ import com.zaldenex.boom.custom_view.MMRoundImageView;
 /**
  * Text holder whose avatar opens the user info dialog.
  */
-public class AvatarOnlyHolder extends vb.a_2.o_2 {
+public class AvatarOnlyHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.TextHolder {
     public MMRoundImageView avatarView;
     public UserInfoDialogHelper avatarHelper;
 
@@ -19,18 +19,18 @@ public class AvatarOnlyHolder extends vb.a_2.o_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindUserInfo((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindUserInfo((ChatMessageItem) data);
     }
 
     public void bindUserInfo(final ChatMessageItem item) {
         // Base binding runs before the dialog listener is attached, so the listener stays.
-        super.else_(item);
+        super.bind(item);
         avatarHelper.bindUserDialog(item);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
  * Adapts an MDChatMessage to the message contracts; the type strings compared here must match
  * those used when the message is sent.
  */
-public class ChatMessageItem implements tb.b_2, tb.d_2.a_2, tb.d_2 {
+public class ChatMessageItem implements com.stfalcon.chatkit.commons.models.MessageItemBase, com.stfalcon.chatkit.commons.models.MessageContent.Image, com.stfalcon.chatkit.commons.models.MessageContent {
     public MDChatMessage message;
 
     public ChatMessageItem(MDChatMessage message) {
@@ -32,7 +32,7 @@ public class ChatMessageItem implements tb.b_2, tb.d_2.a_2, tb.d_2 {
     }
 
     @Override
-    public Date do__2() {
+    public Date getCreatedAt() {
         return new Date(message.getTimestamp());
     }
 

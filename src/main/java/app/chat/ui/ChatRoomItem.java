@@ -16,7 +16,7 @@ import java.util.Map;
  * Adapts an MDRoom to the chat-list item contract; the room is held by reference, so changes to it
  * show on the next read.
  */
-public class ChatRoomItem implements tb.a_2 {
+public class ChatRoomItem implements com.stfalcon.chatkit.commons.models.IDialog {
 
     public MDRoom room;
 
@@ -30,7 +30,7 @@ public class ChatRoomItem implements tb.a_2 {
     }
 
     @Override
-    public ArrayList<ChatUser> try_() {
+    public ArrayList<ChatUser> getUsers() {
         ArrayList<ChatUser> list = new ArrayList<>();
         list.add(new ChatUser(room.getTargetUIDD(), room.getUserName()));
         return list;
@@ -38,12 +38,12 @@ public class ChatRoomItem implements tb.a_2 {
     }
 
     @Override
-    public tb.b_2 new_() {
+    public com.stfalcon.chatkit.commons.models.MessageItemBase getLastMessage() {
         // Preview of the last message, built fresh on each call so it reflects the room's current
         // last message.
-        return new tb.b_2() {
+        return new com.stfalcon.chatkit.commons.models.MessageItemBase() {
             @Override
-            public Date do__2() {
+            public Date getCreatedAt() {
 
                 if (room.getLastMessage() != null) {
                     return new Date(room.getLastMessage().getTimestamp());
@@ -96,20 +96,20 @@ public class ChatRoomItem implements tb.a_2 {
             }
 
             @Override
-            public tb.c_2 getUser() {
+            public com.stfalcon.chatkit.commons.models.IUser getUser() {
                 return new ChatUser(room.getTargetUIDD(), room.getUserName());
             }
         };
     }
 
     @Override
-    public String for_() {
+    public String getDialogPhoto() {
         // Avatar of the chat partner; size argument 0 is passed as is.
         return MMAPI.getAvatarUrl(getTargetUid(), 0);
     }
 
     @Override
-    public String do__2() {
+    public String getDialogName() {
         return room.getDialogName();
     }
 
@@ -165,7 +165,7 @@ public class ChatRoomItem implements tb.a_2 {
     }
 
     @Override
-    public int if__3() {
+    public int getUnreadCount() {
         return 0;
     }
 }

@@ -5,7 +5,7 @@ import com.zaldenex.boom.api.MMAPI;
 /**
  * Plain holder for a user id and display name; the avatar URL is derived from the id.
  */
-public class ChatUser implements tb.c_2 {
+public class ChatUser implements com.stfalcon.chatkit.commons.models.IUser {
     public String id;
     public String name;
 
@@ -20,7 +20,7 @@ public class ChatUser implements tb.c_2 {
     }
 
     @Override
-    public String do__2() {
+    public String getAvatar() {
         // Avatar URL is always derived from the id, so a null id still reaches getAvatarUrl.
         return MMAPI.getAvatarUrl(id, 0);
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Image holder whose avatar opens the user info dialog rather than the profile screen.
  */
-public class ImageAvatarHolder extends vb.a_2.n_2 {
+public class ImageAvatarHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.ImageHolder {
     public ImageView imageView;
     public MMRoundImageView avatarView;
     public UserInfoDialogHelper avatarHelper;
@@ -27,23 +27,23 @@ public class ImageAvatarHolder extends vb.a_2.n_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindImageAndAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void goto_(tb.d_2.a_2 message) {
+    public void bindPayload(com.stfalcon.chatkit.commons.models.MessageContent.Image message) {
         bindImageAndAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindImageAndAvatar((ChatMessageItem) data);
     }
 
     public void bindImageAndAvatar(final ChatMessageItem item) {
         // Base binding runs first so the listeners set next are not overwritten.
-        super.goto_(item);
+        super.bindPayload(item);
         avatarHelper.bindUserDialog(item);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

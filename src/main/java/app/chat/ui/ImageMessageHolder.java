@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Image message holder that opens the sender's profile on avatar tap and a full-screen viewer on
  * image tap.
  */
-public class ImageMessageHolder extends vb.a_2.n_2 {
+public class ImageMessageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.ImageHolder {
     public ImageView imageView;
     public MMRoundImageView avatarView;
 
@@ -26,24 +26,24 @@ public class ImageMessageHolder extends vb.a_2.n_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindImage((ChatMessageItem) message);
     }
 
     @Override
-    public void goto_(tb.d_2.a_2 message) {
+    public void bindPayload(com.stfalcon.chatkit.commons.models.MessageContent.Image message) {
         bindImage((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindImage((ChatMessageItem) data);
     }
 
     public void bindImage(final ChatMessageItem item) {
         // Base binding must run first; the listeners below are set after it so they are not
         // replaced.
-        super.goto_(item);
+        super.bindPayload(item);
         avatarView.setOnClickListener(new View.OnClickListener() {
             // The item is captured per bind, so a recycled holder always opens the user of its
             // latest message.

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.MMMediaViewerActivity;
 import com.zaldenex.boom.model.MDMedia;
-import chatlist.MessageListBuilder;
-import chatmodel.MessageContent;
-import chatmodel.MessageItemBase;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
+import com.stfalcon.chatkit.commons.models.MessageContent;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import java.util.ArrayList;
 

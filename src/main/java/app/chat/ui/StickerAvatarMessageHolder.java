@@ -11,7 +11,7 @@ import com.zaldenex.boom.custom_view.MMRoundImageView;
 /**
  * Sticker holder whose avatar opens the sender's profile.
  */
-public class StickerAvatarMessageHolder extends vb.a_2.b_2 {
+public class StickerAvatarMessageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.AvatarHolder {
         public ImageView imageView;
         public View overlayView;
         public MMRoundImageView avatarView;
@@ -26,22 +26,22 @@ public class StickerAvatarMessageHolder extends vb.a_2.b_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindStickerAndAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindStickerAndAvatar((ChatMessageItem) data);
     }
 
     public void bindStickerAndAvatar(final ChatMessageItem item) {
-        super.else_(item);
+        super.bind(item);
 
         // With no image view or no image loader the sticker is neither loaded nor made tappable.
-        if (imageView != null && super_ != null) {
+        if (imageView != null && imageLoader != null) {
             // Sticker data must be present; it is dereferenced without a check.
-            super_.do__2(imageView, item.message.getSticker().getImageUri());
+            imageLoader.loadImage(imageView, item.message.getSticker().getImageUri());
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -53,7 +53,7 @@ public class StickerAvatarMessageHolder extends vb.a_2.b_2 {
         }
 
         // The overlay is optional and mirrors the selection state.
-        if (overlayView != null) overlayView.setSelected(case_());
+        if (overlayView != null) overlayView.setSelected(isSelected());
         avatarBinder.bindUser(item);
     }
 }

@@ -8,8 +8,8 @@ import com.zaldenex.boom.MMBoomWebviewActivity;
 import com.zaldenex.boom.MMUserActivity;
 import com.zaldenex.boom.api.MMAPI;
 import com.zaldenex.boom.custom_view.MMRoundImageView;
-import chatlist.MessageListBuilder;
-import chatmodel.MessageItemBase;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Sticker bubble with the sender's avatar. Image and overlay are null-checked, but the avatar is

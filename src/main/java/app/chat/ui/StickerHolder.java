@@ -11,7 +11,7 @@ import com.zaldenex.boom.custom_view.MMRoundImageView;
 /**
  * Sticker holder whose avatar opens the user info dialog.
  */
-public class StickerHolder extends vb.a_2.b_2 {
+public class StickerHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.AvatarHolder {
         public ImageView imageView;
         public View overlayView;
         public MMRoundImageView avatarView;
@@ -26,22 +26,22 @@ public class StickerHolder extends vb.a_2.b_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindStickerWithHelper((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindStickerWithHelper((ChatMessageItem) data);
     }
 
     public void bindStickerWithHelper(final ChatMessageItem item) {
-        super.else_(item);
+        super.bind(item);
 
         // No image view or no loader means the sticker is neither shown nor tappable.
-        if (imageView != null && super_ != null) {
+        if (imageView != null && imageLoader != null) {
             // A sticker message must carry sticker data; it is dereferenced without a check.
-            super_.do__2(imageView, item.message.getSticker().getImageUri());
+            imageLoader.loadImage(imageView, item.message.getSticker().getImageUri());
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -53,8 +53,8 @@ public class StickerHolder extends vb.a_2.b_2 {
 
         }
 
-        // The overlay is optional; its selected state follows case_().
-        if (overlayView != null) overlayView.setSelected(case_());
+        // The overlay is optional; its selected state follows isSelected().
+        if (overlayView != null) overlayView.setSelected(isSelected());
         avatarHelper.bindUserDialog(item);
     }
 }

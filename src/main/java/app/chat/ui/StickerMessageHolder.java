@@ -15,7 +15,7 @@ import app.image.AnimalAvatar;
  * Sticker holder with a generated text avatar; tapping the sticker opens its sticker set in the
  * store web view.
  */
-public class StickerMessageHolder extends vb.a_2.b_2 {
+public class StickerMessageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.AvatarHolder {
     public ImageView imageView;
     public View overlayView;
     public MMRoundImageView avatarView;
@@ -30,14 +30,14 @@ public class StickerMessageHolder extends vb.a_2.b_2 {
     }
 
     public void bindSticker(final ChatMessageItem item) {
-        super.else_(item);
+        super.bind(item);
 
         // Skipped when the layout has no image view or no image loader is set; then the sticker is
         // neither loaded nor tappable.
-        if (imageView != null && super_ != null) {
+        if (imageView != null && imageLoader != null) {
             // getSticker() is dereferenced without a check, so a sticker message must always carry
             // sticker data.
-            super_.do__2(imageView, item.message.getSticker().getImageUri());
+            imageLoader.loadImage(imageView, item.message.getSticker().getImageUri());
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -51,7 +51,7 @@ public class StickerMessageHolder extends vb.a_2.b_2 {
 
         // The overlay is optional in the layout; its selected state follows the holder's selection
         // flag.
-        if (overlayView != null) overlayView.setSelected(case_());
+        if (overlayView != null) overlayView.setSelected(isSelected());
 
         // Avatar taps are disabled here; a listener from an earlier bind is cleared.
         avatarView.setOnClickListener(null);
@@ -63,12 +63,12 @@ public class StickerMessageHolder extends vb.a_2.b_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindSticker((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindSticker((ChatMessageItem) data);
     }
 }

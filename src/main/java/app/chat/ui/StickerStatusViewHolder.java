@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.MMBoomWebviewActivity;
 import com.zaldenex.boom.api.MMAPI;
-import chatlist.MessageListBuilder;
-import chatmodel.MessageItemBase;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Sticker bubble that shows a read or unread label, unlike StickerViewHolder, which hides it.

@@ -11,7 +11,7 @@ import app.image.AnimalAvatar;
 /**
  * Text message holder that shows a generated text avatar with avatar taps disabled.
  */
-public class TextAvatarHolder extends vb.a_2.o_2 {
+public class TextAvatarHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.TextHolder {
     public MMRoundImageView avatarView;
     public TextView avatarTextView;
 
@@ -23,18 +23,18 @@ public class TextAvatarHolder extends vb.a_2.o_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindText((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindText((ChatMessageItem) data);
     }
 
     public void bindText(final ChatMessageItem item) {
         // Base text binding runs first, then the avatar is overridden.
-        super.else_(item);
+        super.bind(item);
 
         // Clears a listener left from a recycled bind, so the avatar does nothing on tap.
         avatarView.setOnClickListener(null);

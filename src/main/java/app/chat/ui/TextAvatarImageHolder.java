@@ -17,7 +17,7 @@ import app.image.AnimalAvatar;
  * Image holder that shows a generated text avatar for the sender in place of a tappable photo
  * avatar.
  */
-public class TextAvatarImageHolder extends vb.a_2.n_2 {
+public class TextAvatarImageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.ImageHolder {
     public ImageView imageView;
     public MMRoundImageView avatarView;
     public TextView avatarTextView;
@@ -31,7 +31,7 @@ public class TextAvatarImageHolder extends vb.a_2.n_2 {
     }
 
     public void bindTextAvatar(final ChatMessageItem item) {
-        super.goto_(item);
+        super.bindPayload(item);
 
         // Clears any click listener left from an earlier bind, since recycled views keep their
         // listeners.
@@ -56,17 +56,17 @@ public class TextAvatarImageHolder extends vb.a_2.n_2 {
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindTextAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void goto_(tb.d_2.a_2 message) {
+    public void bindPayload(com.stfalcon.chatkit.commons.models.MessageContent.Image message) {
         bindTextAvatar((ChatMessageItem) message);
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindTextAvatar((ChatMessageItem) data);
     }
 }

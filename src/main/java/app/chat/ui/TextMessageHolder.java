@@ -8,7 +8,7 @@ import com.bc3ts.baoliao.R;
 /**
  * Text holder whose drawing is done entirely by GiftMessageRenderer.
  */
-public class TextMessageHolder extends vb.a_2.o_2 {
+public class TextMessageHolder extends com.stfalcon.chatkit.messages.MessageListBuilder.TextHolder {
     public TextView messageTextView;
     public GiftMessageRenderer textBinder;
 
@@ -19,18 +19,18 @@ public class TextMessageHolder extends vb.a_2.o_2 {
     }
 
     @Override
-    public void new_(Object data) {
+    public void onBind(Object data) {
         bindMessageText((ChatMessageItem) data);
     }
 
     @Override
-    public void else_(tb.b_2 message) {
+    public void bind(com.stfalcon.chatkit.commons.models.MessageItemBase message) {
         bindMessageText((ChatMessageItem) message);
     }
 
     // Intentionally left empty: the inherited styling is not applied.
     @Override
-    public void for_(vb.b_2 settings) {
+    public void recycle(com.stfalcon.chatkit.messages.ListStyle settings) {
     }
 
     public void bindMessageText(final ChatMessageItem item) {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bc3ts.baoliao.R;
-import chatlist.ListStyle;
-import chatlist.MessageListBuilder;
-import chatmodel.MessageItemBase;
+import com.stfalcon.chatkit.messages.ListStyle;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Text bubble whose drawing, gift or plain text, is delegated to one GiftMessageRenderer made per

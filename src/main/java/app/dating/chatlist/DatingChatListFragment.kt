@@ -11,7 +11,7 @@ import app.binding.DatingChatListBinding
 import app.coroutines.RxErrorWatch
 import app.dating.model.DatingUserProfile
 import app.dating.model.PairUserIdModel
-import app.dialogs.DialogsListAdapter
+import com.stfalcon.chatkit.dialogs.DialogsListAdapter
 import app.firebase.ChildEvent
 import app.logging.Logger2
 import app.model.dialog.CustomDialog
@@ -44,7 +44,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
      */
     val listBinding: DatingChatListBinding get() = chatListBinding!!
 
-    lateinit var mDialogsListAdapter: DialogsListAdapter
+    lateinit var mDialogsListAdapter: DialogsListAdapter<CustomDialog>
     private var privateRoomDisposable: Disposable? = null
     val dialogComparator = DialogComparator()
     private var chatListBinding: DatingChatListBinding? = null
@@ -179,7 +179,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                     // Blocked and inactive rooms are removed. Only active rooms are shown, after
                     // the peer name has been fetched.
                     if (room.isBlock) {
-                        mDialogsListAdapter.removeDialog(room.id)
+                        mDialogsListAdapter.deleteById(room.id)
                     } else if (room.isActive) {
                         Logger2.d("ADD_: $room")
                         RxErrorWatch.subscribeMaybe(FireChatRepository.getInstance().getPeerName(room.targetUIDD)) { name ->
@@ -188,31 +188,31 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                             // The room is removed before it is added so that repeated events never
                             // produce duplicate rows. Setting the comparator again re-sorts the
                             // list.
-                            mDialogsListAdapter.removeDialog(room.id)
-                            mDialogsListAdapter.addDialog(CustomDialog(room))
-                            mDialogsListAdapter.setComparator(dialogComparator)
+                            mDialogsListAdapter.deleteById(room.id)
+                            mDialogsListAdapter.addItem(CustomDialog(room))
+                            mDialogsListAdapter.sort(dialogComparator)
                         }
                     } else {
-                        mDialogsListAdapter.removeDialog(room.id)
+                        mDialogsListAdapter.deleteById(room.id)
                     }
                 }
                 // This branch mirrors ADDED, but it resolves the name through getTargetUserName.
                 ChildEvent.ChildEventType.CHANGED -> {
                     if (room.isBlock) {
-                        mDialogsListAdapter.removeDialog(room.id)
-                        mDialogsListAdapter.setComparator(dialogComparator)
+                        mDialogsListAdapter.deleteById(room.id)
+                        mDialogsListAdapter.sort(dialogComparator)
                     } else if (room.isActive) {
                         RxErrorWatch.subscribeMaybe(FireChatRepository.getInstance().getTargetUserName(room.targetUIDD)) { name ->
                             room.userName = name
                             Logger2.d("CHANGE: $room")
-                            mDialogsListAdapter.removeDialog(room.id)
-                            mDialogsListAdapter.addDialog(CustomDialog(room))
+                            mDialogsListAdapter.deleteById(room.id)
+                            mDialogsListAdapter.addItem(CustomDialog(room))
                             mDialogsListAdapter.notifyDataSetChanged()
-                            mDialogsListAdapter.setComparator(dialogComparator)
+                            mDialogsListAdapter.sort(dialogComparator)
                         }
                     } else {
-                        mDialogsListAdapter.removeDialog(room.id)
-                        mDialogsListAdapter.setComparator(dialogComparator)
+                        mDialogsListAdapter.deleteById(room.id)
+                        mDialogsListAdapter.sort(dialogComparator)
                     }
                 }
                 else -> {}
@@ -225,7 +225,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
         mDialogsListAdapter =
             DialogsListAdapter(R.layout.item_custom_dialog_view_holder, customDialogViewHolder, this::loadAvatar)
         // The empty placeholder is shown exactly when the adapter holds no dialogs.
-        mDialogsListAdapter.setOnItemCountChanged {
+        mDialogsListAdapter.setOnItemCountChangeListener {
             if (it == 0) listBinding.emptyHolderView.show(3)
             else listBinding.emptyHolderView.hide()
         }

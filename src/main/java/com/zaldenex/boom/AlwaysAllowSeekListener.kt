@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import listeners.SeekListener
+import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener as SeekListener
 
 /**
  * Allows every seek request, so the default controls carry out any seek themselves.

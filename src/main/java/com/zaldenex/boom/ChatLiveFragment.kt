@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnimationHide
 import app.network.BaseFragment
-import chatmodel.MessageItem
+import com.stfalcon.chatkit.commons.models.MessageItemBase as MessageItem
 import app.chat.ui.AvatarMessageHolder
 import app.chat.ui.ChatMessageItem
 import app.chat.ui.ImageAvatarMessageHolder
@@ -50,12 +50,12 @@ import danmakuparser.BaseDanmakuParser
 import app.binding.ChatLiveFragmentBinding
 import app.binding.NightClubModeratorIntroBinding
 import drawcontrol.DrawHandler
-import imageloading.ImageLoader
+import com.stfalcon.chatkit.commons.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
 import log.Logger2
 import master.flame.danmaku.ui.widget.DanmakuView
-import messagelist.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode
 import pager.PagerController
 import rx.subscribeCompletable
@@ -71,7 +71,7 @@ import java.util.Calendar
  * "ROOM_METADATA".
  */
 class ChatLiveFragment : BaseFragment(),
-    MessageListBuilder.MessageTypeResolver {
+    MessageListBuilder.MessageTypeResolver<MessageItem> {
     
     companion object {
         fun newInstance(roomMetadata: MDNightClubRoomMetadata): ChatLiveFragment {
@@ -162,12 +162,12 @@ class ChatLiveFragment : BaseFragment(),
 
             val builder = MessageListBuilder()
                 .setOutcomingTextLayout(R.layout.item_custom_outcoming_text_message)
-                .registerOutcomingImage(ImageMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
-                .registerIncomingImage(ImageAvatarMessageHolder::class.java, R.layout.item_custom_incoming_image_message)
-                .registerIncomingText(AvatarMessageHolder::class.java, R.layout.item_custom_incoming_text_message)
-                .registerMessageType(MESSAGE_TYPE_SYSTEM, TextMessageHolder::class.java, R.layout.item_custom_incoming_system_text_message,
+                .setOutcomingImageConfig(ImageMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
+                .setIncomingImageConfig(ImageAvatarMessageHolder::class.java, R.layout.item_custom_incoming_image_message)
+                .setIncomingTextConfig(AvatarMessageHolder::class.java, R.layout.item_custom_incoming_text_message)
+                .registerContentType(MESSAGE_TYPE_SYSTEM, TextMessageHolder::class.java, R.layout.item_custom_incoming_system_text_message,
                     TextMessageViewHolder::class.java, R.layout.item_custom_incoming_system_text_message, this)
-                .registerMessageType(MESSAGE_TYPE_STICKER, StickerAvatarMessageHolder::class.java, R.layout.item_custom_incoming_sticker_message,
+                .registerContentType(MESSAGE_TYPE_STICKER, StickerAvatarMessageHolder::class.java, R.layout.item_custom_incoming_sticker_message,
                     StickerViewHolder::class.java, R.layout.item_custom_outcoming_sticker_message, this)
             
             mMessagesListAdapter = MessagesListAdapter(
@@ -250,7 +250,7 @@ class ChatLiveFragment : BaseFragment(),
                 override fun drawingFinished() {
                     // Restarts drawing when the timeline finishes so the live overlay keeps
                     // running.
-                    binding.danmakuView.return_()
+                    binding.danmakuView.restart()
                 }
                 
                 override fun danmakuShown(danmaku: BaseDanmaku) {
@@ -260,7 +260,7 @@ class ChatLiveFragment : BaseFragment(),
                 }
             })
             binding.danmakuView.prepare(DanmakuTimerFactory(), danmakuContext)
-            binding.danmakuView.goto_(true)
+            binding.danmakuView.enableDanmakuDrawingCache(true)
             
             binding.playerControlLayout.setOnClickListener { v: View -> toggleSidePanel() }
             
@@ -303,8 +303,8 @@ class ChatLiveFragment : BaseFragment(),
         val danmakuView = binding.danmakuView
         // Pauses the overlay only when the check on the view passes; onResume resumes it under the
         // same check.
-        if (danmakuView != null && danmakuView.class_()) {
-            danmakuView.super_()
+        if (danmakuView != null && danmakuView.isPrepared()) {
+            danmakuView.pause()
         }
     }
 
@@ -317,8 +317,8 @@ class ChatLiveFragment : BaseFragment(),
         binding.inputView.onResume()
         
         val danmakuView = binding.danmakuView
-        if (danmakuView.class_()) {
-            danmakuView.public_()
+        if (danmakuView.isPrepared()) {
+            danmakuView.resume()
         }
     }
     
@@ -424,7 +424,7 @@ class ChatLiveFragment : BaseFragment(),
             
             if (latestTimestamp == 0L || timestamp > latestTimestamp) {
                 latestTimestamp = timestamp
-                mMessagesListAdapter.catch_(ChatMessageItem(message))
+                mMessagesListAdapter.addToStart(ChatMessageItem(message))
             }
             
             Logger2.record(message)
@@ -459,7 +459,7 @@ class ChatLiveFragment : BaseFragment(),
         }
         
         chatManager.subscribeBroadcast { message: MDChatMessage ->
-            mMessagesListAdapter.default_(ChatMessageItem(message)) }
+            mMessagesListAdapter.update(ChatMessageItem(message)) }
         chatManager.subscribeRoomClosed{ roomId: String ->
             if (roomId == mRoomMetadata.id) {
                 activity?.finish()

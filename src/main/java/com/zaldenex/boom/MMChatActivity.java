@@ -53,9 +53,9 @@ import lang.VoidValue;
 
 import logging.Logger2;
 
-import holders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 /**
  * Chat screen for one private room. It shows the room's messages, sends text, stickers and images,
@@ -64,7 +64,7 @@ import models.MessageItemBase;
 public class MMChatActivity extends BaseActivity implements MessageListBuilder.MessageTypeResolver {
 
     /**
-     * View type id for stickers. It must match the value passed to registerStickerTypes so
+     * View type id for stickers. It must match the value passed to registerContentType so
      * isMessageSelectable can route sticker rows.
      */
     public static final Byte stickerViewType = 2;
@@ -278,7 +278,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
     }
 
     @Override
-    public boolean isMessageSelectable(MessageItemBase item, byte viewType) {
+    public boolean isMessageOfType(MessageItemBase item, byte viewType) {
         return isMessageSelectable((ChatMessageItem) item, viewType);
     }
 
@@ -391,11 +391,11 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
         }
 
         MessageListBuilder builder = new MessageListBuilder()
-                .registerOutcomingText(OutcomingTextMessage.class, R.layout.item_custom_outcoming_text_message)
-                .registerOutcomingImage(MediaMessageViewHolder.class, R.layout.item_custom_outcoming_image_message)
-                .registerIncomingImage(ImageMessageHolder.class, R.layout.item_custom_incoming_image_message)
-                .registerIncomingText(IncomingTextMessage.class, R.layout.item_custom_incoming_text_message)
-                .registerStickerTypes(stickerViewType, StickerAvatarViewHolder.class, R.layout.item_custom_incoming_sticker_message, StickerStatusViewHolder.class, R.layout.item_custom_outcoming_sticker_message, this);
+                .setOutcomingTextConfig(OutcomingTextMessage.class, R.layout.item_custom_outcoming_text_message)
+                .setOutcomingImageConfig(MediaMessageViewHolder.class, R.layout.item_custom_outcoming_image_message)
+                .setIncomingImageConfig(ImageMessageHolder.class, R.layout.item_custom_incoming_image_message)
+                .setIncomingTextConfig(IncomingTextMessage.class, R.layout.item_custom_incoming_text_message)
+                .registerContentType(stickerViewType, StickerAvatarViewHolder.class, R.layout.item_custom_incoming_sticker_message, StickerStatusViewHolder.class, R.layout.item_custom_outcoming_sticker_message, this);
 
         // The current user id lets the adapter tell outgoing messages from incoming ones.
         messagesAdapter = new MessagesListAdapter(MMFireChat.Companion.getInstance().getMUserId(),

@@ -21,7 +21,7 @@ import com.zaldenex.boom.custom_view.MMEmptyHolderView
 import com.zaldenex.boom.model.MDERelationshipStatus
 import com.zaldenex.boom.model.chat.MDPrivateRoom
 import com.stfalcon.chatkit.dialogs.DialogsList
-import dialogs.DialogsListAdapter
+import com.stfalcon.chatkit.dialogs.DialogsListAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Comparator

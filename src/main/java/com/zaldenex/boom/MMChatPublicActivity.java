@@ -27,7 +27,7 @@ import app.chat.ui.ImageMessageHolder;
 import app.chat.ui.ImageMessageViewHolder;
 import app.chat.ui.StickerAvatarViewHolder;
 import app.chat.ui.StickerViewHolder;
-import chatui.TextMessageViewHolder;
+import app.chat.ui.TextMessageViewHolder;
 import app.network.BaseActivity;
 
 import butterknife.BindView;
@@ -67,17 +67,17 @@ import json.UserList;
 
 import rxfirebase.ChildEvent;
 
-import imageloading.ImageLoader;
+import com.stfalcon.chatkit.commons.ImageLoader;
 
-import messagemodel.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import util.lazy.Unit;
 
 import logging.Logger2;
 
-import messageholders.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import dateformat.DateUtils;
+import com.stfalcon.chatkit.utils.DateUtils;
 
 import animators.DefaultAnimator;
 
@@ -140,13 +140,13 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         String myUserId = MMFireChat.Companion.getInstance().getMUserId();
         MessageListBuilder messageBuilder = (new MessageListBuilder())
             .setOutcomingTextLayout(R.layout.item_custom_outcoming_text_message)
-            .setOutcomingImageLayout(ImageMessageViewHolder.class,
+            .setOutcomingImageConfig(ImageMessageViewHolder.class,
                 R.layout.item_custom_outcoming_image_message)
-            .setIncomingImageLayout(ImageMessageHolder.class,
+            .setIncomingImageConfig(ImageMessageHolder.class,
                 R.layout.item_custom_incoming_image_message)
-            .setIncomingTextLayout(TextMessageViewHolder.class,
+            .setIncomingTextConfig(TextMessageViewHolder.class,
                 R.layout.item_custom_incoming_text_message)
-            .setStickerLayouts(stickerViewType,
+            .registerContentType(stickerViewType,
                 StickerAvatarViewHolder.class, R.layout.item_custom_incoming_sticker_message,
                 StickerViewHolder.class, R.layout.item_custom_outcoming_sticker_message, this);
 
@@ -309,7 +309,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
                     newestTimestamp = ts;
 
                     ChatMessageItem messageItem = new ChatMessageItem(mdChatMessage);
-                    messagesAdapter.catch_(messageItem);
+                    messagesAdapter.addToStart(messageItem);
 
                 }
             }
@@ -447,14 +447,14 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
     }
 
 
-    @Override public boolean resolveType(MessageItemBase item, byte rawType) {
+    @Override public boolean isMessageOfType(MessageItemBase item, byte rawType) {
         // This resolver only ever receives items from the adapter, and the cast relies on them all
         // being ChatMessageItem.
         return matchesViewType((ChatMessageItem)item, rawType);
     }
 
     /**
-     * This is the same value passed to setStickerLayouts. The boxed Byte is unboxed when compared
+     * This is the same value passed to registerContentType. The boxed Byte is unboxed when compared
      * with the raw type.
      */
     public static final Byte stickerViewType = 2;

@@ -27,7 +27,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import incoming.IncomingImageMessage
 import incoming.IncomingStickerMessage
 import incoming.IncomingTextMessage
@@ -125,15 +125,15 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         ChatRoomRepository.getInstance().markMessagesAsRead(metadata!!.id)
 
         val holdersConfig = MessageListBuilder()
-            .registerOutcomingTextMessage(OutcomingTextMessage::class.java, R.layout.item_custom_outcoming_text_message)
-            .registerOutcomingImageMessage(MediaMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
-            .registerIncomingImageMessage(IncomingImageMessage::class.java, R.layout.item_custom_incoming_image_message)
-            .registerIncomingTextMessage(IncomingTextMessage::class.java, R.layout.item_custom_incoming_text_message)
+            .setOutcomingTextConfig(OutcomingTextMessage::class.java, R.layout.item_custom_outcoming_text_message)
+            .setOutcomingImageConfig(MediaMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
+            .setIncomingImageConfig(IncomingImageMessage::class.java, R.layout.item_custom_incoming_image_message)
+            .setIncomingTextConfig(IncomingTextMessage::class.java, R.layout.item_custom_incoming_text_message)
             //系統訊息
-            .registerTypedMessage(systemType, TextMessageHolder::class.java, R.layout.item_custom_dating_incoming_system_text_message,
+            .registerContentType(systemType, TextMessageHolder::class.java, R.layout.item_custom_dating_incoming_system_text_message,
                 TextMessageViewHolder::class.java, R.layout.item_custom_dating_incoming_system_text_message, this)
             //貼圖
-            .registerTypedMessage(textType, IncomingStickerMessage::class.java, R.layout.item_custom_incoming_sticker_message,
+            .registerContentType(textType, IncomingStickerMessage::class.java, R.layout.item_custom_incoming_sticker_message,
                 StickerStatusViewHolder::class.java, R.layout.item_custom_outcoming_sticker_message, this)
 
         // The current chat user id tells the adapter which messages are outgoing and which are
@@ -279,7 +279,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
             // time.
             if (getNewestTimestamp() == 0L || timestamp > getNewestTimestamp()) {
                 setNewestTimestamp(timestamp)
-                getMessagesAdapter()!!.catch_(ChatMessageItem(message))
+                getMessagesAdapter()!!.addToStart(ChatMessageItem(message))
             }
 
             // Only messages from other users are marked as read; the current user's own messages
@@ -292,7 +292,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
 
 
         r.getInstance().addMessageChangedListener { message ->
-            getMessagesAdapter()!!.default_(ChatMessageItem(message))
+            getMessagesAdapter()!!.update(ChatMessageItem(message))
         }
         // Entering the room is bounded by startAt, the same lower limit the paging query uses.
         r.getInstance().enterRoom(metadata!!.id, metadata!!.startAt)

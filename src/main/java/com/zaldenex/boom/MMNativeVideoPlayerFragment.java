@@ -22,10 +22,10 @@ import com.bc3ts.baoliao.R;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.squareup.picasso.Picasso;
 
-import player.PlayerControls;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
 
-import t7.b_2;
-import t7.d;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsCore;
+import com.devbrackets.android.exomedia.ui.widget.VideoControls;
 
 /**
  * Plays one video through a caching proxy, with an optional preview image. Arguments are read from
@@ -117,8 +117,8 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
             }
 
             // setup exoplayer
-            mediaControls = new PlayerControls(activity);
-            mVideoView.setControls((b_2) mediaControls);
+            mediaControls = new VideoControlsMobile(activity);
+            mVideoView.setControls((VideoControlsCore) mediaControls);
 
             // for cache
             final String uri = VideoCache.getInstance().getProxyUrl(videoUrl);
@@ -132,7 +132,7 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    mVideoView.const_();
+                    mVideoView.start();
                     mViewPlay.setVisibility(View.GONE);
 
                 }
@@ -141,18 +141,18 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
             // The play button starts hidden because playback starts by itself once prepared.
             mViewPlay.setVisibility(View.GONE);
 
-            mVideoView.setOnPreparedListener(new r7.d() {
+            mVideoView.setOnPreparedListener(new com.devbrackets.android.exomedia.listener.OnPreparedListener() {
                 @Override
                 public void onPrepared () {
 
-                    mVideoView.const_();
+                    mVideoView.start();
 
                 }
             });
 
-            mVideoView.setOnCompletionListener(new r7.b_2() {
+            mVideoView.setOnCompletionListener(new com.devbrackets.android.exomedia.listener.OnCompletionListener() {
                 @Override
-                public void do__2() {
+                public void onCompletion() {
                 }
             });
         }
@@ -169,13 +169,13 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
         return rootView;
     }
 
-    public d mediaControls;
+    public VideoControls mediaControls;
 
     @Override
     public void onDestroy() {
         // The view is null if onCreateView never ran.
         if(mVideoView != null) {
-            mVideoView.this_();
+            mVideoView.release();
         }
 
         super.onDestroy();
@@ -186,7 +186,7 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
         super.onPause();
 
         if(mVideoView != null) {
-            mVideoView.case_();
+            mVideoView.pause();
         }
     }
 

@@ -290,9 +290,9 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                 // The tag start is one less than the value read from spData, so the stored index
                 // is shifted one position back from the span data.
                 ArrayList<MDTagUserIndex> userTagList = new ArrayList<>();
-                for (SpEditText.d_2 spData : mmInputView.spEditText.getSpDatas()) {
+                for (SpEditText.SpData spData : mmInputView.spEditText.getSpDatas()) {
                     MDTagUserIndex tagUserIndex = new MDTagUserIndex(
-                            spData.class_(), spData.break_() - 1, spData.this_().toString()
+                            spData.getStart(), spData.getEnd() - 1, spData.getCustomData().toString()
                     );
                     userTagList.add(tagUserIndex);
                 }
@@ -587,13 +587,13 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
             return;
         }
         mTextViewTagName.setText("@" + comment.getUser().getName());
-        SpEditText.d_2[] spDatas = mmInputView.spEditText.getSpDatas();
-        for (SpEditText.d_2 spData : spDatas) {
-            if (spData.this_().equals(comment.getUser().getId())) {
+        SpEditText.SpData[] spDatas = mmInputView.spEditText.getSpDatas();
+        for (SpEditText.SpData spData : spDatas) {
+            if (spData.getCustomData().equals(comment.getUser().getId())) {
                 return;
             }
         }
-        mmInputView.spEditText.this_("@" + comment.getUser().getName(), true, comment.getUser().getId(),
+        mmInputView.spEditText.insertSpecialStr("@" + comment.getUser().getName(), true, comment.getUser().getId(),
                 new ForegroundColorSpan(getResources().getColor(R.color.mm_purple_9055a2)), "");
     }
 

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.cundong.recyclerview.a_2;
-import com.cundong.recyclerview.d_2;
+import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
+import com.cundong.recyclerview.RecyclerViewUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zaldenex.boom.api.BaseImageActivity;
 import com.zaldenex.boom.api.MMAPI;
@@ -31,8 +31,8 @@ import com.zaldenex.boom.model.MDComment;
 import com.zaldenex.boom.model.MDPost;
 import com.zaldenex.boom.model.MDSticker;
 import com.zaldenex.boom.model.MDTagUserIndex;
-import com.rd.d.b_2;
-import com.sunhapper.spedittool.view.e_2;
+import com.rd.utils.DensityUtils;
+import com.sunhapper.spedittool.view.SpEditText.SpData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
     PostCommentAdapter postAdapter;
     private TextView showEarlierButton;
     private LinearLayout headerView;
-    private a_2 wrapperAdapter;
+    private HeaderAndFooterRecyclerViewAdapter wrapperAdapter;
     private CommentPresenter presenter;
 
     /**
@@ -112,7 +112,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         showEarlierButton = new TextView(this);
         showEarlierButton.setTextColor(ContextCompat.getColor(mContext, R.color.mm_purple_9055a2));
         showEarlierButton.setText("顯示先前的留言");
-        showEarlierButton.setPadding(b_2.dpToPx(15), b_2.dpToPx(12), 0, b_2.dpToPx(12));
+        showEarlierButton.setPadding(DensityUtils.dpToPx(15), DensityUtils.dpToPx(12), 0, DensityUtils.dpToPx(12));
         showEarlierButton.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         showEarlierButton.setOnClickListener(this::onShowEarlierClick);
 
@@ -122,13 +122,13 @@ public class MMStoryCommentActivity extends BaseImageActivity
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
         postAdapter = new PostCommentAdapter(mContext);
-        wrapperAdapter = new a_2(postAdapter);
+        wrapperAdapter = new HeaderAndFooterRecyclerViewAdapter(postAdapter);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(wrapperAdapter);
         mRecyclerView.setItemAnimator(new n());
         // Adds the "show earlier" header through the wrapper adapter, so the comment adapter's
         // positions stay unchanged.
-        d_2.do__2(mRecyclerView, headerView);
+        RecyclerViewUtils.setHeaderView(mRecyclerView, headerView);
 
         mSwipeRefreshLayout.setOnRefreshListener(this::refreshPost);
         mSwipeRefreshLayout.setEnabled(true);
@@ -166,7 +166,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         mmInputView.getInputEditText().setText("");
         // Scrolls to the last comment; the subtracted value is taken from the list's wrapper
         // before the scroll.
-        mRecyclerView.scrollToPosition(wrapperAdapter.getItemCount() - d_2.do__4(mRecyclerView));
+        mRecyclerView.scrollToPosition(wrapperAdapter.getItemCount() - RecyclerViewUtils.getHeaderViewsCount(mRecyclerView));
     }
 
     private void onShowEarlierClick(View v)
@@ -190,7 +190,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         String tagName = '@' + comment.getUser().getName();
         mTextViewTagName.setText(tagName);
         // The trailing space separates the tag from the text typed after it.
-        mmInputView.spEditText.do__5(tagName + " ", true, comment.getUser().getId()
+        mmInputView.spEditText.insertSpecialStr(tagName + " ", true, comment.getUser().getId()
         , new ForegroundColorSpan(getResources().getColor(R.color.mm_purple_9055a2)), "");
 
         presenter.setReplyUserId(comment.getUser().getId());
@@ -223,11 +223,11 @@ public class MMStoryCommentActivity extends BaseImageActivity
     private boolean onSubmit(CharSequence text)
     {
         ArrayList<MDTagUserIndex> tags = new ArrayList<>();
-        for(e_2 data : mmInputView.spEditText.getSpDatas())
+        for(SpData data : mmInputView.spEditText.getSpDatas())
         {
             // The end index is reduced by one, so a tag covering characters 0 to 5 is stored as 0
             // to 4.
-            tags.add(new MDTagUserIndex(data.getStart(), data.getEnd() - 1, data.catch_().toString()));
+            tags.add(new MDTagUserIndex(data.getStart(), data.getEnd() - 1, data.getCustomData().toString()));
         }
 
         presenter.sendComment(text.toString(), tags);

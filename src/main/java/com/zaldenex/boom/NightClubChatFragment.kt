@@ -39,12 +39,12 @@ import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.ArrayList
 import java.util.Calendar
 import logging.Logger2
-import models.MessageItemBase
+import com.stfalcon.chatkit.commons.models.MessageItemBase
 import rx.subscribeCompletableDefaults
 import app.analytics.FirebaseUploadTool
 import util.DimenUtil
@@ -52,7 +52,7 @@ import util.ScreenUtil
 import app.binding.ChatNightclubBinding
 import app.binding.NightClubModeratorIntroBinding
 
-class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeResolver {
+class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeResolver<MessageItemBase> {
 
     private var binding: ChatNightclubBinding? = null
     private var playerFragment: VideoPlayerFragment3? = null
@@ -182,12 +182,12 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
             // Append record when time > latest timestamp
             if (this.latestTimestamp == 0L || timestamp > latestTimestamp) {
                 this.latestTimestamp = timestamp
-                this.mMessagesListAdapter.catch_(ChatMessageItem(message))
+                this.mMessagesListAdapter.addToStart(ChatMessageItem(message))
             }
         }
 
         chat.subscribeMessageChanged { message: MDChatMessage ->
-            mMessagesListAdapter.default_(ChatMessageItem(message))
+            mMessagesListAdapter.update(ChatMessageItem(message))
         }
 
         // Blocking in any other room is ignored; only a block for this room closes the activity.
@@ -372,13 +372,13 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
 
             // 1 Build messages list
             val builder = MessageListBuilder()
-                .outgoingTextLayout(R.layout.item_custom_outcoming_text_message)
-                .outgoingImage(
+                .setOutcomingTextLayout(R.layout.item_custom_outcoming_text_message)
+                .setOutcomingImageConfig(
                     ImageMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message
                 )
-                .incomingImage(
+                .setIncomingImageConfig(
                     ImageAvatarHolder::class.java, R.layout.item_custom_incoming_image_message
-                ).incomingText(
+                ).setIncomingTextConfig(
                     AvatarOnlyHolder::class.java, R.layout.item_custom_incoming_text_message
                 )
                 .registerContentType(

@@ -11,7 +11,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDPoll
 import com.zaldenex.boom.model.MDPollOption
 import app.binding.PollBinding
-import shape.CornerPosition
+import com.jcminarro.roundkornerlayout.CornerPosition
 import util.DimenConverter
 
 class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -19,10 +19,10 @@ import base.BaseFragment;
 
 import parser.YoutubeHLSUrlParser;
 
-import player.PlayerControls;
-import player.VideoControlsListener;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
+import com.devbrackets.android.exomedia.ui.widget.VideoControlsCore;
 
-import video.VideoControls;
+import app.player.VideoControls;
 
 /**
  * Plays one video with a preview image; the URL passes through the HLS parser before playback.
@@ -32,7 +32,7 @@ public class VideoPlayerFragment extends BaseFragment {
     public VideoView videoView;
     public ProgressBar progressBar;
     public Context context;
-    public PlayerControls controls;
+    public VideoControlsMobile controls;
 
     public View playButton;
 
@@ -99,7 +99,7 @@ public class VideoPlayerFragment extends BaseFragment {
             }
 
             controls = new VideoControls(context);
-            videoView.setControls((VideoControlsListener) controls);
+            videoView.setControls((VideoControlsCore) controls);
 
             videoView.setVideoPath(YoutubeHLSUrlParser.getInstance().parseUrl(videoUrl));
             // repeat the current video
@@ -108,7 +108,7 @@ public class VideoPlayerFragment extends BaseFragment {
 
             playButton.setOnClickListener(v -> {
                 // start playback
-                videoView.const_();
+                videoView.start();
                 playButton.setVisibility(View.GONE);
             });
 
@@ -118,7 +118,7 @@ public class VideoPlayerFragment extends BaseFragment {
 
             // Playback starts automatically as soon as the source is ready.
             videoView.setOnPreparedListener(() -> {
-                videoView.const_();
+                videoView.start();
             });
 
             videoView.setOnCompletionListener(() -> {
@@ -140,7 +140,7 @@ public class VideoPlayerFragment extends BaseFragment {
     public void onDestroy() {
         if (videoView != null) {
             // release the player
-            videoView.this_();
+            videoView.release();
         }
 
         super.onDestroy();
@@ -154,7 +154,7 @@ public class VideoPlayerFragment extends BaseFragment {
         // onCreateView.
         if (videoView != null) {
             // pause playback
-            videoView.case_();
+            videoView.pause();
         }
     }
 

@@ -35,12 +35,12 @@ import java.util.regex.Pattern
 import extractor.VideoMeta
 import extractor.YouTubeExtractor
 import extractor.YtFile
-import controls.VideoControlsImpl
-import listener.ButtonListener
-import listener.MissionCallback
-import listener.OnCompletionListener
-import listener.OnPreparedCallback
-import listener.SeekListener
+import app.player.MobileControls as VideoControlsImpl
+import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener as ButtonListener
+import com.devbrackets.android.exomedia.listener.OnErrorListener as MissionCallback
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener as OnPreparedCallback
+import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener as SeekListener
 import log.Logger2
 
 class VideoPlayerFragment2 : Fragment() {
@@ -165,7 +165,7 @@ class VideoPlayerFragment2 : Fragment() {
             // Returning false from these handlers leaves the click to the controls' own handling.
             // Returning true marks it as consumed.
             videoControls1.setButtonListener(object : ButtonListener {
-                override fun onPreviousClick(): Boolean {
+                override fun onPrevious(): Boolean {
                     if (prevClickListener != null) {
                         prevClickListener!!.onClick(null)
                         return true
@@ -173,7 +173,7 @@ class VideoPlayerFragment2 : Fragment() {
                     return false
                 }
 
-                override fun onNextClick(): Boolean {
+                override fun onNext(): Boolean {
                     if (nextClickListener != null) {
                         nextClickListener!!.onClick(null)
                         return true
@@ -181,7 +181,7 @@ class VideoPlayerFragment2 : Fragment() {
                     return false
                 }
 
-                override fun onPlayPauseClick(): Boolean {
+                override fun onPlayPause(): Boolean {
                     // When the screen is not wide, the click is consumed and does nothing, so the
                     // viewer cannot pause or resume.
                     if (!wideScreen) return true
@@ -200,11 +200,11 @@ class VideoPlayerFragment2 : Fragment() {
                     return true
                 }
 
-                override fun onFastForwardClick(): Boolean {
+                override fun onFastForward(): Boolean {
                     return false
                 }
 
-                override fun onRewindClick(): Boolean {
+                override fun onRewind(): Boolean {
                     return false
                 }
 
@@ -335,11 +335,11 @@ class VideoPlayerFragment2 : Fragment() {
      * Both callbacks return true, so seek events are reported as handled.
      */
     class PlaybackListener : SeekListener {
-        override fun onSeek(time: Long): Boolean {
+        override fun onSeekRequest(time: Long): Boolean {
             return true
         }
 
-        override fun onSeekEnd(): Boolean {
+        override fun canSeek(): Boolean {
             return true
         }
     }
@@ -488,6 +488,6 @@ class VideoPlayerFragment2 : Fragment() {
     }
 
     private fun stopVideo() {
-        videoView?.case_()
+        videoView?.pause()
     }
 }

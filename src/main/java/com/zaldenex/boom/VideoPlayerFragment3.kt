@@ -19,10 +19,10 @@ import com.zaldenex.boom.model.chat.MDNightClubPlayProfile
 import extractor.ExtractionMeta
 import extractor.MissionCallback
 import extractor.MissionListCallback
-import mediacontrols.VideoControlsAdapter
-import listeners.OnCompletionListener
-import listeners.OnErrorListener
-import listeners.VideoControlsButtonListener
+import app.player.MobileControls as VideoControlsAdapter
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
+import com.devbrackets.android.exomedia.listener.OnErrorListener
+import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener
 
 /**
  * Video player fragment whose view and player are built once and kept across view re-creation,
@@ -136,7 +136,7 @@ class VideoPlayerFragment3 : Fragment() {
 					}
 					// Whether the player is currently playing decides if the press is forwarded to
 					// pauseListener or to playListener.
-					if (videoView!!.new_()) {
+					if (videoView!!.isPlaying()) {
 						if (pauseListener != null) {
 							pauseListener!!.onClick(null)
 							return true
@@ -224,7 +224,7 @@ class VideoPlayerFragment3 : Fragment() {
 	
 	private fun onOverlayClick(view: View) {
 		//隱藏
-		videoView!!.const_()
+		videoView!!.start()
 		overlayView!!.visibility = View.GONE
 	}
 	
@@ -234,7 +234,7 @@ class VideoPlayerFragment3 : Fragment() {
 	
 	private fun onSeekCompletion() {
 		//拖曳轉向完成
-		videoView!!.const_()
+		videoView!!.start()
 		
 	}
 	
@@ -347,7 +347,7 @@ class VideoPlayerFragment3 : Fragment() {
 	}
 	
 	fun stopPlayback() {
-		videoView?.case_()
+		videoView?.pause()
 	}
 	
 	fun showLoading() {
@@ -363,12 +363,12 @@ class VideoPlayerFragment3 : Fragment() {
 		//影片播放控制
 		if (playProfile.info.playStatus == 1) {
 			//開始
-			videoView?.const_()
+			videoView?.start()
 			videoView?.setVideoURI(Uri.parse(playItem.plaUrl))
 			videoView?.requestFocus()
 			// Moves to the profile's playTime after the source is set, so a joining viewer starts
 			// at the shared position.
-			videoView?.break_(playProfile.info.playTime)
+			videoView?.seekTo(playProfile.info.playTime)
 		} else {
 			//如果是pause就不做事
 		}

@@ -46,7 +46,7 @@ import shared.app.common.message.ScreenshotMessageSource
 import shared.app.common.ui.ToastHelper
 import shared.logger.core.Logger
 import shared.utils.density.DensityUtil
-import swipe.back.layout.lib.helper.SwipeBackHelper
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper as SwipeBackHelper
 
 /**
  * 此Activity提供一些公用方法。

@@ -192,11 +192,11 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         if (this.group.isMeMember()) {
             mTextViewMore.setVisibility(View.VISIBLE);
 
-            if (mExpandableLayout.do__3()) {
+            if (mExpandableLayout.isOpened()) {
                 mExpandableLayout.hide();
             }
         } else {
-            if (!mExpandableLayout.do__3()) {
+            if (!mExpandableLayout.isOpened()) {
                 mExpandableLayout.show();
             }
         }

@@ -114,7 +114,7 @@ class MMTagUserView : RecyclerView {
                         mTagUserIdList.clear()
                         for (spData in editText.spDatas) {
                             Logger2.logSpData(spData)
-                            if (spData.catch_().toString().startsWith("@")) mTagUserIdList.add(spData.this_().toString())
+                            if (spData.getShowContent().toString().startsWith("@")) mTagUserIdList.add(spData.getCustomData().toString())
                         }
                         // At 20 or more inserted "@" spans, no more member suggestions are
                         // offered.
@@ -147,11 +147,11 @@ class MMTagUserView : RecyclerView {
                     // The token has its prefix stripped, so it is compared against span text with
                     // "@" and "#" added back. An exact match means the word is already inserted,
                     // and nothing is suggested.
-                    if (spData.catch_().toString().trim { it <= ' ' } == "@" + charSequence.trim { it <= ' ' }) {
+                    if (spData.getShowContent().toString().trim { it <= ' ' } == "@" + charSequence.trim { it <= ' ' }) {
                         mTagUserView.hide()
                         hasNoMemberName = false
                     }
-                    if (spData.catch_().toString().trim { it <= ' ' } == "#" + charSequence.trim { it <= ' ' }) {
+                    if (spData.getShowContent().toString().trim { it <= ' ' } == "#" + charSequence.trim { it <= ' ' }) {
                         mTagUserView.hide()
                         hasNoMemberName = false
                     }
@@ -272,7 +272,7 @@ class MMTagUserView : RecyclerView {
                 val memberName = "@" + user.name
                 // currentToken still carries its "@" or "#" prefix here and is passed as the text
                 // to replace. It is cleared afterwards so a stale token is not reused.
-                editText.else_(memberName, true, user.id,
+                editText.insertSpecialStr(memberName, true, user.id,
                         ForegroundColorSpan(resources.getColor(R.color.mm_purple_9055a2)), currentToken) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 currentToken = ""
             }
@@ -307,7 +307,7 @@ class MMTagUserView : RecyclerView {
                 mmHashtagRecycleViewAdapter!!.clear()
                 val hashtagName = "#$hashtagName"
                 try {
-                    editText!!.else_(hashtagName, true, null, ForegroundColorSpan(resources.getColor(R.color.mm_purple_9055a2)), currentToken) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    editText!!.insertSpecialStr(hashtagName, true, null, ForegroundColorSpan(resources.getColor(R.color.mm_purple_9055a2)), currentToken) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 } catch (e: Exception) {
                     Logger2.logException(e, "")
                 }

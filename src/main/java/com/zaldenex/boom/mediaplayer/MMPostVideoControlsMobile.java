@@ -14,26 +14,26 @@ public class MMPostVideoControlsMobile extends VideoControlsMobile {
 	 * Replaces the seek bar listener after the parent setup, so the version below takes effect.
 	 */
 	@Override
-	public void throw_() {
-		super.throw_();
-		protected_.setOnSeekBarChangeListener(new ProgressChangeListener());
+	public void initSeekBar() {
+		super.initSeekBar();
+		seekBar.setOnSeekBarChangeListener(new ProgressChangeListener());
 	}
 
-	public class ProgressChangeListener extends b_2 {
+	public class ProgressChangeListener extends SeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			// Programmatic progress updates are passed by. Only user drags trigger the calls to
-			// switch_.
+			// the video view.
 			if (!fromUser) {
 				return;
 			}
 
-			if (switch_ != null) {
-				switch_.break_(progress);
+			if (videoView != null) {
+				videoView.seekTo(progress);
 
-				MMPostVideoControlsMobile.this.for_();
+				MMPostVideoControlsMobile.this.updateTimeline();
 
-				switch_.const_();
+				videoView.start();
 			}
 
 			// The parent handler still runs after the extra calls, and it is skipped for non-user

@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
 import app.binding.ChatDatingActiveBinding
 import app.model.dialog.ResultDialog
-import holders.MessageListBuilder
+import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.Calendar
@@ -129,7 +129,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
      * Sticker type is checked first, so a message that is both a sticker and a system message
      * renders as a sticker. A null message never matches either type.
      */
-    override fun matchesType(message: ChatMessageItem?, type: Byte): Boolean {
+    override fun isMessageOfType(message: ChatMessageItem?, type: Byte): Boolean {
         if (type == TYPE_STICKER) {
             return message?.hasSticker() ?: false
         }
@@ -282,23 +282,23 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
 
         // 設置 Messages Adapter
         val holdersConfig = MessageListBuilder()
-            .addOutcomingTextMessage(
+            .setOutcomingTextConfig(
                 OutcomingTextMessage::class.java,
                 R.layout.item_custom_outcoming_text_message
             )
-            .addOutcomingImageMessage(
+            .setOutcomingImageConfig(
                 MediaMessageViewHolder::class.java,
                 R.layout.item_custom_outcoming_image_message
             )
-            .addIncomingImageMessage(
+            .setIncomingImageConfig(
                 IncomingImageMessage::class.java,
                 R.layout.item_custom_incoming_image_message
             )
-            .addIncomingTextMessage(
+            .setIncomingTextConfig(
                 IncomingTextMessage::class.java,
                 R.layout.item_custom_incoming_text_message
             )
-            .addCustomMessageType(
+            .registerContentType(
                 TYPE_SYSTEM,
                 TextMessageHolder::class.java,
                 R.layout.item_custom_dating_incoming_system_text_message,
@@ -306,7 +306,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                 R.layout.item_custom_dating_incoming_system_text_message,
                 this
             )
-            .addCustomMessageType(
+            .registerContentType(
                 TYPE_STICKER,
                 IncomingStickerMessage::class.java,
                 R.layout.item_custom_incoming_sticker_message,
@@ -487,7 +487,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         // one equal to the newest, updates oldestTimestamp but is not added.
         if (newestTimestamp == 0L || timestamp > newestTimestamp) {
             newestTimestamp = timestamp
-            messagesAdapter!!.catch_(ChatMessageItem(chatMessage))
+            messagesAdapter!!.addToStart(ChatMessageItem(chatMessage))
         }
         // 標記消息為已讀
         if (chatMessage.userId != FirebaseAuth.getInstance().uid) {
@@ -503,7 +503,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
     private fun onMessageChanged(chatMessage: MDChatMessage) {
         val item = ChatMessageItem(chatMessage)
 
-        messagesAdapter!!.default_(item)
+        messagesAdapter!!.update(item)
     }
 
     private fun onUserAdded(user: MDPublicRoomUser) {

@@ -34,7 +34,7 @@ import com.zaldenex.boom.model.chat.MDChatMessage;
 import com.squareup.picasso.Picasso;
 import com.stfalcon.chatkit.messages.MessagesList;
 
-import imageloader.ImageLoadHandler;
+import com.stfalcon.chatkit.commons.ImageLoader;
 
 import io.reactivex.functions.Consumer;
 
@@ -44,9 +44,9 @@ import java.util.Objects;
 
 import logging.Logger2;
 
-import messaging.MessageListBuilder;
+import com.stfalcon.chatkit.messages.MessageListBuilder;
 
-import models.MessageItemBase;
+import com.stfalcon.chatkit.commons.models.MessageItemBase;
 
 import app.network.BaseActivity;
 import app.network.LoadingHelper;
@@ -83,7 +83,7 @@ public class MMDatingChatActivity extends BaseActivity implements
      * list builder passes in.
      */
     public static final Byte stickerType = 2;
-    public com.stfalcon.chatkit.messages.a_2 messageAdapter;
+    public com.stfalcon.chatkit.messages.MessagesListAdapter messageAdapter;
 
 
 
@@ -184,20 +184,20 @@ public class MMDatingChatActivity extends BaseActivity implements
 
 
         // The sticker pair uses the custom stickerType view type, and this activity acts as the
-        // resolver. matchesContentType routes sticker items to these layouts.
+        // resolver. isMessageOfType routes sticker items to these layouts.
         MessageListBuilder messageListBuilder =
                 new MessageListBuilder()
-                        .registerOutcomingText(OutcomingTextMessage.class,
+                        .setOutcomingTextConfig(OutcomingTextMessage.class,
                                 R.layout.item_custom_outcoming_text_message)
-                        .registerOutcomingImage(OutcomingImageMessage.class,
+                        .setOutcomingImageConfig(OutcomingImageMessage.class,
                                 R.layout.item_custom_outcoming_image_message)
-                        .registerIncomingImage(IncomingImageMessage.class,
+                        .setIncomingImageConfig(IncomingImageMessage.class,
                                 R.layout.item_custom_incoming_image_message)
-                        .registerIncomingText(
+                        .setIncomingTextConfig(
                                 IncomingTextMessage.class,
                                 R.layout.item_custom_incoming_text_message
                         )
-                        .registerStickers(
+                        .registerContentType(
                                 stickerType,
                                 IncomingStickerMessage.class,
                                 R.layout.item_custom_incoming_sticker_message,
@@ -207,10 +207,10 @@ public class MMDatingChatActivity extends BaseActivity implements
                         );
 
 
-        messageAdapter = new com.stfalcon.chatkit.messages.a_2(
+        messageAdapter = new com.stfalcon.chatkit.messages.MessagesListAdapter(
                 FireChatRepository.Companion.getInstance3().getUserId(),
                 messageListBuilder,
-                new ImageLoadHandler() {
+                new ImageLoader() {
 
                     @Override
                     public void loadImage(ImageView view, String url) {
@@ -238,10 +238,10 @@ public class MMDatingChatActivity extends BaseActivity implements
         );
 
 
-        messageAdapter.static_(new com.stfalcon.chatkit.messages.a_2.c_2() {
+        messageAdapter.setLoadMoreListener(new com.stfalcon.chatkit.messages.MessagesListAdapter.OnLoadMoreListener() {
 
                     @Override
-                    public void do__2(int page, int totalCount) {
+                    public void onLoadMore(int page, int totalCount) {
                         Logger2.logDebug("onLoadMore");
 
                         // Until a first message sets earliestTimestamp, there is no anchor to page
@@ -284,7 +284,7 @@ public class MMDatingChatActivity extends BaseActivity implements
                         if (items.size() > 0) {
                             // The true flag is passed along with a batch of older items from
                             // paging.
-                            messageAdapter.this_(items, true);
+                            messageAdapter.addToEnd(items, true);
                         }
                     }
 
@@ -663,7 +663,7 @@ public class MMDatingChatActivity extends BaseActivity implements
         if (latestTimestamp == 0 || messageTimestamp > latestTimestamp) {
             latestTimestamp = messageTimestamp;
 
-            messageAdapter.catch_(new ChatMessageItem(message));
+            messageAdapter.addToStart(new ChatMessageItem(message));
             if(isKnownUser)
             {
                 // Only other users' messages are marked read, never the sender's own.
@@ -678,7 +678,7 @@ public class MMDatingChatActivity extends BaseActivity implements
     private void onNewMessage(MDChatMessage message) {
         // Changed messages go through a separate adapter call instead of being appended, so the
         // listed item is refreshed rather than duplicated.
-        messageAdapter.default_(new ChatMessageItem(message));
+        messageAdapter.update(new ChatMessageItem(message));
     }
 
 
@@ -710,7 +710,7 @@ public class MMDatingChatActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean matchesContentType(MessageItemBase message, byte viewType) {
+    public boolean isMessageOfType(MessageItemBase message, byte viewType) {
         return isOutgoingMessage((ChatMessageItem) message, viewType);
     }
 }

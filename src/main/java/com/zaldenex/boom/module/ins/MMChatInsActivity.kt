@@ -50,15 +50,15 @@ import app.network.withProgress
 
 import lifecycle.LifecycleEvent
 import logging.Logger2
-import messageholders.MessageListBuilder
-import messagemodels.MessageItemBase
+import com.stfalcon.chatkit.messages.MessageListBuilder
+import com.stfalcon.chatkit.commons.models.MessageItemBase
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import java.util.Calendar
 
-class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver {
+class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver<MessageItemBase> {
 
     companion object {
         private const val STICKER_MESSAGE_TYPE = 2.toByte()
@@ -181,7 +181,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
             MMFireChatIns.getInstance11().setMessageAllRead(mdPrivateRoom.id)
         }
 
-        val messageTypeResolver: MessageListBuilder.MessageTypeResolver = this
+        val messageTypeResolver: MessageListBuilder.MessageTypeResolver<MessageItemBase> = this
 
         val messagesListAdapter = MessageListBuilder()
                 .setOutcomingTextConfig(OutcomingTextMessage::class.java, R.layout.item_custom_outcoming_text_message)
@@ -346,7 +346,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                         // so a replayed or older message never shows twice at the bottom.
                         if (newestTimestamp == 0L || timestamp1 > newestTimestamp) {
                             newestTimestamp = timestamp1
-                            messagesAdapter!!.catch_(ChatMessageItem(it))
+                            messagesAdapter!!.addToStart(ChatMessageItem(it))
                             // Read receipts are only sent once the room holds a known user, and
                             // never for messages this user sent.
                             if (mdPrivateRoom.isKnownUser) {
@@ -410,7 +410,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                 }, { Logger2.error(it, "") })
     }
 
-    override fun isMessageVisible(message: MessageItemBase?, type: Byte): Boolean {
+    override fun isMessageOfType(message: MessageItemBase?, type: Byte): Boolean {
         return shouldDisplayMessage(message as ChatMessageItem?, type)
     }
 

@@ -28,7 +28,7 @@ import logging.Logger2
 import od.d_2
 import rx._MMComposeRxOps
 import app.coroutines.switch_
-import ub.b_2
+import com.stfalcon.chatkit.dialogs.DialogsListAdapter as b_2
 
 class MMChatInsDialogListFragment : Fragment() {
 
@@ -154,7 +154,7 @@ class MMChatInsDialogListFragment : Fragment() {
 
     }
     // The callback receives the item count; 0 shows the empty holder, any other count hides it.
-    dialogsListAdapter.break_ {
+    dialogsListAdapter.setOnItemCountChangeListener {
       if (it == 0) {
         emptyHolderView!!.showEmpty(11)
       } else {
@@ -163,7 +163,7 @@ class MMChatInsDialogListFragment : Fragment() {
     }
     emptyHolderView?.setButton("前往設定") { openSettings() }
     dialogsList!!.setAdapter(dialogsListAdapter)
-    dialogsListAdapter.catch_ { dialog: ChatRoomItem ->
+    dialogsListAdapter.setOnDialogClickListener { dialog: ChatRoomItem ->
       Logger2.debug("onDialogClick")
       Logger2.debug("RoomID: " + dialog.id)
       Logger2.debug("TargetUID:  " + dialog.targetUid)
@@ -171,7 +171,7 @@ class MMChatInsDialogListFragment : Fragment() {
         MMChatInsActivity.start(it, (dialog as ChatRoomItem).room as MDInsRoom)
       }
     }
-    dialogsListAdapter.class_ { dialogsCustomDialog: ChatRoomItem, viewHolder ->
+    dialogsListAdapter.setOnDialogLongClickListener { dialogsCustomDialog: ChatRoomItem, viewHolder ->
       showPopMenu(dialogsCustomDialog, viewHolder)
     }
   }
@@ -194,7 +194,7 @@ class MMChatInsDialogListFragment : Fragment() {
     }
   }
 
-  fun showPopMenu(dialog: ChatRoomItem, viewHolder: b_2.b_3<*>) {
+  fun showPopMenu(dialog: ChatRoomItem, viewHolder: b_2.BaseDialogViewHolder) {
     // No popup is shown when the fragment has no context.
     context?.let { context ->
       val popup = PopupMenu(context, viewHolder.itemView, Gravity.RIGHT)
@@ -231,11 +231,11 @@ class MMChatInsDialogListFragment : Fragment() {
   }
 
   private fun removeDialog(dialog: ChatRoomItem) {
-    dialogsListAdapter.else_(dialog.id)
+    dialogsListAdapter.deleteById(dialog.id)
   }
 
   private fun removeDialogAfterBlock(dialog: ChatRoomItem) {
-    dialogsListAdapter.else_(dialog.id)
+    dialogsListAdapter.deleteById(dialog.id)
   }
 
   /**
@@ -248,15 +248,15 @@ class MMChatInsDialogListFragment : Fragment() {
     when (type) {
       d_2.a_2.ADDED -> {
         if (room.block) {
-          dialogsListAdapter.else_(room.id)
+          dialogsListAdapter.deleteById(room.id)
           return
         }
         if (!room.active) {
-          dialogsListAdapter.else_(room.id)
+          dialogsListAdapter.deleteById(room.id)
           return
         }
         if (!room.isCreator) {
-          dialogsListAdapter.else_(room.id)
+          dialogsListAdapter.deleteById(room.id)
           return
         }
         Logger2.debug("ADD_: $room")
@@ -268,39 +268,39 @@ class MMChatInsDialogListFragment : Fragment() {
               Logger2.debug("ADD: $room")
               // The existing entry with this id is removed before the new item is added, so a
               // repeated ADDED event for one room never leaves two rows.
-              dialogsListAdapter.else_(room.id)
-              dialogsListAdapter.case_(ChatRoomItem(room))
-              dialogsListAdapter.final_(getComparator())
+              dialogsListAdapter.deleteById(room.id)
+              dialogsListAdapter.addItem(ChatRoomItem(room))
+              dialogsListAdapter.sort(getComparator())
             }
       }
       // Unlike ADDED, every CHANGED branch re-sorts, because removing or replacing an item can
       // change where the remaining rows belong.
       d_2.a_2.CHANGED -> {
         if (room.block) {
-          dialogsListAdapter.else_(room.id)
-          dialogsListAdapter.final_(getComparator())
+          dialogsListAdapter.deleteById(room.id)
+          dialogsListAdapter.sort(getComparator())
           return
         }
         if (!room.active) {
-          dialogsListAdapter.else_(room.id)
-          dialogsListAdapter.final_(getComparator())
+          dialogsListAdapter.deleteById(room.id)
+          dialogsListAdapter.sort(getComparator())
           return
         }
         if (!room.isCreator) {
-          dialogsListAdapter.else_(room.id)
-          dialogsListAdapter.final_(getComparator())
+          dialogsListAdapter.deleteById(room.id)
+          dialogsListAdapter.sort(getComparator())
           return
         }
         MMFireChatIns.getInstance()
             .getUserName(room.targetUIDD).switch_ {
               room.userName = it
               Logger2.debug("CHANGE: $room")
-              dialogsListAdapter.else_(room.id)
-              dialogsListAdapter.case_(ChatRoomItem(room))
+              dialogsListAdapter.deleteById(room.id)
+              dialogsListAdapter.addItem(ChatRoomItem(room))
               // The adapter is notified before sorting so the replaced row's new content is shown
               // even if its position stays the same.
               dialogsListAdapter.notifyDataSetChanged()
-              dialogsListAdapter.final_(getComparator())
+              dialogsListAdapter.sort(getComparator())
             }
       }
       else -> {

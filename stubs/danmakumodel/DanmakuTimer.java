@@ -1,0 +1,8 @@
+package danmakumodel;
+
+/**
+ * Stand-in for DanmakuFlameMaster's DanmakuTimer: the view's current time, in milliseconds.
+ */
+public class DanmakuTimer {
+    public long currMillisecond;
+}
