@@ -3,6 +3,8 @@ package com.devbrackets.android.exomedia.ui.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import com.devbrackets.android.exomedia.listener.OnSeekCompletionListener;
 public class VideoView extends RelativeLayout {
 
     private final ImageView previewImageView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoControlsCore controls;
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -82,7 +85,7 @@ public class VideoView extends RelativeLayout {
         if (controls != null) {
             controls.setLoading(true);
         }
-        post(() -> {
+        handler.post(() -> {
             if (uri != videoUri) {
                 return;
             }
@@ -135,7 +138,7 @@ public class VideoView extends RelativeLayout {
         if (controls instanceof VideoControls) {
             ((VideoControls) controls).updateTimeline();
         }
-        post(() -> {
+        handler.post(() -> {
             if (onSeekCompletionListener != null) {
                 onSeekCompletionListener.onSeekComplete();
             }
