@@ -31,8 +31,8 @@ import com.zaldenex.boom.model.MDComment;
 import com.zaldenex.boom.model.MDPost;
 import com.zaldenex.boom.model.MDSticker;
 import com.zaldenex.boom.model.MDTagUserIndex;
-import com.rd.d.b_2;
-import com.sunhapper.spedittool.view.e_2;
+import com.rd.utils.DensityUtils;
+import com.sunhapper.spedittool.view.SpEditText.SpData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         showEarlierButton = new TextView(this);
         showEarlierButton.setTextColor(ContextCompat.getColor(mContext, R.color.mm_purple_9055a2));
         showEarlierButton.setText("顯示先前的留言");
-        showEarlierButton.setPadding(b_2.dpToPx(15), b_2.dpToPx(12), 0, b_2.dpToPx(12));
+        showEarlierButton.setPadding(DensityUtils.dpToPx(15), DensityUtils.dpToPx(12), 0, DensityUtils.dpToPx(12));
         showEarlierButton.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         showEarlierButton.setOnClickListener(this::onShowEarlierClick);
 
@@ -190,7 +190,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
         String tagName = '@' + comment.getUser().getName();
         mTextViewTagName.setText(tagName);
         // The trailing space separates the tag from the text typed after it.
-        mmInputView.spEditText.do__5(tagName + " ", true, comment.getUser().getId()
+        mmInputView.spEditText.insertSpecialStr(tagName + " ", true, comment.getUser().getId()
         , new ForegroundColorSpan(getResources().getColor(R.color.mm_purple_9055a2)), "");
 
         presenter.setReplyUserId(comment.getUser().getId());
@@ -223,11 +223,11 @@ public class MMStoryCommentActivity extends BaseImageActivity
     private boolean onSubmit(CharSequence text)
     {
         ArrayList<MDTagUserIndex> tags = new ArrayList<>();
-        for(e_2 data : mmInputView.spEditText.getSpDatas())
+        for(SpData data : mmInputView.spEditText.getSpDatas())
         {
             // The end index is reduced by one, so a tag covering characters 0 to 5 is stored as 0
             // to 4.
-            tags.add(new MDTagUserIndex(data.getStart(), data.getEnd() - 1, data.catch_().toString()));
+            tags.add(new MDTagUserIndex(data.getStart(), data.getEnd() - 1, data.getCustomData().toString()));
         }
 
         presenter.sendComment(text.toString(), tags);
