@@ -93,31 +93,31 @@ public final class AchievementMedalItemBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dialog;
+      id = R.id.dialog;
       MMNoPaddingCardView dialog = ViewBindings.findChildViewById(rootView, id);
       if (dialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_groupPicture;
+      id = R.id.imageView_groupPicture;
       RoundedImageView groupPicture = ViewBindings.findChildViewById(rootView, id);
       if (groupPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_itemImage;
+      id = R.id.imageView_itemImage;
       ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_itemDescription;
+      id = R.id.textView_itemDescription;
       TextView itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
@@ -125,26 +125,26 @@ public final class AchievementMedalItemBinding implements ViewBinding {
 
       // The id is named as a text view, but the view is bound as MMNoPaddingCardView. The layout
       // must declare that type for this id, or a ClassCastException follows.
-      id = R.ViewIds.textView_medal_action;
+      id = R.id.textView_medal_action;
       MMNoPaddingCardView medalAction = ViewBindings.findChildViewById(rootView, id);
       if (medalAction == null) {
         break missingId;
       }
 
       // Same as the previous lookup: the XML element for this id must be an MMNoPaddingCardView.
-      id = R.ViewIds.textView_medal_action_disabled;
+      id = R.id.textView_medal_action_disabled;
       MMNoPaddingCardView medalActionDisabled = ViewBindings.findChildViewById(rootView, id);
       if (medalActionDisabled == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_name;
+      id = R.id.textView_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_receive;
+      id = R.id.textView_receive;
       TextView receive = ViewBindings.findChildViewById(rootView, id);
       if (receive == null) {
         break missingId;
@@ -152,7 +152,7 @@ public final class AchievementMedalItemBinding implements ViewBinding {
 
       // Bound as RelativeLayout. Changing its tag in the layout requires changing the field type
       // too.
-      id = R.ViewIds.view_close;
+      id = R.id.view_close;
       RelativeLayout closeView = ViewBindings.findChildViewById(rootView, id);
       if (closeView == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class AchievementMedalItemBinding2 implements ViewBinding {
     // Each break leaves id holding the child that was not found, so the message below names
     // exactly that view.
     missingId: {
-      id = R.ViewIds.imageView_itemImage;
+      id = R.id.imageView_itemImage;
       ImageView imageViewItemImage = ViewBindings.findChildViewById(rootView, id);
       if (imageViewItemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundKornerFrameLayout2;
+      id = R.id.roundKornerFrameLayout2;
       RoundKornerFrameLayout roundKornerFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (roundKornerFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_itemName;
+      id = R.id.textView_itemName;
       TextView textViewItemName = ViewBindings.findChildViewById(rootView, id);
       if (textViewItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_new_medal;
+      id = R.id.view_new_medal;
       View viewNewMedal = ViewBindings.findChildViewById(rootView, id);
       if (viewNewMedal == null) {
         break missingId;

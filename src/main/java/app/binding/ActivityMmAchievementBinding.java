@@ -88,49 +88,49 @@ public final class ActivityMmAchievementBinding implements ViewBinding {
   public static ActivityMmAchievementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.appBarlayout;
+      id = R.id.appBarlayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_nav_back;
+      id = R.id.imageView_nav_back;
       ImageView navBackImage = ViewBindings.findChildViewById(rootView, id);
       if (navBackImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_support;
+      id = R.id.imageView_support;
       ImageView supportImage = ViewBindings.findChildViewById(rootView, id);
       if (supportImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmEmptyHolderView;
+      id = R.id.mmEmptyHolderView;
       MMEmptyHolderView emptyHolderView = ViewBindings.findChildViewById(rootView, id);
       if (emptyHolderView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_nav_back;
+      id = R.id.relativeLayout_nav_back;
       RelativeLayout navBackLayout = ViewBindings.findChildViewById(rootView, id);
       if (navBackLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

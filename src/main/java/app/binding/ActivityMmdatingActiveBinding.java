@@ -227,7 +227,7 @@ public final class ActivityMmdatingActiveBinding implements ViewBinding {
     // first view that was not found. The lookups run in a fixed order, and only the first gap is
     // reported even if several views are absent.
     missingId: {
-      id = R.ViewIds.appBarlayout;
+      id = R.id.appBarlayout;
       // findChildViewById returns null when no child has this ID. That null ends the search
       // through the labeled break instead of continuing with later views.
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
@@ -235,19 +235,19 @@ public final class ActivityMmdatingActiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bg_universe_title;
+      id = R.id.bg_universe_title;
       ImageView bgUniverseTitle = ViewBindings.findChildViewById(rootView, id);
       if (bgUniverseTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bingo_title;
+      id = R.id.bingo_title;
       ImageView bingoTitle = ViewBindings.findChildViewById(rootView, id);
       if (bingoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout_xmas;
+      id = R.id.constraintLayout_xmas;
       ConstraintLayout constraintLayoutXmas = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayoutXmas == null) {
         break missingId;
@@ -258,97 +258,97 @@ public final class ActivityMmdatingActiveBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error below.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.fab_bingo;
+      id = R.id.fab_bingo;
       RelativeLayout fabBingo = ViewBindings.findChildViewById(rootView, id);
       if (fabBingo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_turn;
+      id = R.id.fab_turn;
       FloatActionTurn fabTurn = ViewBindings.findChildViewById(rootView, id);
       if (fabTurn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_bauble;
+      id = R.id.imageView_bauble;
       ImageView imageViewBauble = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBauble == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_bg;
+      id = R.id.imageView_bg;
       ImageView imageViewBg = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_candle;
+      id = R.id.imageView_candle;
       ImageView imageViewCandle = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_candy_cane;
+      id = R.id.imageView_candy_cane;
       ImageView imageViewCandyCane = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCandyCane == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_gift_box;
+      id = R.id.imageView_gift_box;
       ImageView imageViewGiftBox = ViewBindings.findChildViewById(rootView, id);
       if (imageViewGiftBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_gloves;
+      id = R.id.imageView_gloves;
       ImageView imageViewGloves = ViewBindings.findChildViewById(rootView, id);
       if (imageViewGloves == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_hat;
+      id = R.id.imageView_hat;
       ImageView imageViewHat = ViewBindings.findChildViewById(rootView, id);
       if (imageViewHat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_sock;
+      id = R.id.imageView_sock;
       ImageView imageViewSock = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_star;
+      id = R.id.imageView_star;
       ImageView imageViewStar = ViewBindings.findChildViewById(rootView, id);
       if (imageViewStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_universal;
+      id = R.id.imageView_universal;
       ImageView imageViewUniversal = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUniversal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_wreath;
+      id = R.id.imageView_wreath;
       ImageView imageViewWreath = ViewBindings.findChildViewById(rootView, id);
       if (imageViewWreath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_node;
+      id = R.id.iv_node;
       LinearLayout ivNode = ViewBindings.findChildViewById(rootView, id);
       if (ivNode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_chat_room;
+      id = R.id.layout_chat_room;
       LinearLayout layoutChatRoom = ViewBindings.findChildViewById(rootView, id);
       if (layoutChatRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       // Only the RecyclerView itself is bound here. Its adapter and layout manager are left for
       // the caller to set.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -356,55 +356,55 @@ public final class ActivityMmdatingActiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_bingo;
+      id = R.id.relativeLayout_bingo;
       RelativeLayout relativeLayoutBingo = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutBingo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_turntable;
+      id = R.id.relativeLayout_turntable;
       RelativeLayout relativeLayoutTurntable = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutTurntable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_turntable_custom;
+      id = R.id.relativeLayout_turntable_custom;
       RelativeLayout relativeLayoutTurntableCustom = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutTurntableCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_xmas;
+      id = R.id.relativeLayout_xmas;
       ConstraintLayout relativeLayoutXmas = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutXmas == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_chat_room;
+      id = R.id.textView_chat_room;
       MMNoPaddingCardView textViewChatRoom = ViewBindings.findChildViewById(rootView, id);
       if (textViewChatRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_leave_chat_room;
+      id = R.id.textView_leave_chat_room;
       MMNoPaddingCardView textViewLeaveChatRoom = ViewBindings.findChildViewById(rootView, id);
       if (textViewLeaveChatRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_play_count;
+      id = R.id.textView_play_count;
       TextView textViewPlayCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewPlayCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.turntable;
+      id = R.id.turntable;
       // Custom view types such as this one must match the class declared in the layout, or the
       // generic lookup fails on assignment with a ClassCastException.
       TurntableCustomView turntable = ViewBindings.findChildViewById(rootView, id);
@@ -412,19 +412,19 @@ public final class ActivityMmdatingActiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_result;
+      id = R.id.tv_result;
       TextView tvResult = ViewBindings.findChildViewById(rootView, id);
       if (tvResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_fateTodayDismiss;
+      id = R.id.view_fateTodayDismiss;
       ImageView viewFateTodayDismiss = ViewBindings.findChildViewById(rootView, id);
       if (viewFateTodayDismiss == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_new_reward;
+      id = R.id.view_new_reward;
       RoundKornerFrameLayout viewNewReward = ViewBindings.findChildViewById(rootView, id);
       if (viewNewReward == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class AppAlertDialogBinding implements ViewBinding {
     // All five text views are required; the first missing one ends the lookups and raises the
     // error below.
     missingId: {
-      id = R.ViewIds.textView_message;
+      id = R.id.textView_message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_negative;
+      id = R.id.textView_negative;
       TextView negative = ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_neutral;
+      id = R.id.textView_neutral;
       TextView neutral = ViewBindings.findChildViewById(rootView, id);
       if (neutral == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_positive;
+      id = R.id.textView_positive;
       TextView positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -63,19 +63,19 @@ public final class AutoFollowSettingBinding implements ViewBinding {
         // The cast happens before any lookup, so a root of another type fails with
         // ClassCastException rather than the missing-view error below.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-        int id = R.ViewIds.linearLayout_rate;
+        int id = R.id.linearLayout_rate;
         LinearLayout rateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (rateLayout != null) {
-            id = R.ViewIds.switch_auto_follow_config;
+            id = R.id.switch_auto_follow_config;
             Switch autoFollowSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
             if (autoFollowSwitch != null) {
-                id = R.ViewIds.textView_selectable_auto_follow_name;
+                id = R.id.textView_selectable_auto_follow_name;
                 TextView autoFollowName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (autoFollowName != null) {
-                    id = R.ViewIds.toolbar;
+                    id = R.id.toolbar;
                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
-                        id = R.ViewIds.view_progress;
+                        id = R.id.view_progress;
                         FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (progressContainer != null) {
                             // The same coordinator is passed twice, once as root and once as the

@@ -69,14 +69,14 @@ public final class BankListBinding implements ViewBinding {
       // non-LinearLayout root throws ClassCastException, not the missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // blank is typed as a plain View, so any view type under this id is accepted.
-      id = R.ViewIds.view_blank;
+      id = R.id.view_blank;
       View blank = ViewBindings.findChildViewById(rootView, id);
       if (blank == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 import com.jcminarro.roundkornerlayout.RoundKornerFrameLayout;
 
 /**
@@ -65,19 +64,19 @@ public final class BbboxItemBinding implements ViewBinding {
     int id;
     // Stops at the first missing view and keeps its id for the error.
     missingId: {
-      id = ViewIds.frameLayout;
+      id = R.id.frameLayout;
       RoundKornerFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_name;
+      id = R.id.textView_name;
       TextView textViewName = ViewBindings.findChildViewById(rootView, id);
       if (textViewName == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 
 /**
  * Typed view references for the mission introduction dialog layout, rooted at a RelativeLayout.
@@ -68,19 +67,19 @@ public final class BoomMissionIntroBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first missing view, whose id is left in id.
     missingId: {
-      id = ViewIds.textView_cancel;
+      id = R.id.textView_cancel;
       TextView textViewCancel = ViewBindings.findChildViewById(rootView, id);
       if (textViewCancel == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_description;
+      id = R.id.textView_description;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

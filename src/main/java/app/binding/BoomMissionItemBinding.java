@@ -101,51 +101,51 @@ implements ViewBinding {
     @NonNull
     public static BoomMissionItemBinding bind(@NonNull View view) {
         // Matches the first lookup so that a missing image names the image id.
-        int n = R.ViewIds.imageView_mission;
+        int n = R.id.imageView_mission;
         missingView: {
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.ViewIds.imageView_mission);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView_mission);
             if (imageView == null) break missingView;
-            n = R.ViewIds.linearLayout_reward;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.ViewIds.linearLayout_reward);
+            n = R.id.linearLayout_reward;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout_reward);
             if (linearLayout == null) break missingView;
-            n = R.ViewIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.ViewIds.progressBar);
+            n = R.id.progressBar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
             if (progressBar == null) break missingView;
-            n = R.ViewIds.relativeLayout_button;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.ViewIds.relativeLayout_button);
+            n = R.id.relativeLayout_button;
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relativeLayout_button);
             if (relativeLayout == null) break missingView;
-            n = R.ViewIds.relative_mission_type;
-            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.ViewIds.relative_mission_type);
+            n = R.id.relative_mission_type;
+            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relative_mission_type);
             if (relativeLayout2 == null) break missingView;
-            n = R.ViewIds.textView_mission_complete;
+            n = R.id.textView_mission_complete;
             // The TextView locals are numbered one higher than the constructor parameters they
             // feed (textView2 goes to textView, and so on up to textView10 going to textView9).
             // The call below keeps that pairing.
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_complete);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_complete);
             if (textView2 == null) break missingView;
-            n = R.ViewIds.textView_mission_count;
-            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_count);
+            n = R.id.textView_mission_count;
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_count);
             if (textView3 == null) break missingView;
-            n = R.ViewIds.textView_mission_done;
-            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_done);
+            n = R.id.textView_mission_done;
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_done);
             if (textView4 == null) break missingView;
-            n = R.ViewIds.textView_mission_exp;
-            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_exp);
+            n = R.id.textView_mission_exp;
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_exp);
             if (textView5 == null) break missingView;
-            n = R.ViewIds.textView_mission_go;
-            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_go);
+            n = R.id.textView_mission_go;
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_go);
             if (textView6 == null) break missingView;
-            n = R.ViewIds.textView_mission_name;
-            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_name);
+            n = R.id.textView_mission_name;
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_name);
             if (textView7 == null) break missingView;
-            n = R.ViewIds.textView_mission_reward;
-            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_reward);
+            n = R.id.textView_mission_reward;
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_reward);
             if (textView8 == null) break missingView;
-            n = R.ViewIds.textView_mission_total;
-            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_total);
+            n = R.id.textView_mission_total;
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_total);
             if (textView9 == null) break missingView;
-            n = R.ViewIds.textView_mission_type;
-            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_mission_type);
+            n = R.id.textView_mission_type;
+            TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_mission_type);
             // Only when the last lookup succeeds is the binding built; every earlier null leaves
             // the block early.
             if (textView10 != null) {

@@ -73,19 +73,19 @@ public final class BoomWebViewBinding implements ViewBinding {
     // Each lookup sets id before it checks, so breaking out leaves id holding the first view that
     // is missing.
     missingId: {
-      id = R.ViewIds.frameLayout_webView;
+      id = R.id.frameLayout_webView;
       FrameLayout frameLayoutWebView = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bannerContainer;
+      id = R.id.view_bannerContainer;
       LinearLayout viewBannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewBannerContainer == null) {
         break missingId;

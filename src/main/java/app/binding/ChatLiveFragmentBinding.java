@@ -181,7 +181,7 @@ public final class ChatLiveFragmentBinding implements ViewBinding {
     // id is set before each findChildViewById, so after a break it always names the view that
     // failed.
     missingId: {
-      id = R.ViewIds.cardView_userList;
+      id = R.id.cardView_userList;
       MMNoPaddingCardView cardViewUserList = ViewBindings.findChildViewById(rootView, id);
       if (cardViewUserList == null) {
         break missingId;
@@ -192,133 +192,133 @@ public final class ChatLiveFragmentBinding implements ViewBinding {
       // is not a CoordinatorLayout, and id still holds the previous lookup's ID at that point.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.danmakuView;
+      id = R.id.danmakuView;
       DanmakuView danmakuView = ViewBindings.findChildViewById(rootView, id);
       if (danmakuView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayout_video;
+      id = R.id.frameLayout_video;
       RelativeLayout frameLayoutVideo = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_back;
+      id = R.id.imageView_back;
       ImageView imageViewBack = ViewBindings.findChildViewById(rootView, id);
       if (imageViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_fullScreen;
+      id = R.id.imageView_fullScreen;
       ImageView imageViewFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (imageViewFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_hideTexts;
+      id = R.id.imageView_hideTexts;
       ImageView imageViewHideTexts = ViewBindings.findChildViewById(rootView, id);
       if (imageViewHideTexts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input;
+      id = R.id.input;
       MMInputView input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messagesList;
+      id = R.id.messagesList;
       MessagesList messagesList = ViewBindings.findChildViewById(rootView, id);
       if (messagesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_container;
+      id = R.id.player_container;
       RelativeLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar_score;
+      id = R.id.progressBar_score;
       ProgressBar progressBarScore = ViewBindings.findChildViewById(rootView, id);
       if (progressBarScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratioFrameLayout;
+      id = R.id.ratioFrameLayout;
       RatioFrameLayout ratioFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (ratioFrameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_bottom;
+      id = R.id.relativeLayout_bottom;
       RelativeLayout relativeLayoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_unknownUserAlert;
+      id = R.id.relativeLayout_unknownUserAlert;
       RelativeLayout relativeLayoutUnknownUserAlert = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutUnknownUserAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_widget;
+      id = R.id.relativeLayout_widget;
       RelativeLayout relativeLayoutWidget = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutWidget == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_widgetFrame;
+      id = R.id.relativeLayout_widgetFrame;
       RelativeLayout relativeLayoutWidgetFrame = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutWidgetFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_leftNameScore;
+      id = R.id.textView_leftNameScore;
       TextView textViewLeftNameScore = ViewBindings.findChildViewById(rootView, id);
       if (textViewLeftNameScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_rightNameScore;
+      id = R.id.textView_rightNameScore;
       TextView textViewRightNameScore = ViewBindings.findChildViewById(rootView, id);
       if (textViewRightNameScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_roomName;
+      id = R.id.textView_roomName;
       TextView textViewRoomName = ViewBindings.findChildViewById(rootView, id);
       if (textViewRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userCount;
+      id = R.id.textView_userCount;
       TextView textViewUserCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_moderatorInfo;
+      id = R.id.view_moderatorInfo;
       ImageView viewModeratorInfo = ViewBindings.findChildViewById(rootView, id);
       if (viewModeratorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_noMusicAlert;
+      id = R.id.view_noMusicAlert;
       LinearLayout viewNoMusicAlert = ViewBindings.findChildViewById(rootView, id);
       if (viewNoMusicAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_refresh_play;
+      id = R.id.view_refresh_play;
       LinearLayout viewRefreshPlay = ViewBindings.findChildViewById(rootView, id);
       if (viewRefreshPlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_scoreBar;
+      id = R.id.view_scoreBar;
       RelativeLayout viewScoreBar = ViewBindings.findChildViewById(rootView, id);
       if (viewScoreBar == null) {
         break missingId;

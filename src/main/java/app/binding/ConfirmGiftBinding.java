@@ -76,51 +76,51 @@ public final class ConfirmGiftBinding implements ViewBinding {
      * null, the chain stops and the error reports that view's id.
      */
     public static ConfirmGiftBinding bind(View rootView) {
-        int id = R.ViewIds.btnCancel;
+        int id = R.id.btnCancel;
         // Both buttons must be AppCompatButton, or the cast throws before the null check can
         // report anything.
         AppCompatButton cancelButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = R.ViewIds.btnYes;
+            id = R.id.btnYes;
             AppCompatButton yesButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (yesButton != null) {
-                id = R.ViewIds.ivCoin;
+                id = R.id.ivCoin;
                 ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (coinIcon != null) {
-                    id = R.ViewIds.ivGift;
+                    id = R.id.ivGift;
                     ImageView giftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (giftIcon != null) {
-                        id = R.ViewIds.llActions;
+                        id = R.id.llActions;
                         LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (actionsLayout != null) {
-                            id = R.ViewIds.llGift;
+                            id = R.id.llGift;
                             LinearLayout giftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (giftLayout != null) {
-                                id = R.ViewIds.llTarget;
+                                id = R.id.llTarget;
                                 LinearLayout targetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (targetLayout != null) {
-                                    id = R.ViewIds.tvCost;
+                                    id = R.id.tvCost;
                                     TextView costText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (costText != null) {
-                                        id = R.ViewIds.tvGiftCount;
+                                        id = R.id.tvGiftCount;
                                         TextView giftCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (giftCountText != null) {
-                                            id = R.ViewIds.tvLabelConfirmGift;
+                                            id = R.id.tvLabelConfirmGift;
                                             TextView confirmGiftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (confirmGiftLabel != null) {
-                                                id = R.ViewIds.tvLabelGift;
+                                                id = R.id.tvLabelGift;
                                                 TextView giftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (giftLabel != null) {
-                                                    id = R.ViewIds.tvLabelTargetUser;
+                                                    id = R.id.tvLabelTargetUser;
                                                     TextView targetUserLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (targetUserLabel != null) {
-                                                        id = R.ViewIds.tvUserMoney;
+                                                        id = R.id.tvUserMoney;
                                                         TextView userMoneyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (userMoneyText != null) {
-                                                            id = R.ViewIds.tvUserName;
+                                                            id = R.id.tvUserName;
                                                             TextView userNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (userNameText != null) {
-                                                                id = R.ViewIds.userPhotoView;
+                                                                id = R.id.userPhotoView;
                                                                 // The photo view must be the custom MMUserPhotoView
                                                                 // type for this cast to succeed.
                                                                 MMUserPhotoView userPhotoView = (MMUserPhotoView) ViewBindings.findChildViewById(rootView, id);

@@ -60,13 +60,13 @@ public final class DatingChatRoomListBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dialogsList;
+      id = R.id.dialogsList;
       DialogsList dialogsList = ViewBindings.findChildViewById(rootView, id);
       if (dialogsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmEmptyHolderView;
+      id = R.id.mmEmptyHolderView;
       MMEmptyHolderView mmEmptyHolderView = ViewBindings.findChildViewById(rootView, id);
       if (mmEmptyHolderView == null) {
         break missingId;

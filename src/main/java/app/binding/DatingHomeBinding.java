@@ -87,7 +87,7 @@ public final class DatingHomeBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so a break reports the first view missing in this order.
     missingId: {
-      id = R.ViewIds.button_pair_yourself;
+      id = R.id.button_pair_yourself;
       RelativeLayout buttonPairYourself = ViewBindings.findChildViewById(rootView, id);
       if (buttonPairYourself == null) {
         break missingId;
@@ -97,31 +97,31 @@ public final class DatingHomeBinding implements ViewBinding {
       // button_pair_yourself if that view is absent, and otherwise as a ClassCastException here.
       CoordinatorLayout contentView = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.fab_old_man;
+      id = R.id.fab_old_man;
       FloatActionDating fabOldMan = ViewBindings.findChildViewById(rootView, id);
       if (fabOldMan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout_pair_random;
+      id = R.id.linearLayout_pair_random;
       RelativeLayout linearLayoutPairRandom = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutPairRandom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_dating_alarm;
+      id = R.id.textView_dating_alarm;
       TextView textViewDatingAlarm = ViewBindings.findChildViewById(rootView, id);
       if (textViewDatingAlarm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status;
+      id = R.id.textView_pair_status;
       TextView textViewPairStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status_title;
+      id = R.id.textView_pair_status_title;
       TextView textViewPairStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatusTitle == null) {
         break missingId;

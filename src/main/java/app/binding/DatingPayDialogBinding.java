@@ -204,169 +204,169 @@ public final class DatingPayDialogBinding implements ViewBinding {
     // Each break leaves this block with id still holding the ID that failed. The only normal exit
     // is the return at its end, so falling out of the block always means a view was missing.
     missingId: {
-      id = R.ViewIds.checkBox_auto_pair;
+      id = R.id.checkBox_auto_pair;
       CheckBox checkBoxAutoPair = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxAutoPair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_coin;
+      id = R.id.imageView_coin;
       ImageView imageViewCoin = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_diamond;
+      id = R.id.imageView_diamond;
       ImageView imageViewDiamond = ViewBindings.findChildViewById(rootView, id);
       if (imageViewDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_level;
+      id = R.id.imageView_level;
       ImageView imageViewLevel = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_pair_alert;
+      id = R.id.imageView_pair_alert;
       ImageView imageViewPairAlert = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPairAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_alert;
+      id = R.id.textView_alert;
       TextView textViewAlert = ViewBindings.findChildViewById(rootView, id);
       if (textViewAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_cancel;
+      id = R.id.textView_cancel;
       TextView textViewCancel = ViewBindings.findChildViewById(rootView, id);
       if (textViewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_confirm;
+      id = R.id.textView_confirm;
       TextView textViewConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textViewConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_currentMoney;
+      id = R.id.textView_currentMoney;
       TextView textViewCurrentMoney = ViewBindings.findChildViewById(rootView, id);
       if (textViewCurrentMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_description;
+      id = R.id.textView_description;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_diamond;
+      id = R.id.textView_diamond;
       TextView textViewDiamond = ViewBindings.findChildViewById(rootView, id);
       if (textViewDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_level;
+      id = R.id.textView_level;
       TextView textViewLevel = ViewBindings.findChildViewById(rootView, id);
       if (textViewLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_money;
+      id = R.id.textView_money;
       TextView textViewMoney = ViewBindings.findChildViewById(rootView, id);
       if (textViewMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_subscription;
+      id = R.id.textView_subscription;
       TextView textViewSubscription = ViewBindings.findChildViewById(rootView, id);
       if (textViewSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_use_diamond;
+      id = R.id.textView_use_diamond;
       TextView textViewUseDiamond = ViewBindings.findChildViewById(rootView, id);
       if (textViewUseDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_use_money;
+      id = R.id.textView_use_money;
       TextView textViewUseMoney = ViewBindings.findChildViewById(rootView, id);
       if (textViewUseMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_cancel;
+      id = R.id.view_cancel;
       MMNoPaddingCardView viewCancel = ViewBindings.findChildViewById(rootView, id);
       if (viewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_confirm;
+      id = R.id.view_confirm;
       MMNoPaddingCardView viewConfirm = ViewBindings.findChildViewById(rootView, id);
       if (viewConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_diamond;
+      id = R.id.view_diamond;
       LinearLayout viewDiamond = ViewBindings.findChildViewById(rootView, id);
       if (viewDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_level;
+      id = R.id.view_level;
       LinearLayout viewLevel = ViewBindings.findChildViewById(rootView, id);
       if (viewLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_money;
+      id = R.id.view_money;
       LinearLayout viewMoney = ViewBindings.findChildViewById(rootView, id);
       if (viewMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pair_alert;
+      id = R.id.view_pair_alert;
       LinearLayout viewPairAlert = ViewBindings.findChildViewById(rootView, id);
       if (viewPairAlert == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pair_random;
+      id = R.id.view_pair_random;
       ImageView viewPairRandom = ViewBindings.findChildViewById(rootView, id);
       if (viewPairRandom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_subscription;
+      id = R.id.view_subscription;
       MMNoPaddingCardView viewSubscription = ViewBindings.findChildViewById(rootView, id);
       if (viewSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_use_diamond;
+      id = R.id.view_use_diamond;
       RelativeLayout viewUseDiamond = ViewBindings.findChildViewById(rootView, id);
       if (viewUseDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_use_money;
+      id = R.id.view_use_money;
       RelativeLayout viewUseMoney = ViewBindings.findChildViewById(rootView, id);
       if (viewUseMoney == null) {
         break missingId;

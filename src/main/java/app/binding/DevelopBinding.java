@@ -122,37 +122,37 @@ public final class DevelopBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several buttons are missing the error names the
       // earliest one, here button_achievement first.
-      id = R.ViewIds.button_achievement;
+      id = R.id.button_achievement;
       AppCompatButton btnAchievement = ViewBindings.findChildViewById(rootView, id);
       if (btnAchievement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_category;
+      id = R.id.button_category;
       AppCompatButton btnCategory = ViewBindings.findChildViewById(rootView, id);
       if (btnCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_developDating;
+      id = R.id.button_developDating;
       AppCompatButton btnDevelopDating = ViewBindings.findChildViewById(rootView, id);
       if (btnDevelopDating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_developDatingCreate;
+      id = R.id.button_developDatingCreate;
       AppCompatButton btnDevelopDatingCreate = ViewBindings.findChildViewById(rootView, id);
       if (btnDevelopDatingCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_developDatingIn;
+      id = R.id.button_developDatingIn;
       AppCompatButton btnDevelopDatingIn = ViewBindings.findChildViewById(rootView, id);
       if (btnDevelopDatingIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_developIns;
+      id = R.id.button_developIns;
       AppCompatButton btnDevelopIns = ViewBindings.findChildViewById(rootView, id);
       if (btnDevelopIns == null) {
         break missingId;
@@ -160,61 +160,61 @@ public final class DevelopBinding implements ViewBinding {
 
       // Field names drop the button_ prefix of the ids, so a renamed id must be changed here and
       // not in the field.
-      id = R.ViewIds.button_getAdMobNativeAd;
+      id = R.id.button_getAdMobNativeAd;
       AppCompatButton btnGetAdMobNativeAd = ViewBindings.findChildViewById(rootView, id);
       if (btnGetAdMobNativeAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_group;
+      id = R.id.button_group;
       AppCompatButton btnGroup = ViewBindings.findChildViewById(rootView, id);
       if (btnGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_gson;
+      id = R.id.button_gson;
       AppCompatButton btnGson = ViewBindings.findChildViewById(rootView, id);
       if (btnGson == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_loadAd1;
+      id = R.id.button_loadAd1;
       AppCompatButton btnLoadAd1 = ViewBindings.findChildViewById(rootView, id);
       if (btnLoadAd1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_loadAd2;
+      id = R.id.button_loadAd2;
       AppCompatButton btnLoadAd2 = ViewBindings.findChildViewById(rootView, id);
       if (btnLoadAd2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_dorvaRenSuite;
+      id = R.id.button_dorvaRenSuite;
       AppCompatButton btnDorvaRenSuite = ViewBindings.findChildViewById(rootView, id);
       if (btnDorvaRenSuite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_openAdInspector;
+      id = R.id.button_openAdInspector;
       AppCompatButton btnOpenAdInspector = ViewBindings.findChildViewById(rootView, id);
       if (btnOpenAdInspector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_showAd1;
+      id = R.id.button_showAd1;
       AppCompatButton btnShowAd1 = ViewBindings.findChildViewById(rootView, id);
       if (btnShowAd1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_showAd2;
+      id = R.id.button_showAd2;
       AppCompatButton btnShowAd2 = ViewBindings.findChildViewById(rootView, id);
       if (btnShowAd2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_temp;
+      id = R.id.button_temp;
       AppCompatButton btnTemp = ViewBindings.findChildViewById(rootView, id);
       if (btnTemp == null) {
         break missingId;

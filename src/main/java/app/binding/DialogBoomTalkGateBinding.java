@@ -78,43 +78,43 @@ public final class DialogBoomTalkGateBinding implements ViewBinding {
   public static DialogBoomTalkGateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.textView_auto;
+      id = R.id.textView_auto;
       TextView autoText = ViewBindings.findChildViewById(rootView, id);
       if (autoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_info;
+      id = R.id.textView_info;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair;
+      id = R.id.textView_pair;
       TextView pairText = ViewBindings.findChildViewById(rootView, id);
       if (pairText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_paired;
+      id = R.id.textView_paired;
       TextView pairedText = ViewBindings.findChildViewById(rootView, id);
       if (pairedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pair;
+      id = R.id.view_pair;
       MMNoPaddingCardView pairView = ViewBindings.findChildViewById(rootView, id);
       if (pairView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_paired;
+      id = R.id.view_paired;
       MMNoPaddingCardView pairedView = ViewBindings.findChildViewById(rootView, id);
       if (pairedView == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class EditHistoryItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.materialButton_action;
+      id = R.id.materialButton_action;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.materialButton_tag;
+      id = R.id.materialButton_tag;
       MaterialButton tagButton = ViewBindings.findChildViewById(rootView, id);
       if (tagButton == null) {
         break missingId;
@@ -96,19 +96,19 @@ public final class EditHistoryItemBinding implements ViewBinding {
 
       // The id is relativeLayout but the view must be a ConstraintLayout; a different widget type
       // under this id fails the assignment at run time.
-      id = R.ViewIds.relativeLayout;
+      id = R.id.relativeLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_content;
+      id = R.id.textView_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_time;
+      id = R.id.textView_time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;

@@ -84,27 +84,27 @@ implements ViewBinding {
     public static FragmentUserProfileBinding bind(@NonNull View view) {
         // Starts at the first id checked so that a failure on the first lookup reports the right
         // name.
-        int n = R.ViewIds.appBarlayout;
+        int n = R.id.appBarlayout;
         missingView: {
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.ViewIds.appBarlayout);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarlayout);
             if (appBarLayout == null) break missingView;
-            n = R.ViewIds.fab;
-            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.ViewIds.fab);
+            n = R.id.fab;
+            FloatingActionButton floatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.fab);
             if (floatingActionButton == null) break missingView;
             // The root itself is cast instead of looked up, so it has no id to check; a root of
             // another type fails here with a ClassCastException, not the missing-view error.
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)view;
-            n = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.ViewIds.toolbar);
+            n = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) break missingView;
-            n = R.ViewIds.userProfileView;
-            MMUserProfileView mMUserProfileView = (MMUserProfileView) ViewBindings.findChildViewById(view, R.ViewIds.userProfileView);
+            n = R.id.userProfileView;
+            MMUserProfileView mMUserProfileView = (MMUserProfileView) ViewBindings.findChildViewById(view, R.id.userProfileView);
             if (mMUserProfileView == null) break missingView;
-            n = R.ViewIds.userTabLayout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.ViewIds.userTabLayout);
+            n = R.id.userTabLayout;
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.userTabLayout);
             if (tabLayout == null) break missingView;
-            n = R.ViewIds.viewPager;
-            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.ViewIds.viewPager);
+            n = R.id.viewPager;
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
             if (viewPager != null) {
                 // The root is passed twice, once as the binding root and once as the swipe-refresh
                 // field.

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -71,19 +70,19 @@ public final class FriendMapActivityBinding implements ViewBinding {
     int id;
     // Each missing view exits early, leaving its id in id for the error message.
     missingId: {
-      id = ViewIds.appBarlayout;
+      id = R.id.appBarlayout;
       AppBarLayout appBarlayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarlayout == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

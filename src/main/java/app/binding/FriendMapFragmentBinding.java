@@ -184,181 +184,181 @@ public final class FriendMapFragmentBinding implements ViewBinding {
   public static FriendMapFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.adView;
+      id = R.id.adView;
       AdManagerAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_container;
+      id = R.id.banner_container;
       LinearLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_chest;
+      id = R.id.imageView_chest;
       ImageView chestImage = ViewBindings.findChildViewById(rootView, id);
       if (chestImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_island;
+      id = R.id.imageView_island;
       ImageView islandImage = ViewBindings.findChildViewById(rootView, id);
       if (islandImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mapView;
+      id = R.id.mapView;
       MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmFriendMapRoomView;
+      id = R.id.mmFriendMapRoomView;
       MMFriendMapRoomView roomMapView = ViewBindings.findChildViewById(rootView, id);
       if (roomMapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmFriendMapUserView;
+      id = R.id.mmFriendMapUserView;
       MMFriendMapUserView userMapView = ViewBindings.findChildViewById(rootView, id);
       if (userMapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmUserPhotoView;
+      id = R.id.mmUserPhotoView;
       MMUserPhotoView userPhoto = ViewBindings.findChildViewById(rootView, id);
       if (userPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout;
+      id = R.id.relativeLayout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_chestTime;
+      id = R.id.textView_chestTime;
       MagicTextView chestTimeText = ViewBindings.findChildViewById(rootView, id);
       if (chestTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_chestTimeBackGround;
+      id = R.id.textView_chestTimeBackGround;
       MagicTextView chestTimeBackground = ViewBindings.findChildViewById(rootView, id);
       if (chestTimeBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_enter;
+      id = R.id.textView_enter;
       TextView enterText = ViewBindings.findChildViewById(rootView, id);
       if (enterText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_follow;
+      id = R.id.textView_follow;
       TextView followText = ViewBindings.findChildViewById(rootView, id);
       if (followText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_followed;
+      id = R.id.textView_followed;
       TextView followedText = ViewBindings.findChildViewById(rootView, id);
       if (followedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_island;
+      id = R.id.textView_island;
       TextView islandText = ViewBindings.findChildViewById(rootView, id);
       if (islandText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_postTime;
+      id = R.id.textView_postTime;
       TextView postTimeText = ViewBindings.findChildViewById(rootView, id);
       if (postTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_roomName;
+      id = R.id.textView_roomName;
       TextView roomNameText = ViewBindings.findChildViewById(rootView, id);
       if (roomNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_termOfUsage;
+      id = R.id.textView_termOfUsage;
       TextView termOfUsageText = ViewBindings.findChildViewById(rootView, id);
       if (termOfUsageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userInfo;
+      id = R.id.textView_userInfo;
       TextView userInfoText = ViewBindings.findChildViewById(rootView, id);
       if (userInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userLevel;
+      id = R.id.textView_userLevel;
       TextView userLevelText = ViewBindings.findChildViewById(rootView, id);
       if (userLevelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userName;
+      id = R.id.textView_userName;
       TextView userNameText = ViewBindings.findChildViewById(rootView, id);
       if (userNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_chest;
+      id = R.id.view_chest;
       LinearLayout chestView = ViewBindings.findChildViewById(rootView, id);
       if (chestView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_enter_operation;
+      id = R.id.view_enter_operation;
       LinearLayout enterOperation = ViewBindings.findChildViewById(rootView, id);
       if (enterOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_follow_operation;
+      id = R.id.view_follow_operation;
       LinearLayout followOperation = ViewBindings.findChildViewById(rootView, id);
       if (followOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_getPermission;
+      id = R.id.view_getPermission;
       TextView permissionText = ViewBindings.findChildViewById(rootView, id);
       if (permissionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_goIsland;
+      id = R.id.view_goIsland;
       TextView goIslandText = ViewBindings.findChildViewById(rootView, id);
       if (goIslandText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_heatMap;
+      id = R.id.view_heatMap;
       LinearLayout heatMapLayout = ViewBindings.findChildViewById(rootView, id);
       if (heatMapLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_infoWindow;
+      id = R.id.view_infoWindow;
       MMNoPaddingCardView infoWindow = ViewBindings.findChildViewById(rootView, id);
       if (infoWindow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_island;
+      id = R.id.view_island;
       LinearLayout islandLayout = ViewBindings.findChildViewById(rootView, id);
       if (islandLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_useLocationHint;
+      id = R.id.view_useLocationHint;
       RelativeLayout locationHintLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationHintLayout == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class FrontSizeSettingBinding implements ViewBinding {
       // be the missing view; a non-CoordinatorLayout root throws ClassCastException here.
       final CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.textView_textSizeL;
+      id = R.id.textView_textSizeL;
       final TextView textSizeL = ViewBindings.findChildViewById(rootView, id);
       if (textSizeL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_textSizeM;
+      id = R.id.textView_textSizeM;
       final TextView textSizeM = ViewBindings.findChildViewById(rootView, id);
       if (textSizeM == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_textSizeS;
+      id = R.id.textView_textSizeS;
       final TextView textSizeS = ViewBindings.findChildViewById(rootView, id);
       if (textSizeS == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_textSizeXL;
+      id = R.id.textView_textSizeXL;
       final TextView textSizeXL = ViewBindings.findChildViewById(rootView, id);
       if (textSizeXL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_textSizeXXL;
+      id = R.id.textView_textSizeXXL;
       final TextView textSizeXXL = ViewBindings.findChildViewById(rootView, id);
       if (textSizeXXL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_textSizeXXXL;
+      id = R.id.textView_textSizeXXXL;
       final TextView textSizeXXXL = ViewBindings.findChildViewById(rootView, id);
       if (textSizeXXXL == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class GroupCategoryBinding2 implements ViewBinding {
     // A failed lookup breaks out with id still naming that view, so the exception reports the
     // first one missing.
     missingId: {
-      id = R.ViewIds.imageView_check;
+      id = R.id.imageView_check;
       ImageView imageViewCheck = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundedImageView_group_category;
+      id = R.id.roundedImageView_group_category;
       RoundedImageView roundedImageViewGroupCategory = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageViewGroupCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundedImageView_group_category_cover;
+      id = R.id.roundedImageView_group_category_cover;
       RoundedImageView roundedImageViewGroupCategoryCover =
           ViewBindings.findChildViewById(rootView, id);
       if (roundedImageViewGroupCategoryCover == null) {
@@ -96,7 +96,7 @@ public final class GroupCategoryBinding2 implements ViewBinding {
 
       // This id is named textViewCategory, unlike the snake_case ids above, and must match the
       // layout exactly.
-      id = R.ViewIds.textViewCategory;
+      id = R.id.textViewCategory;
       TextView textViewCategory = ViewBindings.findChildViewById(rootView, id);
       if (textViewCategory == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class GroupEditHistoryBinding implements ViewBinding {
       // CoordinatorLayout throws ClassCastException before any child check runs.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class GroupEditHistoryBinding implements ViewBinding {
 
       // The toolbar is checked last, so a missing toolbar is only reported once recyclerView and
       // swipeRefreshLayout have been found.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

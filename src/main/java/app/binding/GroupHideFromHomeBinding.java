@@ -90,50 +90,50 @@ public final class GroupHideFromHomeBinding implements ViewBinding {
         // Eight required children are checked in field order; the first null ends the block with
         // its id kept.
         missingId: {
-            id = R.ViewIds.imageView_groupPicture;
+            id = R.id.imageView_groupPicture;
             RoundedImageView imageViewGroupPicture = ViewBindings.findChildViewById(rootView, id);
             if (imageViewGroupPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.relativeLayout_picture;
+            id = R.id.relativeLayout_picture;
             RelativeLayout relativeLayoutPicture = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayoutPicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_groupName;
+            id = R.id.textView_groupName;
             TextView textViewGroupName = ViewBindings.findChildViewById(rootView, id);
             if (textViewGroupName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_tagName;
+            id = R.id.textView_tagName;
             TextView textViewTagName = ViewBindings.findChildViewById(rootView, id);
             if (textViewTagName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_content;
+            id = R.id.view_content;
             RelativeLayout viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_delete;
+            id = R.id.view_delete;
             // Typed as plain View, this lookup cannot fail on a cast, only when the id is absent.
             View viewDelete = ViewBindings.findChildViewById(rootView, id);
             if (viewDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_group_verified;
+            id = R.id.view_group_verified;
             View viewGroupVerified = ViewBindings.findChildViewById(rootView, id);
             if (viewGroupVerified == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_tag;
+            id = R.id.view_tag;
             RelativeLayout viewTag = ViewBindings.findChildViewById(rootView, id);
             if (viewTag == null) {
                 break missingId;

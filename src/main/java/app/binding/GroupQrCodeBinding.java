@@ -115,7 +115,7 @@ public final class GroupQrCodeBinding implements ViewBinding {
     // Every lookup failure breaks out of this block to the single error path below; reaching the
     // return means all views were found.
     missingId: {
-      id = R.ViewIds.cardView2;
+      id = R.id.cardView2;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -125,55 +125,55 @@ public final class GroupQrCodeBinding implements ViewBinding {
       // CoordinatorLayout fails here with a ClassCastException instead of the missing-view error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.imageView_groupPicture;
+      id = R.id.imageView_groupPicture;
       RoundedImageView groupPicture = ViewBindings.findChildViewById(rootView, id);
       if (groupPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_qrCode;
+      id = R.id.imageView_qrCode;
       ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_groupName;
+      id = R.id.textView_groupName;
       TextView groupName = ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_groupUserCount;
+      id = R.id.textView_groupUserCount;
       TextView groupUserCount = ViewBindings.findChildViewById(rootView, id);
       if (groupUserCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_card;
+      id = R.id.view_card;
       ConstraintLayout viewCard = ViewBindings.findChildViewById(rootView, id);
       if (viewCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_group_verified;
+      id = R.id.view_group_verified;
       View groupVerified = ViewBindings.findChildViewById(rootView, id);
       if (groupVerified == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_progress;
+      id = R.id.view_progress;
       FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_shareInfo;
+      id = R.id.view_shareInfo;
       LinearLayout shareInfo = ViewBindings.findChildViewById(rootView, id);
       if (shareInfo == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class HorizontalGroupCategoryBinding implements ViewBinding {
     // The first null lookup exits with id set to that view, so the error names the first missing
     // one only.
     missingId: {
-      id = R.ViewIds.roundedImageView_group_category;
+      id = R.id.roundedImageView_group_category;
       final RoundedImageView roundedImageViewGroupCategory = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageViewGroupCategory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roundedImageView_group_category_cover;
+      id = R.id.roundedImageView_group_category_cover;
       final RoundedImageView roundedImageViewGroupCategoryCover = ViewBindings.findChildViewById(rootView, id);
       if (roundedImageViewGroupCategoryCover == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class HorizontalGroupCategoryBinding implements ViewBinding {
 
       // This id is textViewCategory, not in the underscore style of the others, and must match the
       // layout exactly.
-      id = R.ViewIds.textViewCategory;
+      id = R.id.textViewCategory;
       final TextView textViewCategory = ViewBindings.findChildViewById(rootView, id);
       if (textViewCategory == null) {
         break missingId;

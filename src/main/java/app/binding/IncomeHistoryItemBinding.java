@@ -57,12 +57,12 @@ implements ViewBinding {
     @NonNull
     public static IncomeHistoryItemBinding bind(@NonNull View view) {
         // Set to the first id checked so that an early failure names the correct view.
-        int n = R.ViewIds.textView_incomeDiamondCount;
+        int n = R.id.textView_incomeDiamondCount;
         missingView: {
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_incomeDiamondCount);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.textView_incomeDiamondCount);
             if (textView2 == null) break missingView;
-            n = R.ViewIds.textView_incomeHistoryTime;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_incomeHistoryTime);
+            n = R.id.textView_incomeHistoryTime;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView_incomeHistoryTime);
             if (textView != null) {
                 // The first lookup fills the count field and the second the time field, matching
                 // the constructor's argument order.

@@ -52,7 +52,7 @@ public final class JzVideoPlayerBinding implements ViewBinding {
         int id;
         // With a single child the block either returns the binding or leaves with videoView's id.
         missingId: {
-            id = R.ViewIds.videoView;
+            id = R.id.videoView;
             MMJzVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;

@@ -94,31 +94,31 @@ public final class LeaveDialogBinding implements ViewBinding {
     // The labeled block lets any failed lookup jump straight to the error path, with id left
     // naming the first missing view.
     missingId: {
-      id = R.ViewIds.textView_addShortcut;
+      id = R.id.textView_addShortcut;
       TextView textViewAddShortcut = ViewBindings.findChildViewById(rootView, id);
       if (textViewAddShortcut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_cancel;
+      id = R.id.textView_cancel;
       TextView textViewCancel = ViewBindings.findChildViewById(rootView, id);
       if (textViewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_description;
+      id = R.id.textView_description;
       TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_exit;
+      id = R.id.textView_exit;
       TextView textViewExit = ViewBindings.findChildViewById(rootView, id);
       if (textViewExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
@@ -126,19 +126,19 @@ public final class LeaveDialogBinding implements ViewBinding {
 
       // The card views are looked up after their TextViews. If both of a pair are missing, the
       // TextView id is the one reported.
-      id = R.ViewIds.view_addShortcut;
+      id = R.id.view_addShortcut;
       MMNoPaddingCardView viewAddShortcut = ViewBindings.findChildViewById(rootView, id);
       if (viewAddShortcut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_cancel;
+      id = R.id.view_cancel;
       MMNoPaddingCardView viewCancel = ViewBindings.findChildViewById(rootView, id);
       if (viewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_exit;
+      id = R.id.view_exit;
       MMNoPaddingCardView viewExit = ViewBindings.findChildViewById(rootView, id);
       if (viewExit == null) {
         break missingId;

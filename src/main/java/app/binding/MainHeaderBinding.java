@@ -111,13 +111,13 @@ public final class MainHeaderBinding implements ViewBinding {
     // Lookups follow field order and stop at the first null; id then names only that first missing
     // view.
     missingId: {
-      id = R.ViewIds.imageView_onAir;
+      id = R.id.imageView_onAir;
       final ImageView imageViewOnAir = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOnAir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmmarketingActivity;
+      id = R.id.mmmarketingActivity;
       // The view with this id must be an MMMarketingActivityView; a different type fails with
       // ClassCastException rather than the missing-view error.
       final MMMarketingActivityView mmmarketingActivity = ViewBindings.findChildViewById(rootView, id);
@@ -125,61 +125,61 @@ public final class MainHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_group_header;
+      id = R.id.recyclerView_group_header;
       final RecyclerView recyclerViewGroupHeader = ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewGroupHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_group_next;
+      id = R.id.textView_group_next;
       final TextView textViewGroupNext = ViewBindings.findChildViewById(rootView, id);
       if (textViewGroupNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_live;
+      id = R.id.textView_live;
       final TextView textViewLive = ViewBindings.findChildViewById(rootView, id);
       if (textViewLive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_onAirTitle;
+      id = R.id.textView_onAirTitle;
       final TextView textViewOnAirTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewOnAirTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_onAirUserCount;
+      id = R.id.textView_onAirUserCount;
       final TextView textViewOnAirUserCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewOnAirUserCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_tabName;
+      id = R.id.textView_tabName;
       final TextView textViewTabName = ViewBindings.findChildViewById(rootView, id);
       if (textViewTabName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_time;
+      id = R.id.textView_time;
       final TextView textViewTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_groupList;
+      id = R.id.view_groupList;
       final MMNoPaddingCardView viewGroupList = ViewBindings.findChildViewById(rootView, id);
       if (viewGroupList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_liveOnAir;
+      id = R.id.view_liveOnAir;
       final MMNoPaddingCardView viewLiveOnAir = ViewBindings.findChildViewById(rootView, id);
       if (viewLiveOnAir == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_switchLayout;
+      id = R.id.view_switchLayout;
       // viewSwitchLayout is a TextView despite its view prefix, so the layout element with this id
       // must be one.
       final TextView viewSwitchLayout = ViewBindings.findChildViewById(rootView, id);

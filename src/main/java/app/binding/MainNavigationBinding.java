@@ -33,7 +33,7 @@ public final class MainNavigationBinding implements ViewBinding {
     int id;
     missingId: {
       View mainTab;
-      id = R.ViewIds.main_tab_2;
+      id = R.id.main_tab_2;
       mainTab = ViewBindings.findChildViewById(rootView, id);
       if (mainTab == null) {
         break missingId;

@@ -65,19 +65,19 @@ public final class MarketingBannerBinding implements ViewBinding {
     // A break leaves id at the first missing view, in the order frameLayout_bannerAd,
     // pageIndicatorView2, viewPager2.
     missingId: {
-      id = R.ViewIds.frameLayout_bannerAd;
+      id = R.id.frameLayout_bannerAd;
       BlurredFrameLayout frameLayoutBannerAd = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutBannerAd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pageIndicatorView2;
+      id = R.id.pageIndicatorView2;
       PageIndicatorView pageIndicatorView2 = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorView2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager2;
+      id = R.id.viewPager2;
       // viewPager2 must inflate as AutoScrollViewPager. Another class under this id gives a
       // ClassCastException, not the missing-view error.
       AutoScrollViewPager viewPager2 = ViewBindings.findChildViewById(rootView, id);

@@ -69,13 +69,13 @@ public final class MediaOnePageBinding implements ViewBinding {
     missingId: {
       // The id name differs from the field name: the preview is looked up by MMMediaPreviewView,
       // not mediaPreview.
-      id = R.ViewIds.MMMediaPreviewView;
+      id = R.id.MMMediaPreviewView;
       MMMediaPreviewView mediaPreview = ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.blurView;
+      id = R.id.blurView;
       BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class MediaOnePageBinding implements ViewBinding {
 
       // Renaming an id in the layout without matching it here makes bind() throw for every
       // inflation.
-      id = R.ViewIds.imageView_marking;
+      id = R.id.imageView_marking;
       ImageView markingImage = ViewBindings.findChildViewById(rootView, id);
       if (markingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_blurViewInfo;
+      id = R.id.textView_blurViewInfo;
       TextView blurInfoText = ViewBindings.findChildViewById(rootView, id);
       if (blurInfoText == null) {
         break missingId;

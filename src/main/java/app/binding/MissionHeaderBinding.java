@@ -81,25 +81,25 @@ public final class MissionHeaderBinding implements ViewBinding {
         int id;
         // Order of checks decides which id is reported when several children are absent.
         missingId: {
-            id = R.ViewIds.recyclerView_daily_header;
+            id = R.id.recyclerView_daily_header;
             RecyclerView recyclerViewDailyHeader = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewDailyHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.relativeLayout_daily_title;
+            id = R.id.relativeLayout_daily_title;
             RelativeLayout relativeLayoutDailyTitle = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayoutDailyTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.signIn;
+            id = R.id.signIn;
             MMNoPaddingCardView signIn = ViewBindings.findChildViewById(rootView, id);
             if (signIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.switch_checked;
+            id = R.id.switch_checked;
             // Binding fails with a ClassCastException if switch_checked in the layout is not an
             // android.widget.Switch.
             Switch switchChecked = ViewBindings.findChildViewById(rootView, id);
@@ -107,7 +107,7 @@ public final class MissionHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_total_checked;
+            id = R.id.textView_total_checked;
             TextView textViewTotalChecked = ViewBindings.findChildViewById(rootView, id);
             if (textViewTotalChecked == null) {
                 break missingId;

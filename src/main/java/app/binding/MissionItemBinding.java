@@ -69,25 +69,25 @@ public final class MissionItemBinding implements ViewBinding {
     int id;
     // Each lookup breaks out on the first null, so only the first missing view is reported.
     missingId: {
-      id = R.ViewIds.imageView_mission;
+      id = R.id.imageView_mission;
       ImageView missionIcon = ViewBindings.findChildViewById(rootView, id);
       if (missionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_content;
+      id = R.id.textView_content;
       TextView missionContent = ViewBindings.findChildViewById(rootView, id);
       if (missionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_mission_name;
+      id = R.id.textView_mission_name;
       TextView missionName = ViewBindings.findChildViewById(rootView, id);
       if (missionName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_receive_money;
+      id = R.id.textView_receive_money;
       TextView receiveMoney = ViewBindings.findChildViewById(rootView, id);
       if (receiveMoney == null) {
         break missingId;

@@ -99,13 +99,13 @@ public final class MmGroupListBinding implements ViewBinding {
         // Checks run in field order and stop at the first null lookup, so the exception names only
         // one missing view even if several are gone.
         missingId: {
-            id = R.ViewIds.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerView_join;
+            id = R.id.recyclerView_join;
             RecyclerView recyclerViewJoin = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewJoin == null) {
                 break missingId;
@@ -113,7 +113,7 @@ public final class MmGroupListBinding implements ViewBinding {
 
             // The resource id is swipRefreshLayout, spelled differently from the field; the layout
             // must use this exact id.
-            id = R.ViewIds.swipRefreshLayout;
+            id = R.id.swipRefreshLayout;
             SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
@@ -121,31 +121,31 @@ public final class MmGroupListBinding implements ViewBinding {
 
             // The layout id tab fills the tabLayout field, so renaming either side breaks the
             // lookup.
-            id = R.ViewIds.tab;
+            id = R.id.tab;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_search;
+            id = R.id.view_search;
             TextView viewSearch = ViewBindings.findChildViewById(rootView, id);
             if (viewSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_searchForClick;
+            id = R.id.view_searchForClick;
             RelativeLayout viewSearchForClick = ViewBindings.findChildViewById(rootView, id);
             if (viewSearchForClick == null) {
                 break missingId;

@@ -85,20 +85,20 @@ public final class MoneyNotEnoughDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       AppCompatButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // divider is bound as a plain View, so any widget type under this id passes.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGift;
+      id = R.id.ivGift;
       ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
       if (ivGift == null) {
         break missingId;
@@ -106,31 +106,31 @@ public final class MoneyNotEnoughDialogBinding implements ViewBinding {
 
       // llHintContent must be a LinearLayout; another type under this id fails the assignment at
       // run time.
-      id = R.ViewIds.llHintContent;
+      id = R.id.llHintContent;
       LinearLayout llHintContent = ViewBindings.findChildViewById(rootView, id);
       if (llHintContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCost;
+      id = R.id.tvCost;
       TextView tvCost = ViewBindings.findChildViewById(rootView, id);
       if (tvCost == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGiftCount;
+      id = R.id.tvGiftCount;
       TextView tvGiftCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUserMoney;
+      id = R.id.tvUserMoney;
       TextView tvUserMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvUserMoney == null) {
         break missingId;

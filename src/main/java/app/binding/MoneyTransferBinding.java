@@ -89,43 +89,43 @@ public final class MoneyTransferBinding implements ViewBinding {
     int id;
     // Any missing view leaves this block early; only a complete set reaches the constructor.
     missingId: {
-      id = R.ViewIds.editText_comment;
+      id = R.id.editText_comment;
       EditText comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_money;
+      id = R.id.editText_money;
       EditText money = ViewBindings.findChildViewById(rootView, id);
       if (money == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_userName;
+      id = R.id.editText_userName;
       EditText userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_confirm_transfer;
+      id = R.id.textView_confirm_transfer;
       TextView confirmTransfer = ViewBindings.findChildViewById(rootView, id);
       if (confirmTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textview_transferFeesPercentage;
+      id = R.id.textview_transferFeesPercentage;
       TextView transferFeesPercentage = ViewBindings.findChildViewById(rootView, id);
       if (transferFeesPercentage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_add_youtube;
+      id = R.id.view_add_youtube;
       MMNoPaddingCardView addYoutube = ViewBindings.findChildViewById(rootView, id);
       if (addYoutube == null) {
         break missingId;

@@ -96,37 +96,37 @@ public final class MoneyWhereComeDialogBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only the first missing view is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.imageView_mission;
+      id = R.id.imageView_mission;
       final RoundedImageView imageViewMission = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_store;
+      id = R.id.imageView_store;
       final RoundedImageView imageViewStore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_treasure;
+      id = R.id.imageView_treasure;
       final RoundedImageView imageViewTreasure = ViewBindings.findChildViewById(rootView, id);
       if (imageViewTreasure == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_wheelGame;
+      id = R.id.imageView_wheelGame;
       final RoundedImageView imageViewWheelGame = ViewBindings.findChildViewById(rootView, id);
       if (imageViewWheelGame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_message;
+      id = R.id.textView_message;
       final TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_negative;
+      id = R.id.textView_negative;
       // The id is textView_negative but the view must be a MaterialButton; a plain TextView with
       // this id fails the assignment with ClassCastException.
       final MaterialButton textViewNegative = ViewBindings.findChildViewById(rootView, id);
@@ -134,13 +134,13 @@ public final class MoneyWhereComeDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textView_positive;
+      id = R.id.textView_positive;
       final MaterialButton textViewPositive = ViewBindings.findChildViewById(rootView, id);
       if (textViewPositive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       final TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class NightClubRoomBinding implements ViewBinding {
     // Lookups run in field order. The first null jumps out with id still set, and later views are
     // not searched.
     missingId: {
-      id = R.ViewIds.imageView_moderatorPicture;
+      id = R.id.imageView_moderatorPicture;
       ImageView imageViewModeratorPicture = ViewBindings.findChildViewById(rootView, id);
       if (imageViewModeratorPicture == null) {
         break missingId;
@@ -111,49 +111,49 @@ public final class NightClubRoomBinding implements ViewBinding {
 
       // The four avatar ids are looked up separately. A missing slot reports its own numbered id,
       // not a general avatar error.
-      id = R.ViewIds.imageView_userAvatar1;
+      id = R.id.imageView_userAvatar1;
       RoundedImageView imageViewUserAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserAvatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_userAvatar2;
+      id = R.id.imageView_userAvatar2;
       RoundedImageView imageViewUserAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserAvatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_userAvatar3;
+      id = R.id.imageView_userAvatar3;
       RoundedImageView imageViewUserAvatar3 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserAvatar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_userAvatar4;
+      id = R.id.imageView_userAvatar4;
       RoundedImageView imageViewUserAvatar4 = ViewBindings.findChildViewById(rootView, id);
       if (imageViewUserAvatar4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_emptyRoom;
+      id = R.id.textView_emptyRoom;
       TextView textViewEmptyRoom = ViewBindings.findChildViewById(rootView, id);
       if (textViewEmptyRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_plusUserCount;
+      id = R.id.textView_plusUserCount;
       TextView textViewPlusUserCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewPlusUserCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_roomName;
+      id = R.id.textView_roomName;
       TextView textViewRoomName = ViewBindings.findChildViewById(rootView, id);
       if (textViewRoomName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_roomUserCount;
+      id = R.id.textView_roomUserCount;
       TextView textViewRoomUserCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewRoomUserCount == null) {
         break missingId;

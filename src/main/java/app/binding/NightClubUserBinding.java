@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 import com.zaldenex.boom.custom_view.MMNoPaddingCardView;
 import com.zaldenex.boom.custom_view.MMUserPhotoView;
 
@@ -151,7 +150,7 @@ public final class NightClubUserBinding implements ViewBinding {
     // the error message below. The order of lookups only decides which missing id gets reported
     // first.
     missingId: {
-      id = ViewIds.cardView;
+      id = R.id.cardView;
       // findChildViewById searches under rootView, so a view with this id anywhere in the subtree
       // satisfies the check.
       MMNoPaddingCardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -159,115 +158,115 @@ public final class NightClubUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.imageView_more;
+      id = R.id.imageView_more;
       ImageView imageViewMore = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMore == null) {
         break missingId;
       }
 
-      id = ViewIds.mmUserPhotoView;
+      id = R.id.mmUserPhotoView;
       MMUserPhotoView mmUserPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (mmUserPhotoView == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_follow;
+      id = R.id.textView_follow;
       TextView textViewFollow = ViewBindings.findChildViewById(rootView, id);
       if (textViewFollow == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_followed;
+      id = R.id.textView_followed;
       TextView textViewFollowed = ViewBindings.findChildViewById(rootView, id);
       if (textViewFollowed == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_groupName;
+      id = R.id.textView_groupName;
       TextView textViewGroupName = ViewBindings.findChildViewById(rootView, id);
       if (textViewGroupName == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_postTime;
+      id = R.id.textView_postTime;
       TextView textViewPostTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewPostTime == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_tagName;
+      id = R.id.textView_tagName;
       TextView textViewTagName = ViewBindings.findChildViewById(rootView, id);
       if (textViewTagName == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_unblock;
+      id = R.id.textView_unblock;
       TextView textViewUnblock = ViewBindings.findChildViewById(rootView, id);
       if (textViewUnblock == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_unblock_from_post;
+      id = R.id.textView_unblock_from_post;
       TextView textViewUnblockFromPost = ViewBindings.findChildViewById(rootView, id);
       if (textViewUnblockFromPost == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_userInfo;
+      id = R.id.textView_userInfo;
       TextView textViewUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_userLevel;
+      id = R.id.textView_userLevel;
       TextView textViewUserLevel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.textView_userName;
+      id = R.id.textView_userName;
       TextView textViewUserName = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = ViewIds.view_allow;
+      id = R.id.view_allow;
       ImageView viewAllow = ViewBindings.findChildViewById(rootView, id);
       if (viewAllow == null) {
         break missingId;
       }
 
-      id = ViewIds.view_apply_operation;
+      id = R.id.view_apply_operation;
       LinearLayout viewApplyOperation = ViewBindings.findChildViewById(rootView, id);
       if (viewApplyOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.view_block_operation;
+      id = R.id.view_block_operation;
       LinearLayout viewBlockOperation = ViewBindings.findChildViewById(rootView, id);
       if (viewBlockOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.view_content;
+      id = R.id.view_content;
       LinearLayout viewContent = ViewBindings.findChildViewById(rootView, id);
       if (viewContent == null) {
         break missingId;
       }
 
-      id = ViewIds.view_follow_operation;
+      id = R.id.view_follow_operation;
       LinearLayout viewFollowOperation = ViewBindings.findChildViewById(rootView, id);
       if (viewFollowOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.view_post_block_operation;
+      id = R.id.view_post_block_operation;
       LinearLayout viewPostBlockOperation = ViewBindings.findChildViewById(rootView, id);
       if (viewPostBlockOperation == null) {
         break missingId;
       }
 
-      id = ViewIds.view_refuse;
+      id = R.id.view_refuse;
       ImageView viewRefuse = ViewBindings.findChildViewById(rootView, id);
       if (viewRefuse == null) {
         break missingId;

@@ -57,25 +57,25 @@ public final class PollBinding implements ViewBinding {
     public static PollBinding bind(View rootView) {
         // The field named firstGuideline is bound to the guideline2 id and secondGuideline to
         // guideline3; the field names do not follow the id names.
-        int id = R.ViewIds.guideline2;
+        int id = R.id.guideline2;
         Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (firstGuideline != null) {
-            id = R.ViewIds.guideline3;
+            id = R.id.guideline3;
             Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (secondGuideline != null) {
-                id = R.ViewIds.recyclerview_pollOptions;
+                id = R.id.recyclerview_pollOptions;
                 RecyclerView pollOptions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (pollOptions != null) {
-                    id = R.ViewIds.roundKornerFrameLayout;
+                    id = R.id.roundKornerFrameLayout;
                     RoundKornerFrameLayout pollFrame = (RoundKornerFrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (pollFrame != null) {
-                        id = R.ViewIds.textView_pollTitle;
+                        id = R.id.textView_pollTitle;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = R.ViewIds.textView_selectionDescription;
+                            id = R.id.textView_selectionDescription;
                             TextView selectionDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (selectionDescriptionText != null) {
-                                id = R.ViewIds.textView_summary;
+                                id = R.id.textView_summary;
                                 TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (summaryText != null) {
                                     // The root itself is cast rather than looked up, so the

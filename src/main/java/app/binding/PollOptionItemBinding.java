@@ -69,19 +69,19 @@ implements ViewBinding {
     @NonNull
     public static PollOptionItemBinding bind(@NonNull View view) {
         // Set before the first lookup so that a missing check box reports its own id.
-        int n = R.ViewIds.checkBox_option;
+        int n = R.id.checkBox_option;
         missingView: {
-            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.ViewIds.checkBox_option);
+            AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.checkBox_option);
             if (appCompatCheckBox == null) break missingView;
-            n = R.ViewIds.guideline4;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.ViewIds.guideline4);
+            n = R.id.guideline4;
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline4);
             if (guideline == null) break missingView;
-            n = R.ViewIds.textView_percentage;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.ViewIds.textView_percentage);
+            n = R.id.textView_percentage;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView_percentage);
             if (textView == null) break missingView;
-            n = R.ViewIds.view_percentage;
+            n = R.id.view_percentage;
             // No cast is made here, so only absence, not the view's type, can fail this step.
-            View view3 = ViewBindings.findChildViewById(view, R.ViewIds.view_percentage);
+            View view3 = ViewBindings.findChildViewById(view, R.id.view_percentage);
             if (view3 != null) {
                 return new PollOptionItemBinding((ConstraintLayout)view, appCompatCheckBox, guideline, textView, view3);
             }

@@ -246,13 +246,13 @@ public final class PostAddBinding implements ViewBinding {
     // Updated before each lookup so the failure message names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.MMPostReferenceView;
+      id = R.id.MMPostReferenceView;
       MMPostReferenceView MMPostReferenceView = ViewBindings.findChildViewById(rootView, id);
       if (MMPostReferenceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_sheet_tag;
+      id = R.id.bottom_sheet_tag;
       MMNoPaddingCardView bottomSheetTag = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetTag == null) {
         break missingId;
@@ -262,79 +262,79 @@ public final class PostAddBinding implements ViewBinding {
       // not a CoordinatorLayout.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.editText_postContent;
+      id = R.id.editText_postContent;
       SpEditText postContent = ViewBindings.findChildViewById(rootView, id);
       if (postContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_story_title;
+      id = R.id.editText_story_title;
       EditText storyTitle = ViewBindings.findChildViewById(rootView, id);
       if (storyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_anonymousPost;
+      id = R.id.group_anonymousPost;
       Group anonymousGroup = ViewBindings.findChildViewById(rootView, id);
       if (anonymousGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_captureImage;
+      id = R.id.imageView_captureImage;
       ImageView captureImage = ViewBindings.findChildViewById(rootView, id);
       if (captureImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_deleteLocation;
+      id = R.id.imageView_deleteLocation;
       ImageView deleteLocation = ViewBindings.findChildViewById(rootView, id);
       if (deleteLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_paletteToggle;
+      id = R.id.imageView_paletteToggle;
       AppCompatImageView paletteToggle = ViewBindings.findChildViewById(rootView, id);
       if (paletteToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_selectImage;
+      id = R.id.imageView_selectImage;
       ImageView selectImage = ViewBindings.findChildViewById(rootView, id);
       if (selectImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_selectLocation;
+      id = R.id.imageView_selectLocation;
       ImageView selectLocation = ViewBindings.findChildViewById(rootView, id);
       if (selectLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_selectVideo;
+      id = R.id.imageView_selectVideo;
       ImageView selectVideo = ViewBindings.findChildViewById(rootView, id);
       if (selectVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_selectVote;
+      id = R.id.imageView_selectVote;
       ImageView selectVote = ViewBindings.findChildViewById(rootView, id);
       if (selectVote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_selectedLocation;
+      id = R.id.imageView_selectedLocation;
       ImageView selectedLocation = ViewBindings.findChildViewById(rootView, id);
       if (selectedLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboard;
+      id = R.id.keyboard;
       KeyboardLayout keyboard = ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_postSettingBottomSheet;
+      id = R.id.layout_postSettingBottomSheet;
       // Looked up as a plain View because the nested binding checks its own children and type.
       View layoutPostSettingBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (layoutPostSettingBottomSheet == null) {
@@ -346,73 +346,73 @@ public final class PostAddBinding implements ViewBinding {
 
       // The field name linearLayout does not follow this id's name; keep them matched by hand when
       // editing.
-      id = R.ViewIds.linearLayout10;
+      id = R.id.linearLayout10;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.materialButton_groupName;
+      id = R.id.materialButton_groupName;
       MaterialButton groupNameButton = ViewBindings.findChildViewById(rootView, id);
       if (groupNameButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.materialButton_settings;
+      id = R.id.materialButton_settings;
       MaterialButton settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmUserPhotoView;
+      id = R.id.mmUserPhotoView;
       MMUserPhotoView userPhoto = ViewBindings.findChildViewById(rootView, id);
       if (userPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_hashtag;
+      id = R.id.recyclerView_hashtag;
       RecyclerView hashtagList = ViewBindings.findChildViewById(rootView, id);
       if (hashtagList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_palette;
+      id = R.id.recyclerView_palette;
       RecyclerView paletteList = ViewBindings.findChildViewById(rootView, id);
       if (paletteList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_poll;
+      id = R.id.recyclerView_poll;
       RecyclerView pollList = ViewBindings.findChildViewById(rootView, id);
       if (pollList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.relativeLayout_locationPreview;
+      id = R.id.relativeLayout_locationPreview;
       RelativeLayout locationPreview = ViewBindings.findChildViewById(rootView, id);
       if (locationPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_anonymous;
+      id = R.id.switch_anonymous;
       SwitchCompat anonymousSwitch = ViewBindings.findChildViewById(rootView, id);
       if (anonymousSwitch == null) {
         break missingId;
@@ -420,55 +420,55 @@ public final class PostAddBinding implements ViewBinding {
 
       // The id names a RecyclerView but the field expects an MMTagUserView; a type mismatch in the
       // layout fails at this assignment.
-      id = R.ViewIds.tagRecyclerView;
+      id = R.id.tagRecyclerView;
       MMTagUserView tagUserView = ViewBindings.findChildViewById(rootView, id);
       if (tagUserView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_anonymousPost;
+      id = R.id.textView_anonymousPost;
       TextView anonymousPostLabel = ViewBindings.findChildViewById(rootView, id);
       if (anonymousPostLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userLevel;
+      id = R.id.textView_userLevel;
       TextView userLevel = ViewBindings.findChildViewById(rootView, id);
       if (userLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userName;
+      id = R.id.textView_userName;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_palette;
+      id = R.id.view_palette;
       ConstraintLayout paletteView = ViewBindings.findChildViewById(rootView, id);
       if (paletteView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_post_media_bar;
+      id = R.id.view_post_media_bar;
       MMNoPaddingCardView postMediaBar = ViewBindings.findChildViewById(rootView, id);
       if (postMediaBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_postPlugins;
+      id = R.id.view_postPlugins;
       LinearLayout postPlugins = ViewBindings.findChildViewById(rootView, id);
       if (postPlugins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_story_title;
+      id = R.id.view_story_title;
       LinearLayout storyTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (storyTitleLayout == null) {
         break missingId;

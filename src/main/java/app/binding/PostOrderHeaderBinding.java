@@ -60,13 +60,13 @@ public final class PostOrderHeaderBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.tabLayout_postSortType;
+      id = R.id.tabLayout_postSortType;
       TabLayout sortTypeTabs = ViewBindings.findChildViewById(rootView, id);
       if (sortTypeTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_switchLayout;
+      id = R.id.view_switchLayout;
       ImageView switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;

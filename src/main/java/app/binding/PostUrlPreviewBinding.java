@@ -91,49 +91,49 @@ public final class PostUrlPreviewBinding implements ViewBinding {
     missingId: {
       // The Group is looked up like any other child and is just as required; its absence fails the
       // whole bind.
-      id = R.ViewIds.group_urlMeta;
+      id = R.id.group_urlMeta;
       Group urlMetaGroup = ViewBindings.findChildViewById(rootView, id);
       if (urlMetaGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_play;
+      id = R.id.imageView_play;
       ImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_postPicture;
+      id = R.id.imageView_postPicture;
       ImageView postPicture = ViewBindings.findChildViewById(rootView, id);
       if (postPicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_postPictureHolder;
+      id = R.id.imageView_postPictureHolder;
       ImageView postPictureHolder = ViewBindings.findChildViewById(rootView, id);
       if (postPictureHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_PostContent;
+      id = R.id.textView_PostContent;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_postTitle;
+      id = R.id.textView_postTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_divider;
+      id = R.id.view_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_urlMeta;
+      id = R.id.view_urlMeta;
       LinearLayout urlMeta = ViewBindings.findChildViewById(rootView, id);
       if (urlMeta == null) {
         break missingId;

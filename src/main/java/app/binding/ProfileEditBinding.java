@@ -95,70 +95,70 @@ public final class ProfileEditBinding implements ViewBinding {
         // Cast first, so the layout's top element must be a CoordinatorLayout; the same object
         // fills both the root and contentLayout fields.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-        int id = R.ViewIds.editText_instagramId;
+        int id = R.id.editText_instagramId;
         EditText instagramIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (instagramIdInput != null) {
-            id = R.ViewIds.editText_twitterId;
+            id = R.id.editText_twitterId;
             EditText twitterIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (twitterIdInput != null) {
-                id = R.ViewIds.editText_userInfo;
+                id = R.id.editText_userInfo;
                 EditText userInfoInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (userInfoInput != null) {
-                    id = R.ViewIds.editText_userNickname;
+                    id = R.id.editText_userNickname;
                     // The nickname field must be an XEditText in the layout, not a plain EditText,
                     // or the cast throws ClassCastException rather than reporting a missing view.
                     XEditText userNicknameInput = (XEditText) ViewBindings.findChildViewById(rootView, id);
                     if (userNicknameInput != null) {
-                        id = R.ViewIds.editText_userTagId;
+                        id = R.id.editText_userTagId;
                         EditText userTagIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                         if (userTagIdInput != null) {
-                            id = R.ViewIds.imageView_cancelBirthday;
+                            id = R.id.imageView_cancelBirthday;
                             ImageView cancelBirthdayButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (cancelBirthdayButton != null) {
-                                id = R.ViewIds.imageView_randomName;
+                                id = R.id.imageView_randomName;
                                 ImageView randomNameButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (randomNameButton != null) {
-                                    id = R.ViewIds.imageView_userTagIdStatus;
+                                    id = R.id.imageView_userTagIdStatus;
                                     ImageView userTagIdStatusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (userTagIdStatusIcon != null) {
-                                        id = R.ViewIds.roundedImageView_userPhoto;
+                                        id = R.id.roundedImageView_userPhoto;
                                         // The user photo must be a RoundedImageView; a plain
                                         // ImageView with this id would fail the cast.
                                         RoundedImageView userPhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (userPhoto != null) {
                                             // The textView3 id is bound to the field headerLabel;
                                             // the field name does not come from the id.
-                                            id = R.ViewIds.textView3;
+                                            id = R.id.textView3;
                                             TextView headerLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (headerLabel != null) {
-                                                id = R.ViewIds.textView_email;
+                                                id = R.id.textView_email;
                                                 TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (emailText != null) {
-                                                    id = R.ViewIds.textView_facebook;
+                                                    id = R.id.textView_facebook;
                                                     TextView facebookText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (facebookText != null) {
-                                                        id = R.ViewIds.textView_google;
+                                                        id = R.id.textView_google;
                                                         TextView googleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (googleText != null) {
-                                                            id = R.ViewIds.textView_phone;
+                                                            id = R.id.textView_phone;
                                                             TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (phoneText != null) {
-                                                                id = R.ViewIds.textView_userAccount;
+                                                                id = R.id.textView_userAccount;
                                                                 TextView accountText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (accountText != null) {
-                                                                    id = R.ViewIds.textView_userBirthday;
+                                                                    id = R.id.textView_userBirthday;
                                                                     TextView birthdayText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (birthdayText != null) {
-                                                                        id = R.ViewIds.textView_userGender;
+                                                                        id = R.id.textView_userGender;
                                                                         TextView genderText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (genderText != null) {
-                                                                            id = R.ViewIds.textView_userTagIdHint;
+                                                                            id = R.id.textView_userTagIdHint;
                                                                             TextView tagIdHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tagIdHintText != null) {
                                                                                 // The toolbar is checked last, so if several views
                                                                                 // are missing, the error names whichever comes first
                                                                                 // in this order.
-                                                                                id = R.ViewIds.toolbar;
+                                                                                id = R.id.toolbar;
                                                                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (toolbar != null) {
                                                                                     // Arguments follow the constructor's parameter order

@@ -65,19 +65,19 @@ public final class RecycleMissionDayBinding implements ViewBinding {
     // The three lookups must all succeed; the first failure jumps to the error below with id set
     // to that view.
     missingId: {
-      id = R.ViewIds.imageView_preview;
+      id = R.id.imageView_preview;
       ImageView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_count;
+      id = R.id.textView_count;
       TextView count = ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_daily_name;
+      id = R.id.textView_daily_name;
       TextView dailyName = ViewBindings.findChildViewById(rootView, id);
       if (dailyName == null) {
         break missingId;

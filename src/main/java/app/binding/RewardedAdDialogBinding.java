@@ -84,25 +84,25 @@ public final class RewardedAdDialogBinding implements ViewBinding {
         // Lookups stop at the first missing child, so fixing one reported id may reveal another on
         // the next run.
         missingId: {
-            id = R.ViewIds.textView_cancel;
+            id = R.id.textView_cancel;
             TextView textViewCancel = ViewBindings.findChildViewById(rootView, id);
             if (textViewCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_confirm;
+            id = R.id.textView_confirm;
             TextView textViewConfirm = ViewBindings.findChildViewById(rootView, id);
             if (textViewConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_description;
+            id = R.id.textView_description;
             TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
             if (textViewDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_title;
+            id = R.id.textView_title;
             TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
             if (textViewTitle == null) {
                 break missingId;
@@ -110,13 +110,13 @@ public final class RewardedAdDialogBinding implements ViewBinding {
 
             // view_cancel must be an MMNoPaddingCardView in the layout; a different type fails
             // with a ClassCastException on assignment, not with the missing-view error.
-            id = R.ViewIds.view_cancel;
+            id = R.id.view_cancel;
             MMNoPaddingCardView viewCancel = ViewBindings.findChildViewById(rootView, id);
             if (viewCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_confirm;
+            id = R.id.view_confirm;
             MMNoPaddingCardView viewConfirm = ViewBindings.findChildViewById(rootView, id);
             if (viewConfirm == null) {
                 break missingId;

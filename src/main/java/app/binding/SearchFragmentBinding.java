@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -87,7 +86,7 @@ public final class SearchFragmentBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with its id in id.
     missingId: {
-      id = ViewIds.appBarlayout;
+      id = R.id.appBarlayout;
       AppBarLayout appBarlayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarlayout == null) {
         break missingId;
@@ -97,31 +96,31 @@ public final class SearchFragmentBinding implements ViewBinding {
       // found, and it throws ClassCastException rather than the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.swipeRefreshLayout;
+      id = R.id.swipeRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.view_search;
+      id = R.id.view_search;
       TextView viewSearch = ViewBindings.findChildViewById(rootView, id);
       if (viewSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.view_searchForClick;
+      id = R.id.view_searchForClick;
       RelativeLayout viewSearchForClick = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchForClick == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class SearchHashtagBinding implements ViewBinding {
     // Lookups follow field order and stop at the first null; seven views must all be found to
     // reach the return.
     missingId: {
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       final MMNoPaddingCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmHashtagPhotoView;
+      id = R.id.mmHashtagPhotoView;
       final MMHashTagPhotoView mmHashtagPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (mmHashtagPhotoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_hashtagName;
+      id = R.id.textView_hashtagName;
       final TextView textViewHashtagName = ViewBindings.findChildViewById(rootView, id);
       if (textViewHashtagName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_hashtagPostCount;
+      id = R.id.textView_hashtagPostCount;
       final TextView textViewHashtagPostCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewHashtagPostCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_tagName;
+      id = R.id.textView_tagName;
       final TextView textViewTagName = ViewBindings.findChildViewById(rootView, id);
       if (textViewTagName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_content;
+      id = R.id.view_content;
       // view_content must be a LinearLayout; another type fails with ClassCastException instead of
       // the missing-view error.
       final LinearLayout viewContent = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class SearchHashtagBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_hashtagUsageCount;
+      id = R.id.view_hashtagUsageCount;
       final LinearLayout viewHashtagUsageCount = ViewBindings.findChildViewById(rootView, id);
       if (viewHashtagUsageCount == null) {
         break missingId;

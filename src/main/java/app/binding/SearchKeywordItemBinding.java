@@ -51,7 +51,7 @@ public final class SearchKeywordItemBinding implements ViewBinding {
     // Leaves the block with the id of the required view when it is missing.
     int id;
     missingId: {
-      id = R.ViewIds.materialButton_name;
+      id = R.id.materialButton_name;
       MaterialButton nameButton = ViewBindings.findChildViewById(rootView, id);
       if (nameButton == null) {
         break missingId;

@@ -97,49 +97,49 @@ public final class SelectInterestBinding implements ViewBinding {
     // Any null lookup breaks out with id still holding the view that failed; the return is reached
     // only when all eight views were found.
     missingId: {
-      id = R.ViewIds.button_complete;
+      id = R.id.button_complete;
       final TextView buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_title;
+      id = R.id.pair_title;
       final MMNoPaddingCardView pairTitle = ViewBindings.findChildViewById(rootView, id);
       if (pairTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       final RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_old_man_interest;
+      id = R.id.textView_old_man_interest;
       final TextView textViewOldManInterest = ViewBindings.findChildViewById(rootView, id);
       if (textViewOldManInterest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status;
+      id = R.id.textView_pair_status;
       final TextView textViewPairStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status_title;
+      id = R.id.textView_pair_status_title;
       final TextView textViewPairStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_select_least;
+      id = R.id.textView_select_least;
       final TextView textViewSelectLeast = ViewBindings.findChildViewById(rootView, id);
       if (textViewSelectLeast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       final Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

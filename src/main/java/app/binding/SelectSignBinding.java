@@ -84,13 +84,13 @@ public final class SelectSignBinding implements ViewBinding {
     // The lookups run in a fixed order. If several views are missing, the exception names only the
     // first one that fails, in this order.
     missingId: {
-      id = R.ViewIds.button_complete;
+      id = R.id.button_complete;
       TextView buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_title;
+      id = R.id.pair_title;
       // pairTitle must inflate as MMNoPaddingCardView. A different class under this id gives a
       // ClassCastException rather than the missing-view error.
       MMNoPaddingCardView pairTitle = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class SelectSignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status;
+      id = R.id.textView_pair_status;
       TextView textViewPairStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_pair_status_title;
+      id = R.id.textView_pair_status_title;
       TextView textViewPairStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewPairStatusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

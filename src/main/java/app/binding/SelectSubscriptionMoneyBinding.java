@@ -62,13 +62,13 @@ public final class SelectSubscriptionMoneyBinding implements ViewBinding {
         // Children are looked up in a fixed order, so when several are missing the message names
         // the earliest one.
         missingId: {
-            id = R.ViewIds.relativeLayout;
+            id = R.id.relativeLayout;
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_money;
+            id = R.id.textView_money;
             TextView textViewMoney = ViewBindings.findChildViewById(rootView, id);
             if (textViewMoney == null) {
                 break missingId;

@@ -101,19 +101,19 @@ public final class SendGiftBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirm;
+      id = R.id.btnConfirm;
       AppCompatButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnIncreaseNumber;
+      id = R.id.btnIncreaseNumber;
       ImageButton increaseButton = ViewBindings.findChildViewById(rootView, id);
       if (increaseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnReduceNumber;
+      id = R.id.btnReduceNumber;
       ImageButton reduceButton = ViewBindings.findChildViewById(rootView, id);
       if (reduceButton == null) {
         break missingId;
@@ -121,19 +121,19 @@ public final class SendGiftBinding implements ViewBinding {
 
       // A generic id is bound to the field layout4. Renaming the id in XML requires updating this
       // constant.
-      id = R.ViewIds.linearLayout4;
+      id = R.id.linearLayout4;
       LinearLayout layout4 = ViewBindings.findChildViewById(rootView, id);
       if (layout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout_target;
+      id = R.id.linearLayout_target;
       LinearLayout targetLayout = ViewBindings.findChildViewById(rootView, id);
       if (targetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAmountControl;
+      id = R.id.llAmountControl;
       LinearLayout amountControl = ViewBindings.findChildViewById(rootView, id);
       if (amountControl == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class SendGiftBinding implements ViewBinding {
 
       // The two radio buttons and their group are checked separately. Each must exist under
       // rootView; they are not looked up inside the group.
-      id = R.ViewIds.radioButton_left;
+      id = R.id.radioButton_left;
       MMEmptyRadioButton leftRadio = ViewBindings.findChildViewById(rootView, id);
       if (leftRadio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radioButton_right;
+      id = R.id.radioButton_right;
       MMEmptyRadioButton rightRadio = ViewBindings.findChildViewById(rootView, id);
       if (rightRadio == null) {
         break missingId;
@@ -155,25 +155,25 @@ public final class SendGiftBinding implements ViewBinding {
 
       // RatioRadioGroup comes from an external widget library. The XML element for this id must
       // use that class for the assignment to succeed.
-      id = R.ViewIds.radioGroup_targetUser;
+      id = R.id.radioGroup_targetUser;
       RatioRadioGroup targetUserGroup = ViewBindings.findChildViewById(rootView, id);
       if (targetUserGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout_Gift;
+      id = R.id.tabLayout_Gift;
       TabLayout giftTabs = ViewBindings.findChildViewById(rootView, id);
       if (giftTabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCoins;
+      id = R.id.tvCoins;
       TextView coins = ViewBindings.findChildViewById(rootView, id);
       if (coins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGiftCount;
+      id = R.id.tvGiftCount;
       TextView giftCount = ViewBindings.findChildViewById(rootView, id);
       if (giftCount == null) {
         break missingId;
@@ -181,7 +181,7 @@ public final class SendGiftBinding implements ViewBinding {
 
       // This is the last lookup, so a missing pager is reported only after every other view is
       // present.
-      id = R.ViewIds.viewPagerGiftList;
+      id = R.id.viewPagerGiftList;
       ViewPager giftPager = ViewBindings.findChildViewById(rootView, id);
       if (giftPager == null) {
         break missingId;

@@ -140,55 +140,55 @@ public final class SignInBinding2 implements ViewBinding {
     // Each step assigns id before its lookup, so a break reports the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.countryCodePicker;
+      id = R.id.countryCodePicker;
       CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(rootView, id);
       if (countryCodePicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_mail;
+      id = R.id.editText_mail;
       EditText editTextMail = ViewBindings.findChildViewById(rootView, id);
       if (editTextMail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_password;
+      id = R.id.editText_password;
       EditText editTextPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_phone;
+      id = R.id.editText_phone;
       EditText editTextPhone = ViewBindings.findChildViewById(rootView, id);
       if (editTextPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editText_smsCode;
+      id = R.id.editText_smsCode;
       EditText editTextSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (editTextSmsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_googleSignIn;
+      id = R.id.imageView_googleSignIn;
       ImageView imageViewGoogleSignIn = ViewBindings.findChildViewById(rootView, id);
       if (imageViewGoogleSignIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_getSmsCode;
+      id = R.id.textView_getSmsCode;
       TextView textViewGetSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (textViewGetSmsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_rule;
+      id = R.id.textView_rule;
       TextView textViewRule = ViewBindings.findChildViewById(rootView, id);
       if (textViewRule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_signInAsGuest;
+      id = R.id.textView_signInAsGuest;
       // textView_signInAsGuest and textView_submit must inflate as MaterialButton despite their
       // names. A plain TextView under these ids fails with a ClassCastException.
       MaterialButton textViewSignInAsGuest = ViewBindings.findChildViewById(rootView, id);
@@ -196,37 +196,37 @@ public final class SignInBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textView_submit;
+      id = R.id.textView_submit;
       MaterialButton textViewSubmit = ViewBindings.findChildViewById(rootView, id);
       if (textViewSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_emailTable;
+      id = R.id.view_emailTable;
       LinearLayout viewEmailTable = ViewBindings.findChildViewById(rootView, id);
       if (viewEmailTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_getSmsCode;
+      id = R.id.view_getSmsCode;
       RelativeLayout viewGetSmsCode = ViewBindings.findChildViewById(rootView, id);
       if (viewGetSmsCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_phoneTable;
+      id = R.id.view_phoneTable;
       LinearLayout viewPhoneTable = ViewBindings.findChildViewById(rootView, id);
       if (viewPhoneTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_switchToEmail;
+      id = R.id.view_switchToEmail;
       ImageView viewSwitchToEmail = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitchToEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_switchToPhone;
+      id = R.id.view_switchToPhone;
       ImageView viewSwitchToPhone = ViewBindings.findChildViewById(rootView, id);
       if (viewSwitchToPhone == null) {
         break missingId;

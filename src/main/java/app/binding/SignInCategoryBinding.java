@@ -78,33 +78,33 @@ public final class SignInCategoryBinding implements ViewBinding {
       // ClassCastException rather than the missing-view error.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.mmNoPaddingCardView_confirm;
+      id = R.id.mmNoPaddingCardView_confirm;
       MMNoPaddingCardView confirmCard = ViewBindings.findChildViewById(rootView, id);
       if (confirmCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      // The id name is used exactly as it is spelled in R.ViewIds. It is a different id from the
+      // The id name is used exactly as it is spelled in R.id. It is a different id from the
       // swipeRefreshLayout id used by GroupEditHistoryBinding.
-      id = R.ViewIds.swipRefreshLayout;
+      id = R.id.swipRefreshLayout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_confirm;
+      id = R.id.textView_confirm;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class StickerBinding implements ViewBinding {
         // Either the image is found and a binding is returned, or the block ends with its id for
         // the error.
         missingId: {
-            id = R.ViewIds.imageView_sticker;
+            id = R.id.imageView_sticker;
             ImageView imageViewSticker = ViewBindings.findChildViewById(rootView, id);
             if (imageViewSticker == null) {
                 break missingId;

@@ -65,19 +65,19 @@ public final class StickerSelectionBinding2 implements ViewBinding {
     int id;
     // Any missing view stops the lookups, leaving id set to that view's ID for the error path.
     missingId: {
-      id = R.ViewIds.image_moreSticker;
+      id = R.id.image_moreSticker;
       ImageView moreSticker = ViewBindings.findChildViewById(rootView, id);
       if (moreSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager_stickerSelection;
+      id = R.id.viewPager_stickerSelection;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

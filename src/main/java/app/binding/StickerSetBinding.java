@@ -77,31 +77,31 @@ public final class StickerSetBinding implements ViewBinding {
     int id;
     // Each missing view breaks out to the shared error path with id still set to that view's ID.
     missingId: {
-      id = R.ViewIds.btnAdd;
+      id = R.id.btnAdd;
       AppCompatButton add = ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gridView;
+      id = R.id.gridView;
       GridView stickers = ViewBindings.findChildViewById(rootView, id);
       if (stickers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStickerIcon;
+      id = R.id.ivStickerIcon;
       ImageView stickerIcon = ViewBindings.findChildViewById(rootView, id);
       if (stickerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrice;
+      id = R.id.tvPrice;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvStickerName;
+      id = R.id.tvStickerName;
       TextView stickerName = ViewBindings.findChildViewById(rootView, id);
       if (stickerName == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class StickerTabBinding implements ViewBinding {
   public static StickerTabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imageView_stickerSetIcon;
+      id = R.id.imageView_stickerSetIcon;
       ImageView stickerSetIcon = ViewBindings.findChildViewById(rootView, id);
       if (stickerSetIcon == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class StickersManageBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked before the toolbar, so when both are missing the error names container.
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.bc3ts.baoliao.R.ViewIds;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
 /**
@@ -78,25 +77,25 @@ public final class SubscriptionListBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with id holding its id. Later lookups are skipped.
     missingId: {
-      id = ViewIds.mmEmptyHolderView;
+      id = R.id.mmEmptyHolderView;
       MMEmptyHolderView mmEmptyHolderView = ViewBindings.findChildViewById(rootView, id);
       if (mmEmptyHolderView == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.swipRefreshLayout;
+      id = R.id.swipRefreshLayout;
       SwipeRefreshLayout swipRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipRefreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

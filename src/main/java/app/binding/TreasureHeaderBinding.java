@@ -67,28 +67,28 @@ public final class TreasureHeaderBinding implements ViewBinding {
      * exactly the first missing view.
      */
     public static TreasureHeaderBinding bind(View rootView) {
-        int id = R.ViewIds.frameLayout;
+        int id = R.id.frameLayout;
         RoundKornerFrameLayout frameLayout = (RoundKornerFrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameLayout != null) {
-            id = R.ViewIds.guideline;
+            id = R.id.guideline;
             Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline != null) {
-                id = R.ViewIds.guideline_2;
+                id = R.id.guideline_2;
                 Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guideline2 != null) {
-                    id = R.ViewIds.imageView_treasureHistory;
+                    id = R.id.imageView_treasureHistory;
                     ImageView treasureHistoryImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (treasureHistoryImage != null) {
-                        id = R.ViewIds.progress;
+                        id = R.id.progress;
                         ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (progressBar != null) {
-                            id = R.ViewIds.textView_chestOpen;
+                            id = R.id.textView_chestOpen;
                             TextView textView_chestOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (textView_chestOpen != null) {
-                                id = R.ViewIds.textView_chestTime;
+                                id = R.id.textView_chestTime;
                                 TextView textView_chestTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (textView_chestTime != null) {
-                                    id = R.ViewIds.view_rewarded;
+                                    id = R.id.view_rewarded;
                                     ImageView rewardedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (rewardedImage != null) {
                                         // The root is cast, not looked up, so the layout's

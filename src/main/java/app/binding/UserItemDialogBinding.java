@@ -106,49 +106,49 @@ public final class UserItemDialogBinding implements ViewBinding {
     // Eleven required views are checked in order; only the first missing one is reported, even if
     // others are absent too.
     missingId: {
-      id = R.ViewIds.imageView_itemImage;
+      id = R.id.imageView_itemImage;
       ImageView itemImage = ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_action;
+      id = R.id.textView_action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_cancel;
+      id = R.id.textView_cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_itemCount;
+      id = R.id.textView_itemCount;
       TextView itemCount = ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_itemDescription;
+      id = R.id.textView_itemDescription;
       TextView itemDescription = ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_itemName;
+      id = R.id.textView_itemName;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_send;
+      id = R.id.textView_send;
       TextView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_using;
+      id = R.id.textView_using;
       TextView using = ViewBindings.findChildViewById(rootView, id);
       if (using == null) {
         break missingId;
@@ -156,19 +156,19 @@ public final class UserItemDialogBinding implements ViewBinding {
 
       // The card views, each distinct from the text view inside it, come from IDs with the view_
       // prefix.
-      id = R.ViewIds.view_cancel;
+      id = R.id.view_cancel;
       MMNoPaddingCardView cancelCard = ViewBindings.findChildViewById(rootView, id);
       if (cancelCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_confirm;
+      id = R.id.view_confirm;
       MMNoPaddingCardView confirmCard = ViewBindings.findChildViewById(rootView, id);
       if (confirmCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_send;
+      id = R.id.view_send;
       MMNoPaddingCardView sendCard = ViewBindings.findChildViewById(rootView, id);
       if (sendCard == null) {
         break missingId;

@@ -261,235 +261,235 @@ public final class UserProfileBinding2 implements ViewBinding {
     // Forty lookups run in field order. The first missing one stops the search and leaves its id
     // in id for the message.
     missingId: {
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flow;
+      id = R.id.flow;
       Flow flow = ViewBindings.findChildViewById(rootView, id);
       if (flow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_medal_one;
+      id = R.id.imageView_medal_one;
       ImageView imageViewMedalOne = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMedalOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_medal_three;
+      id = R.id.imageView_medal_three;
       ImageView imageViewMedalThree = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMedalThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView_medal_two;
+      id = R.id.imageView_medal_two;
       ImageView imageViewMedalTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMedalTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayoutMain = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout5;
+      id = R.id.linearLayout5;
       LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout6;
+      id = R.id.linearLayout6;
       LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout_achievement;
+      id = R.id.linearLayout_achievement;
       LinearLayout linearLayoutAchievement = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutAchievement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_achievement;
+      id = R.id.textView_achievement;
       TextView textViewAchievement = ViewBindings.findChildViewById(rootView, id);
       if (textViewAchievement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_editProfile;
+      id = R.id.textView_editProfile;
       AppCompatTextView textViewEditProfile = ViewBindings.findChildViewById(rootView, id);
       if (textViewEditProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_follow;
+      id = R.id.textView_follow;
       AppCompatTextView textViewFollow = ViewBindings.findChildViewById(rootView, id);
       if (textViewFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_id;
+      id = R.id.textView_id;
       TextView textViewId = ViewBindings.findChildViewById(rootView, id);
       if (textViewId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_instagrame;
+      id = R.id.textView_instagrame;
       TextView textViewInstagrame = ViewBindings.findChildViewById(rootView, id);
       if (textViewInstagrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_medal_name;
+      id = R.id.textView_medal_name;
       TextView textViewMedalName = ViewBindings.findChildViewById(rootView, id);
       if (textViewMedalName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_no_medal;
+      id = R.id.textView_no_medal;
       TextView textViewNoMedal = ViewBindings.findChildViewById(rootView, id);
       if (textViewNoMedal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_subscription;
+      id = R.id.textView_subscription;
       TextView textViewSubscription = ViewBindings.findChildViewById(rootView, id);
       if (textViewSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_twitter;
+      id = R.id.textView_twitter;
       TextView textViewTwitter = ViewBindings.findChildViewById(rootView, id);
       if (textViewTwitter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userBanStatus;
+      id = R.id.textView_userBanStatus;
       TextView textViewUserBanStatus = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserBanStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userDiamond;
+      id = R.id.textView_userDiamond;
       AppCompatTextView textViewUserDiamond = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userFansCount;
+      id = R.id.textView_userFansCount;
       AppCompatTextView textViewUserFansCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserFansCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userFollowCount;
+      id = R.id.textView_userFollowCount;
       AppCompatTextView textViewUserFollowCount = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserFollowCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userInfo;
+      id = R.id.textView_userInfo;
       EllipsizingTextView textViewUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userInfo2;
+      id = R.id.textView_userInfo2;
       TextView textViewUserInfo2 = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInfo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userInfo_title;
+      id = R.id.textView_userInfo_title;
       TextView textViewUserInfoTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserInfoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userLevel;
+      id = R.id.textView_userLevel;
       TextView textViewUserLevel = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userMoney;
+      id = R.id.textView_userMoney;
       AppCompatTextView textViewUserMoney = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_userName;
+      id = R.id.textView_userName;
       TextView textViewUserName = ViewBindings.findChildViewById(rootView, id);
       if (textViewUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userPhotoView;
+      id = R.id.userPhotoView;
       MMUserPhotoView userPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (userPhotoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_chat;
+      id = R.id.view_chat;
       ImageView viewChat = ViewBindings.findChildViewById(rootView, id);
       if (viewChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_editProfile;
+      id = R.id.view_editProfile;
       FrameLayout viewEditProfile = ViewBindings.findChildViewById(rootView, id);
       if (viewEditProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_follow;
+      id = R.id.view_follow;
       FrameLayout viewFollow = ViewBindings.findChildViewById(rootView, id);
       if (viewFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_linkAccount;
+      id = R.id.view_linkAccount;
       MaterialButton viewLinkAccount = ViewBindings.findChildViewById(rootView, id);
       if (viewLinkAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_userDiamond;
+      id = R.id.view_userDiamond;
       LinearLayout viewUserDiamond = ViewBindings.findChildViewById(rootView, id);
       if (viewUserDiamond == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_userFans;
+      id = R.id.view_userFans;
       LinearLayout viewUserFans = ViewBindings.findChildViewById(rootView, id);
       if (viewUserFans == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_userFollow;
+      id = R.id.view_userFollow;
       LinearLayout viewUserFollow = ViewBindings.findChildViewById(rootView, id);
       if (viewUserFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_userMoney;
+      id = R.id.view_userMoney;
       LinearLayout viewUserMoney = ViewBindings.findChildViewById(rootView, id);
       if (viewUserMoney == null) {
         break missingId;

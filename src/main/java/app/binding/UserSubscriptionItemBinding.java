@@ -82,49 +82,49 @@ public final class UserSubscriptionItemBinding implements ViewBinding {
     // Breaking out of this labeled block skips the return, so control only reaches the throw below
     // when a lookup failed.
     missingId: {
-      id = R.ViewIds.mmNoPaddingCardView;
+      id = R.id.mmNoPaddingCardView;
       MMNoPaddingCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mmUserPhotoView;
+      id = R.id.mmUserPhotoView;
       MMUserPhotoView userPhoto = ViewBindings.findChildViewById(rootView, id);
       if (userPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_button;
+      id = R.id.textView_button;
       TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_end;
+      id = R.id.textView_end;
       TextView endText = ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_subscription_date;
+      id = R.id.textView_subscription_date;
       TextView subscriptionDate = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_subscription_money;
+      id = R.id.textView_subscription_money;
       TextView subscriptionMoney = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_user_name;
+      id = R.id.textView_user_name;
       EllipsizingTextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

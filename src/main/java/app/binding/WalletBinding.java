@@ -102,7 +102,7 @@ public final class WalletBinding implements ViewBinding {
         // Nine children are checked in order; the first missing one ends the block, and its id is
         // used in the error message.
         missingId: {
-            id = R.ViewIds.appBarLayout;
+            id = R.id.appBarLayout;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
@@ -110,49 +110,49 @@ public final class WalletBinding implements ViewBinding {
 
             // Unlike layouts whose root is the coordinator, here coordinatorLayout must be found
             // as a child by id.
-            id = R.ViewIds.coordinatorLayout;
+            id = R.id.coordinatorLayout;
             CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView;
+            id = R.id.imageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_description;
+            id = R.id.textView_description;
             TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
             if (textViewDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView_remain;
+            id = R.id.textView_remain;
             TextView textViewRemain = ViewBindings.findChildViewById(rootView, id);
             if (textViewRemain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_action;
+            id = R.id.view_action;
             RelativeLayout viewAction = ViewBindings.findChildViewById(rootView, id);
             if (viewAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -67,19 +67,19 @@ public final class WalletIntroductionBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order, so with several views missing only the first, cancel before
       // description before title, is reported.
-      id = R.ViewIds.textView_cancel;
+      id = R.id.textView_cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_description;
+      id = R.id.textView_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView_title;
+      id = R.id.textView_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the activity's fields and clears them on unbind.
@@ -22,15 +22,15 @@ public final class MMAccountSettingActivity_ViewBinding implements Unbinder {
   public MMAccountSettingActivity_ViewBinding(MMAccountSettingActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // These fields use plain findViewById, so a missing id leaves them null instead of failing
     // here.
     target.mViewEmailAccount = source.findViewById(R.id.view_emailAccount);
     target.mViewEmailAccountTitle = source.findViewById(R.id.view_emailAccountTitle);
-    target.mTextViewFacebookAccountInfo = ViewFinder.findViewAsType(source, R.id.textView_facebookAccountInfo, "field 'mTextViewFacebookAccountInfo'", TextView.class);
-    target.mTextViewGoogleAccountInfo = ViewFinder.findViewAsType(source, R.id.textView_googleAccountInfo, "field 'mTextViewGoogleAccountInfo'", TextView.class);
-    target.mTextViewEmailAccountInfo = ViewFinder.findViewAsType(source, R.id.textView_emailAccountInfo, "field 'mTextViewEmailAccountInfo'", TextView.class);
-    target.mTextViewPhoneAccountInfo = ViewFinder.findViewAsType(source, R.id.textView_phoneAccountInfo, "field 'mTextViewPhoneAccountInfo'", TextView.class);
+    target.mTextViewFacebookAccountInfo = Utils.findRequiredViewAsType(source, R.id.textView_facebookAccountInfo, "field 'mTextViewFacebookAccountInfo'", TextView.class);
+    target.mTextViewGoogleAccountInfo = Utils.findRequiredViewAsType(source, R.id.textView_googleAccountInfo, "field 'mTextViewGoogleAccountInfo'", TextView.class);
+    target.mTextViewEmailAccountInfo = Utils.findRequiredViewAsType(source, R.id.textView_emailAccountInfo, "field 'mTextViewEmailAccountInfo'", TextView.class);
+    target.mTextViewPhoneAccountInfo = Utils.findRequiredViewAsType(source, R.id.textView_phoneAccountInfo, "field 'mTextViewPhoneAccountInfo'", TextView.class);
     target.mViewChangePassword = source.findViewById(R.id.view_changePassword);
   }
 

@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-import app.boom.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.boom.core.util.ToastHelper
 import app.boom.core.auth.AuthProviderConfig
 import app.boom.core.auth.SignInManager

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 
@@ -24,8 +25,8 @@ public class MMAccountSettingSignInActivity_ViewBinding implements Unbinder {
 
     // The description string is the text used in the error when the id is missing or the view has
     // the wrong type.
-    target.mEditTextMail = butterknife.a.b_2.if__2(source, R.id.editText_mail, "field 'mEditTextMail'", EditText.class);
-    target.mEditTextPassword = butterknife.a.b_2.if__2(source, R.id.editText_password, "field 'mEditTextPassword'", EditText.class);
+    target.mEditTextMail = Utils.findRequiredViewAsType(source, R.id.editText_mail, "field 'mEditTextMail'", EditText.class);
+    target.mEditTextPassword = Utils.findRequiredViewAsType(source, R.id.editText_password, "field 'mEditTextPassword'", EditText.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 import app.boom.core.CommentAdapter
-import app.boom.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.boom.core.rx.refreshData
 
 class MMAchievementCommentActivity : MMCustomAppCompactActivity() {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.feature.common.AchievementGroupAdapter
-import app.feature.common.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three news text views of a holder, each required to be present, and clears them on
@@ -22,9 +22,9 @@ public class MMAlertAnnouncementFragment$MMAnnouncementRecyclerViewAdapter$Norma
   public MMAlertAnnouncementFragment$MMAnnouncementRecyclerViewAdapter$NormalViewHolder_ViewBinding(MMAlertAnnouncementFragment.MMAnnouncementRecyclerViewAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.mTextViewNewsTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_newsTitle, "field 'mTextViewNewsTitle'", TextView.class);
-    target.mTextViewNewsContent = ViewFinder.findRequiredViewAsType(source, R.id.textView_newsContent, "field 'mTextViewNewsContent'", TextView.class);
-    target.mTextViewNewsTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_newsTime, "field 'mTextViewNewsTime'", TextView.class);
+    target.mTextViewNewsTitle = Utils.findRequiredViewAsType(source, R.id.textView_newsTitle, "field 'mTextViewNewsTitle'", TextView.class);
+    target.mTextViewNewsContent = Utils.findRequiredViewAsType(source, R.id.textView_newsContent, "field 'mTextViewNewsContent'", TextView.class);
+    target.mTextViewNewsTime = Utils.findRequiredViewAsType(source, R.id.textView_newsTime, "field 'mTextViewNewsTime'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the annotated fields of MMAnnouncementActivity from the inflated layout, and clears them
@@ -29,15 +29,15 @@ public class MMAnnouncementActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required: a missing id or wrong view type in activity_announcement fails here
     // instead of leaving a null field.
-    target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImageViewNewsPicture = ViewFinder.findRequiredViewAsType(source, R.id.imageView_newsPicture, "field 'mImageViewNewsPicture'", ImageView.class);
-    target.mEditTextNewsTitle = ViewFinder.findRequiredViewAsType(source, R.id.editText_newsTitle, "field 'mEditTextNewsTitle'", EditText.class);
-    target.mTextViewNewsContent = ViewFinder.findRequiredViewAsType(source, R.id.textView_newsContent, "field 'mTextViewNewsContent'", TextView.class);
-    target.mEditTextNewsContent = ViewFinder.findRequiredViewAsType(source, R.id.editText_newsContent, "field 'mEditTextNewsContent'", EditText.class);
-    target.mTextViewNewsTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_newsTime, "field 'mTextViewNewsTime'", TextView.class);
-    target.mTextInputLayoutNewsTitle = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout_newsTitle, "field 'mTextInputLayoutNewsTitle'", TextInputLayout.class);
-    target.mTextInputLayoutNewsContent = ViewFinder.findRequiredViewAsType(source, R.id.textInputLayout_newsContent, "field 'mTextInputLayoutNewsContent'", TextInputLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImageViewNewsPicture = Utils.findRequiredViewAsType(source, R.id.imageView_newsPicture, "field 'mImageViewNewsPicture'", ImageView.class);
+    target.mEditTextNewsTitle = Utils.findRequiredViewAsType(source, R.id.editText_newsTitle, "field 'mEditTextNewsTitle'", EditText.class);
+    target.mTextViewNewsContent = Utils.findRequiredViewAsType(source, R.id.textView_newsContent, "field 'mTextViewNewsContent'", TextView.class);
+    target.mEditTextNewsContent = Utils.findRequiredViewAsType(source, R.id.editText_newsContent, "field 'mEditTextNewsContent'", EditText.class);
+    target.mTextViewNewsTime = Utils.findRequiredViewAsType(source, R.id.textView_newsTime, "field 'mTextViewNewsTime'", TextView.class);
+    target.mTextInputLayoutNewsTitle = Utils.findRequiredViewAsType(source, R.id.textInputLayout_newsTitle, "field 'mTextInputLayoutNewsTitle'", TextInputLayout.class);
+    target.mTextInputLayoutNewsContent = Utils.findRequiredViewAsType(source, R.id.textInputLayout_newsContent, "field 'mTextInputLayoutNewsContent'", TextInputLayout.class);
   }
 
   /**

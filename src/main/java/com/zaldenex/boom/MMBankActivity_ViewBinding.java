@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the toolbar and balance views of MMBankActivity from activity_bank and clears them in
@@ -23,10 +23,10 @@ public class MMBankActivity_ViewBinding implements Unbinder {
   public MMBankActivity_ViewBinding(MMBankActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTextViewMoney = ViewFinder.findRequiredViewAsType(source, R.id.textView_money, "field 'mTextViewMoney'", TextView.class);
-    target.mTextViewMoneyTransfer = ViewFinder.findRequiredViewAsType(source, R.id.textView_moneyTransfer, "field 'mTextViewMoneyTransfer'", TextView.class);
-    target.mTextViewMoneyHistory = ViewFinder.findRequiredViewAsType(source, R.id.textView_moneyHistory, "field 'mTextViewMoneyHistory'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTextViewMoney = Utils.findRequiredViewAsType(source, R.id.textView_money, "field 'mTextViewMoney'", TextView.class);
+    target.mTextViewMoneyTransfer = Utils.findRequiredViewAsType(source, R.id.textView_moneyTransfer, "field 'mTextViewMoneyTransfer'", TextView.class);
+    target.mTextViewMoneyHistory = Utils.findRequiredViewAsType(source, R.id.textView_moneyHistory, "field 'mTextViewMoneyHistory'", TextView.class);
   }
 
   /**

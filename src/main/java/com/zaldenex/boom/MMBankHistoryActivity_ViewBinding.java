@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the MMBankHistoryActivity fields from activity_bank_history; the refresh layout id is
@@ -25,10 +25,10 @@ public class MMBankHistoryActivity_ViewBinding implements Unbinder {
   public MMBankHistoryActivity_ViewBinding(MMBankHistoryActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mFAB = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'mFAB'", FloatingActionButton.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mFAB = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFAB'", FloatingActionButton.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**

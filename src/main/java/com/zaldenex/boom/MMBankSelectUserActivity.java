@@ -24,9 +24,9 @@ public class MMBankSelectUserActivity extends BaseRewardActivity {
 
     public Context context = this;
 
-    @BindView(R.ViewIds.toolbar)      Toolbar mToolbar;
-    @BindView(R.ViewIds.viewPager)    ViewPager mViewPager;
-    @BindView(R.ViewIds.tabLayout)    TabLayout mTabLayout;
+    @BindView(R.id.toolbar)      Toolbar mToolbar;
+    @BindView(R.id.viewPager)    ViewPager mViewPager;
+    @BindView(R.id.tabLayout)    TabLayout mTabLayout;
 
     public FollowPagerAdapter pagerAdapter;
 

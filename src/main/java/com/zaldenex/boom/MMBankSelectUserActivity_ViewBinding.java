@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the three views from the inflated layout into the activity's fields, and clears them
@@ -24,9 +24,9 @@ public class MMBankSelectUserActivity_ViewBinding implements Unbinder {
   public MMBankSelectUserActivity_ViewBinding(MMBankSelectUserActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

@@ -41,15 +41,15 @@ import bitmap.BitmapDecoder;
  */
 public class MMBlurTestActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.editText_size)          EditText mEdittextSize;
-    @BindView(R.ViewIds.editText_blurScale)     EditText mEdittextBlurScale;
-    @BindView(R.ViewIds.editText_blurRadius)    EditText mEdittextBlurRadius;
-    @BindView(R.ViewIds.editText_maxSize)       EditText mEdittextMaxSize;
-    @BindView(R.ViewIds.editText_sampleSize)    EditText mEdittextSampleSize;
-    @BindView(R.ViewIds.editText_quality)       EditText mEdittextQuality;
-    @BindView(R.ViewIds.editText_forceKB)       EditText mEdittextForceKB;
-    @BindView(R.ViewIds.textView_size)          TextView mTextViewSize;
-    @BindView(R.ViewIds.imageView)              ImageView mImageView;
+    @BindView(R.id.editText_size)          EditText mEdittextSize;
+    @BindView(R.id.editText_blurScale)     EditText mEdittextBlurScale;
+    @BindView(R.id.editText_blurRadius)    EditText mEdittextBlurRadius;
+    @BindView(R.id.editText_maxSize)       EditText mEdittextMaxSize;
+    @BindView(R.id.editText_sampleSize)    EditText mEdittextSampleSize;
+    @BindView(R.id.editText_quality)       EditText mEdittextQuality;
+    @BindView(R.id.editText_forceKB)       EditText mEdittextForceKB;
+    @BindView(R.id.textView_size)          TextView mTextViewSize;
+    @BindView(R.id.imageView)              ImageView mImageView;
 
     public Bitmap sourceBitmap = null;
     public int size;

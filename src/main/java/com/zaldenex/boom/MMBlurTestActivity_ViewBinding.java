@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the nine views of the blur test layout to the activity's fields, failing if a required
@@ -26,15 +26,15 @@ public class MMBlurTestActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType fails on a missing view, so every id listed here must be present in
     // the layout.
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.imageView, "field 'mImageView'", ImageView.class);
-    target.mEdittextSize = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_size, "field 'mEdittextSize'", EditText.class);
-    target.mEdittextBlurScale = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_blurScale, "field 'mEdittextBlurScale'", EditText.class);
-    target.mEdittextBlurRadius = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_blurRadius, "field 'mEdittextBlurRadius'", EditText.class);
-    target.mEdittextMaxSize = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_maxSize, "field 'mEdittextMaxSize'", EditText.class);
-    target.mEdittextSampleSize = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_sampleSize, "field 'mEdittextSampleSize'", EditText.class);
-    target.mEdittextQuality = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_quality, "field 'mEdittextQuality'", EditText.class);
-    target.mEdittextForceKB = ViewFinder.findRequiredViewAsType(source, R.ViewIds.editText_forceKB, "field 'mEdittextForceKB'", EditText.class);
-    target.mTextViewSize = ViewFinder.findRequiredViewAsType(source, R.ViewIds.textView_size, "field 'mTextViewSize'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
+    target.mEdittextSize = Utils.findRequiredViewAsType(source, R.id.editText_size, "field 'mEdittextSize'", EditText.class);
+    target.mEdittextBlurScale = Utils.findRequiredViewAsType(source, R.id.editText_blurScale, "field 'mEdittextBlurScale'", EditText.class);
+    target.mEdittextBlurRadius = Utils.findRequiredViewAsType(source, R.id.editText_blurRadius, "field 'mEdittextBlurRadius'", EditText.class);
+    target.mEdittextMaxSize = Utils.findRequiredViewAsType(source, R.id.editText_maxSize, "field 'mEdittextMaxSize'", EditText.class);
+    target.mEdittextSampleSize = Utils.findRequiredViewAsType(source, R.id.editText_sampleSize, "field 'mEdittextSampleSize'", EditText.class);
+    target.mEdittextQuality = Utils.findRequiredViewAsType(source, R.id.editText_quality, "field 'mEdittextQuality'", EditText.class);
+    target.mEdittextForceKB = Utils.findRequiredViewAsType(source, R.id.editText_forceKB, "field 'mEdittextForceKB'", EditText.class);
+    target.mTextViewSize = Utils.findRequiredViewAsType(source, R.id.textView_size, "field 'mTextViewSize'", TextView.class);
   }
 
   @Override

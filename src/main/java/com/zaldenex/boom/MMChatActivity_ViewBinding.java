@@ -13,7 +13,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMInputView;
 import com.stfalcon.chatkit.messages.MessagesList;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields to views found in its layout, and clears them again on unbind.
@@ -29,13 +29,13 @@ public class MMChatActivity_ViewBinding implements Unbinder {
   public MMChatActivity_ViewBinding(MMChatActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCardViewUserList = ViewFinder.findRequiredViewAsType(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
-    target.mMessageInput = ViewFinder.findRequiredViewAsType(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
-    target.mMessagesList = ViewFinder.findRequiredViewAsType(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
-    target.mRelativeLayoutUnknownUserAlert = ViewFinder.findRequiredView(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'");
-    target.mRelativeLayoutUnknownUserAlert2 = ViewFinder.findRequiredView(source, R.id.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'");
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCardViewUserList = Utils.findRequiredViewAsType(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
+    target.mMessageInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
+    target.mMessagesList = Utils.findRequiredViewAsType(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
+    target.mRelativeLayoutUnknownUserAlert = Utils.findRequiredView(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'");
+    target.mRelativeLayoutUnknownUserAlert2 = Utils.findRequiredView(source, R.id.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'");
   }
 
   @Override

@@ -13,14 +13,14 @@ import app.network.BaseActivity
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
-import app.binding.ChatNightClubBinding
+import app.binding.ActivityChatNightClubBinding
 
 /**
  * Night-club chat screen. The room metadata must be passed as the "ROOM_METADATA" extra, as
  * `start` does.
  */
 class MMChatLiveActivity : BaseActivity() {
-    lateinit var binding: ChatNightClubBinding
+    lateinit var binding: ActivityChatNightClubBinding
 
     lateinit var fragment: ChatLiveFragment
     lateinit var mdNightClubRoomMetadata: MDNightClubRoomMetadata
@@ -28,7 +28,7 @@ class MMChatLiveActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ChatNightClubBinding.inflate(layoutInflater)
+        binding = ActivityChatNightClubBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ButterKnife.bind(this)

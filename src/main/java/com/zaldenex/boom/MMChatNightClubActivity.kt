@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import app.binding.ChatNightClubBinding
+import app.binding.ActivityChatNightClubBinding
 import app.network.BaseActivity
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
@@ -26,7 +26,7 @@ class MMChatNightClubActivity : BaseActivity() {
     lateinit var fragment: NightClubChatFragment
     lateinit var mdNightClubRoomMetadata: MDNightClubRoomMetadata
     private var disposable: Disposable? = null
-    lateinit var binding: ChatNightClubBinding
+    lateinit var binding: ActivityChatNightClubBinding
 
     companion object {
         /**
@@ -42,7 +42,7 @@ class MMChatNightClubActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ChatNightClubBinding.inflate(layoutInflater)
+        binding = ActivityChatNightClubBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ButterKnife.bind(this)
         // Unchecked cast: a missing or differently typed extra throws here, before the toolbar or

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMUserPhotoView;
@@ -23,7 +23,7 @@ public class MMChatPublicActivity$RoomUserRecyclerViewAdapter$NormalViewHolder_V
     this.target = target;
 
     // The avatar view is required, so a row layout without it fails here.
-    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.ViewIds.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
   }
 
   @Override

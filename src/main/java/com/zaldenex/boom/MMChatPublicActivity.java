@@ -87,14 +87,14 @@ import animators.DefaultAnimator;
  */
 public class MMChatPublicActivity extends BaseActivity implements MessageListBuilder.MessageTypeResolver {
 
-    @BindView(R.ViewIds.coordinatorLayout) CoordinatorLayout mCoordinatorLayout;
-    @BindView(R.ViewIds.toolbar) Toolbar mToolbar;
-    @BindView(R.ViewIds.input) MMInputView mMessageInput;
-    @BindView(R.ViewIds.messagesList) MessagesList mMessagesList;
-    @BindView(R.ViewIds.relativeLayout_unknownUserAlert) @Nullable View mRelativeLayoutUnknownUserAlert;
-    @BindView(R.ViewIds.relativeLayout_unknownUserAlert2) @Nullable View mRelativeLayoutUnknownUserAlert2;
-    @BindView(R.ViewIds.recyclerView) RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.cardView_userList) CardView mCardViewUserList;
+    @BindView(R.id.coordinatorLayout) CoordinatorLayout mCoordinatorLayout;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.input) MMInputView mMessageInput;
+    @BindView(R.id.messagesList) MessagesList mMessagesList;
+    @BindView(R.id.relativeLayout_unknownUserAlert) @Nullable View mRelativeLayoutUnknownUserAlert;
+    @BindView(R.id.relativeLayout_unknownUserAlert2) @Nullable View mRelativeLayoutUnknownUserAlert2;
+    @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
+    @BindView(R.id.cardView_userList) CardView mCardViewUserList;
     public Context   context = this;
     public String    roomId;
     public String    roomName;
@@ -250,7 +250,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         // Inflate the menu; this adds items to the action bar if it is present.
 
         getMenuInflater().inflate(R.menu.menu_chat_public, menu);
-        MenuItem deleteItem = menu.findItem(R.ViewIds.menu_delete);
+        MenuItem deleteItem = menu.findItem(R.id.menu_delete);
         // The delete item is shown only when the signed-in user created the room.
         deleteItem.setVisible(createdByUserId.equals(FirebaseAuth.getInstance().getUid()));
 
@@ -264,7 +264,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
     }
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.ViewIds.menu_delete) {
+        if (id == R.id.menu_delete) {
             // The screen finishes only after the close completes. The super call below runs right
             // away either way.
             ChatRoomManager.getInstance().closeRoom(roomId)
@@ -571,7 +571,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         ////////////// binder class //////////////
 
         public class NormalViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R.ViewIds.mmUserPhotoView) MMUserPhotoView mmUserPhotoView;
+            @BindView(R.id.mmUserPhotoView) MMUserPhotoView mmUserPhotoView;
 
             public NormalViewHolder(View rootView) {
                 super(rootView);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.Utils;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMInputView;
@@ -26,16 +26,16 @@ public class MMChatPublicActivity_ViewBinding implements Unbinder {
   public MMChatPublicActivity_ViewBinding(MMChatPublicActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.ViewIds.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mMessageInput = Utils.findRequiredViewAsType(source, R.ViewIds.input, "field 'mMessageInput'", MMInputView.class);
-    target.mMessagesList = Utils.findRequiredViewAsType(source, R.ViewIds.messagesList, "field 'mMessagesList'", MessagesList.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mMessageInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
+    target.mMessagesList = Utils.findRequiredViewAsType(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
     // The two alert views are looked up as optional, so they stay null when the layout does not
     // contain them. Every other view is required and fails the bind if it is missing.
-    target.mRelativeLayoutUnknownUserAlert = Utils.findOptionalView(source, R.ViewIds.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'");
-    target.mRelativeLayoutUnknownUserAlert2 = Utils.findOptionalView(source, R.ViewIds.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'");
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCardViewUserList = Utils.findRequiredViewAsType(source, R.ViewIds.cardView_userList, "field 'mCardViewUserList'", CardView.class);
+    target.mRelativeLayoutUnknownUserAlert = Utils.findOptionalViewAsType(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'", View.class);
+    target.mRelativeLayoutUnknownUserAlert2 = Utils.findOptionalViewAsType(source, R.id.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'", View.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCardViewUserList = Utils.findRequiredViewAsType(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
   }
 
   @Override

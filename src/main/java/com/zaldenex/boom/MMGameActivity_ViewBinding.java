@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 
@@ -24,10 +25,10 @@ public class MMGameActivity_ViewBinding implements Unbinder {
   public MMGameActivity_ViewBinding(MMGameActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b_2.if__2(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = butterknife.a.b_2.if__2(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = butterknife.a.b_2.if__2(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mCoordinatorLayout = butterknife.a.b_2.if__2(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override

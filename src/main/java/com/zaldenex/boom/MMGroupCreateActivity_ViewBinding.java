@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,15 +29,15 @@ public class MMGroupCreateActivity_ViewBinding implements Unbinder {
     // Each required lookup fails at bind time if the layout lacks the id or holds another view
     // type, with the quoted field name in the error, so later code can use these fields without
     // null checks.
-    target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEditTextGroupName = ViewFinder.findRequiredViewAsType(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
-    target.mTextViewAgree = ViewFinder.findRequiredViewAsType(source, R.id.textView_agree, "field 'mTextViewAgree'", TextView.class);
-    target.mCheckBoxAgree = ViewFinder.findRequiredViewAsType(source, R.id.checkBox_agree, "field 'mCheckBoxAgree'", CheckBox.class);
-    target.mRoundedImageView = ViewFinder.findRequiredViewAsType(source, R.id.roundedImageView_groupPhoto, "field 'mRoundedImageView'", RoundedImageView.class);
-    target.mImageViewGroupBackground = ViewFinder.findRequiredViewAsType(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
-    target.mRecyclerViewPrivacy = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView_privacy, "field 'mRecyclerViewPrivacy'", RecyclerView.class);
-    target.mLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.image_linearlayout, "field 'mLinearLayout'", LinearLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEditTextGroupName = Utils.findRequiredViewAsType(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
+    target.mTextViewAgree = Utils.findRequiredViewAsType(source, R.id.textView_agree, "field 'mTextViewAgree'", TextView.class);
+    target.mCheckBoxAgree = Utils.findRequiredViewAsType(source, R.id.checkBox_agree, "field 'mCheckBoxAgree'", CheckBox.class);
+    target.mRoundedImageView = Utils.findRequiredViewAsType(source, R.id.roundedImageView_groupPhoto, "field 'mRoundedImageView'", RoundedImageView.class);
+    target.mImageViewGroupBackground = Utils.findRequiredViewAsType(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
+    target.mRecyclerViewPrivacy = Utils.findRequiredViewAsType(source, R.id.recyclerView_privacy, "field 'mRecyclerViewPrivacy'", RecyclerView.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.image_linearlayout, "field 'mLinearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -127,7 +127,7 @@ class MMGroupCreateFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity?)!!.setSupportActionBar(view.findViewById(R.ViewIds.toolbar))
+        (activity as AppCompatActivity?)!!.setSupportActionBar(view.findViewById(R.id.toolbar))
         // config header title
         (activity as AppCompatActivity?)!!.supportActionBar!!.setTitle(R.string.group)
     }
@@ -140,14 +140,14 @@ class MMGroupCreateFragment : BaseFragment() {
         menu.clear()
         inflater.inflate(R.menu.menu_fragment_2_create, menu)
 
-        createGroupItem = menu.findItem(R.ViewIds.menu_create_group)
+        createGroupItem = menu.findItem(R.id.menu_create_group)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (context == null) return super.onOptionsItemSelected(item)
 
         // 處理建立小圈圈功能
-        if (item.itemId == R.ViewIds.menu_create_group) {
+        if (item.itemId == R.id.menu_create_group) {
             // The user is reloaded before checking linked providers, so a phone link made on
             // another screen is seen here.
             val setDisplayNameCompletable = AuthManager.reloadUserCompletable(FirebaseAuth.getInstance())

@@ -35,43 +35,43 @@ import log.Logger2;
  */
 public class MMGroupCreateGateDialog extends AlertDialog {
 
-    @BindView(R.ViewIds.textView_title)
+    @BindView(R.id.textView_title)
     TextView      mTitle;
-    @BindView(R.ViewIds.textView_description)
+    @BindView(R.id.textView_description)
     TextView      mTextViewDescription;
-    @BindView(R.ViewIds.textView_descriptioBig)
+    @BindView(R.id.textView_descriptioBig)
     TextView      mTextViewDescriptionBig;
-    @BindView( R.ViewIds.view_use_money )
+    @BindView( R.id.view_use_money )
     RelativeLayout mViewUseMoney;
-    @BindView( R.ViewIds.view_use_diamond )
+    @BindView( R.id.view_use_diamond )
     RelativeLayout mViewUseDiamond;
-    @BindView(R.ViewIds.view_diamond)
+    @BindView(R.id.view_diamond)
     View          mViewDiamond;
-    @BindView(R.ViewIds.textView_diamond)
+    @BindView(R.id.textView_diamond)
     TextView      mTextViewDiamond;
-    @BindView(R.ViewIds.view_money)
+    @BindView(R.id.view_money)
     View          mViewMoney;
-    @BindView(R.ViewIds.textView_money)
+    @BindView(R.id.textView_money)
     TextView      mTextViewMoney;
-    @BindView(R.ViewIds.view_level)
+    @BindView(R.id.view_level)
     View          mViewLevel;
-    @BindView(R.ViewIds.textView_level)
+    @BindView(R.id.textView_level)
     TextView      mTextViewLevel;
-    @BindView(R.ViewIds.view_confirm)
+    @BindView(R.id.view_confirm)
     View          mViewConfirm;
-    @BindView(R.ViewIds.textView_confirm)
+    @BindView(R.id.textView_confirm)
     TextView      mTextViewConfirm;
-    @BindView(R.ViewIds.view_cancel)
+    @BindView(R.id.view_cancel)
     View          mViewCancel;
-    @BindView(R.ViewIds.textView_cancel)
+    @BindView(R.id.textView_cancel)
     View          mTextViewCancel;
-    @BindView(R.ViewIds.view_subscription)
+    @BindView(R.id.view_subscription)
     View          mViewSubsctiption;
-    @BindView(R.ViewIds.textView_subscription)
+    @BindView(R.id.textView_subscription)
     TextView      mTextViewSubscription;
-    @BindView(R.ViewIds.textView_currentMoney)
+    @BindView(R.id.textView_currentMoney)
     TextView      mTextViewCurrentMoney;
-    @BindView(R.ViewIds.textView_currentLevel)
+    @BindView(R.id.textView_currentLevel)
     TextView      mTextViewCurrentLevel;
 
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each dialog field to its view by ID. Every lookup must find a view of the declared type or
@@ -23,27 +23,27 @@ public class MMGroupCreateGateDialog_ViewBinding implements Unbinder {
   public MMGroupCreateGateDialog_ViewBinding(MMGroupCreateGateDialog target, View source) {
     this.target = target;
 
-    target.mTitle = ViewFinder.findViewAsType(source, R.ViewIds.textView_title, "field 'mTitle'", TextView.class);
-    target.mTextViewDescription = ViewFinder.findViewAsType(source, R.ViewIds.textView_description, "field 'mTextViewDescription'", TextView.class);
-    target.mTextViewDescriptionBig = ViewFinder.findViewAsType(source, R.ViewIds.textView_descriptioBig, "field 'mTextViewDescriptionBig'", TextView.class);
-    target.mViewUseMoney = ViewFinder.findViewAsType(source, R.ViewIds.view_use_money, "field 'mViewUseMoney'", RelativeLayout.class);
-    target.mViewUseDiamond = ViewFinder.findViewAsType(source, R.ViewIds.view_use_diamond, "field 'mViewUseDiamond'", RelativeLayout.class);
-    target.mViewDiamond = ViewFinder.findView(source, R.ViewIds.view_diamond, "field 'mViewDiamond'");
-    target.mTextViewDiamond = ViewFinder.findViewAsType(source, R.ViewIds.textView_diamond, "field 'mTextViewDiamond'", TextView.class);
-    target.mViewMoney = ViewFinder.findView(source, R.ViewIds.view_money, "field 'mViewMoney'");
-    target.mTextViewMoney = ViewFinder.findViewAsType(source, R.ViewIds.textView_money, "field 'mTextViewMoney'", TextView.class);
-    target.mViewLevel = ViewFinder.findView(source, R.ViewIds.view_level, "field 'mViewLevel'");
-    target.mTextViewLevel = ViewFinder.findViewAsType(source, R.ViewIds.textView_level, "field 'mTextViewLevel'", TextView.class);
-    target.mViewConfirm = ViewFinder.findView(source, R.ViewIds.view_confirm, "field 'mViewConfirm'");
-    target.mTextViewConfirm = ViewFinder.findViewAsType(source, R.ViewIds.textView_confirm, "field 'mTextViewConfirm'", TextView.class);
-    target.mViewCancel = ViewFinder.findView(source, R.ViewIds.view_cancel, "field 'mViewCancel'");
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'mTitle'", TextView.class);
+    target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.textView_description, "field 'mTextViewDescription'", TextView.class);
+    target.mTextViewDescriptionBig = Utils.findRequiredViewAsType(source, R.id.textView_descriptioBig, "field 'mTextViewDescriptionBig'", TextView.class);
+    target.mViewUseMoney = Utils.findRequiredViewAsType(source, R.id.view_use_money, "field 'mViewUseMoney'", RelativeLayout.class);
+    target.mViewUseDiamond = Utils.findRequiredViewAsType(source, R.id.view_use_diamond, "field 'mViewUseDiamond'", RelativeLayout.class);
+    target.mViewDiamond = Utils.findRequiredView(source, R.id.view_diamond, "field 'mViewDiamond'");
+    target.mTextViewDiamond = Utils.findRequiredViewAsType(source, R.id.textView_diamond, "field 'mTextViewDiamond'", TextView.class);
+    target.mViewMoney = Utils.findRequiredView(source, R.id.view_money, "field 'mViewMoney'");
+    target.mTextViewMoney = Utils.findRequiredViewAsType(source, R.id.textView_money, "field 'mTextViewMoney'", TextView.class);
+    target.mViewLevel = Utils.findRequiredView(source, R.id.view_level, "field 'mViewLevel'");
+    target.mTextViewLevel = Utils.findRequiredViewAsType(source, R.id.textView_level, "field 'mTextViewLevel'", TextView.class);
+    target.mViewConfirm = Utils.findRequiredView(source, R.id.view_confirm, "field 'mViewConfirm'");
+    target.mTextViewConfirm = Utils.findRequiredViewAsType(source, R.id.textView_confirm, "field 'mTextViewConfirm'", TextView.class);
+    target.mViewCancel = Utils.findRequiredView(source, R.id.view_cancel, "field 'mViewCancel'");
     // Located as a plain View to match the field's declared type, although the ID names a text
     // view.
-    target.mTextViewCancel = ViewFinder.findView(source, R.ViewIds.textView_cancel, "field 'mTextViewCancel'");
-    target.mViewSubsctiption = ViewFinder.findView(source, R.ViewIds.view_subscription, "field 'mViewSubsctiption'");
-    target.mTextViewSubscription = ViewFinder.findViewAsType(source, R.ViewIds.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
-    target.mTextViewCurrentMoney = ViewFinder.findViewAsType(source, R.ViewIds.textView_currentMoney, "field 'mTextViewCurrentMoney'", TextView.class);
-    target.mTextViewCurrentLevel = ViewFinder.findViewAsType(source, R.ViewIds.textView_currentLevel, "field 'mTextViewCurrentLevel'", TextView.class);
+    target.mTextViewCancel = Utils.findRequiredView(source, R.id.textView_cancel, "field 'mTextViewCancel'");
+    target.mViewSubsctiption = Utils.findRequiredView(source, R.id.view_subscription, "field 'mViewSubsctiption'");
+    target.mTextViewSubscription = Utils.findRequiredViewAsType(source, R.id.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
+    target.mTextViewCurrentMoney = Utils.findRequiredViewAsType(source, R.id.textView_currentMoney, "field 'mTextViewCurrentMoney'", TextView.class);
+    target.mTextViewCurrentLevel = Utils.findRequiredViewAsType(source, R.id.textView_currentLevel, "field 'mTextViewCurrentLevel'", TextView.class);
   }
 
   @Override

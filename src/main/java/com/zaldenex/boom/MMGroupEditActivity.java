@@ -38,15 +38,15 @@ public class MMGroupEditActivity extends BaseRewardActivity {
 
     public Context     context = this;
 
-    @BindView(R.ViewIds.coordinator_Layout)
+    @BindView(R.id.coordinator_Layout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView( R.ViewIds.editText_groupName )
+    @BindView( R.id.editText_groupName )
     EditText                  mEditTextGroupName;
-    @BindView( R.ViewIds.editText_groupDescription )
+    @BindView( R.id.editText_groupDescription )
     EditText                  mEditTextGroupDescription;
-    @BindView( R.ViewIds.editText_groupRule )
+    @BindView( R.id.editText_groupRule )
     EditText                  mEditTextGroupRule;
-    @BindView( R.ViewIds.toolbar )
+    @BindView( R.id.toolbar )
     Toolbar           mToolbar;
 
     public int groupId;
@@ -111,7 +111,7 @@ public class MMGroupEditActivity extends BaseRewardActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case R.ViewIds.menu_save:
+                    case R.id.menu_save:
                         // EditText.getText is not expected to be null here, so in practice save
                         // always reaches the request, even with empty fields.
                         if( mEditTextGroupName.getText() != null && mEditTextGroupDescription.getText() != null &&

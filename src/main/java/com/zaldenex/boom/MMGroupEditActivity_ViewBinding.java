@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of MMGroupEditActivity from a layout root; each lookup here is required, so a
@@ -24,11 +24,11 @@ public class MMGroupEditActivity_ViewBinding implements Unbinder {
   public MMGroupEditActivity_ViewBinding(MMGroupEditActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEditTextGroupName = ViewFinder.findRequiredView(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
-    target.mEditTextGroupDescription = ViewFinder.findRequiredView(source, R.id.editText_groupDescription, "field 'mEditTextGroupDescription'", EditText.class);
-    target.mEditTextGroupRule = ViewFinder.findRequiredView(source, R.id.editText_groupRule, "field 'mEditTextGroupRule'", EditText.class);
+    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEditTextGroupName = Utils.findRequiredView(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
+    target.mEditTextGroupDescription = Utils.findRequiredView(source, R.id.editText_groupDescription, "field 'mEditTextGroupDescription'", EditText.class);
+    target.mEditTextGroupRule = Utils.findRequiredView(source, R.id.editText_groupRule, "field 'mEditTextGroupRule'", EditText.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Required lookups for every field: a layout without one of these ids fails at bind time.
@@ -23,9 +23,9 @@ public class MMGroupEditFavoriteActivity_ViewBinding implements Unbinder {
   public MMGroupEditFavoriteActivity_ViewBinding(MMGroupEditFavoriteActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

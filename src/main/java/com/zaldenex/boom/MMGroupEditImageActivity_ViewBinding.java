@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Required lookups for each field; a missing id fails when binding.
@@ -22,9 +22,9 @@ public class MMGroupEditImageActivity_ViewBinding implements Unbinder {
   public MMGroupEditImageActivity_ViewBinding(MMGroupEditImageActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImageViewGroupBackground = ViewFinder.findRequiredView(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
-    target.mRoundedImageViewSticker = ViewFinder.findRequiredView(source, R.id.roundedImageView_groupPhoto_sticker_image, "field 'mRoundedImageViewSticker'", ImageView.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImageViewGroupBackground = Utils.findRequiredView(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
+    target.mRoundedImageViewSticker = Utils.findRequiredView(source, R.id.roundedImageView_groupPhoto_sticker_image, "field 'mRoundedImageViewSticker'", ImageView.class);
   }
 
   @Override

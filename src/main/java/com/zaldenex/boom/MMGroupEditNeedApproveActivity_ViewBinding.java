@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The choice views and checks are optional lookups and may be null, but onCreate and
@@ -24,13 +24,13 @@ public class MMGroupEditNeedApproveActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // Optional lookups return no type check or error when the id is absent.
-    target.mViewYes = ViewFinder.findOptionalView(source, R.id.view_yes, "field 'mViewYes'");
-    target.mViewNo = ViewFinder.findOptionalView(source, R.id.view_no, "field 'mViewNo'");
-    target.mViewYesCheck = ViewFinder.findOptionalView(source, R.id.imageView_check_yes, "field 'mViewYesCheck'");
-    target.mViewNoCheck = ViewFinder.findOptionalView(source, R.id.imageView_check_no, "field 'mViewNoCheck'");
+    target.mViewYes = Utils.findOptionalViewAsType(source, R.id.view_yes, "field 'mViewYes'", View.class);
+    target.mViewNo = Utils.findOptionalViewAsType(source, R.id.view_no, "field 'mViewNo'", View.class);
+    target.mViewYesCheck = Utils.findOptionalViewAsType(source, R.id.imageView_check_yes, "field 'mViewYesCheck'", View.class);
+    target.mViewNoCheck = Utils.findOptionalViewAsType(source, R.id.imageView_check_no, "field 'mViewNoCheck'", View.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import viewbind.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's list and refresh layout; requireViewAsType is used for both, so both views
@@ -24,8 +24,8 @@ public class MMGroupJoinedFragment_ViewBinding implements Unbinder {
   public MMGroupJoinedFragment_ViewBinding(MMGroupJoinedFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.requireViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = ViewFinder.requireViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

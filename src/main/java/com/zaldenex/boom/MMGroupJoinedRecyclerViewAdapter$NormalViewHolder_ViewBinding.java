@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import h.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Each listed view is looked up by id and stored into the matching holder field. unbind then
@@ -28,16 +28,16 @@ public class MMGroupJoinedRecyclerViewAdapter$NormalViewHolder_ViewBinding imple
 
     // The description string names the field, presumably so a failed lookup can be reported
     // against it.
-    target.mViewTag = c_2.for_(source, R.id_2.view_tag, "field 'mViewTag'");
-    target.mViewContent = c_2.for_(source, R.id_2.view_content, "field 'mViewContent'");
-    target.mTextViewTageName = c_2.new_(source, R.id_2.textView_tagName, "field 'mTextViewTageName'", TextView.class);
-    target.mImageViewGroupPicture = c_2.new_(source, R.id_2.imageView_groupPicture, "field 'mImageViewGroupPicture'", ImageView.class);
-    target.mTextViewGroupName = c_2.new_(source, R.id_2.textView_groupName, "field 'mTextViewGroupName'", TextView.class);
-    target.mTextViewGroupUserCount = c_2.new_(source, R.id_2.textView_groupUserCount, "field 'mTextViewGroupUserCount'", TextView.class);
-    target.mTextViewGroupInfo = c_2.new_(source, R.id_2.textView_groupInfo, "field 'mTextViewGroupInfo'", TextView.class);
-    target.mTextViewSelectable = c_2.new_(source, R.id_2.textView_selectable, "field 'mTextViewSelectable'", TextView.class);
-    target.mViewGroupVerified = c_2.for_(source, R.id_2.view_group_verified, "field 'mViewGroupVerified'");
-    target.mmEmptyHolderView = c_2.new_(source, R.id_2.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+    target.mViewTag = Utils.findRequiredView(source, R.id.view_tag, "field 'mViewTag'");
+    target.mViewContent = Utils.findRequiredView(source, R.id.view_content, "field 'mViewContent'");
+    target.mTextViewTageName = Utils.findRequiredViewAsType(source, R.id.textView_tagName, "field 'mTextViewTageName'", TextView.class);
+    target.mImageViewGroupPicture = Utils.findRequiredViewAsType(source, R.id.imageView_groupPicture, "field 'mImageViewGroupPicture'", ImageView.class);
+    target.mTextViewGroupName = Utils.findRequiredViewAsType(source, R.id.textView_groupName, "field 'mTextViewGroupName'", TextView.class);
+    target.mTextViewGroupUserCount = Utils.findRequiredViewAsType(source, R.id.textView_groupUserCount, "field 'mTextViewGroupUserCount'", TextView.class);
+    target.mTextViewGroupInfo = Utils.findRequiredViewAsType(source, R.id.textView_groupInfo, "field 'mTextViewGroupInfo'", TextView.class);
+    target.mTextViewSelectable = Utils.findRequiredViewAsType(source, R.id.textView_selectable, "field 'mTextViewSelectable'", TextView.class);
+    target.mViewGroupVerified = Utils.findRequiredView(source, R.id.view_group_verified, "field 'mViewGroupVerified'");
+    target.mmEmptyHolderView = Utils.findRequiredViewAsType(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
   }
 
   @Override

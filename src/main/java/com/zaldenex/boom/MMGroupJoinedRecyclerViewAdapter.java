@@ -110,34 +110,34 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
 
     public class NormalViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.view_tag)
+        @BindView(R.id.view_tag)
         View mViewTag;
 
-        @BindView(R.id_2.view_content)
+        @BindView(R.id.view_content)
         View mViewContent;
 
-        @BindView(R.id_2.textView_tagName)
+        @BindView(R.id.textView_tagName)
         TextView mTextViewTageName;
 
-        @BindView(R.id_2.imageView_groupPicture)
+        @BindView(R.id.imageView_groupPicture)
         ImageView mImageViewGroupPicture;
 
-        @BindView(R.id_2.textView_groupName)
+        @BindView(R.id.textView_groupName)
         TextView mTextViewGroupName;
 
-        @BindView(R.id_2.textView_groupUserCount)
+        @BindView(R.id.textView_groupUserCount)
         TextView mTextViewGroupUserCount;
 
-        @BindView(R.id_2.textView_groupInfo)
+        @BindView(R.id.textView_groupInfo)
         TextView mTextViewGroupInfo;
 
-        @BindView(R.id_2.textView_selectable)
+        @BindView(R.id.textView_selectable)
         TextView mTextViewSelectable;
 
-        @BindView(R.id_2.view_group_verified)
+        @BindView(R.id.view_group_verified)
         View mViewGroupVerified;
 
-        @BindView(R.id_2.mmEmptyHolderView)
+        @BindView(R.id.mmEmptyHolderView)
         MMEmptyHolderView mmEmptyHolderView;
 
 
@@ -361,16 +361,16 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
-                    case R.id_2.menu_offical_group:
+                    case R.id.menu_offical_group:
                         // setListType only refetches through loadFilteredGroups, which then calls
                         // notifyDataSetChanged.
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, 1);
                         notifyItemChanged(topGroups.size());
                         break;
-                    case R.id_2.menu_original_group:
+                    case R.id.menu_original_group:
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, 2);
                         break;
-                    case R.id_2.menu_all_group:
+                    case R.id.menu_all_group:
                         setListType(MMGroupJoinedRecyclerViewAdapter.this, null);
                         break;
                 }

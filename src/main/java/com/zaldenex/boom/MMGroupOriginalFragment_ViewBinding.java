@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import h.c_2;
+import butterknife.internal.Utils;
 
 public class MMGroupOriginalFragment_ViewBinding implements Unbinder {
   public MMGroupOriginalFragment target;
@@ -23,8 +23,8 @@ public class MMGroupOriginalFragment_ViewBinding implements Unbinder {
   public MMGroupOriginalFragment_ViewBinding(MMGroupOriginalFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.new_(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = c_2.new_(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import h.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder fields to views in the item layout, and clears them again on unbind.
@@ -24,15 +24,15 @@ public class MMGroupOriginalRecyclerViewAdapter$NormalViewHolder_ViewBinding imp
       MMGroupOriginalRecyclerViewAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.mViewTag = c_2.for_(source, R.id.view_tag, "field 'mViewTag'");
-    target.mViewContent = c_2.for_(source, R.id.view_content, "field 'mViewContent'");
-    target.mTextViewTageName = c_2.new_(source, R.id.textView_tagName, "field 'mTextViewTageName'", TextView.class);
-    target.mImageViewGroupPicture = c_2.new_(source, R.id.imageView_groupPicture, "field 'mImageViewGroupPicture'", ImageView.class);
-    target.mTextViewGroupName = c_2.new_(source, R.id.textView_groupName, "field 'mTextViewGroupName'", TextView.class);
-    target.mTextViewGroupUserCount = c_2.new_(source, R.id.textView_groupUserCount, "field 'mTextViewGroupUserCount'", TextView.class);
-    target.mTextViewGroupInfo = c_2.new_(source, R.id.textView_groupInfo, "field 'mTextViewGroupInfo'", TextView.class);
-    target.mTextViewSelectable = c_2.new_(source, R.id.textView_selectable, "field 'mTextViewSelectable'", TextView.class);
-    target.mViewGroupVerified = c_2.for_(source, R.id.view_group_verified, "field 'mViewGroupVerified'");
+    target.mViewTag = Utils.findRequiredView(source, R.id.view_tag, "field 'mViewTag'");
+    target.mViewContent = Utils.findRequiredView(source, R.id.view_content, "field 'mViewContent'");
+    target.mTextViewTageName = Utils.findRequiredViewAsType(source, R.id.textView_tagName, "field 'mTextViewTageName'", TextView.class);
+    target.mImageViewGroupPicture = Utils.findRequiredViewAsType(source, R.id.imageView_groupPicture, "field 'mImageViewGroupPicture'", ImageView.class);
+    target.mTextViewGroupName = Utils.findRequiredViewAsType(source, R.id.textView_groupName, "field 'mTextViewGroupName'", TextView.class);
+    target.mTextViewGroupUserCount = Utils.findRequiredViewAsType(source, R.id.textView_groupUserCount, "field 'mTextViewGroupUserCount'", TextView.class);
+    target.mTextViewGroupInfo = Utils.findRequiredViewAsType(source, R.id.textView_groupInfo, "field 'mTextViewGroupInfo'", TextView.class);
+    target.mTextViewSelectable = Utils.findRequiredViewAsType(source, R.id.textView_selectable, "field 'mTextViewSelectable'", TextView.class);
+    target.mViewGroupVerified = Utils.findRequiredView(source, R.id.view_group_verified, "field 'mViewGroupVerified'");
   }
 
   @Override

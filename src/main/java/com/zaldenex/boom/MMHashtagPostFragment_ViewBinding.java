@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import h.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's list, refresh layout and empty-state view by id.
@@ -23,9 +23,9 @@ public final class MMHashtagPostFragment_ViewBinding implements Unbinder {
   public MMHashtagPostFragment_ViewBinding(MMHashtagPostFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.if__2(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = c_2.if__2(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mmEmptyHolderView = c_2.if__2(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mmEmptyHolderView = Utils.findRequiredViewAsType(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMUserPhotoView;
 
-import app.view.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds every holder field to a required view and fails on any missing id.
@@ -25,21 +25,21 @@ public class MMMemberRecycleViewAdapter$NormalViewHolder_ViewBinding implements 
 
     // The description string names the field in the error message if the view is missing or has
     // the wrong type.
-    target.mTextViewTagName = ViewFinder.findRequiredViewAsType(source, R.id.textView_tagName, "field 'mTextViewTagName'", TextView.class);
-    target.mmUserPhotoView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
-    target.mTextViewUserName = ViewFinder.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewUserLevel = ViewFinder.findRequiredViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
-    target.mTextViewUserInfo = ViewFinder.findRequiredViewAsType(source, R.id.textView_userInfo, "field 'mTextViewUserInfo'", TextView.class);
-    target.mViewApplyOperation = ViewFinder.findRequiredView(source, R.id.view_apply_operation, "field 'mViewApplyOperation'");
-    target.mViewApplyAllow = ViewFinder.findRequiredView(source, R.id.view_allow, "field 'mViewApplyAllow'");
-    target.mViewApplyRefuse = ViewFinder.findRequiredView(source, R.id.view_refuse, "field 'mViewApplyRefuse'");
-    target.mViewFollowOperation = ViewFinder.findRequiredView(source, R.id.view_follow_operation, "field 'mViewFollowOperation'");
-    target.mViewFollow = ViewFinder.findRequiredView(source, R.id.textView_follow, "field 'mViewFollow'");
-    target.mViewFollowed = ViewFinder.findRequiredView(source, R.id.textView_followed, "field 'mViewFollowed'");
-    target.mViewBlockOperation = ViewFinder.findRequiredView(source, R.id.view_block_operation, "field 'mViewBlockOperation'");
-    target.mViewUnblock = ViewFinder.findRequiredView(source, R.id.textView_unblock, "field 'mViewUnblock'");
-    target.mViewPostBlockOperation = ViewFinder.findRequiredView(source, R.id.view_post_block_operation, "field 'mViewPostBlockOperation'");
-    target.mViewUnblockFromPost = ViewFinder.findRequiredView(source, R.id.textView_unblock_from_post, "field 'mViewUnblockFromPost'");
+    target.mTextViewTagName = Utils.findRequiredViewAsType(source, R.id.textView_tagName, "field 'mTextViewTagName'", TextView.class);
+    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mTextViewUserName = Utils.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewUserLevel = Utils.findRequiredViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
+    target.mTextViewUserInfo = Utils.findRequiredViewAsType(source, R.id.textView_userInfo, "field 'mTextViewUserInfo'", TextView.class);
+    target.mViewApplyOperation = Utils.findRequiredView(source, R.id.view_apply_operation, "field 'mViewApplyOperation'");
+    target.mViewApplyAllow = Utils.findRequiredView(source, R.id.view_allow, "field 'mViewApplyAllow'");
+    target.mViewApplyRefuse = Utils.findRequiredView(source, R.id.view_refuse, "field 'mViewApplyRefuse'");
+    target.mViewFollowOperation = Utils.findRequiredView(source, R.id.view_follow_operation, "field 'mViewFollowOperation'");
+    target.mViewFollow = Utils.findRequiredView(source, R.id.textView_follow, "field 'mViewFollow'");
+    target.mViewFollowed = Utils.findRequiredView(source, R.id.textView_followed, "field 'mViewFollowed'");
+    target.mViewBlockOperation = Utils.findRequiredView(source, R.id.view_block_operation, "field 'mViewBlockOperation'");
+    target.mViewUnblock = Utils.findRequiredView(source, R.id.textView_unblock, "field 'mViewUnblock'");
+    target.mViewPostBlockOperation = Utils.findRequiredView(source, R.id.view_post_block_operation, "field 'mViewPostBlockOperation'");
+    target.mViewUnblockFromPost = Utils.findRequiredView(source, R.id.textView_unblock_from_post, "field 'mViewUnblockFromPost'");
   }
 
   @Override

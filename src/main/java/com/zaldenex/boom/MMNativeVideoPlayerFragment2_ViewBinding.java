@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import h.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the video view, play button and progress bar by id.
@@ -24,9 +24,9 @@ public class MMNativeVideoPlayerFragment2_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mVideoView = c_2.new_(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
-    target.mViewPlay = c_2.for_(source, R.id.imageView_play, "field 'mViewPlay'");
-    target.mProgressBar = c_2.new_(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
+    target.mViewPlay = Utils.findRequiredView(source, R.id.imageView_play, "field 'mViewPlay'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

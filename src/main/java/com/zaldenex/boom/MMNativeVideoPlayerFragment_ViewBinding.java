@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,9 +25,9 @@ public class MMNativeVideoPlayerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookups fail immediately if the layout lacks the id or the view has another type.
-    target.mVideoView = ViewFinder.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
-    target.mViewPlay = ViewFinder.findRequiredView(source, R.id.imageView_play, "field 'mViewPlay'");
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoView'", VideoView.class);
+    target.mViewPlay = Utils.findRequiredView(source, R.id.imageView_play, "field 'mViewPlay'");
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

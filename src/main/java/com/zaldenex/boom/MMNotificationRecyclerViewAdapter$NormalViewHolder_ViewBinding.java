@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMUserPhotoView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row views of NormalViewHolder by id; every view is required, so a layout without one
@@ -24,9 +24,9 @@ public class MMNotificationRecyclerViewAdapter$NormalViewHolder_ViewBinding impl
       MMNotificationRecyclerViewAdapter.NormalViewHolder target, View source) {
     this.target = target;
 
-    target.mmUserPhotoView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
-    target.mTextViewUserName = ViewFinder.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewCommentTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_commentTime, "field 'mTextViewCommentTime'", TextView.class);
+    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mTextViewUserName = Utils.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewCommentTime = Utils.findRequiredViewAsType(source, R.id.textView_commentTime, "field 'mTextViewCommentTime'", TextView.class);
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMNoPaddingCardView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings screen views by id; each is required, and the progress view is bound as a
@@ -25,13 +25,13 @@ public class MMNotificationSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSwitchNotificationAll = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_all, "field 'mSwitchNotificationAll'", Switch.class);
-    target.mSwitchNotificationGroupInvite = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_group_invite, "field 'mSwitchNotificationGroupInvite'", Switch.class);
-    target.mSwitchNotificationViolation = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_violation, "field 'mSwitchNotificationViolation'", Switch.class);
-    target.mmNoPaddingCardViewTop = ViewFinder.findRequiredViewAsType(source, R.id.mmNoPaddingCardViewTop, "field 'mmNoPaddingCardViewTop'", MMNoPaddingCardView.class);
-    target.mmNoPaddingCardViewBottom = ViewFinder.findRequiredViewAsType(source, R.id.mmNoPaddingCardViewBottom, "field 'mmNoPaddingCardViewBottom'", MMNoPaddingCardView.class);
-    target.mViewProgress = ViewFinder.findRequiredView(source, R.id.view_progress, "field 'mViewProgress'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwitchNotificationAll = Utils.findRequiredViewAsType(source, R.id.switch_notification_all, "field 'mSwitchNotificationAll'", Switch.class);
+    target.mSwitchNotificationGroupInvite = Utils.findRequiredViewAsType(source, R.id.switch_notification_group_invite, "field 'mSwitchNotificationGroupInvite'", Switch.class);
+    target.mSwitchNotificationViolation = Utils.findRequiredViewAsType(source, R.id.switch_notification_violation, "field 'mSwitchNotificationViolation'", Switch.class);
+    target.mmNoPaddingCardViewTop = Utils.findRequiredViewAsType(source, R.id.mmNoPaddingCardViewTop, "field 'mmNoPaddingCardViewTop'", MMNoPaddingCardView.class);
+    target.mmNoPaddingCardViewBottom = Utils.findRequiredViewAsType(source, R.id.mmNoPaddingCardViewBottom, "field 'mmNoPaddingCardViewBottom'", MMNoPaddingCardView.class);
+    target.mViewProgress = Utils.findRequiredView(source, R.id.view_progress, "field 'mViewProgress'");
   }
 
   /**

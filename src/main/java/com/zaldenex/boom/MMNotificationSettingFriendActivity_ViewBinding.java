@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the friend settings toolbar and three switches; the follow switch id keeps its spelling as
@@ -24,10 +24,10 @@ public class MMNotificationSettingFriendActivity_ViewBinding implements Unbinder
       MMNotificationSettingFriendActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSwitchNotificationFriendChat = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_friend_chat, "field 'mSwitchNotificationFriendChat'", Switch.class);
-    target.mSwitchNotificationFriendFollow = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_firend_follow, "field 'mSwitchNotificationFriendFollow'", Switch.class);
-    target.mSwitchNotificationFriendMessageRoom = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_friend_message_room, "field 'mSwitchNotificationFriendMessageRoom'", Switch.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwitchNotificationFriendChat = Utils.findRequiredViewAsType(source, R.id.switch_notification_friend_chat, "field 'mSwitchNotificationFriendChat'", Switch.class);
+    target.mSwitchNotificationFriendFollow = Utils.findRequiredViewAsType(source, R.id.switch_notification_firend_follow, "field 'mSwitchNotificationFriendFollow'", Switch.class);
+    target.mSwitchNotificationFriendMessageRoom = Utils.findRequiredViewAsType(source, R.id.switch_notification_friend_message_room, "field 'mSwitchNotificationFriendMessageRoom'", Switch.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MMNotificationSettingPostActivity_ViewBinding implements Unbinder {
   public MMNotificationSettingPostActivity target;
@@ -22,12 +22,12 @@ public class MMNotificationSettingPostActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails, using the quoted field name in its message, when the id is missing or the
     // view has a different type.
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSwitchNotificationPostMessage = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_post_message, "field 'mSwitchNotificationPostMessage'", Switch.class);
-    target.mSwitchNotificationPostMoney = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_post_money, "field 'mSwitchNotificationPostMoney'", Switch.class);
-    target.mSwitchNotificationCommentMessage = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_comment_message, "field 'mSwitchNotificationCommentMessage'", Switch.class);
-    target.mSwitchNotificationPostLike = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_post_like, "field 'mSwitchNotificationPostLike'", Switch.class);
-    target.mSwitchNotificationCommentLike = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_comment_like, "field 'mSwitchNotificationCommentLike'", Switch.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwitchNotificationPostMessage = Utils.findRequiredViewAsType(source, R.id.switch_notification_post_message, "field 'mSwitchNotificationPostMessage'", Switch.class);
+    target.mSwitchNotificationPostMoney = Utils.findRequiredViewAsType(source, R.id.switch_notification_post_money, "field 'mSwitchNotificationPostMoney'", Switch.class);
+    target.mSwitchNotificationCommentMessage = Utils.findRequiredViewAsType(source, R.id.switch_notification_comment_message, "field 'mSwitchNotificationCommentMessage'", Switch.class);
+    target.mSwitchNotificationPostLike = Utils.findRequiredViewAsType(source, R.id.switch_notification_post_like, "field 'mSwitchNotificationPostLike'", Switch.class);
+    target.mSwitchNotificationCommentLike = Utils.findRequiredViewAsType(source, R.id.switch_notification_comment_like, "field 'mSwitchNotificationCommentLike'", Switch.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and later clears the toolbar and the two tag switches of the activity.
@@ -24,9 +24,9 @@ public class MMNotificationSettingTagActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing view or a wrong view type fails here, and the message names the field.
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mSwitchNotificationPostTag = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_post_tag, "field 'mSwitchNotificationPostTag'", Switch.class);
-    target.mSwitchNotificationCommentTag = ViewFinder.findRequiredViewAsType(source, R.id.switch_notification_comment_tag, "field 'mSwitchNotificationCommentTag'", Switch.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSwitchNotificationPostTag = Utils.findRequiredViewAsType(source, R.id.switch_notification_post_tag, "field 'mSwitchNotificationPostTag'", Switch.class);
+    target.mSwitchNotificationCommentTag = Utils.findRequiredViewAsType(source, R.id.switch_notification_comment_tag, "field 'mSwitchNotificationCommentTag'", Switch.class);
   }
 
   @Override

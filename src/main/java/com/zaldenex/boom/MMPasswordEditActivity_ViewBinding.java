@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the coordinator layout, toolbar and three password fields, and clears them on unbind.
@@ -25,12 +25,12 @@ public class MMPasswordEditActivity_ViewBinding implements Unbinder {
 
     // The coordinator layout is the anchor for every Snackbar on this screen, so it must be
     // present.
-    target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // Lookups throw with the named field when an id is missing or has an unexpected type.
-    target.mEditTextUserPassword = ViewFinder.findRequiredViewAsType(source, R.id.editText_userPassword, "field 'mEditTextUserPassword'", EditText.class);
-    target.mEditTextUserNewPassword = ViewFinder.findRequiredViewAsType(source, R.id.editText_userNewPassword, "field 'mEditTextUserNewPassword'", EditText.class);
-    target.mEditTextUserNewPasswordConfirm = ViewFinder.findRequiredViewAsType(source, R.id.editText_userNewPasswordConfirm, "field 'mEditTextUserNewPasswordConfirm'", EditText.class);
+    target.mEditTextUserPassword = Utils.findRequiredViewAsType(source, R.id.editText_userPassword, "field 'mEditTextUserPassword'", EditText.class);
+    target.mEditTextUserNewPassword = Utils.findRequiredViewAsType(source, R.id.editText_userNewPassword, "field 'mEditTextUserNewPassword'", EditText.class);
+    target.mEditTextUserNewPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.editText_userNewPasswordConfirm, "field 'mEditTextUserNewPasswordConfirm'", EditText.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,56 +38,56 @@ public final class MMPostAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookups yield null when the id is absent instead of failing.
-    target.mCoordinatorLayout = ViewFinder.findOptionalViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewFinder.findOptionalViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRecyclerViewPoll = ViewFinder.findOptionalViewAsType(source, R.id.recyclerView_poll, "field 'mRecyclerViewPoll'", RecyclerView.class);
-    target.mScrollView = ViewFinder.findOptionalViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-    target.mEditTextPostContent = ViewFinder.findOptionalViewAsType(source, R.id.editText_postContent, "field 'mEditTextPostContent'", SpEditText.class);
+    target.mCoordinatorLayout = Utils.findOptionalViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerViewPoll = Utils.findOptionalViewAsType(source, R.id.recyclerView_poll, "field 'mRecyclerViewPoll'", RecyclerView.class);
+    target.mScrollView = Utils.findOptionalViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+    target.mEditTextPostContent = Utils.findOptionalViewAsType(source, R.id.editText_postContent, "field 'mEditTextPostContent'", SpEditText.class);
     // Plain findViewById is used where the field only needs a View, so no type check applies and
     // an absent id gives null.
     target.mViewStoryTitle = source.findViewById(R.id.view_story_title);
-    target.mEditTextStoryTitle = ViewFinder.findOptionalViewAsType(source, R.id.editText_story_title, "field 'mEditTextStoryTitle'", EditText.class);
-    target.mTextViewExpiredTime = ViewFinder.findOptionalViewAsType(source, R.id.textView_expiredTime, "field 'mTextViewExpiredTime'", TextView.class);
+    target.mEditTextStoryTitle = Utils.findOptionalViewAsType(source, R.id.editText_story_title, "field 'mEditTextStoryTitle'", EditText.class);
+    target.mTextViewExpiredTime = Utils.findOptionalViewAsType(source, R.id.textView_expiredTime, "field 'mTextViewExpiredTime'", TextView.class);
     target.mViewExpiredTime = source.findViewById(R.id.view_expiredTime);
-    target.mTextViewIdentity = ViewFinder.findOptionalViewAsType(source, R.id.textView_identity, "field 'mTextViewIdentity'", TextView.class);
+    target.mTextViewIdentity = Utils.findOptionalViewAsType(source, R.id.textView_identity, "field 'mTextViewIdentity'", TextView.class);
     target.mViewIdentity = source.findViewById(R.id.view_identity);
-    target.mSwitchAllowAnonymousComment = ViewFinder.findOptionalViewAsType(source, R.id.switch_allowAnonymousComment, "field 'mSwitchAllowAnonymousComment'", SwitchCompat.class);
-    target.mConstraintGroupAnonymousPost = ViewFinder.findOptionalViewAsType(source, R.id.group_anonymousPost, "field 'mConstraintGroupAnonymousPost'", Group.class);
-    target.mSwitchAnonymous = ViewFinder.findOptionalViewAsType(source, R.id.switch_anonymous, "field 'mSwitchAnonymous'", SwitchCompat.class);
+    target.mSwitchAllowAnonymousComment = Utils.findOptionalViewAsType(source, R.id.switch_allowAnonymousComment, "field 'mSwitchAllowAnonymousComment'", SwitchCompat.class);
+    target.mConstraintGroupAnonymousPost = Utils.findOptionalViewAsType(source, R.id.group_anonymousPost, "field 'mConstraintGroupAnonymousPost'", Group.class);
+    target.mSwitchAnonymous = Utils.findOptionalViewAsType(source, R.id.switch_anonymous, "field 'mSwitchAnonymous'", SwitchCompat.class);
     target.mViewWhoCanSeeMe = source.findViewById(R.id.view_whoCanSeeMe);
-    target.mTextViewWhoCanSeeMe = ViewFinder.findOptionalViewAsType(source, R.id.textView_whoCanSeeMe, "field 'mTextViewWhoCanSeeMe'", TextView.class);
-    target.mTextViewSetUnlockAll = ViewFinder.findOptionalViewAsType(source, R.id.textView_setUnlockAll, "field 'mTextViewSetUnlockAll'", TextView.class);
+    target.mTextViewWhoCanSeeMe = Utils.findOptionalViewAsType(source, R.id.textView_whoCanSeeMe, "field 'mTextViewWhoCanSeeMe'", TextView.class);
+    target.mTextViewSetUnlockAll = Utils.findOptionalViewAsType(source, R.id.textView_setUnlockAll, "field 'mTextViewSetUnlockAll'", TextView.class);
     target.mViewSetUnlockAll = source.findViewById(R.id.view_setUnlockAll);
-    target.mLinearLayoutUnlock = ViewFinder.findOptionalViewAsType(source, R.id.linearLayout_unlock, "field 'mLinearLayoutUnlock'", LinearLayout.class);
+    target.mLinearLayoutUnlock = Utils.findOptionalViewAsType(source, R.id.linearLayout_unlock, "field 'mLinearLayoutUnlock'", LinearLayout.class);
     target.mViewPostMediaBar = source.findViewById(R.id.view_post_media_bar);
-    target.mViewSelectImage = ViewFinder.findOptionalViewAsType(source, R.id.imageView_selectImage, "field 'mViewSelectImage'", ImageView.class);
-    target.mViewCaptureImage = ViewFinder.findOptionalViewAsType(source, R.id.imageView_captureImage, "field 'mViewCaptureImage'", ImageView.class);
-    target.mViewSelectVideo = ViewFinder.findOptionalViewAsType(source, R.id.imageView_selectVideo, "field 'mViewSelectVideo'", ImageView.class);
-    target.mViewSelectLocation = ViewFinder.findOptionalViewAsType(source, R.id.imageView_selectLocation, "field 'mViewSelectLocation'", ImageView.class);
-    target.mViewDeleteLocation = ViewFinder.findOptionalViewAsType(source, R.id.imageView_deleteLocation, "field 'mViewDeleteLocation'", ImageView.class);
-    target.mViewSelectedLocation = ViewFinder.findOptionalViewAsType(source, R.id.imageView_selectedLocation, "field 'mViewSelectedLocation'", ImageView.class);
+    target.mViewSelectImage = Utils.findOptionalViewAsType(source, R.id.imageView_selectImage, "field 'mViewSelectImage'", ImageView.class);
+    target.mViewCaptureImage = Utils.findOptionalViewAsType(source, R.id.imageView_captureImage, "field 'mViewCaptureImage'", ImageView.class);
+    target.mViewSelectVideo = Utils.findOptionalViewAsType(source, R.id.imageView_selectVideo, "field 'mViewSelectVideo'", ImageView.class);
+    target.mViewSelectLocation = Utils.findOptionalViewAsType(source, R.id.imageView_selectLocation, "field 'mViewSelectLocation'", ImageView.class);
+    target.mViewDeleteLocation = Utils.findOptionalViewAsType(source, R.id.imageView_deleteLocation, "field 'mViewDeleteLocation'", ImageView.class);
+    target.mViewSelectedLocation = Utils.findOptionalViewAsType(source, R.id.imageView_selectedLocation, "field 'mViewSelectedLocation'", ImageView.class);
     // The location preview is held as a plain View, so it carries no layout-specific type.
     target.mViewLocationPreview = source.findViewById(R.id.relativeLayout_locationPreview);
     // The id and field name differ in case; the id is R.id.MMPostReferenceView as declared in
     // resources.
-    target.mmPostReferenceView = ViewFinder.findOptionalViewAsType(source, R.id.MMPostReferenceView, "field 'mmPostReferenceView'", MMPostReferenceView.class);
+    target.mmPostReferenceView = Utils.findOptionalViewAsType(source, R.id.MMPostReferenceView, "field 'mmPostReferenceView'", MMPostReferenceView.class);
     // This field binds to the tagRecyclerView id, not an id matching its own name.
-    target.mmTagUserView = ViewFinder.findOptionalViewAsType(source, R.id.tagRecyclerView, "field 'mmTagUserView'", MMTagUserView.class);
-    target.keyboardLayout = ViewFinder.findOptionalViewAsType(source, R.id.keyboard, "field 'keyboardLayout'", KeyboardLayout.class);
+    target.mmTagUserView = Utils.findOptionalViewAsType(source, R.id.tagRecyclerView, "field 'mmTagUserView'", MMTagUserView.class);
+    target.keyboardLayout = Utils.findOptionalViewAsType(source, R.id.keyboard, "field 'keyboardLayout'", KeyboardLayout.class);
     // The field named as a checkbox binds to the switch_safeSearch id and is typed SwitchCompat,
     // so code reading it gets a switch.
-    target.mCheckBoxSafeSearch = ViewFinder.findOptionalViewAsType(source, R.id.switch_safeSearch, "field 'mCheckBoxSafeSearch'", SwitchCompat.class);
-    target.mTextViewUserName = ViewFinder.findOptionalViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewUserLevel = ViewFinder.findOptionalViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
-    target.mmUserPhotoView = ViewFinder.findOptionalViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
-    target.mMaterialbuttonGroupName = ViewFinder.findOptionalViewAsType(source, R.id.materialButton_groupName, "field 'mMaterialbuttonGroupName'", MaterialButton.class);
-    target.mMaterialButtonSettings = ViewFinder.findOptionalViewAsType(source, R.id.materialButton_settings, "field 'mMaterialButtonSettings'", MaterialButton.class);
-    target.mRecyclerViewHashtag = ViewFinder.findOptionalViewAsType(source, R.id.recyclerView_hashtag, "field 'mRecyclerViewHashtag'", RecyclerView.class);
+    target.mCheckBoxSafeSearch = Utils.findOptionalViewAsType(source, R.id.switch_safeSearch, "field 'mCheckBoxSafeSearch'", SwitchCompat.class);
+    target.mTextViewUserName = Utils.findOptionalViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewUserLevel = Utils.findOptionalViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
+    target.mmUserPhotoView = Utils.findOptionalViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mMaterialbuttonGroupName = Utils.findOptionalViewAsType(source, R.id.materialButton_groupName, "field 'mMaterialbuttonGroupName'", MaterialButton.class);
+    target.mMaterialButtonSettings = Utils.findOptionalViewAsType(source, R.id.materialButton_settings, "field 'mMaterialButtonSettings'", MaterialButton.class);
+    target.mRecyclerViewHashtag = Utils.findOptionalViewAsType(source, R.id.recyclerView_hashtag, "field 'mRecyclerViewHashtag'", RecyclerView.class);
     target.mViewPostPlugins = source.findViewById(R.id.view_postPlugins);
     target.mViewPalette = source.findViewById(R.id.view_palette);
-    target.mImageviewPaletteToggle = ViewFinder.findOptionalViewAsType(source, R.id.imageView_paletteToggle, "field 'mImageviewPaletteToggle'", ImageView.class);
-    target.mRecyclerviewPalette = ViewFinder.findOptionalViewAsType(source, R.id.recyclerView_palette, "field 'mRecyclerviewPalette'", RecyclerView.class);
+    target.mImageviewPaletteToggle = Utils.findOptionalViewAsType(source, R.id.imageView_paletteToggle, "field 'mImageviewPaletteToggle'", ImageView.class);
+    target.mRecyclerviewPalette = Utils.findOptionalViewAsType(source, R.id.recyclerView_palette, "field 'mRecyclerviewPalette'", RecyclerView.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ class MMPostBroadcastActivity : BaseRewardActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Every menu item is reported as handled, but only confirm acts.
-        if (item.itemId == R.ViewIds.menu_confirm) submitBroadcast()
+        if (item.itemId == R.id.menu_confirm) submitBroadcast()
         return true
     }
 

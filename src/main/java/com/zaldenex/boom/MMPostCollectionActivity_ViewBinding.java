@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, FAB, list and refresh layout of the collection screen, and clears them on
@@ -25,11 +25,11 @@ public class MMPostCollectionActivity_ViewBinding implements Unbinder {
   public MMPostCollectionActivity_ViewBinding(MMPostCollectionActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mFAB = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'mFAB'", FloatingActionButton.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mFAB = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFAB'", FloatingActionButton.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     // The id is spelled swipRefreshLayout in the layout, and that is what it has to match.
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

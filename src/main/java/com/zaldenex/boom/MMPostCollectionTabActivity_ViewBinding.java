@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the inflated views into the activity's fields; every view is required, so a missing id or
@@ -26,10 +26,10 @@ public class MMPostCollectionTabActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes the field name so a failure reports which binding was missing.
-        target.mToolbar = (Toolbar)ViewFinder.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-        target.mCoordinatorLayout = (CoordinatorLayout)ViewFinder.findRequiredView(source, R.id.coordinatorLayout, "field \'mCoordinatorLayout\'", CoordinatorLayout.class);
-        target.mViewPager = (ViewPager)ViewFinder.findRequiredView(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
-        target.mTabLayout = (TabLayout)ViewFinder.findRequiredView(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
+        target.mToolbar = (Toolbar)Utils.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+        target.mCoordinatorLayout = (CoordinatorLayout)Utils.findRequiredView(source, R.id.coordinatorLayout, "field \'mCoordinatorLayout\'", CoordinatorLayout.class);
+        target.mViewPager = (ViewPager)Utils.findRequiredView(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
+        target.mTabLayout = (TabLayout)Utils.findRequiredView(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
     }
 
     @Override

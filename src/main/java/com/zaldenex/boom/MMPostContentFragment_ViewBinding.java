@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,16 +28,16 @@ public final class MMPostContentFragment_ViewBinding implements Unbinder {
   public MMPostContentFragment_ViewBinding(MMPostContentFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewFinder.findOptionalViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRelativeLayout = ViewFinder.findOptionalViewAsType(source, R.id.relativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRelativeLayout = Utils.findOptionalViewAsType(source, R.id.relativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
     // The id is spelled swipRefreshLayout in resources; the lookup must match that spelling.
-    target.mSwipeRefreshLayout = ViewFinder.findOptionalViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findOptionalViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // Held as a plain View without a type check; null if the layout lacks the id.
     target.mViewCommentTool = source.findViewById(R.id.view_commentTool);
-    target.mmInputView = ViewFinder.findOptionalViewAsType(source, R.id.input, "field 'mmInputView'", MMInputView.class);
-    target.mViewPager = ViewFinder.findOptionalViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mImageViewActivityReference = ViewFinder.findOptionalViewAsType(source, R.id.imageView_activityReference, "field 'mImageViewActivityReference'", ImageView.class);
+    target.mmInputView = Utils.findOptionalViewAsType(source, R.id.input, "field 'mmInputView'", MMInputView.class);
+    target.mViewPager = Utils.findOptionalViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mImageViewActivityReference = Utils.findOptionalViewAsType(source, R.id.imageView_activityReference, "field 'mImageViewActivityReference'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.bc3ts.baoliao.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the reward activity's views; all four are required, and the layout must provide each id
@@ -27,10 +27,10 @@ public class MMPostMoneyRewardActivity_ViewBinding implements Unbinder {
 
         // The field name passed with each lookup names the missing or wrongly typed view when
         // binding fails.
-        target.mToolbar = (Toolbar)ViewFinder.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-        target.mFAB = (FloatingActionButton)ViewFinder.findRequiredView(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
-        target.mViewPager = (ViewPager)ViewFinder.findRequiredView(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
-        target.mTabLayout = (TabLayout)ViewFinder.findRequiredView(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
+        target.mToolbar = (Toolbar)Utils.findRequiredView(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+        target.mFAB = (FloatingActionButton)Utils.findRequiredView(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
+        target.mViewPager = (ViewPager)Utils.findRequiredView(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
+        target.mTabLayout = (TabLayout)Utils.findRequiredView(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
     }
 
     @Override

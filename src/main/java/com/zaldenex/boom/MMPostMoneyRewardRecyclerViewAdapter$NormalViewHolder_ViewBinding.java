@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMUserPhotoView;
@@ -22,9 +23,9 @@ public class MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder_ViewBinding i
       MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder target, View source) {
     this.target = target;
 
-    target.mmUserPhotoView = butterknife.a.b_2.if__2(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
-    target.mTextViewUserName = butterknife.a.b_2.if__2(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewRewardMoney = butterknife.a.b_2.if__2(source, R.id.textView_rewardMoney, "field 'mTextViewRewardMoney'", TextView.class);
+    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mTextViewUserName = Utils.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewRewardMoney = Utils.findRequiredViewAsType(source, R.id.textView_rewardMoney, "field 'mTextViewRewardMoney'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,23 +28,23 @@ public final class MMProfileEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Optional lookups return null for absent ids but still check the type of views that exist.
-    target.mCoordinatorLayout = ViewFinder.findOptionalViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRoundedImageView = ViewFinder.findOptionalViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageView'", RoundedImageView.class);
-    target.mEditTextUserNickname = ViewFinder.findOptionalViewAsType(source, R.id.editText_userNickname, "field 'mEditTextUserNickname'", EditText.class);
-    target.mEditTextUserInfo = ViewFinder.findOptionalViewAsType(source, R.id.editText_userInfo, "field 'mEditTextUserInfo'", EditText.class);
-    target.mEditTextInstagramId = ViewFinder.findOptionalViewAsType(source, R.id.editText_instagramId, "field 'mEditTextInstagramId'", EditText.class);
-    target.mEditTextTwitterId = ViewFinder.findOptionalViewAsType(source, R.id.editText_twitterId, "field 'mEditTextTwitterId'", EditText.class);
-    target.mTextViewUserAccount = ViewFinder.findOptionalViewAsType(source, R.id.textView_userAccount, "field 'mTextViewUserAccount'", TextView.class);
-    target.mTextViewUserGender = ViewFinder.findOptionalViewAsType(source, R.id.textView_userGender, "field 'mTextViewUserGender'", TextView.class);
-    target.mTextViewUserBirthday = ViewFinder.findOptionalViewAsType(source, R.id.textView_userBirthday, "field 'mTextViewUserBirthday'", TextView.class);
-    target.mEditTextUserTagId = ViewFinder.findOptionalViewAsType(source, R.id.editText_userTagId, "field 'mEditTextUserTagId'", EditText.class);
-    target.mTextViewUserTagIdHint = ViewFinder.findOptionalViewAsType(source, R.id.textView_userTagIdHint, "field 'mTextViewUserTagIdHint'", TextView.class);
-    target.mImageViewUserTagIdStatus = ViewFinder.findOptionalViewAsType(source, R.id.imageView_userTagIdStatus, "field 'mImageViewUserTagIdStatus'", ImageView.class);
-    target.mTextViewPhone = ViewFinder.findOptionalViewAsType(source, R.id.textView_phone, "field 'mTextViewPhone'", TextView.class);
-    target.mTextViewGoogle = ViewFinder.findOptionalViewAsType(source, R.id.textView_google, "field 'mTextViewGoogle'", TextView.class);
-    target.mTextViewFacebook = ViewFinder.findOptionalViewAsType(source, R.id.textView_facebook, "field 'mTextViewFacebook'", TextView.class);
-    target.mTextViewEmail = ViewFinder.findOptionalViewAsType(source, R.id.textView_email, "field 'mTextViewEmail'", TextView.class);
+    target.mCoordinatorLayout = Utils.findOptionalViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRoundedImageView = Utils.findOptionalViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageView'", RoundedImageView.class);
+    target.mEditTextUserNickname = Utils.findOptionalViewAsType(source, R.id.editText_userNickname, "field 'mEditTextUserNickname'", EditText.class);
+    target.mEditTextUserInfo = Utils.findOptionalViewAsType(source, R.id.editText_userInfo, "field 'mEditTextUserInfo'", EditText.class);
+    target.mEditTextInstagramId = Utils.findOptionalViewAsType(source, R.id.editText_instagramId, "field 'mEditTextInstagramId'", EditText.class);
+    target.mEditTextTwitterId = Utils.findOptionalViewAsType(source, R.id.editText_twitterId, "field 'mEditTextTwitterId'", EditText.class);
+    target.mTextViewUserAccount = Utils.findOptionalViewAsType(source, R.id.textView_userAccount, "field 'mTextViewUserAccount'", TextView.class);
+    target.mTextViewUserGender = Utils.findOptionalViewAsType(source, R.id.textView_userGender, "field 'mTextViewUserGender'", TextView.class);
+    target.mTextViewUserBirthday = Utils.findOptionalViewAsType(source, R.id.textView_userBirthday, "field 'mTextViewUserBirthday'", TextView.class);
+    target.mEditTextUserTagId = Utils.findOptionalViewAsType(source, R.id.editText_userTagId, "field 'mEditTextUserTagId'", EditText.class);
+    target.mTextViewUserTagIdHint = Utils.findOptionalViewAsType(source, R.id.textView_userTagIdHint, "field 'mTextViewUserTagIdHint'", TextView.class);
+    target.mImageViewUserTagIdStatus = Utils.findOptionalViewAsType(source, R.id.imageView_userTagIdStatus, "field 'mImageViewUserTagIdStatus'", ImageView.class);
+    target.mTextViewPhone = Utils.findOptionalViewAsType(source, R.id.textView_phone, "field 'mTextViewPhone'", TextView.class);
+    target.mTextViewGoogle = Utils.findOptionalViewAsType(source, R.id.textView_google, "field 'mTextViewGoogle'", TextView.class);
+    target.mTextViewFacebook = Utils.findOptionalViewAsType(source, R.id.textView_facebook, "field 'mTextViewFacebook'", TextView.class);
+    target.mTextViewEmail = Utils.findOptionalViewAsType(source, R.id.textView_email, "field 'mTextViewEmail'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the settings screen's views into the activity and clears them again on unbind; one

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the report screen's views; every view is required, so a layout missing one fails at bind
@@ -25,10 +25,10 @@ public class MMReportAddActivity_ViewBinding implements Unbinder {
   public MMReportAddActivity_ViewBinding(MMReportAddActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

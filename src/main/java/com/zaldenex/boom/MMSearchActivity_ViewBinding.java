@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search screen's toolbar, pager, tabs and search box; all four are required.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the member fragment's list, refresh and empty views.
@@ -24,9 +24,9 @@ public class MMSearchMemberFragment_ViewBinding implements Unbinder {
     public MMSearchMemberFragment_ViewBinding(MMSearchMemberFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mSwipeRefreshLayout = Utils.findViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mmEmptyHolderView = Utils.findViewAsType(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mmEmptyHolderView = Utils.findRequiredViewAsType(source, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
     }
 
     @Override

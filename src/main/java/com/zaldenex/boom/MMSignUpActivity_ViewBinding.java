@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import com.bc3ts.baoliao.R;
 import com.facebook.login.widget.LoginButton;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Extends the auth helper binding; the parent fields are bound first by super.

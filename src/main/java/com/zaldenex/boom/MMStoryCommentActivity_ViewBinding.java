@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMInputView;
@@ -25,13 +26,13 @@ public class MMStoryCommentActivity_ViewBinding implements Unbinder {
   public MMStoryCommentActivity_ViewBinding(MMStoryCommentActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b_2.if__2(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTextViewTagName = butterknife.a.b_2.if__2(source, R.id.textView_tagName, "field 'mTextViewTagName'", TextView.class);
-    target.mRecyclerView = butterknife.a.b_2.if__2(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = butterknife.a.b_2.if__2(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTextViewTagName = Utils.findRequiredViewAsType(source, R.id.textView_tagName, "field 'mTextViewTagName'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // The comment tool is used only as a plain View, so no type is given or checked.
-    target.mViewCommentTool = butterknife.a.b_2.do__3(source, R.id.view_commentTool, "field 'mViewCommentTool'");
-    target.mmInputView = butterknife.a.b_2.if__2(source, R.id.input, "field 'mmInputView'", MMInputView.class);
+    target.mViewCommentTool = Utils.findRequiredView(source, R.id.view_commentTool, "field 'mViewCommentTool'");
+    target.mmInputView = Utils.findRequiredViewAsType(source, R.id.input, "field 'mmInputView'", MMInputView.class);
   }
 
   @Override

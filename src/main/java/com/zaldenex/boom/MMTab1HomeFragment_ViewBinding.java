@@ -12,7 +12,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.FloatActionAnniversaryMission;
 import com.zaldenex.boom.custom_view.FloatActionBoom;
 
-import binding.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the home tab's list, refresh layout and two floating action views; all are required.

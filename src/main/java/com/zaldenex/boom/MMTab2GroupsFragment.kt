@@ -31,6 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 
 import com.bc3ts.baoliao.R
+import com.bc3ts.baoliao.R.id as ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI

@@ -115,8 +115,8 @@ public class MemberListFragment extends BaseFragment implements MMMemberRecycleV
         // onViewCreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_group_manage_user, container, false);
-            recyclerView = (RecyclerView)rootView.findViewById(R.ViewIds.recyclerView);
-            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.ViewIds.swipRefreshLayout);
+            recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerView);
+            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipRefreshLayout);
         }
 
         ViewGroup parent = (ViewGroup) rootView.getParent();

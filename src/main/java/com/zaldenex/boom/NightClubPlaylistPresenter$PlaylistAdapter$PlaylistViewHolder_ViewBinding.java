@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds playlist row fields to their views and clears them again on unbind.
@@ -24,11 +24,11 @@ public class NightClubPlaylistPresenter$PlaylistAdapter$PlaylistViewHolder_ViewB
 
         // Each lookup fails when the layout lacks the id or the view has another type, with the
         // field name in the message.
-        target.ivSelect = ViewFinder.findRequiredViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
-        target.ivCover = ViewFinder.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvChannel = ViewFinder.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
-        target.tvItemCountOfPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.tvItemCountOfPlaylist, "field 'tvItemCountOfPlaylist'", TextView.class);
+        target.ivSelect = Utils.findRequiredViewAsType(source, R.id.ivSelect, "field 'ivSelect'", ImageView.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
+        target.tvItemCountOfPlaylist = Utils.findRequiredViewAsType(source, R.id.tvItemCountOfPlaylist, "field 'tvItemCountOfPlaylist'", TextView.class);
     }
 
     @Override

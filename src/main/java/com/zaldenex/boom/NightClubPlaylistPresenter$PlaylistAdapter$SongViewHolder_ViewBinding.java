@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds song row fields to their views and clears them again on unbind.
@@ -24,11 +24,11 @@ public class NightClubPlaylistPresenter$PlaylistAdapter$SongViewHolder_ViewBindi
 
         // Each lookup fails when the layout lacks the id or the view has another type, with the
         // field name in the message.
-        target.tvChannel = ViewFinder.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
-        target.tvDuration = ViewFinder.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.ivOption = ViewFinder.findRequiredViewAsType(source, R.id.ivOption, "field 'ivOption'", ImageView.class);
-        target.ivCover = ViewFinder.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+        target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.ivOption = Utils.findRequiredViewAsType(source, R.id.ivOption, "field 'ivOption'", ImageView.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ViewHolder's views by id. Each lookup is required, so a missing or wrongly typed view
@@ -24,11 +24,11 @@ public class NightClubSongsPresenter$SongListAdapter$ViewHolder_ViewBinding impl
       NightClubSongsPresenter.SongListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvChannel = ViewFinder.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
-    target.tvDuration = ViewFinder.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivOption = ViewFinder.findRequiredViewAsType(source, R.id.ivOption, "field 'ivOption'", ImageView.class);
-    target.ivCover = ViewFinder.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+    target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tvChannel, "field 'tvChannel'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivOption = Utils.findRequiredViewAsType(source, R.id.ivOption, "field 'ivOption'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
   }
 
   @Override

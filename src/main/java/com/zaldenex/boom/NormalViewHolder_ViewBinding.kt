@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.bc3ts.baoliao.R
-import views.ViewFinder
+import butterknife.internal.Utils as ViewFinder
 
 /**
  * Binds the holder's view fields from the given item view, and clears them again on unbind.
@@ -18,13 +18,13 @@ class `MMPostAddActivity$MMMediaRecyclerViewAdapter$NormalViewHolder_ViewBinding
   init {
     // Each lookup throws if the id is missing or the view has the wrong type, so a layout mismatch
     // fails at bind time.
-    holder!!.mImageViewPreview = ViewFinder.findRequiredViewAsType(view, R.ViewIds.imageView_preview, "field 'mImageViewPreview'", ImageView::class.java)
-    holder.mImageViewCancel = ViewFinder.findRequiredViewAsType(view, R.ViewIds.imageView_cancel, "field 'mImageViewCancel'", ImageView::class.java)
-    holder.mImageViewPlay = ViewFinder.findRequiredViewAsType(view, R.ViewIds.imageView_play, "field 'mImageViewPlay'", ImageView::class.java)
-    holder.mTextViewSetUnlockItem = ViewFinder.findRequiredViewAsType(view, R.ViewIds.textView_setUnlockItem, "field 'mTextViewSetUnlockItem'", TextView::class.java)
-    holder.mViewSetUnlockItemBackground = ViewFinder.findRequiredView(view, R.ViewIds.view_setUnlockItemBackground, "field 'mViewSetUnlockItemBackground'")
-    holder.mViewAdult = ViewFinder.findRequiredView(view, R.ViewIds.view_adult, "field 'mViewAdult'")
-    holder.mViewProgress = ViewFinder.findRequiredView(view, R.ViewIds.progress, "field 'mViewProgress'")
+    holder!!.mImageViewPreview = ViewFinder.findRequiredViewAsType(view, R.id.imageView_preview, "field 'mImageViewPreview'", ImageView::class.java)
+    holder.mImageViewCancel = ViewFinder.findRequiredViewAsType(view, R.id.imageView_cancel, "field 'mImageViewCancel'", ImageView::class.java)
+    holder.mImageViewPlay = ViewFinder.findRequiredViewAsType(view, R.id.imageView_play, "field 'mImageViewPlay'", ImageView::class.java)
+    holder.mTextViewSetUnlockItem = ViewFinder.findRequiredViewAsType(view, R.id.textView_setUnlockItem, "field 'mTextViewSetUnlockItem'", TextView::class.java)
+    holder.mViewSetUnlockItemBackground = ViewFinder.findRequiredView(view, R.id.view_setUnlockItemBackground, "field 'mViewSetUnlockItemBackground'")
+    holder.mViewAdult = ViewFinder.findRequiredView(view, R.id.view_adult, "field 'mViewAdult'")
+    holder.mViewProgress = ViewFinder.findRequiredView(view, R.id.progress, "field 'mViewProgress'")
   }
 
   /**

@@ -106,9 +106,9 @@ public class NotificationListFragment extends BaseFragment {
         // kept.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_group_manage_user, container, false);
-            recyclerView = rootView.findViewById(R.ViewIds.recyclerView);
-            swipeRefreshLayout = rootView.findViewById(R.ViewIds.swipRefreshLayout);
-            emptyView = rootView.findViewById(R.ViewIds.mmEmptyHolderView);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            swipeRefreshLayout = rootView.findViewById(R.id.swipRefreshLayout);
+            emptyView = rootView.findViewById(R.id.mmEmptyHolderView);
 
             adapter = new MMNotificationRecyclerViewAdapter(getActivity(), listType);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

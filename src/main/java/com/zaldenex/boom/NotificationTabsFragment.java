@@ -109,7 +109,7 @@ public class NotificationTabsFragment extends BaseFragment {
         menu.clear();
         inflater.inflate(R.menu.menu_fragment_4_setting, menu);
 
-        settingsItem = menu.findItem(R.ViewIds.menu_setting);
+        settingsItem = menu.findItem(R.id.menu_setting);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class NotificationTabsFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_4, container, false);
 
-            viewPager = (ViewPager) rootView.findViewById(R.ViewIds.viewPager);
-            tabLayout = rootView.findViewById(R.ViewIds.tabLayout);
+            viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+            tabLayout = rootView.findViewById(R.id.tabLayout);
 
-            meUnreadCount = rootView.findViewById(R.ViewIds.textView_meUnreadCount);
-            followUnreadCount = rootView.findViewById(R.ViewIds.textView_followUnreadCount);
-            followBadge = rootView.findViewById(R.ViewIds.view_followBadge);
+            meUnreadCount = rootView.findViewById(R.id.textView_meUnreadCount);
+            followUnreadCount = rootView.findViewById(R.id.textView_followUnreadCount);
+            followBadge = rootView.findViewById(R.id.view_followBadge);
 
             // Keeps one page on each side alive so nearby tabs are not destroyed while swiping.
             viewPager.setOffscreenPageLimit(1);
@@ -176,7 +176,7 @@ public class NotificationTabsFragment extends BaseFragment {
         if (getContext()==null)
             return super.onOptionsItemSelected(item);
 
-        if (item.getItemId() == R.ViewIds.menu_setting) {
+        if (item.getItemId() == R.id.menu_setting) {
             MMNotificationSettingActivity.start(getActivity());
         }
 
@@ -203,7 +203,7 @@ public class NotificationTabsFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) view.findViewById(R.ViewIds.toolbar));
+        ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.notification);
     }
 

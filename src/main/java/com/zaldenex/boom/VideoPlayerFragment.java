@@ -81,9 +81,9 @@ public class VideoPlayerFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_native_video_player, container, false);
 
-            videoView = (VideoView) rootView.findViewById(R.ViewIds.videoView);
-            playButton = rootView.findViewById(R.ViewIds.imageView_play);
-            progressBar = rootView.findViewById(R.ViewIds.progressBar);
+            videoView = (VideoView) rootView.findViewById(R.id.videoView);
+            playButton = rootView.findViewById(R.id.imageView_play);
+            progressBar = rootView.findViewById(R.id.progressBar);
 
             videoView.setVisibility(View.VISIBLE);
 

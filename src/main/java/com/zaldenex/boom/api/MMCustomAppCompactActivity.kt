@@ -36,7 +36,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 import me.imid.swipebacklayout.lib.SwipeBackLayout
-import shared.app.common.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import shared.app.common.ad.RewardedAdHelper
 import shared.app.common.ad.RewardedAdManager
 import shared.app.common.component.AuthProviderConfig

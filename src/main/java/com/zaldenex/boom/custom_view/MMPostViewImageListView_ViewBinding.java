@@ -9,6 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.bc3ts.baoliao.R;
 
@@ -23,19 +24,19 @@ public class MMPostViewImageListView_ViewBinding implements Unbinder {
     public MMPostViewImageListView_ViewBinding(MMPostViewImageListView target, View source) {
         this.target = target;
 
-        target.mImageHolderFirst = butterknife.a.b_2.if__2(source, R.id.imageView_holder_first, "field 'mImageHolderFirst'", ImageView.class);
-        target.mImageHolderSecond = butterknife.a.b_2.if__2(source, R.id.imageView_holder_second, "field 'mImageHolderSecond'", ImageView.class);
-        target.mImageHolderThird = butterknife.a.b_2.if__2(source, R.id.imageView_holder_third, "field 'mImageHolderThird'", ImageView.class);
-        target.mImagePreviewFirst = butterknife.a.b_2.if__2(source, R.id.imageView_preview_first, "field 'mImagePreviewFirst'", ImageView.class);
-        target.mImagePreviewSecond = butterknife.a.b_2.if__2(source, R.id.imageView_preview_second, "field 'mImagePreviewSecond'", ImageView.class);
-        target.mImagePreviewThird = butterknife.a.b_2.if__2(source, R.id.imageView_preview_third, "field 'mImagePreviewThird'", ImageView.class);
-        target.mImagePreparingFirst = butterknife.a.b_2.if__2(source, R.id.textView_videoPreparing_first, "field 'mImagePreparingFirst'", TextView.class);
-        target.mImagePreparingSecond = butterknife.a.b_2.if__2(source, R.id.textView_videoPreparing_second, "field 'mImagePreparingSecond'", TextView.class);
-        target.mImagePreparingThird = butterknife.a.b_2.if__2(source, R.id.textView_videoPreparing_third, "field 'mImagePreparingThird'", TextView.class);
-        target.mImageViewPlay = butterknife.a.b_2.if__2(source, R.id.imageView_play, "field 'mImageViewPlay'", ImageView.class);
-        target.mImageListFirst = butterknife.a.b_2.if__2(source, R.id.image_list_first, "field 'mImageListFirst'", RelativeLayout.class);
-        target.mImageListSecond = butterknife.a.b_2.if__2(source, R.id.image_list_second, "field 'mImageListSecond'", RelativeLayout.class);
-        target.mImageListThird = butterknife.a.b_2.if__2(source, R.id.image_list_third, "field 'mImageListThird'", RelativeLayout.class);
+        target.mImageHolderFirst = Utils.findRequiredViewAsType(source, R.id.imageView_holder_first, "field 'mImageHolderFirst'", ImageView.class);
+        target.mImageHolderSecond = Utils.findRequiredViewAsType(source, R.id.imageView_holder_second, "field 'mImageHolderSecond'", ImageView.class);
+        target.mImageHolderThird = Utils.findRequiredViewAsType(source, R.id.imageView_holder_third, "field 'mImageHolderThird'", ImageView.class);
+        target.mImagePreviewFirst = Utils.findRequiredViewAsType(source, R.id.imageView_preview_first, "field 'mImagePreviewFirst'", ImageView.class);
+        target.mImagePreviewSecond = Utils.findRequiredViewAsType(source, R.id.imageView_preview_second, "field 'mImagePreviewSecond'", ImageView.class);
+        target.mImagePreviewThird = Utils.findRequiredViewAsType(source, R.id.imageView_preview_third, "field 'mImagePreviewThird'", ImageView.class);
+        target.mImagePreparingFirst = Utils.findRequiredViewAsType(source, R.id.textView_videoPreparing_first, "field 'mImagePreparingFirst'", TextView.class);
+        target.mImagePreparingSecond = Utils.findRequiredViewAsType(source, R.id.textView_videoPreparing_second, "field 'mImagePreparingSecond'", TextView.class);
+        target.mImagePreparingThird = Utils.findRequiredViewAsType(source, R.id.textView_videoPreparing_third, "field 'mImagePreparingThird'", TextView.class);
+        target.mImageViewPlay = Utils.findRequiredViewAsType(source, R.id.imageView_play, "field 'mImageViewPlay'", ImageView.class);
+        target.mImageListFirst = Utils.findRequiredViewAsType(source, R.id.image_list_first, "field 'mImageListFirst'", RelativeLayout.class);
+        target.mImageListSecond = Utils.findRequiredViewAsType(source, R.id.image_list_second, "field 'mImageListSecond'", RelativeLayout.class);
+        target.mImageListThird = Utils.findRequiredViewAsType(source, R.id.image_list_third, "field 'mImageListThird'", RelativeLayout.class);
     }
 
     /**

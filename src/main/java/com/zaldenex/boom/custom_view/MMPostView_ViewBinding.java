@@ -19,7 +19,7 @@ import eightbitlab.com.blurview.BlurView;
 
 import media.PostMediaView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views out of an inflated layout into the fields of one MMPostView and clears them again
@@ -40,54 +40,54 @@ public final class MMPostView_ViewBinding implements Unbinder {
     target.mViewTop = source.findViewById(R.id.view_top);
     // findRequiredViewAsType both checks that the view exists and casts it to the given class. The
     // quoted field name is only a label for the failure message.
-    target.mmUserHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserHeaderView, "field 'mmUserHeaderView'", MMUserHeaderView.class);
-    target.mMediaView = ViewFinder.findRequiredViewAsType(source, R.id.mediaView, "field 'mMediaView'", PostMediaView.class);
-    target.mTextViewPostContentPreview = ViewFinder.findRequiredViewAsType(source, R.id.textView_postContentPreview, "field 'mTextViewPostContentPreview'", EllipsizingTextView.class);
+    target.mmUserHeaderView = Utils.findRequiredViewAsType(source, R.id.mmUserHeaderView, "field 'mmUserHeaderView'", MMUserHeaderView.class);
+    target.mMediaView = Utils.findRequiredViewAsType(source, R.id.mediaView, "field 'mMediaView'", PostMediaView.class);
+    target.mTextViewPostContentPreview = Utils.findRequiredViewAsType(source, R.id.textView_postContentPreview, "field 'mTextViewPostContentPreview'", EllipsizingTextView.class);
     // The id textView_postContent is bound as an MMPostContentUrlPreviewView, not as a TextView.
     // The layout element with this id must therefore be of that type, or binding fails.
-    target.mPostContentUrlPreviewView = ViewFinder.findRequiredViewAsType(source, R.id.textView_postContent, "field 'mPostContentUrlPreviewView'", MMPostContentUrlPreviewView.class);
-    target.mTextViewLikeCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_LikeCount, "field 'mTextViewLikeCount'", TextView.class);
-    target.mTextViewUserCommentCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_commentCount, "field 'mTextViewUserCommentCount'", TextView.class);
+    target.mPostContentUrlPreviewView = Utils.findRequiredViewAsType(source, R.id.textView_postContent, "field 'mPostContentUrlPreviewView'", MMPostContentUrlPreviewView.class);
+    target.mTextViewLikeCount = Utils.findRequiredViewAsType(source, R.id.textView_LikeCount, "field 'mTextViewLikeCount'", TextView.class);
+    target.mTextViewUserCommentCount = Utils.findRequiredViewAsType(source, R.id.textView_commentCount, "field 'mTextViewUserCommentCount'", TextView.class);
     target.mViewShare = source.findViewById(R.id.ViewShare);
     target.mViewLike = source.findViewById(R.id.ViewLike);
     target.mTextViewLike = source.findViewById(R.id.textView_Like);
     target.mViewReward = source.findViewById(R.id.ViewReward);
     target.mViewComment = source.findViewById(R.id.ViewComment);
     target.mViewMore = source.findViewById(R.id.ViewMore);
-    target.mTextViewReferenceReplyCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_referenceReplyCount, "field 'mTextViewReferenceReplyCount'", TextView.class);
+    target.mTextViewReferenceReplyCount = Utils.findRequiredViewAsType(source, R.id.textView_referenceReplyCount, "field 'mTextViewReferenceReplyCount'", TextView.class);
     target.mViewExpiredTime = source.findViewById(R.id.ViewExpiredTime);
-    target.mRatioRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.ratioRelativeLayout, "field 'mRatioRelativeLayout'", RelativeLayout.class);
-    target.mTextViewRewarded = ViewFinder.findRequiredViewAsType(source, R.id.textView_rewarded, "field 'mTextViewRewarded'", TextView.class);
-    target.mmPostReferenceView = ViewFinder.findRequiredViewAsType(source, R.id.MMPostReferenceView, "field 'mmPostReferenceView'", MMPostReferenceView.class);
-    target.mTextViewViewOnMap = ViewFinder.findRequiredViewAsType(source, R.id.textView_viewOnMap, "field 'mTextViewViewOnMap'", TextView.class);
-    target.mTextViewReportCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_reportCount, "field 'mTextViewReportCount'", TextView.class);
+    target.mRatioRelativeLayout = Utils.findRequiredViewAsType(source, R.id.ratioRelativeLayout, "field 'mRatioRelativeLayout'", RelativeLayout.class);
+    target.mTextViewRewarded = Utils.findRequiredViewAsType(source, R.id.textView_rewarded, "field 'mTextViewRewarded'", TextView.class);
+    target.mmPostReferenceView = Utils.findRequiredViewAsType(source, R.id.MMPostReferenceView, "field 'mmPostReferenceView'", MMPostReferenceView.class);
+    target.mTextViewViewOnMap = Utils.findRequiredViewAsType(source, R.id.textView_viewOnMap, "field 'mTextViewViewOnMap'", TextView.class);
+    target.mTextViewReportCount = Utils.findRequiredViewAsType(source, R.id.textView_reportCount, "field 'mTextViewReportCount'", TextView.class);
     // The id mmUserPhotoView fills mmUserPhotoReportView. Renaming the field does not change which
     // view is found; only the id does.
-    target.mmUserPhotoReportView = ViewFinder.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoReportView'", MMUserPhotoView.class);
-    target.mTextViewReportUserName = ViewFinder.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewReportUserName'", TextView.class);
-    target.mButtonSkip = ViewFinder.findRequiredViewAsType(source, R.id.button_skip, "field 'mButtonSkip'", Button.class);
-    target.mTextViewHeatMapPostTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_heatMapPostTime, "field 'mTextViewHeatMapPostTime'", TextView.class);
+    target.mmUserPhotoReportView = Utils.findRequiredViewAsType(source, R.id.mmUserPhotoView, "field 'mmUserPhotoReportView'", MMUserPhotoView.class);
+    target.mTextViewReportUserName = Utils.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewReportUserName'", TextView.class);
+    target.mButtonSkip = Utils.findRequiredViewAsType(source, R.id.button_skip, "field 'mButtonSkip'", Button.class);
+    target.mTextViewHeatMapPostTime = Utils.findRequiredViewAsType(source, R.id.textView_heatMapPostTime, "field 'mTextViewHeatMapPostTime'", TextView.class);
     // The charity wrappers are optional, but the text views inside them are required. A layout may
     // leave out the wrapper id and still must provide every textView_charity* id.
     target.mViewCharityLocation = source.findViewById(R.id.view_charityLocation);
-    target.mTextViewCharityLocation = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityLocation, "field 'mTextViewCharityLocation'", TextView.class);
+    target.mTextViewCharityLocation = Utils.findRequiredViewAsType(source, R.id.textView_charityLocation, "field 'mTextViewCharityLocation'", TextView.class);
     target.mViewCharityTime = source.findViewById(R.id.view_charityTime);
-    target.mTextViewCharityTime = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityTime, "field 'mTextViewCharityTime'", TextView.class);
+    target.mTextViewCharityTime = Utils.findRequiredViewAsType(source, R.id.textView_charityTime, "field 'mTextViewCharityTime'", TextView.class);
     target.mViewCharityGoods = source.findViewById(R.id.view_charityGoods);
-    target.mTextViewCharityGoods = ViewFinder.findRequiredViewAsType(source, R.id.textView_charityGoods, "field 'mTextViewCharityGoods'", TextView.class);
-    target.mTextViewTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_title, "field 'mTextViewTitle'", TextView.class);
-    target.mSpaceTitle = ViewFinder.findRequiredViewAsType(source, R.id.space_title, "field 'mSpaceTitle'", Space.class);
-    target.mTextViewActivityTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_activityTitle, "field 'mTextViewActivityTitle'", TextView.class);
-    target.mImageViewActivityBackground = ViewFinder.findRequiredViewAsType(source, R.id.imageView_activityBackground, "field 'mImageViewActivityBackground'", ImageView.class);
-    target.mBlurView = ViewFinder.findRequiredViewAsType(source, R.id.blurView, "field 'mBlurView'", BlurView.class);
-    target.mFrameLayout_BlurView = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout_BlurView, "field 'mFrameLayout_BlurView'", FrameLayout.class);
-    target.mTextViewUnlockTotal = ViewFinder.findRequiredViewAsType(source, R.id.textView_unlock_total, "field 'mTextViewUnlockTotal'", TextView.class);
-    target.mLinearLayoutUnlock = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_unlock, "field 'mLinearLayoutUnlock'", LinearLayout.class);
-    target.mTextViewGoUnlock = ViewFinder.findRequiredViewAsType(source, R.id.textView_go_unlock, "field 'mTextViewGoUnlock'", TextView.class);
-    target.mTextViewUnlockCosted = ViewFinder.findRequiredViewAsType(source, R.id.textView_costed, "field 'mTextViewUnlockCosted'", TextView.class);
-    target.mTextViewBlurEnable = ViewFinder.findRequiredViewAsType(source, R.id.textView_blurEnable, "field 'mTextViewBlurEnable'", TextView.class);
+    target.mTextViewCharityGoods = Utils.findRequiredViewAsType(source, R.id.textView_charityGoods, "field 'mTextViewCharityGoods'", TextView.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'mTextViewTitle'", TextView.class);
+    target.mSpaceTitle = Utils.findRequiredViewAsType(source, R.id.space_title, "field 'mSpaceTitle'", Space.class);
+    target.mTextViewActivityTitle = Utils.findRequiredViewAsType(source, R.id.textView_activityTitle, "field 'mTextViewActivityTitle'", TextView.class);
+    target.mImageViewActivityBackground = Utils.findRequiredViewAsType(source, R.id.imageView_activityBackground, "field 'mImageViewActivityBackground'", ImageView.class);
+    target.mBlurView = Utils.findRequiredViewAsType(source, R.id.blurView, "field 'mBlurView'", BlurView.class);
+    target.mFrameLayout_BlurView = Utils.findRequiredViewAsType(source, R.id.frameLayout_BlurView, "field 'mFrameLayout_BlurView'", FrameLayout.class);
+    target.mTextViewUnlockTotal = Utils.findRequiredViewAsType(source, R.id.textView_unlock_total, "field 'mTextViewUnlockTotal'", TextView.class);
+    target.mLinearLayoutUnlock = Utils.findRequiredViewAsType(source, R.id.linearLayout_unlock, "field 'mLinearLayoutUnlock'", LinearLayout.class);
+    target.mTextViewGoUnlock = Utils.findRequiredViewAsType(source, R.id.textView_go_unlock, "field 'mTextViewGoUnlock'", TextView.class);
+    target.mTextViewUnlockCosted = Utils.findRequiredViewAsType(source, R.id.textView_costed, "field 'mTextViewUnlockCosted'", TextView.class);
+    target.mTextViewBlurEnable = Utils.findRequiredViewAsType(source, R.id.textView_blurEnable, "field 'mTextViewBlurEnable'", TextView.class);
     target.mViewGoToGroup = source.findViewById(R.id.view_goToGroup);
-    target.mTextViewFollow = ViewFinder.findRequiredViewAsType(source, R.id.textView_follow, "field 'mTextViewFollow'", TextView.class);
+    target.mTextViewFollow = Utils.findRequiredViewAsType(source, R.id.textView_follow, "field 'mTextViewFollow'", TextView.class);
   }
 
   @Override

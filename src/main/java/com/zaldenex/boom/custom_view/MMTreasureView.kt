@@ -40,7 +40,7 @@ import com.zaldenex.boom.model.MDTreasureResult
 import com.zaldenex.boom.model.output.MDOActivity
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
-import app.shared.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.shared.core.ads.InterstitialAdHelper
 import app.shared.core.ads.InterstitialAdManager
 import app.shared.core.ads.RewardAdHelper

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five child views of one MMUserPhotoView and releases them in unbind(). All five
@@ -23,13 +23,13 @@ public final class MMUserPhotoView_ViewBinding implements Unbinder {
   public MMUserPhotoView_ViewBinding(MMUserPhotoView target, View source) {
     this.target = target;
 
-    target.mRoundedImageViewUserPhoto = ViewFinder.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPhoto'", ImageView.class);
-    target.mImageViewBoomVerified = ViewFinder.findRequiredViewAsType(source, R.id.imageView_boomVerified, "field 'mImageViewBoomVerified'", ImageView.class);
-    target.mImageViewBoomMedal = ViewFinder.findRequiredViewAsType(source, R.id.imageView_boomMedal, "field 'mImageViewBoomMedal'", ImageView.class);
-    target.mImageViewPhotoFrame = ViewFinder.findRequiredViewAsType(source, R.id.imageView_photoFrame, "field 'mImageViewPhotoFrame'", ImageView.class);
+    target.mRoundedImageViewUserPhoto = Utils.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPhoto'", ImageView.class);
+    target.mImageViewBoomVerified = Utils.findRequiredViewAsType(source, R.id.imageView_boomVerified, "field 'mImageViewBoomVerified'", ImageView.class);
+    target.mImageViewBoomMedal = Utils.findRequiredViewAsType(source, R.id.imageView_boomMedal, "field 'mImageViewBoomMedal'", ImageView.class);
+    target.mImageViewPhotoFrame = Utils.findRequiredViewAsType(source, R.id.imageView_photoFrame, "field 'mImageViewPhotoFrame'", ImageView.class);
     // This view must be an AppCompatTextView or a subclass of it. A plain TextView in the layout
     // would fail the cast check.
-    target.mTextViewAnonymousTextAvatar = ViewFinder.findRequiredViewAsType(source, R.id.textView_anonymousTextAvatar, "field 'mTextViewAnonymousTextAvatar'", AppCompatTextView.class);
+    target.mTextViewAnonymousTextAvatar = Utils.findRequiredViewAsType(source, R.id.textView_anonymousTextAvatar, "field 'mTextViewAnonymousTextAvatar'", AppCompatTextView.class);
   }
 
   @Override

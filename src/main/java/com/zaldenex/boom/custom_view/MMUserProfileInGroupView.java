@@ -34,27 +34,27 @@ import logging.Logger2;
  */
 public class MMUserProfileInGroupView extends RelativeLayout {
 
-    @BindView(R.ViewIds.imageView_cancel)
+    @BindView(R.id.imageView_cancel)
     ImageView mImageViewCancel;
-    @BindView(R.ViewIds.userPhotoView)
+    @BindView(R.id.userPhotoView)
     MMUserPhotoView mmUserPhotoView;
-    @BindView(R.ViewIds.radioButton_orderByTime)
+    @BindView(R.id.radioButton_orderByTime)
     RadioButton mRadioButtonOrderByTime;
-    @BindView(R.ViewIds.radioButton_orderByHot)
+    @BindView(R.id.radioButton_orderByHot)
     RadioButton mRadioButtonOrderByHot;
-    @BindView(R.ViewIds.editText_search)
+    @BindView(R.id.editText_search)
     EditText mEditTextSearch;
-    @BindView(R.ViewIds.textView_follow)
+    @BindView(R.id.textView_follow)
     TextView mTextViewFollow;
-    @BindView(R.ViewIds.textView_profile)
+    @BindView(R.id.textView_profile)
     TextView mTextViewProfile;
-    @BindView(R.ViewIds.textView_userName)
+    @BindView(R.id.textView_userName)
     TextView mTextViewUserName;
-    @BindView(R.ViewIds.textView_userLevel)
+    @BindView(R.id.textView_userLevel)
     TextView mTextViewUserLevel;
-    @BindView(R.ViewIds.textView_userInfo)
+    @BindView(R.id.textView_userInfo)
     TextView mTextViewUserInfo;
-    @BindView(R.ViewIds.radioGroup_storyOrder)
+    @BindView(R.id.radioGroup_storyOrder)
     RadioGroup mRadioGroupStoryOrder;
 
     /**
@@ -76,7 +76,7 @@ public class MMUserProfileInGroupView extends RelativeLayout {
         // inside this layout. linearLayout1 must declare a LayoutTransition, or
         // getLayoutTransition returns null here.
         inflate(getContext(), R.layout.view_user_profile_in_group, this);
-        ViewGroup root = findViewById(R.ViewIds.linearLayout1);
+        ViewGroup root = findViewById(R.id.linearLayout1);
         LayoutTransition transition = root.getLayoutTransition();
         // CHANGING also animates size changes of the children, not only adds and removes.
         transition.enableTransitionType(LayoutTransition.CHANGING);
@@ -171,10 +171,10 @@ public class MMUserProfileInGroupView extends RelativeLayout {
                 if (eventListener == null) return;
                 // Other ids, such as -1 after the group is cleared, are ignored.
                 switch (checkedId) {
-                    case R.ViewIds.radioButton_orderByTime:
+                    case R.id.radioButton_orderByTime:
                         eventListener.onOrderByTimeSelected();
                         break;
-                    case R.ViewIds.radioButton_orderByHot:
+                    case R.id.radioButton_orderByHot:
                         eventListener.onOrderByHotSelected();
                         break;
                 }

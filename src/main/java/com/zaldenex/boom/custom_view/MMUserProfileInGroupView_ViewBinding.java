@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import click.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MMUserProfileInGroupView's view fields from the ids under source, and clears them again in
@@ -29,17 +29,17 @@ public class MMUserProfileInGroupView_ViewBinding implements Unbinder {
   public MMUserProfileInGroupView_ViewBinding(MMUserProfileInGroupView target, View source) {
     this.target = target;
 
-    target.mmUserPhotoView = ViewFinder.findRequiredViewAsType(source, R.ViewIds. userPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
-    target.mImageViewCancel = ViewFinder.findRequiredViewAsType(source, R.ViewIds. imageView_cancel, "field 'mImageViewCancel'", ImageView.class);
-    target.mTextViewUserName = ViewFinder.findRequiredViewAsType(source, R.ViewIds. textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewUserLevel = ViewFinder.findRequiredViewAsType(source, R.ViewIds. textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
-    target.mTextViewUserInfo = ViewFinder.findRequiredViewAsType(source, R.ViewIds. textView_userInfo, "field 'mTextViewUserInfo'", TextView.class);
-    target.mTextViewFollow = ViewFinder.findRequiredViewAsType(source, R.ViewIds. textView_follow, "field 'mTextViewFollow'", TextView.class);
-    target.mTextViewProfile = ViewFinder.findRequiredViewAsType(source, R.ViewIds. textView_profile, "field 'mTextViewProfile'", TextView.class);
-    target.mEditTextSearch = ViewFinder.findRequiredViewAsType(source, R.ViewIds. editText_search, "field 'mEditTextSearch'", EditText.class);
-    target.mRadioGroupStoryOrder = ViewFinder.findRequiredViewAsType(source, R.ViewIds. radioGroup_storyOrder, "field 'mRadioGroupStoryOrder'", RadioGroup.class);
-    target.mRadioButtonOrderByTime = ViewFinder.findRequiredViewAsType(source, R.ViewIds. radioButton_orderByTime, "field 'mRadioButtonOrderByTime'", RadioButton.class);
-    target.mRadioButtonOrderByHot = ViewFinder.findRequiredViewAsType(source, R.ViewIds. radioButton_orderByHot, "field 'mRadioButtonOrderByHot'", RadioButton.class);
+    target.mmUserPhotoView = Utils.findRequiredViewAsType(source, R.id. userPhotoView, "field 'mmUserPhotoView'", MMUserPhotoView.class);
+    target.mImageViewCancel = Utils.findRequiredViewAsType(source, R.id. imageView_cancel, "field 'mImageViewCancel'", ImageView.class);
+    target.mTextViewUserName = Utils.findRequiredViewAsType(source, R.id. textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewUserLevel = Utils.findRequiredViewAsType(source, R.id. textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
+    target.mTextViewUserInfo = Utils.findRequiredViewAsType(source, R.id. textView_userInfo, "field 'mTextViewUserInfo'", TextView.class);
+    target.mTextViewFollow = Utils.findRequiredViewAsType(source, R.id. textView_follow, "field 'mTextViewFollow'", TextView.class);
+    target.mTextViewProfile = Utils.findRequiredViewAsType(source, R.id. textView_profile, "field 'mTextViewProfile'", TextView.class);
+    target.mEditTextSearch = Utils.findRequiredViewAsType(source, R.id. editText_search, "field 'mEditTextSearch'", EditText.class);
+    target.mRadioGroupStoryOrder = Utils.findRequiredViewAsType(source, R.id. radioGroup_storyOrder, "field 'mRadioGroupStoryOrder'", RadioGroup.class);
+    target.mRadioButtonOrderByTime = Utils.findRequiredViewAsType(source, R.id. radioButton_orderByTime, "field 'mRadioButtonOrderByTime'", RadioButton.class);
+    target.mRadioButtonOrderByHot = Utils.findRequiredViewAsType(source, R.id. radioButton_orderByHot, "field 'mRadioButtonOrderByHot'", RadioButton.class);
   }
 
   @Override

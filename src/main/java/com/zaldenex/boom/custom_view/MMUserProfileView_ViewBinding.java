@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one MMUserProfileView. Required lookups throw at construction if their id is
@@ -27,24 +27,24 @@ public final class MMUserProfileView_ViewBinding implements Unbinder {
     // roundedImageView_userPhoto is also an id inside MMUserPhotoView's layout. findViewById
     // returns the first match in the tree under source, so if the nested mUserPhotoView contains
     // that id, this field may end up pointing at the photo view's inner image.
-    target.mRoundedImageViewUserPicture = ViewFinder.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPicture'", ImageView.class);
+    target.mRoundedImageViewUserPicture = Utils.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPicture'", ImageView.class);
     // mUserPhotoView is itself bound separately by MMUserPhotoView_ViewBinding. This class only
     // takes the reference to it.
-    target.mUserPhotoView = ViewFinder.findRequiredViewAsType(source, R.id.userPhotoView, "field 'mUserPhotoView'", MMUserPhotoView.class);
-    target.mTextViewUserName = ViewFinder.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
-    target.mTextViewUserId = ViewFinder.findRequiredViewAsType(source, R.id.textView_id, "field 'mTextViewUserId'", TextView.class);
-    target.mLinearLayoutAchievement = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_achievement, "field 'mLinearLayoutAchievement'", LinearLayout.class);
-    target.mTextViewUserLevel = ViewFinder.findRequiredViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
-    target.mTextViewUserInfoTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_userInfo_title, "field 'mTextViewUserInfoTitle'", TextView.class);
+    target.mUserPhotoView = Utils.findRequiredViewAsType(source, R.id.userPhotoView, "field 'mUserPhotoView'", MMUserPhotoView.class);
+    target.mTextViewUserName = Utils.findRequiredViewAsType(source, R.id.textView_userName, "field 'mTextViewUserName'", TextView.class);
+    target.mTextViewUserId = Utils.findRequiredViewAsType(source, R.id.textView_id, "field 'mTextViewUserId'", TextView.class);
+    target.mLinearLayoutAchievement = Utils.findRequiredViewAsType(source, R.id.linearLayout_achievement, "field 'mLinearLayoutAchievement'", LinearLayout.class);
+    target.mTextViewUserLevel = Utils.findRequiredViewAsType(source, R.id.textView_userLevel, "field 'mTextViewUserLevel'", TextView.class);
+    target.mTextViewUserInfoTitle = Utils.findRequiredViewAsType(source, R.id.textView_userInfo_title, "field 'mTextViewUserInfoTitle'", TextView.class);
     // This view must be an EllipsizingTextView, while mTextViewUserInfo2 below accepts any
     // TextView.
-    target.mTextViewUserInfo = ViewFinder.findRequiredViewAsType(source, R.id.textView_userInfo, "field 'mTextViewUserInfo'", EllipsizingTextView.class);
-    target.mTextViewUserInfo2 = ViewFinder.findRequiredViewAsType(source, R.id.textView_userInfo2, "field 'mTextViewUserInfo2'", TextView.class);
-    target.mTextViewUserMoney = ViewFinder.findRequiredViewAsType(source, R.id.textView_userMoney, "field 'mTextViewUserMoney'", TextView.class);
-    target.mTextViewUserDiamond = ViewFinder.findRequiredViewAsType(source, R.id.textView_userDiamond, "field 'mTextViewUserDiamond'", TextView.class);
-    target.mTextViewUserFansCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_userFansCount, "field 'mTextViewUserFansCount'", TextView.class);
-    target.mTextViewUserFollowCount = ViewFinder.findRequiredViewAsType(source, R.id.textView_userFollowCount, "field 'mTextViewUserFollowCount'", TextView.class);
-    target.mTextViewFollow = ViewFinder.findRequiredViewAsType(source, R.id.textView_follow, "field 'mTextViewFollow'", TextView.class);
+    target.mTextViewUserInfo = Utils.findRequiredViewAsType(source, R.id.textView_userInfo, "field 'mTextViewUserInfo'", EllipsizingTextView.class);
+    target.mTextViewUserInfo2 = Utils.findRequiredViewAsType(source, R.id.textView_userInfo2, "field 'mTextViewUserInfo2'", TextView.class);
+    target.mTextViewUserMoney = Utils.findRequiredViewAsType(source, R.id.textView_userMoney, "field 'mTextViewUserMoney'", TextView.class);
+    target.mTextViewUserDiamond = Utils.findRequiredViewAsType(source, R.id.textView_userDiamond, "field 'mTextViewUserDiamond'", TextView.class);
+    target.mTextViewUserFansCount = Utils.findRequiredViewAsType(source, R.id.textView_userFansCount, "field 'mTextViewUserFansCount'", TextView.class);
+    target.mTextViewUserFollowCount = Utils.findRequiredViewAsType(source, R.id.textView_userFollowCount, "field 'mTextViewUserFollowCount'", TextView.class);
+    target.mTextViewFollow = Utils.findRequiredViewAsType(source, R.id.textView_follow, "field 'mTextViewFollow'", TextView.class);
     // mViewFollow, mViewEditProfile, mViewLinkAccount, mViewChat and the mViewUser* fields are
     // optional and can be null. In contrast, mTextViewFollow, which is read just above, is
     // required.
@@ -52,20 +52,20 @@ public final class MMUserProfileView_ViewBinding implements Unbinder {
     target.mViewEditProfile = source.findViewById(R.id.view_editProfile);
     target.mViewLinkAccount = source.findViewById(R.id.view_linkAccount);
     target.mViewChat = source.findViewById(R.id.view_chat);
-    target.mTextViewSubscription = ViewFinder.findRequiredViewAsType(source, R.id.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
+    target.mTextViewSubscription = Utils.findRequiredViewAsType(source, R.id.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
     target.mViewUserFans = source.findViewById(R.id.view_userFans);
     target.mViewUserMoney = source.findViewById(R.id.view_userMoney);
     target.mViewUserDiamond = source.findViewById(R.id.view_userDiamond);
     target.mViewUserFollow = source.findViewById(R.id.view_userFollow);
-    target.mTextViewTwitter = ViewFinder.findRequiredViewAsType(source, R.id.textView_twitter, "field 'mTextViewTwitter'", TextView.class);
-    target.mTextViewInstagrame = ViewFinder.findRequiredViewAsType(source, R.id.textView_instagrame, "field 'mTextViewInstagrame'", TextView.class);
-    target.mImageViewMedalOne = ViewFinder.findRequiredViewAsType(source, R.id.imageView_medal_one, "field 'mImageViewMedalOne'", ImageView.class);
-    target.mImageViewMedalTwo = ViewFinder.findRequiredViewAsType(source, R.id.imageView_medal_two, "field 'mImageViewMedalTwo'", ImageView.class);
-    target.mImageViewMedalThree = ViewFinder.findRequiredViewAsType(source, R.id.imageView_medal_three, "field 'mImageViewMedalThree'", ImageView.class);
-    target.mTextViewNoMedal = ViewFinder.findRequiredViewAsType(source, R.id.textView_no_medal, "field 'mTextViewNoMedal'", TextView.class);
-    target.mTextViewAchievement = ViewFinder.findRequiredViewAsType(source, R.id.textView_achievement, "field 'mTextViewAchievement'", TextView.class);
-    target.mTextViewMedalName = ViewFinder.findRequiredViewAsType(source, R.id.textView_medal_name, "field 'mTextViewMedalName'", TextView.class);
-    target.mTextViewUserBanStatus = ViewFinder.findRequiredViewAsType(source, R.id.textView_userBanStatus, "field 'mTextViewUserBanStatus'", TextView.class);
+    target.mTextViewTwitter = Utils.findRequiredViewAsType(source, R.id.textView_twitter, "field 'mTextViewTwitter'", TextView.class);
+    target.mTextViewInstagrame = Utils.findRequiredViewAsType(source, R.id.textView_instagrame, "field 'mTextViewInstagrame'", TextView.class);
+    target.mImageViewMedalOne = Utils.findRequiredViewAsType(source, R.id.imageView_medal_one, "field 'mImageViewMedalOne'", ImageView.class);
+    target.mImageViewMedalTwo = Utils.findRequiredViewAsType(source, R.id.imageView_medal_two, "field 'mImageViewMedalTwo'", ImageView.class);
+    target.mImageViewMedalThree = Utils.findRequiredViewAsType(source, R.id.imageView_medal_three, "field 'mImageViewMedalThree'", ImageView.class);
+    target.mTextViewNoMedal = Utils.findRequiredViewAsType(source, R.id.textView_no_medal, "field 'mTextViewNoMedal'", TextView.class);
+    target.mTextViewAchievement = Utils.findRequiredViewAsType(source, R.id.textView_achievement, "field 'mTextViewAchievement'", TextView.class);
+    target.mTextViewMedalName = Utils.findRequiredViewAsType(source, R.id.textView_medal_name, "field 'mTextViewMedalName'", TextView.class);
+    target.mTextViewUserBanStatus = Utils.findRequiredViewAsType(source, R.id.textView_userBanStatus, "field 'mTextViewUserBanStatus'", TextView.class);
   }
 
   @Override

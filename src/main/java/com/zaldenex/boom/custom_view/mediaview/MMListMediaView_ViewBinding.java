@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMMediaPreviewView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the MMListMediaView view fields from the inflated view tree and clears them again on
@@ -26,13 +26,13 @@ public class MMListMediaView_ViewBinding implements Unbinder {
 
     // Each lookup requires the id to be present in sources with the given type. The text names the
     // field for the error report.
-    target.mMediaPreviewViewFirst = ViewFinder.findRequiredViewAsType(sources, R.id.mediaPreviewView_first, "field 'mMediaPreviewViewFirst'", MMMediaPreviewView.class);
-    target.mMediaPreviewViewSecond = ViewFinder.findRequiredViewAsType(sources, R.id.mediaPreviewView_second, "field 'mMediaPreviewViewSecond'", MMMediaPreviewView.class);
-    target.mMediaPreviewViewThird = ViewFinder.findRequiredViewAsType(sources, R.id.mediaPreviewView_third, "field 'mMediaPreviewViewThird'", MMMediaPreviewView.class);
-    target.mImageViewPlay = ViewFinder.findRequiredViewAsType(sources, R.id.imageView_play, "field 'mImageViewPlay'", ImageView.class);
-    target.mImageListFirst = ViewFinder.findRequiredViewAsType(sources, R.id.image_list_first, "field 'mImageListFirst'", RelativeLayout.class);
-    target.mImageListSecond = ViewFinder.findRequiredViewAsType(sources, R.id.image_list_second, "field 'mImageListSecond'", RelativeLayout.class);
-    target.mImageListThird = ViewFinder.findRequiredViewAsType(sources, R.id.image_list_third, "field 'mImageListThird'", RelativeLayout.class);
+    target.mMediaPreviewViewFirst = Utils.findRequiredViewAsType(sources, R.id.mediaPreviewView_first, "field 'mMediaPreviewViewFirst'", MMMediaPreviewView.class);
+    target.mMediaPreviewViewSecond = Utils.findRequiredViewAsType(sources, R.id.mediaPreviewView_second, "field 'mMediaPreviewViewSecond'", MMMediaPreviewView.class);
+    target.mMediaPreviewViewThird = Utils.findRequiredViewAsType(sources, R.id.mediaPreviewView_third, "field 'mMediaPreviewViewThird'", MMMediaPreviewView.class);
+    target.mImageViewPlay = Utils.findRequiredViewAsType(sources, R.id.imageView_play, "field 'mImageViewPlay'", ImageView.class);
+    target.mImageListFirst = Utils.findRequiredViewAsType(sources, R.id.image_list_first, "field 'mImageListFirst'", RelativeLayout.class);
+    target.mImageListSecond = Utils.findRequiredViewAsType(sources, R.id.image_list_second, "field 'mImageListSecond'", RelativeLayout.class);
+    target.mImageListThird = Utils.findRequiredViewAsType(sources, R.id.image_list_third, "field 'mImageListThird'", RelativeLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMInputView;
 import com.stfalcon.chatkit.messages.MessagesList;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Clears the activity's view fields on unbind so the views can be released, and it must be done
@@ -28,12 +28,12 @@ public final class MMChatDatingBIngoActivity_ViewBinding implements Unbinder {
 
         // Each lookup gets one view by id and stores it in a field of the activity, using the
         // field name as its label. All six are filled before the constructor returns.
-        target.mCoordinatorLayout = c_2.if__2(view, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mToolbar = c_2.if__2(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTextViewTitle = c_2.if__2(view, R.id.textView_title, "field 'mTextViewTitle'", TextView.class);
-        target.mTextViewOnlineStatus = c_2.if__2(view, R.id.textView_onlineStatus, "field 'mTextViewOnlineStatus'", TextView.class);
-        target.mMessageInput = c_2.if__2(view, R.id.input, "field 'mMessageInput'", MMInputView.class);
-        target.mMessagesList = c_2.if__2(view, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTextViewTitle = Utils.findRequiredViewAsType(view, R.id.textView_title, "field 'mTextViewTitle'", TextView.class);
+        target.mTextViewOnlineStatus = Utils.findRequiredViewAsType(view, R.id.textView_onlineStatus, "field 'mTextViewOnlineStatus'", TextView.class);
+        target.mMessageInput = Utils.findRequiredViewAsType(view, R.id.input, "field 'mMessageInput'", MMInputView.class);
+        target.mMessagesList = Utils.findRequiredViewAsType(view, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.dating.base.BaseActivity
 import com.zaldenex.boom.dating.util.MMDatingGiftAlertView
 import com.zaldenex.boom.dating.util.turntable.TurntableCustomView
-import app.common.core.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import app.common.core.dating.model.MDMission
 import app.common.core.dating.presenter.DatingMissionPresenter
 import app.common.core.dating.view.DatingMissionView

@@ -66,7 +66,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
 
     private var profile: DatingUserProfile? = null
     override fun onConfirm() {
-        selectedTabId = R.ViewIds.radioButton_tab_2_notice
+        selectedTabId = R.id.radioButton_tab_2_notice
         binding.toolbar.title = "聊天室"
         binding.mainTab.tabGroup.check(selectedTabId)
     }
@@ -76,7 +76,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     private val REQUEST_CODE_MESSAGE = 237
     private val REQUEST_CODE_HOME = 238
 
-    private var selectedTabId = R.ViewIds.radioButton_tab_1_home
+    private var selectedTabId = R.id.radioButton_tab_1_home
     private var subscription: Disposable? = null
     private val tabClasses = arrayOf(
             DatingPairFragment::class.java,
@@ -156,7 +156,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
 
     private fun createTabIndicatorView(index: Int): View {
         val view = layoutInflater.inflate(R.layout.view_tab_indicator, null)
-        val iv = view.findViewById<View>(R.ViewIds.tab_iv_image) as ImageView
+        val iv = view.findViewById<View>(R.id.tab_iv_image) as ImageView
         iv.setImageResource(tabIconResIds [index])
         return view
     }
@@ -172,7 +172,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
             else if (requestCode == 1238) {
                 var fragment = supportFragmentManager.findFragmentByTag("3")
                 fragment!!.onActivityResult(requestCode, resultCode, data)
-                selectedTabId = R.ViewIds.radioButton_tab_3_user
+                selectedTabId = R.id.radioButton_tab_3_user
                 fetchDatingProfile()
             }
             else if (requestCode == 110) {
@@ -191,7 +191,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
         binding = MainTabHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        selectedTabId = intent.getIntExtra(KEY_CHECK_TAB, R.ViewIds.radioButton_tab_1_home)
+        selectedTabId = intent.getIntExtra(KEY_CHECK_TAB, R.id.radioButton_tab_1_home)
         profile = intent.getSerializableExtra(KEY_USER_MY_PROFILE) as? DatingUserProfile
         if (profile != null) {
             setupTabs()
@@ -253,15 +253,15 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
 
         binding.mainTab.tabGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.ViewIds.radioButton_tab_1_home -> {
+                R.id.radioButton_tab_1_home -> {
                     binding.tabHost.setCurrentTabByTag(tabTags[0])
                     binding.toolbar.title = "月老廟"
                 }
-                R.ViewIds.radioButton_tab_2_notice -> {
+                R.id.radioButton_tab_2_notice -> {
                     binding.tabHost.setCurrentTabByTag(tabTags[1])
                     binding.toolbar.title = "聊天室"
                 }
-                R.ViewIds.radioButton_tab_3_user -> {
+                R.id.radioButton_tab_3_user -> {
                     binding.tabHost.setCurrentTabByTag(tabTags[2])
                     binding.toolbar.title = "個人檔案"
                 }
@@ -311,12 +311,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         applyTabIcons(true)
 
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
-                        if (selectedTabId == R.ViewIds.radioButton_tab_2_notice) {
+                        if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)
                         }
-                        if (selectedTabId == R.ViewIds.radioButton_tab_3_user) {
+                        if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)
@@ -347,12 +347,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         applyTabIcons(true)
 
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
-                        if (selectedTabId == R.ViewIds.radioButton_tab_2_notice) {
+                        if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)
                         }
-                        if (selectedTabId == R.ViewIds.radioButton_tab_3_user) {
+                        if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)
@@ -388,12 +388,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         applyTabIcons(true)
 
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
-                        if (selectedTabId == R.ViewIds.radioButton_tab_2_notice) {
+                        if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)
                         }
-                        if (selectedTabId == R.ViewIds.radioButton_tab_3_user) {
+                        if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
                                 binding.mainTab.tabGroup.check(selectedTabId)
                             }, 1000)

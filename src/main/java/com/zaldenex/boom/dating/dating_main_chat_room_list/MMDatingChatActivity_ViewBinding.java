@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,15 +25,15 @@ public class MMDatingChatActivity_ViewBinding implements Unbinder {
   public MMDatingChatActivity_ViewBinding(MMDatingChatActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = ViewFinder.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = ViewFinder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCardViewUserList = ViewFinder.findRequiredView(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
-    target.mMessageInput = ViewFinder.findRequiredView(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
-    target.mMessagesList = ViewFinder.findRequiredView(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
+    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCardViewUserList = Utils.findRequiredView(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
+    target.mMessageInput = Utils.findRequiredView(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
+    target.mMessagesList = Utils.findRequiredView(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
     // Both alert views are optional, so a layout without them leaves these fields null. onCreate
     // and onAcceptSuccess call setVisibility on them without a null check.
-    target.mRelativeLayoutUnknownUserAlert = ViewFinder.findOptionalView(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'");
-    target.mRelativeLayoutUnknownUserAlert2 = ViewFinder.findOptionalView(source, R.id.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'");
+    target.mRelativeLayoutUnknownUserAlert = Utils.findOptionalViewAsType(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'", View.class);
+    target.mRelativeLayoutUnknownUserAlert2 = Utils.findOptionalViewAsType(source, R.id.relativeLayout_unknownUserAlert2, "field 'mRelativeLayoutUnknownUserAlert2'", View.class);
   }
 
   @Override

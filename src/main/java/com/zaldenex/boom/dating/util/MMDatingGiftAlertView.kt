@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.bc3ts.baoliao.R
 import g.a0.a.GiftCatalog
-import g.a0.a.ViewIds
+import com.bc3ts.baoliao.R.id as ViewIds
 import g.g.a.c_2
 
 /**

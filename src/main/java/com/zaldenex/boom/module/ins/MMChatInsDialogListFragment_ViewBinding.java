@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R;
 import com.zaldenex.boom.custom_view.MMEmptyHolderView;
 import com.stfalcon.chatkit.dialogs.DialogsList;
 
-import bindings.ViewLookup;
+import butterknife.internal.Utils;
 
 public final class MMChatInsDialogListFragment_ViewBinding implements Unbinder {
 
@@ -22,8 +22,8 @@ public final class MMChatInsDialogListFragment_ViewBinding implements Unbinder {
 
         // Both views are looked up once at bind time; the description strings name the target
         // field in lookup errors.
-        fragment.dialogsListView = ViewLookup.findViewAsType(view, R.id.dialogsList, "field 'dialogsListView'", DialogsList.class);
-        fragment.mmEmptyHolderView = ViewLookup.findViewAsType(view, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+        fragment.dialogsListView = Utils.findRequiredViewAsType(view, R.id.dialogsList, "field 'dialogsListView'", DialogsList.class);
+        fragment.mmEmptyHolderView = Utils.findRequiredViewAsType(view, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.bc3ts.baoliao.R;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's view fields from the inflated layout and clears them again on unbind.
@@ -26,36 +26,36 @@ public class MMDatingUserGenderEditMoneyDialog_ViewBinding implements Unbinder {
     @UiThread public MMDatingUserGenderEditMoneyDialog_ViewBinding(MMDatingUserGenderEditMoneyDialog target, View source) {
         this.target = target;
 
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.textView_title, "field 'mTitle'", TextView.class);
-        target.mTextViewDescription = ViewFinder.findRequiredViewAsType(source, R.id.textView_description, "field 'mTextViewDescription'", TextView.class);
-        target.mTextViewDescriptionBig = ViewFinder.findRequiredViewAsType(source, R.id.textView_descriptioBig, "field 'mTextViewDescriptionBig'", TextView.class);
-        target.mViewUseMoney = ViewFinder.findRequiredViewAsType(source, R.id.view_use_money, "field 'mViewUseMoney'", RelativeLayout.class);
-        target.mViewUseDiamond = ViewFinder.findRequiredViewAsType(source, R.id.view_use_diamond, "field 'mViewUseDiamond'", RelativeLayout.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'mTitle'", TextView.class);
+        target.mTextViewDescription = Utils.findRequiredViewAsType(source, R.id.textView_description, "field 'mTextViewDescription'", TextView.class);
+        target.mTextViewDescriptionBig = Utils.findRequiredViewAsType(source, R.id.textView_descriptioBig, "field 'mTextViewDescriptionBig'", TextView.class);
+        target.mViewUseMoney = Utils.findRequiredViewAsType(source, R.id.view_use_money, "field 'mViewUseMoney'", RelativeLayout.class);
+        target.mViewUseDiamond = Utils.findRequiredViewAsType(source, R.id.view_use_diamond, "field 'mViewUseDiamond'", RelativeLayout.class);
 
-        target.mViewDiamond = ViewFinder.findRequiredView(source, R.id.view_diamond, "field 'mViewDiamond'");
-        target.mTextViewDiamond = ViewFinder.findRequiredViewAsType(source, R.id.textView_diamond, "field 'mTextViewDiamond'", TextView.class);
+        target.mViewDiamond = Utils.findRequiredView(source, R.id.view_diamond, "field 'mViewDiamond'");
+        target.mTextViewDiamond = Utils.findRequiredViewAsType(source, R.id.textView_diamond, "field 'mTextViewDiamond'", TextView.class);
 
-        target.mViewMoney = ViewFinder.findRequiredView(source, R.id.view_money, "field 'mViewMoney'");
-        target.mTextViewMoney = ViewFinder.findRequiredViewAsType(source, R.id.textView_money, "field 'mTextViewMoney'", TextView.class);
+        target.mViewMoney = Utils.findRequiredView(source, R.id.view_money, "field 'mViewMoney'");
+        target.mTextViewMoney = Utils.findRequiredViewAsType(source, R.id.textView_money, "field 'mTextViewMoney'", TextView.class);
 
-        target.mViewLevel = ViewFinder.findRequiredView(source, R.id.view_level, "field 'mViewLevel'");
-        target.mTextViewLevel = ViewFinder.findRequiredViewAsType(source, R.id.textView_level, "field 'mTextViewLevel'", TextView.class);
+        target.mViewLevel = Utils.findRequiredView(source, R.id.view_level, "field 'mViewLevel'");
+        target.mTextViewLevel = Utils.findRequiredViewAsType(source, R.id.textView_level, "field 'mTextViewLevel'", TextView.class);
 
 
-        target.mViewConfirm = ViewFinder.findRequiredView(source, R.id.view_confirm, "field 'mViewConfirm'");
-        target.mTextViewConfirm = ViewFinder.findRequiredViewAsType(source, R.id.textView_confirm, "field 'mTextViewConfirm'", TextView.class);
+        target.mViewConfirm = Utils.findRequiredView(source, R.id.view_confirm, "field 'mViewConfirm'");
+        target.mTextViewConfirm = Utils.findRequiredViewAsType(source, R.id.textView_confirm, "field 'mTextViewConfirm'", TextView.class);
 
-        target.mViewCancel = ViewFinder.findRequiredView(source, R.id.view_cancel, "field 'mViewCancel'");
+        target.mViewCancel = Utils.findRequiredView(source, R.id.view_cancel, "field 'mViewCancel'");
         // An untyped lookup, as mTextViewCancel is declared as a plain View.
-        target.mTextViewCancel = ViewFinder.findRequiredView(source, R.id.textView_cancel, "field 'mTextViewCancel'");
-        target.mViewSubsctiption = ViewFinder.findRequiredView(source, R.id.view_subscription, "field 'mViewSubsctiption'");
+        target.mTextViewCancel = Utils.findRequiredView(source, R.id.textView_cancel, "field 'mTextViewCancel'");
+        target.mViewSubsctiption = Utils.findRequiredView(source, R.id.view_subscription, "field 'mViewSubsctiption'");
 
-        target.mTextViewSubscription = ViewFinder.findRequiredViewAsType(source, R.id.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
+        target.mTextViewSubscription = Utils.findRequiredViewAsType(source, R.id.textView_subscription, "field 'mTextViewSubscription'", TextView.class);
 
 
-        target.mTextViewCurrentMoney    = ViewFinder.findRequiredViewAsType(source, R.id.textView_currentMoney, "field 'mTextViewCurrentMoney'", TextView.class);
+        target.mTextViewCurrentMoney    = Utils.findRequiredViewAsType(source, R.id.textView_currentMoney, "field 'mTextViewCurrentMoney'", TextView.class);
 
-        target.mTextViewCurrentLevel    = ViewFinder.findRequiredViewAsType(source, R.id.textView_currentLevel, "field 'mTextViewCurrentLevel'", TextView.class);
+        target.mTextViewCurrentLevel    = Utils.findRequiredViewAsType(source, R.id.textView_currentLevel, "field 'mTextViewCurrentLevel'", TextView.class);
     }
 
     /**

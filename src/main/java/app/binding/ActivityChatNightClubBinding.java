@@ -17,7 +17,7 @@ import com.zaldenex.boom.custom_view.NonClickableToolbar;
 /**
  * Typed holder for activity_chat_night_club; contentLayout and rootView are the same object.
  */
-public final class ChatNightClubBinding implements ViewBinding {
+public final class ActivityChatNightClubBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ChatNightClubBinding implements ViewBinding {
   @NonNull
   public final NonClickableToolbar toolbar;
 
-  public ChatNightClubBinding(@NonNull CoordinatorLayout rootView,
+  public ActivityChatNightClubBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CoordinatorLayout contentLayout, @NonNull FrameLayout frameLayout,
       @NonNull NonClickableToolbar toolbar) {
     this.rootView = rootView;
@@ -46,14 +46,14 @@ public final class ChatNightClubBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ChatNightClubBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityChatNightClubBinding inflate(@NonNull LayoutInflater inflater) {
     // Shortcut for a detached inflate with no parent, as used when setting an activity's content
     // view.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ChatNightClubBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityChatNightClubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached; attachment, if any, happens through addView.
     View root = inflater.inflate(R.layout.activity_chat_night_club, parent, false);
@@ -65,7 +65,7 @@ public final class ChatNightClubBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ChatNightClubBinding bind(@NonNull View rootView) {
+  public static ActivityChatNightClubBinding bind(@NonNull View rootView) {
     // The root itself serves as contentLayout, so it is cast before any lookup and a
     // non-CoordinatorLayout root fails here.
     CoordinatorLayout contentLayout = (CoordinatorLayout) rootView;
@@ -86,7 +86,7 @@ public final class ChatNightClubBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatNightClubBinding((CoordinatorLayout) rootView, contentLayout, frameLayout,
+      return new ActivityChatNightClubBinding((CoordinatorLayout) rootView, contentLayout, frameLayout,
           toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
