@@ -24,11 +24,11 @@ public class MMGroupEditActivity_ViewBinding implements Unbinder {
   public MMGroupEditActivity_ViewBinding(MMGroupEditActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEditTextGroupName = Utils.findRequiredView(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
-    target.mEditTextGroupDescription = Utils.findRequiredView(source, R.id.editText_groupDescription, "field 'mEditTextGroupDescription'", EditText.class);
-    target.mEditTextGroupRule = Utils.findRequiredView(source, R.id.editText_groupRule, "field 'mEditTextGroupRule'", EditText.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEditTextGroupName = Utils.findRequiredViewAsType(source, R.id.editText_groupName, "field 'mEditTextGroupName'", EditText.class);
+    target.mEditTextGroupDescription = Utils.findRequiredViewAsType(source, R.id.editText_groupDescription, "field 'mEditTextGroupDescription'", EditText.class);
+    target.mEditTextGroupRule = Utils.findRequiredViewAsType(source, R.id.editText_groupRule, "field 'mEditTextGroupRule'", EditText.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class MMGroupEditFavoriteActivity_ViewBinding implements Unbinder {
   public MMGroupEditFavoriteActivity_ViewBinding(MMGroupEditFavoriteActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

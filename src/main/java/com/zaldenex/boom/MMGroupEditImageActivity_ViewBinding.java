@@ -22,9 +22,9 @@ public class MMGroupEditImageActivity_ViewBinding implements Unbinder {
   public MMGroupEditImageActivity_ViewBinding(MMGroupEditImageActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mImageViewGroupBackground = Utils.findRequiredView(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
-    target.mRoundedImageViewSticker = Utils.findRequiredView(source, R.id.roundedImageView_groupPhoto_sticker_image, "field 'mRoundedImageViewSticker'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mImageViewGroupBackground = Utils.findRequiredViewAsType(source, R.id.imageView_groupBackground, "field 'mImageViewGroupBackground'", ImageView.class);
+    target.mRoundedImageViewSticker = Utils.findRequiredViewAsType(source, R.id.roundedImageView_groupPhoto_sticker_image, "field 'mRoundedImageViewSticker'", ImageView.class);
   }
 
   @Override

@@ -24,8 +24,8 @@ public class MMGroupEditNeedApproveActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // Optional lookups return no type check or error when the id is absent.
     target.mViewYes = Utils.findOptionalViewAsType(source, R.id.view_yes, "field 'mViewYes'", View.class);
     target.mViewNo = Utils.findOptionalViewAsType(source, R.id.view_no, "field 'mViewNo'", View.class);

@@ -25,10 +25,10 @@ public class MMReportAddActivity_ViewBinding implements Unbinder {
   public MMReportAddActivity_ViewBinding(MMReportAddActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRecyclerView = Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

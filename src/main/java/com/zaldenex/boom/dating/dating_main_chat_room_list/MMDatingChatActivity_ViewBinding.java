@@ -25,11 +25,11 @@ public class MMDatingChatActivity_ViewBinding implements Unbinder {
   public MMDatingChatActivity_ViewBinding(MMDatingChatActivity target, View source) {
     this.target = target;
 
-    target.mCoordinatorLayout = Utils.findRequiredView(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mToolbar = Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCardViewUserList = Utils.findRequiredView(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
-    target.mMessageInput = Utils.findRequiredView(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
-    target.mMessagesList = Utils.findRequiredView(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mCardViewUserList = Utils.findRequiredViewAsType(source, R.id.cardView_userList, "field 'mCardViewUserList'", CardView.class);
+    target.mMessageInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'mMessageInput'", MMInputView.class);
+    target.mMessagesList = Utils.findRequiredViewAsType(source, R.id.messagesList, "field 'mMessagesList'", MessagesList.class);
     // Both alert views are optional, so a layout without them leaves these fields null. onCreate
     // and onAcceptSuccess call setVisibility on them without a null check.
     target.mRelativeLayoutUnknownUserAlert = Utils.findOptionalViewAsType(source, R.id.relativeLayout_unknownUserAlert, "field 'mRelativeLayoutUnknownUserAlert'", View.class);
