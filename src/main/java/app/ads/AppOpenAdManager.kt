@@ -44,13 +44,12 @@ class AppOpenAdManager(val myApplication: MMApplication) : LifecycleObserver, Ap
             NoOpAppOpenManager(myApplication)
         }
 
-        adEngine.setOnAdLoaded { adShownLiveData.postValue(true) }
-        adEngine.setOnSuppressReset {
+        adEngine.setOnLoaded { adShownLiveData.postValue(true) }
+        adEngine.setOnDismissed {
             suppressed = false
         }
-        // A dismissed ad starts the wait interval and blocks further shows until the engine
-        // signals a suppress reset.
-        adEngine.setOnAdDismissed {
+        // A shown ad starts the wait interval and blocks further shows until it is dismissed.
+        adEngine.setOnShown {
             setIgnoreUntilTime()
             suppressed = true
         }
@@ -127,12 +126,12 @@ class AppOpenAdManager(val myApplication: MMApplication) : LifecycleObserver, Ap
      * Shows the ad if one is available and the ignore time has passed;
      * requests a new one when none is available.
      */
-    private fun tryShowAd(): Boolean {
+    fun tryShowAd(): Boolean {
         // Observers get false at the start of every attempt, before any show or load happens.
         adShownLiveData.postValue(false)
         // When suppressed or no ad is loaded, a load is requested instead; the show is left to a
         // later attempt.
-        if (!suppressed && adEngine.isAdAvailable()) {
+        if (!suppressed && adEngine.isAvailable()) {
             // Showing needs a live activity; a destroyed one would break the ad presentation.
             if (currentActivity == null || currentActivity!!.isDestroyed) {
                 return false
@@ -166,9 +165,9 @@ class AppOpenAdManager(val myApplication: MMApplication) : LifecycleObserver, Ap
          */
         var suppressed = false
         private val adUnitId: String =
-            MMApplication.requireApplication().applicationContext.getString(R.string.admob_app_open_id)
+            MMApplication.instance.applicationContext.getString(R.string.admob_app_open_id)
 
-        private val instanceLazy = lazy { AppOpenAdManager(MMApplication.requireApplication()) }
+        private val instanceLazy = lazy { AppOpenAdManager(MMApplication.instance) }
 
         val instance: AppOpenAdManager
             get() = instanceLazy.value

@@ -110,6 +110,6 @@ class AdManagerAppOpenManager(myApplication: MMApplication) : AdEngine {
 
     /** Creates and returns ad request. */
     private fun buildRequest(): AdRequest {
-        return MMAdmobAdManager.Instance.getInstance().getRequestBuilder().build()
+        return MMAdmobAdManager.getInstance().createDefaultRequestBuilder().build()
     }
 }

@@ -106,7 +106,7 @@ import util.DimenUtil;
 import location.LocationProvider;
 import map.TileOverlayProvider;
 import marker.RoomMarkerData;
-import auth.AuthRepository;
+import receivers.AuthRepository;
 import logging.Logger2;
 import config.AppConfigHolder;
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import app.ads.AppOpenAdManager
 import app.analytics.FirebaseUploadTool
-import appstate.AppStateTracker
+import app.events.AppEvents as AppStateTracker
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.bc3ts.baoliao.R
@@ -117,7 +117,7 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
         })
 
         initPangle()
-        appSettings = AppOpenAdManager.getInstanceLazy()
+        appSettings = AppOpenAdManager.instance
 
         // This filter returns false for every level and tag, so nothing passes through it to the
         // log.
@@ -149,7 +149,7 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
         }.let { applicationContext.registerReceiver(AuthRepository.getInstance(), it) }
 
         cleanOldOutputs()
-        ActivityResultLauncher2.init(this)
+        ActivityResultLauncher2.register(this)
         // A global RxJava error handler keeps undeliverable errors from being rethrown and
         // crashing the process; they are only logged here.
         RxJavaPlugins.setErrorHandler { e -> Logger2.error(e, "") }
@@ -242,12 +242,12 @@ class MMApplication : MultiDexApplication(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForegrounded() {
-        AppStateTracker.setInForeground(true)
+        AppStateTracker.setApplicationVisible(true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackgrounded() {
-        AppStateTracker.setInForeground(false)
+        AppStateTracker.setApplicationVisible(false)
     }
 
     override fun onTerminate() {

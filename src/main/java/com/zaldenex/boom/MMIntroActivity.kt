@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
 class MMIntroActivity : BaseRewardActivity() {
-    @BindView
+    @BindView(R.id.view_AppName)
     lateinit var mTextViewAppName: View
     private var nextPage = NEXT_PAGE_UNDEFINED
     private var inAppUpdateManager: InAppUpdater? = null
@@ -293,7 +293,7 @@ class MMIntroActivity : BaseRewardActivity() {
     }
 
     private fun fetchAppConfig(): Completable {
-        return MMAPI.instance.api.config.retryWhen(RetryConfigTransformer(retryCount = 3))
+        return MMAPI.api.getConfig().retryWhen(RetryConfigTransformer(retryCount = 3))
             .doOnNext(ConfigSaver).ignoreElements().onErrorComplete()
     }
 
@@ -304,7 +304,7 @@ class MMIntroActivity : BaseRewardActivity() {
     }
 
     private fun reloadUser2(): Completable {
-        return ProfileUpdater.updateProfile(
+        return ProfileUpdater.reload(
             FirebaseAuth.getInstance().currentUser!!
         ).doOnError { throwable ->
             Logger.d("onFailure")
@@ -379,14 +379,14 @@ class MMIntroActivity : BaseRewardActivity() {
             val checkMail = checkEmailVerified.doOnSubscribe(CheckMailStartLogger)
                 .doOnComplete { logMailCheckComplete() }
 
-            val checkAuth = MMAPI.instance.api.checkAuth()
+            val checkAuth = MMAPI.api.checkAuth()
 
             val checkStuff: Completable = setup.andThen(checkMail)
             val observable = checkStuff
                 .andThen(checkAuth)
                 .observeOn(AndroidSchedulers.mainThread())
             val handledObservable =
-                RxErrorHandler.handleErrors(observable, showToast = false) { error ->
+                RxErrorHandler.handleErrors(observable, showErrorToast = false) { error ->
                     when (error.code) {
                         // These codes pick the next page or dialog; returning true marks the error
                         // as handled.
@@ -440,7 +440,7 @@ class MMIntroActivity : BaseRewardActivity() {
 
         // Navigation waits while AppOpenAdManager is suppressed, and also while paused; onResume
         // calls this again.
-        if (AppOpenAdManager.isSuppressed) {
+        if (AppOpenAdManager.suppressed) {
             Logger.d("return")
             return
         }

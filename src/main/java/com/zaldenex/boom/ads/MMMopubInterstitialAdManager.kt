@@ -10,7 +10,6 @@ import com.bc3ts.baoliao.R
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.zaldenex.boom.MMApplication
-import common.ads.core.manager.InterstitialAdManager
 import logging.Logger
 
 /**
@@ -49,10 +48,10 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         return getOrCreateInterstitial(context, adUnitId)?.isReady ?: false
     }
 
-    override fun loadInterstitialAd(
+    override fun load(
             context: Activity,
             adUnitId: String,
-            interstitialAdLoadCallback: InterstitialAdManager.InterstitialAdLoadCallback?
+            interstitialAdLoadCallback: InterstitialAdManager.LoadCallback
     ) {
         Logger.debug("Mopub:$adUnitId loadInterstitialAd")
         buildKey(context, adUnitId)
@@ -61,7 +60,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         // set up.
         if (isAdReady(context, adUnitId)) {
             Logger.info("Mopub:$adUnitId InterstitialAdAlreadyLoaded")
-            interstitialAdLoadCallback?.onInterstitialAdLoaded()
+            interstitialAdLoadCallback.onLoaded()
             return
         }
 
@@ -78,7 +77,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         interstitialAd?.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
                 Logger.debug("Mopub:$adUnitId onInterstitialLoaded")
-                interstitialAdLoadCallback?.onInterstitialAdLoaded()
+                interstitialAdLoadCallback.onLoaded()
             }
 
             override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
@@ -100,7 +99,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         interstitialAd?.load()
     }
 
-    override fun showInterstitialAd(context: Activity, adUnitId: String) {
+    override fun showInterstitialAd(context: Activity, adUnitId: String, callback: ShowCallback?) {
         if (isAdReady(context,adUnitId)) {
             // Non-null here because isAdReady has just stored an instance under this key.
             getOrCreateInterstitial(context, adUnitId)!!.show()

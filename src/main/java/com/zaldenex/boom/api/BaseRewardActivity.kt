@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.MMApplication
 import com.zaldenex.boom.MMIntroActivity
 import com.zaldenex.boom.MMPostContentPagerActivity
-import com.zaldenex.boom.ads.RewardedAdAbstractEngine
+import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdAbstractEngine
 import com.zaldenex.boom.ads.RewardedAdRouter
 
 import app.analytics.AnalyticsTracker
@@ -35,7 +35,7 @@ import app.binding.DialogRewardedAdResultBinding
 import app.binding.RewardedAdDialogBinding
 import app.image.ToastUtils
 
-import ea.DataRepository
+import app.events.AppEvents
 
 import eightbitlab.com.blurview.BlurView
 
@@ -48,9 +48,9 @@ import io.reactivex.subscribers.DisposableSubscriber
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout
 
-import o8.MissionListCallback
+import com.zaldenex.boom.animation.RewardAdDropAnimationView as MissionListCallback
 
-import pd.RenderBlurAlgorithm
+import app.blur.RenderScriptBlurEngine as RenderBlurAlgorithm
 
 import logging.Logger2
 
@@ -124,7 +124,7 @@ abstract class BaseRewardActivity : RxActivity() {
         messageSubscriber = newSubscriber
           // The repository must return a non-null Flowable, otherwise this throws during
           // subscription.
-          DataRepository.instance.getMessages()!!
+          AppEvents.stringFlowable()
           .observeOn(AndroidSchedulers.mainThread())
             .subscribe(newSubscriber)
       }
@@ -133,7 +133,7 @@ abstract class BaseRewardActivity : RxActivity() {
 
   fun subscribePosts() {
     postsDisposable?.dispose()
-      postsDisposable = DataRepository.instance.subscribePosts(null) { post ->
+      postsDisposable = AppEvents.subscribeNewPosts(null) { post ->
         MMPostContentPagerActivity.openPost(post.id, post, this)
       }
   }
@@ -203,7 +203,7 @@ abstract class BaseRewardActivity : RxActivity() {
     // that fetch activated.
     if (this is MMIntroActivity) {
       // 只在啟動畫面 Activity 呼叫這個方法
-      FirebaseUploadTool.fetchRemoteConfig()
+      FirebaseUploadTool.RemoteConfigHelper.fetchRemoteConfig()
     }
   }
 
@@ -216,7 +216,7 @@ abstract class BaseRewardActivity : RxActivity() {
   }
 
   override fun <T : View?> findViewById(id: Int): T {
-    return super.findViewById(id)
+    return super.findViewById<T>(id)
   }
 
   override fun onResume() {
@@ -246,7 +246,7 @@ abstract class BaseRewardActivity : RxActivity() {
 
     // The blur overlay is added only once the application reports it is ready. addBlurView is a
     // no-op after the first success because blurView is kept.
-    if (MMApplication.isInitialized().isReady) {
+    if (MMApplication.instance.isReady) {
       addBlurView()
     }
     checkPlayServices()
@@ -350,7 +350,7 @@ abstract class BaseRewardActivity : RxActivity() {
   }
 
   private fun releaseRewardAd() {
-    RewardedAdRouter.adId.let { adId ->
+    RewardedAdRouter.getAdId().let { adId ->
       RewardedAdRouter.instance.showRewardedAd(this, adId)
     }
   }
@@ -375,7 +375,7 @@ abstract class BaseRewardActivity : RxActivity() {
     }
 
     updateIgnoreRewardedUntilTime()
-    RewardedAdRouter.adId.let { adId ->
+    RewardedAdRouter.getAdId().let { adId ->
       RewardedAdRouter.instance.let { router ->
         if (router.isAdReady(this, adId)) {
           // When the ad is already loaded, nothing is shown unless the caller asked for the info
@@ -392,11 +392,11 @@ abstract class BaseRewardActivity : RxActivity() {
 
   fun showRewardedAdWithCoins() {
     AnalyticsTracker.instance.logRewardedAdShow()
-    RewardedAdRouter.adId.let { adId ->
+    RewardedAdRouter.getAdId().let { adId ->
       RewardedAdRouter.instance.showRewardedAdWithRewardListener(
         this,
         adId,
-        object : RewardedAdAbstractEngine.OnRewardListener {
+        object : RewardedAdAbstractEngine.OnRewardListener() {
           override fun onUserEarnedReward(awardName: String, amount: Int) {
             AnalyticsTracker.instance.logRewardedAdEarned()
             CoinRewardDialog(this@BaseRewardActivity,  amount).show()
@@ -413,18 +413,18 @@ abstract class BaseRewardActivity : RxActivity() {
       // string, silently shows no prompt.
       when (FirebaseRemoteConfig.getInstance().getString("android_post_content_rewarded_ad_type")) {
         "A" -> {
-          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231465, bitmap)
-          tip.setOnTargetClickListener { showRewardedAdWithCoins() }
+          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231465)
+          tip.onTargetClickListener = { showRewardedAdWithCoins() }
           // When the tip animation ends, the window is lengthened to the fixed one-hour interval:
           // 60 × 60 × 1000 = 3 600 000 ms.
-          tip.setOnAnimationEndListener { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
-          tip.show()
+          tip.onAnimationEndListener = { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
+          tip.attachToParent()
         }
         "B" -> {
-          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231466, bitmap)
-          tip.setOnTargetClickListener { showRewardedAdWithCoins() }
-          tip.setOnAnimationEndListener { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
-          tip.show()
+          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231466)
+          tip.onTargetClickListener = { showRewardedAdWithCoins() }
+          tip.onAnimationEndListener = { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
+          tip.attachToParent()
         }
         "舊" -> RewardInfoDialog(this).show()
       }
@@ -432,7 +432,7 @@ abstract class BaseRewardActivity : RxActivity() {
 
     // The prompt is offered only when an ad is loaded, so tapping it can always proceed to
     // showRewardedAdWithCoins.
-    RewardedAdRouter.adId.let { adId ->
+    RewardedAdRouter.getAdId().let { adId ->
       if (RewardedAdRouter.instance.isAdReady(this, adId)) {
         showIt()
       }

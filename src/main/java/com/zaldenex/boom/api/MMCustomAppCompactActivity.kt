@@ -30,22 +30,22 @@ import com.zaldenex.boom.MMPostContentActivity
 import com.zaldenex.boom.animation.RewardAdDropAnimationView
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import eightbitlab.com.blurview.BlurView
-import graphics.blur.algorithm.DefaultBlurAlgorithm
+import app.blur.RenderScriptBlurEngine as DefaultBlurAlgorithm
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 import me.imid.swipebacklayout.lib.SwipeBackLayout
 import com.bc3ts.baoliao.R.id as ViewIds
-import shared.app.common.ad.RewardedAdHelper
-import shared.app.common.ad.RewardedAdManager
-import shared.app.common.component.AuthProviderConfig
-import shared.app.common.component.LoadingIndicator
-import shared.app.common.config.AdConfigProvider
-import shared.app.common.message.ScreenshotMessageSource
-import shared.app.common.ui.ToastHelper
-import shared.logger.core.Logger
-import shared.utils.density.DensityUtil
+import com.zaldenex.boom.ads.RewardedAdRouter
+import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdManager
+import app.analytics.FirebaseUploadTool.RemoteConfigHelper as AuthProviderConfig
+import app.network.LoadingHelper as LoadingIndicator
+import config.AppConfigHolder as AdConfigProvider
+import app.events.AppEvents
+import app.image.ToastUtils as ToastHelper
+import logging.Logger2 as Logger
+import util.DimenUtil as DensityUtil
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper as SwipeBackHelper
 
 /**
@@ -91,7 +91,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         // The snooze is pushed forward before loading or showing, so repeated calls within the
         // config interval fall into the early return even while a load is still running.
         ignoreRewardedAdFor()
-        if (RewardedAdHelper.manager.isReady(this, RewardedAdHelper.adUnitId)) {
+        if (RewardedAdRouter.instance.isAdReady(this, RewardedAdRouter.getAdId())) {
             if (showAlertImmediately) {
                 showRewardedAd()
             }
@@ -99,7 +99,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         }
         // With showAlertImmediately false the ad is only preloaded; the callback then shows
         // nothing, so a later call finds it ready.
-        RewardedAdHelper.manager.load(this, RewardedAdHelper.adUnitId, RewardedAdLoadCallback(showAlertImmediately, this))
+        RewardedAdRouter.instance.loadRewardedAd(this, RewardedAdRouter.getAdId(), RewardedAdLoadCallback(showAlertImmediately, this))
     }
 
     /**
@@ -111,11 +111,11 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
     }
 
     fun showRewardResult() {
-        LoadingIndicator.instance.showLoading()
+        LoadingIndicator.showLoading(this)
         // The loading indicator is hidden only in onReward; no other path here hides it.
-        RewardedAdHelper.manager.show(this, RewardedAdHelper.adUnitId, object : RewardedAdManager.RewardListener {
-            override fun onReward(awardName: String, awardAmount: Int) {
-                LoadingIndicator.instance.hideLoading()
+        RewardedAdRouter.instance.showRewardedAdWithRewardListener(this, RewardedAdRouter.getAdId(), object : RewardedAdManager.OnRewardListener() {
+            override fun onUserEarnedReward(awardName: String, awardAmount: Int) {
+                LoadingIndicator.hideLoading()
                 RewardResultDialog(this@MMCustomAppCompactActivity, awardAmount).show()
             }
         })
@@ -131,7 +131,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
             ignoreRewardedAdFor(getRewardedAdInterval())
         }
 
-        if (RewardedAdHelper.manager.isReady(this, RewardedAdHelper.adUnitId)) {
+        if (RewardedAdRouter.instance.isAdReady(this, RewardedAdRouter.getAdId())) {
             // The remote config value picks the prompt style; any value other than "A", "B" or "舊"
             // shows nothing, and the snooze set earlier still applies.
             when (FirebaseRemoteConfig.getInstance().getString("android_post_content_rewarded_ad_type")) {
@@ -236,7 +236,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         // The subscriber is stored before subscribing so the guard above and onPause see it at
         // once.
         this.messageSubject = messageSubject
-        ScreenshotMessageSource.instance.messages()
+        AppEvents.stringFlowable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messageSubject)
     }
@@ -257,7 +257,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
                 // Closing the resolution dialog finishes the activity, so the screen is not used
                 // without Play Services.
-                googleApiAvailability.getErrorDialog(this, resultCode, 666) { this@MMCustomAppCompactActivity.finish() }.show()
+                googleApiAvailability.getErrorDialog(this, resultCode, 666) { this@MMCustomAppCompactActivity.finish() }?.show()
             } else {
                 //No Google Play Services or cannot resolve it.
                 GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
@@ -324,7 +324,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
             val decorView: View = getWindow().decorView
             // ViewGroup you want to start blur from.
-            val rootView: ViewGroup = decorView.findViewById(android.R.id.content)
+            val rootView: ViewGroup = decorView.findViewById<ViewGroup>(android.R.id.content)!!
             val windowBackground: Drawable? = decorView.background
             val blurView =
                 BlurView(this)
@@ -347,7 +347,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
      * 釋放廣告資源。
      */
     fun releaseRewardedAd() {
-        RewardedAdHelper.manager.release(this, RewardedAdHelper.adUnitId)
+        RewardedAdRouter.instance.showRewardedAd(this, RewardedAdRouter.getAdId())
     }
 
     override fun getResources(): Resources {
@@ -398,7 +398,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         // The activity's findViewById is used, so the swipe-back helper is also searched.
         snackBarRootView = findViewById(android.R.id.content)
         if (this is MMIntroActivity) {
-            AuthProviderConfig.initialize()
+            AuthProviderConfig.fetchRemoteConfig()
         } else if (this is MMPostContentActivity) {
             // 不做任何處理
         }
@@ -453,7 +453,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         }
 
         // 這個activity如果需要blur的效果就做。
-        if (MMApplication.settings.isBlurEnabled) this.addBlurView()
+        if (MMApplication.instance.isReady) this.addBlurView()
         checkGooglePlayServices()
     }
 
@@ -508,7 +508,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         }, 200)
     }
 
-    companion object
+    companion object {}
 
     inner class RewardedAdDialog(private val context: Context) : AlertDialog(context, R.style.MMCustomFullScreenDialog) {
 
@@ -517,8 +517,8 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
             val view = layoutInflater.inflate(R.layout.dialog_rewarded_ad, null)
 
-            view.findViewById<TextView>(ViewIds.textViewIgnoreAd).setOnClickListener { ignoreAdAndDismiss() }
-            view.findViewById<TextView>(ViewIds.textViewWatchAd).setOnClickListener { watchAdAndDismiss() }
+            view.findViewById<TextView>(ViewIds.textViewIgnoreAd)!!.setOnClickListener { ignoreAdAndDismiss() }
+            view.findViewById<TextView>(ViewIds.textViewWatchAd)!!.setOnClickListener { watchAdAndDismiss() }
 
             setContentView(view)
             setCancelable(false)
@@ -552,8 +552,8 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
             val view = layoutInflater.inflate(R.layout.dialog_rewarded_ad_result, null)
 
-            view.findViewById<TextView>(ViewIds.textViewRewardMessage).text = "獲得 $awardAmount 金幣！"
-            view.findViewById<TextView>(ViewIds.textViewConfirm).setOnClickListener { dismiss() }
+            view.findViewById<TextView>(ViewIds.textViewRewardMessage)!!.text = "獲得 $awardAmount 金幣！"
+            view.findViewById<TextView>(ViewIds.textViewConfirm)!!.setOnClickListener { dismiss() }
 
             setContentView(view)
             setCancelable(false)

@@ -1,20 +1,20 @@
 package com.zaldenex.boom.api
 
-import shared.app.common.ad.RewardedAdManager
-import shared.logger.core.Logger
+import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdManager
+import logging.Logger2 as Logger
 
 /**
  * showWhenLoaded comes from showAlertImmediately; when false, loading only caches the ad.
  */
-class RewardedAdLoadCallback(private val showWhenLoaded: Boolean, private val activity: MMCustomAppCompactActivity) : RewardedAdManager.LoadCallback() {
+class RewardedAdLoadCallback(private val showWhenLoaded: Boolean, private val activity: MMCustomAppCompactActivity) : RewardedAdManager.ShowCallback() {
 
-    override fun onLoaded() {
+    override fun onAdDismissed() {
         Logger.logDebug("onRewardedAdLoaded ")
         if (showWhenLoaded) activity.showRewardedAd()
     }
 
-    override fun onLoadFailed(error: RewardedAdManager.LoadError<Any>) {
+    override fun onAdFailedToShow(error: RewardedAdManager.RewardError) {
         // A load failure is only logged; no retry is scheduled here.
-        Logger.logDebug("onRewardedAdFailedToLoad ${error.message}")
+        Logger.logDebug("onRewardedAdFailedToLoad ${error.error}")
     }
 }

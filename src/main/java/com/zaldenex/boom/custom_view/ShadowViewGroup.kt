@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.ViewGroup
-import com.zaldenex.boom.StyleableAttrs
+import com.bc3ts.baoliao.R
 
 /**
  * 有陰影設計的ViewGroup
@@ -91,7 +91,7 @@ class ShadowViewGroup @JvmOverloads constructor(
         if (attrs != null) {
             val array = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.shadowViewGroup, defStyleAttr, 0
+                R.styleable.ShadowViewGroup, defStyleAttr, 0
             )
             // Index 1 is the shadow color and index 0 the blur radius; the defaults here differ
             // from the field initializers, which apply only without attributes.

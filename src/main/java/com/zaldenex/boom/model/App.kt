@@ -38,8 +38,8 @@ data class App(
         // so the result can differ from what this object holds. The fans check uses >=, so with
         // the default threshold of 999999 a user with exactly 999999 fans qualifies. Because ||
         // short-circuits, the account profile is read only when the settings flag is false.
-        return AppConfigHolder.getInstance().getAppConfig().app.appShowSubscriptionSettings ||
-                MMFavor.getInstance().account.userProfile.fansCount >= AppConfigHolder.getInstance().getAppConfig()
+        return AppConfigHolder.getInstance().config.app.appShowSubscriptionSettings ||
+                MMFavor.getInstance().account.userProfile.fansCount >= AppConfigHolder.getInstance().config
             .app.appShowSubscriptionSettingsWhenFansCountBiggerThan
     }
 }

@@ -26,7 +26,7 @@ data class MDActivityStatus(
     }
 
     fun isActive() : Boolean {
-        val currentTime = MMAPI.nightclubChatThumbPath.getCurrentServerTime()
+        val currentTime = MMAPI.instance.currentServerTime
         // Both bounds are inclusive. startTime and endTime must use the same unit and epoch as the
         // server time.
         return currentTime in startTime..endTime
@@ -35,7 +35,7 @@ data class MDActivityStatus(
     // Checks the server time against a fixed date range
     fun isActiveMouse() : Boolean {
         // Unlike isActive, this ignores startTime and endTime.
-        val currentTime = MMAPI.nightclubChatThumbPath.getCurrentServerTime()
+        val currentTime = MMAPI.instance.currentServerTime
         val st = convertDateToLong("2020-01-13 00:00")
         val ed = convertDateToLong("2020-02-09 00:00")
         return currentTime in st..ed

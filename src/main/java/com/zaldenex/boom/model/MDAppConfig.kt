@@ -6,7 +6,7 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
 // 載入時的伺服器時間, 以秒計
-val now = MMAPI.nightclubChatThumbPath.currentServerTime / 1000
+val now = MMAPI.instance.currentServerTime / 1000
 
 /**
  * Each section defaults to a fresh empty instance, so bank, post, ad and app are never null.

@@ -33,5 +33,5 @@ data class MDMarketingActivity(
      * Concatenates without a separator; a null picture appends the text "null".
      */
     val pictureUrl: String
-        get() = MMAPI.getAchievementImageUrl() + this.picture
+        get() = MMAPI.achievementImageUrl + this.picture
 }

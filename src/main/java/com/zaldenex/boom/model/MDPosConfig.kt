@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import collections.emptyList
+import kotlin.collections.emptyList
 import com.google.gson.annotations.SerializedName as JsonField
 
 /**

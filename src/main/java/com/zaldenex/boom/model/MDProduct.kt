@@ -24,5 +24,5 @@ data class MDProduct(
      * image exists.
      */
     val imageUrl: String
-        get() = MMAPI.GAME_IMAGE_URL + id + ".png"
+        get() = MMAPI.gameImageUrl + id + ".png"
 }

@@ -44,7 +44,7 @@ data class TabConfig(
             // defaults of "0" make both bounds zero.
             val start = startTime.toLong()
             val end = endTime.toLong()
-            val now = getNow()
+            val now = com.zaldenex.boom.model.now
             // Both bounds are inclusive.
             return start <= now && now <= end
         }

@@ -10,7 +10,7 @@ import java.util.Locale
 
 import com.google.gson.annotations.SerializedName as c_2
 
-import z.i_2
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
  * Every default is read when an instance is built without arguments, so device, locale and root
@@ -21,7 +21,7 @@ data class DeviceInfo (
     @c_2("APP_VERSION")
     val APP_VERSION: String = "10.2.1",
     @c_2("API_VERSION")
-    val API_VERSION: String = MMAPI.serverTimeDiff(),
+    val API_VERSION: String = MMAPI.apiVersion,
     @c_2("PRODUCT")
     val PRODUCT: String = Build.PRODUCT,
     @c_2("ANDROID_VERSION")
@@ -36,10 +36,10 @@ data class DeviceInfo (
     val LANGUAGE: String = Locale.getDefault().toString(),
     // Whether the device appears to be rooted
     @c_2("ROOT")
-    val ROOT: Boolean = i_2.do__2(),
+    val ROOT: Boolean = DeviceUtils.isDeviceRooted(),
     @c_2("DEVICE_ID")
     val DEVICE_ID: String = Settings.Secure.getString(
-        MMApplication.isInitialized.applicationContext.contentResolver,
+        MMApplication.instance.applicationContext.contentResolver,
         Settings.Secure.ANDROID_ID
     )
 )

@@ -36,11 +36,11 @@ class AdManagerAppOpenAdActivity : BaseRewardActivity()
         val view = binding.root
         setContentView(view)
 
-        val adView = MMAdmobAdManager.instance.createAdView(this, R.layout.view_ad_admob_native_app_open)
+        val adView = MMAdmobAdManager.getInstance().createAdView(this, R.layout.view_ad_admob_native_app_open)
 
         // The double-bang throws if no ad was set, for example when the activity is recreated
         // after pendingAd was cleared.
-        MMAdmobAdManager.instance.bindNativeAd(adView, pendingAd!!)
+        MMAdmobAdManager.getInstance().bindNativeAd(adView, pendingAd!!)
         // Clearing the field stops the static reference from keeping the ad alive and stops the
         // same ad from being bound twice.
         pendingAd = null
