@@ -134,7 +134,7 @@ abstract class BaseRewardActivity : RxActivity() {
   fun subscribePosts() {
     postsDisposable?.dispose()
       postsDisposable = AppEvents.subscribeNewPosts(null) { post ->
-        MMPostContentPagerActivity.openPost(post.id, post, this)
+        MMPostContentPagerActivity.startWithPost(post.id, post, this)
       }
   }
 
@@ -216,7 +216,7 @@ abstract class BaseRewardActivity : RxActivity() {
   }
 
   override fun <T : View?> findViewById(id: Int): T {
-    return super.findViewById<T>(id)
+    return super.findViewById<T>(id) as T
   }
 
   override fun onResume() {
