@@ -15,7 +15,7 @@ final class Accounts {
   private static final List<Account> ALL = new ArrayList<>();
 
   static final class Account {
-    final String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+    String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     final long created = System.currentTimeMillis();
     long lastSignIn = created;
     String email;
@@ -34,6 +34,10 @@ final class Accounts {
     Account a = new Account();
     ALL.add(a);
     return a;
+  }
+
+  static void clear() {
+    ALL.clear();
   }
 
   static void delete(Account a) {

@@ -155,6 +155,29 @@ public class FirebaseAuth {
     });
   }
 
+  /**
+   * An existing email/password account of the project with the given uid (the uid the backend's
+   * users are seeded under), as the start command and the tests set up; returns the uid.
+   */
+  public static String addAccount(String uid, String email, String password, boolean emailVerified) {
+    synchronized (Accounts.LOCK) {
+      Accounts.Account a = Accounts.create();
+      a.uid = uid;
+      a.email = email;
+      a.password = password;
+      a.emailVerified = emailVerified;
+      a.providers.put(EmailAuthProvider.PROVIDER_ID, email);
+      return a.uid;
+    }
+  }
+
+  /** Forgets every account (between tests). */
+  public static void clearAccounts() {
+    synchronized (Accounts.LOCK) {
+      Accounts.clear();
+    }
+  }
+
   public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(final String email) {
     return call(new Op<SignInMethodQueryResult>() {
       @Override
