@@ -32,8 +32,10 @@ object AuthRoutes : Area {
             val names = c.store.docs["random_names"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
             ok(jsonOf("name" to (names.randomOrNull() ?: "用戶" + (1000..9999).random())))
         }
+        // The server also deletes the Firebase account (admin API): both stand-ins forget the user.
         r.put("/auth/delete") { c ->
             c.meUser().put("deleted", true)
+            com.google.firebase.auth.FirebaseAuth.deleteUser(c.me())
             status(1)
         }
         // MDWhosInviteCode: who owns the code, and the coins a new user gets with it.

@@ -405,13 +405,26 @@ public abstract class AuthManager {
 
   public abstract void onWeakPassword();
 
-  public abstract void onInvalidAccount();
+  public void onInvalidAccount() {
+  }
 
   public abstract void onSignedIn(String profileId);
 
   public abstract void onReauthenticated();
 
   public abstract void onLinked();
+
+  public void onUnlinked() {
+  }
+
+  public void onPhoneVerified() {
+  }
+
+  public void onReauthFailed() {
+  }
+
+  public void onReauthCanceled() {
+  }
 
   /**
    * Signs out of both auth instances so they stay in step, then empties the provider map.
@@ -650,7 +663,7 @@ public abstract class AuthManager {
 
   // 重新登入幾秒後登出
   private void logout() {
-    MMAPI.getDefaultInstance().logout(activity);
+    MMAPI.getInstance().logout(activity);
   }
 
   public static void onReauthError(Throwable throwable) {
@@ -699,7 +712,7 @@ public abstract class AuthManager {
         if (throwable instanceof FirebaseAuthRecentLoginRequiredException) {
           // Firebase requires a fresh sign-in before linking, so the sign-in screen opens and the
           // error still reaches the caller.
-          MMAccountSettingSignInActivity.Companion.startSignIn(activity);
+          MMAccountSettingSignInActivity.Companion.launch(activity);
           return Completable.error(throwable);
         } else {
           // Sign in to the temporary app with the credential, make sure it is not registered yet,
@@ -860,7 +873,7 @@ public abstract class AuthManager {
     LoadingHelper.hideLoading();
     Logger2.logDebug("reAuthFirebaseWithSms:success");
     // The cache is cleared because server data depends on the reauthenticated user.
-    MMAPI.getDefaultInstance().clearCache();
+    MMAPI.getInstance().clearCache();
   }
 
   public static void onPhoneReauthError(Throwable throwable) {
@@ -892,7 +905,7 @@ public abstract class AuthManager {
     LoadingHelper.hideLoading();
     ToastUtils.showMessage("綁定成功");
     Logger2.logDebug("linkWithGoogleCredential:success");
-    MMAPI.getDefaultInstance().clearCache();
+    MMAPI.getInstance().clearCache();
   }
 
   public static void onPhoneLinkError(Throwable throwable) {
@@ -1128,7 +1141,7 @@ public abstract class AuthManager {
    * Signs in on the default FirebaseAuth first, then again on this manager's instance with the
    * same credentials; the first AuthResult is dropped.
    */
-  public Maybe loginWithEmailMaybe(String email, String password) {
+  public Maybe<AuthResult> loginWithEmailMaybe(String email, String password) {
     return RxAuth.signInWithEmail(FirebaseAuth.getInstance(), email, password)
         .flatMap(new io.reactivex.functions.Function<AuthResult, MaybeSource<AuthResult>>() {
           public MaybeSource<AuthResult> apply(AuthResult task) {
@@ -1255,7 +1268,7 @@ public abstract class AuthManager {
         if (task.isSuccessful()) {
           refreshProviderInfo();
           // Anonymous sign-in does not repeat on secondaryAuth.
-          LoadingHelper.refreshLoading(activity);
+          LoadingHelper.hideLoading(activity);
           onSignedIn("firebase");
         } else {
           LoadingHelper.hideLoading();

@@ -87,11 +87,11 @@ public abstract class FirebaseUploadTool {
                 .setDisplayName(originUserName)
                 .build();
 
-        // Completes only after the profile change and then the native observable have both
-        // completed; that observable's items are discarded.
+        // Completes only after the profile change and then the ID token refresh have both
+        // completed; the new token itself is discarded.
         return ProfileUpdater
                 .updateProfile(Objects.requireNonNull(authEditInstance.getCurrentUser()), profileUpdates)
-                .andThen(MMAPI.getDefaultInstance().getNativeObservable().ignoreElements());
+                .andThen(MMAPI.getInstance().getRefreshTokenObservable().ignoreElements());
     }
 
     /**

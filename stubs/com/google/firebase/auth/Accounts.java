@@ -50,6 +50,15 @@ final class Accounts {
     return null;
   }
 
+  static Account byUid(String uid) {
+    for (Account a : ALL) {
+      if (a.uid.equals(uid)) {
+        return a;
+      }
+    }
+    return null;
+  }
+
   static Account byProvider(String provider, String id) {
     for (Account a : ALL) {
       if (id != null && id.equals(a.providers.get(provider))) {

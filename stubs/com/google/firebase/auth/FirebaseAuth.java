@@ -63,6 +63,18 @@ public class FirebaseAuth {
     }
   }
 
+  /** Deletes the account with this uid, as the app's server does through the admin API. */
+  public static boolean deleteUser(String uid) {
+    synchronized (Accounts.LOCK) {
+      Accounts.Account a = Accounts.byUid(uid);
+      if (a == null) {
+        return false;
+      }
+      Accounts.delete(a);
+      return true;
+    }
+  }
+
   /** Runs the call on the main looper and completes the task there. */
   static <T> Task<T> call(final Op<T> op) {
     final TaskCompletionSource<T> source = new TaskCompletionSource<>();

@@ -37,20 +37,20 @@ abstract class AuthBaseActivity : BaseRewardActivity() {
 
 	// Signs up with a server-generated random name, then reloads the app config
 	fun createAnonymousAccount(): Completable {
-		// The order matters. The name is set in Firebase and the thumbnail cache is cleared before
+		// The order matters. The name is set in Firebase and the API token is refreshed before
 		// signUp, and the same name is then passed on to signUp.
 		return MMAPI.apiEndpointInstance
 				.randomName()
 				.flatMap({
 					val name = it.data.name
 					FirebaseUploadTool.updateUserName(name)
-							.doOnComplete { MMAPI.nightclubChatThumbPath.clearCache() }
+							.doOnComplete { MMAPI.instance.clearCache() }
 							.andThen(Observable.just(name))
 				})
 				.flatMap({ name -> MMAPI.apiEndpointInstance.signUp(MDOSignUp(name)) })
 				.observeOn(AndroidSchedulers.mainThread())
 				.ignoreElements()
-				.andThen(AppConfigHolder.Instance.reload())
+				.andThen(AppConfigHolder.instance.reload())
 				.let {
 					it.withProgressCompletable(this)
 				}
@@ -170,7 +170,7 @@ abstract class AuthBaseActivity : BaseRewardActivity() {
 				var obs = MMAPI.apiEndpointInstance.getConfig()
 						.onErrorReturnItem(APIObjectResultKT(0, "", "", MDAppConfig()))
 						.compose(bindUntilEvent(LifecycleEvent.DESTROY))
-						.doOnNext { (_, _, _, config) -> AppConfigHolder.Instance.setConfig(config!!) }
+						.doOnNext { (_, _, _, config) -> AppConfigHolder.instance.config = config!! }
 						.flatMap { mdAppConfigAPIObjectResultKT -> MMAPI.apiEndpointInstance.checkAuth() }
 						.observeOn(AndroidSchedulers.mainThread())
 				obs

@@ -111,13 +111,13 @@ class MMAccountLinkPhoneActivity : BaseRewardActivity() {
     }
 
     fun sendVerificationCode() {
-        // The countdown starts only once a code is reported sent. A successful send cancels it,
-        // which restores the inputs through doOnDispose.
+        // The countdown starts when the code is sent. A failed send cancels it, which restores
+        // the inputs through doOnDispose.
         authPresenter?.linkWithPhoneNumber(binding.countryCodePicker.fullNumberWithPlus,
-            onSendCodeSuccess = {
+            {
                 cancelPolling()
             },
-            onCodeSent = {
+            {
                 startCountdown()
             })
     }

@@ -36,31 +36,31 @@ import app.image.ToastUtils.showMessage
 class MMAccountSettingActivity : BaseRewardActivity() {
 
     @JvmField
-    @BindView
+    @BindView(R.id.toolbar)
     var mToolbar: Toolbar? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_emailAccountInfo)
     var mTextViewEmailAccountInfo: TextView? = null
     @JvmField
-    @BindView
+    @BindView(R.id.textView_facebookAccountInfo)
     var mTextViewFacebookAccountInfo: TextView? = null
     @JvmField
-    @BindView
+    @BindView(R.id.textView_googleAccountInfo)
     var mTextViewGoogleAccountInfo: TextView? = null
     @JvmField
-    @BindView
+    @BindView(R.id.textView_phoneAccountInfo)
     var mTextViewPhoneAccountInfo: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.view_emailAccountTitle)
     var mViewEmailAccountTitle: View? = null
     @JvmField
-    @BindView
+    @BindView(R.id.view_emailAccount)
     var mViewEmailAccount: View? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.view_changePassword)
     var mViewChangePassword: View? = null
 
     lateinit var mmFirebaseAuthHelper: AuthManager
@@ -92,12 +92,12 @@ class MMAccountSettingActivity : BaseRewardActivity() {
                 // The request runs asynchronously and the dialog closes right away below. Success
                 // then logs out, dismisses again and finishes the screen. On failure the screen
                 // stays open with the dialog closed.
-                MMAPI.API.deleteAuth()
+                MMAPI.api.deleteAuth()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { LoadingHelper.show(activityContext) }
                     .doFinally { LoadingHelper.hide() }
-                    .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                        override fun handleSuccess(result: APIObjectResultKT) {
+                    .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+                        override fun handleSuccess(result: APIObjectResultKT<*>) {
                             MMAPI.instance.logout(this@MMAccountSettingActivity)
                             dialog.dismiss()
                             finish()
@@ -168,7 +168,7 @@ class MMAccountSettingActivity : BaseRewardActivity() {
                 // Reloads the user before redrawing, because the cached provider list does not yet
                 // include the newly linked provider.
                 mmFirebaseAuthHelper!!.reloadAndRefresh()
-                    .compose(this@MMAccountSettingActivity.bindUntilEvent(LifecycleEvent.STOP))
+                    .compose(this@MMAccountSettingActivity.bindUntilEvent<Any>(LifecycleEvent.STOP))
                     .subscribe(Action {
                         updateAccountInfo()
                     }) { }
@@ -206,7 +206,7 @@ class MMAccountSettingActivity : BaseRewardActivity() {
         // Refreshes on every resume, because the update-email, link-email and phone screens change
         // providers without calling back here.
         mmFirebaseAuthHelper.reloadAndRefresh()
-            .compose(bindUntilEvent(LifecycleEvent.STOP))
+            .compose(bindUntilEvent<Any>(LifecycleEvent.STOP))
             .subscribe(Action {
                 updateAccountInfo()
             }) { }

@@ -21,15 +21,17 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 import com.bc3ts.baoliao.R.id as ViewIds
-import app.boom.core.util.ToastHelper
-import app.boom.core.auth.AuthProviderConfig
+import app.image.ToastUtils
+import app.analytics.AuthManager
+import app.analytics.FirebaseUploadTool
 import app.boom.core.auth.SignInManager
 import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.disposables.Disposable as c_2
-import l.d.s_2
+import io.reactivex.Observable
+import com.trello.rxlifecycle3.android.ActivityEvent
 
 class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
 
@@ -75,15 +77,15 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
                 // the default FirebaseAuth. Otherwise a toast is shown and the screen stays open.
                 if (signInManager!!.signedInUser().uid == FirebaseAuth.getInstance().uid) {
                     f_2.log("一")
-                    val fbuser = FirebaseAuth.getInstance(AuthProviderConfig.firebaseApp()).currentUser
+                    val fbuser = FirebaseAuth.getInstance(FirebaseUploadTool.getAuthEditApp()).currentUser
                     f_2.log("二")
                     f_2.log("三")
                     f_2.debug(fbuser!!.metadata!!.lastSignInTimestamp)
-                    f_2.debug(MMAPI.getInstance().getServerTime() - 300000)
-                    MMAccountSettingActivity.launch(this@MMAccountSettingSignInActivity)
+                    f_2.debug(MMAPI.getInstance().currentServerTime - 300000)
+                    MMAccountSettingActivity.start(this@MMAccountSettingSignInActivity)
                     finish()
                 } else {
-                    ToastHelper.show("您登入的帳號與現在使用中的這個帳號不相符")
+                    ToastUtils.showMessage("您登入的帳號與現在使用中的這個帳號不相符")
                 }
             }
 
@@ -112,7 +114,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         // Any previous countdown that is still running is disposed first, so two timers never
         // write to the same label.
         if ((countdownDisposable != null)) {
-            if (countdownDisposable!!.do__2() == false) {
+            if (countdownDisposable!!.isDisposed == false) {
                 countdownDisposable!!.dispose()
             }
         }
@@ -124,15 +126,15 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         // tick: tick 0 shows "(60)" and tick 45 shows "(15)". At tick 60 the subscription disposes
         // itself. Both of the first two handlers restore the same enabled phone input, stroke
         // background, clickable button and label.
-        countdownDisposable = s_2.H(0L, 61, 0L, 1, TimeUnit.SECONDS).O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).throw_(protected_(g.n0.b.e.a_2.DESTROY)).implements_ { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
+        countdownDisposable = Observable.intervalRange(0L, 61, 0L, 1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnComplete { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
             findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
             findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
-            findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼") }.instanceof_{
+            findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼") }.doOnDispose{
             findViewById<EditText>(ViewIds.etPhone).isEnabled = true
             findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
             findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
             findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼")
-        }.f0{
+        }.subscribe{
             findViewById<TextView>(ViewIds.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
             f_2.debug(it)
             if (it  >= 60) {
@@ -165,11 +167,11 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
             if(TextUtils.isEmpty(mEditText.text))
             {
                 f_2.log("信箱格式不符")
-                ToastHelper.show("請輸入註冊信箱")
+                ToastUtils.showMessage("請輸入註冊信箱")
 
             }
             else{
-                SignInManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).strictfp_({},{f_2.logError(it, "")})
+                AuthManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).subscribe({},{f_2.logError(it, "")})
             }
 
 

@@ -8,19 +8,21 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.TaskStackBuilder
 import config.AppConfigHolder
 import butterknife.BindView
+import com.bc3ts.baoliao.R
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDAppConfig
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDRandomName
 import com.zaldenex.boom.model.output.MDOSignUp
 import jg.MMFirebaseAuthHelper
-import jg.NameAvailability
+import app.analytics.FirebaseUploadTool
 import com.trello.rxlifecycle3.android.ActivityEvent
-import se.AuthNavigator
-import app.network.BaseActivity
-import se.bind
+import app.network.LoadingHelper
+import com.zaldenex.boom.api.BaseRewardActivity
+import app.network.withProgressCompletable
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2
@@ -30,10 +32,10 @@ import logging.Logger
  * Base for sign-in screens: mmFirebaseAuthHelper is set in onCreate, so any call on it before
  * onCreate throws, being lateinit.
  */
-open class MMFireAuthHelperActivity : BaseActivity() {
-    @BindView lateinit var mCoordinatorLayout: CoordinatorLayout
-    @BindView lateinit var mEditTextMail: EditText
-    @BindView lateinit var mEditTextPassword: EditText
+open class MMFireAuthHelperActivity : BaseRewardActivity() {
+    @BindView(R.id.coordinatorLayout) lateinit var mCoordinatorLayout: CoordinatorLayout
+    @BindView(R.id.editText_mail) lateinit var mEditTextMail: EditText
+    @BindView(R.id.editText_password) lateinit var mEditTextPassword: EditText
     var publicFlag = false
     lateinit var mmFirebaseAuthHelper: MMFirebaseAuthHelper
     val firebaseAuth = FirebaseAuth.getInstance()
@@ -44,12 +46,12 @@ open class MMFireAuthHelperActivity : BaseActivity() {
      */
     fun autoSignInAnonymous(): Completable {
         return MMAPI.apiEndpointInstance.randomName()
-                .s { resolveRandomName(it) }
-                .s { signUpWithName(it) }
-                .T(a_2.mainThread())
+                .flatMap { resolveRandomName(it) }
+                .flatMap { signUpWithName(it) }
+                .observeOn(a_2.mainThread())
                 .ignoreElements()
-                .try_(AppConfigHolder.Instance.reload())
-                .bind(this@MMFireAuthHelperActivity)
+                .andThen(AppConfigHolder.instance.reload())
+                .withProgressCompletable(this@MMFireAuthHelperActivity)
     }
 
     /**
@@ -173,19 +175,19 @@ open class MMFireAuthHelperActivity : BaseActivity() {
                     // If the config request fails, an empty MDAppConfig result is used so the
                     // chain still goes on to checkAuth.
                     MMAPI.apiEndpointInstance.getConfig()
-                            .Y(APIObjectResultKT(0, "", "", MDAppConfig()))
+                            .onErrorReturnItem(APIObjectResultKT(0, "", "", MDAppConfig()))
                             .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                            .f { AppConfigHolder.Instance.setConfig(it.component4()!!) }
-                            .s {
+                            .doOnNext { AppConfigHolder.instance.config = it.component4()!! }
+                            .flatMap {
                                 MMAPI.apiEndpointInstance.checkAuth()
                             }
-                            .T(a_2.mainThread())
+                            .observeOn(a_2.mainThread())
                             .doOnSubscribe {
                                 // Runs when the chain is subscribed, before any result, so it does
                                 // not wait for checkAuth.
-                                AuthNavigator.navigateAfterSignIn(activity)
+                                LoadingHelper.showLoading(activity)
                             }
-                            .for_(PermissionCallback(provider, activity, needsVerification, user))
+                            .subscribe(PermissionCallback(provider, activity, needsVerification, user))
                 }
             }
         }
@@ -214,23 +216,23 @@ open class MMFireAuthHelperActivity : BaseActivity() {
     companion object {
 
         @JvmStatic
-        fun signUpWithName(name: String): Observable<APIObjectResultKT<MDAppConfig>> {
+        fun signUpWithName(name: String): Observable<APIObjectResultKT<MDGeneralStatus>> {
             return MMAPI.apiEndpointInstance.signUp(MDOSignUp(name))
         }
 
         @JvmStatic
         fun resolveRandomName(it: APIObjectResultKT<MDRandomName>): Observable<String> {
-            // The server-proposed name is used only if NameAvailability accepts it; otherwise the
-            // API endpoint is reloaded.
+            // The server-proposed name is set as the Firebase display name first; then the API
+            // token is refreshed and the same name is passed on.
             val randomName = it.data.name
-            return NameAvailability.isAvailable(randomName)
-                    .throw_ { resetApiEndpoint() }
-                    .else_(Observable.just(randomName))
+            return FirebaseUploadTool.updateUserName(randomName)
+                    .doOnComplete { resetApiEndpoint() }
+                    .andThen(Observable.just(randomName))
         }
 
         @JvmStatic
         fun resetApiEndpoint() {
-            MMAPI.apiEndpoint.reload()
+            MMAPI.instance.clearCache()
         }
 
         @JvmStatic

@@ -162,7 +162,7 @@ public class MMPasswordEditActivity extends BaseRewardActivity {
      * Sends the verification mail to the signed-in user's email; a null current user throws here.
      */
     public void sendPasswordMail(View view) {
-        AuthManager.sendEmailVerification(context, FirebaseAuth.getInstance(), FirebaseAuth.getInstance().getCurrentUser().getEmail())
+        AuthManager.sendPasswordResetEmail(context, FirebaseAuth.getInstance(), FirebaseAuth.getInstance().getCurrentUser().getEmail())
                 .subscribe(MMPasswordEditActivity::onMailSent, MMPasswordEditActivity::onError2);
     }
 

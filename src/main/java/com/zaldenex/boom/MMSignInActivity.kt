@@ -17,14 +17,14 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.binding.SignInBinding2
-import app.analytics.FirebaseAuthHelper
+import app.analytics.AuthManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 
-class MMSignInActivity : BaseAuthActivity() {
+class MMSignInActivity : AuthBaseActivity() {
     var timerDisposable: Disposable? = null
     lateinit var binding: SignInBinding2
 
@@ -34,10 +34,10 @@ class MMSignInActivity : BaseAuthActivity() {
         binding = SignInBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.smsCodeButton.setOnClickListener {
+        binding.textViewGetSmsCode.setOnClickListener {
             // Sending the code cancels any running countdown on failure and starts a fresh one
             // once the code is sent.
-            firebaseAuthHelper!!.sendSignInCode(binding.countryCodePicker.fullNumberWithPlus, {
+            mmFirebaseAuthHelper.sendSignInCode(binding.countryCodePicker.fullNumberWithPlus, {
                 disposeTimer()
             }) {
                 startCountdown()
@@ -46,7 +46,7 @@ class MMSignInActivity : BaseAuthActivity() {
 
         // Ties the phone field to the picker so fullNumberWithPlus includes the typed number with
         // its country prefix.
-        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneEditText)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.editTextPhone)
 
         // 连结跟协议
         val ss = SpannableString("註冊／登入即代表您同意遵守 使用條款 和 隱私政策。")
@@ -56,17 +56,17 @@ class MMSignInActivity : BaseAuthActivity() {
         var start = "註冊／登入即代表您同意遵守 使用條款 和 隱私政策。".indexOf("使用條款")
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(textView: View) {
-                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.TERMS_URL, 2)
+                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.termsUrl, 2)
             }
         }, start, start + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         start = "註冊／登入即代表您同意遵守 使用條款 和 隱私政策。".indexOf("隱私政策")
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(textView: View) {
-                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.PRIVACY_URL, 2)
+                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.privacyUrl, 2)
             }
         }, start, start + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.ruleText.text = ss
-        binding.ruleText.movementMethod = LinkMovementMethod.getInstance()
+        binding.textViewRule.text = ss
+        binding.textViewRule.movementMethod = LinkMovementMethod.getInstance()
     }
 
     fun sendPasswordMail(v: View) {
@@ -79,7 +79,7 @@ class MMSignInActivity : BaseAuthActivity() {
             setPositiveButton("寄發修改連結", DialogInterface.OnClickListener { dialog, _ ->
                 if (!TextUtils.isEmpty(inputMail.getText())) {
                     // Errors go to ErrorLogger only, so a failed send gives the user no message.
-                    FirebaseAuthHelper.sendEmailVerification(activityContext, FirebaseAuth.getInstance(), inputMail.getText().toString())
+                    AuthManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), inputMail.getText().toString())
                         .subscribe({ }, ErrorLogger)
                 } else {
                     Logger2.info("信箱格式不符")
@@ -100,10 +100,10 @@ class MMSignInActivity : BaseAuthActivity() {
         if (timerDisposable != null && !timerDisposable!!.isDisposed) {
             timerDisposable?.dispose()
         }
-        binding.phoneEditText.isEnabled = false
+        binding.editTextPhone.isEnabled = false
         binding.countryCodePicker.isEnabled = false
-        binding.smsCodeLayout.setBackgroundResource(com.bc3ts.baoliao.R.drawable.mm_shape_mama_solid_gray_f5f5f5)
-        binding.smsCodeButton.isClickable = false
+        binding.viewGetSmsCode.setBackgroundResource(com.bc3ts.baoliao.R.drawable.mm_shape_mama_solid_gray_f5f5f5)
+        binding.textViewGetSmsCode.isClickable = false
         val RESEND_TIME = 60 // 發送時間60秒
 
         // Emits 0 through 60 immediately and then once per second, so the label counts down from
@@ -114,7 +114,7 @@ class MMSignInActivity : BaseAuthActivity() {
             .doOnComplete { enableResend() }
             .doOnDispose { enableResend() }
             .subscribe { time ->
-                binding.smsCodeButton.text = "已發送 (" + (RESEND_TIME - time!!) + ")"
+                binding.textViewGetSmsCode.text = "已發送 (" + (RESEND_TIME - time!!) + ")"
                 Logger2.debug(time)
                 // With time = 60 the label shows 0 and the timer is disposed, which restores the
                 // inputs without waiting for completion.
@@ -125,34 +125,34 @@ class MMSignInActivity : BaseAuthActivity() {
     }
 
     private fun enableResend() {
-        binding.phoneEditText.isEnabled =  true
+        binding.editTextPhone.isEnabled =  true
         binding.countryCodePicker.isEnabled = true
-        binding.smsCodeLayout.setBackgroundResource(com.bc3ts.baoliao.R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
-        binding.smsCodeButton.isClickable = true
-        binding.smsCodeButton.text = "發送驗證碼"
+        binding.viewGetSmsCode.setBackgroundResource(com.bc3ts.baoliao.R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
+        binding.textViewGetSmsCode.isClickable = true
+        binding.textViewGetSmsCode.text = "發送驗證碼"
     }
 
     fun signIn(view: View) {
-        val firebaseAuthHelper = firebaseAuthHelper
+        val firebaseAuthHelper = mmFirebaseAuthHelper
         // The visible table decides the sign-in mode; the phone path takes priority and sends the
         // SMS code even if that field is empty.
-        if (binding.phoneTable.visibility == View.VISIBLE) {
-            firebaseAuthHelper?.signInWithSmsCode(binding.smsCodeEditText.text.toString())
+        if (binding.viewPhoneTable.visibility == View.VISIBLE) {
+            firebaseAuthHelper?.signInWithSmsCode(binding.editTextSmsCode.text.toString())
             return
         }
-        if (binding.emailTable.visibility == View.VISIBLE) {
-            if (TextUtils.isEmpty(binding.mailEditText.text)) {
+        if (binding.viewEmailTable.visibility == View.VISIBLE) {
+            if (TextUtils.isEmpty(binding.editTextMail.text)) {
                 Logger2.info("信箱格式不符")
                 Snackbar.make(binding.contentView, "信箱格式不符", Snackbar.LENGTH_SHORT).show()
                 return
             }
-            if (TextUtils.isEmpty(binding.passwordEditText.text)) {
+            if (TextUtils.isEmpty(binding.editTextPassword.text)) {
                 Logger2.info("請輸入密碼")
                 Snackbar.make(binding.contentView, "請輸入密碼", Snackbar.LENGTH_SHORT).show()
                 return
             }
-            val email = binding.mailEditText.text.toString()
-            val password = binding.passwordEditText.text.toString()
+            val email = binding.editTextMail.text.toString()
+            val password = binding.editTextPassword.text.toString()
             // Reached only when both the email and password fields are non-empty.
             firebaseAuthHelper!!.signInWithEmail(email, password)
         }
@@ -160,29 +160,29 @@ class MMSignInActivity : BaseAuthActivity() {
     }
 
     fun signInAsGuest(view: View) {
-        firebaseAuthHelper!!.signInAnonymously()
+        mmFirebaseAuthHelper.signInAnonymously()
     }
 
     fun signInAsGuestFastPost(view: View) {
         // The fast-post flag is set before the anonymous sign-in starts.
-        setFastPost(true)
+        authForOffLine = true
         signInAsGuest(view)
     }
 
     fun switchToEmail(view: View) {
-        binding.switchToEmailImage.visibility = View.GONE
-        binding.switchToPhoneImage.visibility = View.VISIBLE
-        binding.phoneTable.visibility = View.GONE
-        binding.emailTable.visibility = View.VISIBLE
-        binding.submitButton.text = "登入"
+        binding.viewSwitchToEmail.visibility = View.GONE
+        binding.viewSwitchToPhone.visibility = View.VISIBLE
+        binding.viewPhoneTable.visibility = View.GONE
+        binding.viewEmailTable.visibility = View.VISIBLE
+        binding.textViewSubmit.text = "登入"
     }
 
     fun switchToPhone(view: View) {
-        binding.switchToEmailImage.visibility = View.VISIBLE
-        binding.switchToPhoneImage.visibility = View.GONE
-        binding.phoneTable.visibility = View.VISIBLE
-        binding.emailTable.visibility = View.GONE
-        binding.submitButton.text = "登入/註冊"
+        binding.viewSwitchToEmail.visibility = View.VISIBLE
+        binding.viewSwitchToPhone.visibility = View.GONE
+        binding.viewPhoneTable.visibility = View.VISIBLE
+        binding.viewEmailTable.visibility = View.GONE
+        binding.textViewSubmit.text = "登入/註冊"
     }
 
     /**

@@ -26,14 +26,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import animator.CustomItemAnimator
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
-import app.list.loadDataDefault
 import logging.Logger2
 
 @SuppressLint("CheckResult")
 class MMSignInCategoryActivity : BaseRewardActivity() {
     private lateinit var categoryLoader: GroupCategoryAdapter
     private var adapter: BbBoxAdapterWrapper? = null
-    private var selectedCategoryIds: ArrayList<Any> = ArrayList<Any>()
+    private var selectedCategoryIds: ArrayList<Int> = ArrayList<Int>()
     private lateinit var container: LinearLayout
     lateinit var binding: SignInCategoryBinding
 
@@ -77,8 +76,8 @@ class MMSignInCategoryActivity : BaseRewardActivity() {
 
         categoryLoader = GroupCategoryAdapter(activityContext, 2)
         adapter = BbBoxAdapterWrapper(categoryLoader)
-        categoryLoader.setSelectionListener(object : GroupCategoryAdapter.OnSelectionChangedListener {
-            override fun onSelectionChanged(selectedSet: ArrayList<Any>) {
+        categoryLoader.setOnSelectionChangedListener(object : GroupCategoryAdapter.OnSelectionChangedListener {
+            override fun onSelectionChanged(selectedSet: ArrayList<Int>) {
                 // The listener's list replaces the local selection, so this activity holds the set
                 // passed in rather than a copy.
                 selectedCategoryIds = selectedSet
@@ -103,12 +102,12 @@ class MMSignInCategoryActivity : BaseRewardActivity() {
         binding.confirmCard.setOnClickListener { v ->
             if (selectedCategoryIds.size > 0) {
                 val category = MDOSignInCategory(selectedCategoryIds)
-                MMAPI.getInstance().postSignInCategory(category)
+                MMAPI.getEndpoint().postSignInCategory(category)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { LoadingHelper.showLoading(activityContext) }
                     .doFinally { LoadingHelper.hideLoading() }
-                    .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                        override fun onSuccess(result: APIObjectResultKT) {
+                    .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+                        override fun handleSuccess(result: APIObjectResultKT<*>) {
                             Logger2.info("完成了吧")
                             // Moving to the main screen happens only after the category post
                             // succeeds; failures are left to ApiResultObserver.
@@ -135,9 +134,9 @@ class MMSignInCategoryActivity : BaseRewardActivity() {
     }
 
     private fun loadCategories() {
-        // Loaded items go into the adapter through loadDataDefault, which is why the success
+        // Loaded items go into the adapter through loadDataWithRefresh, which is why the success
         // callback here is empty.
-        categoryLoader.loadDataDefault(binding.swipeRefreshLayout)
+        categoryLoader.loadDataWithRefresh(binding.swipeRefreshLayout)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe({ categories: ArrayList<Any>? -> }) { error: Throwable ->
                 Logger2.error(error, "")

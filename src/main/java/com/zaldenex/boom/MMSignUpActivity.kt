@@ -13,7 +13,7 @@ import com.zaldenex.boom.api.MMAPI
 import app.binding.SignUpBinding
 import logging.Logger2
 
-class MMSignUpActivity : BaseAuthActivity() {
+class MMSignUpActivity : AuthBaseActivity() {
 
     lateinit var binding: SignUpBinding
 
@@ -35,10 +35,10 @@ class MMSignUpActivity : BaseAuthActivity() {
         val endStrAgree = startStrAgree + "使用條款".length
         val agreementClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MMBoomWebviewActivity.launcher.start(
-                    from = this@MMSignUpActivity.activity,
+                MMBoomWebviewActivity.openUrlInMode(
+                    context = this@MMSignUpActivity.activityContext,
                     url = MMAPI.termsUrl,
-                    requestCode = 2
+                    mode = 2
                 )
             }
         }
@@ -56,15 +56,14 @@ class MMSignUpActivity : BaseAuthActivity() {
         val endStrPrivacy = startStrPrivacy + "隱私政策".length
         val privacyClick: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MMBoomWebviewActivity.launcher.start(
-                    from = this@MMSignUpActivity.activity,
+                MMBoomWebviewActivity.openUrlInMode(
+                    context = this@MMSignUpActivity.activityContext,
                     url = MMAPI.privacyUrl,
-                    requestCode = 2
+                    mode = 2
                 )
             }
         }
-        // Both spans open the web page with the same request code, so a result handler cannot tell
-        // them apart by code.
+        // Both spans open the web page in the same mode.
         spannableString.setSpan(
             privacyClick,
             startStrPrivacy,
@@ -116,6 +115,6 @@ class MMSignUpActivity : BaseAuthActivity() {
 
         // Reached only when the email is non-empty and both password fields are non-empty and
         // identical.
-        firebaseAuthHelper.createUser(email = email, password = password)
+        mmFirebaseAuthHelper.registerWithEmail(email, password)
     }
 }

@@ -39,13 +39,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MMWelcomeActivity : BaseRewardActivity() {
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     lateinit var mCoordinatorLayout: CoordinatorLayout
-    @BindView
+    @BindView(R.id.textView_rule)
     lateinit var mTextViewRule: TextView
-    @BindView
+    @BindView(R.id.editText_inviteCode)
     lateinit var mEditTextInviteCode: EditText
-    @BindView
+    @BindView(R.id.editText_nickname)
     lateinit var mEditTextNickname: EditText
 
 
@@ -71,12 +71,12 @@ class MMWelcomeActivity : BaseRewardActivity() {
                 SpannableString("一旦輸入完基本資訊並按下確定，即表示你同意我們的 使用條款 和 隱私政策。")
         rule.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MMBoomWebviewActivity.start(activityContext, MMAPI.termsUrl, 2)
+                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.termsUrl, 2)
             }
         }, 25, 29, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         rule.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MMBoomWebviewActivity.start(activityContext, MMAPI.privacyUrl, 2)
+                MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.privacyUrl, 2)
             }
         }, 32, 36, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mTextViewRule.text = rule
@@ -219,11 +219,11 @@ class MMWelcomeActivity : BaseRewardActivity() {
                         // display don't start another lookup.
                         dialogShowing = true
                         val view = layoutInflater.inflate(R.layout.dialog_who_invite, null)
-                        val textViewUserName = view.findViewById<TextView>(R.id.textView_userName)
-                        val mmUserPhotoView = view.findViewById<MMUserPhotoView>(R.id.mmUserPhotoView)
+                        val textViewUserName = view.findViewById<TextView>(R.id.textView_userName)!!
+                        val mmUserPhotoView = view.findViewById<MMUserPhotoView>(R.id.mmUserPhotoView)!!
                         val textViewInviteDescription =
-                                view.findViewById<TextView>(R.id.textView_inviteDescription)
-                        val viewConfirm = view.findViewById<View>(R.id.view_confirm)
+                                view.findViewById<TextView>(R.id.textView_inviteDescription)!!
+                        val viewConfirm = view.findViewById<View>(R.id.view_confirm)!!
                         textViewUserName.text = userName
                         mmUserPhotoView.bindFirebaseUser(uid, false)
                         textViewInviteDescription.text = "您已獲得由 " + userName + " 提供的" + coins + "金幣！"

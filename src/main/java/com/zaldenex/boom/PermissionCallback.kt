@@ -7,7 +7,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUserPermission
 import app.analytics.AnalyticsTracker as Analytics
-import se.ApiObserver
+import app.network.ApiResultObserver
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import logging.Logger
@@ -16,19 +16,19 @@ import logging.Logger
  * Handles the permission-check result after sign-in; the verification flag and user are captured
  * when sign-in happens, not read again later.
  */
-class PermissionCallback(private val provider: String, private val activity: MMFireAuthHelperActivity, private val needsVerification: Boolean, private val user: FirebaseUser) : ApiObserver<APIObjectResultKT<MDUserPermission>>() {
+class PermissionCallback(private val provider: String, private val activity: MMFireAuthHelperActivity, private val needsVerification: Boolean, private val user: FirebaseUser) : ApiResultObserver<APIObjectResultKT<MDUserPermission>>() {
 
-    override fun onSuccess(it: APIObjectResultKT<MDUserPermission>) {
+    override fun handleSuccess(it: APIObjectResultKT<MDUserPermission>) {
         val permission = it.data
         // The permission is stored before the sign-in event is logged and the user is sent to the
         // main screen.
         MMFavor.getInstance().setting.setUserPermission(permission)
 
-        Analytics.getInstance().logSignIn(provider)
+        Analytics.getInstance().logLogin(provider)
         activity.goToMain(null)
     }
 
-    override fun onApiError(err: BaseApiResult) {
+    override fun showErrorMessage(err: BaseApiResult) {
         val needsVerification = needsVerification
         val fUser = user
 
@@ -45,18 +45,18 @@ class PermissionCallback(private val provider: String, private val activity: MMF
                     // For anonymous users, a fresh anonymous sign-up is tried; the publicFlag
                     // branch picks the fallback used after it.
                     val fallbackToNothing = activity.autoSignInAnonymous()
-                            .try_(when (activity.publicFlag) {
+                            .andThen(when (activity.publicFlag) {
                                 true -> {
-                                    // With publicFlag set, it signs in anonymously and opens a
-                                    // group post, going to main when that chain ends.
-                                    MMAPI.apiEndpointInstance.signInAnonymously(1)
-                                            .T(a_2.mainThread())
-                                            .f { activity.goToGroupPost(it.data) }
+                                    // With publicFlag set, it loads the first group and opens a
+                                    // post in it, going to main if that fails.
+                                    MMAPI.apiEndpointInstance.getGroup(1)
+                                            .observeOn(a_2.mainThread())
+                                            .doOnNext { activity.goToGroupPost(it.data) }
                                             .ignoreElements()
-                                            .while_ { activity.goToMain(null) }
+                                            .doOnError { activity.goToMain(null) }
                                 }
                                 false -> {
-                                    Completable.complete().throw_ { activity.goToMain(null) }
+                                    Completable.complete().doOnComplete { activity.goToMain(null) }
                                 }
                             })
                     // Failures are only logged, so the user stays on this screen if every step
@@ -67,7 +67,7 @@ class PermissionCallback(private val provider: String, private val activity: MMF
                 }
             }
         } else {
-            super.onApiError(err)
+            super.showErrorMessage(err)
         }
     }
 

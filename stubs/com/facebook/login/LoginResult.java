@@ -1,0 +1,36 @@
+// Stand-in for com.facebook.login.LoginResult (Facebook login): the token and the permissions a
+// login granted or refused.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+public final class LoginResult {
+  private final AccessToken accessToken;
+  private final Set<String> recentlyGrantedPermissions;
+  private final Set<String> recentlyDeniedPermissions;
+
+  public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions, Set<String> recentlyDeniedPermissions) {
+    this.accessToken = accessToken;
+    this.recentlyGrantedPermissions = recentlyGrantedPermissions;
+    this.recentlyDeniedPermissions = recentlyDeniedPermissions;
+  }
+
+  public AccessToken getAccessToken() {
+    return accessToken;
+  }
+
+  public Set<String> getRecentlyGrantedPermissions() {
+    return recentlyGrantedPermissions;
+  }
+
+  public Set<String> getRecentlyDeniedPermissions() {
+    return recentlyDeniedPermissions;
+  }
+
+  @Override
+  public String toString() {
+    return "LoginResult{" + accessToken + "}";
+  }
+}
