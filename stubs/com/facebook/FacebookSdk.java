@@ -1,24 +1,19 @@
 // Stand-in for com.facebook.FacebookSdk (Facebook SDK core): sign-in services are not rebuilt, and
-// the served SDK reaches Facebook's servers when it starts. This one only holds the application
-// context, set at start by FacebookInitProvider as the real SDK's is.
+// the served SDK reaches Facebook's servers when it starts. This one only gives the running
+// application's context, which the real SDK takes when the app starts.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-  private static Context applicationContext;
-
   private FacebookSdk() {
   }
 
-  public static synchronized void sdkInitialize(Context context) {
-    applicationContext = context.getApplicationContext();
-  }
-
-  public static synchronized Context getApplicationContext() {
-    if (applicationContext == null) {
-      throw new FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
+  public static Context getApplicationContext() {
+    try {
+      return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+    } catch (ReflectiveOperationException e) {
+      throw new FacebookException("The SDK has not been initialized: " + e);
     }
-    return applicationContext;
   }
 }

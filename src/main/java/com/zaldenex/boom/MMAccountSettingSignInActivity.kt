@@ -37,6 +37,8 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
 
     var countdownDisposable: c_2? = null
         private set
+    @JvmField var mEditTextMail: EditText? = null
+    @JvmField var mEditTextPassword: EditText? = null
     private var signInManager: SignInManager? = null
 
     /**
