@@ -12,6 +12,6 @@ data class MDGeneralStatus(
     @JsonField("status")
     var status:Int = 0,
 
-    @JsonField(value = ["like_count"], alternate = ["count"])
+    @JsonField(value = "like_count", alternate = ["count"])
     var count: Int = 0
 ) : Serializable

@@ -152,14 +152,14 @@ data class MDGroup(
             val group = MDGroup()
             group.name = "個人動態"
             group.postVideoPermissionStatus =
-                if (MMFavor.getInstance().setting.getUserPermission().getUserPostVideoPermission() == 1) {
+                if (MMFavor.getInstance().setting.getUserPermission().userPostVideoPermission == 1) {
                     arrayListOf(
                         MDEGroupStatus.EMPTY_0
                     )
                 } else {
                     arrayListOf()
                 }
-            group.postVideoMaxMilliseconds = MMFavor.getInstance().setting.getUserPermission().getUserPostVideoMaxMilliseconds()
+            group.postVideoMaxMilliseconds = MMFavor.getInstance().setting.getUserPermission().userPostVideoMaxMilliseconds.toLong()
             // Text posting is always allowed in the personal feed, because status EMPTY_0 is in
             // this list.
             group.postPermissionStatus = arrayListOf(
@@ -296,7 +296,11 @@ data class MDGroup(
         // This when has no else branch, so adding an MDEGroupStatus value forces this method to be
         // updated.
         return when (status) {
-            MDEGroupStatus.EMPTY_0 -> false
+            MDEGroupStatus.EMPTY_0,
+            MDEGroupStatus.申請中_1,
+            MDEGroupStatus.封鎖_5,
+            MDEGroupStatus.邀請中_6,
+            MDEGroupStatus.邀請申請中_7 -> false
             MDEGroupStatus.一般成員_2,
             MDEGroupStatus.板主_3,
             MDEGroupStatus.管理員_4 -> true
@@ -353,14 +357,18 @@ data class MDGroup(
         if (approveUserPermission == false) {
             return false
         } else {
-            // First the caller's own status must be allowed to approve. After that, EMPTY_0 and
-            // ordinary-member targets are always allowed. A board-master target needs board-master
+            // First the caller's own status must be allowed to approve. After that, EMPTY_0,
+            // ordinary-member and the other non-staff targets are always allowed. A board-master target needs board-master
             // or admin status, and an admin target needs admin status.
             return when (targetStatus) {
                 MDEGroupStatus.EMPTY_0 -> {
                     true
                 }
-                MDEGroupStatus.一般成員_2 -> {
+                MDEGroupStatus.一般成員_2,
+                MDEGroupStatus.申請中_1,
+                MDEGroupStatus.封鎖_5,
+                MDEGroupStatus.邀請中_6,
+                MDEGroupStatus.邀請申請中_7 -> {
                     true
                 }
                 MDEGroupStatus.板主_3 -> {
