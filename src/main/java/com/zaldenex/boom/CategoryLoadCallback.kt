@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
 import android.view.View
-import util.logger
+import logging.Logger2.loggerD as logger
 
 /**
  * Success handler for a category load; it holds the fragment so it can reach its adapter and list.

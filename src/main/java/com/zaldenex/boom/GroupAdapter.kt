@@ -13,7 +13,7 @@ import com.zaldenex.boom.model.MDGroup
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class GroupAdapter : LoadMoreAdapter<GroupAdapter.GroupViewHolder>() {
+class GroupAdapter : LoadMoreAdapter() {
 
     inner class GroupViewHolder(var binding: GroupHideFromHomeBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -42,11 +42,11 @@ class GroupAdapter : LoadMoreAdapter<GroupAdapter.GroupViewHolder>() {
     /**
      * Returning null means this list has no paging; only the hidden-groups request fills it.
      */
-    override fun createPagingObservable(): Observable<*>? {
+    override fun createPageObservable(): Observable<*>? {
         return null
     }
 
-    override fun createHiddenGroupsObservable(): Observable<*>? {
+    override fun createObservable(): Observable<*>? {
         return RxErrorHandler.mapToArray(MMAPI.getApiService().getGroupHideFromHome())
     }
 
@@ -55,12 +55,12 @@ class GroupAdapter : LoadMoreAdapter<GroupAdapter.GroupViewHolder>() {
         return GroupViewHolder(binding)
     }
 
-    override fun onBindItemViewHolder(holder: GroupViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // Assumes every item in mArrayList is an MDGroup; any other type throws here.
         val group = mArrayList[position] as MDGroup
-        val binding = holder.binding
+        val binding = (holder as GroupViewHolder).binding
         binding.textViewGroupName.text = group.name
-        val drawable = group.getGroupPrivacyIconResourceId()
+        val drawable = group.groupPrivacyIconResourceId
         binding.textViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
         binding.viewGroupVerified.visibility = if (group.verified == 1) View.VISIBLE else View.GONE
         // The picture field is appended to the base group image URL, so an empty picture yields

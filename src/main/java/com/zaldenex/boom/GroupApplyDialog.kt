@@ -57,7 +57,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
             // Affordability is checked again against the current value of mdUser.diamond at click
             // time. The button colour and label above used a snapshot taken in onCreate.
             if ((mdUser.diamond ?: 0) >= costDiamond) {
-                MMAPI.apiEndpoint.applyGroupWithDiamond(MDOApplyGroupWithDiamond(mdGroup.id, costDiamond))
+                MMAPI.endpoint.applyGroupWithDiamond(MDOApplyGroupWithDiamond(mdGroup.id, costDiamond))
                     .observeOn(AndroidSchedulers.mainThread())
                     .withProgress(mContext)
                     .handleErrors()
@@ -74,7 +74,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                         dismiss()
                     })
             } else {
-                MMProductListActivity.openProductList(mContext)
+                MMProductListActivity.start(mContext)
                 dismiss()
             }
         }
@@ -92,7 +92,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                 // The monthly and yearly blocks call the same subscription endpoint and differ
                 // only in the price sent. For example, 30 diamonds gives a monthly subscription
                 // and 300 a yearly one, so the price alone tells them apart.
-                MMAPI.apiEndpoint.applyGroupSubscriptionWithDiamond(MDOApplyGroupSubscriptionWithDiamond(mdGroup.id, monthlyCostDiamond ?: 0))
+                MMAPI.endpoint.applyGroupSubscriptionWithDiamond(MDOApplyGroupSubscriptionWithDiamond(mdGroup.id, monthlyCostDiamond ?: 0))
                     .observeOn(AndroidSchedulers.mainThread())
                     .withProgress(mContext)
                     .handleErrors()
@@ -105,7 +105,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                         dismiss()
                     })
             } else {
-                MMProductListActivity.openProductList(mContext)
+                MMProductListActivity.start(mContext)
                 dismiss()
             }
         }
@@ -122,7 +122,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
         binding.confirmUseDiamond365DayText.text = if (diamond >= (yearCostDiamond ?: 0)) "訂閱" else "前往儲值"
         binding.confirmUseDiamond365DayText.setOnClickListener {
             if ((mdUser.diamond ?: 0) >= (yearCostDiamond ?: 0)) {
-                MMAPI.apiEndpoint.applyGroupSubscriptionWithDiamond(MDOApplyGroupSubscriptionWithDiamond(mdGroup.id, yearCostDiamond ?: 0))
+                MMAPI.endpoint.applyGroupSubscriptionWithDiamond(MDOApplyGroupSubscriptionWithDiamond(mdGroup.id, yearCostDiamond ?: 0))
                     .observeOn(AndroidSchedulers.mainThread())
                     .withProgress(mContext)
                     .handleErrors()
@@ -135,7 +135,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                         dismiss()
                     })
             } else {
-                MMProductListActivity.openProductList(mContext)
+                MMProductListActivity.start(mContext)
                 dismiss()
             }
         }
@@ -151,7 +151,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
             // When the level is too low there is no else branch. The "努力升等" button does nothing
             // and the dialog stays open.
             if (mdUser.level >= mdGroup.levelThreshold) {
-                MMAPI.apiEndpoint.applyGroup(MDOApplyGroup(mdGroup.id, mdGroup.levelThreshold, mdGroup.costMoney))
+                MMAPI.endpoint.applyGroup(MDOApplyGroup(mdGroup.id, mdGroup.levelThreshold, mdGroup.costMoney))
                     .observeOn(AndroidSchedulers.mainThread())
                     .withProgress(mContext)
                     .handleErrors()

@@ -14,10 +14,10 @@ import com.zaldenex.boom.model.MDGroupCategory
 import com.squareup.picasso.Picasso
 import app.binding.GroupCategoryBinding
 import app.binding.HorizontalGroupCategoryBinding
-import databinding.ViewRecycleGroupCategorySigninBinding
+import app.binding.GroupCategoryBinding2 as ViewRecycleGroupCategorySigninBinding
 import io.reactivex.Observable
 import app.list.LoadMoreAdapter
-import reactive.ObservableUtil
+import app.network.RxErrorHandler
 import java.util.ArrayList
 
 class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter() {
@@ -85,7 +85,7 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
         // Items are cast to MDGroupCategory with no check, so the list must hold only categories.
         val category = items[i] as MDGroupCategory
         Picasso.get()
-            .load(MMAPI.apiVersion + category.picture)
+            .load(MMAPI.groupCategoryUrl + category.picture)
             .placeholder(2131232150)
             .into(holder.categoryImage)
         val isCheck = category.isCheck
@@ -97,14 +97,14 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                     // The id is passed as an Int object, so this removes by value rather than by
                     // index.
                     selectedIds.remove((category.id))
-                    ((holder.binding as ViewRecycleGroupCategorySigninBinding).checkImage)
+                    ((holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck)
                         .setImageResource(2131231646)
                     holder.coverImage.visibility = View.GONE
                     selectionListener?.onSelectionChanged(selectedIds)
                 } else {
                     holder.coverImage.visibility = View.VISIBLE
                     holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
-                    (holder.binding as ViewRecycleGroupCategorySigninBinding).checkImage
+                    (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
                         .setImageResource(2131231647)
                     selectedIds.add((category.id))
                     selectionListener?.onSelectionChanged(selectedIds)
@@ -132,9 +132,8 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                 notifyDataSetChanged()
             }
         } else {
-            // In the default view type, binding a row starts MMGroupOriginalMoreActivity
-            // immediately, without waiting for a tap.
-            MMGroupOriginalMoreActivity.start(context, category.id, category.name)
+            // In the default view type, a tap on a row opens MMGroupOriginalMoreActivity.
+            holder.itemView.setOnClickListener { MMGroupOriginalMoreActivity.start(context, category.id, category.name) }
         }
 
         holder.categoryTextView.setText(category.name)
@@ -153,8 +152,8 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
     }
 
     override fun createObservable(): Observable<*> {
-        return ObservableUtil.applyDefaults(
-            MMAPI.apiEndpoint().getGroupCategoryList(
+        return RxErrorHandler.mapToArray(
+            MMAPI.endpoint.getGroupCategoryList(
                 0, 20
             )
         )
@@ -163,8 +162,8 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
     override fun createPageObservable(): Observable<*> {
         // The next page starts at itemCount, which works as an offset only if every item in the
         // adapter is a loaded category.
-        return ObservableUtil.applyDefaults(
-            MMAPI.apiEndpoint().getGroupCategoryList(
+        return RxErrorHandler.mapToArray(
+            MMAPI.endpoint.getGroupCategoryList(
                 this.itemCount,
                 20
             )
@@ -179,11 +178,11 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
 
 
         init {
-            categoryTextView = binding.root.findViewById<TextView>(R.id.textViewCategory)
+            categoryTextView = binding.root.findViewById<TextView>(R.id.textViewCategory)!!
             categoryImage =
-                binding.root.findViewById<RoundedImageView>(R.id.roundedImageView_group_category)
+                binding.root.findViewById<RoundedImageView>(R.id.roundedImageView_group_category)!!
             coverImage =
-                binding.root.findViewById<RoundedImageView>(R.id.roundedImageView_group_category_cover)
+                binding.root.findViewById<RoundedImageView>(R.id.roundedImageView_group_category_cover)!!
             // This empty listener makes the root clickable; bindCategory later replaces it on
             // itemView for the checkable and sign-in types.
             binding.root.setOnClickListener(View.OnClickListener { view: View? -> })

@@ -14,7 +14,7 @@ import app.list.BaseFragment
 import com.bc3ts.baoliao.R
 import recycler.BbBoxAdapterWrapper
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
-import util.logger
+import logging.Logger2.loggerD as logger
 
 class GroupFragment : BaseFragment() {
 
@@ -85,10 +85,10 @@ class GroupFragment : BaseFragment() {
             recyclerView = binding.recyclerView
             refreshLayout = binding.swipeRefresh
 
-            val manager = GridLayoutManager(getFragmentContext(), 1, GridLayoutManager.VERTICAL, false)
+            val manager = GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false)
             recyclerView!!.layoutManager = manager
 
-            categoryAdapter = GroupListAdapter(getFragmentContext())
+            categoryAdapter = GroupListAdapter(mContext)
 
 
             adapter = BbBoxAdapterWrapper(categoryAdapter!!)
@@ -168,7 +168,7 @@ class GroupFragment : BaseFragment() {
         recyclerView!!.visibility = View.GONE
 
         logger("catreeeg" + categoryId);
-        categoryAdapter!!.setListMode(categoryId);
+        categoryAdapter!!.listMode = categoryId;
         categoryAdapter!!.loadDataWithRefresh(refreshLayout!!)
             .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
             .subscribe(

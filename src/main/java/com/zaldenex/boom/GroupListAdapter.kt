@@ -35,7 +35,7 @@ import logging.Logger2
  * Lists groups in one of three query modes picked by listMode, and routes the apply/audit buttons
  * through joinGroup.
  */
-class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupListAdapter.GroupViewHolder>() {
+class GroupListAdapter(private val mContext: Context): LoadMoreAdapter() {
     /**
      * null selects the first branch of both observables, 0 the second, any other value the third,
      * which also passes listMode itself as an argument to getGroupList.
@@ -48,7 +48,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
      * First page: same arguments as createPageObservable but with offset 0; page size is 10 in
      * every branch.
      */
-    override fun createObservable(): Observable<Array<MDGroup>> {
+    override fun createObservable(): Observable<ArrayList<MDGroup>> {
         return when(listMode) {
             null -> { // 加入
                 MMAPI.endpoint.getGroupList(
@@ -104,7 +104,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
      * Next page starts at itemCount, e.g. after 20 loaded groups the request asks for 10 from
      * offset 20.
      */
-    override fun createPageObservable(): Observable<Array<MDGroup>> {
+    override fun createPageObservable(): Observable<ArrayList<MDGroup>> {
         return when(listMode) {
             null -> { // 加入
                 MMAPI.endpoint.getGroupList(
@@ -157,8 +157,8 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
         val levelThreshold = group.levelThreshold
         MMAPI.endpoint.applyGroup(MDOApplyGroup(group.id, levelThreshold, costMoney))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(mContext) {
-                override fun onSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(mContext) {
+                override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                     // Throws ClassCastException if data is not an MDGeneralStatus, and getByValue
                     // decides the mapping of an unknown value.
                     group.status = MDEGroupStatus.getByValue((result.data as MDGeneralStatus).status)
@@ -204,7 +204,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
     internal fun joinGroup(group: MDGroup) {
         if (group.status == MDEGroupStatus.申請中_1 || group.status == MDEGroupStatus.邀請申請中_7) {
             applyToGroup(group)
-        } else if (!group.isMeMember && group.status == MDEGroupStatus.EMPTY_0) {
+        } else if (!group.isMeMember() && group.status == MDEGroupStatus.EMPTY_0) {
             val costMoney = group.costMoney
             val levelThreshold = group.levelThreshold
             val costDiamond = group.costDiamond
@@ -217,9 +217,9 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
                 // uid!! throws when no Firebase user is signed in.
                 MMAPI.endpoint.getUserProfile(FirebaseAuth.getInstance().uid!!)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ApiResultObserver<APIObjectResultKT>(mContext) {
-                        override fun onSuccess(result: APIObjectResultKT) {
-                            GroupJoinDialog(mContext, group, result.data as MDUser, {}).show()
+                    .subscribe(object : ApiResultObserver<APIObjectResultKT<MDUser>>(mContext) {
+                        override fun handleSuccess(result: APIObjectResultKT<MDUser>) {
+                            GroupApplyDialog(mContext, group, result.data as MDUser, {}).show()
                         }
                     })
             }
@@ -234,7 +234,8 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
      * The same status checks decide which of the apply, join and audit buttons is shown; at most
      * one is visible, and all are hidden for statuses 6 and 7.
      */
-    override fun onBindItemViewHolder(holder: GroupViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as GroupViewHolder
         val group = items[position] as MDGroup
         // privacy indexes a three-entry array, so only 0, 1 and 2 are valid; 0 and 2 show the
         // public icon and 1 the closed one.
@@ -245,7 +246,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
             0
         )
         holder.binding.groupNameText.text = group.name
-        holder.binding.hashtagText.text = group.getHashtagString()
+        holder.binding.hashtagText.text = group.hashtagString
         holder.binding.hashtagText.visibility = if (group.hashtag.isEmpty()) View.GONE else View.VISIBLE
         Picasso.get().load(MMAPI.groupImageUrl + group.picture)
             .placeholder(R.drawable.ic_group_default2)
@@ -260,11 +261,11 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter<GroupList
         holder.binding.applyButton.setOnClickListener { joinGroup(group) }
         holder.binding.verifiedBadge.visibility = if (group.verified == 1) View.VISIBLE else View.GONE
         holder.binding.joinButton.setOnClickListener {
-            MMGroupActivity.openGroup(
+            MMGroupActivity.startActivity(
                 group.id, group, mContext)
         }
         holder.itemView.setOnClickListener {
-            MMGroupActivity.openGroup(
+            MMGroupActivity.startActivity(
                 group.id, group, mContext)
         }
     }

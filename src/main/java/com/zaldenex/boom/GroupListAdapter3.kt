@@ -41,8 +41,8 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
 
     fun loadGroups() : Observable<ArrayList<MDGroup>> {
 
-        val src1 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員, MDEGroupStatus.板主, MDEGroupStatus.管理員), null, null, 1, null, 0, 1000)
-        val src2 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員, MDEGroupStatus.板主, MDEGroupStatus.管理員), null, null, 0, null, 0, 20)
+        val src1 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 1, null, 0, 1000)
+        val src2 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 0, null, 0, 20)
 
         return Observable.zip(src1, src2) { array1: APIArrayResultKT, array2: APIArrayResultKT ->
             val list1 = array1.array
@@ -197,7 +197,7 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
         // For example, with 31 rows and an offset of 10, the next page starts at 20 and asks for
         // 20 rows.
         return MMAPI.endpoint
-            .getGroupList(Arrays.asList(MDEGroupStatus.一般成員, MDEGroupStatus.板主, MDEGroupStatus.管理員), null, null,
+            .getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null,
                 null, null, count - 1 - offset, 20)
             .map { it.array }
     }

@@ -9,7 +9,7 @@ import com.zaldenex.boom.model.MDGroup
  */
 object GroupListZipper {
 
-    fun zipResults(favoriteResult: APIArrayResultKT, allResult: APIArrayResultKT, officeResult: APIArrayResultKT): Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>> {
+    fun zipResults(favoriteResult: APIArrayResultKT<MDGroup>, allResult: APIArrayResultKT<MDGroup>, officeResult: APIArrayResultKT<MDGroup>): Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>> {
         // component4 is the fourth constructor property of APIArrayResultKT.
         val favoriteGroups = favoriteResult.component4()
         val allGroups = allResult.component4()

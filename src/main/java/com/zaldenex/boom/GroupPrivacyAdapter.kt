@@ -14,7 +14,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroupPrivacy
 import io.reactivex.Observable
 
-class GroupPrivacyAdapter(private val mContext: Context, private val groupType : Int) : LoadMoreAdapter<GroupPrivacyAdapter.GroupPrivacyViewHolder>() {
+class GroupPrivacyAdapter(private val mContext: Context, private val groupType : Int) : LoadMoreAdapter() {
 
     private var mLayoutInflater: LayoutInflater? = LayoutInflater.from(mContext)
 
@@ -31,7 +31,8 @@ class GroupPrivacyAdapter(private val mContext: Context, private val groupType :
         return GroupPrivacyViewHolder(binding)
     }
 
-    override fun onBindItemViewHolder(holder: GroupPrivacyViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as GroupPrivacyViewHolder
 
         val privacyItem = mArrayList[position] as MDGroupPrivacy
 

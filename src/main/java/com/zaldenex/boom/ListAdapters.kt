@@ -16,14 +16,14 @@ import io.reactivex.Observable
 import logging.Logger2
 import app.network.RxErrorHandler
 import app.list.LoadMoreAdapter
-import reorder.DragStartListener
+import app.image.ItemDragStarter
 import app.image.ReorderableAdapter
 import java.util.Arrays
 import java.util.Collections
 
 class ListAdapters(
     private val context: Context,
-    private var dragStartListener: DragStartListener
+    private var dragStartListener: ItemDragStarter
 ) : LoadMoreAdapter(), ReorderableAdapter {
 
     private var headerViewType = 0
@@ -76,7 +76,7 @@ class ListAdapters(
             holder.binding.gripperView.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                     if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
-                        dragStartListener.onStartDrag(holder)
+                        dragStartListener.startDrag(holder)
                     }
                     // Returning false leaves the touch unconsumed, so the gripper still gets its
                     // normal touch handling after the drag starts.
@@ -106,7 +106,7 @@ class ListAdapters(
         // Loads the whole list in one request of up to 1000 groups, which is why no page
         // observable is provided.
         return RxErrorHandler.mapToArray(
-            MMAPI.getApi().getGroupList(
+            MMAPI.endpoint.getGroupList(
                 Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                 null,
                 null,

@@ -192,7 +192,7 @@ class MMGroupActivity : BaseRewardActivity() {
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         group?.let { g ->
-            moreMenuItem!!.isVisible = (g.status == MDEGroupStatus.板主 || g.status == MDEGroupStatus.管理員)
+            moreMenuItem!!.isVisible = (g.status == MDEGroupStatus.板主_3 || g.status == MDEGroupStatus.管理員_4)
             booksMenuItem!!.isVisible = false
             historyMenuItem!!.isVisible = true
         }
@@ -325,9 +325,9 @@ class MMGroupActivity : BaseRewardActivity() {
         binding.recyclerView.addOnScrollListener(scrollListener!!)
 
         // Search
-        binding.searchClickLayout.visibility = if (group!!.status == MDEGroupStatus.一般成員 ||
-            group!!.status == MDEGroupStatus.管理員 ||
-            group!!.status == MDEGroupStatus.板主
+        binding.searchClickLayout.visibility = if (group!!.status == MDEGroupStatus.一般成員_2 ||
+            group!!.status == MDEGroupStatus.管理員_4 ||
+            group!!.status == MDEGroupStatus.板主_3
         ) View.VISIBLE else View.GONE
 
         binding.searchView.text = "在" + group!!.name + "內搜尋"

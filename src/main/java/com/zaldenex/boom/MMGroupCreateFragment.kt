@@ -74,30 +74,30 @@ class MMGroupCreateFragment : BaseFragment() {
             secondaryBinding!!.cardView.visibility = View.VISIBLE
             secondaryBinding!!.tagLayout.visibility = View.GONE
             secondaryBinding!!.contentLayout.visibility = View.GONE
-            secondaryBinding!!.cardView.setOnClickListener { MMGroupListParentActivity.start(hostContext()) }
+            secondaryBinding!!.cardView.setOnClickListener { MMGroupListParentActivity.start(requireContext()) }
 
-            val layoutManager = GridLayoutManager(hostContext(), 1, RecyclerView.VERTICAL, false)
-            adapter = MMGroupEditFavoriteRecyclerViewAdapter(hostContext())
+            val layoutManager = GridLayoutManager(requireContext(), 1, RecyclerView.VERTICAL, false)
+            adapter = MMGroupEditFavoriteRecyclerViewAdapter(requireContext())
 
             binding!!.recyclerView.layoutManager = layoutManager
             binding!!.recyclerView.itemAnimator = DefaultItemAnimator() // 支援動畫效果
 
             // The wrapper, not the inner adapter, is what the list shows; item positions in the
             // recycler include the header card ahead of the adapter's own rows.
-            decoration = BbBoxAdapterWrapper(adapter)
+            decoration = BbBoxAdapterWrapper(adapter!!)
             decoration!!.attachToRecyclerView(binding!!.recyclerView)
             decoration!!.addHeaderView(secondaryRoot)
             binding!!.recyclerView.adapter = decoration
 
-            adapter!!.setEditSortListener(object : MMGroupEditFavoriteRecyclerViewAdapter.EditSortListener {
+            adapter!!.editSortListener = object : MMGroupEditFavoriteRecyclerViewAdapter.EditSortListener {
                 override fun onEditSortClick() {
                     // The request code must match the check in onActivityResult, which refreshes
                     // the list only when the sort screen returns RESULT_OK.
                     MMGroupSortFavoriteActivity.start(activity as AppCompatActivity, 1042)
                 }
-            })
+            }
 
-            adapter!!.setMessageListener {
+            adapter!!.messageListener = MMGroupEditFavoriteRecyclerViewAdapter.MessageListener {
                 Snackbar.make(requireBinding().coordinator, it, Snackbar.LENGTH_SHORT).show()
             }
 
@@ -163,7 +163,7 @@ class MMGroupCreateFragment : BaseFragment() {
                         }
                     } else {
                         // 如果未綁定手機 跳出提示
-                        val alertDialog = AlertDialog.Builder(hostContext())
+                        val alertDialog = AlertDialog.Builder(requireContext())
                             .setTitle("建立小圈圈")
                             .setMessage(
                                 SpannableString("為遵循社團守則" +
@@ -174,7 +174,7 @@ class MMGroupCreateFragment : BaseFragment() {
                                         // range.
                                         it.setSpan(object: ClickableSpan(){
                                             override fun onClick(arg0: View){
-                                                MMBoomWebviewActivity.start(hostContext(), MMAPI.communityStandardsUrl, 2)
+                                                MMBoomWebviewActivity.start(requireContext(), MMAPI.communityStandardsUrl, 2)
                                             }
                                         },
                                             3,
@@ -184,7 +184,7 @@ class MMGroupCreateFragment : BaseFragment() {
                                     }
                             )
                             .setPositiveButton("去綁定") { dialog, which ->
-                                MMAccountLinkPhoneActivity.start(hostContext())
+                                MMAccountLinkPhoneActivity.start(requireContext())
                                 dialog.dismiss()
                             }
                             .setNegativeButton("不創了") { dialog, _ ->
@@ -211,7 +211,7 @@ class MMGroupCreateFragment : BaseFragment() {
 
     fun showCreateRuleDialog(mdUserGroupCreateRulePair: Pair<*,*>) {
         val dialog = MMGroupCreateGateDialog(
-            hostContext(),
+            requireContext(),
             mdUserGroupCreateRulePair,
             null,
             null,
@@ -266,7 +266,7 @@ class MMGroupCreateFragment : BaseFragment() {
      */
     private fun loadGroupCreateRules() = MMAPI.getEndpointInstance()
         .getUserProfile(FirebaseAuth.getInstance().uid!!)
-        .doOnSubscribe { LoadingHelper.showProgress(hostContext()) }
+        .doOnSubscribe { LoadingHelper.showProgress(requireContext()) }
         .flatMap({
             MMAPI.getEndpointInstance().getGroupCreateRule()
         }
@@ -275,7 +275,7 @@ class MMGroupCreateFragment : BaseFragment() {
         }
         .doOnComplete { LoadingHelper.dismissProgress() }
         .doOnError { LoadingHelper.dismissProgress() }
-        .doOnError { ApiResultObserver.errorHandler.handleError(it) }
+        .doOnError { ApiResultObserver.handleError(it) }
         .observeOn(AndroidSchedulers.mainThread())
 
     /**

@@ -20,13 +20,13 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.output.MDOInviteUserToJoinGroup
 import com.zaldenex.boom.module.group.MMGroupQRCodeActivity
 import app.binding.MmgroupCreateInviteBinding
 import app.binding.ViewGroupInviteHeaderBinding
-import app.list.loadDataDefault
 import app.image.IntentUtils
 import app.image.ToastUtils
 import app.network.ApiResultObserver
@@ -67,7 +67,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
     private var actionType = 0
 
     private fun copyToClipboard(text: String) {
-        val clipboard = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(text, text)
         clipboard.setPrimaryClip(clip)
     }
@@ -101,7 +101,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
 
         // The adapter gets the incoming list, or null in the group mode, before loadUsers fills
         // it.
-        userAdapter = UserListAdapter(activityContext, userList)
+        userAdapter = UserListAdapter(activityContext, userList as ArrayList<Any>?)
         recyclerAdapter = BbBoxAdapterWrapper(userAdapter!!)
         binding.recyclerView.layoutManager = mLayoutManager
         binding.recyclerView.adapter = recyclerAdapter
@@ -160,7 +160,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
             override fun afterTextChanged(editable: Editable) {}
         })
 
-        userAdapter!!.onItemClickListener = object : UserListAdapter.OnItemClickListener {
+        userAdapter!!.setItemClickListener(object : UserListAdapter.OnItemClickListener {
             override fun onItemClick(mdUser: MDUser) {
                 // A tap toggles membership. contains and remove depend on how MDUser defines
                 // equality.
@@ -170,7 +170,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
                     selectedUsers.add(mdUser)
                 }
             }
-        }
+        })
 
         binding.swipeRefresh.setOnRefreshListener { loadUsers() }
         binding.swipeRefresh.isEnabled = true
@@ -218,14 +218,14 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
 
         val selectedUserUIDs: MutableList<String> = ArrayList()
         for (friend in selectedUsers) {
-            selectedUserUIDs.add(friend.uid)
+            selectedUserUIDs.add(friend.id)
         }
         // Results are delivered on the main thread because handleSuccess builds a dialog.
-        MMAPI.getEndpointInterface()
+        MMAPI.endpoint
             .inviteUserToJoinGroup(MDOInviteUserToJoinGroup(mGroup.id, selectedUserUIDs))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(activityContext) {
-                public override fun handleSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(activityContext) {
+                public override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                     val dialog = AlertDialog.Builder(activityContext)
                         .setTitle("已送出邀請")
                         .setMessage("您的邀請已送出，對方將會收到通知。")
@@ -242,7 +242,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
     private fun loadUsers() {
         // Also used by pull-to-refresh. The subscription is tied to DESTROY so a late result does
         // not reach a finished activity. Errors are only logged.
-        userAdapter?.loadDataDefault(binding.swipeRefresh)
+        userAdapter?.loadDataWithRefresh(binding.swipeRefresh)
             ?.compose(bindUntilEvent(LifecycleEvent.DESTROY))
             ?.subscribe({ users ->         }             ) { throwable -> Logger2.error(throwable, "") }
     }

@@ -44,7 +44,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         fun onEditSortClick()
     }
 
-    interface MessageListener {
+    fun interface MessageListener {
         fun onClick(message: String)
     }
 
@@ -96,7 +96,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
          * Casts the three zip inputs to APIArrayResultKT before calling the zipper; a different
          * result type throws ClassCastException.
          */
-        internal val zipThree = { zipper: (APIArrayResultKT, APIArrayResultKT, APIArrayResultKT) -> Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>>, o1: Any, o2: Any, o3: Any -> zipper(o1 as APIArrayResultKT, o2 as APIArrayResultKT, o3 as APIArrayResultKT) }
+        internal val zipThree = { zipper: (APIArrayResultKT<MDGroup>, APIArrayResultKT<MDGroup>, APIArrayResultKT<MDGroup>) -> Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>>, o1: Any, o2: Any, o3: Any -> zipper(o1 as APIArrayResultKT<MDGroup>, o2 as APIArrayResultKT<MDGroup>, o3 as APIArrayResultKT<MDGroup>) }
 
         internal fun onEditSortClick(adapter: MMGroupEditFavoriteRecyclerViewAdapter, view: View) {
             adapter.editSortListener?.onEditSortClick()
@@ -110,7 +110,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         }
 
         internal fun onFavoriteGroupClick(group: MDGroup, adapter: MMGroupEditFavoriteRecyclerViewAdapter, view: View) {
-            MMGroupActivity.openGroup(group.id, group, adapter.context)
+            MMGroupActivity.startActivity(group.id, group, adapter.context)
         }
 
         internal fun onAllGroupUnfavoriteClick(adapter: MMGroupEditFavoriteRecyclerViewAdapter, adapterPosition: Int, group: MDGroup, view: View) {
@@ -133,7 +133,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         }
 
         internal fun onAllGroupItemClick(group: MDGroup, adapter: MMGroupEditFavoriteRecyclerViewAdapter, view: View) {
-            MMGroupActivity.openGroup(group.id, group, adapter.context)
+            MMGroupActivity.startActivity(group.id, group, adapter.context)
         }
 
         internal val acceptZipResult = { handler: (Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>>) -> Unit, arg: Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>> ->
@@ -141,7 +141,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         }
 
         internal fun onOfficeGroupItemClick(group: MDGroup, adapter: MMGroupEditFavoriteRecyclerViewAdapter, view: View) {
-            MMGroupActivity.openGroup(group.id, group, adapter.context)
+            MMGroupActivity.startActivity(group.id, group, adapter.context)
         }
 
         internal fun onAuditButtonClick(adapter: MMGroupEditFavoriteRecyclerViewAdapter, group: MDGroup, view: View) {
@@ -186,8 +186,8 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
             loading = true
             MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, null, null, allGroups.size, 10)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver() {
-                    private fun handleArraySuccess(result: APIArrayResultKT) {
+                .subscribe(object : ApiResultObserver<BaseApiResult>() {
+                    private fun handleArraySuccess(result: APIArrayResultKT<MDGroup>) {
                         val groups = result.array
                         if (groups.size == 0) {
                             loading = true
@@ -204,7 +204,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
                     }
 
                     override fun handleSuccess(result: BaseApiResult) {
-                        handleArraySuccess(result as APIArrayResultKT)
+                        handleArraySuccess(result as APIArrayResultKT<MDGroup>)
                     }
                 })
         }
@@ -350,7 +350,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
              * will join the group.
              */
 
-            if (!group.isMeMember && group.status === MDEGroupStatus.EMPTY_0) {
+            if (!group.isMeMember() && group.status === MDEGroupStatus.EMPTY_0) {
                 val cost: Int = group.costMoney
                 val levelNumber: Int = group.levelThreshold
                 val costDiamond: Int = group.costDiamond
@@ -361,15 +361,15 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
                 // This throws if no Firebase user is signed in.
                 MMAPI.getEndpoint().getUserProfile(FirebaseAuth.getInstance().uid!!)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : ApiResultObserver(context) {
-                        private fun handleObjectSuccess(result: APIObjectResultKT) {
+                    .subscribe(object : ApiResultObserver<BaseApiResult>(context) {
+                        private fun handleObjectSuccess(result: APIObjectResultKT<*>) {
                             val user: MDUser = result.data as MDUser
-                            val dialog: GroupJoinDialog = GroupJoinDialog(context, group, user, NoOpStatusConsumer)
+                            val dialog: GroupApplyDialog = GroupApplyDialog(context, group, user, NoOpStatusConsumer)
                             dialog.show()
                         }
 
                         override fun handleSuccess(result: BaseApiResult) {
-                            handleObjectSuccess(result as APIObjectResultKT)
+                            handleObjectSuccess(result as APIObjectResultKT<*>)
                         }
                     })
             }
@@ -392,8 +392,8 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable -> acceptFavoriteSubscribe(progressShower, disposable) }
             .doAfterTerminate { hideProgressAfterAdd() }
-            .subscribe(object: ApiResultObserver() {
-                fun handleObjectSuccess(result: APIObjectResultKT) {
+            .subscribe(object: ApiResultObserver<BaseApiResult>() {
+                fun handleObjectSuccess(result: APIObjectResultKT<*>) {
                     val adapter: MMGroupEditFavoriteRecyclerViewAdapter = this@MMGroupEditFavoriteRecyclerViewAdapter
                     if (adapter.allGroups.contains(group)) {
                         val originalGroup: MDGroup = adapter.allGroups.get(adapter.allGroups.indexOf(group))
@@ -414,7 +414,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
                 }
 
                 override fun handleSuccess(result: BaseApiResult) {
-                    handleObjectSuccess(result as APIObjectResultKT)
+                    handleObjectSuccess(result as APIObjectResultKT<*>)
                 }
             })
 
@@ -459,9 +459,9 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         observable.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable -> acceptUnfavoriteSubscribe(progressShower, disposable) }
             .doAfterTerminate { hideProgressAfterRemove() }
-            .subscribe(object : ApiResultObserver() {
+            .subscribe(object : ApiResultObserver<BaseApiResult>() {
 
-                private fun handleObjectSuccess(result: APIObjectResultKT) {
+                private fun handleObjectSuccess(result: APIObjectResultKT<*>) {
 
                     // Both notifies use positions computed before the group is removed from
                     // favoriteGroups, so they match the layout the RecyclerView still has.
@@ -486,7 +486,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
                 }
 
                 override fun handleSuccess(result: BaseApiResult) {
-                    handleObjectSuccess(result as APIObjectResultKT)
+                    handleObjectSuccess(result as APIObjectResultKT<*>)
                 }
             })
     }
@@ -507,7 +507,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         val favoriteGroupO = MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 1, null, 0, 1000).subscribeOn(Schedulers.io())
         val allGroupO = MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, null, null, 0, 10).subscribeOn(Schedulers.io())
         val officeGroupO = MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.EMPTY_0), 1, null, null, null, 0, 1000).subscribeOn(Schedulers.io())
-        val mergedObservable = Observable.zip(favoriteGroupO, allGroupO, officeGroupO, Function3 { apiArrayResultKT: APIArrayResultKT, apiArrayResultKT1: APIArrayResultKT, apiArrayResultKT2: APIArrayResultKT ->
+        val mergedObservable = Observable.zip(favoriteGroupO, allGroupO, officeGroupO, Function3 { apiArrayResultKT: APIArrayResultKT<MDGroup>, apiArrayResultKT1: APIArrayResultKT<MDGroup>, apiArrayResultKT2: APIArrayResultKT<MDGroup> ->
             zipThree(GroupListZipper::zipResults, apiArrayResultKT, apiArrayResultKT1, apiArrayResultKT2)
         }).observeOn(AndroidSchedulers.mainThread()).doFinally { stopRefreshing(layout) }
 

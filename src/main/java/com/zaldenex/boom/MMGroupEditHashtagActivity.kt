@@ -44,7 +44,7 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
             setContentView(root)
         }
         hashtagBinding = SearchHashtagBinding.inflate(layoutInflater).apply {
-            hashtagUsageLayout.visibility = View.GONE
+            viewHashtagUsageCount.visibility = View.GONE
         }
         // Without group data there is nothing to edit, so the screen closes right away. The return
         // skips the rest of setup, which would otherwise touch the uninitialised mdGroup.
@@ -61,23 +61,23 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
         }
 
         mGroupHashtagAdapter = GroupHashtagAdapter().apply {
-            hashtag = mdGroup.hashtag
-            setEditable(true)
+            setTags(mdGroup.hashtag)
+            editable = true
         }
-        binding.recyclerViewGroupHashtag.run {
+        binding.hashtagGroupList.run {
             layoutManager = FlexboxLayoutManager(this@MMGroupEditHashtagActivity)
             adapter = mGroupHashtagAdapter
         }
         val callback: ItemTouchHelper.Callback = ItemDragCallback(mGroupHashtagAdapter);
         (callback as ItemDragCallback).setDragEnabled(true)
         itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(binding.recyclerViewGroupHashtag)
+        itemTouchHelper.attachToRecyclerView(binding.hashtagGroupList)
 
         // The ConcatAdapter starts empty, and adapters are appended below in display order.
         mConcatAdapter = ConcatAdapter(*arrayOfNulls<RecyclerView.Adapter<*>>(0))
 
         // The group hashtag list becomes the first item of the search list
-        binding.recyclerViewGroupHashtag.let {
+        binding.hashtagGroupList.let {
             (it.parent as ViewGroup).removeView(it)
             // Detaching the chip list from its layout lets it live inside the search list's
             // adapter, so the editable tags scroll together with the search results. A view can
@@ -106,7 +106,7 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
         binding.hashtagSearchList.adapter = mConcatAdapter
 
         mGroupHashtagAdapter.run {
-            setOnInputChanged {input ->
+            onInputChanged = {input ->
                 if(input.isNotBlank()){
                     Logger2.info(input)
                     mHashtagSimpleViewAdapter.showItem()
@@ -116,12 +116,12 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
                         val hintMessage = resources.getString(R.string.addHashtagHint)
                         // For example, if the hint resource contains one %s and the input is
                         // "cat", the name line shows the hint with "cat" put in its place.
-                        it.hashtagName.text = java.lang.String.format(hintMessage,input)
+                        it.textViewHashtagName.text = java.lang.String.format(hintMessage,input)
                         // hashtagPostCount holds the raw input because onAddHashtagClick reads the
                         // hashtag back from this view. It must stay equal to the typed text, not
                         // the formatted hint.
-                        it.hashtagPostCount.text = input
-                        it.hashtagPhotoView.load(mdGroup.id,input,false)
+                        it.textViewHashtagPostCount.text = input
+                        it.mmHashtagPhotoView.load(mdGroup.id,input,false)
                     }
                 }else{
                     mHashtagSimpleViewAdapter.hideItem()
@@ -132,7 +132,7 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
             // Firing the listener once with an empty string sets the starting state before any
             // typing: the hint is shown, the add row is hidden and the results are cleared.
             onInputChanged?.invoke("")
-            setOnHashtagChanged { }
+            onTagClick = { }
         }
         mHashtagRecycleViewAdapter.setOnItemClickListener {
             onHashtagInput(it)
@@ -151,11 +151,11 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
     }
 
     private fun onAddHashtagClick(v: View) {
-        mGroupHashtagAdapter.addHashtag(hashtagBinding.hashtagPostCount.text.toString())
+        mGroupHashtagAdapter.addTag(hashtagBinding.textViewHashtagPostCount.text.toString())
     }
 
     private fun onHashtagInput(hashtag: String) {
-        mGroupHashtagAdapter.addHashtag(hashtag)
+        mGroupHashtagAdapter.addTag(hashtag)
     }
 
     private fun onNavigateUp(v: View) {
@@ -167,7 +167,7 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
             R.id.menu_save -> run {
                 MDOEditGroup().also {
                     it.groupId = mdGroup.id
-                    it.groupHashtag = mGroupHashtagAdapter.hashtags
+                    it.groupHashtag = mGroupHashtagAdapter.getTagKeywords()
                     MMAPI.apiEndpointInstance.editGroup(it).observeOn(AndroidSchedulers.mainThread())
                         .run(RxErrorHandler::handleErrors)
                         .run { RxErrorHandler.withProgress(this, this@MMGroupEditHashtagActivity) }
@@ -175,7 +175,7 @@ class MMGroupEditHashtagActivity : BaseRewardActivity() {
                             // The local copy is updated only after the server accepts the edit.
                             // The caller then receives the new hashtags through the result intent.
                             // On error the screen stays open and nothing is sent back.
-                            mdGroup.hashtag = mGroupHashtagAdapter.hashtags
+                            mdGroup.hashtag = mGroupHashtagAdapter.getTagKeywords()
                             setResult(Activity.RESULT_OK, Intent().apply {
                                 putExtra(EXTRA_GROUP_DATA, mdGroup)
                             })

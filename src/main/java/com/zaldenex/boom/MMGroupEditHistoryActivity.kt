@@ -94,16 +94,16 @@ class MMGroupEditHistoryActivity : BaseRewardActivity() {
          */
         private val mSimpleDateFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
 
-        override fun createObservable(): Observable<List<MDGroupChangeLog>> {
-            return with(MMAPI.api()) {
+        override fun createObservable(): Observable<ArrayList<MDGroupChangeLog>> {
+            return with(MMAPI.api) {
                 // The first page passes null as the starting id and asks for 20 entries.
                 RxErrorHandler.mapToArray(getGroupChangeLog(groupId, 20, null))
             }
         }
 
         // Next page starts after the change log id of the last loaded entry
-        override fun createPageObservable(): Observable<List<MDGroupChangeLog>> {
-            return with(MMAPI.api()) {
+        override fun createPageObservable(): Observable<ArrayList<MDGroupChangeLog>> {
+            return with(MMAPI.api) {
                 // Pages by the change log id of the last loaded entry, so it must only run after
                 // the first page has loaded at least one item; on an empty list, last() throws.
                 RxErrorHandler.mapToArray(getGroupChangeLog(groupId, 20, (items.last() as MDGroupChangeLog).changelogId))
@@ -160,14 +160,14 @@ class MMGroupEditHistoryActivity : BaseRewardActivity() {
             }
         }
 
-        override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
             val logHolder = holder as LogViewHolder
             bind(logHolder, position)
         }
 
         private fun undoDelete(data: MDGroupChangeLog, view: View) {
             RxErrorHandler.withProgress(
-                with(MMAPI.api()) {
+                with(MMAPI.api) {
                     putPostUndoDeleted(MDOPostId(data.postId))
                 },
                 mContext,
@@ -181,14 +181,14 @@ class MMGroupEditHistoryActivity : BaseRewardActivity() {
 
         private fun openPost(data: MDGroupChangeLog, view: View) {
             // The post id is passed as a string.
-            MMPostContentPagerActivity.start(data.postId.toString(), mContext, false)
+            MMPostContentPagerActivity.startWithHashId(data.postId.toString(), mContext, false)
         }
     }
 
     class LogViewHolder(binding: EditHistoryItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val tagButton: TextView = binding.materialButtonTag
-        val contentView: TextView = binding.textViewContent
-        val timeView: TextView = binding.textViewTime
-        val actionButton: TextView = binding.materialButtonAction
+        val tagButton: TextView = binding.tagButton
+        val contentView: TextView = binding.contentText
+        val timeView: TextView = binding.timeText
+        val actionButton: TextView = binding.actionButton
     }
 }

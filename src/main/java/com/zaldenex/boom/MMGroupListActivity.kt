@@ -23,8 +23,8 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroupCategory
-import com.zaldenex.boom.model.MDUserGroupCreateRule
-import com.zaldenex.boom.model.MDUserProfile
+import com.zaldenex.boom.model.MDGroupCreateRule as MDUserGroupCreateRule
+import com.zaldenex.boom.model.MDUser as MDUserProfile
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,12 +53,12 @@ class MMGroupListActivity: BaseRewardActivity() {
         // first 50 get no tab.
         val observable = MMAPI.getEndpointInstance().getGroupCategoryList(0, 50)
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver() {
+            .subscribe(object : ApiResultObserver<BaseApiResult>() {
                 override fun handleSuccess(baseApiResult: BaseApiResult) {
-                    handleCategories(baseApiResult as APIArrayResultKT)
+                    handleCategories(baseApiResult as APIArrayResultKT<*>)
                 }
 
-                fun handleCategories(result: APIArrayResultKT){
+                fun handleCategories(result: APIArrayResultKT<*>){
                     // The first tab is tagged 0 and is always added before the server categories,
                     // so it stays at index 0.
                     val tab = binding.tabLayout.newTab()
@@ -95,21 +95,18 @@ class MMGroupListActivity: BaseRewardActivity() {
 
             Logger2.log("GOGOGOGOGOG" + tab.getTag())
 
-            // The check reads the TabLayout's own tag, not the selected tab's tag, so the branch
-            // depends on whatever was set on the layout view itself.
-            if (activity.binding.tabLayout.getTag() != null) {
+            // The selected tab's tag is its category id (0 for the official tab).
+            if (tab.getTag() != null) {
                 activity.binding.recyclerViewJoin.setVisibility(View.GONE)
                 activity.binding.recyclerView.setVisibility(View.VISIBLE)
-                activity.loadCategory(activity.binding.tabLayout.getTag() as Int?)
+                activity.loadCategory(tab.getTag() as Int?)
 
             }
             else {
                 activity.binding.recyclerViewJoin.setVisibility(View.VISIBLE)
                 activity.binding.recyclerView.setVisibility(View.GONE)
             }
-            // This stores the same TabLayout tag as the branch above, so it follows the layout
-            // view and not the tab just selected.
-            activity.selectedCategoryId = activity.binding.tabLayout.getTag() as Int?
+            activity.selectedCategoryId = tab.getTag() as Int?
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -152,7 +149,7 @@ class MMGroupListActivity: BaseRewardActivity() {
                             text.setSpan(clickableSpan, 3, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             builder.setMessage(text)
                             builder.setPositiveButton("去綁定") { dialog, which ->
-                                MMAccountSettingSignInActivity.start(activity)
+                                MMAccountSettingSignInActivity.launch(activity)
                                 dialog.dismiss()
                             }
                             builder.setNegativeButton("不創了") { dialog, which -> dialog.dismiss() }
@@ -183,8 +180,8 @@ class MMGroupListActivity: BaseRewardActivity() {
         Logger2.log("catreeeg" + categoryId)
         // The adapter is created in setupRecyclerView, which runs at the end of onCreate, so this
         // method must not be reached before onCreate finishes.
-        adapter!!.setListMode(categoryId)
-        val observable = LoadMoreAdapter.loadDataDefault(adapter!!, binding.swipeRefreshLayout, false)
+        adapter!!.listMode = categoryId
+        val observable = adapter!!.loadDataWithRefresh(binding.swipeRefreshLayout, false)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
         observable.subscribe(
             { if (categoryId != null) adapter!!.shuffle()

@@ -29,6 +29,8 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroupCategory
+import com.zaldenex.boom.model.MDGroupCreateRule
+import com.zaldenex.boom.model.MDUser
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -112,7 +114,7 @@ class MMGroupListParentActivity : BaseRewardActivity() {
      * Fetches the user profile first, then the create rule, and pairs the two data fields; the
      * progress overlay opens on subscribe and closes on either error or completion.
      */
-    fun loadGroupCreateRule(): Observable<Pair<Boolean, Int>> {
+    fun loadGroupCreateRule(): Observable<Pair<MDUser, MDGroupCreateRule>> {
         // Requires a signed-in Firebase user; a null uid throws before any request is made.
         return MMAPI.getEndpointInstance()
             .getUserProfile(FirebaseAuth.getInstance().uid!!)
@@ -127,7 +129,7 @@ class MMGroupListParentActivity : BaseRewardActivity() {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun showCreateGateDialog(mdUserGroupCreateRulePair: Pair<Boolean, Int>) {
+    fun showCreateGateDialog(mdUserGroupCreateRulePair: Pair<MDUser, MDGroupCreateRule>) {
         MMGroupCreateGateDialog(activityContext, mdUserGroupCreateRulePair, null, null, null).show()
     }
 
@@ -159,11 +161,11 @@ class MMGroupListParentActivity : BaseRewardActivity() {
         MMAPI.getEndpointInstance()
             .getGroupCategoryList(0, 50)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver() {
+            .subscribe(object : ApiResultObserver<BaseApiResult>() {
                 override fun handleSuccess(baseApiResult: BaseApiResult) {
                     // Success results of this call are expected to be array results; another type
                     // throws ClassCastException here.
-                    baseApiResult as APIArrayResultKT
+                    baseApiResult as APIArrayResultKT<MDGroupCategory>
                     tabAdapter = TabPagerAdapter(supportFragmentManager, activityContext, baseApiResult.array)
                     binding.viewPager.adapter = tabAdapter
                     binding.tabs.setupWithViewPager(binding.viewPager)
@@ -236,7 +238,7 @@ class MMGroupListParentActivity : BaseRewardActivity() {
     }
 
     private fun onConfirmBindAccount(activity: MMGroupListParentActivity, dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
-        MMAccountSettingSignInActivity.start(activity)
+        MMAccountSettingSignInActivity.launch(activity)
         dialog.dismiss()
     }
 }

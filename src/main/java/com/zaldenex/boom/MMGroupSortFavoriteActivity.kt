@@ -14,12 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SortFavoriteBinding
 import app.binding.ViewRecycleGroupListItemBinding
 import app.image.ItemDragCallback
-import image.ItemDragStarter
+import app.image.ItemDragStarter
 import app.network.ApiResultObserver
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.output.MDOGroupFavoriteAdd
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,7 +36,7 @@ class MMGroupSortFavoriteActivity
   fun loadGroups() {
     // Loading goes through the swipe layout so its refresh indicator follows the request, and
     // bindToLifecycle drops the result if the screen is destroyed first.
-    adapter?.loadDataDefault(binding.swipeRefreshLayout)
+    adapter?.loadDataWithRefresh(binding.swipeRefreshLayout)
       ?.compose(bindToLifecycle())
       ?.subscribe(
         { list: ArrayList<*>? ->
@@ -95,10 +96,10 @@ class MMGroupSortFavoriteActivity
       MMAPI.service
         .putGroupFavorite(MDOGroupFavoriteAdd(ids))
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
+        .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>() {
           // The caller learns of the new order only through RESULT_OK, which is set just after the
           // server accepts it; on an error the screen stays open.
-          override fun handleResult(result: APIObjectResultKT) {
+          override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
             setResultOk()
             finish()
           }

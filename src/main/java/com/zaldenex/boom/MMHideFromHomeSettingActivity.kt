@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.HideFromHomeSettingBinding as ActivityHideFromHomeSettingBinding
-import paging.loadDataDefault
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
@@ -45,7 +44,7 @@ class MMHideFromHomeSettingActivity : BaseRewardActivity() {
         // The subscription ends when the activity is destroyed, so a load still in flight cannot
         // touch the binding or adapter after teardown. Errors are only logged, leaving the list as
         // it was.
-        mAdapter.loadDataDefault(binding.swipeRefreshLayout)
+        mAdapter.loadDataWithRefresh(binding.swipeRefreshLayout)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ }, { Logger2.error(it, "") })
     }

@@ -13,9 +13,9 @@ import com.zaldenex.boom.model.MDGroup
  * Applies the status returned by a join request to the group and mirrors it into officeGroups so
  * that the recommended rows redraw.
  */
-internal class StatusUpdateObserver(private var group: MDGroup, private var adapter: MMGroupEditFavoriteRecyclerViewAdapter, context: Context) : ApiResultObserver(context) {
+internal class StatusUpdateObserver(private var group: MDGroup, private var adapter: MMGroupEditFavoriteRecyclerViewAdapter, context: Context) : ApiResultObserver<BaseApiResult>(context) {
 
-    private fun handleObjectSuccess(result: APIObjectResultKT) {
+    private fun handleObjectSuccess(result: APIObjectResultKT<*>) {
         val groupStatus = result.data as MDGeneralStatus
         group.status = MDEGroupStatus.getByValue(groupStatus.status)
 
@@ -53,6 +53,6 @@ internal class StatusUpdateObserver(private var group: MDGroup, private var adap
     }
 
     override fun handleSuccess(result: BaseApiResult) {
-        handleObjectSuccess(result as APIObjectResultKT)
+        handleObjectSuccess(result as APIObjectResultKT<*>)
     }
 }
