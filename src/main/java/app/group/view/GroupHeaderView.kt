@@ -31,7 +31,7 @@ import com.andexert.expandablelayout.library.ExpandableLayout
 import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
-import com.zaldenex.boom.GroupJoinDialog
+import com.zaldenex.boom.GroupApplyDialog
 import com.zaldenex.boom.MMGroupCreateInviteActivity
 import com.zaldenex.boom.MMGroupManageUserActivity
 import com.zaldenex.boom.MMHashtagPostActivity
@@ -92,7 +92,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
     var mRecyclerViewHashtag: RecyclerView? = null
     var mmGroupHashtagAdapter: GroupHashtagAdapter? = null
 
-    interface OnGroupChangeListener {
+    fun interface OnGroupChangeListener {
         fun onGroupChanged(group: MDGroup?)
     }
 
@@ -112,7 +112,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
         mTextViewGroupUserCount = binding.groupUserCountText
         mTextViewGroupRule = binding.expandableLayout.findViewById(R.id.textView_groupRule)
         mTextViewRuleTitle = binding.expandableLayout.findViewById(R.id.textView_ruleTitle)
-        mTabLayoutPostSortType = binding.postOrderHeader.tabLayout
+        mTabLayoutPostSortType = binding.postOrderHeader.sortTypeTabs
         mTextViewInviteFriend = binding.inviteFriendText
         mTextViewInviteDescription = binding.inviteDescriptionText
         mViewInviteInfo = binding.inviteInfoLayout
@@ -146,7 +146,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
         })
 
         val hashtagAdapter = GroupHashtagAdapter()
-        hashtagAdapter.setOnHashtagClick { hashtag ->
+        hashtagAdapter.onTagClick = { hashtag ->
             MMHashtagPostActivity.startWithGroup(hashtag, context, group)
         }
         mmGroupHashtagAdapter = hashtagAdapter
@@ -292,7 +292,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
                 joinStatusVisibility = View.VISIBLE
             }
             else -> {
-                if (!group.isMeMember) {
+                if (!group.isMeMember()) {
                     joinStatusVisibility = View.GONE
                 } else {
                     joinStatusVisibility = View.VISIBLE
@@ -323,7 +323,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
 
         // Members get the menu and a collapsed rule panel. Non-members see the rules expanded. The
         // isOpened checks avoid repeating the toggle on each rebind.
-        if (group.isMeMember) {
+        if (group.isMeMember()) {
             mTextViewMore!!.visibility = View.VISIBLE
             if (mExpandableLayout!!.isOpened) {
                 mExpandableLayout!!.hide()
@@ -343,7 +343,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
                         group
                 ))
 
-        mmGroupHashtagAdapter?.setHashtags(group.hashtag)
+        mmGroupHashtagAdapter?.setTags(group.hashtag)
     }
 
     class JoinClickListener(
@@ -356,7 +356,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
             // Statuses 1 and 7 go straight back to the apply endpoint.
             if (status == MDEGroupStatus.申請中_1 || status == MDEGroupStatus.邀請申請中_7) {
                 headerView.applyToGroup(group)
-            } else if (!headerView.group!!.isMeMember && status == MDEGroupStatus.EMPTY_0) {
+            } else if (!headerView.group!!.isMeMember() && status == MDEGroupStatus.EMPTY_0) {
                 val costMoney = group.costMoney
                 val levelThreshold = group.levelThreshold
                 val costDiamond = group.costDiamond
@@ -382,7 +382,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
                 val mdUser = objectResult.data
                 // After the dialog reports a new status, the header rebinds and the listener is
                 // notified, so the owning screen stays in sync.
-                val dialog = GroupJoinDialog(headerView.context, headerView.group!!, mdUser, { status ->
+                val dialog = GroupApplyDialog(headerView.context, headerView.group!!, mdUser, { status ->
                     group.status = status!!
                     headerView.setGroupData(group)
                     headerView.onGroupChangeListener?.onGroupChanged(group)
@@ -475,12 +475,12 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
         // or 1). Withdraw is hidden for the isMeGod role. Invite is shown to that role or to
         // anyone with invite permission.
         popupMenu.menu.findItem(R.id.menu_follow_group).isVisible =
-                group!!.followStatus == 0 && group!!.isMeMember
+                group!!.followStatus == 0 && group!!.isMeMember()
         popupMenu.menu.findItem(R.id.menu_unfollow_group).isVisible =
-                group!!.followStatus == 1 && group!!.isMeMember
-        popupMenu.menu.findItem(R.id.menu_withdraw).isVisible = !group!!.isMeGod && group!!.isMeMember
+                group!!.followStatus == 1 && group!!.isMeMember()
+        popupMenu.menu.findItem(R.id.menu_withdraw).isVisible = !group!!.isMeGod() && group!!.isMeMember()
         popupMenu.menu.findItem(R.id.menu_invite).isVisible =
-                group!!.isMeGod || group!!.inviteUserPermission
+                group!!.isMeGod() || group!!.inviteUserPermission
 
         val headerView = this
         popupMenu.setOnMenuItemClickListener { menuItem ->

@@ -266,13 +266,13 @@ class MMGroupActivity : BaseRewardActivity() {
         listAdapter!!.addHeaderView(groupHeader)
 
         if (MMFavor.getInstance().setting.getAppConfig().ad.adAndroidPostListFacebookIsEnable) {
-            postAdapter!!.facebookAdInterval = group!!.postCountShowOneAd
+            postAdapter!!.setFacebookAdInterval(group!!.postCountShowOneAd)
         }
 
-        postAdapter?.setGroup(group)
+        postAdapter?.setGroup(group!!)
 
         postAdapter!!
-            .loadDataDefault(binding.swipeRefreshLayout)
+            .loadDataWithRefresh(binding.swipeRefreshLayout)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe({ }, { t -> Logger.error(t, "") })
     }
@@ -294,25 +294,25 @@ class MMGroupActivity : BaseRewardActivity() {
 
             groupHeader?.setOnGroupChangeListener { t -> onGroupChanged(t) }
 
-            groupHeader?.setOnSortTypeChangeListener(object : GroupHeaderView.OnSortTypeChangeListener {
+            groupHeader?.onSortTypeChangeListener = object : GroupHeaderView.OnSortTypeChangeListener {
                 @SuppressLint("CheckResult")
-                override fun onNewestSelected() {
-                    postAdapter!!.sortType = SortType.SORT_TYPE_NEWEST
+                override fun onFirstTabSelected() {
+                    postAdapter!!.setSortType(SortType.SORT_TYPE_NEWEST)
                     postAdapter!!
-                        .loadDataDefault(binding.swipeRefreshLayout)
+                        .loadDataWithRefresh(binding.swipeRefreshLayout)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                         .subscribe({ }, { t -> Logger.error(t, "") })
                 }
 
                 @SuppressLint("CheckResult")
-                override fun onHottestSelected() {
-                    postAdapter!!.sortType = SortType.SORT_TYPE_HOTTEST
+                override fun onSecondTabSelected() {
+                    postAdapter!!.setSortType(SortType.SORT_TYPE_HOTTEST)
                     postAdapter!!
-                        .loadDataDefault(binding.swipeRefreshLayout)
+                        .loadDataWithRefresh(binding.swipeRefreshLayout)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                         .subscribe({ }, { t -> Logger.error(t, "") })
                 }
-            })
+            }
         }
 
         groupHeader!!.setGroupData(group)
@@ -341,7 +341,7 @@ class MMGroupActivity : BaseRewardActivity() {
         MMSearchActivity.startSearch(this, binding.searchView, group!!.id)
     }
 
-    private fun onGroupChanged(group: MDGroup) {
+    private fun onGroupChanged(group: MDGroup?) {
         reloadData(false)
     }
 
@@ -414,7 +414,7 @@ class MMGroupActivity : BaseRewardActivity() {
                 binding.recyclerView.removeItemDecorationAt(0)
             }
 
-            binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(0, 0, 0, DimenConverter.dp(8), 1))
+            binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, DimenConverter.dp(8)))
 
             if (postAdapter != null) lifecycle.removeObserver(postAdapter!!)
             postAdapter = createPostAdapter(2).also { lifecycle.addObserver(it) }
@@ -428,8 +428,8 @@ class MMGroupActivity : BaseRewardActivity() {
             headerLP.setMargins(0, 0, 0, 0)
         }
 
-        postAdapter!!.isShowGroupName = false
-        postAdapter!!.isShowLevel = false
+        postAdapter!!.setShowGroupName(false)
+        postAdapter!!.setShowLevel(false)
         postAdapter!!.setTopVisible(true)
 
         if (adMobAdapter != null) adMobAdapter!!.destroy()
@@ -468,16 +468,16 @@ class MMGroupActivity : BaseRewardActivity() {
     }
 
     private fun createPostAdapter(viewType: Int): PostListAdapter {
-        val adapter = PostListAdapter.newInstance(activityContext, groupId, viewType)
-        adapter.sortType = SortType.SORT_TYPE_NEWEST
-        adapter.setGroup(group)
+        val adapter = PostListAdapter.newGroupList(activityContext, groupId, viewType)
+        adapter.setSortType(SortType.SORT_TYPE_NEWEST)
+        adapter.setGroup(group!!)
 
         // The new adapter copies the previous adapter's items, so switching layout keeps the
         // loaded posts instead of starting empty. Its sort type is newest even if the old adapter
         // was set to hottest.
         postAdapter?.items?.let { old ->
             adapter.items.addAll(old)
-            adapter.sortType = adapter.sortType
+            adapter.setSortType(adapter.sortType)
         }
         return adapter
     }
@@ -540,7 +540,7 @@ class MMGroupActivity : BaseRewardActivity() {
         val cancelTextView = view.findViewById<TextView>(R.id.textView_cancel)
 
         Picasso.get()
-            .load(MMAPI.getImageHost() + activity.picture)
+            .load(MMAPI.groupActivityUrl + activity.picture)
             .into(imageView)
 
         builder.setView(view)

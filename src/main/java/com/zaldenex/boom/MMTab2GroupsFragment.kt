@@ -40,10 +40,8 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDGroupCreateRule
 import com.zaldenex.boom.model.MDUser
 
-import auth.hasProvider
-import auth.reloadUser
-
-import util.ErrorObserver
+import app.analytics.AuthManager
+import app.network.ApiResultObserver
 import app.network.LoadingHelper as LoadingDialog
 
 import app.list.BaseFragment
@@ -63,6 +61,7 @@ import logging.Logger
  */
 class MMTab2GroupsFragment : BaseFragment() {
 
+    var contentView: View? = null
     var favoriteAdapter: MMGroupEditFavoriteRecyclerViewAdapter? = null
     var favoriteView: View? = null
 
@@ -125,10 +124,10 @@ class MMTab2GroupsFragment : BaseFragment() {
             favoriteView = inflater.inflate(R.layout.view_recycle_group_favorite, container, false)
             // The favorites layout is reused here as a list header: only the group list card stays
             // visible, and the favorite header and edit rows are hidden.
-            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList).visibility = View.VISIBLE
-            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteHeader).visibility = View.GONE
-            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteEdit).visibility = View.GONE
-            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList)
+            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList)!!.visibility = View.VISIBLE
+            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteHeader)!!.visibility = View.GONE
+            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteEdit)!!.visibility = View.GONE
+            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList)!!
                 .setOnClickListener { openGroupList(it) }
 
             var manager = GridLayoutManager(mContext, 1, RecyclerView.VERTICAL, false)
@@ -137,34 +136,34 @@ class MMTab2GroupsFragment : BaseFragment() {
 
             contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = manager
             contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.itemAnimator = DefaultItemAnimator()
-            wrapperAdapter = WrapperAdapter(favoriteAdapter)
+            wrapperAdapter = WrapperAdapter(favoriteAdapter!!)
             wrapperAdapter!!.bindRecyclerView(contentView!!.findViewById(ViewIds.recyclerView))
             // The header is added through the wrapper, so favoriteAdapter's positions never
             // include it.
             wrapperAdapter!!.addHeaderView(favoriteView)
             contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = wrapperAdapter
 
-            favoriteAdapter!!.setOnSortClickListener(object :
-                MMGroupEditFavoriteRecyclerViewAdapter.OnSortClickListener {
-                override fun onSortClick() {
-                    MMGroupSortFavoriteActivity.startForResult(
+            favoriteAdapter!!.editSortListener = object :
+                MMGroupEditFavoriteRecyclerViewAdapter.EditSortListener {
+                override fun onEditSortClick() {
+                    MMGroupSortFavoriteActivity.start(
                         activity as AppCompatActivity,
                         1042
                     )
 
                 }
-            })
+            }
             // Messages from the adapter are shown as a short snackbar on this fragment's
             // coordinator layout.
-            favoriteAdapter!!.setOnMessageListener { showSnackbar(it) }
+            favoriteAdapter!!.messageListener = MMGroupEditFavoriteRecyclerViewAdapter.MessageListener { showSnackbar(it) }
 
-            contentView!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener {
+            contentView!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setOnRefreshListener {
                 onRefreshSwipe()
             }
 
             bindRefreshLayout()
 
-            requireView().findViewById<RelativeLayout>(ViewIds.layoutSearch)
+            contentView!!.findViewById<RelativeLayout>(ViewIds.layoutSearch)!!
                 .setOnClickListener { openSearch(it) }
         }
 
@@ -189,9 +188,8 @@ class MMTab2GroupsFragment : BaseFragment() {
     }
 
     fun bindRefreshLayout() {
-        // Uses requireView(), so it may only run once the fragment's view exists; the swipe layout
-        // is passed so the adapter can drive its refresh indicator.
-        favoriteAdapter!!.refresh(requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!)
+        // The swipe layout is passed so the adapter can drive its refresh indicator.
+        favoriteAdapter!!.refreshGroupData(contentView!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!)
     }
 
     override fun onDestroyView() {
@@ -221,10 +219,9 @@ class MMTab2GroupsFragment : BaseFragment() {
             R.id.menu_create_group -> {
                 // The user is reloaded before checking providers so a phone number linked
                 // elsewhere is seen; the loading dialog is hidden on both success and error.
-                FirebaseAuth.getInstance()
-                    .reloadUser()
-                    .native_ { showCreateLoading(it) }
-                    .interface_({
+                AuthManager.reloadUserCompletable(FirebaseAuth.getInstance())
+                    .doOnSubscribe { showCreateLoading(it) }
+                    .subscribe({
                         onCreateGroupClick()
                     }, { onCreateGroupError(it) })
             }
@@ -246,8 +243,8 @@ class MMTab2GroupsFragment : BaseFragment() {
         LoadingDialog.hide()
         // Only accounts with a linked phone provider may go on to fetch the profile and creation
         // rule; all others get the link-phone prompt.
-        if (FirebaseAuth.getInstance().hasProvider("phone")) {
-            loadUserWithRule().l0 { onUserLoaded(it) }
+        if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone")) {
+            loadUserWithRule().subscribe { onUserLoaded(it) }
         } else {
             val builder = AlertDialog.Builder(mContext)
             builder.setTitle("建立小圈圈")
@@ -257,7 +254,7 @@ class MMTab2GroupsFragment : BaseFragment() {
             // through 6 of the message; opening the community rules page on tap.
             string.setSpan(object : ClickableSpan() {
                 override fun onClick(TextView: View) {
-                    MMBoomWebviewActivity.start(this@MMTab2GroupsFragment.mContext!!, MMAPI.COMMUNITY_RULES_URL, 2)
+                    MMBoomWebviewActivity.start(this@MMTab2GroupsFragment.mContext!!, MMAPI.communityStandardsUrl, 2)
                 }
             }, 3, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setMessage(string)
@@ -296,12 +293,12 @@ class MMTab2GroupsFragment : BaseFragment() {
     private fun loadUserWithRule(): s_2<Pair<MDUser, MDGroupCreateRule>> {
         return MMAPI.apiEndpointInstance
             .getUserProfile(FirebaseAuth.getInstance().uid!!)
-            .g { showLoading(it) }
-            .u(::fetchGroupCreateRule, ::pairUserAndRule)
-            .synchronized_ { hideProgress() }
-            .d { onLoadSuccessError(it) }
-            .d { handleError(it) }
-            .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoading(it) }
+            .flatMap(::fetchGroupCreateRule, ::pairUserAndRule)
+            .doOnComplete { hideProgress() }
+            .doOnError { onLoadSuccessError(it) }
+            .doOnError { handleError(it) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun showLoading(it: c_2) {
@@ -354,14 +351,14 @@ class MMTab2GroupsFragment : BaseFragment() {
 
     private fun showSnackbar(text: String) {
         Snackbar.make(
-            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout),
+            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!,
             text,
             Snackbar.LENGTH_SHORT
         ).show()
     }
 
     private fun handleError(it: Throwable) {
-        ErrorObserver.showError(it)
+        ApiResultObserver.handleError(it)
     }
 
 

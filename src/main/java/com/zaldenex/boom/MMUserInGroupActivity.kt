@@ -112,7 +112,7 @@ class MMUserInGroupActivity : BaseRewardActivity() {
             activityContext,
             1, GridLayoutManager.VERTICAL, false
         )
-        presenter = PostListAdapter.FACTORY.newUserGroupPostList(
+        presenter = PostListAdapter.newUserGroupPostList(
             activityContext,
             firebaseUid, groupId
         )
@@ -120,7 +120,7 @@ class MMUserInGroupActivity : BaseRewardActivity() {
         // lifecycle callbacks.
         lifecycle.addObserver(presenter!!)
 
-        adapter = BbBoxAdapterWrapper(presenter)
+        adapter = BbBoxAdapterWrapper(presenter!!)
         adapter.setHasStableIds(true)
         recyclerView!!.layoutManager = manager
         recyclerView!!.adapter = adapter
@@ -128,17 +128,17 @@ class MMUserInGroupActivity : BaseRewardActivity() {
         profileView!!.visibility = View.GONE
         profileView!!.setOnProfileInGroupEventListener(object :
             MMUserProfileInGroupView.OnProfileInGroupEventListener {
-            override fun onNewestClicked() {
+            override fun onOrderByTimeSelected() {
                 presenter!!.setSortType(SortType.SORT_TYPE_NEWEST)
                 subscribeToPosts()
             }
 
-            override fun onHottestClicked() {
+            override fun onOrderByHotSelected() {
                 presenter!!.setSortType(SortType.SORT_TYPE_HOTTEST)
                 subscribeToPosts()
             }
 
-            override fun onSearch(keyword: String) {}
+            override fun onSearchTextChanged(keyword: String) {}
         })
         // This only builds the footer. It is attached in updateProfileHeader, after the header, so
         // the footer must exist before that first call.
@@ -170,12 +170,12 @@ class MMUserInGroupActivity : BaseRewardActivity() {
         // The spinner is turned off on error here. On success, the post load that follows is
         // handed the same SwipeRefreshLayout and manages it from then on.
         swipeRefreshLayout!!.isRefreshing = true
-        MMAPI.instance.apiWithBaseCode.getUserProfile(firebaseUid)
+        MMAPI.endpoint.getUserProfile(firebaseUid)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { swipeRefreshLayout!!.isRefreshing = false }
-            .subscribe(object : ApiResultObserver() {
-                override fun handleSuccess(baseApiResult: BaseApiResult?) {
-                    val rs = baseApiResult as APIObjectResultKT?
+            .subscribe(object : ApiResultObserver<BaseApiResult>() {
+                override fun handleSuccess(baseApiResult: BaseApiResult) {
+                    val rs = baseApiResult as APIObjectResultKT<*>?
                     user = rs!!.data as MDUser?
                     updateProfileHeader()
                     // Posts are only requested after the profile has loaded. A failed profile
