@@ -174,7 +174,7 @@ class MMGroupCreateFragment : BaseFragment() {
                                         // range.
                                         it.setSpan(object: ClickableSpan(){
                                             override fun onClick(arg0: View){
-                                                MMBoomWebviewActivity.start(requireContext(), MMAPI.communityStandardsUrl, 2)
+                                                MMBoomWebviewActivity.openUrlInMode(requireContext(), MMAPI.communityStandardsUrl, 2)
                                             }
                                         },
                                             3,

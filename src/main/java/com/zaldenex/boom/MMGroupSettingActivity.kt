@@ -20,8 +20,8 @@ import com.zaldenex.boom.api.MMAPI
 import app.analytics.FirebaseUploadTool
 import app.image.ToastUtils
 import app.network.ApiResultObserver
-import common.AppBaseActivity
-import dialog.AppDialog
+import app.network.BaseActivity as AppBaseActivity
+import app.resource.MaterialDialog as AppDialog
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDEGroupStatus
@@ -106,7 +106,7 @@ class MMGroupSettingActivity : AppBaseActivity() {
         }
         // The observer holds the dialog and this activity. On success it dismisses the dialog and
         // finishes the screen, and the callback runs on the main thread.
-        MMAPI.Endpoint.deleteGroup(MDOGroupId(group!!.id))
+        MMAPI.endpoint.deleteGroup(MDOGroupId(group!!.id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(DeleteGroupObserver(dialog, this))
     }
@@ -126,11 +126,11 @@ class MMGroupSettingActivity : AppBaseActivity() {
      */
     internal fun onGroupImageUploaded(snapshot: UploadTask.TaskSnapshot) {
         setResultWithGroup()
-        MMApplication.refreshData()
+        MMApplication.clearCache()
         ToastUtils.showMessage(getString(R.string.group_image_updated))
     }
 
-    override fun uploadGroupImage(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
         // The upload target is the group thumb path plus the group's current picture name, so the
         // new image is written under that existing name.
         val path = MMAPI.groupThumbPath + group!!.picture
@@ -155,7 +155,7 @@ class MMGroupSettingActivity : AppBaseActivity() {
     }
 
     fun goGroupCommunityStandars(view: View) {
-        MMBoomWebviewActivity.start(activityContext, MMAPI.communityStandardsUrl, 2)
+        MMBoomWebviewActivity.openUrlInMode(activityContext, MMAPI.communityStandardsUrl, 2)
     }
 
     fun goGroupEdit(view: View) {
@@ -254,20 +254,20 @@ class MMGroupSettingActivity : AppBaseActivity() {
         this.mTextViewWhoCanAddVideo!!.text = group!!.postVideoPermissionDescription
         // The member frame is shown to anyone with member-approval permission or with the isMeGod
         // flag.
-        this.mViewMemberFrame!!.visibility = if (!group!!.approveUserPermission && !group!!.isMeGod) View.GONE else View.VISIBLE
+        this.mViewMemberFrame!!.visibility = if (!group!!.approveUserPermission && !group!!.isMeGod()) View.GONE else View.VISIBLE
         // Member-auth and profile frames are shown only to status 管理員_4 or to the isMeGod flag.
-        this.mViewMemberAuthFrame!!.visibility = if (group!!.status != MDEGroupStatus.管理員_4 && !group!!.isMeGod) View.GONE else View.VISIBLE
-        this.mViewGroupProfileFrame!!.visibility = if (group!!.status != MDEGroupStatus.管理員_4 && !group!!.isMeGod) View.GONE else View.VISIBLE
+        this.mViewMemberAuthFrame!!.visibility = if (group!!.status != MDEGroupStatus.管理員_4 && !group!!.isMeGod()) View.GONE else View.VISIBLE
+        this.mViewGroupProfileFrame!!.visibility = if (group!!.status != MDEGroupStatus.管理員_4 && !group!!.isMeGod()) View.GONE else View.VISIBLE
         // This sub-frame is checked for null because it may not be bound in every layout, while
         // the other views are asserted.
         if (this.mViewPostSettingSubFrame != null) {
-            this.mViewPostSettingSubFrame!!.visibility = if (group!!.status == MDEGroupStatus.管理員_4 || group!!.isMeGod)
+            this.mViewPostSettingSubFrame!!.visibility = if (group!!.status == MDEGroupStatus.管理員_4 || group!!.isMeGod())
                 View.VISIBLE
             else
                 View.GONE
         }
         // Only the isMeGod flag can see the delete option.
-        this.mViewDeleteGroup!!.visibility = if (group!!.isMeGod) View.VISIBLE else View.GONE
+        this.mViewDeleteGroup!!.visibility = if (group!!.isMeGod()) View.VISIBLE else View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -307,7 +307,7 @@ class MMGroupSettingActivity : AppBaseActivity() {
         finish()
     }
 
-    override fun onImageSelectFailed(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
@@ -334,15 +334,15 @@ class MMGroupSettingActivity : AppBaseActivity() {
         setResult(Activity.RESULT_OK, resultIntent)
     }
 
-    class DeleteGroupObserver(private val dialog: AppDialog, private val activity: MMGroupSettingActivity) : ApiResultObserver() {
+    class DeleteGroupObserver(private val dialog: AppDialog, private val activity: MMGroupSettingActivity) : ApiResultObserver<BaseApiResult>() {
 
-        fun onDeleteSuccess(result: APIObjectResultKT) {
+        fun onDeleteSuccess(result: APIObjectResultKT<*>) {
             this.dialog.dismiss()
             this.activity.finish()
         }
 
         override fun handleSuccess(result: BaseApiResult) {
-            onDeleteSuccess(result as APIObjectResultKT)
+            onDeleteSuccess(result as APIObjectResultKT<*>)
         }
     }
 

@@ -254,7 +254,7 @@ class MMTab2GroupsFragment : BaseFragment() {
             // through 6 of the message; opening the community rules page on tap.
             string.setSpan(object : ClickableSpan() {
                 override fun onClick(TextView: View) {
-                    MMBoomWebviewActivity.start(this@MMTab2GroupsFragment.mContext!!, MMAPI.communityStandardsUrl, 2)
+                    MMBoomWebviewActivity.openUrlInMode(this@MMTab2GroupsFragment.mContext!!, MMAPI.communityStandardsUrl, 2)
                 }
             }, 3, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setMessage(string)
