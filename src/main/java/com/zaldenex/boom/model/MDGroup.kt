@@ -296,7 +296,15 @@ data class MDGroup(
         // This when has no else branch, so adding an MDEGroupStatus value forces this method to be
         // updated.
         return when (status) {
+<<<<<<< HEAD
             MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.封鎖_5, MDEGroupStatus.邀請中_6, MDEGroupStatus.邀請申請中_7 -> false
+=======
+            MDEGroupStatus.EMPTY_0,
+            MDEGroupStatus.申請中_1,
+            MDEGroupStatus.封鎖_5,
+            MDEGroupStatus.邀請中_6,
+            MDEGroupStatus.邀請申請中_7 -> false
+>>>>>>> groups
             MDEGroupStatus.一般成員_2,
             MDEGroupStatus.板主_3,
             MDEGroupStatus.管理員_4 -> true
@@ -353,14 +361,18 @@ data class MDGroup(
         if (approveUserPermission == false) {
             return false
         } else {
-            // First the caller's own status must be allowed to approve. After that, EMPTY_0 and
-            // ordinary-member targets are always allowed. A board-master target needs board-master
+            // First the caller's own status must be allowed to approve. After that, EMPTY_0,
+            // ordinary-member and the other non-staff targets are always allowed. A board-master target needs board-master
             // or admin status, and an admin target needs admin status.
             return when (targetStatus) {
                 MDEGroupStatus.EMPTY_0 -> {
                     true
                 }
-                MDEGroupStatus.一般成員_2 -> {
+                MDEGroupStatus.一般成員_2,
+                MDEGroupStatus.申請中_1,
+                MDEGroupStatus.封鎖_5,
+                MDEGroupStatus.邀請中_6,
+                MDEGroupStatus.邀請申請中_7 -> {
                     true
                 }
                 MDEGroupStatus.板主_3 -> {
