@@ -3,7 +3,7 @@ package rxfirebase;
 /**
  * Fields are public and mutable, so the getters are not the only way to read or change them.
  */
-public class ChildEvent {
+public class ChildEvent<T> {
 
   /**
    * One constant for each of the four ChildEventListener callbacks.
@@ -21,7 +21,7 @@ public class ChildEvent {
 
   public String key;
 
-  public Object value;
+  public T value;
 
   public String previousChildName;
 
@@ -31,13 +31,13 @@ public class ChildEvent {
    * Leaves previousChildName null; removals use this form because the listener gives them no
    * previous name.
    */
-  public ChildEvent(String key, Object value, ChildEventType type) {
+  public ChildEvent(String key, T value, ChildEventType type) {
     this.key = key;
     this.value = value;
     this.type = type;
   }
 
-  public ChildEvent(String key, Object value, String previousChildName, ChildEventType type) {
+  public ChildEvent(String key, T value, String previousChildName, ChildEventType type) {
     this.key = key;
     this.value = value;
     this.previousChildName = previousChildName;
@@ -60,7 +60,7 @@ public class ChildEvent {
   }
 
   @SuppressWarnings("unused")
-  public Object getValue() {
+  public T getValue() {
     return value;
   }
 

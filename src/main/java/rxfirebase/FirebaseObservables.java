@@ -115,7 +115,7 @@ public abstract class FirebaseObservables {
   /**
    * If mapper returns null, map turns it into an error.
    */
-  public static Maybe<Object> singleValueMapped(Query query, final Function<DataSnapshot, Object> mapper) {
+  public static <T> Maybe<T> singleValueMapped(Query query, final Function<DataSnapshot, T> mapper) {
     return singleValue(query).filter(ExistenceFilter.EXISTS).map(mapper);
   }
 
@@ -152,7 +152,7 @@ public abstract class FirebaseObservables {
     }, strategy);
   }
 
-  public static Flowable<Object> valueChangesMapped(Query query, final Function<DataSnapshot, Object> mapper) {
+  public static <T> Flowable<T> valueChangesMapped(Query query, final Function<DataSnapshot, T> mapper) {
     // DROP discards snapshots that arrive while downstream has no outstanding requests.
     return valueChanges(query, BackpressureStrategy.DROP)
             .map(mapper);
@@ -161,30 +161,30 @@ public abstract class FirebaseObservables {
   /**
    * Each ChildEvent's value holds the whole DataSnapshot, and its key is the snapshot's key.
    */
-  public static Flowable<ChildEvent> childEvents(final Query query, BackpressureStrategy strategy) {
-    return Flowable.create(new FlowableOnSubscribe<ChildEvent>() {
+  public static Flowable<ChildEvent<DataSnapshot>> childEvents(final Query query, BackpressureStrategy strategy) {
+    return Flowable.create(new FlowableOnSubscribe<ChildEvent<DataSnapshot>>() {
       @Override
-      public void subscribe(final FlowableEmitter<ChildEvent> e) {
+      public void subscribe(final FlowableEmitter<ChildEvent<DataSnapshot>> e) {
         final ChildEventListener childEventListener = new ChildEventListener() {
           @Override
           public void onChildAdded(DataSnapshot dataSnapshot, String previousName) {
-            e.onNext(new ChildEvent(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.ADDED));
+            e.onNext(new ChildEvent<>(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.ADDED));
           }
 
           @Override
           public void onChildChanged(DataSnapshot dataSnapshot, String previousName) {
-            e.onNext(new ChildEvent(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.CHANGED));
+            e.onNext(new ChildEvent<>(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.CHANGED));
           }
 
           @Override
           public void onChildRemoved(DataSnapshot dataSnapshot) {
             // Removal events have no previous sibling name, so previousChildName stays null.
-            e.onNext(new ChildEvent(dataSnapshot.getKey(), dataSnapshot, ChildEventType.REMOVED));
+            e.onNext(new ChildEvent<>(dataSnapshot.getKey(), dataSnapshot, ChildEventType.REMOVED));
           }
 
           @Override
           public void onChildMoved(DataSnapshot dataSnapshot, String previousName) {
-            e.onNext(new ChildEvent(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.MOVED));
+            e.onNext(new ChildEvent<>(dataSnapshot.getKey(), dataSnapshot, previousName, ChildEventType.MOVED));
           }
 
           @Override
@@ -207,7 +207,7 @@ public abstract class FirebaseObservables {
     }, strategy);
   }
 
-  public static Flowable<Object> childEventsMapped(Query query, final Function<ChildEvent, Object> mapper) {
+  public static <T> Flowable<T> childEventsMapped(Query query, final Function<ChildEvent<DataSnapshot>, T> mapper) {
     // With DROP, events arriving while downstream has no outstanding requests are lost, so a
     // consumer can miss individual adds, changes or removals.
     return childEvents(query, BackpressureStrategy.DROP)

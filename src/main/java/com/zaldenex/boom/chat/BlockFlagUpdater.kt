@@ -9,7 +9,7 @@ import durdinapps.rxfirebase2.RxFirebaseDatabase as e_2
 /**
  * Update the block flag
  */
-class BlockFlagUpdater(val status: MDERelationshipStatus, val base: MMFireChatBase) : (ArrayList<String>) -> CompletableSource {
+class BlockFlagUpdater(val status: MDERelationshipStatus, val base: MMFireChatBase<*>) : (ArrayList<String>) -> CompletableSource {
 
     /**
      * Returns an empty complete if there is no room

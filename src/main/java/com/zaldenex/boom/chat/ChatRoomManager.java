@@ -195,7 +195,7 @@ public class ChatRoomManager {
      */
     public final Disposable observeRoomUser(String roomId) {
         Disposable subscription = FirebaseObservables
-                .observeChildEvents(roomUsersRef.child(roomId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
+                .childEventsMapped(roomUsersRef.child(roomId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
                     @Override
                     public ChildEvent<MDPublicRoomUser> apply(ChildEvent<DataSnapshot> dataSnapshotChildEvent) throws Exception {
                         // Assumes the user node has at least one session child. An empty node
@@ -337,7 +337,7 @@ public class ChatRoomManager {
      */
     public final void startPresence() {
         Disposable subscription = FirebaseObservables
-                .observeValue(rootReference.getRoot().child(".info/connected"), new Function<DataSnapshot, Boolean>() {
+                .valueChangesMapped(rootReference.getRoot().child(".info/connected"), new Function<DataSnapshot, Boolean>() {
                     @Override
                     public Boolean apply(DataSnapshot snapshot) throws Exception {
                         // Turns the connection flag into a Boolean. A missing value gives null,
@@ -369,7 +369,7 @@ public class ChatRoomManager {
         // Marks this session online. The null offline value deletes the entry on disconnect.
         registerPresence(userNamesOnlineRef.child(userId).child(sessionId), new MDSessionUser(userId, userName), null);
         Disposable userSubscription = FirebaseObservables
-                .observeValue(userReference, new Function<DataSnapshot, MDPublicRoomUser>() {
+                .valueChangesMapped(userReference, new Function<DataSnapshot, MDPublicRoomUser>() {
                     @Override
                     public MDPublicRoomUser apply(DataSnapshot snapshot) throws Exception {
                         return snapshot.getValue(MDPublicRoomUser.class);
@@ -447,7 +447,7 @@ public class ChatRoomManager {
                             values.put("isOpened", true);
 
                             return FirebaseObservables
-                                    .updateValues(roomMetadataRef.child(metadata.getId()), values)
+                                    .updateChildren(roomMetadataRef.child(metadata.getId()), values)
                                     .andThen(getRoomMetadata(metadata.getId()));
                         } else {
                             final DatabaseReference ref = roomMetadataRef.push();
@@ -461,7 +461,7 @@ public class ChatRoomManager {
                                     0L,
                                     "public");
                             return FirebaseObservables
-                                    .setValueCompletable(ref, newMetadata)
+                                    .setValue(ref, newMetadata)
                                     .andThen(getRoomMetadata(ref.getKey()));
                         }
                     }
@@ -525,7 +525,7 @@ public class ChatRoomManager {
      * are stored there.
      */
     public Maybe<ArrayList<MDPublicRoomUser>> getBlockedUsers() {
-        return FirebaseObservables.observeOnce(userBlockRoomsRef.child(userId), new Function<DataSnapshot, ArrayList<MDPublicRoomUser>>() {
+        return FirebaseObservables.singleValueMapped(userBlockRoomsRef.child(userId), new Function<DataSnapshot, ArrayList<MDPublicRoomUser>>() {
             @Override
             public ArrayList<MDPublicRoomUser> apply(DataSnapshot snapshot) throws Exception {
                 ArrayList<MDPublicRoomUser> list = new ArrayList<>();
@@ -565,7 +565,7 @@ public class ChatRoomManager {
                 .startAt(startTime)
                 .endAt(endTime - 1);
         return FirebaseObservables
-                .observeOnce(ref, new Function<DataSnapshot, ArrayList<MDChatMessage>>() {
+                .singleValueMapped(ref, new Function<DataSnapshot, ArrayList<MDChatMessage>>() {
                     @Override
                     public ArrayList<MDChatMessage> apply(DataSnapshot snapshot) throws Exception {
                         ArrayList<MDChatMessage> list = new ArrayList<>();
@@ -586,7 +586,7 @@ public class ChatRoomManager {
                 .orderByChild("createdByUserId")
                 .equalTo(userId);
         return FirebaseObservables
-                .observeOnce(query, ChatRoomManager::toRoomMetadata)
+                .singleValueMapped(query, ChatRoomManager::toRoomMetadata)
                 .defaultIfEmpty(new MDPublicRoomMetadata());
     }
 
@@ -597,7 +597,7 @@ public class ChatRoomManager {
     public Completable closeRoom(final String id) {
         HashMap values = new HashMap();
         values.put("isOpened", false);
-        return FirebaseObservables.updateValues(roomMetadataRef.child(id), values)
+        return FirebaseObservables.updateChildren(roomMetadataRef.child(id), values)
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -674,7 +674,7 @@ public class ChatRoomManager {
                 null,
                 sticker,
                 false);
-        return FirebaseObservables.setValueCompletable(ref, message);
+        return FirebaseObservables.setValue(ref, message);
     }
 
     /**
@@ -686,7 +686,7 @@ public class ChatRoomManager {
                 .limitToLast(messageLimit)
                 .orderByChild("timestamp")
                 .startAt(initTime);
-        Disposable subscription = FirebaseObservables.observeChildEvents(query,
+        Disposable subscription = FirebaseObservables.childEventsMapped(query,
                 new Function<ChildEvent<DataSnapshot>, ChildEvent<MDChatMessage>>() {
                     @Override
                     public ChildEvent<MDChatMessage> apply(ChildEvent<DataSnapshot> snapshotChildEvent) throws Exception {
@@ -721,7 +721,7 @@ public class ChatRoomManager {
      */
     public final Disposable observeRoomClosed(String roomId) {
         Disposable subscription = FirebaseObservables
-                .observeValue(roomMetadataRef.child(roomId), new Function<DataSnapshot, MDPublicRoomMetadata>() {
+                .valueChangesMapped(roomMetadataRef.child(roomId), new Function<DataSnapshot, MDPublicRoomMetadata>() {
                     @Override
                     public MDPublicRoomMetadata apply(DataSnapshot snapshot) throws Exception {
                         return snapshot.getValue(MDPublicRoomMetadata.class);
@@ -748,7 +748,7 @@ public class ChatRoomManager {
      */
     public final Disposable observeUserBlocks() {
         Disposable subscription = FirebaseObservables
-                .observeChildEvents(userBlockRoomsRef.child(userId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
+                .childEventsMapped(userBlockRoomsRef.child(userId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
                     @Override
                     public ChildEvent<MDPublicRoomUser> apply(ChildEvent<DataSnapshot> event) throws Exception {
                         HashMap val = (HashMap) event.getValue().getValue();
@@ -774,7 +774,7 @@ public class ChatRoomManager {
      */
     public final Disposable observeBlockedRoomUsers(String roomId) {
         Disposable subscription = FirebaseObservables
-                .observeChildEvents(roomBlockListRef.child(roomId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
+                .childEventsMapped(roomBlockListRef.child(roomId), new Function<ChildEvent<DataSnapshot>, ChildEvent<MDPublicRoomUser>>() {
                     @Override
                     public ChildEvent<MDPublicRoomUser> apply(ChildEvent<DataSnapshot> event) throws Exception {
                         DataSnapshot snapshot = event.getValue();
@@ -832,7 +832,7 @@ public class ChatRoomManager {
             pathData.put(ChildPaths.getChildPath(userBlockRoomsRef.child(targetUserId).child(userId)), null);
         }
 
-        return FirebaseObservables.updateValues(rootReference, pathData);
+        return FirebaseObservables.updateChildren(rootReference, pathData);
     }
 
     public GeoQuery getGeoQuery() {
@@ -850,7 +850,7 @@ public class ChatRoomManager {
 
     public final Maybe<MDPublicRoomMetadata> getRoomMetadata(String id) {
         return FirebaseObservables
-                .observeOnce(roomMetadataRef.child(id), new Function<DataSnapshot, MDPublicRoomMetadata>() {
+                .singleValueMapped(roomMetadataRef.child(id), new Function<DataSnapshot, MDPublicRoomMetadata>() {
                     @Override
                     public MDPublicRoomMetadata apply(DataSnapshot dataSnapshot) throws Exception {
                         Logger2.debug(dataSnapshot.getValue(MDPublicRoomMetadata.class));
@@ -861,7 +861,7 @@ public class ChatRoomManager {
 
     public Maybe<String> fetchUserName(String userId) {
         return FirebaseObservables.
-                observeOnce(usersRef.child(userId).child("name"), new Function<DataSnapshot, String>() {
+                singleValueMapped(usersRef.child(userId).child("name"), new Function<DataSnapshot, String>() {
                     @Override
                     public String apply(DataSnapshot snapshot) throws Exception {
                         return (String) snapshot.getValue();

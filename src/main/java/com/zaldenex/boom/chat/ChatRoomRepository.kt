@@ -274,7 +274,7 @@ class ChatRoomRepository private constructor() {
         // Returns at most pageSize (10) messages in timestamp order from timeBegin up to timeEnd
         // minus one, so a message exactly at timeEnd is left to the live listener. For example
         // timeEnd 5000 reads up to 4999.
-        return FirebaseObservables.observeSingleValueEvent(messagesReference.child(roomId!!)
+        return FirebaseObservables.singleValueMapped(messagesReference.child(roomId!!)
                 .limitToLast(pageSize)
                 .orderByChild("timestamp")
                 .startAt(timeBegin.toDouble())
@@ -291,7 +291,7 @@ class ChatRoomRepository private constructor() {
         val query = metadataReference.orderByChild("createdByUserId").equalTo(userId)
         // No match yields an empty metadata, which openOrCreateRoom takes as a signal to create a
         // room.
-        return FirebaseObservables.observeSingleValueEvent(query) { dataSnapshot -> FirstMetadataMapper.mapFirstMetadata(dataSnapshot) }.defaultIfEmpty(MDTalkBoomMetadata())
+        return FirebaseObservables.singleValueMapped(query) { dataSnapshot -> FirstMetadataMapper.mapFirstMetadata(dataSnapshot) }.defaultIfEmpty(MDTalkBoomMetadata())
     }
 
 
@@ -303,7 +303,7 @@ class ChatRoomRepository private constructor() {
 
 
         val query = messagesReference.child(roomId).limitToLast(pageSize).orderByChild("timestamp").startAt(timeEnd.toDouble())
-        val roomMessagesDisposable = FirebaseObservables.observeChildEvents(query) { dataSnapshot -> ChildEventMapper.mapChildEvent(dataSnapshot) }
+        val roomMessagesDisposable = FirebaseObservables.childEventsMapped(query) { dataSnapshot -> ChildEventMapper.mapChildEvent(dataSnapshot) }
                 .subscribe({ childEvent -> MessageEventHandler.handleMessageEvent(childEvent) }, { e -> MessageErrorLogger.logError(e) })
 
         // Tracked in roomDisposables so room listeners can be disposed together.
@@ -397,7 +397,7 @@ class ChatRoomRepository private constructor() {
     fun listenToConnection(): Unit {
         val connectedReference = rootReference.getRoot().child(".info/connected")
 
-        val connectedDisposable = FirebaseObservables.observeValue(connectedReference) { dataSnapshot -> ConnectedMapper.mapConnected(dataSnapshot) }
+        val connectedDisposable = FirebaseObservables.valueChangesMapped(connectedReference) { dataSnapshot -> ConnectedMapper.mapConnected(dataSnapshot) }
                 .subscribe({ connected ->
                     this@ChatRoomRepository.connected = connected!!
 
@@ -428,14 +428,14 @@ class ChatRoomRepository private constructor() {
         // online before that record arrives.
         setPresence(currentUserReference, MDSessionUser(userId!!, userName), null)
 
-        val userDisposable = FirebaseObservables.observeValue(userReference!!) { dataSnapshot -> RoomUserMapper.mapRoomUser(dataSnapshot) }
+        val userDisposable = FirebaseObservables.valueChangesMapped(userReference!!) { dataSnapshot -> RoomUserMapper.mapRoomUser(dataSnapshot) }
                 .subscribe({ user -> registerOnlineUser(user!!) }, { e -> UserErrorLogger.logError(e) })
         connectionDisposables.add(userDisposable)
     }
 
     fun getRoomMetadata(roomId: String): Maybe<MDTalkBoomMetadata> {
         val reference = metadataReference.child(roomId)
-        return FirebaseObservables.observeSingleValueEvent(reference) { dataSnapshot -> MetadataMapper.mapMetadata(dataSnapshot) }
+        return FirebaseObservables.singleValueMapped(reference) { dataSnapshot -> MetadataMapper.mapMetadata(dataSnapshot) }
     }
 
     fun markMessagesAsRead(roomId: String?): Unit {
@@ -444,7 +444,7 @@ class ChatRoomRepository private constructor() {
         reference.orderByChild("isRead").equalTo(false).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
 
-                val json = DialogHelper.toJsonPayload(dataSnapshot)
+                val json = DialogHelper.toJsonObject(dataSnapshot)
                 Logger2.log("訊息1")
                 // Only unread messages sent by someone else are marked, so the sender's own
                 // messages stay unread.
@@ -453,7 +453,7 @@ class ChatRoomRepository private constructor() {
                     for (entry in json.entrySet()) {
 
                         Logger2.log("訊息3" + entry)
-                        if (entry.value.getObject().get("userId").getString() != userId) {
+                        if (entry.value.asJsonObject.get("userId").asString != userId) {
                             Logger2.log("訊息4")
                             reference.child(entry.key).child("isRead").setValue(true)
                         }

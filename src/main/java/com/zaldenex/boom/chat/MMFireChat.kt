@@ -21,7 +21,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.event.EventBus
-import rxfirebase.FirebaseObservables
+import durdinapps.rxfirebase2.RxFirebaseDatabase
 import rxutils.subscribeDefaults
 
 /**
@@ -71,11 +71,11 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
                             .map { Pair(url, it) }
                 }
                 .flatMap { url_user ->
-                    Instance.getRoomByUser(url_user.second.id)
+                    instance.getRoomByUser(url_user.second.id)
                             .map { Triple(url_user.first, url_user.second, it) }
                 }
                 .flatMapCompletable { url_user_room ->
-                    Instance.sendTextMessage(url_user_room.second.id,
+                    instance.sendTextMessage(url_user_room.second.id,
                             url_user_room.third.id,
                             url_user_room.first)
                 }
@@ -87,7 +87,7 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
     fun setUser(): Completable {
         Logger.d("setUser")
         // A repeat call completes at once without touching any reference or listener.
-        if (isUserSet) {
+        if (isUserSet()) {
             Logger.w("setUser: 已經執行過")
             return Completable.complete()
         }
@@ -128,7 +128,7 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
     fun setupDataEvents() {
         // Firebase線上與斷線的監聽
         mServiceCompositeDisposable.add(
-                FirebaseObservables.observeValueEvent(
+                RxFirebaseDatabase.observeValueEvent(
                         mFireChatReference.root
                                 .child(".info/connected")
                 ) { dataSnapshot -> dataSnapshot.getValue(Boolean::class.java) }
@@ -179,7 +179,7 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
         )
 
         mServiceCompositeDisposable.add(
-                FirebaseObservables.observeValueEvent(mUserReference) { dataSnapshot ->
+                RxFirebaseDatabase.observeValueEvent(mUserReference) { dataSnapshot ->
                     dataSnapshot.getValue(MDPublicRoomUser::class.java)
                 }
                         .subscribeDefaults(onNext = { user: MDPublicRoomUser? ->
@@ -235,7 +235,7 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
                 } else {
                     mUser = currentData!!.getValue<MDPublicRoomUser>(MDPublicRoomUser::class.java)
                     setFriendsMapsLoginIfEnable()
-                    MMFireChatIns.Instance.userLogin()
+                    MMFireChatIns.instance.userLogin()
                     emitter.onComplete()
                 }
             }

@@ -77,7 +77,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	// variable
 	/** Map containing all of the rooms that have been entered.  */
 	private val mRooms = HashMap<String, Boolean>()
-	private var mShowStrangers: Boolean? = null
+	var mShowStrangers: Boolean? = null
 	
 	/** Map containing the presence bits that need to be cleared on reconnect.  */
 	val mPresenceBits = HashMap<String, Any>()
@@ -310,7 +310,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	 */
 	fun addRoomMessageAddedListener(roomId: String, onNext: Consumer<MDChatMessage>): Disposable {
 		return mmFirechatRxBus
-			.doSubscribe(MDChatMessage::class.java, EventType.MESSAGE_ADDED, onNext)
+			.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, onNext)
 			.apply { addRoomEnteredCompositeDisposable(roomId, this) }
 	}
 	
@@ -319,13 +319,13 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	 */
 	fun addRoomMessageChangeListener(roomId: String, onNext: Consumer<MDChatMessage>): Disposable {
 		return mmFirechatRxBus
-			.doSubscribe(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, onNext)
+			.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, onNext)
 			.apply { addRoomEnteredCompositeDisposable(roomId, this) }
 	}
 	
 	fun addRoomShowStrangerChangeListener(onNext: Consumer<Boolean>): Disposable {
 		return mmFirechatRxBus
-			.doSubscribe(Boolean::class.javaObjectType, EventType.SHOW_STRANGER, onNext)
+			.subscribe2(Boolean::class.javaObjectType, EventType.SHOW_STRANGER, onNext)
 	}
 	
 	/**
@@ -333,7 +333,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	 */
 	fun addRoomUserAddListener(roomId: String, onNext: Consumer<MDPublicRoomUser>): Disposable {
 		return mmFirechatRxBus
-			.doSubscribe(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, onNext)
+			.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, onNext)
 			.apply { addRoomEnteredCompositeDisposable(roomId, this) }
 	}
 	
@@ -342,7 +342,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	 */
 	fun addRoomUserRemoveListener(roomId: String, onNext: Consumer<MDPublicRoomUser>): Disposable {
 		return mmFirechatRxBus
-			.doSubscribe(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, onNext)
+			.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, onNext)
 			.apply { addRoomEnteredCompositeDisposable(roomId, this) }
 	}
 	
@@ -858,7 +858,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	 * 設定 firendmap login 連線
 	 */
 	fun setFriendsMapsLoginIfEnable() {
-		if (MMAPI.nightclubChatThumbPath.isFriendMapEnabled) {
+		if (MMAPI.instance.isFriendMapEnabled()) {
 			ChatRoomManager.getInstance().startSession()
 		}
 	}

@@ -6,7 +6,7 @@ import com.google.firebase.database.ValueEventListener
 import app.image.DialogHelper
 import logging.Logger2
 
-class ReadStatusListener(val base: MMFireChatBase,
+class ReadStatusListener(val base: MMFireChatBase<*>,
                          private val roomId: String) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // A missing node ends here without logging or writing.
@@ -14,11 +14,11 @@ class ReadStatusListener(val base: MMFireChatBase,
             return
         }
         Logger2.logDebug(dataSnapshot.toString())
-        val jsonObject = DialogHelper.toPayload(dataSnapshot)
+        val jsonObject = DialogHelper.toJsonObject(dataSnapshot)
         when {
             // The room is marked read only when the payload is valid and its userId belongs to
             // someone other than the current user.
-            MMFireChatBase.isValid(jsonObject) && jsonObject.throw_("userId").goto_() != base.mUserId -> {
+            MMFireChatBase.isChatMessage(jsonObject) && jsonObject.get("userId").asString != base.mUserId -> {
                 // Fire and forget, update the room read status
                 base.mUserRoomListReference!!.child(roomId)
                         .child("last-message").child("isRead").setValue(true)

@@ -11,7 +11,7 @@ internal object ServerTimeDelayMapper : (Long) -> ObservableSource<Long> {
         // 9_400 waits 600 ms.
         val wantedTime =
                 serverTimeOffset -
-                        MMAPI.getNightclubChatThumbPath().currentServerTime
+                        MMAPI.instance.currentServerTime
         // A target already in the past still waits 1 ms rather than a negative delay.
         return Observable.timer(if (wantedTime < 0L) 1L else wantedTime, TimeUnit.MILLISECONDS)
     }
