@@ -38,16 +38,16 @@ class ChatRoomFragment : BaseFragment() {
         if (mViewContent == null) {
             mViewContent = inflater.inflate(R.layout.fragment_chat_room, container, false)
 
-            mToolbar = mViewContent!!.findViewById(R.id.toolbar)
-            mViewPager = mViewContent!!.findViewById(R.id.viewPager)
-            mTabLayout = mViewContent!!.findViewById(R.id.tabLayout)
+            mToolbar = mViewContent!!.findViewById<Toolbar>(R.id.toolbar)!!
+            mViewPager = mViewContent!!.findViewById<ViewPager>(R.id.viewPager)!!
+            mTabLayout = mViewContent!!.findViewById<TabLayout>(R.id.tabLayout)!!
 
             // This cast fails if the host activity is not an AppCompatActivity.
             val activity = this.activity as AppCompatActivity
             activity.setSupportActionBar(mToolbar)
 
             // Setup ViewPager
-            pagerAdapter = ChatPagerAdapter(childFragmentManager, fragmentContext())
+            pagerAdapter = ChatPagerAdapter(childFragmentManager, mContext)
             mViewPager.adapter = pagerAdapter
             // Keeps two pages on each side of the current one alive instead of rebuilding them on
             // swipe.

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import app.analytics.FirebaseUploadTool;
 import app.chat.ui.ChatMessageItem;
 import app.chat.ui.ImageMessageHolder;
-import chatview.IncomingTextMessage;
+import app.chat.ui.AvatarMessageHolder;
 import app.chat.ui.MediaMessageViewHolder;
 import app.chat.ui.OutcomingTextMessage;
 import app.chat.ui.StickerAvatarViewHolder;
@@ -394,7 +394,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
                 .setOutcomingTextConfig(OutcomingTextMessage.class, R.layout.item_custom_outcoming_text_message)
                 .setOutcomingImageConfig(MediaMessageViewHolder.class, R.layout.item_custom_outcoming_image_message)
                 .setIncomingImageConfig(ImageMessageHolder.class, R.layout.item_custom_incoming_image_message)
-                .setIncomingTextConfig(IncomingTextMessage.class, R.layout.item_custom_incoming_text_message)
+                .setIncomingTextConfig(AvatarMessageHolder.class, R.layout.item_custom_incoming_text_message)
                 .registerContentType(stickerViewType, StickerAvatarViewHolder.class, R.layout.item_custom_incoming_sticker_message, StickerStatusViewHolder.class, R.layout.item_custom_outcoming_sticker_message, this);
 
         // The current user id lets the adapter tell outgoing messages from incoming ones.

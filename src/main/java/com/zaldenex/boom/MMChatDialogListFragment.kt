@@ -28,7 +28,7 @@ import java.util.Comparator
 import app.network.LoadingHelper
 import logging.Logger2
 import notification.NotificationCache
-import rxfirebase.ChildEvent.ChildEventType
+import durdinapps.rxfirebase2.RxFirebaseChildEvent.EventType as ChildEventType
 
 class MMChatDialogListFragment : Fragment() {
 
@@ -179,24 +179,24 @@ class MMChatDialogListFragment : Fragment() {
                         // Blocked rooms and rooms whose active flag is false are removed rather
                         // than shown. An active flag of null counts as active, because only an
                         // explicit false is checked.
-                        if (dialog.getBlock()) {
-                            mDialogsListAdapter.deleteById(dialog.getId())
-                        } else if (dialog.getActive() == false) {
-                            mDialogsListAdapter.deleteById(dialog.getId())
+                        if (dialog.block) {
+                            mDialogsListAdapter.deleteById(dialog.id)
+                        } else if (dialog.active == false) {
+                            mDialogsListAdapter.deleteById(dialog.id)
                         } else {
                             Logger2.debug("ADD_: $dialog")
                             // The name lookup is asynchronous, so the room only appears after its
                             // name resolves, and rooms added in quick succession can land in any
                             // order before the sort runs.
-                            MMFireChat.instance.getUserName(dialog.getTargetUIDD()).subscribe(
+                            MMFireChat.instance.getUserName(dialog.targetUIDD).subscribe(
                                 { name ->
                                     run {
-                                        dialog.setUserName(name)
+                                        dialog.userName = name
                                         Logger2.debug("ADD: $dialog")
                                         // The old entry is deleted before adding so a room
                                         // reported again is never listed twice; sorting afterwards
                                         // keeps the order set by DialogComparator.
-                                        mDialogsListAdapter.deleteById(dialog.getId())
+                                        mDialogsListAdapter.deleteById(dialog.id)
                                         mDialogsListAdapter.addItem(
                                             ChatRoomItem(dialog)
                                         )
@@ -209,19 +209,19 @@ class MMChatDialogListFragment : Fragment() {
                     ChildEventType.CHANGED -> {
                         // Removal on change also re-sorts, although deleting alone does not change
                         // the relative order of the remaining items.
-                        if (dialog.getBlock()) {
-                            mDialogsListAdapter.deleteById(dialog.getId())
+                        if (dialog.block) {
+                            mDialogsListAdapter.deleteById(dialog.id)
                             mDialogsListAdapter.sort(dialogComparator)
-                        } else if (dialog.getActive() == false) {
-                            mDialogsListAdapter.deleteById(dialog.getId())
+                        } else if (dialog.active == false) {
+                            mDialogsListAdapter.deleteById(dialog.id)
                             mDialogsListAdapter.sort(dialogComparator)
                         } else {
-                            MMFireChat.instance.getUserName(dialog.getTargetUIDD()).subscribe(
+                            MMFireChat.instance.getUserName(dialog.targetUIDD).subscribe(
                                 { name ->
                                     run {
-                                        dialog.setUserName(name)
+                                        dialog.userName = name
                                         Logger2.debug("CHANGE: $dialog")
-                                        mDialogsListAdapter.deleteById(dialog.getId())
+                                        mDialogsListAdapter.deleteById(dialog.id)
                                         mDialogsListAdapter.addItem(
                                             ChatRoomItem(dialog)
                                         )
@@ -285,9 +285,9 @@ class MMChatDialogListFragment : Fragment() {
     // region Action
     private fun handleDialogClick(dialog: ChatRoomItem) {
         Logger2.debug("onDialogClick")
-        Logger2.debug("RoomID: ${dialog.getId()}")
-        Logger2.debug("TargetUID:  ${dialog.targetUID}")
-        MMChatActivity.startChat(mContext, dialog.getRoom())
+        Logger2.debug("RoomID: ${dialog.id}")
+        Logger2.debug("TargetUID:  ${dialog.targetUid}")
+        MMChatActivity.startChat(mContext, dialog.getRoom() as MDPrivateRoom)
     }
 
     private fun handleDialogLongClick(dialog: ChatRoomItem, viewHolder: DialogsListAdapter.BaseDialogViewHolder) {
@@ -325,21 +325,21 @@ class MMChatDialogListFragment : Fragment() {
                 // room from the list only when the call succeeds; failures are only logged.
                 when (item!!.itemId) {
                     R.id.menu_block -> {
-                        MMFireChat.instance.setUserRelationship(dialog.targetUID, MDERelationshipStatus.BLOCKED)
+                        MMFireChat.instance.setUserRelationship(dialog.targetUid, MDERelationshipStatus.BLOCKED)
                             .doOnSubscribe { LoadingHelper.show(this@MMChatDialogListFragment.context) }
                             .doFinally { LoadingHelper.dismiss() }
                             .subscribe({
-                                mDialogsListAdapter.deleteById(dialog.getId())
+                                mDialogsListAdapter.deleteById(dialog.id)
                             }, BlockErrorLogger)
 
                     }
 
                     R.id.menu_delete -> {
-                        MMFireChat.instance.deleteRoom(dialog.getId())
+                        MMFireChat.instance.deleteRoom(dialog.id)
                             .doOnSubscribe { LoadingHelper.show(this@MMChatDialogListFragment.context) }
                             .doFinally { LoadingHelper.dismiss() }
                             .subscribe({
-                                mDialogsListAdapter.deleteById(dialog.getId())
+                                mDialogsListAdapter.deleteById(dialog.id)
                             }, DeleteErrorLogger)
 
                     }

@@ -33,7 +33,9 @@ class MMChatRoomListFragment : BaseFragment() {
     @BindView(R.id.viewPager)
     lateinit var mViewPager: ViewPager
 
-    lateinit var pagerAdapter: ChatRoomPagerAdapter
+    lateinit var pagerAdapter: ChatPagerAdapter
+
+    private var rootView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +60,7 @@ class MMChatRoomListFragment : BaseFragment() {
             ButterKnife.bind(this, rootView!!)
             (activity as AppCompatActivity).setSupportActionBar(mToolbar)
 
-            pagerAdapter = ChatRoomPagerAdapter(childFragmentManager, appContext)
+            pagerAdapter = ChatPagerAdapter(childFragmentManager, mContext)
             mViewPager.adapter = pagerAdapter
             // With a limit of 2 the pager keeps two pages on each side alive, so up to five child
             // pages stay created at once.

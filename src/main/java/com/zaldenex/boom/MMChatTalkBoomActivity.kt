@@ -28,9 +28,9 @@ import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesList
 import com.stfalcon.chatkit.messages.MessagesListAdapter
 import com.stfalcon.chatkit.messages.MessageListBuilder
-import incoming.IncomingImageMessage
-import incoming.IncomingStickerMessage
-import incoming.IncomingTextMessage
+import app.chat.ui.AvatarMessageHolder
+import app.chat.ui.ImageMessageHolder
+import app.chat.ui.StickerAvatarViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import logging.Logger2
@@ -43,12 +43,12 @@ import app.chat.ui.TextMessageViewHolder
 import app.analytics.FirebaseUploadTool
 
 class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver<ChatMessageItem> {
-    @BindView lateinit var mTextViewOnlineStatus: TextView
-    @BindView lateinit var mTextViewTitle: TextView
-    @BindView lateinit var mToolbar: Toolbar
-    @BindView lateinit var mCoordinatorLayout: CoordinatorLayout
-    @BindView lateinit var mMessagesList: MessagesList
-    @BindView lateinit var mMessageInput: MMInputView
+    @BindView(R.id.textView_onlineStatus) lateinit var mTextViewOnlineStatus: TextView
+    @BindView(R.id.textView_title) lateinit var mTextViewTitle: TextView
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.coordinatorLayout) lateinit var mCoordinatorLayout: CoordinatorLayout
+    @BindView(R.id.messagesList) lateinit var mMessagesList: MessagesList
+    @BindView(R.id.input) lateinit var mMessageInput: MMInputView
 
     private var metadata: MDTalkBoomMetadata? = null
     private var paused = false
@@ -127,13 +127,13 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         val holdersConfig = MessageListBuilder()
             .setOutcomingTextConfig(OutcomingTextMessage::class.java, R.layout.item_custom_outcoming_text_message)
             .setOutcomingImageConfig(MediaMessageViewHolder::class.java, R.layout.item_custom_outcoming_image_message)
-            .setIncomingImageConfig(IncomingImageMessage::class.java, R.layout.item_custom_incoming_image_message)
-            .setIncomingTextConfig(IncomingTextMessage::class.java, R.layout.item_custom_incoming_text_message)
+            .setIncomingImageConfig(ImageMessageHolder::class.java, R.layout.item_custom_incoming_image_message)
+            .setIncomingTextConfig(AvatarMessageHolder::class.java, R.layout.item_custom_incoming_text_message)
             //系統訊息
             .registerContentType(systemType, TextMessageHolder::class.java, R.layout.item_custom_dating_incoming_system_text_message,
                 TextMessageViewHolder::class.java, R.layout.item_custom_dating_incoming_system_text_message, this)
             //貼圖
-            .registerContentType(textType, IncomingStickerMessage::class.java, R.layout.item_custom_incoming_sticker_message,
+            .registerContentType(textType, StickerAvatarViewHolder::class.java, R.layout.item_custom_incoming_sticker_message,
                 StickerStatusViewHolder::class.java, R.layout.item_custom_outcoming_sticker_message, this)
 
         // The current chat user id tells the adapter which messages are outgoing and which are
@@ -209,8 +209,8 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
             completable!!.subscribe({ }, { })
             true
         }
-        mMessageInput.setAttachmentsListener { openPhotoPicker() }
-        mMessageInput.setOnPhotoButtonClickListener { view -> openPhotoPicker() }
+        mMessageInput.setAttachmentsListener { pickImage() }
+        mMessageInput.setOnPhotoButtonClickListener { view -> pickImage() }
         mMessageInput.setOnStickerSelectedListener { sticker ->
             val repo = ChatRoomRepository.getInstance()
             val completable = repo.sendStickerMessage(metadata!!.id, sticker!!)
@@ -311,7 +311,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
                 Logger2.debug("誰離開聊天室NAME" + pubic_room_users)
                 // Both the confirm button and a dismissal finish the activity, so closing the
                 // dialog in any way leaves the chat.
-                AlertDialog.Builder(mContext)
+                AlertDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage("命運捉弄人，您的對象離開了！")
                     .setPositiveButton("確認") { dialog, which -> finish() }
@@ -326,7 +326,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         //關閉
         r.getInstance().addRoomClosedListener { pubic_room_users ->
             Logger2.debug("誰離開聊天室關閉ID" + pubic_room_users)
-            AlertDialog.Builder(mContext)
+            AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("命運捉弄人，您的對象離開了！")
                 .setPositiveButton("確認") { dialog, which -> finish() }
@@ -342,9 +342,9 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
     fun refuseDialog(view: View?) {
         val dialog = Dialog(this, R.style.MMCustomFullScreenDialog)
         dialog.setContentView(R.layout.dialog_dating_leave)
-        val title =   dialog.findViewById<TextView>(R.id.textView_title)
-        val content = dialog.findViewById<TextView>(R.id.textView_content)
-        val cancel = dialog.findViewById<TextView>(R.id.textView_cancel)
+        val title =   dialog.findViewById<TextView>(R.id.textView_title)!!
+        val content = dialog.findViewById<TextView>(R.id.textView_content)!!
+        val cancel = dialog.findViewById<TextView>(R.id.textView_cancel)!!
         val confirm = dialog.findViewById<TextView>(R.id.textView_confirm)
         cancel.setOnClickListener { dialog.dismiss() }
 
@@ -354,12 +354,12 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         dialog.show()
     }
 
-    override fun onPhotoUriSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
         // The file name joins the user id and the current time in milliseconds, so uploads from
         // the same user do not overwrite one another. For user u1 at 1700000000000, the name is
         // u1_1700000000000.jpg.
         val maybe = FirebaseUploadTool.uploadFromUri(this,
-            MMAPI.getMarketingActivityUrl() + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg",
+            MMAPI.datingActivityThumbPath + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg",
             uri)
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -375,7 +375,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
     }
 
 
-    override fun onPhotoUriDiscarded(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 

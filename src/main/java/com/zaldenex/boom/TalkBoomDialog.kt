@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.chat.TalkBoomWebsocketManager
+import com.zaldenex.boom.chat.ChatRoomRepository
 import com.zaldenex.boom.model.chat.MDTalkBoomMetadata
 import app.binding.DialogBoomTalkGateBinding
 import logging.Logger2
@@ -76,7 +76,7 @@ class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(
 
         // The websocket session is started once per dialog creation, before either button can open
         // a room.
-        TalkBoomWebsocketManager.instance.initSession()
+        ChatRoomRepository.getInstance().initSession()
         pairView!!.setOnClickListener { openTalkBoomChat() }
         pairedView!!.setOnClickListener { openChatById() }
     }
@@ -89,7 +89,7 @@ class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(
     }
 
     fun openTalkBoomChat() {
-        TalkBoomWebsocketManager.instance.openUserRoom("ABCKY")
+        ChatRoomRepository.getInstance().openUserRoom("ABCKY")
             .doOnComplete { hideLoadingOnComplete() }
             .doOnEvent(::hideLoading)
             .subscribe(
@@ -102,7 +102,7 @@ class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(
 
     fun openChatById() {
         val chat_room_id = "kA3mj0tLxZY0edztDSVJDQ0Jcxr2"
-        TalkBoomWebsocketManager.instance.getRoomByUser3(chat_room_id)
+        ChatRoomRepository.getInstance().getRoomByUser(chat_room_id)
             .doOnComplete { hideLoadingOnSwitch() }
             .doOnEvent(::hideLoadingSwitch)
             .subscribe(

@@ -166,7 +166,7 @@ class ChatRoomRepository private constructor() {
 
 
     fun addRoomClosedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_CLOSED, Consumer {
+        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_CLOSED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }
@@ -255,13 +255,13 @@ class ChatRoomRepository private constructor() {
     }
 
     fun addRoomUserRemovedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, Consumer {
+        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }
 
     fun addMessageChangedListener(consumer: (MDChatMessage) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, Consumer {
+        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, Consumer<MDChatMessage> {
             consumer(it)
         })
     }
@@ -291,7 +291,7 @@ class ChatRoomRepository private constructor() {
         val query = metadataReference.orderByChild("createdByUserId").equalTo(userId)
         // No match yields an empty metadata, which openOrCreateRoom takes as a signal to create a
         // room.
-        return FirebaseObservables.singleValueMapped(query) { dataSnapshot -> FirstMetadataMapper.mapFirstMetadata(dataSnapshot) }.defaultIfEmpty(MDTalkBoomMetadata())
+        return FirebaseObservables.singleValueMapped<MDTalkBoomMetadata>(query) { dataSnapshot -> FirstMetadataMapper.mapFirstMetadata(dataSnapshot) }.defaultIfEmpty(MDTalkBoomMetadata())
     }
 
 
@@ -362,7 +362,7 @@ class ChatRoomRepository private constructor() {
      * Listen to MESSAGE_ADDED from ChatRoomRepository
      */
     fun addMessageAddedListener(consumer: (MDChatMessage) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, Consumer {
+        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, Consumer<MDChatMessage> {
             consumer(it)
         })
     }
@@ -376,7 +376,7 @@ class ChatRoomRepository private constructor() {
      * Listen to ROOM_USER_ADDED from ChatRoomRepository
      */
     fun addRoomUserAddedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, Consumer {
+        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }

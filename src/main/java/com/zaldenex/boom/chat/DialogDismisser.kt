@@ -7,6 +7,6 @@ import io.reactivex.disposables.Disposable
 class DialogDismisser(val context: Context?) : (Disposable?) -> Unit {
     override operator fun invoke(disposable: Disposable?) {
         // Dismisses the loading dialog whatever the disposable is; a null context does nothing.
-        context?.let { LoadingHelper.dismiss(it) }
+        context?.let { LoadingHelper.hideLoading(it) }
     }
 }

@@ -25,7 +25,7 @@ open class MMInputBaseView(gContext: Context, gAttrs: AttributeSet) : RelativeLa
     /**
      * 1 is one row and 2 is two rows; any other value falls back to the one-row layout.
      */
-    private var inputMode: Int = 1
+    var inputMode: Int = 1
 
 
 
@@ -76,11 +76,11 @@ open class MMInputBaseView(gContext: Context, gAttrs: AttributeSet) : RelativeLa
         inputEditText!!.setText("")
     }
 
-    interface AttachmentsListener {
+    fun interface AttachmentsListener {
         fun onAttachments()
     }
 
-    interface InputListener {
+    fun interface InputListener {
         fun onSend(input: CharSequence?): Boolean
     }
 

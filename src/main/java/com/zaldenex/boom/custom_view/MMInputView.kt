@@ -1,6 +1,6 @@
 package com.zaldenex.boom.custom_view
 
-import app.image.ActivityUtil
+import com.blankj.utilcode.util.ActivityUtils
 import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
@@ -19,6 +19,7 @@ import com.bc3ts.baoliao.R
 import com.blankj.utilcode.util.KeyboardUtils
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDSticker
+import com.sunhapper.spedittool.view.SpEditText
 import com.squareup.picasso.Picasso
 import util.DimenUtil
 import functions.OneArgFunction
@@ -35,7 +36,7 @@ import app.group.view.StickerPickerView
  */
 class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
     val TAG = "MMInputView"
-    var onInputWindowChange: OneArgFunction? = null
+    var onInputWindowChange: OneArgFunction<Boolean>? = null
     private val attachmentLayout: LinearLayout
     private val attachmentLayoutExtra: ViewGroup?
     var mFragment: Fragment? = null
@@ -64,8 +65,8 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // 初始化
-        contentLayout = findViewById(R.id.linearLayoutDiy)
-        attachmentLayout = findViewById(R.id.attachmentDiy)
+        contentLayout = findViewById<LinearLayout>(R.id.linearLayoutDiy)!!
+        attachmentLayout = findViewById<LinearLayout>(R.id.attachmentDiy)!!
         attachmentLayoutExtra = findViewById(R.id.attachmentDiy2)
         attachmentDiySide = findViewById(R.id.attachmentDiySide)
         initViews()
@@ -83,13 +84,13 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         photoButton!!.setOnClickListener(listener)
     }
 
-    fun setOnStickerSelectedListener(listener: OneArgFunction) {
-        stickerPicker!!.setOnStickerSelectedListener(listener)
+    fun setOnStickerSelectedListener(listener: OneArgFunction<MDSticker>) {
+        stickerPicker!!.onStickerSelectedListener = listener::invoke
     }
 
     fun setToggleModeEnabled(value: Boolean) {
         // Toggle mode is only allowed for view type 2; any other type throws before state changes.
-        if (mViewType != 2) {
+        if (inputMode != 2) {
             throw Exception("isToggleModeEnabled 只能在 mViewType==2 時使用")
         }
         toggleModeEnabled = value
@@ -98,7 +99,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         // opens at once without animation, ignoring the enabled check.
         if (toggleModeEnabled) {
             // 有鍵盤事件要自己控制, 且鍵盤不要打開
-            editText?.setOnFocusChangeListener(fun(view: View, hasFocus: Boolean) {
+            inputEditText?.setOnFocusChangeListener(fun(view: View, hasFocus: Boolean) {
                 Logger2.log("### hasFocus = $hasFocus")
                 if (hasFocus) {
                     collapseInput()
@@ -121,7 +122,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         (layoutParams as LinearLayout.LayoutParams).bottomMargin = 0
         // Reassigning layoutParams makes the view apply the changed margin.
         layoutParams = layoutParams
-        editText?.maxHeight = DimenUtil.toPx(100f)
+        inputEditText?.maxHeight = DimenUtil.toPx(100f)
         attachmentDiySide?.visibility = View.GONE
     }
 
@@ -132,8 +133,8 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
             return
         }
         // Throws if no Activity can be found for this context.
-        KeyboardUtils.catch_(ActivityUtil.findActivity(context)?.window!!)
-        KeyboardUtils.registerSoftInputChangedListener(ActivityUtil.findActivity(context)?.window!!, this)
+        KeyboardUtils.unregisterSoftInputChangedListener(ActivityUtils.getActivityByContext(context)?.window!!)
+        KeyboardUtils.registerSoftInputChangedListener(ActivityUtils.getActivityByContext(context)?.window!!, this)
     }
 
     fun initViews() {
@@ -223,17 +224,17 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         emotionButton!!.setOnClickListener {
             // The keyboard state is read before the keyboard is touched, so the delayed block sees
             // the state at click time.
-            val isKeyboardVisible = KeyboardUtils.case_(mActivity)
-            if (!stickerPicker!!.hasPrevious()) {
+            val isKeyboardVisible = KeyboardUtils.isSoftInputVisible(mActivity)
+            if (!stickerPicker!!.isShowing()) {
                 updateWindowSoftInputMode()
-                KeyboardUtils.try_(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             // The 50ms delay lets the keyboard change settle before paging is toggled and the
             // panel state is reported.
             postDelayed({
                 // A false result is treated as the picker closing, which reports true to the
                 // listener and refreshes sticker state.
-                if (!stickerPicker!!.setPagingEnabled(!isKeyboardVisible)) {
+                if (!stickerPicker!!.run { toggle(); isShowing() }) {
                     // 收合
                     notifyInputWindowChange(true)
                     updateStickerState()
@@ -244,20 +245,20 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
                 registerKeyboardListener()
             }, 50)
         }
-        editText?.setOnClickListener {
+        inputEditText?.setOnClickListener {
             Logger2.log("監聽打字")
             tagUserView!!.hide()
         }
         // 建立陰影
-        editText?.let {
+        inputEditText?.let {
             val paddingBottom = it.extendedPaddingBottom
             // Shadow radius is the bottom padding capped at 25, e.g. padding 40 gives radius 25;
             // colour 0 leaves the shadow invisible.
             it.setShadowLayer(Math.min(paddingBottom.toFloat(), 25f), 0f, 0f, 0)
         }
 
-        setInputListener(object : MMInputBaseView.OnInputListener {
-            override fun onInput(input: CharSequence?): Boolean {
+        setInputListener(object : MMInputBaseView.InputListener {
+            override fun onSend(input: CharSequence?): Boolean {
                 if (mOnInputSendListener != null) {
                     mOnInputSendListener!!.onSend(input.toString(), mStickerId, mUri)
                 }
@@ -275,7 +276,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
             mStickerId = -1
             stickerPanel!!.binding.stickerImage.setImageResource(0)
             // 如果沒有文字輸入或穿插圖片
-            if (editText?.text!!.isEmpty()) {
+            if (inputEditText?.text!!.isEmpty()) {
                 // 就關閉送出訊息按鈕
                 button?.isEnabled = false
             }
@@ -299,17 +300,17 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
             return false
         }
         // The input panel stays hidden while the sticker picker is open.
-        if (stickerPicker != null && stickerPicker!!.hasPrevious()) {
+        if (stickerPicker != null && stickerPicker!!.isShowing()) {
             return false
         }
-        KeyboardUtils.try_(this)
+        KeyboardUtils.hideSoftInput(this)
 
         fun applyLayoutParams(lp: LinearLayout.LayoutParams, bottom: Int) {
             lp.bottomMargin = bottom
             layoutParams = lp
             attachmentDiySide?.visibility = VISIBLE
-            editText?.clearFocus()
-            editText?.maxHeight = DimenUtil.toPx(40f)
+            inputEditText?.clearFocus()
+            inputEditText?.maxHeight = DimenUtil.toPx(40f)
             invalidate()
         }
 
@@ -340,8 +341,8 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
     }
 
     fun updateStickerState() {
-        if (stickerPicker!!.hasPrevious()) {
-            stickerPicker!!.sticker
+        if (stickerPicker!!.isShowing()) {
+            stickerPicker!!.getSticker()
         }
     }
 
@@ -350,12 +351,12 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
     }
 
     fun updateWindowSoftInputMode() {
-        KeyboardUtils.catch_(ActivityUtil.findActivity(context)?.window!!)
+        KeyboardUtils.unregisterSoftInputChangedListener(ActivityUtils.getActivityByContext(context)?.window!!)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        stickerPicker?.reload()
+        stickerPicker?.getSticker()
         // Any earlier watcher is dropped first so reattaching never leaves two live listeners.
         unregistrar?.unregister()
         unregistrar = KeyboardWatcherFactory.create(
@@ -363,11 +364,11 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
                 if (show) {
                     Logger2.log("show=false")
                     notifyInputWindowChange(true)
-                    stickerPicker!!.reload()
+                    stickerPicker!!.getSticker()
                 } else {
                     tagUserView!!.hide()
-                    Logger2.log("show=" + stickerPicker!!.hasPrevious())
-                    notifyInputWindowChange(stickerPicker!!.hasPrevious())
+                    Logger2.log("show=" + stickerPicker!!.isShowing())
+                    notifyInputWindowChange(stickerPicker!!.isShowing())
                 }
             }
         )
@@ -384,9 +385,9 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
      */
     fun handleBackPressed(): Boolean {
         //先處理鍵盤
-        KeyboardUtils.try_(this)
+        KeyboardUtils.hideSoftInput(this)
         // 處理 sticker
-        if (stickerPicker!!.hasNext() || showInputPanel()) {
+        if (stickerPicker!!.hide(true) || showInputPanel()) {
             // 如果此時是開啟的, 就 consume 此事件
             notifyInputWindowChange(false)
             return true
@@ -410,7 +411,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         mUri = ""
         mStickerId = -1
         stickerPanel!!.binding.stickerImage.setImageResource(0)
-        editText?.setText("")
+        inputEditText?.setText("")
     }
 
     /**
@@ -419,7 +420,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
     fun release() {
         onInputWindowChange = null
         mOnInputSendListener = null
-        stickerPicker?.setOnStickerSelectedListener(null)
+        stickerPicker?.onStickerSelectedListener = null
     }
 
     fun setAnonymousCheckBoxVisibility(isVisible: Boolean) {
@@ -463,7 +464,7 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
     }
 
     fun insertGroup(group: MDGroup) {
-        tagUserView!!.bindEditText(context, group, editText!!, false)
+        tagUserView!!.bindEditText(context, group, inputEditText as SpEditText, false)
     }
 
 }

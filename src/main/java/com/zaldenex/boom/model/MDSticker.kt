@@ -38,8 +38,8 @@ data class MDSticker(
     // Excluded so Firebase does not store this derived URL as a field.
     @Exclude
     fun getImageUri(): String {
-        // For set 4 and image "a.png" this gives GROUP_ACTIVITY_URL + "4/a.png".
-        return "${MMAPI.GROUP_ACTIVITY_URL}$stickerSetId/$image"
+        // For set 4 and image "a.png" this gives stickerUrl + "4/a.png".
+        return "${MMAPI.stickerUrl}$stickerSetId/$image"
     }
 
 

@@ -5,8 +5,6 @@ import app.image.AnimalAvatar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.PropertyName
 import com.google.gson.annotations.SerializedName as JsonField
-import strings.isOwnedByUid
-import strings.matchesUid
 
 @Keep
 data class MDInsRoom(
@@ -54,7 +52,7 @@ data class MDInsRoom(
 
     private fun getInsChatName(): String {
         // The creator check runs against the room id, not targetUIDD.
-        val isThisUserCreator = id.matchesUid(
+        val isThisUserCreator = id.startsWith(
             FirebaseAuth.getInstance().uid!!,
             false
         )
@@ -67,10 +65,9 @@ data class MDInsRoom(
     }
 
     /**
-     * Uses isOwnedByUid rather than matchesUid, so its result can differ from the check behind
-     * dialogName. Throws when no user is signed in.
+     * Throws when no user is signed in.
      */
-    fun isCreator(): Boolean = id.isOwnedByUid(
+    val isCreator: Boolean get() = id.startsWith(
         FirebaseAuth.getInstance().uid!!
     )
 

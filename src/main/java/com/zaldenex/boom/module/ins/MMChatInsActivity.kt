@@ -46,7 +46,7 @@ import app.chat.ui.StickerStatusViewHolder
 import app.chat.ui.TextAvatarHolder
 import app.chat.ui.TextAvatarImageHolder
 import app.network.BaseActivity
-import app.network.withProgress
+import app.network.withProgressCompletable
 
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import logging.Logger2
@@ -76,7 +76,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
             return intent
         }
 
-        fun startRoom(context: Context, room: MDInsRoom?) {
+        fun start(context: Context, room: MDInsRoom?) {
             context.startActivity(createIntent(context, room))
         }
     }
@@ -86,22 +86,22 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
     // when set, the next onResume/onPause skips the room listeners and leaving the room
     private var skipLeaveRoom: Boolean = false
 
-    override fun onImagePreviewReady(resultUri: Uri) {
+    override fun onImageCaptured(resultUri: Uri) {
 
     }
 
     var chatType = "chat"
 
-    override fun onImagePicked(imagePath: Uri) {
+    override fun onImageImported(imagePath: Uri) {
         // The file name is the user id plus the current time in milliseconds, so each upload gets
         // its own name.
-        FirebaseUploadTool.uploadFromUri(this, MMAPI.getMedalImageUrl() + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg", imagePath)
+        FirebaseUploadTool.uploadFromUri(this, MMAPI.insChatThumbPath + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg", imagePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The stored image url is the media base url joined to the path of the
                     // uploaded file.
                     val url = MMAPI.mediaBaseUrl + "/" + it.taskSnapshot.metadata!!.path
-                    MMFireChatIns.getInstance11().sendImageMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, url)
+                    MMFireChatIns.getInstance().sendImageMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, url)
                             .subscribe({
                             }, {
                                 Logger2.error(it, "")
@@ -178,7 +178,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
         mRelativeLayoutUnknownUserAlert2!!.visibility = if (mdPrivateRoom.isKnownUser) View.GONE else View.VISIBLE
         //clear un read count if user is known user
         if (mdPrivateRoom.isKnownUser) {
-            MMFireChatIns.getInstance11().setMessageAllRead(mdPrivateRoom.id)
+            MMFireChatIns.getInstance().setMessageAllRead(mdPrivateRoom.id)
         }
 
         val messageTypeResolver: MessageListBuilder.MessageTypeResolver<MessageItemBase> = this
@@ -193,7 +193,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                         messageTypeResolver)
 
 
-        messagesAdapter = MessagesListAdapter(MMFireChatIns.getInstance11().mUserId, messagesListAdapter)
+        messagesAdapter = MessagesListAdapter(MMFireChatIns.getInstance().mUserId, messagesListAdapter)
         { imageView, url -> loadImageInto(imageView, url) }
         messagesAdapter!!.setLoadMoreListener(object : MessagesListAdapter.OnLoadMoreListener {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
@@ -203,7 +203,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                 if (oldestTimestamp != 0L) {
                     // Paging asks for messages older than the oldest one shown, bounded by the
                     // cursor set when the room was entered.
-                    MMFireChatIns.getInstance11().getMoreRoomMessage(mdPrivateRoom.id, oldestTimestamp, messageCursor)
+                    MMFireChatIns.getInstance().getMoreRoomMessage(mdPrivateRoom.id, oldestTimestamp, messageCursor)
                             .subscribe({
                                 appendHistory(it)
                             }, {
@@ -219,7 +219,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
 
         mMessageInput!!.setInputListener {
             Logger2.debug("onSubmit")
-            MMFireChatIns.getInstance11().sendTextMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, it.toString())
+            MMFireChatIns.getInstance().sendTextMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, it.toString())
                     .subscribe({
                     }, {
                         Logger2.error(it, "")
@@ -227,13 +227,13 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
             true
         }
         mMessageInput!!.setAttachmentsListener {
-            openImagePicker()
+            pickImage()
         }
         mMessageInput!!.setOnPhotoButtonClickListener {
-            openImagePicker()
+            pickImage()
         }
         mMessageInput!!.setOnStickerSelectedListener {
-            MMFireChatIns.getInstance11().sendStickerMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, it!!)
+            MMFireChatIns.getInstance().sendStickerMessage(mdPrivateRoom.targetUIDD, mdPrivateRoom.id, it!!)
                     .subscribe({
                     }, {
                         Logger2.error(it, "")
@@ -296,8 +296,8 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
         val id = item.itemId
 
         if (id == R.id.menu_block) {
-            MMFireChatIns.getInstance11().setFirebaseUserRelationship(mdPrivateRoom.targetUIDD, MDERelationshipStatus.BLOCKED)
-                    .withProgress(this)
+            MMFireChatIns.getInstance().setFirebaseUserRelationship(mdPrivateRoom.targetUIDD, MDERelationshipStatus.BLOCKED)
+                    .withProgressCompletable(this)
                     .subscribe({ finish() }, {
                         Logger2.error(it, "")
                     })
@@ -317,7 +317,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
      */
     override fun onPause() {
         if (!skipLeaveRoom)
-            MMFireChatIns.getInstance11().leaveRoom(mdPrivateRoom.id)
+            MMFireChatIns.getInstance().leaveRoom(mdPrivateRoom.id)
         currentTargetUid = null
         currentRoomId = null
         super.onPause()
@@ -330,7 +330,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
         // Listeners and entering the room run only when the pause did not skip leaving, which
         // keeps them matched with leaveRoom in onPause.
         if (!skipLeaveRoom) {
-            MMFireChatIns.getInstance11()
+            MMFireChatIns.getInstance()
                     .addRoomMessageAddedListener(mdPrivateRoom.id, Consumer {
                         if (isFirstLoad) {
                             isFirstLoad = false
@@ -352,19 +352,19 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                             if (mdPrivateRoom.isKnownUser) {
                                 //not from me, we shall mark as read
                                 if (it.userId != FirebaseAuth.getInstance().uid) {
-                                    MMFireChatIns.getInstance11().setMessageIsRead(mdPrivateRoom.id, it.messageId)
+                                    MMFireChatIns.getInstance().setMessageIsRead(mdPrivateRoom.id, it.messageId)
                                 }
                             }
                         }
                     })
-            MMFireChatIns.getInstance11()
+            MMFireChatIns.getInstance()
                     .addRoomMessageChangeListener(mdPrivateRoom.id, Consumer {
                         messagesAdapter!!.update(ChatMessageItem(it))
                     })
 
             // The other user is shown as offline until a user-added event names the target.
             setOnlineStatus(false)
-            MMFireChatIns.getInstance11()
+            MMFireChatIns.getInstance()
                     .addRoomUserAddListener(mdPrivateRoom.id, Consumer {
                         Logger2.debug("使用者上線 " + it)
                         if (it.id == mdPrivateRoom.targetUIDD) {
@@ -372,7 +372,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                             setOnlineStatus(true)
                         }
                     })
-            MMFireChatIns.getInstance11()
+            MMFireChatIns.getInstance()
                     .addRoomUserRemoveListener(mdPrivateRoom.id, Consumer {
                         Logger2.debug("使用者下線 " + it)
                         if (it.id == mdPrivateRoom.targetUIDD) {
@@ -392,13 +392,13 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
     }
 
     fun observeEnterRoom() {
-        MMFireChatIns.getInstance11().getEnterRoomStartTime(mdPrivateRoom)
+        MMFireChatIns.getInstance().getEnterRoomStartTime(mdPrivateRoom)
                 .compose(bindUntilEvent(LifecycleEvent.PAUSE))
                 .subscribe({
                     // The start time becomes the paging cursor and is sent along when the room is
                     // entered.
                     messageCursor = it
-                    MMFireChatIns.getInstance11().enterRoom(mdPrivateRoom.id, it)
+                    MMFireChatIns.getInstance().enterRoom(mdPrivateRoom.id, it)
                             .subscribe({
                             },
                                     {
@@ -421,7 +421,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
     }
 
     fun acceptDialog(view: View?) {
-        MMFireChatIns.getInstance11().acceptAnonymousChat(mdPrivateRoom.id, mdPrivateRoom.targetUIDD)
+        MMFireChatIns.getInstance().acceptAnonymousChat(mdPrivateRoom.id, mdPrivateRoom.targetUIDD)
                 .subscribe({
                     // The local room is updated only after the server accepts the chat, so the
                     // alerts stay visible if the request fails.
@@ -429,7 +429,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                     mRelativeLayoutUnknownUserAlert!!.visibility = View.GONE
                     mRelativeLayoutUnknownUserAlert2!!.visibility = View.GONE
                     //clear un read count if user is known user
-                    MMFireChatIns.getInstance11().setMessageAllRead(mdPrivateRoom.id)
+                    MMFireChatIns.getInstance().setMessageAllRead(mdPrivateRoom.id)
                 }, {
                     Logger2.error(it, "")
                 })
@@ -454,8 +454,8 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
     }
 
     fun refuseDialog(view: View?) {
-        MMFireChatIns.getInstance11().deleteRoom(mdPrivateRoom.id)
-                .withProgress(this)
+        MMFireChatIns.getInstance().deleteRoom(mdPrivateRoom.id)
+                .withProgressCompletable(this)
                 .subscribe({
                     finish()
                 }, {

@@ -26,8 +26,7 @@ import io.reactivex.functions.Consumer
 import java.util.Comparator
 import logging.Logger2
 import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
-import rx._MMComposeRxOps
-import app.coroutines.switch_
+import app.network.withProgressCompletable
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter as b_2
 
 class MMChatInsDialogListFragment : Fragment() {
@@ -95,11 +94,11 @@ class MMChatInsDialogListFragment : Fragment() {
     return when (item.itemId) {
       R.id.menu_help -> {
         FullScreenDialog.Builder (requireContext())
-            .setMessage("1. 匿名聊天室已讀訊息僅能留存72小時，超過72小時的已讀訊息會完整清除。\n\n" +
+            .setMessage3("1. 匿名聊天室已讀訊息僅能留存72小時，超過72小時的已讀訊息會完整清除。\n\n" +
                 "2. 與您聊天的使用者，只要當下一離開聊天室，就算再度進入也無法觀看任何訊息。")
-            .setTitle("聊天室說明")
-            .setButtonText("關閉")
-            .setOnButtonClickListener { dialog, which -> dialog.dismiss() }
+            .setTitle3("聊天室說明")
+            .setPositiveText("關閉")
+            .setPositiveListener { dialog, which -> dialog.dismiss() }
             .show()
         true
       }
@@ -204,7 +203,7 @@ class MMChatInsDialogListFragment : Fragment() {
           R.id.menu_delete ->
             dialog?.let {
               MMFireChatIns.getInstance().deleteRoom(it.id)
-                  ._MMComposeRxOps(context)
+                  .withProgressCompletable(context)
                   .subscribe({
                     removeDialog(dialog)
                   }, {
@@ -215,7 +214,7 @@ class MMChatInsDialogListFragment : Fragment() {
             dialog?.let {
               MMFireChatIns.getInstance().setFirebaseUserRelationship(
                   dialog.targetUid, MDERelationshipStatus.BLOCKED)
-                  ._MMComposeRxOps(context)
+                  .withProgressCompletable(context)
                   .subscribe({
                     removeDialogAfterBlock(dialog)
                   }, {
@@ -243,7 +242,7 @@ class MMChatInsDialogListFragment : Fragment() {
    * check removes its id from the adapter instead of adding it.
    */
   private fun invokeRoomEvent(event: d_2<MDInsRoom>) {
-    val type: d_2.a_2 = event.eventType
+    val type: d_2.EventType = event.eventType
     val room: MDInsRoom = event.value
     when (type) {
       d_2.EventType.ADDED -> {
@@ -263,7 +262,7 @@ class MMChatInsDialogListFragment : Fragment() {
         // The item is added only after the user name arrives, so the row is built with userName
         // already set.
         MMFireChatIns.getInstance()
-            .getUserName(room.targetUIDD).switch_ {
+            .getUserName(room.targetUIDD).subscribe {
               room.userName = it
               Logger2.debug("ADD: $room")
               // The existing entry with this id is removed before the new item is added, so a
@@ -292,7 +291,7 @@ class MMChatInsDialogListFragment : Fragment() {
           return
         }
         MMFireChatIns.getInstance()
-            .getUserName(room.targetUIDD).switch_ {
+            .getUserName(room.targetUIDD).subscribe {
               room.userName = it
               Logger2.debug("CHANGE: $room")
               dialogsListAdapter.deleteById(room.id)

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.network.BaseActivity
-import base.handleErrorsDefaults
+import app.network.handleErrors
 import app.network.withProgress
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
@@ -27,7 +27,7 @@ import app.binding.ChatInsSettingBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.ui.observeOnce
-import logging.logError
+import logging.Logger2
 import qrcode.createQrCode
 import app.image.IntentUtils
 import app.image.ToastUtils
@@ -94,9 +94,9 @@ class MMChatInsSettingActivity : BaseActivity() {
         IntentUtils.shareText(this, binding.roomUrlText.text.toString())
     }
 
-    override fun onImageSelected(uri: Uri?) {}
+    override fun onImageImported(uri: Uri?) {}
 
-    override fun onImageCropped(uri: Uri?) {}
+    override fun onImageCaptured(uri: Uri?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +177,7 @@ class MMChatInsSettingActivity : BaseActivity() {
                         BitmapFactory.decodeResource(resources, R.drawable.qrcode_logo)
                 val qrImage = createQrCode(info.link, 300, Color.BLACK, Color.WHITE, logoImage)
 
-                saveBitmap(qrImage)
+                sendBitmap(qrImage)
             }
         }
     }
@@ -188,17 +188,17 @@ class MMChatInsSettingActivity : BaseActivity() {
         MMAPI.apiEndpointInstance.getInsInfo()
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .handleErrorsDefaults(
-                        disableBlock = {
+                .handleErrors(
+                        onApiError = {
                             // 404 means no chat room has been set up yet
                             if (it.code == 404) {
                                 // progressView is not hidden on this path, so it stays visible
                                 // alongside the start hint.
                                 binding.shareInfoView.visibility = View.GONE
                                 binding.startHintText.visibility = View.VISIBLE
-                                return@handleErrorsDefaults true
+                                return@handleErrors true
                             }
-                            return@handleErrorsDefaults false
+                            return@handleErrors false
                         })
                 .subscribe({
                     // Hidden only on success; when data is null the views keep their loading
@@ -233,7 +233,7 @@ class MMChatInsSettingActivity : BaseActivity() {
         MMAPI.apiEndpointInstance.putInsInfo(editableInfo.value!!)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .handleErrorsDefaults()
+                .handleErrors()
                 .withProgress(this)
                 .subscribe({
                     applyInfo(it.data)
@@ -255,13 +255,13 @@ class MMChatInsSettingActivity : BaseActivity() {
 
     object LoadErrorHandler : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            p1.logError("")
+            Logger2.logError(p1, "")
         }
     }
 
     object SaveErrorHandler : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            p1.logError("")
+            Logger2.logError(p1, "")
         }
     }
 }
