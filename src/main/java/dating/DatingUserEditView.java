@@ -3,12 +3,12 @@ package dating;
 import app.dating.model.DatingUserEditStatus;
 
 /**
- * View contract: onItem receives a status, and onCancel carries no data.
+ * View contract: showEditResult receives a status, and onSaveSuccess carries no data.
  */
 public interface DatingUserEditView {
 
-    void onItem(DatingUserEditStatus status);
+    void showEditResult(DatingUserEditStatus status);
 
-    void onCancel();
+    void onSaveSuccess();
 
 }

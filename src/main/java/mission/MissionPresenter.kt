@@ -2,6 +2,7 @@ package mission
 
 import android.content.Context
 import app.base.Presenter
+import com.bc3ts.baoliao.R
 import app.dating.model.MissionEntity
 
 class MissionPresenter(val mView: DatingMissionView) : Presenter(),
@@ -17,7 +18,7 @@ class MissionPresenter(val mView: DatingMissionView) : Presenter(),
      * Called on the main thread, after the list has been stored in the database.
      */
     override fun onMissionListLoaded(mdMissionList: ArrayList<MissionEntity>) {
-        mView.showMissionList(mdMissionList)
+        mView.showMissions(mdMissionList)
     }
 
     fun loadMissions(context: Context) {
@@ -25,10 +26,10 @@ class MissionPresenter(val mView: DatingMissionView) : Presenter(),
     }
 
     /**
-     * Passes back the position given to receiveMission, not anything read from the response.
+     * Shows that the reward was received; the response body itself is not used.
      */
     override fun onMissionReceived(position: Int) {
-        mView.showMissionReceived(position)
+        mView.showMessage(R.string.dating_mission_received)
     }
 
     fun receiveMission(

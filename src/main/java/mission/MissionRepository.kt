@@ -27,7 +27,7 @@ class MissionRepository {
                 result.array[1] as MissionEntity
                 // Runs on the io scheduler before observeOn, so the database write happens off the
                 // main thread and before the callback sees the list.
-                datingDatabase.instance!!.getDatingDao()
+                datingDatabase.getDatabase()!!.getDatingDao()
                     .insertAll(result.array)
             }
             .doOnSubscribe {
@@ -45,13 +45,13 @@ class MissionRepository {
      * The cast in handleSuccess assumes the list endpoint always yields an APIArrayResultKT; any
      * other type throws ClassCastException.
      */
-    class MissionListSubscriber(private val callback: MissionListCallback) : ApiResultObserver() {
-        fun onMissionList(result: APIArrayResultKT) {
+    class MissionListSubscriber(private val callback: MissionListCallback) : ApiResultObserver<BaseApiResult>() {
+        fun onMissionList(result: APIArrayResultKT<MissionEntity>) {
             callback.onMissionListLoaded(result.array)
         }
 
         override fun handleSuccess(result: BaseApiResult) {
-            onMissionList(result as APIArrayResultKT)
+            onMissionList(result as APIArrayResultKT<MissionEntity>)
         }
     }
 
@@ -72,13 +72,13 @@ class MissionRepository {
      * used.
      */
     class MissionReceiveSubscriber(private val callback: MissionCallback, private val position: Int) :
-        ApiResultObserver() {
-        fun onMissionReceived(result: APIObjectResultKT) {
+        ApiResultObserver<BaseApiResult>() {
+        fun onMissionReceived(result: APIObjectResultKT<*>) {
             callback.onMissionReceived(position)
         }
 
         override fun handleSuccess(result: BaseApiResult) {
-            onMissionReceived(result as APIObjectResultKT)
+            onMissionReceived(result as APIObjectResultKT<*>)
         }
     }
 

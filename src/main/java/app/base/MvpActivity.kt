@@ -5,18 +5,18 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 
-abstract class MvpActivity: AppCompatActivity() {
+abstract class MvpActivity<P : Presenter> : AppCompatActivity() {
     val simpleName: String = javaClass.simpleName
-    lateinit var mContext: Context
-    lateinit var mPresenter: Presenter
+    lateinit var appContext: Context
+    lateinit var presenter: P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext = this
-        // The presenter is created and attached before initView, so subclasses can use mPresenter
+        appContext = this
+        // The presenter is created and attached before initView, so subclasses can use presenter
         // there.
-        mPresenter = createPresenter()
-        mPresenter.attachView(this)
+        presenter = createPresenter()
+        presenter.attachView(this)
         // Forces the light theme for this activity whatever the system night mode is.
         delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         initView(savedInstanceState)
@@ -25,9 +25,9 @@ abstract class MvpActivity: AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the presenter's reference to this activity.
-        mPresenter.detachView()
+        presenter.detachView()
     }
-    abstract fun createPresenter(): Presenter
+    abstract fun createPresenter(): P
     abstract fun initView(savedInstanceState: Bundle?)
 
 }

@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
 abstract class MvpFragment<
-        V: ViewBinding,
+        V,
         T: Presenter> : Fragment() {
     val simpleName: String = javaClass.simpleName
-    lateinit var mContext: Context
-    private var binding: V? = null
-    lateinit var mPresenter: T
+    lateinit var appContext: Context
+    private var binding: ViewBinding? = null
+    lateinit var presenter: T
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,16 +31,16 @@ abstract class MvpFragment<
         (binding!!.root.parent as ViewGroup?)?.removeView(binding!!.root)
 
         // A new presenter is created and attached each time the view is created.
-        mPresenter = createPresenter()
-        mPresenter.attachView(this)
+        presenter = createPresenter()
+        presenter.attachView(this)
         // The fragment is attached to a context while onCreateView runs.
-        mContext = getContext()!!
+        appContext = getContext()!!
         return binding!!.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mPresenter.detachView()
+        presenter.detachView()
     }
 
     /**
@@ -51,6 +51,6 @@ abstract class MvpFragment<
         super.onDestroyView()
     }
 
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): V
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
     abstract fun createPresenter(): T
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.bc3ts.baoliao.R;
-import com.zaldenex.boom.dating.util.RangeSeekBar;
+import com.zaldenex.boom.dating.util.MMRangeSeekBar;
 
 /**
  * Holds the views of the pairing screen; all twenty-five listed children must exist, while
@@ -43,7 +43,7 @@ public final class MainHomePairBinding implements ViewBinding {
 
   public final RadioGroup radioGroup;
 
-  public final RangeSeekBar rangeSeekBar;
+  public final MMRangeSeekBar rangeSeekBar;
 
   public final RelativeLayout pairCharacterLayout;
 
@@ -86,7 +86,7 @@ public final class MainHomePairBinding implements ViewBinding {
       RelativeLayout characterCheckLayout, RelativeLayout interestCheckLayout,
       RelativeLayout signCheckLayout, RadioButton allRadioButton,
       RadioButton femaleRadioButton, RadioButton maleRadioButton,
-      RadioGroup radioGroup, RangeSeekBar rangeSeekBar,
+      RadioGroup radioGroup, MMRangeSeekBar rangeSeekBar,
       RelativeLayout pairCharacterLayout, RelativeLayout pairInterestLayout,
       RelativeLayout signLayout, ScrollView scrollView,
       TextView characterCancelText, TextView characterMoneyText,
@@ -206,10 +206,10 @@ public final class MainHomePairBinding implements ViewBinding {
         break missingId;
       }
 
-      // RangeSeekBar is an app-defined view class, so the layout must declare that exact class for
+      // MMRangeSeekBar is an app-defined view class, so the layout must declare that exact class for
       // this lookup to succeed.
       id = R.id.rangeSeekBar;
-      RangeSeekBar rangeSeekBar = ViewBindings.findChildViewById(rootView, id);
+      MMRangeSeekBar rangeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (rangeSeekBar == null) {
         break missingId;
       }

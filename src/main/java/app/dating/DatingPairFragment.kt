@@ -47,7 +47,7 @@ import notification.NotificationHelper
 import logging.Logger2
 import config.AppConfigHolder
 
-class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), PairStatusView {
+class DatingPairFragment : MvpFragment<StateListener, DatingPairPresenter>(), StateListener {
 
     interface PairCallback {
         fun onConfirm()
@@ -131,34 +131,34 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
 
-        val container = AppConfigHolder.getAppContainer()
+        val container = AppConfigHolder.getInstance()
         // The floating button shows only when an "xmas_activity" entry exists and is enabled;
         // otherwise it stays hidden.
         if (container.config.app.appDatingActivityStatus.size> 0){
             val datingActiveEnable = container.config.app.appDatingActivityStatus
                 .filter { it.name == "xmas_activity" }
-            val fab = binding.datingFab
+            val fab = binding.fabOldMan
             if (datingActiveEnable.isNotEmpty() && datingActiveEnable[0].isEnable)
                 fab.visibility = View.VISIBLE
             else
                 fab.visibility = View.GONE
         }else{
-            binding.datingFab.visibility = View.GONE
+            binding.fabOldMan.visibility = View.GONE
         }
 
-        countdownView = binding.alarmText
-        statusIcon = binding.pairStatusTitleText
-        statusTextView = binding.pairStatusText
-        pairLayout = binding.pairYourselfButton
+        countdownView = binding.textViewDatingAlarm
+        statusIcon = binding.textViewPairStatusTitle
+        statusTextView = binding.textViewPairStatus
+        pairLayout = binding.buttonPairYourself
         pairLayout!!.setOnClickListener { presenter.startPairing(appContext) }
-        binding.randomPairLayout.setOnClickListener { presenter.startUnpairing(appContext) }
+        binding.linearLayoutPairRandom.setOnClickListener { presenter.startUnpairing(appContext) }
 
         val bundle = arguments
         // Arguments must be present; a missing key reads as 0.
         myMoney = bundle!!.getInt(MY_MONEY)
         myGender = bundle.getInt(MY_GENDER)
 
-        binding.datingFab.apply {
+        binding.fabOldMan.apply {
             setOnClickListener { MMDatingActiveActivity.start(appContext) }
         }
     }
@@ -242,14 +242,14 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
 
     }
 
-    override fun onNoMatch(mdPairStatus: PairStatusModel) {
+    override fun onJump(mdPairStatus: PairStatusModel) {
         when {
             mdPairStatus.pairedStatus == statusPending || mdPairStatus.pairedStatus == statusPaired -> {
                 if (Integer.parseInt(mdPairStatus.remainTime) == 0) {
                     // With no match and no time left, confirming fetches a new candidate list.
-                    PairDialog(context!!, PairDialog.notFoundState).apply {
+                    PairDialog(context!!, PairDialog.getNotFoundState()).apply {
                         setConfirmListener(object : PairDialog.PairConfirmListener {
-                            override fun onConfirm(mdUser: PairUserModel) {
+                            override fun onConfirm(mdUser: PairUserModel?) {
                                 presenter.fetchCandidates()
                                 dismiss()
                             }
@@ -262,9 +262,9 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
             }
             mdPairStatus.pairedStatus == statusReciprocal -> {
                 if (Integer.parseInt(mdPairStatus.remainTime) == 0) {
-                    PairDialog(context!!, PairDialog.notFoundState).apply {
+                    PairDialog(context!!, PairDialog.getNotFoundState()).apply {
                         setConfirmListener(object : PairDialog.PairConfirmListener {
-                            override fun onConfirm(mdUser: PairUserModel) {
+                            override fun onConfirm(mdUser: PairUserModel?) {
                                 presenter.fetchCandidates()
                                 dismiss()
                             }
@@ -279,9 +279,9 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
     }
 
     private fun showReciprocalDialog() {
-        PairDialog(context!!, PairDialog.MM_PAIR_RECIPROCAL_STATE).apply {
+        PairDialog(context!!, PairDialog.getAlreadyMatchedState()).apply {
             setConfirmListener(object : PairDialog.PairConfirmListener {
-                override fun onConfirm(mdUser: PairUserModel) {
+                override fun onConfirm(mdUser: PairUserModel?) {
                     dismiss()
                 }
             })
@@ -290,10 +290,10 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
     }
 
     private fun showPairedDialog() {
-        pairDialog = PairDialog(appContext!!, PairDialog.MM_PAIR_NOT_OPEN_STATE)
+        pairDialog = PairDialog(appContext!!, PairDialog.getNotOpenState())
         pairDialog!!.apply {
             setConfirmListener(object : PairDialog.PairConfirmListener {
-                override fun onConfirm(mdUser: PairUserModel) {
+                override fun onConfirm(mdUser: PairUserModel?) {
                     // Dismissal happens only when a host listener exists; onAttach keeps it
                     // non-null while attached.
                     listener?.run {
@@ -307,9 +307,9 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
     }
 
     private fun showNotPairedDialog() {
-        PairDialog(context!!, PairDialog.MM_PAIR_NOT_PAIRED_STATE).apply {
+        PairDialog(context!!, PairDialog.getNotFoundState()).apply {
             setConfirmListener(object : PairDialog.PairConfirmListener {
-                override fun onConfirm(mdUser: PairUserModel) {
+                override fun onConfirm(mdUser: PairUserModel?) {
                     dismiss()
                 }
             })
@@ -322,10 +322,10 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
         // dismisses it.
         presenter.updatePairStatus()
 
-        pairDialog = PairDialog(context!!, PairDialog.MM_PAIR_READY_STATE)
+        pairDialog = PairDialog(context!!, PairDialog.getStartPairingState())
         pairDialog!!.apply {
             setConfirmListener(object : PairDialog.PairConfirmListener {
-                override fun onConfirm(mdUser: PairUserModel) {
+                override fun onConfirm(mdUser: PairUserModel?) {
                     pairDialog!!.dismiss()
                 }
             })
@@ -401,11 +401,11 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
     }
 
     private fun showSnackBar(s: String) {
-        CustomSnackBar.make(binding.coordinatorLayout).apply {
+        CustomSnackBar.make(binding.contentView).apply {
             setMessage(s)
             setAction("前往領取獎賞") {
                 // The action hides the floating button before opening the mission screen.
-                binding.datingFab.hide()
+                binding.fabOldMan.hide()
                 MMMissionActivity.start(appContext)
             }
             show()
@@ -439,9 +439,9 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
         // is updated in place.
         builder.setContentIntent(PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0,
                 if (type == notifyNewPair)
-                    MMSchemaUrlLinkActivity.newPairIntent()
+                    MMSchemaUrlLinkActivity.datingHomeIntent()
                 else
-                    MMSchemaUrlLinkActivity.monthlyIntent(), flags))
+                    MMSchemaUrlLinkActivity.datingIntent(), flags))
         return builder.build()
     }
 
@@ -466,12 +466,12 @@ class DatingPairFragment : MvpFragment<PairStatusView, DatingPairPresenter>(), P
         // Only when the setting has never been stored is auto status 0 sent to the server.
         if (MMFavor.getInstance().setting.datingPairAutoStatus == null) {
 
-            MMDatingAPI.getInstance().putPairAutoStatus(PairAutoStatus(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiResultObserver() {
+            MMDatingAPI.getInstance().putPairAutoStatus(PairAutoStatus(0)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiResultObserver<BaseApiResult>() {
                 override fun handleSuccess(result: BaseApiResult) {
-                    onResult(result as APIObjectResultKT)
+                    onResult(result as APIObjectResultKT<*>)
                 }
 
-                fun onResult(result: APIObjectResultKT) {
+                fun onResult(result: APIObjectResultKT<*>) {
                     Logger2.log("第一次")
                 }
             })

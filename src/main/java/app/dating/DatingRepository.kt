@@ -30,7 +30,7 @@ class DatingRepository {
         MMDatingAPI.getEndpoint().putPairFilter(pairFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-                override fun onResult(result: APIObjectResultKT<*>) {
+                override fun handleSuccess(result: APIObjectResultKT<*>) {
                     callback.onSwitch()
                 }
             })
@@ -69,12 +69,12 @@ class DatingRepository {
                 LoadingHelper.hideLoading()
             }
             .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-                override fun onResult(result: APIObjectResultKT<*>) {
+                override fun handleSuccess(result: APIObjectResultKT<*>) {
                     // Auto status is stored in settings before the callback runs, so listeners
                     // read the updated value.
                     MMFavor.getInstance().setting.datingPairAutoStatus =
-                        (result.getData() as PairStatusModel).getAutoStatus()
-                    callback.onEvent(result.getData() as PairStatusModel)
+                        (result.data as PairStatusModel).autoStatus
+                    callback.onEvent(result.data as PairStatusModel)
                 }
             })
 
@@ -86,7 +86,7 @@ class DatingRepository {
         MMDatingAPI.getEndpoint().putPairStatusUpdate()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-                override fun onResult(result: APIObjectResultKT<*>) {
+                override fun handleSuccess(result: APIObjectResultKT<*>) {
                     callback.onFinish()
                 }
             })

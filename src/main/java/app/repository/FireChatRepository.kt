@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.event.BusEvent
 import app.event.EventType
-import app.event.RxBus
+import app.event.EventBus as RxBus
 import app.image.ChildPaths.getChildPath
 import app.image.toJsonPayload
 import logging.Logger2
@@ -202,13 +202,13 @@ class FireChatRepository {
         // written.
         val reference = roomMessagesReference.child(roomId).push()
         val kId = reference.key!!
-        val message = MDDatingChatMessage(userMessage = userMessage,
+        val message = MDDatingChatMessage(message = userMessage,
             messageId = kId,
-            userName = userName!!,
+            name = userName!!,
             userId = userId!!,
-            messageType = messageType,
+            type = messageType,
             targetGender = targetGender,
-            timestamp = kTime,
+            serverTimestamp = kTime,
             sticker = sticker,
             isRead = false)
 
@@ -473,15 +473,15 @@ class FireChatRepository {
 
 
     fun observeShowStrangers(onNext: Consumer<Boolean>): Disposable? {
-        return rxBus.subscribe(Boolean::class.javaObjectType, EventType.SHOW_STRANGER, onNext)
+        return rxBus.subscribe2(Boolean::class.javaObjectType, EventType.SHOW_STRANGER, onNext)
     }
 
     fun observeMessageAdded(onNext: Consumer<MDChatMessage>) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_ADDED, onNext)
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, onNext)
     }
 
     fun observeMessageChanged(onNext: Consumer<MDChatMessage>) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, onNext)
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, onNext)
     }
 
 
@@ -521,7 +521,7 @@ class FireChatRepository {
     ): Observable<MDDatingRoom> {
         // Throws, and so fails the stream, if either side has blocked the other. A follow from the
         // other side is passed on to room creation.
-        return MMAPI.getEndpointInterface().getRelationship(targetUID)
+        return MMAPI.getEndpoint().getRelationship(targetUID)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { apiResult ->
                 val status =
@@ -569,7 +569,7 @@ class FireChatRepository {
             .defaultIfEmpty(MDDatingRoom()).toObservable()
             .doOnEach(LoggingObserver())
             .flatMap { room ->
-                if (room.isEmpty) {
+                if (room.isEmpty()) {
                     Log.d(chatTag, "聊天室不存在$targetUID")
 
                     return@flatMap createPrivateRoom(targetUID, targetName, targetGender, userGender, isUserFollow).andThen(getOrCreateRoom(targetUID, targetName, targetGender, userGender, isUserFollow))

@@ -1,6 +1,7 @@
 package app.signs
 
 import app.base.Presenter
+import app.dating.model.CommonData
 
 class SignsPresenter(
         val view: DatingSelectSignView
@@ -14,7 +15,7 @@ class SignsPresenter(
     /**
      * The list arrives on the main thread and is handed to the view unchanged.
      */
-    override fun onSignsLoaded(signs: ArrayList<*>) {
+    override fun onSignsLoaded(signs: ArrayList<CommonData>) {
         view.showSigns(signs)
     }
 }

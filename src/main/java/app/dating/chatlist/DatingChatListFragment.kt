@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import app.base.MvpFragment
-import app.binding.DatingChatListBinding
-import app.coroutines.RxErrorWatch
+import app.binding.DatingChatRoomListBinding
+import app.coroutines.subscribe
 import app.dating.model.DatingUserProfile
 import app.dating.model.PairUserIdModel
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter
-import rxfirebase.ChildEvent
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
 import logging.Logger2
 import app.model.dialog.CustomDialog
 import app.network.ApiResultObserver
@@ -42,12 +42,12 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
     /**
      * Valid only between createBinding and onDestroy.
      */
-    val listBinding: DatingChatListBinding get() = chatListBinding!!
+    val listBinding: DatingChatRoomListBinding get() = chatListBinding!!
 
     lateinit var mDialogsListAdapter: DialogsListAdapter<CustomDialog>
     private var privateRoomDisposable: Disposable? = null
     val dialogComparator = DialogComparator()
-    private var chatListBinding: DatingChatListBinding? = null
+    private var chatListBinding: DatingChatRoomListBinding? = null
 
 
     private var showStrangersDisposable: Disposable? = null
@@ -83,7 +83,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
             .subscribe(object : ApiResultObserver<APIObjectResultKT<DatingUserProfile>>() {
                 // myGender has to be set before the pairs load, because showPairs asserts it is
                 // non-null.
-                override fun onSuccess(result: APIObjectResultKT<DatingUserProfile>) {
+                override fun handleSuccess(result: APIObjectResultKT<DatingUserProfile>) {
                     myGender = result.data!!.gender
                     presenter.loadPairs(appContext)
                 }
@@ -95,7 +95,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        chatListBinding = DatingChatListBinding.inflate(layoutInflater, container, false)
+        chatListBinding = DatingChatRoomListBinding.inflate(layoutInflater, container, false)
         return listBinding
     }
 
@@ -125,7 +125,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
     fun observeStrangers() {
         presenter.loadPairs(appContext)
         if (showStrangersDisposable != null) showStrangersDisposable!!.dispose()
-        showStrangersDisposable = FireChatRepository.getInstance().observeShowStrangers {
+        showStrangersDisposable = FireChatRepository.instance2.observeShowStrangers {
             mDialogsListAdapter.clear()
         }
     }
@@ -136,7 +136,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
      */
     fun loadRoom(user_id: String, roomName: String, pairGender: Int, myGender: Int) {
 
-        val observable = FireChatRepository.getInstance().getRoomByUser2(user_id, roomName, pairGender, myGender)
+        val observable = FireChatRepository.instance2.getRoomByUser(user_id, roomName, pairGender, myGender)
         observable.subscribe(
             {
                 CustomDialog(it)
@@ -158,31 +158,31 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
             privateRoomDisposable!!.dispose()
 
         }
-        privateRoomDisposable = FireChatRepository.getInstance().listenRooms().subscribe({ d: ChildEvent ->
-            val room = d.value as MDDatingRoom
+        privateRoomDisposable = FireChatRepository.instance2.listenRooms().subscribe({ d: RxFirebaseChildEvent<MDDatingRoom> ->
+            val room = d.value
             // 修改配對的資料的性別 如果還是-1的話
             if (room.targetGender == -1) {
                 // A target gender of -1 is filled in from the current pairGender. The list is
                 // redrawn at once, without waiting for the write.
-                FireChatRepository.getInstance().setTargetGender(room.id, pairGender!!)
+                FireChatRepository.instance2.setTargetGender(room.id, pairGender!!)
                 mDialogsListAdapter.notifyDataSetChanged()
             }
 //            如果未安裝dating的目標名稱
             if (room.roomName == "\u65b0bc\u804a3t\u5929s\u5ba4Com") {
-                FireChatRepository.getInstance().setRoomName(room.id, pairName!!)
+                FireChatRepository.instance2.setRoomName(room.id, pairName!!)
             }
 
             // Events other than ADDED and CHANGED are ignored, so a removed room stays in the list
             // until it is blocked, deactivated or cleared.
-            when (d.type) {
-                ChildEvent.ChildEventType.ADDED -> {
+            when (d.eventType) {
+                RxFirebaseChildEvent.EventType.ADDED -> {
                     // Blocked and inactive rooms are removed. Only active rooms are shown, after
                     // the peer name has been fetched.
-                    if (room.isBlock) {
+                    if (room.block) {
                         mDialogsListAdapter.deleteById(room.id)
-                    } else if (room.isActive) {
+                    } else if (room.active) {
                         Logger2.d("ADD_: $room")
-                        RxErrorWatch.subscribeMaybe(FireChatRepository.getInstance().getPeerName(room.targetUIDD)) { name ->
+                        FireChatRepository.instance2.getPeerName(room.targetUIDD).subscribe { name ->
                             room.userName = name
                             Logger2.d("ADD: $room")
                             // The room is removed before it is added so that repeated events never
@@ -197,12 +197,12 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                     }
                 }
                 // This branch mirrors ADDED, but it resolves the name through getTargetUserName.
-                ChildEvent.ChildEventType.CHANGED -> {
-                    if (room.isBlock) {
+                RxFirebaseChildEvent.EventType.CHANGED -> {
+                    if (room.block) {
                         mDialogsListAdapter.deleteById(room.id)
                         mDialogsListAdapter.sort(dialogComparator)
-                    } else if (room.isActive) {
-                        RxErrorWatch.subscribeMaybe(FireChatRepository.getInstance().getTargetUserName(room.targetUIDD)) { name ->
+                    } else if (room.active) {
+                        FireChatRepository.instance2.getTargetUserName(room.targetUIDD).subscribe { name ->
                             room.userName = name
                             Logger2.d("CHANGE: $room")
                             mDialogsListAdapter.deleteById(room.id)
@@ -226,8 +226,8 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
             DialogsListAdapter(R.layout.item_custom_dialog_view_holder, customDialogViewHolder, this::loadAvatar)
         // The empty placeholder is shown exactly when the adapter holds no dialogs.
         mDialogsListAdapter.setOnItemCountChangeListener {
-            if (it == 0) listBinding.emptyHolderView.show(3)
-            else listBinding.emptyHolderView.hide()
+            if (it == 0) listBinding.mmEmptyHolderView.setEmptyType(3)
+            else listBinding.mmEmptyHolderView.hideView()
         }
         listBinding.dialogsList.setAdapter(mDialogsListAdapter)
         mDialogsListAdapter.setOnDialogClickListener(this::onDialogClick)

@@ -15,7 +15,7 @@ class PairListLoader {
     private class MyApiResultObserver(private val callback: PairListCallback) :
         ApiResultObserver<APIArrayResultKT<PairUserIdModel>>() {
 
-        override fun onSuccess(result: APIArrayResultKT<PairUserIdModel>) {
+        override fun handleSuccess(result: APIArrayResultKT<PairUserIdModel>) {
             // A null array throws here, so the callback is never called with null.
             callback.onUserIdsLoaded(result.array!!)
         }

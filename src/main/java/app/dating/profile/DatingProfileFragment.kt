@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding
 import app.base.MvpFragment
 import app.binding.UserProfileBinding
 import app.dating.adapter.ProfileTagAdapter
+import app.dating.model.CommonData
 import app.dating.model.DatingUserProfile
 import com.bc3ts.baoliao.R
 import com.google.android.material.snackbar.Snackbar
@@ -36,8 +37,8 @@ class DatingProfileFragment : MvpFragment<ProfileView, ProfilePresenter>(), Prof
     private lateinit var interestAdapter: ProfileTagAdapter
     private lateinit var characterAdapter: ProfileTagAdapter
 
-    private var selectedInterests: ArrayList<Int> = arrayListOf()
-    private var selectedCharacters: ArrayList<Int> = arrayListOf()
+    private var selectedInterests: ArrayList<CommonData> = arrayListOf()
+    private var selectedCharacters: ArrayList<CommonData> = arrayListOf()
 
     private lateinit var userProfile: DatingUserProfile
 
@@ -132,10 +133,10 @@ class DatingProfileFragment : MvpFragment<ProfileView, ProfilePresenter>(), Prof
             // data!! assumes the selection screen always returns an intent. Backing out without a
             // result gives null data and crashes here. The adapter is updated, but
             // selectedInterests is not.
-            val result = data!!.getSerializableExtra(extraInterestKey) as ArrayList<Int>
+            val result = data!!.getSerializableExtra(extraInterestKey) as ArrayList<CommonData>
             interestAdapter.updateSelection(result)
         } else if (requestCode == requestCharacterCode) {
-            val result = data!!.getSerializableExtra(extraCharacterKey) as ArrayList<Int>
+            val result = data!!.getSerializableExtra(extraCharacterKey) as ArrayList<CommonData>
             characterAdapter.updateSelection(result)
         } else if (requestCode == 1238) {
             presenter.refreshProfile(appContext)

@@ -6,5 +6,5 @@ public interface ProfileListener {
   /**
    * Callback that receives one DatingUserProfile result per call.
    */
-  void onResult(DatingUserProfile model);
+  void onProfileLoaded(DatingUserProfile model);
 }

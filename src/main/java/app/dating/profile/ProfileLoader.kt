@@ -23,13 +23,13 @@ class ProfileLoader {
      */
     class ProfileCallback(
         private val callback: ProfileListener
-    ) : ApiResultObserver() {
+    ) : ApiResultObserver<BaseApiResult>() {
 
         override fun handleSuccess(t: BaseApiResult) {
-            handleProfile(t as APIObjectResultKT)
+            handleProfile(t as APIObjectResultKT<*>)
         }
 
-        private fun handleProfile(apiObjectResult: APIObjectResultKT) {
+        private fun handleProfile(apiObjectResult: APIObjectResultKT<*>) {
             val userProfile = apiObjectResult.data as DatingUserProfile
 
             callback.onProfileLoaded(userProfile)

@@ -9,7 +9,7 @@ import app.dating.model.DatingUserProfile
  */
 class ProfilePresenter(
     private val view: ProfileView
-) : Presenter<ProfileView>(), ProfileListener {
+) : Presenter(), ProfileListener {
     private val loader = ProfileLoader()
 
     override fun onProfileLoaded(userProfile: DatingUserProfile) {

@@ -7,5 +7,5 @@ public interface ProfileView {
   /**
    * Called with the DatingUserProfile model each time a change is reported.
    */
-  void onChanged(DatingUserProfile model);
+  void showUserProfile(DatingUserProfile model);
 }

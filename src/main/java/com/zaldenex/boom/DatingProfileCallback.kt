@@ -15,7 +15,7 @@ internal class DatingProfileCallback(
         private val pathSegments: List<String>,
         private val activity: MMSchemaUrlLinkActivity,
         private val stackBuilder: TaskStackBuilder
-) : ApiResultObserver() {
+) : ApiResultObserver<BaseApiResult>() {
 
     private val ctx: Context get() = activity
 
@@ -36,16 +36,16 @@ internal class DatingProfileCallback(
     }
 
     public override fun handleSuccess(result: BaseApiResult) {
-        handleResult(result as APIObjectResultKT)
+        handleResult(result as APIObjectResultKT<*>)
     }
 
-    fun handleResult(result: APIObjectResultKT) {
+    fun handleResult(result: APIObjectResultKT<*>) {
         if (pathSegments.size == 0) {
             if (MMMainActivity.hasInstance()) {
                 MMDatingHomeTabActivity.start(ctx)
             } else {
                 stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, 1))
+                stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, 1))
                 stackBuilder.startActivities()
             }
         } else if (pathSegments.size == 1) {
@@ -55,25 +55,25 @@ internal class DatingProfileCallback(
                         MMDatingHomeTabActivity.start(ctx)
                     } else {
                         stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                        stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, 1))
+                        stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, 1))
                         stackBuilder.startActivities()
                     }
                 }
                 "chat" -> {
                     stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, com.bc3ts.baoliao.R.id.radioButton_tab_2_notice))
+                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, com.bc3ts.baoliao.R.id.radioButton_tab_2_notice))
                     stackBuilder.startActivities()
                 }
                 "profile" -> {
                     stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, com.bc3ts.baoliao.R.id.radioButton_tab_3_user))
+                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, com.bc3ts.baoliao.R.id.radioButton_tab_3_user))
                     stackBuilder.startActivities()
                 }
                 "xmas" -> {
                     Logger2.log("TEST XMAS")
                     stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, 1))
-                    stackBuilder.addNextIntent(MMDatingActiveActivity.createIntent(ctx))
+                    stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, 1))
+                    stackBuilder.addNextIntent(MMDatingActiveActivity.newIntent(ctx))
                     stackBuilder.startActivities()
                 }
                 else -> {
@@ -81,7 +81,7 @@ internal class DatingProfileCallback(
                         MMDatingHomeTabActivity.start(ctx)
                     } else {
                         stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                        stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, 1))
+                        stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, 1))
                         stackBuilder.startActivities()
                     }
                 }
@@ -91,7 +91,7 @@ internal class DatingProfileCallback(
                 MMDatingHomeTabActivity.start(ctx)
             } else {
                 stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-                stackBuilder.addNextIntent(MMDatingHomeTabActivity.createIntent(ctx, 1))
+                stackBuilder.addNextIntent(MMDatingHomeTabActivity.newIntent(ctx, 1))
                 stackBuilder.startActivities()
             }
         }

@@ -7,7 +7,7 @@ import app.repository.DatingRoomManager
 
 class CoinRewardCallback(
         private val activity: MMChatDatingBIngoActivity,
-        private val result: APIObjectResultKT
+        private val result: APIObjectResultKT<*>
 ) : ResultDialog.MissionFinishListener {
     override fun onMissionFinish() {
         // The coin count comes from the mission result data, which must be an MDXmasMissionResult

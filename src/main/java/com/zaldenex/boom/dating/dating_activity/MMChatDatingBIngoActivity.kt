@@ -96,7 +96,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { LoadingHelper.hideLoading() }
-                    .subscribe(object : ApiResultObserver() {
+                    .subscribe(object : ApiResultObserver<BaseApiResult>() {
                         override fun handleSuccess(result: BaseApiResult) {
                             dismiss()
                             finish()
@@ -168,9 +168,9 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             .doOnError { it.printStackTrace() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { }
-            .subscribe(object : ApiResultObserver() {
+            .subscribe(object : ApiResultObserver<BaseApiResult>() {
                 override fun handleSuccess(result: BaseApiResult) {
-                    handleMissionResult(result as APIObjectResultKT)
+                    handleMissionResult(result as APIObjectResultKT<*>)
                 }
             })
     }
@@ -179,7 +179,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
      * The sticker reward and the item reward are checked independently. One result can show both
      * dialogs.
      */
-    private fun handleMissionResult(result: APIObjectResultKT) {
+    private fun handleMissionResult(result: APIObjectResultKT<*>) {
         // Assumes the API result wraps an MDXmasMissionResult; any other payload throws
         // ClassCastException.
         val missionResult = result.data as MDXmasMissionResult

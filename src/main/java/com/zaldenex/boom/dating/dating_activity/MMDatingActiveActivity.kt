@@ -185,8 +185,8 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
         .doOnSubscribe { LoadingHelper.show(this@MMDatingActiveActivity) }
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally { LoadingHelper.hide() }
-        .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-          override fun onSuccess(result: APIObjectResultKT) {
+        .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+          override fun onSuccess(result: APIObjectResultKT<*>) {
             closeActiveRoom(userId)
           }
         })
@@ -398,8 +398,8 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
         .doOnError { LoadingHelper.hide() }
         .doOnError { ApiResultObserver.handleError(it!!) }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-          override fun onSuccess(result: APIObjectResultKT) {
+        .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+          override fun onSuccess(result: APIObjectResultKT<*>) {
             ResultDialog(appContext, 10, null, null).show()
             imageList[8].setImageResource(2131232533)
           }
@@ -606,8 +606,8 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
                   .doOnSubscribe { LoadingHelper.show(this@MMDatingActiveActivity) }
                   .observeOn(AndroidSchedulers.mainThread())
                   .doFinally { LoadingHelper.hide() }
-                  .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                    override fun onSuccess(result: APIObjectResultKT) {
+                  .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+                    override fun onSuccess(result: APIObjectResultKT<*>) {
                       DatingRoomManager.getInstance()
                         .closeRoom(room.id)
                         .subscribe {

@@ -8,12 +8,12 @@ import com.zaldenex.boom.model.APIObjectResultKT
  * Adds the sticker from a mission result to the stored history at most once, and only while its
  * status is "未獲得".
  */
-object XmasGiftHistoryRecorder : (APIObjectResultKT) -> Unit {
-    override fun invoke(result: APIObjectResultKT) {
+object XmasGiftHistoryRecorder : (APIObjectResultKT<*>) -> Unit {
+    override fun invoke(result: APIObjectResultKT<*>) {
         recordXmasGift(result)
     }
 
-    private fun recordXmasGift(result: APIObjectResultKT) {
+    private fun recordXmasGift(result: APIObjectResultKT<*>) {
         // A sticker id of zero or below means no sticker, so nothing is recorded.
         if ((result.getData() as MDXmasMissionResult).getStickerId() > 0) {
             //已經擁有XmasSticker ID紀錄

@@ -15,6 +15,7 @@ import app.dating.DatingPairFragment.PairCallback
 import app.dating.chatlist.DatingChatListFragment
 import app.dating.model.DatingActivityTime
 import app.dating.model.DatingUserProfile
+import app.dating.model.MissionEntity
 import app.dating.profile.DatingProfileFragment
 import app.network.ApiResultObserver
 import app.repository.DatingRoomManager
@@ -34,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
-import rxfirebase.ChildEvent
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
 import java.util.Calendar
 import logging.Logger2
 
@@ -68,7 +69,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     override fun onConfirm() {
         selectedTabId = R.id.radioButton_tab_2_notice
         binding.toolbar.title = "聊天室"
-        binding.mainTab.tabGroup.check(selectedTabId)
+        binding.mainTab.radioGroup.check(selectedTabId)
     }
     private lateinit var binding: MainTabHomeBinding
 
@@ -97,34 +98,34 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     private fun applyTabIcons(isDating : Boolean) {
         if (isDating){
 
-            binding.mainTab.tabHome.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_1_home_dating, 0, 0, 0)
-            binding.mainTab.tabNotice.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_2_message_dating, 0, 0, 0)
+            binding.mainTab.homeTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_1_home_dating, 0, 0, 0)
+            binding.mainTab.noticeTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_2_message_dating, 0, 0, 0)
             if (profile!!.gender == 1) {
-                binding.mainTab.tabUser.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_3_user_male_dating, 0, 0, 0)
+                binding.mainTab.userTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_3_user_male_dating, 0, 0, 0)
             }
             else if (profile!!.gender == 0){
-                binding.mainTab.tabUser.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_3_user_female_dating, 0, 0, 0)
+                binding.mainTab.userTab.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_tab_3_user_female_dating, 0, 0, 0)
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                binding.mainTab.tabHome.compoundDrawableTintMode = PorterDuff.Mode.DST
-                binding.mainTab.tabNotice.compoundDrawableTintMode = PorterDuff.Mode.DST
-                binding.mainTab.tabUser.compoundDrawableTintMode = PorterDuff.Mode.DST
+                binding.mainTab.homeTab.compoundDrawableTintMode = PorterDuff.Mode.DST
+                binding.mainTab.noticeTab.compoundDrawableTintMode = PorterDuff.Mode.DST
+                binding.mainTab.userTab.compoundDrawableTintMode = PorterDuff.Mode.DST
             }
 
         }
         else {
 
-            binding.mainTab.tabHome.setCompoundDrawablesWithIntrinsicBounds(0, 2131231808, 0, 0)
-            binding.mainTab.tabNotice.setCompoundDrawablesWithIntrinsicBounds(0, 2131231810, 0, 0)
-            binding.mainTab.tabUser.setCompoundDrawablesWithIntrinsicBounds(0, 2131231814, 0, 0)
-            binding.mainTab.tabHome.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
-            binding.mainTab.tabNotice.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
-            binding.mainTab.tabUser.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
+            binding.mainTab.homeTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231808, 0, 0)
+            binding.mainTab.noticeTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231810, 0, 0)
+            binding.mainTab.userTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231814, 0, 0)
+            binding.mainTab.homeTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
+            binding.mainTab.noticeTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
+            binding.mainTab.userTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                binding.mainTab.tabHome.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
-                binding.mainTab.tabNotice.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
-                binding.mainTab.tabUser.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
+                binding.mainTab.homeTab.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
+                binding.mainTab.noticeTab.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
+                binding.mainTab.userTab.compoundDrawableTintMode = PorterDuff.Mode.SRC_IN
             }
         }
 
@@ -132,9 +133,9 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
 
     private fun updateUnreadBadge() {
         if(rooms.size > 0) {
-            binding.mainTab.unreadBadge.visibility = View.VISIBLE
+            binding.mainTab.notificationAlert.visibility = View.VISIBLE
         } else {
-            binding.mainTab.unreadBadge.visibility = View.GONE
+            binding.mainTab.notificationAlert.visibility = View.GONE
         }
     }
 
@@ -150,7 +151,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
             newTotalTime = intervalTime.toInt() + MMFavor.getInstance().setting.findOldManUntilTime.totalTime
         }
         MMFavor.getInstance().setting.findOldManUntilTime = DatingActivityTime(MMFavor.getInstance().setting.findOldManUntilTime.time, MMFavor.getInstance().setting.findOldManUntilTime.startTime, newTotalTime)
-        DatingRoomManager.instance.clearSession()
+        DatingRoomManager.getInstance().clearSession()
         finish()
     }
 
@@ -233,11 +234,11 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
 
     private fun setupTabs() {
         Logger2.debug("testLOgon")
-        DatingRoomManager.instance.initSession()
-        binding.tabHost.setup(this, supportFragmentManager, android.R.id.tabcontent)
+        DatingRoomManager.getInstance().initSession()
+        binding.tabHost.setupWithFragments(this, supportFragmentManager, android.R.id.tabcontent)
         binding.tabHost.tabWidget.dividerDrawable = null
 
-        binding.mainTab.unreadBadge.visibility = View.GONE
+        binding.mainTab.notificationAlert.visibility = View.GONE
         val bundle = Bundle()
         bundle.putInt("MY_MONEY", profile!!.money)
         bundle.putInt("MY_GENDER", profile!!.gender!!)
@@ -246,12 +247,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
         for (i in tabIconResIds.indices) {
             val spec = binding.tabHost.newTabSpec(tabTags[i])
                     .setIndicator(createTabIndicatorView(i))
-            binding.tabHost.addTab(spec, tabClasses[i], bundle)
+            binding.tabHost.addTabWithFragment(spec, tabClasses[i], bundle)
             binding.tabHost.tabWidget.getChildAt(i).setBackgroundResource(R.color.md_white_1000)
         }
 
 
-        binding.mainTab.tabGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.mainTab.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.radioButton_tab_1_home -> {
                     binding.tabHost.setCurrentTabByTag(tabTags[0])
@@ -272,10 +273,10 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     private fun subscribeRoomUpdates() {
         if (subscription == null || subscription!!.isDisposed) {
             rooms.clear()
-            subscription = FireChatRepository.instance.listenRooms()
+            subscription = FireChatRepository.instance2.listenRooms()
                 .subscribe({ data ->
-                    when (data.type) {
-                        ChildEvent.ChildEventType.ADDED, ChildEvent.ChildEventType.CHANGED -> {
+                    when (data.eventType) {
+                        RxFirebaseChildEvent.EventType.ADDED, RxFirebaseChildEvent.EventType.CHANGED -> {
                             val room = data.value as MDDatingRoom? ?: return@subscribe
                             rooms.removeAll { r -> r.id == room.id }
                             if (room.block) return@subscribe
@@ -283,6 +284,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                             if (room.type == 1 || room.type == 2) rooms.add(room)
                             updateUnreadBadge()
                         }
+                        else -> {}
                     }
                 }, { throwable ->
                     Logger2.error(throwable, "")
@@ -294,12 +296,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     private fun fetchDatingProfile() {
         MMDatingAPI.instance.datingUserProfile
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
+                .subscribe(object : ApiResultObserver<BaseApiResult>() {
                     override fun handleSuccess(result: BaseApiResult) {
-                        onProfileLoaded(result as APIObjectResultKT)
+                        onProfileLoaded(result as APIObjectResultKT<*>)
                     }
 
-                    fun onProfileLoaded(result: APIObjectResultKT) {
+                    fun onProfileLoaded(result: APIObjectResultKT<*>) {
                         if (profile != null) {
                             profile = result.data as DatingUserProfile
                         }
@@ -313,12 +315,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
                         if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
                         }
                         if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
 
                         }
@@ -330,12 +332,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
     private fun fetchProfileAndMissions() {
         MMDatingAPI.instance.datingUserProfile
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
+                .subscribe(object : ApiResultObserver<BaseApiResult>() {
                     override fun handleSuccess(result: BaseApiResult) {
-                        onProfileLoaded(result as APIObjectResultKT)
+                        onProfileLoaded(result as APIObjectResultKT<*>)
                     }
 
-                    fun onProfileLoaded(result: APIObjectResultKT) {
+                    fun onProfileLoaded(result: APIObjectResultKT<*>) {
                         if (profile != null) {
                             profile = result.data as DatingUserProfile
                         }
@@ -349,12 +351,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
                         if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
                         }
                         if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
 
                         }
@@ -365,18 +367,18 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
         Observable.zip(
                 MMDatingAPI.instance.datingUserProfile.subscribeOn(Schedulers.io()),
                 MMDatingAPI.instance.missionList.subscribeOn(Schedulers.io()),
-                BiFunction { t1: APIObjectResultKT, t2: APIArrayResultKT ->
-                    val database: datingDatabase = datingDatabase.getInstance()!!
-                    database.datingDao.insertMissions(t2.array)
+                BiFunction { t1: APIObjectResultKT<*>, t2: APIArrayResultKT<MissionEntity> ->
+                    val database: datingDatabase = datingDatabase.getDatabase()!!
+                    database.getDatingDao().insertAll(t2.array)
                     return@BiFunction t1
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
+                .subscribe(object : ApiResultObserver<BaseApiResult>() {
                     override fun handleSuccess(result: BaseApiResult) {
-                        onProfileLoaded(result as APIObjectResultKT)
+                        onProfileLoaded(result as APIObjectResultKT<*>)
                     }
 
-                    fun onProfileLoaded(result: APIObjectResultKT) {
+                    fun onProfileLoaded(result: APIObjectResultKT<*>) {
                         if (profile != null) {
                             profile = result.data as DatingUserProfile
                         }
@@ -390,12 +392,12 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                         Logger2.debug("由地圖進來不會跑這裡，由推播進來會進來這裡")
                         if (selectedTabId == R.id.radioButton_tab_2_notice) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
                         }
                         if (selectedTabId == R.id.radioButton_tab_3_user) {
                             Handler().postDelayed({
-                                binding.mainTab.tabGroup.check(selectedTabId)
+                                binding.mainTab.radioGroup.check(selectedTabId)
                             }, 1000)
 
                         }

@@ -18,7 +18,7 @@ import com.zaldenex.boom.dating.api.MMDatingAPI
 import com.zaldenex.boom.dating.dating_select_sign.MMDatingSelectSignActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectCharacterActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectInterestActivity
-import com.zaldenex.boom.dating.util.RangeSeekBar
+import com.zaldenex.boom.dating.util.MMRangeSeekBar
 import com.zaldenex.boom.model.APIObjectResultKT
 
 import app.binding.MainHomePairBinding
@@ -48,7 +48,7 @@ import logging.Logger2
  * filters) and asks the presenter for a match. Each optional filter has a collapsed "check" layout
  * and an expanded panel, and only one of the two is visible at a time.
  */
-class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
+class MMDatingMainHomePairActivity : MvpActivity<HomePairPresenter>(), HomePairView {
     lateinit var binding: MainHomePairBinding
 
     /**
@@ -142,7 +142,7 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
                 )
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-                    override fun onApiResult(result: APIObjectResultKT<*>) {
+                    override fun handleSuccess(result: APIObjectResultKT<*>) {
                         finish()
                     }
                 })
@@ -160,7 +160,7 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
         binding.toolbar.setNavigationOnClickListener { onNavigateUp(it) }
         // Read before any dialog can open, because PairDialog receives myMoney.
         myMoney = intent.getIntExtra("EXTRA_MY_MONEY", 0)
-        (getPresenter() as HomePairPresenter).loadMoneyList()
+        presenter.loadMoneyList()
 
         initAgeRange()
         bindPanelButtons()
@@ -249,10 +249,10 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
      * dialog. The two dialogs differ only in the PairDialog state they are given.
      */
     override fun showPairUserRequest(pairUser: PairUserModel) {
-        val dialog = PairDialog(this, myMoney, pairUser, PairDialog.pairRequestState())
+        val dialog = PairDialog(this, myMoney, pairUser, PairDialog.getRequestMatchState())
         dialog.setConfirmListener(object : PairDialog.PairConfirmListener {
             override fun onConfirm(data: PairUserModel?) {
-                (getPresenter() as HomePairPresenter).confirmPair(data!!)
+                presenter.confirmPair(data!!)
                 dialog.dismiss()
             }
         })
@@ -260,11 +260,11 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
     }
 
     override fun showPairUserDialog(pairUser: PairUserModel) {
-        val dialog = PairDialog(this, myMoney, pairUser, PairDialog.pairUserState())
+        val dialog = PairDialog(this, myMoney, pairUser, PairDialog.getStartPairingState())
         dialog.setConfirmListener(object : PairDialog.PairConfirmListener {
             override fun onConfirm(data: PairUserModel?) {
                 Logger2.loggerD("是跑這裡沒錯嗎")
-                (getPresenter() as HomePairPresenter).confirmPair(data!!)
+                presenter.confirmPair(data!!)
                 dialog.dismiss()
             }
         })
@@ -273,9 +273,10 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
 
     private fun initAgeRange() {
         // The slider starts at 18–30, the same as minAge and maxAge.
-        binding.rangeSeekBar.setRangeValues(18F, 30F)
-        binding.rangeSeekBar.setOnRangeChangedListener { view, leftValue, rightValue, isFromUser ->
-            onRangeChanged(view, leftValue, rightValue, isFromUser)
+        binding.rangeSeekBar.leftValue = 18F
+        binding.rangeSeekBar.rightValue = 30F
+        binding.rangeSeekBar.setOnRangeChangedListener { leftValue, rightValue ->
+            onRangeChanged(binding.rangeSeekBar, leftValue, rightValue, true)
         }
     }
 
@@ -387,17 +388,17 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
     }
 
     private fun onShowInterest(view: View) {
-        MMDatingSelectInterestActivity.start(this, interestRequestCode)
+        MMDatingSelectInterestActivity.startForResult(this, interestRequestCode)
     }
 
     private fun onShowCharacter(view: View) {
-        MMDatingSelectCharacterActivity.start(this, characterRequestCode)
+        MMDatingSelectCharacterActivity.startForResult(this, characterRequestCode)
     }
 
     /**
      * The slider gives floats. onSubmit truncates them with toInt, so 24.9 is treated as 24.
      */
-    private fun onRangeChanged(view: RangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
+    private fun onRangeChanged(view: MMRangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
         Logger2.loggerD("lowerrnage${leftValue}upperRange$rightValue")
 
         minAge = leftValue
@@ -428,7 +429,7 @@ class MMDatingMainHomePairActivity : MvpActivity(), HomePairView {
             1
         )
 
-        (getPresenter() as HomePairPresenter).requestPair(pairUser, moneyList!!)
+        presenter.requestPair(pairUser, moneyList!!)
     }
 
     // Converts a "yyyy/MM/dd" date to seconds since the epoch

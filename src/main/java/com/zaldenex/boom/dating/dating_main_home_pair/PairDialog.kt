@@ -106,12 +106,12 @@ class PairDialog : AlertDialog {
         // The stored setting has three states. A value of 1 checks the box, and any other non-null
         // value leaves it unchecked. A null value hides the box entirely, as the next step does.
         val autoStatus = MMFavor.getInstance().setting.datingPairAutoStatus == 1
-        binding.autoPairCheckBox.isChecked = autoStatus
+        binding.checkBoxAutoPair.isChecked = autoStatus
 
         if (MMFavor.getInstance().setting.datingPairAutoStatus == null) {
-            binding.autoPairCheckBox.visibility = View.GONE
+            binding.checkBoxAutoPair.visibility = View.GONE
         } else {
-            binding.autoPairCheckBox.visibility = View.VISIBLE
+            binding.checkBoxAutoPair.visibility = View.VISIBLE
         }
 
         // This runs after bindViews has hidden everything, so each branch shows only the views it
@@ -192,7 +192,7 @@ class PairDialog : AlertDialog {
                 cancelCard.visibility = View.GONE
                 // NOT_FOUND always hides the auto-pair box, overriding the visibility chosen from
                 // the stored setting above.
-                binding.autoPairCheckBox.visibility = View.GONE
+                binding.checkBoxAutoPair.visibility = View.GONE
             }
         }
 
@@ -200,7 +200,7 @@ class PairDialog : AlertDialog {
         cancelText.setOnClickListener { onCancelClick() }
         // The listener is attached only after isChecked has been set from the stored value.
         // Attaching it earlier would fire a write and a network call on every open.
-        binding.autoPairCheckBox.setOnCheckedChangeListener(AutoStatusSwitchListener())
+        binding.checkBoxAutoPair.setOnCheckedChangeListener(AutoStatusSwitchListener())
     }
 
     /**
@@ -261,8 +261,8 @@ class PairDialog : AlertDialog {
         /**
          * The result is only logged. Failures are left to ApiResultObserver's own handling.
          */
-        class AutoStatusCallback : ApiResultObserver<APIObjectResultKT>() {
-            override fun onResult(result: APIObjectResultKT) {
+        class AutoStatusCallback : ApiResultObserver<APIObjectResultKT<*>>() {
+            override fun handleSuccess(result: APIObjectResultKT<*>) {
                 Logger2.logEvenRelease("一直更新一直爽")
             }
         }
@@ -322,26 +322,26 @@ class PairDialog : AlertDialog {
      * starts from a hidden baseline. It must run before the when block in onCreate.
      */
     private fun bindViews() {
-        titleText = findViewById(R.id.textView_title)
-        descriptionText = findViewById(R.id.textView_description)
-        useMoneyView = findViewById(R.id.view_use_money)
-        useDiamondView = findViewById(R.id.view_use_diamond)
-        diamondView = findViewById(R.id.view_diamond)
-        moneyView = findViewById(R.id.view_money)
-        moneyText = findViewById(R.id.textView_money)
-        levelView = findViewById(R.id.view_level)
-        levelText = findViewById(R.id.textView_level)
-        diamondText = findViewById(R.id.textView_diamond)
-        pairRandomView = findViewById(R.id.view_pair_random)
-        pairAlertView = findViewById(R.id.view_pair_alert)
-        alertText = findViewById(R.id.textView_alert)
-        confirmView = findViewById(R.id.view_confirm)
-        confirmText = findViewById(R.id.textView_confirm)
-        cancelCard = findViewById(R.id.view_cancel)
-        cancelText = findViewById(R.id.textView_cancel)
-        subscriptionView = findViewById(R.id.view_subscription)
-        subscriptionText = findViewById(R.id.textView_subscription)
-        currentMoneyText = findViewById(R.id.textView_currentMoney)
+        titleText = findViewById<TextView>(R.id.textView_title)!!
+        descriptionText = findViewById<TextView>(R.id.textView_description)!!
+        useMoneyView = findViewById<RelativeLayout>(R.id.view_use_money)!!
+        useDiamondView = findViewById<RelativeLayout>(R.id.view_use_diamond)!!
+        diamondView = findViewById<View>(R.id.view_diamond)!!
+        moneyView = findViewById<View>(R.id.view_money)!!
+        moneyText = findViewById<TextView>(R.id.textView_money)!!
+        levelView = findViewById<View>(R.id.view_level)!!
+        levelText = findViewById<TextView>(R.id.textView_level)!!
+        diamondText = findViewById<TextView>(R.id.textView_diamond)!!
+        pairRandomView = findViewById<View>(R.id.view_pair_random)!!
+        pairAlertView = findViewById<View>(R.id.view_pair_alert)!!
+        alertText = findViewById<TextView>(R.id.textView_alert)!!
+        confirmView = findViewById<View>(R.id.view_confirm)!!
+        confirmText = findViewById<TextView>(R.id.textView_confirm)!!
+        cancelCard = findViewById<MMNoPaddingCardView>(R.id.view_cancel)!!
+        cancelText = findViewById<TextView>(R.id.textView_cancel)!!
+        subscriptionView = findViewById<View>(R.id.view_subscription)!!
+        subscriptionText = findViewById<TextView>(R.id.textView_subscription)!!
+        currentMoneyText = findViewById<TextView>(R.id.textView_currentMoney)!!
 
         useMoneyView.visibility = View.GONE
         useDiamondView.visibility = View.GONE

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
-class MMDatingUserProfileEditActivity : MvpActivity(), DatingUserEditView, DatePicker.OnDateChangedListener {
+class MMDatingUserProfileEditActivity : MvpActivity<DatingPresenter>(), DatingUserEditView, DatePicker.OnDateChangedListener {
     private lateinit var binding: UserProfileEditBinding
     private var month = 0
     private var day = 0
@@ -99,7 +99,7 @@ class MMDatingUserProfileEditActivity : MvpActivity(), DatingUserEditView, DateP
 
         val inflate = View.inflate(appContext, R.layout.dialog_date, null)
 
-        val datePicker = inflate.findViewById<DatePicker>(R.id.datePicker)
+        val datePicker = inflate.findViewById<DatePicker>(R.id.datePicker)!!
 
         dialog.setTitle("選擇生日")
 
@@ -170,11 +170,11 @@ class MMDatingUserProfileEditActivity : MvpActivity(), DatingUserEditView, DateP
     private fun showGenderDialog() {
         val builder = AlertDialog.Builder(appContext, R.style.MMCustomFullScreenDialog)
         val inflate = layoutInflater.inflate(R.layout.dialog_dating_edit_gender, null)
-        val radioGroup = inflate.findViewById<RadioGroup>(R.id.radioGroup)
-        val radioButtonMale = inflate.findViewById<RadioButton>(R.id.radioButton_male)
-        val radioButtonFemale = inflate.findViewById<RadioButton>(R.id.radioButton_female)
-        val textCancel = inflate.findViewById<TextView>(R.id.textView_cancel)
-        val textViewConfirm = inflate.findViewById<TextView>(R.id.textView_confirm)
+        val radioGroup = inflate.findViewById<RadioGroup>(R.id.radioGroup)!!
+        val radioButtonMale = inflate.findViewById<RadioButton>(R.id.radioButton_male)!!
+        val radioButtonFemale = inflate.findViewById<RadioButton>(R.id.radioButton_female)!!
+        val textCancel = inflate.findViewById<TextView>(R.id.textView_cancel)!!
+        val textViewConfirm = inflate.findViewById<TextView>(R.id.textView_confirm)!!
 
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
@@ -231,11 +231,11 @@ class MMDatingUserProfileEditActivity : MvpActivity(), DatingUserEditView, DateP
             money = mdDatingUserEditStatus.money
         )
         genderEditDialog = MMDatingUserGenderEditMoneyDialog(
-            activity = appContext,
-            datingDetail = datingDetail,
-            currentMoney = user!!.money,
-            remainMoney = mdDatingUserEditStatus.remain,
-            status = 0
+            /* activity = */ appContext,
+            /* datingDetail = */ datingDetail,
+            /* currentMoney = */ user!!.money,
+            /* remainMoney = */ mdDatingUserEditStatus.remain,
+            /* status = */ 0
         )
         genderEditDialog!!.show()
 

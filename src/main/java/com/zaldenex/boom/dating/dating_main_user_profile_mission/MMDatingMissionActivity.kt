@@ -9,16 +9,16 @@ import com.bc3ts.baoliao.R
 import mission.DatingMissionView
 import mission.MissionPresenter
 import missionlist.DatingMissionAdapter
-import model.MDMission
+import app.dating.model.MissionEntity as MDMission
 import snackbar.SnackbarUtils
 
 /**
  * Lists missions in a single column and lets the user claim one. After each claim it reloads the
  * list.
  */
-class MMDatingMissionActivity : MvpActivity(), DatingMissionView {
+class MMDatingMissionActivity : MvpActivity<MissionPresenter>(), DatingMissionView {
 
-    companion object
+    companion object {}
 
     lateinit var binding: UserProfileMissionBinding
     private var adapter: DatingMissionAdapter? = null
@@ -62,7 +62,7 @@ class MMDatingMissionActivity : MvpActivity(), DatingMissionView {
                 // Stored before the presenter call so that the reload after the claim can tell
                 // which row it was.
                 selectedPosition = position
-                presenter.receiveMission(position, missionUuid)
+                presenter.receiveMission(missionUuid, position)
             }
         })
         binding.recyclerView.layoutManager = layoutManager

@@ -18,7 +18,7 @@ import app.signs.SignsPresenter
  * Shows signs in a three-column grid. The chosen sign is returned to the caller through the
  * activity result under EXTRA_SIGN_KEY.
  */
-class MMDatingSelectSignActivity : MvpActivity(), DatingSelectSignView {
+class MMDatingSelectSignActivity : MvpActivity<SignsPresenter>(), DatingSelectSignView {
 
     companion object {
         var EXTRA_SIGN_KEY = "EXTRA_SIGN"
@@ -48,17 +48,17 @@ class MMDatingSelectSignActivity : MvpActivity(), DatingSelectSignView {
      * to onNext does not go through isClickable checks in every case.
      */
     fun disableNextButton() {
-        binding.completeButton.background =
+        binding.buttonComplete.background =
             ContextCompat.getDrawable(this, R.drawable.mm_shape_dating_button_normal)
-        binding.completeButton.setTextColor(ContextCompat.getColor(this, R.color.black))
-        binding.completeButton.isClickable = false
+        binding.buttonComplete.setTextColor(ContextCompat.getColor(this, R.color.black))
+        binding.buttonComplete.isClickable = false
     }
 
     fun enableNextButton() {
-        binding.completeButton.background =
+        binding.buttonComplete.background =
             ContextCompat.getDrawable(this, R.drawable.mm_shape_dating_button)
-        binding.completeButton.setTextColor(ContextCompat.getColor(this, R.color.white))
-        binding.completeButton.isClickable = true
+        binding.buttonComplete.setTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.buttonComplete.isClickable = true
     }
 
     /**

@@ -24,7 +24,7 @@ import app.dating.model.DatingUser
  * Collects birthday and gender, then submits them through the presenter. On success it opens the
  * character step.
  */
-class MMDatingFillInUserInfoActivity : MvpActivity(),
+class MMDatingFillInUserInfoActivity : MvpActivity<DatingFillInUserInfoPresenter>(),
     ResultListener,
     DatePicker.OnDateChangedListener{
 class CancelClickListener : DialogInterface.OnClickListener {

@@ -105,7 +105,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
         if (characters == null && user == null) {
             binding.toolbar.title = "選擇興趣"
             binding.pairTitle.visibility = View.VISIBLE
-            binding.oldManInterest.visibility = View.GONE
+            binding.textViewOldManInterest.visibility = View.GONE
             binding.buttonComplete.text = "確認"
         }
 
@@ -120,7 +120,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
         binding.buttonComplete.background = ContextCompat.getDrawable(this, R.drawable.mm_shape_dating_button_normal)
         binding.buttonComplete.setTextColor(ContextCompat.getColor(this, R.color.black))
         binding.buttonComplete.isClickable = false
-        binding.selectLeast.visibility = View.VISIBLE
+        binding.textViewSelectLeast.visibility = View.VISIBLE
 
     }
 
@@ -128,7 +128,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
         binding.buttonComplete.background = ContextCompat.getDrawable(this, R.drawable.mm_shape_dating_button)
         binding.buttonComplete.setTextColor(ContextCompat.getColor(this, R.color.white))
         binding.buttonComplete.isClickable = true
-        binding.selectLeast.visibility = View.GONE
+        binding.textViewSelectLeast.visibility = View.GONE
     }
 
     override fun finishWithInterests() {
@@ -148,7 +148,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
             if (dataList.size in 1..3) {
                 enableNextButton()
             } else if(selectedInterests.size > 3){
-                binding.selectLeast.text = "最多選擇3項"
+                binding.textViewSelectLeast.text = "最多選擇3項"
                 disableNextButton()
             }
             else{
@@ -159,7 +159,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
             if (dataList.size in 1..5) {
                 enableNextButton()
             } else if(selectedInterests.size > 5){
-                binding.selectLeast.text = "最多選擇5項"
+                binding.textViewSelectLeast.text = "最多選擇5項"
                 disableNextButton()
             }
             else{
@@ -217,7 +217,7 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
         //結束個性頁
         MMDatingSelectCharacterActivity.getInstance()!!.finish()
         //結束補資料頁
-        MMDatingFillInUserInfoActivity.getInstance()!!.finish()
+        MMDatingFillInUserInfoActivity.instance!!.finish()
         finish()
     }
 

@@ -9,7 +9,7 @@ import app.network.ApiResultObserver;
  * Handles the gender update response for one dialog, telling its listener and closing it on
  * success.
  */
-public class GenderUpdateObserver extends ApiResultObserver {
+public class GenderUpdateObserver extends ApiResultObserver<BaseApiResult> {
 
     public final MMDatingUserGenderEditMoneyDialog dialog;
 

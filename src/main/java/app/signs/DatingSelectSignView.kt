@@ -1,0 +1,7 @@
+package app.signs
+
+import app.dating.model.CommonData
+
+interface DatingSelectSignView {
+    fun showSigns(signs: ArrayList<CommonData>)
+}

@@ -1,0 +1,5 @@
+package mission
+
+interface MissionCallback {
+    fun onMissionReceived(position: Int)
+}

@@ -1,0 +1,7 @@
+package mission
+
+import app.dating.model.MissionEntity
+
+interface MissionListCallback {
+    fun onMissionListLoaded(mdMissionList: ArrayList<MissionEntity>)
+}
