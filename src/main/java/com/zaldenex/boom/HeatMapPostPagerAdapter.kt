@@ -12,7 +12,8 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.custom_view.MMPostView
 import com.zaldenex.boom.model.MDPost
 import io.reactivex.android.schedulers.AndroidSchedulers
-import util.subscribeMMDefaults
+import app.network.subscribeMM
+import com.zaldenex.boom.model.APIObjectResultKT
 import java.util.LinkedList
 
 class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
@@ -61,8 +62,9 @@ class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
       // incomplete posts are loaded in full; the known position is kept
       MMAPI.apiEndpointInstance.getPostContent(post.id)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribeMMDefaults(onSuccess = {
-          val mdPost = it.data
+        .subscribeMM(onMMSuccess = {
+          @Suppress("UNCHECKED_CAST")
+          val mdPost = (it as APIObjectResultKT<MDPost>).data
           mdPost.latitude = posts[position].latitude
           mdPost.longitude = posts[position].longitude
           posts[position] = mdPost

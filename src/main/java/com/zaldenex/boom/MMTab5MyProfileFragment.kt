@@ -46,15 +46,15 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import core.ApiRequestHelper
-import core.ResultSubscriber
+import app.network.RxErrorHandler as ApiRequestHelper
+import app.network.ApiResultObserver as ResultSubscriber
 import app.network.LoadingHelper
-import core.BaseTabFragment
+import app.list.BaseFragment
 
 import logging.Logger
 import app.analytics.AnalyticsTracker as Analytics
 import config.AppConfigHolder
-import highlight.Highlighter
+import app.image.createHintBalloon
 import events.PostEventBus
 import permission.PermissionManager
 import util.DimenUtil as DpUtil
@@ -64,7 +64,10 @@ import util.DimenUtil as DpUtil
  * once and kept in rootView, so it survives being detached and re-attached, and setup runs only on
  * the first onCreateView.
  */
-class MMTab5MyProfileFragment : BaseTabFragment() {
+class MMTab5MyProfileFragment : BaseFragment() {
+
+    var rootView: View? = null
+    lateinit var fragmentContext: Context
 
     lateinit var mUserIdOrTagId: String
     var user: MDUser? = null
@@ -178,7 +181,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                 updateTabIcons()
                 isTabsSetUp = true
                 if (activity is MMMainActivity) {
-                    Highlighter.highlight(rootView!!.findViewById<TabLayout>(R.id.tabLayout)!!)
+                    rootView!!.findViewById<TabLayout>(R.id.tabLayout)!!.createHintBalloon()
                 }
             }
         }
@@ -238,8 +241,8 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
         } else {
             // The fans flag comes from the previously held user. It is false on the first load
             // when no user was passed in.
-            val isFans = user?.isFans17() ?: false
-            observable = ApiRequestHelper.request(MMAPI.endpoint.getUserProfile(uid, isFans),
+            val isFans = user?.isFans17 ?: false
+            observable = ApiRequestHelper.observeWithReload(MMAPI.endpoint.getFans17OrUserProfile(uid, isFans),
                     profileView as ViewGroup,
                     {
                         // The first lambda is a retry that reloads everything. The second closes
@@ -273,10 +276,10 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
 
                     // The delay gives the rebuilt options menu time to inflate before the settings
                     // item is looked up. If the item is not found, nothing is highlighted.
-                    if (AppConfigHolder.instance.get().app.appShowSubscriptionSettingsDependOnMixVariable) {
+                    if (AppConfigHolder.instance.config.app.getAppShowSubscriptionSettingsDependOnMixVariable()) {
                         rootView?.postDelayed({
                             activity?.findViewById<View>(R.id.menu_profile_setting)?.let {
-                                Highlighter.highlight(it)
+                                it.createHintBalloon()
                             }
                         }, 500L)
                     }
@@ -289,14 +292,14 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
         val observables = postUserRequest.andThen(postListRequest)
         // Errors are only logged. The swipe-refresh indicator is tied to the whole chain through
         // bind.
-        ApiRequestHelper.bind(observables, mSwipeRefreshLayout)
+        ApiRequestHelper.withRefreshing(observables, mSwipeRefreshLayout)
                 .subscribe({ }) { err -> Logger.error(err, "") }
     }
 
-    override fun onUriSelected(uri: Uri) {
+    fun onUriSelected(uri: Uri) {
     }
 
-    override fun onUriOpened(uri: Uri) {
+    fun onUriOpened(uri: Uri) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -412,9 +415,9 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             ButterKnife.bind(this, rootView!!)
             val profileView = rootView!!.findViewById<MMUserProfileView>(R.id.profileView)
             this.profileView = profileView
-            profileView?.setOnEditProfileClickListener { openEditProfile() }
-            this.profileView?.setOnLinkAccountClickListener { openLinkAccount() }
-            this.profileView?.setOnAchievementClickListener { openAchievements() }
+            profileView?.onEditProfileClickListener = { openEditProfile() }
+            this.profileView?.onLinkAccountClickListener = { openLinkAccount() }
+            this.profileView?.onAchievementClickListener = { openAchievements() }
 
             mSwipeRefreshLayout!!.setOnRefreshListener {
                 reLoad()
@@ -424,7 +427,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             mFAB?.setOnClickListener {
                 user?.id?.let { id ->
                     if (id == FirebaseAuth.getInstance().uid) {
-                        MMPostAddActivity.launch(fragmentContext, null)
+                        MMPostAddActivity.start(fragmentContext, null)
                     } else {
                         this.profileView?.mViewChat?.performClick()
                     }
@@ -471,8 +474,8 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             user?.let {
                 this.profileView?.setUserData(it)
             }
-            this.profileView?.setOnSubscriptionListener(object : MMUserProfileView.SubscriptionListener {
-                override fun onSubscription(mdSubscriptionConfig: MDSubscriptionConfig) {
+            this.profileView?.setOnSubscriptionListener(object : MMUserProfileView.OnSubscriptionListener {
+                override fun onSubscriptionConfigSelected(mdSubscriptionConfig: MDSubscriptionConfig) {
                     subscriptionConfig = mdSubscriptionConfig
                     // Cards are only shown when there is no active subscription status ("取消" or
                     // empty). With no saved card, the card web page opens and its result arrives
@@ -482,17 +485,17 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                                 .doOnError { LoadingHelper.hideLoading() }
                                 .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {
-                                    override fun onNext(result: APIArrayResultKT<MDCreditCard>) {
+                                    override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                                         if (result.array.size > 0) {
-                                            val creditCardDialog = CreditCardDialog(context!!, user!!, mdSubscriptionConfig, result.array)
+                                            val creditCardDialog = SubscriptionDialog(context!!, user!!, mdSubscriptionConfig, result.array)
                                             creditCardDialog.show()
-                                            creditCardDialog.setOnSubscribedListener(object : CreditCardDialog.OnSubscribedListener {
+                                            creditCardDialog.setOnSubscribedListener(object : SubscriptionDialog.OnSubscribedListener {
                                                 override fun onSubscribed() {
                                                     reLoad()
                                                 }
                                             })
                                         } else {
-                                            MMBoomWebviewActivity.launch(MMAPI.creditCardPageUrl(), 1, fragmentContext, this@MMTab5MyProfileFragment, 1049)
+                                            MMBoomWebviewActivity.startFromFragment(MMAPI.paymentUrl, 1, fragmentContext, this@MMTab5MyProfileFragment, 1049)
                                         }
                                     }
                                 })
@@ -524,11 +527,11 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                 .doOnError { LoadingHelper.hideLoading() }
                 .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {
-                    override fun onNext(result: APIArrayResultKT<MDCreditCard>) {
+                    override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                         if (result.array.size > 0) {
-                            val msg = CreditCardDialog(fragmentContext, user!!, subscriptionConfig!!, result.array)
+                            val msg = SubscriptionDialog(fragmentContext, user!!, subscriptionConfig!!, result.array)
                             msg.show()
-                            msg.setOnSubscribedListener(object : CreditCardDialog.OnSubscribedListener {
+                            msg.setOnSubscribedListener(object : SubscriptionDialog.OnSubscribedListener {
                                 override fun onSubscribed() {
                                     reLoad()
                                 }
@@ -554,7 +557,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                 MMAPI.endpoint.getPostUnlockList(0L, 10)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : ResultSubscriber<APIArrayResultKT<MDPost>>() {
-                            override fun onNext(result: APIArrayResultKT<MDPost>) {
+                            override fun handleSuccess(result: APIArrayResultKT<MDPost>) {
                                 if (result.array.size > 0) {
                                     MMPostCollectionTabActivity.start(fragmentContext)
                                 } else {
@@ -564,10 +567,10 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
                         })
             }
             R.id.menu_item -> {
-                MMUserItemListActivity.launch(fragmentContext, this, 236)
+                MMUserItemListActivity.startForResult(fragmentContext, this, 236)
             }
             R.id.menu_profile_setting -> {
-                MMProfileSettingActivity.launch(user, this.activity, this, 236)
+                MMProfileSettingActivity.start(user, this.activity, this, 236)
             }
         }
         return super.onOptionsItemSelected(item)
@@ -595,16 +598,16 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             return
         }
     postSubscription=PostEventBus.subscribe(0) { post ->
-        pagerAdapter?.postsFragment?.adapter?.addPost(post)
+        pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.addPost(post)
     }
     }
 
     private fun openLinkAccount() {
-        MMAccountSettingActivity.launch(requireActivity())
+        MMAccountSettingActivity.start(requireActivity())
     }
 
     private fun openEditProfile() {
-        MMProfileEditActivity.launch(user, requireActivity(), this, 236)
+        MMProfileEditActivity.startFromFragment(user, requireActivity(), this, 236)
     }
 
     /**
@@ -612,7 +615,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
      * the null return.
      */
     private fun openAchievements() {
-        Analytics.getInstance().trackProfileView(user!!)
+        Analytics.getInstance().logUserMedalClick(user!!)
         val user = this.user ?: return
         val uid = user.id
         val myUid = FirebaseAuth.getInstance().uid
@@ -623,15 +626,15 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             MMAPI.endpoint.getAchievementMedalUpdate().doOnSubscribe { LoadingHelper.showLoading(context) }
                     .observeOn(AndroidSchedulers.mainThread()).doFinally { LoadingHelper.hideLoading() }
                     .subscribe(object : ResultSubscriber<APIObjectResultKT<MDGeneralStatus>>() {
-                        override fun onNext(result: APIObjectResultKT<MDGeneralStatus>) {
+                        override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                             val medal = this@MMTab5MyProfileFragment.user!!.usingItem!!.medal
                             MMAchievementActivity
-                                    .launch(medal, uid, activity!!, this@MMTab5MyProfileFragment, 347)
+                                    .start(medal, uid, activity!!, this@MMTab5MyProfileFragment, 347)
                         }
                     })
         } else if (this.user != null) {
             val medal = this.user!!.usingItem!!.medal
-            MMAchievementActivity.launch(medal, uid, requireActivity(), this, 347)
+            MMAchievementActivity.start(medal, uid, requireActivity(), this, 347)
         }
     }
 
@@ -672,7 +675,7 @@ class MMTab5MyProfileFragment : BaseTabFragment() {
             val position = mTabOrder[position]
             when (position) {
                 POS_POSTS -> {
-                    if (user.isFans17()) {
+                    if (user.isFans17) {
                         // The list type id depends on the fans flag: -2 for fans, otherwise 1. The
                         // fragment is kept so new posts can be added to it.
                         postsFragment = MMUserPostListFragment.newInstance(userId, -2)

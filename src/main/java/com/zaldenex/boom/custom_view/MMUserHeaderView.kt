@@ -10,36 +10,35 @@ import util.dp
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.StyleableAttrs
 
 @SuppressLint("NonConstantResourceId")
 class MMUserHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private var type = TYPE_DEFAULT
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_postTime)
     var mTextViewPostTime: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_groupName)
     var mTextViewGroupName: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_userName)
     var mTextViewUserName: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_userLevel)
     var mTextViewUserLevel: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.mmUserPhotoView)
     var mmUserPhotoView: MMUserPhotoView? = null
 
     init {
         // Only index 0 of the styleable is read; it selects which layout setupView inflates,
         // defaulting to 0 (TYPE_DEFAULT).
-        val array = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.userHeaderView, 0, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, R.styleable.MMUserHeaderView, 0, 0)
         try {
             type = array.getInt(0, 0)
         } finally {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.UserPhotoBinding
 import app.image.AnimalAvatar
-import app.permission.Permissions
+import permission.PermissionManager as Permissions
 import util.dp
 import com.bc3ts.baoliao.R
 import com.bumptech.glide.signature.ObjectKey
@@ -19,7 +19,7 @@ import com.zaldenex.boom.MMUserActivity
 import com.zaldenex.boom.MMUserInGroupActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDUser
-import p0.j_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * The context is forced non-null; passing null throws before the layout is built.
@@ -29,11 +29,11 @@ class MMUserPhotoView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context!!, attrs) {
     lateinit var binding: UserPhotoBinding
-    private var avatarView: ImageView? = null
-    var mImageViewBoomVerified: ImageView? = null
-    var mImageViewBoomMedal: ImageView? = null
-    var mImageViewPhotoFrame: ImageView? = null
-    var mTextViewAnonymousTextAvatar: AppCompatTextView? = null
+    @JvmField var avatarView: ImageView? = null
+    @JvmField var mImageViewBoomVerified: ImageView? = null
+    @JvmField var mImageViewBoomMedal: ImageView? = null
+    @JvmField var mImageViewPhotoFrame: ImageView? = null
+    @JvmField var mTextViewAnonymousTextAvatar: AppCompatTextView? = null
     private var user: MDUser? = null
     private var userId = ""
     private var clickable = true
@@ -48,7 +48,7 @@ class MMUserPhotoView(
         this.user = user
         userId = user.id
         clickable = isClickable
-        if (user.isAnonymous) {
+        if (user.isAnonymous()) {
             // Pending Glide loads are cleared before setting static images so an earlier load
             // finishing later cannot overwrite them when the view is reused.
             GlideHelper.getRequestManager(mImageViewPhotoFrame!!).clear(mImageViewPhotoFrame!!)
@@ -58,12 +58,12 @@ class MMUserPhotoView(
             mImageViewBoomVerified!!.setImageResource(user.boomVerifiedIcon)
             mTextViewAnonymousTextAvatar?.text = AnimalAvatar
                 .emojiOf(
-                    user.anonymousId
+                    user.getAnonymousId()
                 )
             mTextViewAnonymousTextAvatar?.visibility = VISIBLE
             avatarView?.setBackgroundColor(
                 AnimalAvatar
-                    .colorOf(user.anonymousId)
+                    .colorOf(user.getAnonymousId())
             )
             avatarView?.setImageResource(R.color.transparent)
             showProgressView = false
@@ -73,8 +73,8 @@ class MMUserPhotoView(
             val usingItem = user.usingItem
             if (usingItem?.headFrame != null) {
                 GlideHelper.getRequestManager(mImageViewPhotoFrame!!).load(user.usingItem?.headFrame?.image)
-                    .Z()
-                    .V(j_2.goto_())
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(mImageViewPhotoFrame!!)
             } else {
                 GlideHelper.getRequestManager(mImageViewPhotoFrame!!).clear(mImageViewPhotoFrame!!)
@@ -82,8 +82,8 @@ class MMUserPhotoView(
             }
             if (user.usingItem?.medal != null) {
                 GlideHelper.getRequestManager(mImageViewBoomVerified!!).load(user.usingItem?.medal?.image)
-                    .Z()
-                    .V(j_2.goto_())
+                    .fitCenter()
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(
                         mImageViewBoomVerified!!
                     )
@@ -93,20 +93,20 @@ class MMUserPhotoView(
             }
             // Without fans17Image the avatar URL is built from the user id and the current view
             // width, which is 0 before the first layout.
-            val fans17Image = if (user.fans17Image != null) user.fans17Image!! else MMAPI.getUserImageUrl(
+            val fans17Image = if (user.fans17Image != null) user.fans17Image!! else MMAPI.getAvatarUrl(
                 userId, width
             )
             val request = GlideHelper.getRequestManager(avatarView!!)
                 .load(fans17Image)
-                .for_()
-                .this_(R.drawable.avatar)
-                .j(R.drawable.avatar)
+                .circleCrop()
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
             // For the signed-in user the cache key includes the last image update time, so a new
             // own photo replaces the cached one.
             if (user.id == FirebaseAuth.getInstance().uid) {
                 request.signature(
                     ObjectKey(
-                        MMAPI.instance().userImageUpdateTime
+                        MMAPI.instance.userImageUpdateTime
                     )
                 )
             }
@@ -114,15 +114,15 @@ class MMUserPhotoView(
         }
         if (showProgressView) {
             val progressWidth = 3.dp
-            binding.progressView.visibility = VISIBLE
+            binding.circleProgressViewExp.visibility = VISIBLE
             // expPercent is scaled by 100, so a fraction such as 0.42 shows as 42.
-            binding.progressView.setValue(user.expPercent * 100)
-            binding.progressView.barColor =
+            binding.circleProgressViewExp.setValue(user.getExpPercent() * 100)
+            binding.circleProgressViewExp.barColor =
                 ContextCompat.getColor(context, user.boomVerifiedColorResource)
-            binding.progressView.barWidth = progressWidth
-            binding.progressView.rimWidth = progressWidth
+            binding.circleProgressViewExp.barWidth = progressWidth
+            binding.circleProgressViewExp.rimWidth = progressWidth
         } else {
-            binding.progressView.visibility = GONE
+            binding.circleProgressViewExp.visibility = GONE
         }
     }
 
@@ -132,25 +132,25 @@ class MMUserPhotoView(
      */
     fun initViews() {
         binding = UserPhotoBinding.inflate(LayoutInflater.from(context), this)
-        avatarView = binding.userPhoto
-        mImageViewBoomVerified = binding.boomVerified
-        mImageViewBoomMedal = binding.boomMedal
-        mImageViewPhotoFrame = binding.photoFrame
-        mTextViewAnonymousTextAvatar = binding.anonymousText
+        avatarView = binding.roundedImageViewUserPhoto
+        mImageViewBoomVerified = binding.imageViewBoomVerified
+        mImageViewBoomMedal = binding.imageViewBoomMedal
+        mImageViewPhotoFrame = binding.imageViewPhotoFrame
+        mTextViewAnonymousTextAvatar = binding.textViewAnonymousTextAvatar
         // Taps do nothing when clicking is disabled or no user id has been rendered yet.
         setOnClickListener { view ->
             if (clickable && userId.isNotEmpty()) {
                 val user = user
-                if (user != null && user.isAnonymous) {
+                if (user != null && user.isAnonymous()) {
                     // An anonymous profile opens only for holders of ban_user or user_block
                     // permission.
-                    if (Permissions.instance.hasPermission("ban_user") ||
-                        Permissions.instance.hasPermission("user_block")
+                    if (Permissions.getInstance().hasPermission("ban_user") ||
+                        Permissions.getInstance().hasPermission("user_block")
                     ) {
-                        MMUserActivity.startWithUserIdAndAnonymity(
+                        MMUserActivity.startWithUserIdOnly(
                             userId,
                             context,
-                            user.isAnonymous
+                            user.isAnonymous()
                         )
                     }
                 } else {
@@ -160,7 +160,7 @@ class MMUserPhotoView(
                         user?.let {
                             MMUserActivity.startWithUserObject(it, context)
                         } ?: let {
-                            MMUserActivity.startWithUserIdAndAnonymity(userId, context)
+                            MMUserActivity.startWithUserIdOnly(userId, context)
                         }
                     } else {
                         MMUserInGroupActivity.start(userId, groupId, context, user)

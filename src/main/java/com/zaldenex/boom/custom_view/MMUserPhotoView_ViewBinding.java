@@ -23,7 +23,7 @@ public final class MMUserPhotoView_ViewBinding implements Unbinder {
   public MMUserPhotoView_ViewBinding(MMUserPhotoView target, View source) {
     this.target = target;
 
-    target.mRoundedImageViewUserPhoto = Utils.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'mRoundedImageViewUserPhoto'", ImageView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.roundedImageView_userPhoto, "field 'avatarView'", ImageView.class);
     target.mImageViewBoomVerified = Utils.findRequiredViewAsType(source, R.id.imageView_boomVerified, "field 'mImageViewBoomVerified'", ImageView.class);
     target.mImageViewBoomMedal = Utils.findRequiredViewAsType(source, R.id.imageView_boomMedal, "field 'mImageViewBoomMedal'", ImageView.class);
     target.mImageViewPhotoFrame = Utils.findRequiredViewAsType(source, R.id.imageView_photoFrame, "field 'mImageViewPhotoFrame'", ImageView.class);
@@ -39,7 +39,7 @@ public final class MMUserPhotoView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRoundedImageViewUserPhoto = null;
+    target.avatarView = null;
     target.mImageViewBoomVerified = null;
     target.mImageViewBoomMedal = null;
     target.mImageViewPhotoFrame = null;

@@ -35,6 +35,7 @@ import com.zaldenex.boom.chat.MMFireChat
 import com.zaldenex.boom.model.MDERelationshipStatus
 import com.zaldenex.boom.model.MDSubscriptionConfig
 import com.zaldenex.boom.model.MDUser
+import com.zaldenex.boom.model.chat.MDPrivateRoom
 import com.squareup.picasso.MemoryPolicy as q_2
 import com.squareup.picasso.Picasso as u_2
 
@@ -44,7 +45,7 @@ import app.chat.ui.ChatRoomItem
 import app.image.ToastUtils
 import app.network.LoadingHelper
 import logging.Logger
-import appconfig.ConfigManager
+import config.AppConfigHolder as ConfigManager
 import util.DimenUtil
 import app.ui.makeUrlSpansDefensive
 
@@ -53,39 +54,39 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private lateinit var binding: UserProfileBinding2
     private var subscriptionListener: OnSubscriptionListener? = null
-    var mImageViewMedalThree: ImageView? = null
-    var mImageViewMedalTwo: ImageView? = null
-    var mImageViewMedalOne: ImageView? = null
-    var mViewFollow: View? = null
-    var mTextViewFollow: TextView? = null
-    var mViewChat: View? = null
-    var mTextViewNoMedal: TextView? = null
-    var mLinearLayoutAchievement: LinearLayout? = null
-    var mTextViewUserFollowCount: TextView? = null
-    var mTextViewUserFansCount: TextView? = null
-    var mTextViewUserDiamond: TextView? = null
-    var mTextViewUserMoney: TextView? = null
-    var mViewUserMoney: View? = null
-    var mViewUserDiamond: View? = null
-    var mTextViewInstagrame: TextView? = null
-    var mTextViewTwitter: TextView? = null
-    var mViewUserFollow: View? = null
-    var mViewUserFans: View? = null
-    var mTextViewAchievement: TextView? = null
-    var mTextViewMedalName: TextView? = null
-    var mTextViewUserInfoTitle: TextView? = null
-    var mTextViewUserInfo: EllipsizingTextView? = null
-    var mTextViewUserInfo2: TextView? = null
-    var mTextViewUserLevel: TextView? = null
-    var mTextViewUserId: TextView? = null
-    var mTextViewUserName: TextView? = null
-    var mTextViewUserBanStatus: TextView? = null
-    var mRoundedImageViewUserPicture: ImageView? = null
-    var mRoundedImageViewUser: RoundedImageView? = null
-    var mViewEditProfile: View? = null
-    var mViewLinkAccount: View? = null
-    var mTextViewSubscription: TextView? = null
-    var mUserPhotoView: MMUserPhotoView? = null
+    @JvmField var mImageViewMedalThree: ImageView? = null
+    @JvmField var mImageViewMedalTwo: ImageView? = null
+    @JvmField var mImageViewMedalOne: ImageView? = null
+    @JvmField var mViewFollow: View? = null
+    @JvmField var mTextViewFollow: TextView? = null
+    @JvmField var mViewChat: View? = null
+    @JvmField var mTextViewNoMedal: TextView? = null
+    @JvmField var mLinearLayoutAchievement: LinearLayout? = null
+    @JvmField var mTextViewUserFollowCount: TextView? = null
+    @JvmField var mTextViewUserFansCount: TextView? = null
+    @JvmField var mTextViewUserDiamond: TextView? = null
+    @JvmField var mTextViewUserMoney: TextView? = null
+    @JvmField var mViewUserMoney: View? = null
+    @JvmField var mViewUserDiamond: View? = null
+    @JvmField var mTextViewInstagrame: TextView? = null
+    @JvmField var mTextViewTwitter: TextView? = null
+    @JvmField var mViewUserFollow: View? = null
+    @JvmField var mViewUserFans: View? = null
+    @JvmField var mTextViewAchievement: TextView? = null
+    @JvmField var mTextViewMedalName: TextView? = null
+    @JvmField var mTextViewUserInfoTitle: TextView? = null
+    @JvmField var mTextViewUserInfo: EllipsizingTextView? = null
+    @JvmField var mTextViewUserInfo2: TextView? = null
+    @JvmField var mTextViewUserLevel: TextView? = null
+    @JvmField var mTextViewUserId: TextView? = null
+    @JvmField var mTextViewUserName: TextView? = null
+    @JvmField var mTextViewUserBanStatus: TextView? = null
+    @JvmField var mRoundedImageViewUserPicture: ImageView? = null
+    @JvmField var mRoundedImageViewUser: RoundedImageView? = null
+    @JvmField var mViewEditProfile: View? = null
+    @JvmField var mViewLinkAccount: View? = null
+    @JvmField var mTextViewSubscription: TextView? = null
+    @JvmField var mUserPhotoView: MMUserPhotoView? = null
 
     interface OnUserChangeListener
 
@@ -126,8 +127,8 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
     private fun bindViews() {
         mRoundedImageViewUserPicture = binding.userPhotoView.avatarView
         mUserPhotoView = binding.userPhotoView
-        mTextViewUserName = binding.textViewId
-        mTextViewUserId = binding.textViewUserId
+        mTextViewUserName = binding.textViewUserName
+        mTextViewUserId = binding.textViewId
         mLinearLayoutAchievement = binding.linearLayoutAchievement
         mTextViewUserLevel = binding.textViewUserLevel
         mTextViewUserInfoTitle = binding.textViewUserInfoTitle
@@ -200,7 +201,7 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
         mTextViewUserInfo2?.makeUrlSpansDefensive()
 
         mTextViewUserMoney!!.text = mdUser.money.toString()
-        mTextViewUserDiamond!!.text = mdUser.diamondCount
+        mTextViewUserDiamond!!.text = mdUser.getDiamondCount()
         mTextViewUserFansCount!!.text = mdUser.fansCount.toString()
         mTextViewUserFollowCount!!.text = mdUser.followCount.toString()
 
@@ -265,7 +266,7 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
             else -> mTextViewNoMedal!!.visibility = View.VISIBLE
         }
 
-        mUserPhotoView?.render(mdUser, isXcoPreRegister = false, isShowLevel = true)
+        mUserPhotoView?.render(mdUser, isClickable = false, showProgressView = true)
 
         // Ownership is decided by comparing the signed-in uid with the profile id; when nobody is
         // signed in the uid is null and the profile is treated as someone else's.
@@ -289,7 +290,7 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
                         // The button is shown when remote config enables it outright, or when the
                         // config allows it only for users who have at least one saved card and the
                         // list is non-empty.
-                        val isShow = (ConfigManager.getInstance().getConfig().getApp().getAppShowSubscriptionButton() || (ConfigManager.getInstance().getConfig().getApp().getAppShowSubscriptionButtonWhenUserHaveCreditCard() && cardList.isNotEmpty()))
+                        val isShow = (ConfigManager.getInstance().config.app.appShowSubscriptionButton || (ConfigManager.getInstance().config.app.appShowSubscriptionButtonWhenUserHaveCreditCard && cardList.isNotEmpty()))
                         // A profile counts as free, and hides the button, unless the subscription
                         // is open and the display rule passes; the isMyProfile term is already
                         // false here since this path only runs for others.
@@ -372,7 +373,7 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
             MMFireChat.getInstance().getRoomByUser(mdUser.id)
                     .subscribe({
                         var chatRoom = ChatRoomItem(it)
-                        MMChatActivity.startChat(context, chatRoom.room)
+                        MMChatActivity.startChat(context, chatRoom.room as MDPrivateRoom)
                         LoadingHelper.dismiss()
                     }, {
                         Logger.e(it, "")
