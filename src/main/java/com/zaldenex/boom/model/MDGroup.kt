@@ -296,15 +296,7 @@ data class MDGroup(
         // This when has no else branch, so adding an MDEGroupStatus value forces this method to be
         // updated.
         return when (status) {
-<<<<<<< HEAD
             MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.封鎖_5, MDEGroupStatus.邀請中_6, MDEGroupStatus.邀請申請中_7 -> false
-=======
-            MDEGroupStatus.EMPTY_0,
-            MDEGroupStatus.申請中_1,
-            MDEGroupStatus.封鎖_5,
-            MDEGroupStatus.邀請中_6,
-            MDEGroupStatus.邀請申請中_7 -> false
->>>>>>> groups
             MDEGroupStatus.一般成員_2,
             MDEGroupStatus.板主_3,
             MDEGroupStatus.管理員_4 -> true
