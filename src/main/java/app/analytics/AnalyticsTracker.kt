@@ -417,6 +417,16 @@ class AnalyticsTracker {
     }
 
     /**
+     * 記錄發文的社團
+     */
+    fun logGroup(postId: Int, groupId: Int) {
+        dispatcher.logEvent("發文社團", bundleOf(
+            "post_id" to postId.toString(),
+            "group_id" to groupId.toString()
+        ))
+    }
+
+    /**
      * 記錄搜尋事件
      *
      * 使用 bundleOf 簡化實作

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import app.analytics.FirebaseUploadTool
-import tools.PostEventTracker
+import app.analytics.AnalyticsTracker as PostEventTracker
 import app.image.BitmapUtils
 import com.bc3ts.baoliao.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -42,7 +42,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.UUID
-import json.JsonPayload
+import com.google.gson.JsonObject as JsonPayload
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -186,7 +186,7 @@ class MMPosterService : Service() {
                         // Picasso's get() blocks, which is why this runs after
                         // observeOn(Schedulers.io()).
                         val bitmap = Picasso.get().load(imageUri)
-                            .rotate(BitmapUtils.getExifRotation(MMApplication.getAppContext(), imageUri))
+                            .rotate(BitmapUtils.getExifRotation(MMApplication.getAppContext(), imageUri).toFloat())
                             .resize(300, 300)
                             .centerCrop()
                             .onlyScaleDown()
@@ -241,16 +241,17 @@ class MMPosterService : Service() {
 
                 val uriFile = File(imageUri.path)
 
-                val uploadYoutubeAPI = MMAPI.getYoutubeApiInstance()
-                uploadYoutubeAPI.uploadVideoToYoutube(uriFile, object : Callback<JsonPayload> {
-                    override fun onFailure(call: Call<JsonPayload>, t: Throwable) {
+                val uploadYoutubeAPI = MMAPI.instance
+                uploadYoutubeAPI.uploadVideoToYoutube(uriFile, object : Callback<Any?> {
+                    // The token request reports its failure with no Throwable.
+                    override fun onFailure(call: Call<Any?>, t: Throwable?) {
                         showRetryNotification(mediasToUpload, postAdd)
                     }
 
-                    override fun onResponse(call: Call<JsonPayload>, response: Response<JsonPayload>) {
-                        val it = response.body()
+                    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+                        val it = response.body() as JsonPayload?
                         if (it?.has("id") == true){
-                            val youtubeId = it.getValue("id").asString
+                            val youtubeId = it.get("id").asString
 
                             mdMedia.apply {
                                 name = youtubeId
@@ -443,7 +444,7 @@ class MMPosterService : Service() {
         val imageUri = Uri.parse(optionAdd.media_name_for_upload)
         val cloudFileName = "${currentMs}_${UUID.randomUUID()}.jpg"
 
-        return FirebaseUploadTool.uploadFromUri(null, MMAPI.getStickerUrl() + cloudFileName, imageUri)
+        return FirebaseUploadTool.uploadFromUri(null, MMAPI.pollPath + cloudFileName, imageUri)
             .doOnSuccess {
                 val metadata = it.taskSnapshot.metadata
                 val cloudFileName = metadata!!.name
@@ -633,7 +634,7 @@ class MMPosterService : Service() {
     fun watermarkBitmap(bitmap: Bitmap?): Bitmap? {
         // Copies onto a white canvas so transparent areas are white rather than black once
         // processed.
-        val newBitmap: Bitmap = Bitmap.createBitmap(bitmap!!.getWidth(), bitmap.getHeight(), bitmap.getConfig())
+        val newBitmap: Bitmap = Bitmap.createBitmap(bitmap!!.getWidth(), bitmap.getHeight(), bitmap.getConfig()!!)
         val canvas = Canvas(newBitmap)
         canvas.drawColor(Color.WHITE)
         canvas.drawBitmap(bitmap, 0f, 0f, null)

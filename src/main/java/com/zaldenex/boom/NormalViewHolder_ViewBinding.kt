@@ -16,6 +16,7 @@ class `MMPostAddActivity$MMMediaRecyclerViewAdapter$NormalViewHolder_ViewBinding
   view: View
 ) : Unbinder {
   init {
+    val holder = holder!!
     // Each lookup throws if the id is missing or the view has the wrong type, so a layout mismatch
     // fails at bind time.
     holder!!.mImageViewPreview = ViewFinder.findRequiredViewAsType(view, R.id.imageView_preview, "field 'mImageViewPreview'", ImageView::class.java)

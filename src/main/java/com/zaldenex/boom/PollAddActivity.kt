@@ -93,7 +93,7 @@ class PollAddActivity : BaseActivity() {
         binding = PollAddBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.titleEditText.text = mdoPollAdd.title
+        binding.titleEditText.setText(mdoPollAdd.title)
         binding.multipleCheckbox.isChecked = mdoPollAdd.isMultiple
         // Without a saved end time the text keeps its layout default.
         if (mdoPollAdd.endTime != null) {
@@ -101,7 +101,7 @@ class PollAddActivity : BaseActivity() {
         }
 
         hashtagBinding = SearchHashtagBinding.inflate(layoutInflater)
-        hashtagBinding.hashtagUsageLayout.visibility = View.GONE
+        hashtagBinding.viewHashtagUsageCount.visibility = View.GONE
 
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -120,7 +120,7 @@ class PollAddActivity : BaseActivity() {
 
         val callback = ItemDragCallback(mmPollOptionEditAdapter)
         callback.allowedViewHolderClasses.add(PollOptionAdapter3.PollOptionViewHolder::class.java)
-        callback.dragEnabled = true
+        callback.setDragEnabled(true)
         itemTouchHelper = ItemTouchHelper(callback)
         // The drag helper goes on the outer list, not on optionList, because that list holds the
         // option adapter through the ConcatAdapter.
@@ -133,9 +133,9 @@ class PollAddActivity : BaseActivity() {
         mConcatAdapter.addAdapter(mmPollOptionEditAdapter)
 
         mHashtagSimpleViewAdapter = FullSpanHeaderAdapter(hashtagBinding.root)
-        mHashtagSimpleViewAdapter.setClickListener { }
+        mHashtagSimpleViewAdapter.clickListener = View.OnClickListener { }
         mHashtagSimpleViewAdapter.hideItem()
-        mHintSimpleViewAdapter = FullSpanHeaderAdapter(binding.viewBottom)
+        mHintSimpleViewAdapter = FullSpanHeaderAdapter(binding.bottomView)
         mHintSimpleViewAdapter.showItem()
         // Adapter order sets row order: title header, options, bottom hint, then the hidden
         // hashtag view.
@@ -203,14 +203,14 @@ class PollAddActivity : BaseActivity() {
         return true
     }
 
-    override fun onMediaRemoved(uri: Uri?) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
     /**
      * The picked media goes to the option that asked for it through the image listener; the
      * pending option is cleared afterwards so a later pick cannot overwrite it.
      */
-    override fun onMediaSelected(uri: Uri?) {
+    override fun onImageImported(uri: Uri) {
         pendingOption?.let { option ->
             option.media_name_for_upload = "$uri"
             mmPollOptionEditAdapter.notifyDataSetChanged()
@@ -222,10 +222,10 @@ class PollAddActivity : BaseActivity() {
         val items: MutableList<String?> = ArrayList()
         items.add("編輯")
         items.add("刪除")
-        val listPopupWindow = ListPopupWindow(mContext)
+        val listPopupWindow = ListPopupWindow(this)
         listPopupWindow.setAdapter(
             ArrayAdapter(
-                mContext, android.R.layout.simple_list_item_1, items
+                this, android.R.layout.simple_list_item_1, items
             )
         )
         listPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -242,8 +242,8 @@ class PollAddActivity : BaseActivity() {
     }
 
     fun updateOptionsView() {
-        mediaPicker.setSingleSelect(true)
-        openMediaPicker()
+        imageHelper.setSingleSelect(true)
+        imageHelper.pickImage()
     }
 
     fun showEndTimePicker() {

@@ -20,7 +20,7 @@ class MMPostReferenceView(context: Context?, attrs: AttributeSet?) : RelativeLay
      * is unsynchronised, so it is meant for the UI thread only.
      */
     private val binding: PostReferenceBinding by lazy(LazyThreadSafetyMode.NONE) {
-        PostReferenceBinding.inflateAndAttach(LayoutInflater.from(this.context), this, false)
+        PostReferenceBinding.inflate(LayoutInflater.from(this.context), this, false)
     }
 
     init {

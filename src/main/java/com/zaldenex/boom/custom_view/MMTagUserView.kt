@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import animator.CustomItemAnimator
 import com.bc3ts.baoliao.R
 import com.google.firebase.auth.FirebaseAuth
-import com.zaldenex.boom.HashtagRecycleViewAdapter
+import com.zaldenex.boom.HashtagAdapter as HashtagRecycleViewAdapter
 import com.zaldenex.boom.MMMemberRecycleViewAdapter
 import com.zaldenex.boom.MMPostAddActivity
 import com.zaldenex.boom.model.MDGroup
@@ -26,7 +26,7 @@ import java.util.regex.Pattern
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
 import com.trello.rxlifecycle3.LifecycleProvider
 import logging.Logger2
-import rxtext.RxTextHelper
+import app.rx.text.textChanges
 
 /**
  * 根據輸入匹配區塊成員或標籤話題
@@ -97,7 +97,7 @@ class MMTagUserView : RecyclerView {
 
         // The count update runs after 100 ms of quiet. Token extraction waits a further 200 ms, so
         // it reads the counts and the suggestionsReady flag this updater just wrote.
-        mDisposable = RxTextHelper.textChanges<CharSequence>(editText)
+        mDisposable = editText.textChanges()
                 .debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(HashtagCountUpdater(editText, this, context))
@@ -183,7 +183,7 @@ class MMTagUserView : RecyclerView {
             val pattern = Pattern.compile("[#]([\\u4E00-\\u9FFF-A-Za-z0-9-_]+\\b)")
             val matcher = pattern.matcher(inputText)
             var hashtagAllCount = 0
-            val editable = mEditText.text
+            val editable = mEditText.text!!
             while (matcher.find()) {
                 // The length excludes the '#'. For example, "#abc" gives 4 - 0 - 1 = 3. Only tags
                 // of 50 characters or fewer count towards the limit.
@@ -251,7 +251,7 @@ class MMTagUserView : RecyclerView {
                 StaggeredGridLayoutManager.VERTICAL)
         setLayoutManager(layoutManager)
         adapter = mmMemberRecycleViewAdapter
-        mmMemberRecycleViewAdapter!!.setOnItemCountListener(object : MMMemberRecycleViewAdapter.ItemCountListener {
+        mmMemberRecycleViewAdapter!!.setItemCountListener(object : MMMemberRecycleViewAdapter.ItemCountListener {
             override fun onItemCountChanged(count: Int) {
                 if (count > 0) {
                     val layoutParams = layoutParams
@@ -263,7 +263,7 @@ class MMTagUserView : RecyclerView {
                 }
             }
         })
-        mmMemberRecycleViewAdapter!!.setOnUserSelectListener(object : MMMemberRecycleViewAdapter.UserSelectListener {
+        mmMemberRecycleViewAdapter!!.setUserSelectListener(object : MMMemberRecycleViewAdapter.UserSelectListener {
             override fun onUserSelected(user: MDUser) {
                 val layoutParams = layoutParams
                 setLayoutParams(layoutParams)
@@ -300,7 +300,7 @@ class MMTagUserView : RecyclerView {
             }
         })
         mmHashtagRecycleViewAdapter!!.setOnItemClickListener(object : HashtagRecycleViewAdapter.OnItemClickListener {
-            override fun onItemClick(hashtagName: String) {
+            override fun onItemClick(hashtagName: String?) {
                 val layoutParams = layoutParams
                 setLayoutParams(layoutParams)
                 hide()
