@@ -73,8 +73,8 @@ class AecdlManager {
         // Check if ad has met its max impressions cap or is no longer visible
         if (totalImpressions >= aecdl.maxExposureCountPerUser || !aecdl.visible) {
             // Remove ad from channel
-            adConfig.bigAecdlPack.list.remove(aecdl)
-            adConfig.smallAecdlPack.list.remove(aecdl)
+            adConfig.bigAecdlPack.list -= aecdl
+            adConfig.smallAecdlPack.list -= aecdl
         }
 
     }

@@ -22,14 +22,14 @@ class NativeAdLoader(context: Context, placementId: String, count: Int) :
                 Logger2.debug("ADAD getUniqueNativeAdCount($loadCount) $uniqueNativeAdCount")
                 // Success and error both record the token and increment loadCount, so loadCount
                 // counts finished attempts, not successful ones.
-                lastLoadToken = MMAPI.serverApi.getCurrentServerTime()
+                lastLoadToken = MMAPI.instance.currentServerTime
                 ++loadCount
 
             }
 
             override fun onAdError(adError: AdError?) {
                 Logger2.debug("ADAD onAdError($loadCount) ${adError?.errorMessage}")
-                lastLoadToken = MMAPI.serverApi.getCurrentServerTime()
+                lastLoadToken = MMAPI.instance.currentServerTime
                 ++loadCount
             }
 
@@ -47,7 +47,7 @@ class NativeAdLoader(context: Context, placementId: String, count: Int) :
     override fun loadAds() {
         // The token is also set when a request starts, so it marks the latest request or its
         // completion, whichever came last.
-        lastLoadToken = MMAPI.serverApi.getCurrentServerTime()
+        lastLoadToken = MMAPI.instance.currentServerTime
         Logger2.debug("ADAD loadAds($loadCount)")
 
         try {

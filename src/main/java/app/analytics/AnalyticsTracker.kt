@@ -421,9 +421,10 @@ class AnalyticsTracker {
      *
      * 使用 bundleOf 簡化實作
      */
-    fun logSearch(keyword: String) {
+    @JvmOverloads
+    fun logSearch(keyword: String, type: String? = null) {
         dispatcher.logEvent("搜尋紀錄", bundleOf(
-            "keyword" to keyword
+            "keyword" to keyword, "type" to type
         ))
     }
 

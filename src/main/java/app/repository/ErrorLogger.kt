@@ -1,6 +1,6 @@
 package app.repository
 
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Used as a subscribe error handler; it only logs, so errors do not crash the app.

@@ -69,7 +69,7 @@ class MMPostWhoReferenceActivity : BaseRewardActivity() {
 
         // A staggered grid with one column acts as a vertical list.
         layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        adapter = PostListAdapter.create(activityContext, postId)
+        adapter = PostListAdapter.newFollowingList(activityContext, postId)
         adapter!!.setShowLevel(false)
         adapter!!.setSortType(SortType.SORT_TYPE_HOTTEST)
         mRecyclerView!!.setLayoutManager(layoutManager)

@@ -65,9 +65,9 @@ class PostListAdapter private constructor(
             // Because `hasLoaded` is then always true, `setCategoryId` runs twice with the same
             // value on every assignment.
             field = value
-            presenter.setCategoryId(value)
+            presenter.categoryId = value
             if (hasLoaded)
-                presenter.setCategoryId(value)
+                presenter.categoryId = value
         }
 
     private val pageSize = 20
@@ -93,9 +93,9 @@ class PostListAdapter private constructor(
      * only says whether the feed has been created. The `init` block below reads `presenter`, which
      * means it is already true by the time any outside caller can run.
      */
-    private val presenter: PostFeed by lazy {
+    private val presenter: PostLoader by lazy {
         hasLoaded = true
-        PostFeed(context, userId, groupFilter, extraId, filterMode, keyword)
+        PostLoader(context, userId, groupFilter, extraId, filterMode, keyword)
     }
 
     private var envelopeListener: EnvelopeListener? = null
@@ -113,7 +113,8 @@ class PostListAdapter private constructor(
      * list. Removals made here also change the feed that `MMPostContentPagerActivity` receives.
      */
     init {
-        setItems(presenter.posts)
+        @Suppress("UNCHECKED_CAST")
+        setItems(presenter.posts as ArrayList<Any>)
     }
 
     /**
@@ -124,14 +125,15 @@ class PostListAdapter private constructor(
     private val adCache = SparseArray<NativeAd>()
     private val customAdCache = SparseArray<MDAecdl>()
 
-    val sortType: SortType
+    var sortType: SortType
         get() = presenter.sortType
+        set(value) { presenter.sortType = value }
 
     /**
      * Each position fetches a native ad from `NativeAdLoader` only once, on its first request.
      * Later binds of that position reuse the cached one.
      */
-    fun getFacebookAd(position: Int): NativeAd {
+    fun getFacebookAd(position: Int): NativeAd? {
         val index = adCache.indexOfKey(position)
         return if (index >= 0) {
             adCache[position]
@@ -154,11 +156,11 @@ class PostListAdapter private constructor(
     }
 
     fun setKeyword(keyword: String) {
-        presenter.setQuery(keyword)
+        presenter.query = keyword
     }
 
     fun setGroup(group: MDGroup) {
-        presenter.setGroup(group)
+        presenter.group = group
     }
 
     fun setShowGroupName(showGroupName: Boolean) {
@@ -218,7 +220,7 @@ class PostListAdapter private constructor(
         if (owner is PostListFragment3) {
             val recyclerView = owner.postRecyclerView ?: return
             presenter.scrollToPending(recyclerView)
-        } else if (owner is PostListFragment2) {
+        } else if (owner is PostListFragment) {
             val recyclerView = owner.recyclerView ?: return
             presenter.scrollToPending(recyclerView)
 
@@ -250,15 +252,16 @@ class PostListAdapter private constructor(
                 1
             }
         }
-        loadDataWithRefresh().subscribe({ }, { Logger2.logError(it, "") })
+        loadDataWithRefresh(null).subscribe({ }, { Logger2.logError(it, "") })
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
-        fun newPostListWithAds(context: Context, viewType: Int): PostListAdapter {
+        /** "You may like" under a post: posts like the given one, with Audience Network ads. */
+        fun newPostListWithAds(context: Context, postId: Int, groupId: Int): PostListAdapter {
             return PostListAdapter(
-                    context, null, null, null, viewType,
-                    PostFeed.TYPES.typeCollection, null).apply {
+                    context, null, groupId, postId, 256,
+                    PostLoader.TYPE_RECOMMEND, null).apply {
                 // The Facebook ad interval comes from app config, and a disabled flag sets it to
                 // 0, which turns Facebook ads off.
                 facebookAdInterval = if (MMFavor.getInstance().setting.appConfig.ad.adAndroidPostListFacebookIsEnable)
@@ -269,37 +272,37 @@ class PostListAdapter private constructor(
 
         fun newGroupFilteredList(context: Context, groupId: Int): PostListAdapter {
             return PostListAdapter(context, null, groupId, null, 32,
-                    PostFeed.TYPES.typeGroupFiltered, null)
+                    PostLoader.TYPE_REPORT, null)
         }
 
         fun newUserGroupList(context: Context, userId: Int, groupId: Int): PostListAdapter {
             return PostListAdapter(context, null, groupId, userId, 2,
-                    PostFeed.TYPES.typeHottestOld, null)
+                    PostLoader.TYPE_HOTTEST_OLD, null)
         }
 
-        fun newSearchResultList(context: Context, groupId: Int?, keyword: String): PostListAdapter {
+        fun create(context: Context, groupId: Int?, keyword: String): PostListAdapter {
             return PostListAdapter(context, null, groupId, null, 2,
-                    PostFeed.TYPES.typeListV2, keyword)
+                    PostLoader.TYPE_SEARCH, keyword)
         }
 
         fun newUserPostList(context: Context, userId: String, postType: Int): PostListAdapter {
             return PostListAdapter(context, userId, null, null, postType,
-                    PostFeed.TYPES.typeReport, null)
+                    PostLoader.TYPE_LIST_V2, null)
         }
 
         fun newHashtagList(context: Context, hashTagText: String, groupId: Int?): PostListAdapter {
             return PostListAdapter(context, null, groupId, null, 2,
-                    PostFeed.TYPES.typeHashtagSearch, hashTagText)
+                    PostLoader.TYPE_HASHTAG, hashTagText)
         }
 
-        fun newAllPostList(context: Context, viewType: Int = 1): PostListAdapter {
+        fun createNearby(context: Context, viewType: Int = 1): PostListAdapter {
             return PostListAdapter(context, null, null, null, viewType,
-                    PostFeed.TYPES.typeHashtag, null)
+                    PostLoader.TYPE_TEST, null)
         }
 
         fun newUserLikedList(context: Context, userId: String, viewType: Int): PostListAdapter {
             return PostListAdapter(context, userId, null, null, viewType,
-                    PostFeed.TYPES.typeRecommend, null)
+                    PostLoader.TYPE_NEARBY, null)
         }
 
         /**
@@ -308,22 +311,22 @@ class PostListAdapter private constructor(
         fun newUserList(context: Context, userId: String = FirebaseAuth.getInstance().uid!!,
                         viewType: Int = 2): PostListAdapter {
             return PostListAdapter(context, userId, null, null, viewType,
-                    PostFeed.TYPES.typeUserList, null)
+                    PostLoader.TYPE_LIST, null)
         }
 
-        fun newFollowingList(context: Context, userId: Int): PostListAdapter {
-            return PostListAdapter(context, null, null, userId, 2,
-                    PostFeed.TYPES.typeSearch, null)
+        fun newFollowingList(context: Context, postId: Int): PostListAdapter {
+            return PostListAdapter(context, null, null, postId, 16,
+                    PostLoader.TYPE_REFERENCE, null)
         }
 
         fun newUserHistoryList(context: Context, userId: String, postType: Int): PostListAdapter {
             return PostListAdapter(context, userId, null, null, postType,
-                    PostFeed.TYPES.typeUserHistory, null)
+                    PostLoader.TYPE_TEST_ALT, null)
         }
 
-        fun newSponsoredList(context: Context, viewType: Int): PostListAdapter {
+        fun create(context: Context, viewType: Int): PostListAdapter {
             return PostListAdapter(context, null, null, null, viewType,
-                    PostFeed.TYPES.typeSponsored, null).apply {
+                    PostLoader.TYPE_DEFAULT, null).apply {
                 facebookAdInterval = if (MMFavor.getInstance().setting.appConfig.ad.adAndroidPostListFacebookIsEnable)
                     MMFavor.getInstance().setting.appConfig.ad.adAndroidPostListFacebookPostCountShowOneAd else 0
             }
@@ -331,17 +334,17 @@ class PostListAdapter private constructor(
 
         fun newUserGroupPostList(context: Context, userId: String, groupId: Int): PostListAdapter {
             return PostListAdapter(context, userId, groupId, null, 2,
-                    PostFeed.TYPES.typeTest, null)
+                    PostLoader.TYPE_LIST, null)
         }
 
-        fun newGroupList(context: Context, groupId: Int, postType: Int): PostListAdapter {
+        fun newInstance(context: Context, groupId: Int, postType: Int): PostListAdapter {
             return PostListAdapter(context, null, groupId, null, postType,
-                    PostFeed.TYPES.typeGroup, null)
+                    PostLoader.TYPE_LIST, null)
         }
 
         fun newPermissionList(context: Context, userId: String, postType: Int): PostListAdapter {
             return PostListAdapter(context, userId, null, null, postType,
-                    PostFeed.TYPES.typeDefault, null).apply {
+                    PostLoader.TYPE_LIST_ALT, null).apply {
                 // This interval comes from the user's permission setting rather than the ad
                 // config, and there is no on/off flag for it.
                 facebookAdInterval = MMFavor.getInstance().setting.userPermission.userPostCountShowOneAd
@@ -372,7 +375,8 @@ class PostListAdapter private constructor(
      * `loadFiltered` and do not report a count.
      */
     override fun createObservable(): Observable<ArrayList<MDPost>> {
-        return presenter.load()
+        @Suppress("UNCHECKED_CAST")
+        return (presenter.onLoad() as Observable<ArrayList<MDPost>>)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
                     countListener?.onCountChanged(t.size)
@@ -380,7 +384,8 @@ class PostListAdapter private constructor(
     }
 
     override fun createPageObservable(): Observable<ArrayList<MDPost>> {
-        return presenter.loadFiltered()
+        @Suppress("UNCHECKED_CAST")
+        return (presenter.loadFiltered() ?: Observable.empty<ArrayList<MDPost>>()) as Observable<ArrayList<MDPost>>
     }
 
     inner class PostViewHolder(viewRoot: View) : RecyclerView.ViewHolder(viewRoot) {
@@ -438,7 +443,7 @@ class PostListAdapter private constructor(
 
                     // `reportImpression` is sent only after the link opens without an exception.
                     // Any failure on the way lands in the outer catch, so no report is sent.
-                    AecdlManager.getInstance().reportImpression(popupItem)
+                    AecdlManager.instance.reportImpression(popupItem)
                 } catch (throwable: Exception) {
                     Logger2.logError(throwable, "")
                 }
@@ -459,7 +464,7 @@ class PostListAdapter private constructor(
             }
             postView!!.onPostHideFromHome = { group ->
                 Logger2.logGroup(group)
-                mArrayList.removeAll { it.group.id == group.id }
+                mArrayList.removeAll { (it as MDPost).group.id == group.id }
                 notifyDataSetChanged()
             }
 
@@ -467,11 +472,11 @@ class PostListAdapter private constructor(
                 val mdPost: MDPost = postView?.mdPost ?: return@setOnClickListener
                 // Visibility 0 opens the post's group instead of the post itself.
                 if (mdPost.visibility == 0) {
-                    context.startActivity(MMGroupActivity.newIntent(mdPost.group.id, mdPost.group, context))
+                    MMGroupActivity.startActivity(mdPost.group.id, mdPost.group, context)
                 } else {
                     // An `expiredTime` of 0 means the post never expires. Otherwise an expired
                     // post is announced and removed instead of being opened.
-                    if (mdPost.expiredTime != 0.toLong() && mdPost.expiredTime < MMAPI.getInstance().currentServerTime) {
+                    if (mdPost.expiredTime != 0.toLong() && mdPost.expiredTime < MMAPI.instance.currentServerTime) {
                         ToastUtils.showMessage(context.getString(R.string.post_deleteted))
                         // The removal is posted to run later rather than immediately. If the post
                         // has already gone, `indexOf` gives -1 and `removeAt` throws.
@@ -485,7 +490,8 @@ class PostListAdapter private constructor(
 
                     // The pager receives the shared list and the feed, so it can page through the
                     // same posts this adapter holds.
-                    mdPost.setParentArray(mArrayList)
+                    @Suppress("UNCHECKED_CAST")
+                    mdPost.parentArray = mArrayList as ArrayList<MDPost>
                     MMPostContentPagerActivity.start(mdPost.id, context, presenter)
                 }
             }
@@ -540,7 +546,7 @@ class PostListAdapter private constructor(
 
     fun bindPost(holder: PostViewHolder, position: Int) {
         // get post
-        val post = mArrayList[position]
+        val post = mArrayList[position] as MDPost
         // A holder that already shows a post with the same `hashCode` skips the whole rebind, ad
         // views included. Posts that are not equal but share a hash are also skipped.
         if (holder.postHash == post.hashCode()) {
@@ -549,7 +555,7 @@ class PostListAdapter private constructor(
         holder.postHash = post.hashCode()
         // An expired post is still bound this time. It is removed in a posted callback, because
         // changing the list during binding is not allowed.
-        if (post.expiredTime != 0.toLong() && post.expiredTime < MMAPI.getInstance().currentServerTime) {
+        if (post.expiredTime != 0.toLong() && post.expiredTime < MMAPI.instance.currentServerTime) {
             Handler().post {
                 val index = mArrayList.indexOf(post)
                 mArrayList.removeAt(index)
@@ -569,23 +575,23 @@ class PostListAdapter private constructor(
                 -> {
                     // The "hide from home" option appears only for sponsored feeds, and only under
                     // these four sort types.
-                    holder.postView!!.hideFromHomeOptionShow = filterMode == PostFeed.TYPES.typeSponsored
+                    holder.postView!!.hideFromHomeOptionShow = filterMode == PostLoader.TYPE_DEFAULT
                 }
             else -> {
                 holder.postView!!.hideFromHomeOptionShow = false
             }
         }
         //bind data
-        holder.postView!!.postData = mArrayList[position]
+        holder.postView!!.postData = post
 
         // Both branches set size and padding every time, so a recycled holder never keeps the
         // larger first-row style.
         if (highlightFirst && position == 0) {
-            holder.postView?.activityTitleText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            holder.postView?.activityTitleText?.setPadding(0, DimenConverter.toPixels(1), 0, DimenConverter.toPixels(1))
+            holder.postView?.mTextViewActivityTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            holder.postView?.mTextViewActivityTitle?.setPadding(0, DimenConverter.toPixels(1), 0, DimenConverter.toPixels(1))
         } else {
-            holder.postView?.activityTitleText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
-            holder.postView?.activityTitleText?.setPadding(0, 0, 0, 0)
+            holder.postView?.mTextViewActivityTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+            holder.postView?.mTextViewActivityTitle?.setPadding(0, 0, 0, 0)
         }
 
         // Ads and envelopes apply only to adapter view types 1 and 4. Other layouts have no ad
@@ -608,12 +614,12 @@ class PostListAdapter private constructor(
             // ads off. In the other branch the Facebook view is hidden, and nothing shown here
             // makes it visible again on a later bind.
             if (facebookAdInterval != 0 && position != 0 && position % facebookAdInterval == 0) {
-                holder.facebookAdView?.bindNativeAd(getFacebookAd(position))
+                holder.facebookAdView?.setNativeAd(getFacebookAd(position))
                 holder.adContainer?.visibility = View.GONE
             } else {
                 holder.facebookAdView?.visibility = View.GONE
 
-                if (customAdEnabled && AecdlManager.getInstance().shouldShowAdAtPosition(position, 1)) {
+                if (customAdEnabled && AecdlManager.instance.shouldShowAdAtPosition(position, 1)) {
                     getCustomAd(position)?.let {
                         holder.adContainer?.visibility = View.VISIBLE
 
@@ -644,8 +650,8 @@ class PostListAdapter private constructor(
         return if (index >= 0) {
             customAdCache.get(position)
         } else {
-            val instance = AecdlManager.getInstance()
-            val item = instance.bigAecdl
+            val instance = AecdlManager.instance
+            val item = instance.getBigAecdl()
             customAdCache.put(position, item)
             item?.let { instance.reportClick(it) }
             item

@@ -10,13 +10,13 @@ import app.image.LocationHelper
 import app.image.ToastUtils
 import app.network.SortType
 import app.network.handleErrors
-import network.justArray
+import app.network.justArray
 import com.zaldenex.boom.ads.x.AdAdapter
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDPost
 import recycler.BbBoxAdapterWrapper
-import tracking.Tracker
+import app.analytics.AnalyticsTracker
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -64,18 +64,18 @@ class PostLoader(
                     if (categoryId != null) {
                         observable = MMAPI.apiEndpointInstance.getPostSearchList(query ?: "", categoryId, 0, pageSize)
                             .doOnSubscribe {
-                                Tracker.instance().track(query!!, "文章")
+                                AnalyticsTracker.getInstance().logSearch(query!!, "文章")
                             }
                     } else {
                         observable = MMAPI.apiEndpointInstance.getPostSearchList(query ?: "", null, 0, pageSize)
                             .doOnSubscribe {
-                                Tracker.instance().track(query!!, "文章")
+                                AnalyticsTracker.getInstance().logSearch(query!!, "文章")
                             }
                     }
                 } else {
                     observable = MMAPI.apiEndpointInstance.getPostSearchList(query ?: "", null, 0, pageSize)
                         .doOnSubscribe {
-                            Tracker.instance().track(query!!, "文章")
+                            AnalyticsTracker.getInstance().logSearch(query!!, "文章")
                         }
                 }
             }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.zaldenex.boom.GlideHelper
+import com.bumptech.glide.Glide
 import com.zaldenex.boom.MMApplication
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.ads.x.AdAdapter
@@ -60,6 +60,9 @@ class MMAdmobAdManager {
 
         @JvmStatic
         fun getInstance() = instanceHolder.value
+
+        val instance: MMAdmobAdManager
+            @JvmName("instanceValue") get() = instanceHolder.value
 
         private fun cacheNativeAd(
             manager: MMAdmobAdManager,
@@ -237,8 +240,8 @@ class MMAdmobAdManager {
                 iconView.setImageDrawable(mNativeAd.icon!!.drawable)
             } else if (mNativeAd.icon?.uri != null) {
                 val requestManager =
-                    GlideHelper.getRequestManager(iconView)
-                requestManager.loadUri(mNativeAd.icon!!.uri)
+                    Glide.with(iconView)
+                requestManager.load(mNativeAd.icon!!.uri)
                     .into(iconView)
             }
             adView.iconView?.visibility = View.VISIBLE
@@ -371,12 +374,14 @@ class MMAdmobAdManager {
         groupId: Int? = null,
         setupAdUnit: Boolean = true,
         isDirect: Boolean = false,
-        admanagerKeywords: HashMap<String, String>? = null
+        admanagerKeywords: HashMap<String, String>? = null,
+        adResize: Boolean = true,
+        loadInAdvance: Boolean = false
     ): AdAdapter {
         val ap =
             AdPositioning.clientPositioning().apply { setRepeatingPosition(repeatingPosition) }
         // Ads are inserted into the wrapped adapter every repeatingPosition items, 10 by default.
-        val adAdapter = AdAdapter(activity, adapter, ap)
+        val adAdapter = AdAdapter(activity, adapter, ap, adResize, loadInAdvance)
         adAdapter.viewFactory =
             AdmobNativeViewFactory(
                 getLayoutResource(

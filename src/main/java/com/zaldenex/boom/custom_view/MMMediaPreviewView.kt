@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.zaldenex.boom.GlideHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDPost
 import app.binding.MediaPreviewBinding
-import imageload.ImageLoadOptions
 import app.image.ActivityUtil
 import app.image.BitmapUtils
 
@@ -38,16 +38,16 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
     init {
         binding = MediaPreviewBinding.inflate(LayoutInflater.from(this.context), this, true)
 
-        play = binding.imageViewPlay
-        previewHolder = binding.imageViewHolder
-        preview = binding.imageViewPreview
+        play = binding.imagePlay
+        previewHolder = binding.imageHolder
+        preview = binding.imagePreview
 
         // Overlay callbacks are only wired at runtime, not in the layout editor.
         if (!isInEditMode) {
-            binding.mediaUnlockView.setOnMediaUnlockAllListener { post ->
-                onMediaUnlockAllListener?.invoke(post)
+            binding.mediaUnlockView.onMediaUnlockAllListener = { post ->
+                onMediaUnlockAllListener?.invoke(post as MDPost?)
             }
-            binding.mediaUnlockView.setOnMediaUnlockListener {
+            binding.mediaUnlockView.onMediaUnlockListener = {
                 onMediaUnlockListener?.invoke()
             }
         }
@@ -65,11 +65,11 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
         val type = media.type
         val name = media.name
 
-        binding.mediaUnlockView.setMedia(media, post)
-        binding.mediaUnlockView.remainMediaCount = mediaRemainCount
+        binding.mediaUnlockView.refreshUnlockState(media, post)
+        binding.mediaUnlockView.setRemainMediaCount(mediaRemainCount)
         // A null type keeps whatever overlay type was already set.
         if (unlockViewType != null) {
-            binding.mediaUnlockView.mediaUnlockViewType = unlockViewType
+            binding.mediaUnlockView.setMediaUnlockViewType(unlockViewType)
         }
 
         when (type) {
@@ -117,15 +117,14 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
                 if (activity != null && activity.isDestroyed) {
                     return
                 }
-                GlideHelper.getRequestManager(v.preview)
+                Glide.with(v.preview)
                     .load(
                         if (TextUtils.isEmpty(media.name))
                             media.getCoverUrl(MMAPI.postImageUrl, v.width)
                         else
                             media.getMediaUrl(MMAPI.postImageUrl, v.width)
                     )
-                    .crossFade()
-                    .apply(ImageLoadOptions.defaultOptions())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(v.preview)
             } catch (ex: Exception) {
                 // Load failures are recorded instead of crashing the list.
@@ -136,10 +135,9 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
         fun loadCover(v: MMMediaPreviewView, media: MDMedia) {
             try {
                 // Covers are taken from the video upload base URL, not the post image URL.
-                GlideHelper.getRequestManager(v.preview)
+                Glide.with(v.preview)
                     .load(media.getCoverUrl(MMAPI.videoUploadUrl, v.width))
-                    .crossFade()
-                    .apply(ImageLoadOptions.defaultOptions())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(v.preview)
             } catch (ex: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(ex)

@@ -411,7 +411,7 @@ class MMMediaUnlockView constructor(context: Context, attrs: AttributeSet?) : Re
      * Returns false when mPost is null.
      */
     fun isOwnPost(): Boolean {
-        if (mPost?.isMe() == true)
+        if (mPost?.isMe == true)
             return true
         else
             return false

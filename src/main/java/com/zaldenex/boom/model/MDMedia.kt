@@ -96,7 +96,7 @@ data class MDMedia @JvmOverloads constructor(
         // enables small images.
         val isAdminImage = url.contains(MMAPI.postImageUrl) ||
                 url.contains(MMAPI.videoUploadUrl) ||
-                url.contains(MMAPI.baseUrl)
+                url.contains(MMAPI.mediaBaseUrl)
         val isResizedMediaImageEnable =
             AppConfigHolder.instance.config.app.appUserSmallImageEnable
         return isAdminImage && isResizedMediaImageEnable

@@ -1,7 +1,6 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import numbers.NumberUtils
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as JsonField
@@ -34,7 +33,7 @@ data class MDPoll(
             0 -> return 0
             else -> option.userCount.toDouble() / totalOptionUserCount.toDouble() * 100
         }
-        return NumberUtils.round(percentage)
+        return Math.round(percentage).toInt()
     }
 
     //含有圖片

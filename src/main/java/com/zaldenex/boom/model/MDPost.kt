@@ -9,8 +9,6 @@ import com.zaldenex.boom.api.MMAPI
 
 import java.io.Serializable
 
-import me.ListUtil
-import me.CollectionUtilsKt
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName as JsonField
@@ -31,7 +29,7 @@ data class MDPost(
         @JsonField("comment_count") var commentCount: Int = 0,
         @JsonField("count") var reportCount: Int = 0,
         @JsonField("reward_money") var rewardMoney: Int = 0,
-        @JsonField("block_user") var blockUserIds: List<String> = CollectionUtilsKt.emptyList(),
+        @JsonField("block_user") var blockUserIds: List<String> = emptyList(),
         @JsonField("tag_user_index") var tagUserIndex: ArrayList<MDTagUserIndex> = ArrayList(),
         @JsonField("group") var group: MDGroup = MDGroup(),
         @JsonField("latitude") var latitude: Double = 0.0,
@@ -225,9 +223,8 @@ data class MDPost(
 
     fun isMuteMe(): Boolean {
         val uid = FirebaseAuth.getInstance().uid
-        // The signed-in uid is null when no one is signed in, so the result then depends on how
-        // ListUtil.contains treats null.
-        return ListUtil.contains(blockUserIds, uid)
+        // The signed-in uid is null when no one is signed in, and then no id matches.
+        return blockUserIds.contains(uid)
     }
 
     // Returns null for any status other than the two known strings, including null, so callers

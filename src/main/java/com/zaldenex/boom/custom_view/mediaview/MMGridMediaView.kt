@@ -13,7 +13,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDMediaUnlockItem
 import com.zaldenex.boom.model.MDPost
 import app.binding.ImageGridBinding
-import media.BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
 
 class MMGridMediaView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -59,15 +59,15 @@ class MMGridMediaView @JvmOverloads constructor(
     private var onPreviewClickListener: View.OnClickListener? = null
 
     init {
-        linearLayoutHorizontal = findViewById(R.id.linearLayout_horizontal)
-        linearLayoutVertical = findViewById(R.id.linearLayout_vertical)
-        linearLayoutParent = findViewById(R.id.linearLayout_parent)
+        linearLayoutHorizontal = findViewById(R.id.linearLayout_horizontal)!!
+        linearLayoutVertical = findViewById(R.id.linearLayout_vertical)!!
+        linearLayoutParent = findViewById(R.id.linearLayout_parent)!!
     }
 
     /**
      * mPost is stored before binding because bindMedia passes it to every preview.
      */
-    override fun setMediaData(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
+    override fun bindMedias(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
         this.mMediaOwnerId = mediaOwnerId
         this.mPost = post
         bindMedias(medias)
@@ -301,7 +301,7 @@ class MMGridMediaView @JvmOverloads constructor(
             // The viewer gets the whole mdMedia list, including items beyond the five shown, and
             // starts at the clicked index.
             MMMediaViewerActivity.startWithPost(
-                context, mdMedia, index, mPost
+                context, ArrayList<Any>(mdMedia), index, mPost
             )
         }
     }

@@ -17,7 +17,7 @@ import com.zaldenex.boom.model.MDPost
 import config.AppConfigHolder
 import app.binding.MediaOnePageBinding
 import app.image.SafeSearchBlurDialog
-import media.BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
 
 /**
  * Shows one post's media as a single preview with at most one corner mark, chosen by priority:
@@ -70,7 +70,7 @@ class MMOnePageMediaView @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setData(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
+    override fun bindMedias(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
         this.mPost = post
         this.mMedias = medias
 

@@ -12,7 +12,7 @@ import com.zaldenex.boom.R
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDPost
 import app.binding.MediaPagerBinding
-import media.BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
 import mediaviewer.PostMediaPagerAdapter
 
 /**
@@ -69,7 +69,7 @@ class MMPagerMediaView @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun setData(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
+    override fun bindMedias(medias: ArrayList<MDMedia>, mediaOwnerId: String, post: MDPost?) {
         mmPostMediaPagerAdapter.setData(medias, mediaOwnerId, post)
         // Re-attaches the indicator so it picks up the new page count from the adapter.
         binding.pageIndicator.setViewPager(binding.viewPager)
@@ -127,6 +127,6 @@ class MMPagerMediaView @JvmOverloads constructor(
     }
 
     override fun setOnItemClickListener(onClickListener: OnClickListener) {
-        mmPostMediaPagerAdapter.setOnItemClickListener(onClickListener)
+        mmPostMediaPagerAdapter.setClickListener(onClickListener)
     }
 }
