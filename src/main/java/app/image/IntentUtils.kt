@@ -2,21 +2,23 @@ package app.image
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 
-/** Hands a link or a text to other apps. */
+/**
+ * Sharing a link or text through the system chooser, and opening a link (in the app when it can
+ * handle it, else in the built-in web view).
+ */
 object IntentUtils {
-    @JvmStatic
-    fun openUrl(context: Context, url: String?) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-
     @JvmStatic
     fun share(context: Context, url: String?) = shareText(context, url)
 
     @JvmStatic
     fun shareText(context: Context, text: String?) {
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, text)
+        context.startActivity(Intent.createChooser(intent, null))
     }
+
+    @JvmStatic
+    fun openUrl(context: Context, url: String?) = UrlOpener.openUrl(url, context)
 }

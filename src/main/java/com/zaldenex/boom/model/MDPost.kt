@@ -223,7 +223,7 @@ data class MDPost(
 
     fun isMuteMe(): Boolean {
         val uid = FirebaseAuth.getInstance().uid
-        // The signed-in uid is null when no one is signed in, and then no id matches.
+        // The signed-in uid is null when no one is signed in, and no blocked id is null.
         return blockUserIds.contains(uid)
     }
 
