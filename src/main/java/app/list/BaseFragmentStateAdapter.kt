@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
-import com.zaldenex.boom.PostFeed
+import com.zaldenex.boom.PostLoader
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpointInterface
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ import logging.Logger2
  */
 abstract class BaseFragmentStateAdapter(
     activity: FragmentActivity,
-    val postLoader: PostFeed
+    val postLoader: PostLoader
 ) : FragmentStateAdapter(activity) {
 
     var prependMode = false
@@ -46,7 +46,7 @@ abstract class BaseFragmentStateAdapter(
     var pageSize: Int = Int.MIN_VALUE
         private set
 
-    private val api: MMApiEndpointInterface = MMAPI.endpointInterface
+    private val api: MMApiEndpointInterface = MMAPI.endpoint
 
     interface LoadMoreCallback {
     }

@@ -8,13 +8,13 @@ import app.network.ApiResultObserver
  * Reloads the activity's hashtag after a follow request succeeds. The response body itself is not
  * used.
  */
-internal class HashtagRefreshObserver(private val activity: MMHashtagPostActivity) : ApiResultObserver() {
+internal class HashtagRefreshObserver(private val activity: MMHashtagPostActivity) : ApiResultObserver<BaseApiResult>() {
 
-    fun onHashtagResult(result: APIObjectResultKT) {
+    fun onHashtagResult(result: APIObjectResultKT<*>) {
         activity.loadHashtag()
     }
 
     override fun handleSuccess(result: BaseApiResult) {
-        onHashtagResult(result as APIObjectResultKT)
+        onHashtagResult(result as APIObjectResultKT<*>)
     }
 }

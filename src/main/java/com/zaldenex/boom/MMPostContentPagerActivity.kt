@@ -171,7 +171,7 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
                     this,
                     pagerAdapter!!,
                     postLoader?.group?.betweenPostContentAdRepeatInterval
-                        ?: AppConfigHolder.config.getValue().ad.adHomeBetweenPostContentAdRepeatInterval,
+                        ?: AppConfigHolder.instance.config.ad.adHomeBetweenPostContentAdRepeatInterval,
                     getString(R.string.admanager_native_between_post_content_id),
                     postLoader?.categoryId
                 )
@@ -183,9 +183,8 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
                     // Skips the first selection, made by the initial setCurrentItem, so opening
                     // the pager does not overwrite the loader's saved scroll position.
                     if (currentPosition != -1) {
-                        postLoader?.setPendingScrollPosition(
+                        postLoader?.pendingScrollPosition =
                             adAdapter.getOriginalPosition(raw)
-                        )
                     }
 
                     if (raw != currentPosition) {
@@ -206,7 +205,7 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
             val supportFragmentManager = supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
             transaction.setReorderingAllowed(false)
-            val fragment = MMPostContentFragment.newInstance(
+            val fragment = MMPostContentFragment.newInstanceFromIds(
                 postId, hashPostId, targetCommentId, post, useCache
             )
 
@@ -268,7 +267,7 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
         goToNextPage()
     }
 
-    override fun getOnCancelListener(): DialogInterface.OnCancelListener {
+    override fun cancelListener(): DialogInterface.OnCancelListener {
         return DialogInterface.OnCancelListener { dialog ->
             this.onDialogCancelled(dialog)
         }
@@ -278,7 +277,7 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
         finish()
     }
 
-    override fun getAgeCheckCallback(): (Long, Int) -> Unit {
+    override fun savedListener(): ((Long, Int) -> Unit)? {
         // Only the timestamp is used; the second argument is ignored. An adult check that passes
         // leaves the current page as it is.
         return { timestamp, _ ->
@@ -289,6 +288,6 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
         }
     }
 
-    override fun onAvatarPicked(uri: Uri) {}
-    override fun onCoverPicked(uri: Uri) {}
+    override fun onImageImported(uri: Uri) {}
+    override fun onImageCaptured(uri: Uri) {}
 }

@@ -33,10 +33,10 @@ class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Ids come from the poll itself, so they stay stable only while polls have unique ids.
      */
-    override fun getItemId(position: Int): Long = polls[position].id
+    override fun getItemId(position: Int): Long = polls[position].id.toLong()
 
     override fun getItemViewType(position: Int): Int =
-        if (polls[position].isWithPicture) pictureViewType else normalViewType
+        if (polls[position].isWithPicture()) pictureViewType else normalViewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         PollViewHolder(
@@ -136,13 +136,13 @@ class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(data: MDPoll) {
             binding.titleText.text = data.title
-            binding.selectionDescriptionText.text = if (data.isSingleSelection) {
+            binding.selectionDescriptionText.text = if (data.isSingleSelection()) {
                 "每人限投一票"
             } else {
                 "複選"
             }
             val endTimeText = data.endTime?.let { endTime ->
-                val currentTimeMillis = MMAPI.getNightclubChatThumbPath().currentServerTime
+                val currentTimeMillis = MMAPI.instance.currentServerTime
                 // Server time is used instead of the device clock to decide whether the poll has
                 // ended; a poll with no end time shows no time text.
                 if (currentTimeMillis > endTime) {

@@ -12,11 +12,12 @@ import logging.Logger
  */
 class PostPagerAdapter(
     activity: FragmentActivity,
-    postLoader: PostFeed
+    postLoader: PostLoader
 ) : BaseFragmentStateAdapter(activity, postLoader) {
 
     init {
-        setItems(postLoader.posts)
+        @Suppress("UNCHECKED_CAST")
+        items = postLoader.posts as ArrayList<Any>
     }
 
     override fun createFragment(position: Int) =
@@ -26,13 +27,14 @@ class PostPagerAdapter(
      * The post id is the stable item id, so containsItem must match on that same id for fragments
      * to be kept or restored correctly.
      */
-    override fun getItemId(position: Int): Long = (postLoader.posts[position] as MDPost).id
+    override fun getItemId(position: Int): Long = (postLoader.posts[position] as MDPost).id.toLong()
 
     override fun containsItem(itemId: Long) =
-        postLoader.posts.find { (it as MDPost).id == itemId } != null
+        postLoader.posts.find { (it as MDPost).id.toLong() == itemId } != null
 
-    override fun loadData(): Observable<Any> =
-        postLoader.loadFiltered()
+    @Suppress("UNCHECKED_CAST")
+    override fun fetchPage(): Observable<ArrayList<Any>>? =
+        postLoader.loadFiltered() as Observable<ArrayList<Any>>?
 
     override fun onBindViewHolder(
         holder: FragmentViewHolder,

@@ -322,7 +322,7 @@ class MMAdmobAdManager {
         // Every layout returned by getLayoutResource must contain this frame, or findViewById
         // returns null and the non-null type fails.
         val ratioRelativeLayout_mediaViewFrame: ViewGroup =
-            adViewContainer.findViewById(R.id.ratioRelativeLayout_mediaViewFrame)
+            adViewContainer.findViewById(R.id.ratioRelativeLayout_mediaViewFrame)!!
 
         // Any placeholder children are cleared so the MediaView is the frame's only child.
         ratioRelativeLayout_mediaViewFrame.removeAllViews()
