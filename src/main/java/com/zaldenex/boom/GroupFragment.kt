@@ -101,7 +101,7 @@ class GroupFragment : BaseFragment() {
             contentView!!.visibility = View.GONE
 
 
-            var tagNameView : TextView = tagView!!.findViewById(R.id.textView_tagName)
+            var tagNameView : TextView = tagView!!.findViewById<TextView>(R.id.textView_tagName)!!
             // A category id of 0 shows a fixed label instead of the passed tag name.
             if (categoryId == 0) {
                 tagNameView.text = "官方圈"

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.GroupHeaderItemBinding
 import app.list.LoadMoreAdapter
-import app.network.mapToArray
+import app.network.RxErrorHandler.mapToArray
 
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDEGroupStatus
@@ -38,9 +38,9 @@ class GroupListAdapter2(val mContext: Context): LoadMoreAdapter() {
         return GroupFavoriteViewHolder(v)
     }
 
-    override fun createObservable():Observable<ArrayList<Any>> {
+    override fun createObservable():Observable<ArrayList<MDGroup>> {
 
-        return mapToArray(MMAPI.getApiEndpoint().getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 1, null, 0, 1000));
+        return mapToArray(MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 1, null, 0, 1000));
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder, position:Int) {
@@ -76,7 +76,7 @@ class GroupListAdapter2(val mContext: Context): LoadMoreAdapter() {
             Picasso.get().load(MMAPI.groupImageUrl + groupFavoriteData.picture).placeholder(2131231896).error(2131231896).into(holder.binding.groupPicture);
 
             // The click opens the group bound here. A rebind replaces the listener.
-            holder.binding.pictureLayout.setOnClickListener{view -> MMGroupActivity.start(groupFavoriteData.id, groupFavoriteData, mContext)}
+            holder.binding.pictureLayout.setOnClickListener{view -> MMGroupActivity.startActivity(groupFavoriteData.id, groupFavoriteData, mContext)}
             holder.binding.verifiedBadge.visibility = if (groupFavoriteData.verified == 1) View.VISIBLE else View.GONE
         }
     }

@@ -44,7 +44,7 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
         val src1 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 1, null, 0, 1000)
         val src2 = MMAPI.endpoint.getGroupList(listOf(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4), null, null, 0, null, 0, 20)
 
-        return Observable.zip(src1, src2) { array1: APIArrayResultKT, array2: APIArrayResultKT ->
+        return Observable.zip(src1, src2) { array1: APIArrayResultKT<MDGroup>, array2: APIArrayResultKT<MDGroup> ->
             val list1 = array1.array
             // The first call's row count becomes the offset, so the paging start in fetchPage
             // comes after these rows and after the leading zeroGroup.
@@ -74,14 +74,14 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
         }
 
         Picasso.get()
-                .load(MMAPI.groupImageUrl + groups[position].getPicture())
+                .load(MMAPI.groupImageUrl + groups[position].picture)
                 .placeholder(R.drawable.default_group_list_picture)
                 .error(R.drawable.default_group_list_picture)
                 .fit()
                 .centerCrop()
                 .into(holder.picture)
 
-        holder.name!!.text = groups[position].getName()
+        holder.name!!.text = groups[position].name
 
         //prefetch next page
 

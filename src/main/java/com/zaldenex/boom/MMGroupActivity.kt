@@ -222,7 +222,7 @@ class MMGroupActivity : BaseRewardActivity() {
     fun reloadData(isForceRefresh: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = true
         loadGroup(isForceRefresh)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent<Any>(LifecycleEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onGroupLoaded() },
@@ -434,8 +434,8 @@ class MMGroupActivity : BaseRewardActivity() {
 
         if (adMobAdapter != null) adMobAdapter!!.destroy()
 
-        if (listAdapter == null) listAdapter = BbBoxAdapterWrapper(postAdapter)
-        else listAdapter!!.setAdapter(postAdapter)
+        if (listAdapter == null) listAdapter = BbBoxAdapterWrapper(postAdapter!!)
+        else listAdapter!!.setAdapter(postAdapter!!)
 
         // The animator is removed during the swap and restored on the next frame, so the rebuilt
         // list does not animate every item in.
@@ -506,7 +506,7 @@ class MMGroupActivity : BaseRewardActivity() {
         private val currentDateTime: String,
         private val activity: MMGroupActivity
     ) : ApiResultObserver<APIObjectResultKT<*>>() {
-        public override fun onResult(result: APIObjectResultKT<*>) {
+        public override fun handleSuccess(result: APIObjectResultKT<*>) {
             val g = result.data as MDMarketingActivity
             // A first showing of a group's campaign records the id with today's date and shows the
             // dialog. If the id is already recorded, the dialog shows again only when the stored
@@ -536,8 +536,8 @@ class MMGroupActivity : BaseRewardActivity() {
     private fun showMarketingDialog(activity: MDMarketingActivity) {
         val builder = AlertDialog.Builder(activityContext)
         val view = layoutInflater.inflate(R.layout.dialog_group_activity, null)
-        val imageView = view.findViewById<RoundedImageView>(R.id.imageView_group_activity)
-        val cancelTextView = view.findViewById<TextView>(R.id.textView_cancel)
+        val imageView = view.findViewById<RoundedImageView>(R.id.imageView_group_activity)!!
+        val cancelTextView = view.findViewById<TextView>(R.id.textView_cancel)!!
 
         Picasso.get()
             .load(MMAPI.groupActivityUrl + activity.picture)
@@ -639,7 +639,7 @@ class MMGroupActivity : BaseRewardActivity() {
     // Observer wrapper for group detail result
     private class ObserverWrapperFunction {
         companion object {
-            fun wrap(observer: Observer<in APIObjectResultKT<*>>): Observer<APIObjectResultKT<*>> {
+            fun wrap(observer: Observer<in APIObjectResultKT<*>>): Observer<Any> {
                 return WrappedGroupObserver(observer)
             }
         }
@@ -651,7 +651,7 @@ class MMGroupActivity : BaseRewardActivity() {
         private class WrappedGroupObserver(
             private val observer: Observer<in APIObjectResultKT<*>>
         ) : ApiResultObserver<APIObjectResultKT<*>>() {
-            public override fun onResult(result: APIObjectResultKT<*>) {
+            public override fun handleSuccess(result: APIObjectResultKT<*>) {
                 observer.onNext(result)
             }
 
@@ -681,13 +681,13 @@ class MMGroupActivity : BaseRewardActivity() {
     }
 
     private class ActivityViewObserver : ApiResultObserver<APIObjectResultKT<*>>() {
-        override fun onResult(result: APIObjectResultKT<*>) {
+        override fun handleSuccess(result: APIObjectResultKT<*>) {
             // no-op
         }
     }
 
     private class ActivityClickObserver : ApiResultObserver<APIObjectResultKT<*>>() {
-        override fun onResult(result: APIObjectResultKT<*>) {
+        override fun handleSuccess(result: APIObjectResultKT<*>) {
             // no-op
         }
     }

@@ -87,7 +87,7 @@ class MMGroupEditAnyPermissionStatusActivity : BaseRewardActivity() {
         }
         MMAPI.endpoint.editGroup(edit)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this@MMGroupEditAnyPermissionStatusActivity) {
                 override fun handleSuccess(t: APIObjectResultKT<MDGeneralStatus>) {
                     when (type) {
                         TYPE_VIDEO -> group.postVideoPermissionStatus = statuses

@@ -58,7 +58,7 @@ abstract class GroupSwitchEditActivity : BaseRewardActivity() {
         edit(request, on)
         MMAPI.endpoint.editGroup(request)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this@GroupSwitchEditActivity) {
                 override fun handleSuccess(t: APIObjectResultKT<MDGeneralStatus>) {
                     apply(group, on)
                     updateChecks()

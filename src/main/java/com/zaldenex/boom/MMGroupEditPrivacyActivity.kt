@@ -58,7 +58,7 @@ class MMGroupEditPrivacyActivity : BaseRewardActivity() {
     private fun save(privacy: Int) {
         MMAPI.endpoint.editGroup(MDOEditGroup(groupId = group.id, groupPrivacy = privacy))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this@MMGroupEditPrivacyActivity) {
                 override fun handleSuccess(t: APIObjectResultKT<MDGeneralStatus>) {
                     group.privacy = privacy
                     setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_GROUP_DATA, group))

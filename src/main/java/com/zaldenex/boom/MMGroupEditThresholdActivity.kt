@@ -56,7 +56,7 @@ class MMGroupEditThresholdActivity : BaseRewardActivity() {
             val money = moneyText.text.toString().toIntOrNull() ?: 0
             MMAPI.endpoint.editGroup(MDOEditGroup(groupId = group.id, groupLevelThreshold = level, groupCostMoney = money))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this) {
+                .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this@MMGroupEditThresholdActivity) {
                     override fun handleSuccess(t: APIObjectResultKT<MDGeneralStatus>) {
                         group.levelThreshold = level
                         group.costMoney = money
