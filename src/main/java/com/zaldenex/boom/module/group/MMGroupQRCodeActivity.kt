@@ -15,6 +15,8 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.GlideHelper
 
 import app.binding.GroupQrCodeBinding
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
+import com.blankj.utilcode.util.ImageUtils
 
 import app.network.BaseActivity
 
@@ -46,7 +48,7 @@ class MMGroupQRCodeActivity : BaseActivity() {
         val groupUserCount = if (mGroup.userCount > 10000) String.format("%.1f萬", mGroup.userCount / 10000f) else mGroup.userCount.toString()
         binding.groupUserCount.text = groupUserCount + "位成員"
         // QR code is drawn 300 pixels wide in black on white with the logo drawable passed in.
-        binding.qrCode.setImageBitmap(n.a_2.if__3(
+        binding.qrCode.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(
             mGroup.shareUrl,
             300,
             0xFF000000.toInt(),
@@ -59,17 +61,17 @@ class MMGroupQRCodeActivity : BaseActivity() {
      * currently shows.
      */
     fun saveQrCode(view: View) {
-        saveImage(rd.a_2.do__2().if__3(binding.viewCard))
+        sendBitmap(ImageUtils.view2Bitmap(binding.viewCard))
     }
 
     /**
      * Left empty: nothing extra is done after the image is saved or shared.
      */
-    override fun onImageSaved(imageUri: Uri?) {
+    override fun onImageImported(imageUri: Uri?) {
 
     }
 
-    override fun onImageShared(imageUri: Uri?) {
+    override fun onImageCaptured(imageUri: Uri?) {
 
     }
 
