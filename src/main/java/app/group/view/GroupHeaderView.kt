@@ -524,7 +524,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
                             .subscribe(FollowCallback(headerView, context))
                 }
                 R.id.menu_report -> {
-                    MMReportAddActivity.startReportWithGroup(null, null, null, group!!.id, null, context, 5)
+                    MMReportAddActivity.startReportWithoutStatus(null, null, null, group!!.id, null, context, 5)
                 }
                 R.id.menu_withdraw -> {
                     confirmLeaveGroup()

@@ -105,7 +105,7 @@ class MMGroupCreateFragment : BaseFragment() {
 
             refreshList()
 
-            binding!!.searchClickLayout.setOnClickListener {
+            binding!!.viewSearchForClick.setOnClickListener {
                 val activity = activity as AppCompatActivity?
                 MMSearchActivity.startSearch(activity!!, null, -1)
             }

@@ -30,7 +30,7 @@ import logging.Logger;
  * Lists a group's members for one membership status and receives callbacks from the adapter
  * through OnMemberListener.
  */
-public class MMGroupManageMemberFragment extends BaseFragment implements MMMemberRecycleViewAdapter.OnMemberListener {
+public class MMGroupManageMemberFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener {
 
     private static final String ARGS_MEMBER_STATUS = "ARGS_MEMBER_STATUS";
     private static final String ARGS_GROUP_DATA = "ARGS_GROUP_DATA";
@@ -61,7 +61,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
     }
 
     @Override
-    public void updateListVisibility(int count) {
+    public void onItemCountChanged(int count) {
         // Zero hides the list with GONE, so it takes no layout space. Any other count, including a
         // negative one, shows it.
         if (count == 0) {
@@ -74,13 +74,13 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
 
     public final void loadMembers() {
         // Errors are only logged, and the success callback does nothing.
-        memberAdapter.reload(mSwipeRefreshLayout)
-                .throw_(this.bindUntilEvent(FragmentEvent.DESTROY)).m0(membersModelList -> {
+        memberAdapter.loadDataWithRefresh(mSwipeRefreshLayout)
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(membersModelList -> {
         }, throwable -> Logger.error(throwable, ""));
     }
 
     public void filterMembers(String keyword) {
-        memberAdapter.filter(keyword, mSwipeRefreshLayout);
+        memberAdapter.refresh(keyword, mSwipeRefreshLayout);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
 
         loadMembers();
-        memberAdapter.setOnMemberListener(this);
+        memberAdapter.setItemCountListener(this);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {

@@ -128,6 +128,21 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
         return new MMMemberRecycleViewAdapter(256, context, MDEGroupStatus.封鎖_5, group);
     }
 
+    /**
+     * The adapter for a group's users of one status: applicants (with allow and refuse), blocked
+     * users (with unblock), or holders of a member status.
+     */
+    public static MMMemberRecycleViewAdapter newInstance(Context context, MDEGroupStatus status, MDGroup group) {
+        switch (status) {
+            case 申請中_1:
+                return createPendingAdapter(context, group);
+            case 封鎖_5:
+                return createBlockedAdapter(context, group);
+            default:
+                return createStatusAdapter(context, status, group);
+        }
+    }
+
     public static MMMemberRecycleViewAdapter createStatusAdapter(Context context, MDEGroupStatus status, MDGroup group){
         // Mode 2 lists members holding the given status; long click opens the permission menu.
         return new MMMemberRecycleViewAdapter(2, context, status, group);

@@ -27,7 +27,7 @@ import logging.Logger;
 /**
  * One member list for a single group status, filled from the adapter and refreshed by swipe.
  */
-public class MemberListFragment extends BaseFragment implements MMMemberRecycleViewAdapter.MemberChangeListener {
+public class MemberListFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener {
     public View rootView;
     public Context context;
 
@@ -67,7 +67,7 @@ public class MemberListFragment extends BaseFragment implements MMMemberRecycleV
     public final void loadMembers() {
         // The subscription ends at DESTROY, so results arriving after the fragment is gone are
         // dropped.
-        memberAdapter.fetchMembers(swipeRefreshLayout)
+        memberAdapter.loadDataWithRefresh(swipeRefreshLayout)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(MemberListFragment::onMembersLoaded,
                         MemberListFragment::logError);
@@ -141,7 +141,7 @@ public class MemberListFragment extends BaseFragment implements MMMemberRecycleV
         // before line 374 does not reach onItemCountChanged.
         loadMembers();
 
-        memberAdapter.setMemberChangeListener(this);
+        memberAdapter.setItemCountListener(this);
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
             reload(this);
