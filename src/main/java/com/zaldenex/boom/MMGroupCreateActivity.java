@@ -276,11 +276,11 @@ public class MMGroupCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onImageSelected(Uri uri) {
+    public void onImageImported(Uri uri) {
         this.groupPhotoUri = uri;
         com.squareup.picasso.Picasso.get()
                 .load(this.groupPhotoUri)
-                .rotate(BitmapUtils.getExifRotation(MMApplication.getContext(), uri))
+                .rotate(BitmapUtils.getExifRotation(MMApplication.getAppContext(), uri))
                 .centerInside()
                 .error(R.drawable.photo_userprofile)
                 .placeholder(R.color.white)
@@ -290,7 +290,7 @@ public class MMGroupCreateActivity extends BaseActivity {
     }
 
     @Override
-    public void onAlternateImageSelected(Uri uri) {
+    public void onImageCaptured(Uri uri) {
 
     }
 

@@ -166,7 +166,7 @@ public class MMGroupEditImageActivity extends BaseActivity {
                                 public void accept(FirebaseUploadTool.UploadResult uploadResult) throws Exception {
                                     // Caches are cleared so screens showing the old images reload
                                     // after the save.
-                                    MMApplication.clearAllCaches();
+                                    MMApplication.clearCache();
                                     finish();
                                 }
                             });
