@@ -55,7 +55,7 @@ public class EventBus {
         });
     }
 
-    public Disposable subscribe2(Class c, EventType eventType, Consumer consumer) {
+    public <T> Disposable subscribe2(Class<T> c, EventType eventType, Consumer<? super T> consumer) {
         Logger2.debug(c);
         // Errors from the consumer end this subscription after being logged; later events of this
         // type are not delivered to it.

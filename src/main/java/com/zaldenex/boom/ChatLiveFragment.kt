@@ -58,7 +58,7 @@ import master.flame.danmaku.ui.widget.DanmakuView
 import com.stfalcon.chatkit.messages.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode
 import pager.PagerController
-import rx.subscribeCompletable
+import rxutils.subscribeCompletable
 import screen.Dimension
 import screen.Screen
 import app.analytics.FirebaseUploadTool
@@ -183,7 +183,7 @@ class ChatLiveFragment : BaseFragment(),
                     // With no earliest timestamp there is no anchor for paging back, so load-more
                     // does nothing until a first message arrives.
                     if (earliestTimestamp != 0L) {
-                        FirechatRoomManager.instance.getMessages(mRoomMetadata.id, earliestTimestamp, pollInterval).subscribe(
+                        FirechatRoomManager.getInstance().getMessages(mRoomMetadata.id, earliestTimestamp, pollInterval).subscribe(
                             HistoryLoadConsumer(this@ChatLiveFragment),
                             Consumer<Throwable> {
                                 Logger2.error(it, "")
@@ -215,7 +215,7 @@ class ChatLiveFragment : BaseFragment(),
             binding.inputView.setOnPhotoButtonClickListener { v: View -> onPhotoButtonClick(v) }
             binding.inputView.setOnStickerSelectedListener { sticker: MDSticker ->
                 subscribeCompletable(
-                    FirechatRoomManager.instance.sendSticker(mRoomMetadata.id, sticker), onComplete = {}
+                    FirechatRoomManager.getInstance().sendSticker(mRoomMetadata.id, sticker), onComplete = {}
                 )
             }
             binding.inputView.setPhotoButtonVisible(false)
@@ -313,7 +313,7 @@ class ChatLiveFragment : BaseFragment(),
         
         // Fetches the play profile again; applyPlayProfile ignores profiles that arrive while the
         // fragment is not resumed.
-        FirechatRoomManager.instance.refreshPlayProfile()
+        FirechatRoomManager.getInstance().refreshPlayProfile()
         binding.inputView.onResume()
         
         val danmakuView = binding.danmakuView
@@ -373,7 +373,7 @@ class ChatLiveFragment : BaseFragment(),
         val photoUrl = MMAPI.mediaBaseUrl + "/" + snapshot.metadata!!.path
         
         subscribeCompletable(
-            FirechatRoomManager.instance.sendPhoto(mRoomMetadata.id, photoUrl), onComplete = {}
+            FirechatRoomManager.getInstance().sendPhoto(mRoomMetadata.id, photoUrl), onComplete = {}
         )
     }
 
@@ -395,11 +395,11 @@ class ChatLiveFragment : BaseFragment(),
     }
 
     fun hideKeyboard(): Boolean {
-        return binding.inputView.hideKeyboard()
+        return binding.inputView.handleBackPressed()
     }
     
     private fun setupObservers() {
-        val chatManager = FirechatRoomManager.instance
+        val chatManager = FirechatRoomManager.getInstance()
         
         // Gift alerts show only for the current user's own gifts sent after joining, and only
         // while the binding exists.
@@ -559,7 +559,7 @@ class ChatLiveFragment : BaseFragment(),
     private fun applyPlayProfile(profile: MDNightClubPlayProfile) {
         // Profiles that arrive while paused are not applied; onResume asks for a fresh one.
         if (isResumed) {
-            val currentPlayItem = FirechatRoomManager.instance.findPlayItem(profile.info.playID)
+            val currentPlayItem = FirechatRoomManager.getInstance().findPlayItem(profile.info.playID)
             binding.noMusicAlertLayout.visibility = if (currentPlayItem == null) View.VISIBLE else View.GONE
             
             setRefreshPlayVisible(false)
@@ -574,7 +574,7 @@ class ChatLiveFragment : BaseFragment(),
         // added to the emptied list.
         loadTask?.cancel(true)
 
-        FirechatRoomManager.instance.leaveRoom()
+        FirechatRoomManager.getInstance().leaveRoom()
         
         latestTimestamp = 0
         earliestTimestamp = 0
@@ -632,19 +632,19 @@ class ChatLiveFragment : BaseFragment(),
     }
     
     private fun onLeftButtonClick(v: View) {
-        FirechatRoomManager.instance.playPrevious()?.subscribe({ }, { })
+        FirechatRoomManager.getInstance().playPrevious()?.subscribe({ }, { })
     }
     
     private fun onMiddleButtonClick(v: View) {
-        FirechatRoomManager.instance.playNext()?.subscribe({ }, { })
+        FirechatRoomManager.getInstance().playNext()?.subscribe({ }, { })
     }
     
     private fun onRightButtonClick(v: View) {
-        FirechatRoomManager.instance.stopPlay().subscribe({ }, { })
+        FirechatRoomManager.getInstance().stopPlay().subscribe({ }, { })
     }
     
     private fun onLastButtonClick(v: View) {
-        FirechatRoomManager.instance.startPlay().subscribe({ }, { })
+        FirechatRoomManager.getInstance().startPlay().subscribe({ }, { })
     }
     
     private fun onBackClick(v: View?) {
@@ -672,16 +672,16 @@ class ChatLiveFragment : BaseFragment(),
     }
     
     private fun onOwnerButtonClick(v: View) {
-        showOwnerDialog(FirechatRoomManager.instance.moderator)
+        showOwnerDialog(FirechatRoomManager.getInstance().moderator)
     }
     
     private fun onRefreshClick(v: View) {
-        FirechatRoomManager.instance.refreshPlayProfile()
+        FirechatRoomManager.getInstance().refreshPlayProfile()
     }
     
     private fun onInputSubmit(input: CharSequence?): Boolean {
         subscribeCompletable(
-            FirechatRoomManager.instance.sendText(mRoomMetadata.id, input.toString()), onComplete = {}
+            FirechatRoomManager.getInstance().sendText(mRoomMetadata.id, input.toString()), onComplete = {}
         )
         
         return true

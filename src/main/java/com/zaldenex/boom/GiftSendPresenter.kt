@@ -2,7 +2,7 @@ package com.zaldenex.boom
 
 import android.content.Context
 import android.content.DialogInterface
-import coroutines.subscribeCompletable
+import rxutils.subscribeCompletable
 import app.image.ToastUtils
 import app.network.ApiResultObserver
 import com.google.firebase.auth.FirebaseAuth
@@ -138,7 +138,7 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
                 FirechatRoomManager.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId, gift.score)
                         .subscribeCompletable { }
             } else {
-                NightClubChatRoom.provider.get().sendGift(gift.id, gift.name, quantity!!, userName!!, userId, gift.score)
+                NightClubChatRoom.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId, gift.score)
                         .subscribeCompletable { }
             }
             presenter.view.cancel()

@@ -7,7 +7,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.GiftType
 import com.zaldenex.boom.model.MDGift
 import com.zaldenex.boom.model.output.MDOGiveGift
-import coroutines.subscribeCompletable
+import rxutils.subscribeCompletable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.network.ApiResultObserver

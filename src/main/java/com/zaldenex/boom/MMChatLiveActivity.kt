@@ -63,7 +63,7 @@ class MMChatLiveActivity : BaseActivity() {
      * it only rotates to portrait. Leaving happens only from portrait.
      */
     override fun onBackPressed() {
-        if (fragment.isInputOpen()) {
+        if (fragment.hideKeyboard()) {
             return
         }
 
@@ -129,10 +129,10 @@ class MMChatLiveActivity : BaseActivity() {
         }
     }
 
-    override fun onPickedUri(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
     }
 
-    override fun onCapturedUri(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
     companion object {

@@ -54,7 +54,7 @@ class MMChatNightClubActivity : BaseActivity() {
         // The chat fragment sits at the bottom of R.id.frameLayout and is never put on the back
         // stack, so play-list fragments added later stack above it.
         val ft = supportFragmentManager.beginTransaction()
-        fragment = NightClubChatFragment.factory.newInstance(mdNightClubRoomMetadata)
+        fragment = NightClubChatFragment.create(mdNightClubRoomMetadata)
         ft.add(R.id.frameLayout, fragment)
         ft.commit()
         supportFragmentManager.addOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener {
@@ -68,7 +68,7 @@ class MMChatNightClubActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (supportFragmentManager.backStackEntryCount == 0) {
-            if (!fragment!!.isInputExpanded) {
+            if (!fragment!!.isInputExpanded()) {
                 super.onBackPressed()
             }
         } else {
@@ -87,9 +87,9 @@ class MMChatNightClubActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun onUriResult(uri: Uri) {}
+    override fun onImageImported(uri: Uri) {}
 
-    override fun onUriReceived(uri: Uri) {}
+    override fun onImageCaptured(uri: Uri) {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_play_list) {
@@ -121,14 +121,14 @@ class MMChatNightClubActivity : BaseActivity() {
         // Runs on each time-up emission. false is ignored; true ends the visit.
         fun checkEntry(isOverLimit: Boolean) {
             if (isOverLimit) {
-                val provider = NightClubChatRoom.provider.get();
-                if (provider.isJoined) {
+                val provider = NightClubChatRoom.getInstance();
+                if (provider.joined) {
                     // When already joined, a dialog that cannot be cancelled forces the user
                     // through the close button, which goes offline before finishing.
                     AlertDialog.Builder(this@MMChatNightClubActivity.activityContext).setTitle("提示")
                             .setMessage("可入場時間已到，請重新入場！")
                             .setNegativeButton("關閉") { dialog, which ->
-                                NightClubChatRoom.provider.get().goOffline()
+                                NightClubChatRoom.getInstance().goOffline()
                                 finish()
                             }
                             .setCancelable(false)
@@ -138,7 +138,7 @@ class MMChatNightClubActivity : BaseActivity() {
                 }
             }
         }
-        disposable = NightClubChatRoom.provider.get().subscribeTimeUp(::checkEntry);
+        disposable = NightClubChatRoom.getInstance().subscribeTimeUp(::checkEntry);
     }
 
     fun userList(v: View) {}

@@ -7,7 +7,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.ChatNightClubRoomListBinding
-import list.loadDataDefault
 import butterknife.ButterKnife
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zaldenex.boom.api.BaseRewardActivity
@@ -23,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class MMChatNightClubRoomListActivity
     : BaseRewardActivity() {
-    lateinit var mmChatNightClubRoomRecycleViewAdapter: MMChatNightClubRoomRecycleViewAdapter
+    lateinit var mmChatNightClubRoomRecycleViewAdapter: NightClubRoomAdapter
     lateinit var binding: ChatNightClubRoomListBinding
     private var disposable: Disposable? = null
 
@@ -42,10 +41,10 @@ class MMChatNightClubRoomListActivity
         binding = ChatNightClubRoomListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ButterKnife.bind(this)
-        val nightClubChatRoom = NightClubChatRoom.provider.get();
+        val nightClubChatRoom = NightClubChatRoom.getInstance();
         // The join runs on the io scheduler and its result is delivered on the main thread, so
         // authErrorHandler may show a Toast and finish.
-        val account = nightClubChatRoom.joinRoomMaybe()
+        val account = nightClubChatRoom.joinRoom()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // Any join failure is recorded to Crashlytics, then the activity closes instead of showing
@@ -67,7 +66,7 @@ class MMChatNightClubRoomListActivity
         binding.recyclerView.layoutManager = gridLayoutManager
 
         // RecyclerAdapter
-        mmChatNightClubRoomRecycleViewAdapter = MMChatNightClubRoomRecycleViewAdapter(this)
+        mmChatNightClubRoomRecycleViewAdapter = NightClubRoomAdapter(this)
         binding.recyclerView.adapter = mmChatNightClubRoomRecycleViewAdapter
         binding.swipeRefreshLayout.setOnRefreshListener { loadRooms() }
         loadRooms()
@@ -76,7 +75,7 @@ class MMChatNightClubRoomListActivity
     override fun onDestroy() {
         // Called before super so going offline happens while the activity is still alive, whether
         // or not the join succeeded.
-        NightClubChatRoom.provider.get().goOffline()
+        NightClubChatRoom.getInstance().goOffline()
         super.onDestroy()
     }
 
@@ -94,8 +93,8 @@ class MMChatNightClubRoomListActivity
         // onDestroy already does that. A false emission refreshes the room list.
         fun checkEntry(isOverLimit: Boolean) {
             if (isOverLimit) {
-                val provider = NightClubChatRoom.provider.get();
-                if (provider.isJoined) {
+                val provider = NightClubChatRoom.getInstance();
+                if (provider.joined) {
                     AlertDialog.Builder(this@MMChatNightClubRoomListActivity.activityContext).setTitle("提示")
                             .setMessage("可入場時間已到，請重新入場！")
                             .setNegativeButton("關閉") { dialog, which ->
@@ -110,13 +109,13 @@ class MMChatNightClubRoomListActivity
                 mmChatNightClubRoomRecycleViewAdapter.refresh()
             }
         }
-        disposable = NightClubChatRoom.provider.get().subscribeTimeUp(::checkEntry);
+        disposable = NightClubChatRoom.getInstance().subscribeTimeUp(::checkEntry);
     }
 
     private fun loadRooms() {
         // The load is bound to DESTROY, so a swipe refresh still finishing after pause can deliver
         // results, but nothing arrives once the activity is destroyed.
-        val loadRooms = mmChatNightClubRoomRecycleViewAdapter.loadDataDefault(binding.swipeRefreshLayout).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+        val loadRooms = mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout).compose(bindUntilEvent(LifecycleEvent.DESTROY))
         loadRooms.subscribe(RoomListCallback, ErrorLogCallback)
     }
 }

@@ -45,7 +45,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import logging.Logger2
 import com.stfalcon.chatkit.commons.models.MessageItemBase
-import rx.subscribeCompletableDefaults
+import rxutils.subscribeCompletable
 import app.analytics.FirebaseUploadTool
 import util.DimenUtil
 import util.ScreenUtil
@@ -286,7 +286,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
 
         // Send to realtime database
         NightClubChatRoom.getInstance().sendText(mRoomMetadata.id, input.toString())
-            .subscribeCompletableDefaults {}
+            .subscribeCompletable {}
 
         return true
     }
@@ -298,15 +298,15 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
 
         // Send to realtime database
         NightClubChatRoom.getInstance().sendPhoto(mRoomMetadata.id, url)
-            .subscribeCompletableDefaults {}
+            .subscribeCompletable {}
     }
 
     private fun onPhotoClick(view: View) {
-        openPhotoPicker()
+        pickImage()
     }
 
     fun isInputExpanded(): Boolean {
-        return getBinding().input.collapseInputWindow()
+        return getBinding().input.handleBackPressed()
     }
 
     private fun onModeratorClick(view: View) {
@@ -443,7 +443,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
                     // Collapse the input only when the user drags the list toward older messages.
                     // Programmatic or fling scrolling does not collapse it.
                     if (dy < 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        getBinding().input.collapseInputWindow()
+                        getBinding().input.handleBackPressed()
                     }
                 }
             })
@@ -455,7 +455,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
             binding!!.input.setOnStickerSelectedListener { sticker: MDSticker ->
                 NightClubChatRoom.getInstance()
                     .sendSticker(mRoomMetadata.id, sticker)
-                    .subscribeCompletableDefaults {}
+                    .subscribeCompletable {}
             }
 
             binding!!.input.setOnInputWindowChange { isExpanded: Boolean ->

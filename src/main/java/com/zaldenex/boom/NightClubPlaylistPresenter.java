@@ -922,7 +922,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
         String albumCover = mediaItem.getSnippet().getThumbnails().getDefault().getUrl();
         String videoId = songItem.getMediaItem().getId().getVideoId();
         MDNightClubPlayItem item = new MDNightClubPlayItem(channelTitle, durationInMillis, singerName, songName, albumCover, videoId);
-        return NightClubChatRoom.provider.getInstance().updatePlayList(Collections.singletonList(item));
+        return NightClubChatRoom.Companion.getInstance().updatePlayList(Collections.singletonList(item));
     }
 
     public final void openPlaylist(String playlistId) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NightClubRoomBinding
-import coroutines.subscribeDefaults
+import rxutils.subscribeDefaults
 import app.list.LoadMoreAdapter
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
@@ -24,17 +24,17 @@ import logging.Logger2
 import java.util.concurrent.TimeUnit
 
 class NightClubRoomAdapter(private val context: Context
-): LoadMoreAdapter<MDNightClubRoomMetadata>() {
+): LoadMoreAdapter() {
 
-    override fun loadRooms(): Observable<ArrayList<MDNightClubRoomMetadata>> {
+    override fun createObservable(): Observable<ArrayList<MDNightClubRoomMetadata>> {
         // Only the first page of up to 100 recent rooms is loaded; extra rooms are never appended
-        // because getExtraRooms returns null.
-        return NightClubChatRoom.provider.get().getRecentRooms(0, 100)
+        // because createPageObservable returns null.
+        return NightClubChatRoom.getInstance().getRecentRooms(0, 100)
                 .toObservable()
                 .map { ArrayList(it) }
     }
 
-    override fun getExtraRooms(): Observable<ArrayList<MDNightClubRoomMetadata>>? {
+    override fun createPageObservable(): Observable<ArrayList<MDNightClubRoomMetadata>>? {
         return null
     }
 
@@ -65,11 +65,11 @@ class NightClubRoomAdapter(private val context: Context
 
                 // The position is checked first because a holder that is no longer bound reports
                 // NO_POSITION, and indexing items with it would throw.
-                val currentRoom = items[adapterPosition] as MDNightClubRoomMetadata
+                val currentRoom = mArrayList[adapterPosition] as MDNightClubRoomMetadata
                 // A full room (users count at or above the limit) ignores the tap, matching the
                 // dimmed look set in updateRoomView.
                 if (currentRoom.roomUsersCount < currentRoom.roomUserLimit) {
-                    MMChatNightClubActivity.openRoom(context, currentRoom)
+                    MMChatNightClubActivity.start(context, currentRoom)
                 }
             }
 
@@ -90,12 +90,12 @@ class NightClubRoomAdapter(private val context: Context
         return RoomViewHolder(binding)
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         bindRoom(holder as RoomViewHolder, position)
     }
 
     private fun bindRoom(holder: RoomViewHolder, position: Int) {
-        val originalRoom = items[position] as MDNightClubRoomMetadata
+        val originalRoom = mArrayList[position] as MDNightClubRoomMetadata
 
         // A recycled holder drops its previous room listener so that updates for the old room stop
         // writing into this holder.
@@ -106,11 +106,11 @@ class NightClubRoomAdapter(private val context: Context
         // The one second delay keeps fast scrolling from opening a listener for every row that
         // flashes past. Each update replaces the cached item so later binds show the latest
         // metadata.
-        holder.disposable = NightClubChatRoom.provider.get().listenRoomMetadata(originalRoom.id)
+        holder.disposable = NightClubChatRoom.getInstance().listenRoomMetadata(originalRoom.id)
                 .delaySubscription(1, TimeUnit.SECONDS)
                 .subscribeDefaults {
                     Logger2.log(it)
-                    items[position] = it
+                    mArrayList[position] = it
                     updateRoomView(holder, it)
                 }.addTo(disposables)
 
@@ -138,10 +138,10 @@ class NightClubRoomAdapter(private val context: Context
         if (StringUtils.isEmpty(currentRoom.moderatorUID)) {
             // With no moderator, a stock image is chosen by position, cycling 1 to 20; position 23
             // gives 23 % 20 + 1 = 4.
-            Picasso.get().load(String.format(MMAPI.getGameSmallImageUrl(), holder.adapterPosition % 20 + 1))
+            Picasso.get().load(String.format(MMAPI.gameSmallImageUrl, holder.adapterPosition % 20 + 1))
                     .resize(200,200).centerCrop().into(holder.moderatorPictureView)
         } else {
-            Picasso.get().load(MMAPI.getUserImageUrl(currentRoom.moderatorUID, 0))
+            Picasso.get().load(MMAPI.getAvatarUrl(currentRoom.moderatorUID, 0))
                     .placeholder(R.drawable.night_club_moderator_holder)
                     .error(R.drawable.night_club_moderator_holder)
                     .resize(200,200).centerCrop()
@@ -167,7 +167,7 @@ class NightClubRoomAdapter(private val context: Context
         // row layout keeps its width.
         for (i in 0..3) {
             if (i < currentRoom.roomPreviewUsers.size) {
-                Picasso.get().load(MMAPI.getUserImageUrl(currentRoom.roomPreviewUsers[i].id, 0)).into(holder.avatarViews[i])
+                Picasso.get().load(MMAPI.getAvatarUrl(currentRoom.roomPreviewUsers[i].id, 0)).into(holder.avatarViews[i])
                 holder.avatarViews[i].visibility = View.VISIBLE
             } else {
                 holder.avatarViews[i].visibility = View.INVISIBLE

@@ -412,11 +412,11 @@ public class NightClubSongsPresenter implements LifecycleObserver {
     }
 
     public static CompletableSource queueSongs(List<MDNightClubPlayItem> songs) {
-        return NightClubChatRoom.provider.rootReference().updatePlayList(songs);
+        return NightClubChatRoom.Companion.getInstance().updatePlayList(songs);
     }
 
     public final Completable queueAll(List<MDNightClubPlayItem> newQueue) {
-        return NightClubChatRoom.provider.rootReference().updatePlayList(newQueue);
+        return NightClubChatRoom.Companion.getInstance().updatePlayList(newQueue);
     }
 
     /**
@@ -435,7 +435,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
     }
 
     public static CompletableSource saveSongs(List<MDNightClubPlayItem> songs) {
-        return NightClubChatRoom.provider.rootReference().replacePlayList(songs);
+        return NightClubChatRoom.Companion.getInstance().replacePlayList(songs);
     }
 
     public static MDNightClubPlayItem toPlayItemCopy(final SongItem songItem) {

@@ -29,7 +29,7 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
     private var ownerId = ""
 
     private val ownerHeader = MemberItem(null, MemberItem.getOwnerHeaderType())
-    private val selfItem = MemberItem(NightClubChatRoom.instance.moderator, MemberItem.getSelfType())
+    private val selfItem = MemberItem(NightClubChatRoom.getInstance().moderator, MemberItem.getSelfType())
     private val memberListHeader = MemberItem(null, MemberItem.getMembersHeaderType())
     private val blockedListHeader = MemberItem(null, MemberItem.getBlockedHeaderType())
 
@@ -44,7 +44,7 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
     private val inflater = LayoutInflater.from(context)
 
     init {
-        ownerId = NightClubChatRoom.instance.moderator.id
+        ownerId = NightClubChatRoom.getInstance().moderator.id
     }
 
     private fun onViewHolderClick(holder: MemberViewHolder, view: View) {
@@ -59,7 +59,7 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
     ): Boolean {
         when (item.itemId) {
             R.id.menu_block_user -> {
-                NightClubChatRoom.instance
+                NightClubChatRoom.getInstance()
                     .updateUserBlock(roomId, userId, isBlock)
                     .subscribe {
                         onBlockSuccess()
@@ -67,7 +67,7 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
             }
 
             R.id.menu_set_moderator -> {
-                NightClubChatRoom.instance
+                NightClubChatRoom.getInstance()
                     .setModerator(roomId, userId)
                     .subscribe {
                         onModeratorSuccess()

@@ -21,13 +21,11 @@ import durdinapps.rxfirebase2.RxFirebaseDatabase
 import app.event.BusEvent
 import app.event.EventBus
 import app.event.EventType
-import extensions.applyCompletableSchedulers
-import extensions.applyFlowableSchedulers
-import extensions.applyMaybeSchedulers
-import extensions.applyObservableSchedulers
-import extensions.subscribeFlowable
-import extensions.subscribeMaybe
-import extensions.subscribeObservable
+import rxutils.applyCompletableSchedulers
+import rxutils.applyFlowableSchedulers
+import rxutils.applyMaybeSchedulers
+import rxutils.applyObservableSchedulers
+import rxutils.subscribeDefaults
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -158,13 +156,13 @@ class FirechatRoomManager private constructor() {
             return@create
         }
 
-        getRoomMetadata(roomId).subscribeMaybe { roomMeta ->
+        getRoomMetadata(roomId).subscribeDefaults { roomMeta ->
             if (!TextUtils.isEmpty(roomMeta.name)) {
                 currentRoomId = roomId
                 // Entering a room that is already tracked returns without completing the emitter
                 // and without adding a second set of listeners.
                 if (usersOnlineRooms.containsKey(roomId)) {
-                    return@subscribeMaybe
+                    return@subscribeDefaults
                 }
 
                 usersOnlineRooms[roomId] = true
@@ -190,7 +188,7 @@ class FirechatRoomManager private constructor() {
                 rxBus.post(BusEvent(EventType.ROOM_ENTERED, roomMeta))
 
                 // Play list listeners start once the initial list has been loaded
-                getPlayList2(roomId).subscribeMaybe {
+                getPlayList2(roomId).subscribeDefaults {
                     listenPlayList(roomId)
                     listenPlayProfile(roomId)
                 }
@@ -248,7 +246,7 @@ class FirechatRoomManager private constructor() {
         val r = db.child(".info/connected")
         val connectionListener = RxFirebaseDatabase.observeValueEvent(r) { dataSnapshot ->
             dataSnapshot.getValue(Boolean::class.java)
-        }.subscribeFlowable { b ->
+        }.subscribeDefaults { b ->
             if (b!!) {
                 // Re-register every disconnect handler after reconnecting
                 for (s in disconnectHandlers.keys) {
@@ -276,7 +274,7 @@ class FirechatRoomManager private constructor() {
 
         val userListener = RxFirebaseDatabase.observeValueEvent(userRef!!) { dataSnapshot ->
             dataSnapshot.getValue(MDPublicRoomUser::class.java)
-        }.subscribeFlowable { user ->
+        }.subscribeDefaults { user ->
             setCurrentUser(user!!)
         }
         sessionDisposables.add(userListener)
@@ -381,7 +379,7 @@ class FirechatRoomManager private constructor() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeObservable {
+            .subscribeDefaults {
                 ToastUtils.showMessage("過期了啦")
                 sessionState.onNext(true)
             }.let {
@@ -464,15 +462,15 @@ class FirechatRoomManager private constructor() {
     }
 
     fun subscribeMessageAdded(onNext: ((MDChatMessage?) -> Unit)) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_ADDED, onNext)
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED) { onNext(it) }
     }
 
     fun subscribeMessageChanged(onNext: ((MDChatMessage?) -> Unit)) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, onNext)
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED) { onNext(it) }
     }
 
     fun subscribeRoomClosed(onNext: ((MDNightClubRoomMetadata?) -> Unit)) {
-        rxBus.subscribe(MDNightClubRoomMetadata::class.java, EventType.ROOM_CLOSED, onNext)
+        rxBus.subscribe2(MDNightClubRoomMetadata::class.java, EventType.ROOM_CLOSED) { onNext(it) }
     }
 
     fun getMessages(roomId: String, limitTime: Long, startAt: Long): Maybe<ArrayList<MDChatMessage>> {
@@ -505,7 +503,7 @@ class FirechatRoomManager private constructor() {
         val disposable = RxFirebaseDatabase.observeChildEvent(query) { dataSnapshotRxFirebaseChildEvent ->
             val value = dataSnapshotRxFirebaseChildEvent.value.getValue(MDChatMessage::class.java)
             RxFirebaseChildEvent(dataSnapshotRxFirebaseChildEvent.key, value!!, dataSnapshotRxFirebaseChildEvent.eventType)
-        }.subscribeFlowable { mdPublicMessageRxFirebaseChildEvent ->
+        }.subscribeDefaults { mdPublicMessageRxFirebaseChildEvent ->
             val message = mdPublicMessageRxFirebaseChildEvent.value
             when (mdPublicMessageRxFirebaseChildEvent.eventType) {
                 RxFirebaseChildEvent.EventType.ADDED -> {
@@ -533,7 +531,7 @@ class FirechatRoomManager private constructor() {
             .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .applyFlowableSchedulers()
-            .subscribeFlowable { profile ->
+            .subscribeDefaults { profile ->
                 Logger.logTitle("\u539F\u59CB\u8CC7\u6599\uFF1A")
                 Logger.logValue(profile)
                 playProfile = resolvePlayProfile(profile)
@@ -599,7 +597,7 @@ class FirechatRoomManager private constructor() {
             )
         }
             .applyFlowableSchedulers()
-            .subscribeFlowable { nightClubPlayItemRxFirebaseChildEvent ->
+            .subscribeDefaults { nightClubPlayItemRxFirebaseChildEvent ->
                 val playItem = nightClubPlayItemRxFirebaseChildEvent.value
                 when (nightClubPlayItemRxFirebaseChildEvent.eventType) {
                     RxFirebaseChildEvent.EventType.ADDED -> {
@@ -642,7 +640,7 @@ class FirechatRoomManager private constructor() {
             .doOnNext {
                 Logger.log("doOnNextdoOnNext") }
             .defaultIfEmpty(0L)
-            .subscribeObservable {
+            .subscribeDefaults {
                 Logger.log("roomUsersCount")
                 Logger.logValue(it)
                 rxBus.post(BusEvent(EventType.ROOM_USER_COUNT, it.toInt()))
@@ -705,7 +703,7 @@ class FirechatRoomManager private constructor() {
 
         val scoreListenerDisposable = scoreObservable
             .applyObservableSchedulers()
-            .subscribeObservable { score ->
+            .subscribeDefaults { score ->
                 Logger.log("score")
                 Logger.logValue(score)
                 rxBus.post(BusEvent(EventType.ROOM_PK_SCORE, score))
@@ -715,11 +713,11 @@ class FirechatRoomManager private constructor() {
     }
 
     fun subscribePlayProfile(onNext: ((MDNightClubPlayProfile?) -> Unit)): Disposable {
-        return rxBus.subscribe(MDNightClubPlayProfile::class.java, EventType.ROOM_PLAY_PROFILE_CHANGE, onNext)
+        return rxBus.subscribe2(MDNightClubPlayProfile::class.java, EventType.ROOM_PLAY_PROFILE_CHANGE) { onNext(it) }
     }
 
     fun subscribeUserCount(onNext: ((Int?) -> Unit)) {
-        rxBus.subscribe(Int::class.javaObjectType, EventType.ROOM_USER_COUNT, onNext)
+        rxBus.subscribe2(Int::class.javaObjectType, EventType.ROOM_USER_COUNT) { onNext(it) }
     }
 
     fun startPlay(): Completable {
@@ -761,14 +759,14 @@ class FirechatRoomManager private constructor() {
     }
 
     fun subscribePkScore(onNext: ((MDLivePkScore?) -> Unit)) {
-        rxBus.subscribe(MDLivePkScore::class.java, EventType.ROOM_PK_SCORE, onNext)
+        rxBus.subscribe2(MDLivePkScore::class.java, EventType.ROOM_PK_SCORE) { onNext(it) }
     }
 
     fun subscribeModeratorChange(onNext: ((MDPublicRoomUser?) -> Unit)): Disposable {
-        return rxBus.subscribe(MDPublicRoomUser::class.java, EventType.ROOM_MODERATOR_CHANGE, onNext)
+        return rxBus.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_MODERATOR_CHANGE) { onNext(it) }
     }
 
     fun subscribeBlockMe(onNext: ((String?) -> Unit)): Disposable {
-        return rxBus.subscribe(String::class.java, EventType.ROOM_BLOCK_ME, onNext)
+        return rxBus.subscribe2(String::class.java, EventType.ROOM_BLOCK_ME) { onNext(it) }
     }
 }

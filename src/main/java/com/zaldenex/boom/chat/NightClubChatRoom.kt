@@ -517,7 +517,7 @@ class NightClubChatRoom private constructor() {
      * Register handler for RoomClosed event.
      */
     fun subscribeRoomClosed(onNext: (MDNightClubRoomMetadata) -> Unit) {
-        rxBus.subscribe(MDNightClubRoomMetadata::class.java, EventType.ROOM_CLOSED) { room ->
+        rxBus.subscribe2(MDNightClubRoomMetadata::class.java, EventType.ROOM_CLOSED) { room ->
             onNext(room)
         }
     }
@@ -587,13 +587,13 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeMessageAdded(onNext: (MDChatMessage) -> Unit) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_ADDED) { message ->
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED) { message ->
             onNext(message)
         }
     }
 
     fun subscribeMessageChanged(onNext: (MDChatMessage) -> Unit) {
-        rxBus.subscribe(MDChatMessage::class.java, EventType.MESSAGE_CHANGED) { message ->
+        rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED) { message ->
             onNext(message)
         }
     }
@@ -721,19 +721,19 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeUserCount(onNext: (Int) -> Unit) {
-        rxBus.subscribe(Int::class.javaObjectType, EventType.ROOM_USER_COUNT) { count ->
+        rxBus.subscribe2(Int::class.javaObjectType, EventType.ROOM_USER_COUNT) { count ->
             onNext(count)
         }
     }
 
     fun subscribeUserAdded(onNext: (MDPublicRoomUser) -> Unit): Disposable {
-        return rxBus.subscribe(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED) { user ->
+        return rxBus.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED) { user ->
             onNext(user)
         }
     }
 
     fun subscribeUserRemoved(onNext: (MDPublicRoomUser) -> Unit): Disposable {
-        return rxBus.subscribe(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED) { user ->
+        return rxBus.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED) { user ->
             onNext(user)
         }
     }
@@ -823,7 +823,7 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeProfileChange(onNext: (MDNightClubPlayProfile) -> Unit): Disposable {
-        return rxBus.subscribe(
+        return rxBus.subscribe2(
             MDNightClubPlayProfile::class.java,
             EventType.ROOM_PLAY_PROFILE_CHANGE
         ) { profile ->
@@ -1077,7 +1077,7 @@ class NightClubChatRoom private constructor() {
      * Register handler for playItemAdded
      */
     fun subscribePlayItemAdded(onNext: (Int) -> Unit): Disposable {
-        return rxBus.subscribe(Int::class.javaObjectType, EventType.ROOM_PLAY_ITEM_ADDED) { idx ->
+        return rxBus.subscribe2(Int::class.javaObjectType, EventType.ROOM_PLAY_ITEM_ADDED) { idx ->
             onNext(idx)
         }
     }
@@ -1086,7 +1086,7 @@ class NightClubChatRoom private constructor() {
      * Register handler for playItemRemoved
      */
     fun subscribePlayItemRemoved(onNext: (Int) -> Unit): Disposable {
-        return rxBus.subscribe(Int::class.javaObjectType, EventType.ROOM_PLAY_ITEM_REMOVED) { idx ->
+        return rxBus.subscribe2(Int::class.javaObjectType, EventType.ROOM_PLAY_ITEM_REMOVED) { idx ->
             onNext(idx)
         }
     }
@@ -1120,13 +1120,13 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeBlockMe(onNext: (String) -> Unit): Disposable {
-        return rxBus.subscribe(String::class.java, EventType.ROOM_BLOCK_ME) { roomId ->
+        return rxBus.subscribe2(String::class.java, EventType.ROOM_BLOCK_ME) { roomId ->
             onNext(roomId)
         }
     }
 
     fun subscribeBlockUserAdded(onNext: (MDPublicRoomUser) -> Unit): Disposable {
-        return rxBus.subscribe(
+        return rxBus.subscribe2(
             MDPublicRoomUser::class.java,
             EventType.ROOM_BLOCK_USER_ADDED
         ) { user ->
@@ -1135,7 +1135,7 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeBlockUserRemoved(onNext: (MDPublicRoomUser) -> Unit): Disposable {
-        return rxBus.subscribe(
+        return rxBus.subscribe2(
             MDPublicRoomUser::class.java,
             EventType.ROOM_BLOCK_USER_REMOVED
         ) { user ->
@@ -1257,7 +1257,7 @@ class NightClubChatRoom private constructor() {
     }
 
     fun subscribeModeratorChange(onNext: (MDPublicRoomUser) -> Unit): Disposable {
-        return rxBus.subscribe(
+        return rxBus.subscribe2(
             MDPublicRoomUser::class.java,
             EventType.ROOM_MODERATOR_CHANGE
         ) { user ->

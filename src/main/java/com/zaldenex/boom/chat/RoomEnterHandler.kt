@@ -6,7 +6,7 @@ import com.zaldenex.boom.model.chat.MDSessionUser
 import app.event.BusEvent
 import app.event.EventType
 import io.reactivex.CompletableEmitter
-import reactive.subscribeDefaults
+import rxutils.subscribeDefaults
 
 /**
  * 進入房間：登記線上使用者並開始監聽房間各項資料。
