@@ -64,7 +64,7 @@ public final class MissionDaoImpl implements MissionDao {
     }
   }
 
-  public static List<Object> getEmptyList() {
+  public static List<Class<?>> getConverters() {
     // Returns the shared immutable empty list, so adding to it throws.
     return Collections.emptyList();
   }
