@@ -14,7 +14,7 @@ import com.zaldenex.boom.model.MDUser
 import com.bumptech.glide.request.target.SimpleTarget as h
 import com.bumptech.glide.request.transition.Transition as d_2
 
-class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTurntableCallback, ProfileCallback, TurntableLoadCallback, GiftListCallback {
+class TurntablePresenter(private val view: ResponseCallback) : Presenter() ,ResultCallback, UserCallback, SelectionCallback, ListCallback {
   private val model: TurntableRepository
 
   private lateinit var context: Context
@@ -23,34 +23,34 @@ class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTur
     this.model = TurntableRepository()
   }
 
-  fun loadGifts(context: Context) {
+  fun loadXmasGifts(context: Context) {
     this.context = context
     model.loadGiftList(this, context)
   }
 
-  override fun onPlayed(mdTurnTable: MDTurnTableResult) {
+  override fun onTurnTableResult(mdTurnTable: MDTurnTableResult) {
     Logger2.log("SOKDKDK" + "LIST" + mdTurnTable)
-    view.showTurntable(mdTurnTable)
+    view.onTurnTable(mdTurnTable)
   }
 
-  override fun onUserLoaded(mdUser: MDUser) {
-    view.showUser(mdUser)
+  override fun onUser(mdUser: MDUser) {
+    view.onUserUpdate(mdUser)
   }
 
-  fun loadUserProfile(context: Context) {
+  fun showNoTurnsLeft(context: Context) {
     model.loadUserProfile(this, context)
   }
 
-  fun loadTurntableWithUser(context: Context) {
+  fun playTurntable(context: Context) {
     this.context = context
     model.loadTurntableWithLastUser(this, context)
   }
 
-  fun playTurntable(context: Context, type: String) {
+  fun loadGifts(context: Context, type: String) {
     model.playTurntable(this, context, type)
   }
 
-  override fun loadTurntableImages(userId: String, mdTurnTableList: TurnTableListModel) {
+  override fun onSelect(userId: String, mdTurnTableList: TurnTableListModel) {
     // Each list is filled in load order, but slots are assigned by turnTableId, so ids are
     // expected in 1..8.
     val resources = ArrayList<Bitmap>(7)
@@ -97,7 +97,7 @@ class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTur
             // failed load, it is never called.
             if (turnTaleId.size == 8) {
               val size = mdTurnTableList.turntable.size
-              view.showTurntableImages(userId, mdTurnTableList, size, names, resources)
+              view.onPage(userId, mdTurnTableList, size, names, resources)
             }
           }
         })
@@ -107,7 +107,7 @@ class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTur
   /**
    * Codes not listed here are ignored with no feedback to the view.
    */
-  override fun onError(error: BaseApiResult) {
+  override fun onApiResult(error: BaseApiResult) {
     when (error.code) {
       2601 -> {
         Logger2.log("\u947d\u77f3\u6578\u4e0d\u5920")
@@ -118,12 +118,12 @@ class TurntablePresenter(private val view: TurntableView) : Presenter() ,PlayTur
       2604 -> {
         Logger2.log("\u804a\u5929\u5ba4\u9084\u5b58\u5728")
         // Only this code reaches the view, passing the server message.
-        view.showRoomExists(error.message)
+        view.onMessage(error.message)
       }
     }
   }
 
-  override fun onGiftsLoaded(mdXmasGift: ArrayList<MDXmasGift>) {
-    view.showGifts(mdXmasGift)
+  override fun onList(mdXmasGift: ArrayList<*>) {
+    view.onItems(mdXmasGift)
   }
 }

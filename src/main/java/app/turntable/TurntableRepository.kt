@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 internal class TurntableRepository {
-  internal fun loadTurntableWithLastUser(callback: TurntableLoadCallback, context: Context) {
+  internal fun loadTurntableWithLastUser(callback: SelectionCallback, context: Context) {
     // Both requests run on the io scheduler and zip waits for both, so one failing request fails
     // the whole load.
     Observable.zip(
@@ -44,11 +44,11 @@ internal class TurntableRepository {
       .subscribe { pair ->
         if (pair.second.data == null) {
           // With no last paired user, an empty string stands in for the user id.
-          callback.loadTurntableImages("", pair.first.data as TurnTableListModel)
+          callback.onSelect("", pair.first.data as TurnTableListModel)
         } else {
           // A non-null data value is cast to TurntableCheckUserModel and its userId must be
           // non-null, or this throws.
-          callback.loadTurntableImages((pair.second.data as TurntableCheckUserModel).userId!!, pair.first.data as TurnTableListModel)
+          callback.onSelect((pair.second.data as TurntableCheckUserModel).userId!!, pair.first.data as TurnTableListModel)
         }
 
       }
@@ -57,7 +57,7 @@ internal class TurntableRepository {
   /**
    * The type string is sent unchanged to the play endpoint.
    */
-  internal fun playTurntable(callback: PlayTurntableCallback, context: Context, type: String) {
+  internal fun playTurntable(callback: ResultCallback, context: Context, type: String) {
     MMDatingAPI.getEndpoint().getXmasTurntablePlay(type)
       .doOnSubscribe {
         LoadingHelper.showLoading(context)
@@ -69,17 +69,17 @@ internal class TurntableRepository {
       .subscribe(object : ApiResultObserver<APIObjectResultKT<MDTurnTableResult>>() {
         // API-level failures go to the callback, which handles only some error codes.
         override fun showErrorMessage(error: BaseApiResult) {
-          callback.onError(error)
+          callback.onApiResult(error)
         }
 
         override fun handleSuccess(result: APIObjectResultKT<MDTurnTableResult>) {
-          callback.onPlayed(result.data as MDTurnTableResult)
+          callback.onTurnTableResult(result.data as MDTurnTableResult)
 
         }
       })
   }
 
-  internal fun loadUserProfile(callback: ProfileCallback, context: Context) {
+  internal fun loadUserProfile(callback: UserCallback, context: Context) {
     // Requires a signed-in Firebase user; a null uid throws before any request is made.
     MMAPI.getEndpoint().getUserProfile(FirebaseAuth.getInstance().uid!!)
       .doOnSubscribe {
@@ -89,12 +89,12 @@ internal class TurntableRepository {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ApiResultObserver<APIObjectResultKT<MDUser>>() {
         override fun handleSuccess(result: APIObjectResultKT<MDUser>) {
-          callback.onUserLoaded(result.data as MDUser)
+          callback.onUser(result.data as MDUser)
         }
       })
   }
 
-  internal fun loadGiftList(callback: GiftListCallback, context: Context) {
+  internal fun loadGiftList(callback: ListCallback, context: Context) {
     MMDatingAPI.getEndpoint().xmasGiftList
       .doOnSubscribe {
         LoadingHelper.showLoading(context)
@@ -105,7 +105,7 @@ internal class TurntableRepository {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : ApiResultObserver<APIArrayResultKT<MDXmasGift>>() {
         override fun handleSuccess(result: APIArrayResultKT<MDXmasGift>) {
-          callback.onGiftsLoaded(result.array)
+          callback.onList(result.array)
         }
       })
   }

@@ -39,12 +39,12 @@ import app.dating.model.TurnTableListModel
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.repository.DatingRoomManager
-import request.MissionIdBody
+import missions.MissionRequest as MissionIdBody
 import app.turntable.TurntablePresenter
-import turntable.TurntableView
+import app.turntable.ResponseCallback
 import widget.RotateListener
 
-class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView {
+class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallback {
 
   var turnTableCount: Int? = null
   var interstitialEnabled = false
@@ -83,7 +83,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
     return TurntablePresenter(this)
   }
 
-  override fun onTurnTableResult(mdTurnTableResult: MDTurnTableResult) {
+  override fun onTurnTable(mdTurnTableResult: MDTurnTableResult) {
     // The session is reset before the room is opened or created, so the join or create below runs
     // on a fresh session.
     DatingRoomManager.getInstance().initSession()
@@ -151,7 +151,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
       }
   }
 
-  override fun onLeaveRoomError(message: String) {
+  override fun onMessage(message: String) {
     AlertDialog.Builder(appContext)
       .setTitle("提示")
       .setMessage(message)
@@ -160,7 +160,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
       .show()
   }
 
-  override fun showTurntable(
+  override fun onPage(
     userId: String,
     mdTurnTableList: TurnTableListModel,
     number: Int,
@@ -197,7 +197,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
     binding.turntable.visibility = View.VISIBLE
   }
 
-  override fun onUserInfo(mdUser: MDUser) {
+  override fun onUserUpdate(mdUser: MDUser) {
     LoadingHelper.hide()
     val dialog = ResultDialog(
       appContext, 3, mdUser
@@ -370,7 +370,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), TurntableView 
   private var adShown = true
 
   var xmasGifts = ArrayList<Any>()
-  override fun showXmasGifts(mdXmasGift: ArrayList<Any>) {
+  override fun onItems(mdXmasGift: ArrayList<*>) {
     xmasGifts = mdXmasGift
     val imageList =
       arrayListOf(binding.imageViewSock, binding.imageViewWreath, binding.imageViewCandle, binding.imageViewBauble, binding.imageViewGloves, binding.imageViewCandyCane, binding.imageViewGiftBox,
