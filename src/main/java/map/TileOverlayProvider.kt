@@ -43,7 +43,7 @@ class TileOverlayProvider(private val context: Context) : TileProvider {
             val lastActivityStatusInfo = setting.lastActivityStatus
 
             // An active event uses its own tile set
-            if(lastActivityStatusInfo != null && lastActivityStatusInfo.isActive && lastActivityStatusInfo.activityName == "軒轅劍")
+            if(lastActivityStatusInfo != null && lastActivityStatusInfo.isActive() && lastActivityStatusInfo.activityName == "軒轅劍")
                 // Only used when the last status exists, is active and the name matches exactly.
                 s =
                     "https://img.tiles.example/map/%E6%9C%89%E8%BB%92%E8%BD%85%E5%8A%8D/${activity}_${x}_${row}.png"

@@ -103,7 +103,7 @@ import app.image.LocationSource;
 import notification.NotificationHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import util.DimenUtil;
-import location.LocationProvider;
+import reactivelocation.LocationProvider;
 import map.TileOverlayProvider;
 import marker.RoomMarkerData;
 import auth.AuthRepository;
@@ -269,7 +269,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             binding.termOfUsageText.setMovementMethod(LinkMovementMethod.getInstance());
 
             // The hint hides only when the feature is on and fine location permission is granted.
-            binding.locationHintLayout.setVisibility(MMAPI.getDefaultInstance().isFriendMapEnabled() && hasLocationPermission() ? View.GONE : View.VISIBLE);
+            binding.locationHintLayout.setVisibility(MMAPI.getInstance().isFriendMapEnabled() && hasLocationPermission() ? View.GONE : View.VISIBLE);
 
             binding.infoWindow.setVisibility(View.GONE);
 
@@ -385,7 +385,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     Consumer<Location> action = this::openTreasureWithRewardAd;
                     // A failed location lookup still runs the action with a null location, so the
                     // chest opens either way.
-                    LocationHelper.Companion.getLastLocation()
+                    LocationHelper.INSTANCE.getLastLocation()
                             .compose(bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(action, e -> acceptEmpty(action, e));
 
@@ -456,7 +456,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
-                    public void handleResult(@NotNull APIObjectResultKT<MDTreasureResult> result) {
+                    public void handleSuccess(@NotNull APIObjectResultKT<MDTreasureResult> result) {
                         MDTreasureResult treasureResult = result.getData();
                         showTreasureDialog(treasureResult);
                     }
@@ -477,7 +477,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 .doFinally(LoadingHelper::dismiss)
                 .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
-                    public void handleResult(@NotNull APIObjectResultKT<MDTreasureResult> result) {
+                    public void handleSuccess(@NotNull APIObjectResultKT<MDTreasureResult> result) {
                         MDTreasureResult treasureResult = result.getData();
                         showTreasureDialog(treasureResult);
                     }
@@ -565,7 +565,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                         if (best_post != null) {
                             MMAPI.getEndpointInstance().getPostContent(best_post.getId(), null).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiResultObserver<APIObjectResultKT<MDPost>>(getActivity()) {
                                 @Override
-                                public void handleResult(@NotNull APIObjectResultKT<MDPost> post) {
+                                public void handleSuccess(@NotNull APIObjectResultKT<MDPost> post) {
                                     MMPostContentPagerActivity.launchWithPost(post.getData().getId(), post.getData(), getActivity());
                                 }
                             });
@@ -583,7 +583,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     }
                 });
 
-                if (MMAPI.getDefaultInstance().isFriendMapEnabled()) {
+                if (MMAPI.getInstance().isFriendMapEnabled()) {
                     initMapFeatures();
                 }
 
@@ -659,7 +659,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     public void updateLocationHintVisibility() {
-        binding.locationHintLayout.setVisibility(MMAPI.getDefaultInstance().isFriendMapEnabled() ? View.GONE : View.VISIBLE);
+        binding.locationHintLayout.setVisibility(MMAPI.getInstance().isFriendMapEnabled() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -719,7 +719,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
      */
     public final void subscribeLocationUpdates() {
 
-        if (!MMAPI.getDefaultInstance().isFriendMapEnabled()) {
+        if (!MMAPI.getInstance().isFriendMapEnabled()) {
             return;
         }
 
@@ -831,7 +831,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             createRoomItem.setVisible(false);
         }
 
-        if (!MMAPI.getDefaultInstance().isFriendMapEnabled()) {
+        if (!MMAPI.getInstance().isFriendMapEnabled()) {
             return;
         }
 
@@ -950,7 +950,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         subscribeLocationUpdates();
         subscribeAuthChanges();
 
-        if (binding.locationHintLayout.getVisibility() == View.GONE && MMAPI.getDefaultInstance().isFriendMapEnabled()) {
+        if (binding.locationHintLayout.getVisibility() == View.GONE && MMAPI.getInstance().isFriendMapEnabled()) {
             if (googleMap != null) {
                 loadNearbyUsers(googleMap.getCameraPosition().target);
                 subscribeCameraChanges();
@@ -1374,7 +1374,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         binding.islandText.setText(getString(R.string.happy_island));
         binding.islandImage.setImageResource(2131231650);
 
-        locationSource.getCurrentLocation()
+        locationSource.getLastKnownLocation()
                 .subscribe((location) -> onLocationReceived(location), (throwable) -> logLocationError(throwable));
 
         // Passing null removes the island bounds so the camera can move freely again.
@@ -1675,7 +1675,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             updateLocationHintVisibility();
             disposeLocationUpdates();
 
-            if (MMAPI.getDefaultInstance().isFriendMapEnabled()) {
+            if (MMAPI.getInstance().isFriendMapEnabled()) {
                 initMapFeatures();
             }
         }

@@ -41,7 +41,7 @@ class MMFriendMapActivity : BaseRewardActivity() {
             context.startActivity(intent)
         }
 
-        private fun createIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, MMFriendMapActivity::class.java)
         }
     }

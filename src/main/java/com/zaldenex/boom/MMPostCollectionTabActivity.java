@@ -24,13 +24,13 @@ import java.util.ArrayList;
  */
 public class MMPostCollectionTabActivity extends BaseRewardActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
     public CollectionPagerAdapter pagerAdapter;

@@ -55,12 +55,12 @@ class MMUserActivity : BaseRewardActivity() {
             }
             R.id.menu_money_transfer -> {
                 var user = profileFragment.user ?: return super.onOptionsItemSelected(item)
-                MMBankMoneyTransferActivity.start(this, user = user!!)
+                MMBankMoneyTransferActivity.startWithUser(this, user!!)
             }
             R.id.menu_block -> {
 
                 Logger2.info("偷偷封鎖你")
-                MMAPI.ensureInitialized(activityContext)
+                MMAPI.getInstanceWithContext(activityContext)
 
                 // Loading is hidden on both paths, but the error is otherwise dropped; the profile
                 // is reloaded only on success so its block state follows the server.
@@ -69,7 +69,7 @@ class MMUserActivity : BaseRewardActivity() {
 
             R.id.menu_unblock -> {
                 Logger2.info("偷偷不封鎖你")
-                MMAPI.ensureInitialized(activityContext)
+                MMAPI.getInstanceWithContext(activityContext)
                 // EMPTY is the relationship status used to clear a block.
                 MMFireChat.instance.setUserRelationship(userId!!, MDERelationshipStatus.EMPTY, activityContext).subscribe({onUnblockRelationshipDone()},{LoadingHelper.hideLoading()})
             }
@@ -154,7 +154,7 @@ class MMUserActivity : BaseRewardActivity() {
                     Observable.just(url).flatMapCompletable { MMFireChat.instance.sendMessageToUserByUserId(it, users) }
                         .compose {
                             // Shows progress for the send and attaches it to this activity.
-                            RxErrorHandler.withProgressObservable(it, this)
+                            RxErrorHandler.withProgressCompletable(it, this)
                         }.subscribe({
                             ToastUtils.showMessage("已透過訊息傳送")
 
@@ -230,7 +230,7 @@ class MMUserActivity : BaseRewardActivity() {
             .setPositiveText("確認")
             .setPositiveListener { dialogInterface, i ->
                 MMAPI.apiEndpointInstance.banUserAccount(MDOUserBan(profileFragment.user?.id!!, banDays, commentDays, postDays))
-                    .compose { RxErrorHandler.withProgressSingle(it, activityContext)}
+                    .compose { RxErrorHandler.withProgress(it, activityContext)}
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose { RxErrorHandler.handleErrors(it)}
                     .subscribe({
@@ -265,7 +265,7 @@ class MMUserActivity : BaseRewardActivity() {
         // Unlike ban and unban, this chain has no handleErrors step, and its error callback is
         // empty.
         MMAPI.apiEndpointInstance.blockUserAccount(MDOUserBlock(profileFragment.user?.id!!))
-                .compose { RxErrorHandler.withProgressSingle(it, activityContext)}
+                .compose { RxErrorHandler.withProgress(it, activityContext)}
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Reloads before the toast; the toast reads the name from the fragment's user
@@ -290,7 +290,7 @@ class MMUserActivity : BaseRewardActivity() {
     private fun onUnbanConfirmed(dialogInterface: DialogInterface, i: Int) {
 
         MMAPI.apiEndpointInstance.unbanUserAccount(MDOUserId(profileFragment.user?.id!!))
-            .compose { RxErrorHandler.withProgressSingle(it, activityContext)}
+            .compose { RxErrorHandler.withProgress(it, activityContext)}
             .observeOn(AndroidSchedulers.mainThread())
             .compose { RxErrorHandler.handleErrors(it)}
             .subscribe({
@@ -305,7 +305,7 @@ class MMUserActivity : BaseRewardActivity() {
         // the field holds an instance that was never attached.
         var f = supportFragmentManager.findFragmentByTag(profileFragmentTag) ?: return
         if (f != null && f is UserProfileFragment) {
-            f.reloadProfile()
+            f.reLoad()
         }
     }
 
@@ -359,9 +359,9 @@ class MMUserActivity : BaseRewardActivity() {
             return
         }
 
-        AnalyticsTracker.instanceLazy.logProfileExposure(userId!!)
+        AnalyticsTracker.getInstanceLazy().logProfileExposure(userId!!)
 
-        profileFragment = UserProfileFragment.FACTORY.newInstance(userId!!, user, isAnonymous)
+        profileFragment = UserProfileFragment.newInstance(userId!!, user, isAnonymous)
 
         // On recreation the fragment manager restores the tagged fragment itself, so replacing
         // here would add a second copy; profileFragment still points at the fresh instance built

@@ -26,7 +26,7 @@ public class RelationshipCallback extends ApiResultObserver<APIObjectResultKT<MD
     }
 
     @Override
-    public void handleResult(@NotNull APIObjectResultKT<MDRelationship> relationshipResult) {
+    public void handleSuccess(@NotNull APIObjectResultKT<MDRelationship> relationshipResult) {
 
         MDRelationship relationship = relationshipResult.getData();
 

@@ -32,18 +32,20 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import common.ApiObserver
+import app.network.ApiResultObserver as ApiObserver
 import app.list.BaseFragment
 import app.network.LoadingHelper as LoadingDialog
 import app.network.observeWithReload
 import app.network.withRefreshing
-import logging.AppLogger
-import config.ConfigManager
-import util.DisplayUtils
-import ui.ViewHighlighter
+import logging.Logger as AppLogger
+import config.AppConfigHolder as ConfigManager
+import util.DimenUtil as DisplayUtils
+import app.image.createHintBalloon
 import app.analytics.AnalyticsTracker
-import events.PostEvents
-import admin.AdminPermissionManager
+import events.PostEventBus as PostEvents
+import permission.PermissionManager as AdminPermissionManager
+import com.zaldenex.boom.model.MDCreditCard
+import com.zaldenex.boom.model.MDGeneralStatus
 import app.binding.FragmentUserProfileBinding
 import java.util.ArrayList
 
@@ -70,7 +72,7 @@ class UserProfileFragment : BaseFragment() {
         // to the requested id and the name is replaced with the anonymous label.
         val observer = if (isAnonymous) {
             MMAPI.endpoint.getUserProfile(mUserIdOrTagId)
-                    .map { result: APIObjectResultKT ->
+                    .map { result: APIObjectResultKT<MDUser> ->
                         val item: MDUser = result.data as MDUser
                         item.id = mUserIdOrTagId
                         item.name = "匿名"
@@ -96,7 +98,7 @@ class UserProfileFragment : BaseFragment() {
                         }
                     }, "這個人不見了", "可能被刪除或被抓走了...")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { result: APIObjectResultKT -> result.data as MDUser }
+                    .map { result: APIObjectResultKT<MDUser> -> result.data as MDUser }
         }
 
         // Each emitted user updates the header, post listener, toolbar title, and tabs before the
@@ -114,11 +116,11 @@ class UserProfileFragment : BaseFragment() {
                         AppLogger.logObject((activity as AppCompatActivity).supportActionBar)
                         (activity as AppCompatActivity).supportActionBar!!.title = user!!.name
                     }
-                    if (ConfigManager.getInstance().getConfig().app.appShowSubscriptionSettingsDependOnMixVariable) {
+                    if (ConfigManager.getInstance().config.app.getAppShowSubscriptionSettingsDependOnMixVariable()) {
                         // Point out the profile settings menu item once it is laid out
                         requireBinding().root.postDelayed({
                             activity?.findViewById<View>(R.id.menu_profile_setting)?.let {
-                                ViewHighlighter.highlight(it)
+                                it.createHintBalloon()
                             }
                         }, 500)
                     }
@@ -126,7 +128,7 @@ class UserProfileFragment : BaseFragment() {
                 }
                 .ignoreElements()
                 .andThen(
-                        if (reloadListToo) pagerAdapter?.primaryFragment?.reload()?.ignoreElements()
+                        if (reloadListToo) pagerAdapter?.primaryFragment?.fetchPosts()?.ignoreElements()
                                 ?: Completable.complete()
                         else Completable.complete()
                 )
@@ -139,7 +141,7 @@ class UserProfileFragment : BaseFragment() {
     fun showSubscriptionDialog() {
         MMAPI.endpoint.getCreditCardList()
                 .doOnSubscribe {
-                    LoadingDialog.show(safeContext())
+                    LoadingDialog.show(requireContext())
                 }
                 .doOnError {
                     LoadingDialog.dismiss()
@@ -148,13 +150,13 @@ class UserProfileFragment : BaseFragment() {
                     LoadingDialog.dismiss()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiObserver<APIArrayResultKT>() {
-                    override fun onResult(result: APIArrayResultKT) {
+                .subscribe(object : ApiObserver<APIArrayResultKT<MDCreditCard>>() {
+                    override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                         // 打開訂閱 dialog
                         if (result.array.size > 0) {
-                            val dialog = SubscriptionDialog(safeContext(), user!!, subscriptionConfig!!, result.array)
+                            val dialog = SubscriptionDialog(requireContext(), user!!, subscriptionConfig!!, result.array)
                             dialog.show()
-                            dialog.setOnSubscribedListener(object : SubscriptionDialog.OnSubscriptionChangedListener {
+                            dialog.setOnSubscribedListener(object : SubscriptionDialog.OnSubscribedListener {
                                 override fun onSubscribed() {
                                     reLoad()
                                 }
@@ -177,16 +179,16 @@ class UserProfileFragment : BaseFragment() {
                     .doOnSubscribe { LoadingDialog.show(this.context) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { this.hideLoading() }
-                    .subscribe(object : ApiObserver<APIObjectResultKT>() {
-                        override fun onResult(result: APIObjectResultKT) {
+                    .subscribe(object : ApiObserver<APIObjectResultKT<MDGeneralStatus>>() {
+                        override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                             val usingMedal = this@UserProfileFragment.user!!.usingItem!!.medal
-                            MMAchievementActivity.openMedal(usingMedal, user.id, activity!!, this@UserProfileFragment, REQUEST_CODE_MEDAL)
+                            MMAchievementActivity.start(usingMedal, user.id, activity!!, this@UserProfileFragment, REQUEST_CODE_MEDAL)
                         }
 
                     })
         } else {
             val usingMedal = user.usingItem!!.medal
-            MMAchievementActivity.openMedal(usingMedal, user.id, requireActivity(), this, REQUEST_CODE_MEDAL)
+            MMAchievementActivity.start(usingMedal, user.id, requireActivity(), this, REQUEST_CODE_MEDAL)
         }
     }
 
@@ -197,7 +199,7 @@ class UserProfileFragment : BaseFragment() {
         // matched either by the requested id or the loaded user's id.
         if (mUserIdOrTagId != FirebaseAuth.getInstance().uid && user?.id != FirebaseAuth.getInstance().uid) return
         postsDisposable = PostEvents.subscribe(0, Consumer<MDPost> { post ->
-            pagerAdapter?.postsFragment?.getPostAdapter()?.insertPost(post)
+            pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.addPost(post)
         })
     }
 
@@ -206,7 +208,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     fun openEditProfile() {
-        MMProfileEditActivity.open(user, requireActivity(), this, REQUEST_CODE_PROFILE)
+        MMProfileEditActivity.startFromFragment(user, requireActivity(), this, REQUEST_CODE_PROFILE)
     }
 
     fun openLinkAccount() {
@@ -219,7 +221,7 @@ class UserProfileFragment : BaseFragment() {
     private fun onActionButtonClick(view: View) {
         val userId = user?.id ?: return
         if (userId == FirebaseAuth.getInstance().uid) {
-            MMPostAddActivity.start(safeContext(), null)
+            MMPostAddActivity.start(requireContext(), null)
         } else {
             profileView?.mViewChat?.performClick()
         }
@@ -336,7 +338,7 @@ class UserProfileFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
 
-        attachContext(requireContext())
+        mContext = requireContext()
         // The view is built only once per fragment instance; later onCreateView calls return the
         // cached root, so listeners and the initial load are not set up again.
         if (binding == null) {
@@ -344,17 +346,17 @@ class UserProfileFragment : BaseFragment() {
             fab = binding!!.fab
             profileView = binding!!.userProfileView
             profileView?.apply {
-                setOnEditProfileClickListener {
+                onEditProfileClickListener = {
                     openEditProfile()
                 }
             }
             profileView?.apply {
-                setOnLinkAccountClickListener {
+                onLinkAccountClickListener = {
                     openLinkAccount()
                 }
             }
             profileView?.apply {
-                setOnAchievementClickListener {
+                onAchievementClickListener = {
                     openAchievements()
                 }
             }
@@ -381,10 +383,10 @@ class UserProfileFragment : BaseFragment() {
             // bottom), the current list is at its top or empty, and the pager is not mid-swipe;
             // returning true means the child can still scroll, which blocks refresh.
             binding!!.swipeRefresh.setOnChildScrollUpCallback(SwipeRefreshLayout.OnChildScrollUpCallback { parent, child ->
-                val appBarExpanded = binding!!.appBarLayout.height - binding!!.appBarLayout.bottom == 0
+                val appBarExpanded = binding!!.appBar.height - binding!!.appBar.bottom == 0
                 // With no primary list yet, the list counts as at the top so refresh is not
                 // blocked.
-                val listAtTop = pagerAdapter?.primaryFragment?.isAtTopOrEmpty() ?: true
+                val listAtTop = pagerAdapter?.primaryFragment?.isAtTop() ?: true
                 return@OnChildScrollUpCallback !appBarExpanded || !listAtTop || scrollState != ViewPager.SCROLL_STATE_IDLE
             })
 
@@ -407,7 +409,7 @@ class UserProfileFragment : BaseFragment() {
                     if (subscriptionConfig!!.thatStatus == "取消" || subscriptionConfig!!.thatStatus?.isEmpty() == true) {
                         MMAPI.endpoint.getCreditCardList()
                                 .doOnSubscribe {
-                                    LoadingDialog.show(safeContext())
+                                    LoadingDialog.show(requireContext())
                                 }
                                 .doOnError {
                                     LoadingDialog.dismiss()
@@ -416,21 +418,21 @@ class UserProfileFragment : BaseFragment() {
                                     LoadingDialog.dismiss()
                                 }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object : ApiObserver<APIArrayResultKT>() {
-                                    override fun onResult(result: APIArrayResultKT) {
+                                .subscribe(object : ApiObserver<APIArrayResultKT<MDCreditCard>>() {
+                                    override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                                         // 打開訂閱 dialog
                                         if (result.array.size > 0) {
                                             val dialog = SubscriptionDialog(context!!, user!!, config, result.array)
                                             dialog.show()
-                                            dialog.setOnSubscribedListener(object : SubscriptionDialog.OnSubscriptionChangedListener {
+                                            dialog.setOnSubscribedListener(object : SubscriptionDialog.OnSubscribedListener {
                                                 override fun onSubscribed() {
                                                     reLoad()
                                                 }
                                             })
                                         } else {
-                                            MMBoomWebviewActivity.open(
-                                                    MMAPI.fansGuideUrl,
-                                                    1, safeContext(), this@UserProfileFragment, REQUEST_CODE_FANS_GUIDE)
+                                            MMBoomWebviewActivity.startFromFragment(
+                                                    MMAPI.paymentUrl,
+                                                    1, requireContext(), this@UserProfileFragment, REQUEST_CODE_FANS_GUIDE)
                                         }
                                     }
                                 })
@@ -466,18 +468,18 @@ class UserProfileFragment : BaseFragment() {
             R.id.menu_collection -> {
                 MMAPI.endpoint.getPostUnlockList(0, 10)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ApiObserver<APIArrayResultKT>() {
-                            override fun onResult(result: APIArrayResultKT) {
+                        .subscribe(object : ApiObserver<APIArrayResultKT<MDPost>>() {
+                            override fun handleSuccess(result: APIArrayResultKT<MDPost>) {
                                 if (result.array.size > 0) {
-                                    MMPostCollectionTabActivity.start(safeContext())
+                                    MMPostCollectionTabActivity.start(requireContext())
                                 } else {
-                                    MMPostCollectionActivity.start(safeContext())
+                                    MMPostCollectionActivity.start(requireContext())
                                 }
                             }
                         })
             }
-            R.id.menu_profile_setting -> MMProfileSettingActivity.open(user, activity, this, REQUEST_CODE_PROFILE)
-            R.id.menu_item -> MMUserItemListActivity.open(safeContext(), this, REQUEST_CODE_PROFILE)
+            R.id.menu_profile_setting -> MMProfileSettingActivity.start(user, activity, this, REQUEST_CODE_PROFILE)
+            R.id.menu_item -> MMUserItemListActivity.startForResult(requireContext(), this, REQUEST_CODE_PROFILE)
         }
         // Items handled above still fall through to the superclass, so the result reports them as
         // unhandled.
@@ -508,10 +510,10 @@ class UserProfileFragment : BaseFragment() {
         }
     }
 
-    override fun onFragmentInteraction(uri: Uri) {
+    fun onFragmentInteraction(uri: Uri) {
     }
 
-    override fun onFragmentUriChanged(uri: Uri) {
+    fun onFragmentUriChanged(uri: Uri) {
     }
 
     private fun onNavigateUp(view: View) {
@@ -568,15 +570,15 @@ class UserProfileFragment : BaseFragment() {
 
 
         binding!!.viewPager.setAdapter(pagerAdapter)
-        binding!!.userTabLayout.setupWithViewPager(binding!!.viewPager)
+        binding!!.tabLayout.setupWithViewPager(binding!!.viewPager)
 
         run {
             var i = 0
-            val s = binding!!.userTabLayout.getTabCount()
+            val s = binding!!.tabLayout.getTabCount()
             while (i < s) {
                 // Each tab gets the custom layout; titles and icons are set afterwards by
                 // updateTabIcons.
-                binding!!.userTabLayout.getTabAt(i)!!.customView = pagerAdapter!!.createTabView(i)
+                binding!!.tabLayout.getTabAt(i)!!.customView = pagerAdapter!!.createTabView(i)
                 i++
             }
         }
@@ -585,7 +587,7 @@ class UserProfileFragment : BaseFragment() {
 
         tabsInitialized = true
         if (getActivity() is MMMainActivity) {
-            ViewHighlighter.highlight(binding!!.userTabLayout)
+            binding!!.tabLayout.createHintBalloon()
         }
 
     }
@@ -599,7 +601,7 @@ class UserProfileFragment : BaseFragment() {
 
         // Update Collection tab icon
         val collectionIndex = pagerAdapter!!.tabOrder.indexOf(TabPagerAdapter.COLLECTION)
-        binding!!.userTabLayout.getTabAt(collectionIndex)?.let {
+        binding!!.tabLayout.getTabAt(collectionIndex)?.let {
             val isPublic = user.config?.publicCollectionPostList == 1
             if (isPublic) {
                 it.setIcon(null)
@@ -611,7 +613,7 @@ class UserProfileFragment : BaseFragment() {
 
         // Update Like tab icon
         val likeIndex = pagerAdapter!!.tabOrder.indexOf(TabPagerAdapter.LIKE)
-        binding!!.userTabLayout.getTabAt(likeIndex)?.let {
+        binding!!.tabLayout.getTabAt(likeIndex)?.let {
             val isPublic = user.config?.publicLikePostList == 1
             if (isPublic) {
                 it.setIcon(null)
@@ -627,7 +629,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     fun refreshCurrentTab() {
-        pagerAdapter?.primaryFragment?.refresh()
+        pagerAdapter?.primaryFragment?.refreshPosts()
     }
 
     /**
@@ -636,39 +638,39 @@ class UserProfileFragment : BaseFragment() {
      */
     class TabPagerAdapter(fm: FragmentManager, private val context: Context?, val tabOrder: ArrayList<Int>, private val userId: String, private val user: MDUser) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        var postsFragment: PostListFragment? = null
+        var postsFragment: MMUserPostListFragment? = null
             private set
 
-        var primaryFragment: PostListFragment? = null
+        var primaryFragment: MMUserPostListFragment? = null
             private set
 
         /**
          * The number passed to newInstance selects which list each tab loads; posts use a
          * different value for isFans17 users.
          */
-        override fun getItem(position: Int): PostListFragment {
+        override fun getItem(position: Int): MMUserPostListFragment {
             when (tabOrder[position]) {
-                TEST -> return PostListFragment.newInstance(userId, -1)
+                TEST -> return MMUserPostListFragment.newInstance(userId, -1)
                 POSTS -> {
                     // Kept so live-inserted posts reach the posts list; it is set only when the
                     // pager creates that page.
-                    postsFragment = if (user.isFans17) PostListFragment.newInstance(userId, -2) else PostListFragment.newInstance(userId, 1)
+                    postsFragment = if (user.isFans17) MMUserPostListFragment.newInstance(userId, -2) else MMUserPostListFragment.newInstance(userId, 1)
                     return postsFragment!!
                 }
-                COLLECTION -> return PostListFragment.newInstance(userId, 2)
-                UNLOCKED -> return PostListFragment.newInstance(userId, 3)
-                LIKE -> return PostListFragment.newInstance(userId, 4)
-                else -> return PostListFragment.newInstance(userId, 1)
+                COLLECTION -> return MMUserPostListFragment.newInstance(userId, 2)
+                UNLOCKED -> return MMUserPostListFragment.newInstance(userId, 3)
+                LIKE -> return MMUserPostListFragment.newInstance(userId, 4)
+                else -> return MMUserPostListFragment.newInstance(userId, 1)
             }
         }
 
         /**
          * Tracks the visible list for refresh, reload, and the pull-to-refresh top check; the
-         * pager must only hold PostListFragment pages or the cast fails.
+         * pager must only hold MMUserPostListFragment pages or the cast fails.
          */
         override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
             if (primaryFragment !== `object`) {
-                primaryFragment = `object` as PostListFragment
+                primaryFragment = `object` as MMUserPostListFragment
             }
             super.setPrimaryItem(container, position, `object`)
         }

@@ -144,7 +144,7 @@ public class MMUserProfileInGroupView extends RelativeLayout {
         mTextViewProfile.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MMUserActivity.startWithUser(user, getContext());
+                MMUserActivity.startWithUserObject(user, getContext());
             }
         });
 
