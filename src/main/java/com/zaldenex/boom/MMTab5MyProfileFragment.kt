@@ -143,7 +143,6 @@ class MMTab5MyProfileFragment : BaseFragment() {
                     // On other users' profiles the button becomes a larger chat button. The
                     // margins are changed on its existing layout params object.
                     mFAB?.customSize = DpUtil.dpToPx(72f)
-                    mFAB?.setMaxImageSize(DpUtil.dpToPx(72f))
                     val layoutParams =
                         mFAB?.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.bottomMargin = DpUtil.dpToPx(10f)
@@ -449,7 +448,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
             // expanded (height minus bottom is 0), the current list is at its top, and the pager
             // is idle.
             mSwipeRefreshLayout!!.setOnChildScrollUpCallback { parent, child ->
-                val appBarLayout = rootView!!.findViewById<AppBarLayout>(R.id.appBarLayout)
+                val appBarLayout = rootView!!.findViewById<AppBarLayout>(R.id.appBarLayout)!!
 
                 val offset = appBarLayout.height - appBarLayout.bottom
                 val isAppBarExpanded = offset == 0

@@ -36,6 +36,8 @@ import app.list.BaseFragment
 import logging.Logger
 
 class MMUserPostListFragment : BaseFragment() {
+    var rootView: View? = null
+
     companion object {
         fun newInstance(userId: String, listType: Int): MMUserPostListFragment {
             val fragment = MMUserPostListFragment()
@@ -197,7 +199,7 @@ class MMUserPostListFragment : BaseFragment() {
     }
 
 
-    override fun onReloadRequested() {
+    fun onReloadRequested() {
         refreshPosts()
     }
 
@@ -223,7 +225,7 @@ class MMUserPostListFragment : BaseFragment() {
     ): View? {
         Logger.debug("onCreateView $listType")
         setHasOptionsMenu(true)
-        initActivity(requireActivity())
+        mContext = requireActivity()
 
         // The view is inflated and wired only once; on later calls the cached rootView is reused,
         // so the adapter and its loaded posts survive a view rebuild.
@@ -240,42 +242,42 @@ class MMUserPostListFragment : BaseFragment() {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             mmPostRecycleViewAdapter = when (listType) {
                 -2 -> MMPostRecycleViewAdapter.createSubscribed(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
 
                 -1 -> MMPostRecycleViewAdapter.createFollowing(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
 
                 1 -> MMPostRecycleViewAdapter.createGeneral(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
 
                 2 -> MMPostRecycleViewAdapter.createDefault(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
 
                 3 -> MMPostRecycleViewAdapter.createEmbedded(
-                    getHostContext(),
+                    requireContext(),
                     4
                 )
 
                 4 -> MMPostRecycleViewAdapter.createGrid(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
 
                 else -> MMPostRecycleViewAdapter.createGeneral(
-                    getHostContext(),
+                    requireContext(),
                     mUserId,
                     4
                 )
@@ -423,8 +425,8 @@ class MMUserPostListFragment : BaseFragment() {
         val scale = resources.displayMetrics.density
 
         // 创建ListPopupWindow
-        val listPopupWindow = ListPopupWindow(getHostContext())
-        val adapter = ArrayAdapter(getHostContext(), android.R.layout.simple_list_item_1, spinnerArray)
+        val listPopupWindow = ListPopupWindow(requireContext())
+        val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, spinnerArray)
         listPopupWindow.setAdapter(adapter)
         listPopupWindow.width = ListPopupWindow.MATCH_PARENT
         listPopupWindow.height = ListPopupWindow.WRAP_CONTENT
@@ -553,7 +555,7 @@ class MMUserPostListFragment : BaseFragment() {
         // A second tap while the scroll to the top is still running triggers a refresh instead of
         // restarting the scroll.
         if (topScroller == null || !topScroller!!.isRunning) {
-            topScroller = TopSmoothScroller(getHostContext()).apply {
+            topScroller = TopSmoothScroller(requireContext()).apply {
                 targetPosition = 0
             }
             layoutManager!!.startSmoothScroll(topScroller)

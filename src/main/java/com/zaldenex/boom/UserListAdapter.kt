@@ -81,8 +81,8 @@ class UserListAdapter : LoadMoreAdapter {
             .subscribe(EmptyListConsumer, ErrorLogFunction)
     }
 
-    override fun createObservable(): Observable<Any> {
-        return MMAPI.endpoint()
+    override fun createObservable(): Observable<*> {
+        return MMAPI.endpoint
             .run {
                 // listType 0 and any unknown value both load fans; only type 1 switches between
                 // follow list and keyword search.
@@ -107,8 +107,8 @@ class UserListAdapter : LoadMoreAdapter {
             .mapToArray()
     }
 
-    override fun createPageObservable(): Observable<Any> {
-        return MMAPI.endpoint()
+    override fun createPageObservable(): Observable<*> {
+        return MMAPI.endpoint
             .run {
                 when (listType) {
                     0 -> {

@@ -54,8 +54,8 @@ class UserListFragment : BaseFragment() {
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.adapter = adapter
 
-        binding.swipeRefreshLayout.setOnRefreshListener { reloadOnRefresh() }
-        binding.swipeRefreshLayout.isEnabled = true
+        binding.swipRefreshLayout.setOnRefreshListener { reloadOnRefresh() }
+        binding.swipRefreshLayout.isEnabled = true
         loadUsers()
     }
 
@@ -70,7 +70,7 @@ class UserListFragment : BaseFragment() {
     fun loadUsers() {
         // The load is bound to DESTROY, so a request that finishes after onDestroyView but before
         // onDestroy still reaches the kept binding. Errors are only logged.
-        adapter?.loadWithRefresh(binding.swipeRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent.DESTROY))?.subscribe({}) { Logger.log(it, "") }
+        adapter?.loadWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent.DESTROY))?.subscribe({}) { Logger.log(it, "") }
     }
 
     companion object {

@@ -546,7 +546,6 @@ class UserProfileFragment : BaseFragment() {
         } else {
             binding!!.fab.setImageResource(R.drawable.baseline_chat_white_24)
             binding!!.fab.setCustomSize(DisplayUtils.dpToPx(72F))
-            binding!!.fab.setMaxImageSize(DisplayUtils.dpToPx(72F))
             (binding!!.fab.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin = DisplayUtils.dpToPx(10F)
                 marginEnd = DisplayUtils.dpToPx(10F)
