@@ -22,6 +22,8 @@ fun Call.renderPost(post: JsonObject, withReference: Boolean = true): JsonObject
         .put("comment_count", store.count("comments", "post_id" to id))
         .put("is_me", uid != null && post.str("user_id") == uid)
         .put("visibility", if (hidden) 0 else 1)
+        .put("is_unlocked", if (unlockedPost(post)) 1 else 0)
+    if (post.has("poll")) out.put("poll", renderPolls(post))
     val reference = out.obj("reference")
     if (reference != null) {
         val target = store.find("posts", reference.int("target_id"))?.takeIf { withReference && !it.bool("deleted") }
