@@ -157,6 +157,7 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             return
         }
         val cls = Class.forName(name).asSubclass(Activity::class.java)
+        keepPointedAtBackend()
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             for (controller in stack.reversed()) runCatching { controller.pause().stop().destroy() }
             stack.clear()
@@ -176,6 +177,21 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         stack.clear()
         pointAppAtBackend(backend)
         open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /**
+     * MMIntroActivity turns the test-server setting off after any error in its chain
+     * (HorseModeErrorHandler), e.g. the 403 of a new user; the next screen would then call the
+     * server the code names. Like a developer, the harness turns it on again.
+     */
+    private fun keepPointedAtBackend() {
+        val favor = appClass("com.zaldenex.boom.api.MMFavor").getMethod("getInstance").invoke(null)
+        val setting = favor.javaClass.getField("setting").get(favor)
+        if (setting.javaClass.getMethod("getMaMaHorse").invoke(setting) == true) return
+        pointAppAtBackend(backend)
+        val api = appClass("com.zaldenex.boom.api.MMAPI")
+        val instance = api.getMethod("getInstance").invoke(null)
+        api.getMethod("reinitialize").invoke(instance)
     }
 
     private fun dropFinished() {
