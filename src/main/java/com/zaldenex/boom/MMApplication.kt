@@ -56,7 +56,7 @@ import receivers.AuthRepository
 import receivers.NetworkChangeReceiver
 import receivers.TimeChangeReceiver
 
-class MMApplication : MultiDexApplication(), LifecycleObserver {
+open class MMApplication : MultiDexApplication(), LifecycleObserver {
 
     private val pagInitCallback = object : PAGSdk.PAGInitCallback {
         override fun success() {
