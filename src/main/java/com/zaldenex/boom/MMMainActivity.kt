@@ -47,7 +47,7 @@ class MMMainActivity : BaseRewardActivity() {
         if (savedInstanceState == null) {
             selectTab(intent.getIntExtra(EXTRA_TAB, TAB_HOME).takeIf { it in TAB_TAGS.indices } ?: TAB_HOME)
         } else {
-            navigation.toggleButton.check(tabButtons[tabHost.currentTab].id)
+            navigation.toggleButton.check(tabButtons[tabHost.getCurrentTab()].id)
         }
     }
 
@@ -64,7 +64,7 @@ class MMMainActivity : BaseRewardActivity() {
     }
 
     fun selectTab(index: Int) {
-        binding.tabhost.currentTab = index
+        binding.tabhost.setCurrentTab(index)
         navigation.toggleButton.check(tabButtons[index].id)
     }
 
