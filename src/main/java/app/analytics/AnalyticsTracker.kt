@@ -417,13 +417,24 @@ class AnalyticsTracker {
     }
 
     /**
+     * 記錄發文的社團
+     */
+    fun logGroup(postId: Int, groupId: Int) {
+        dispatcher.logEvent("發文社團", bundleOf(
+            "post_id" to postId.toString(),
+            "group_id" to groupId.toString()
+        ))
+    }
+
+    /**
      * 記錄搜尋事件
      *
      * 使用 bundleOf 簡化實作
      */
-    fun logSearch(keyword: String) {
+    @JvmOverloads
+    fun logSearch(keyword: String, type: String? = null) {
         dispatcher.logEvent("搜尋紀錄", bundleOf(
-            "keyword" to keyword
+            "keyword" to keyword, "type" to type
         ))
     }
 
