@@ -86,6 +86,8 @@ object PostRoutes : Area {
             c.markDeleted(c.store.find("posts", c.body.int("post_id")) ?: notFound("文章不存在"), false)
             ok(null)
         }
+        // MDPosConfig: the expiry choices of the composer, from the seed's "post_config".
+        r.get("/post/config") { c -> ok(c.store.docs["post_config"]?.asJsonObject ?: jsonOf("expired_time_list" to emptyList<Any>())) }
         // Videos go to YouTube with a token from the server; none can be had here.
         r.post("/youtube/get_upload_token") { throw ApiError(503, 503, "無法取得影片上傳授權") }
 
