@@ -1,8 +1,9 @@
-// Stand-in for the runtime-permission library the app imports as permissions.PermissionRequester
-// (RxPermissions, not served): request() emits whether every permission is granted, asking the user
-// through a headless fragment when one is not granted yet.
+// Stand-in for RxPermissions (runtime permission requests as Rx streams), which the registry does
+// not serve. A permission already granted answers true at once; otherwise a headless fragment asks
+// the system and answers with the user's choice.
 package permissions
 
+import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -10,30 +11,40 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class PermissionRequester(private val activity: FragmentActivity) {
+class PermissionRequester(private val activity: Activity) {
 
-    fun request(vararg permissions: String): Observable<Boolean> {
+    /** true when every permission is granted. */
+    fun request(vararg permissions: String): Observable<Boolean> = Observable.defer {
         if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
-            return Observable.just(true)
+            Observable.just(true)
+        } else {
+            val fragment = RequestFragment()
+            (activity as FragmentActivity).supportFragmentManager.beginTransaction().add(fragment, TAG).commitNow()
+            fragment.ask(arrayOf(*permissions))
         }
-        val fragment = RequestFragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, TAG).commitNow()
-        fragment.requestPermissions(permissions, REQUEST_CODE)
-        return fragment.result.take(1)
     }
 
+    fun requestPermission(permission: String): Observable<Boolean> = request(permission)
+
     class RequestFragment : Fragment() {
-        val result: PublishSubject<Boolean> = PublishSubject.create()
+        private val result = PublishSubject.create<Boolean>()
+
+        fun ask(permissions: Array<String>): Observable<Boolean> {
+            @Suppress("DEPRECATION")
+            requestPermissions(permissions, CODE)
+            return result.take(1)
+        }
 
         @Deprecated("Deprecated in Java")
         override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            if (requestCode != CODE) return
             result.onNext(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
     }
 
-    companion object {
-        private const val TAG = "PermissionRequester"
-        private const val REQUEST_CODE = 42
+    private companion object {
+        const val TAG = "PermissionRequester"
+        const val CODE = 42
     }
 }
