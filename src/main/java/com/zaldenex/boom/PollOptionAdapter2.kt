@@ -37,7 +37,7 @@ class PollOptionAdapter2 : RecyclerView.Adapter<PollOptionAdapter2.PollOptionVie
         // poll!! throws if a view is created before setPoll; this cannot happen while poll is null
         // because the item count is then 0.
         Logger2.info(poll!!.title)
-        Logger2.info("mdPoll!!.isWithPicture" + poll!!.isWithPicture)
+        Logger2.info("mdPoll!!.isWithPicture" + poll!!.isWithPicture())
         val view = if (viewType == textViewType) {
             TextPollOptionView(parent.context)
         } else if (viewType == pictureViewType) {
@@ -48,7 +48,7 @@ class PollOptionAdapter2 : RecyclerView.Adapter<PollOptionAdapter2.PollOptionVie
 
 
         view.setOnCheckChangeByUser { option, checked ->
-            val isSingleChoice = poll?.isSingleSelection ?: false
+            val isSingleChoice = poll?.isSingleSelection() ?: false
             // In single-choice mode, checking one option first clears every option, so at most one
             // stays polled; unchecking clears only that option.
             if (isSingleChoice && checked) {
@@ -77,14 +77,14 @@ class PollOptionAdapter2 : RecyclerView.Adapter<PollOptionAdapter2.PollOptionVie
      * Ids come from option ids, so they only keep rows stable if those are unique in the poll.
      */
     override fun getItemId(position: Int): Long {
-        return options[position].id
+        return options[position].id.toLong()
     }
 
     /**
      * Every row gets the same type, because picture mode is decided per poll, not per option.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (poll?.isWithPicture == true) pictureViewType else textViewType
+        return if (poll?.isWithPicture() == true) pictureViewType else textViewType
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -94,7 +94,7 @@ class PollOptionAdapter2 : RecyclerView.Adapter<PollOptionAdapter2.PollOptionVie
         val layoutManager = recyclerView.layoutManager as? GridLayoutManager ?: return
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (poll?.isWithPicture == true) 1 else layoutManager.spanCount
+                return if (poll?.isWithPicture() == true) 1 else layoutManager.spanCount
             }
         }
     }
