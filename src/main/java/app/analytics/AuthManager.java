@@ -960,7 +960,7 @@ public abstract class AuthManager {
    */
   public Completable linkCredentialRx(final AuthCredential userCredential) {
     if (userCredential instanceof PhoneAuthCredential) {
-      return ProfileUpdater.linkPhone(firebaseAuth.getCurrentUser(), (PhoneAuthCredential) userCredential);
+      return ProfileUpdater.updatePhoneNumber(firebaseAuth.getCurrentUser(), (PhoneAuthCredential) userCredential);
     } else {
       return Completable.create(new CompletableOnSubscribe() {
         public void subscribe(CompletableEmitter emitter) {

@@ -117,7 +117,7 @@ public abstract class FirebaseUploadTool {
         } catch (Exception e) {
             FirebaseApp defaultInstance = FirebaseApp.getInstance();
             FirebaseOptions options = defaultInstance.getOptions();
-            instance = FirebaseApp.initializeApp(MMApplication.getContext(), options, tempApp);
+            instance = FirebaseApp.initializeApp(MMApplication.requireContext(), options, tempApp);
         }
         return instance;
     }
@@ -142,10 +142,10 @@ public abstract class FirebaseUploadTool {
     public static Maybe<UploadTask.TaskSnapshot> uploadFile(@Nullable final Context context, final String fullPath, final Uri uri) {
         // Error reporting uses the application context, so it still works when the caller passes a
         // null context.
-        final Context appContext = MMApplication.getContext();
+        final Context appContext = MMApplication.requireContext();
         final FirebaseStorage storage = getStorage();
         StorageReference mediaRef = storage.getReference().child(fullPath);
-        return StorageUploader.putFile(mediaRef, uri)
+        return StorageUploader.uploadFile(mediaRef, uri)
                 .toMaybe()
                 .doOnSubscribe(disposable -> showProgress(context, disposable))
                 .doOnSuccess(taskSnapshot -> onUploadSuccess(taskSnapshot))
@@ -195,7 +195,7 @@ public abstract class FirebaseUploadTool {
     public static Bitmap decodeScaledBitmap(Uri uri, int targetWidth, Uri resultUri) {
         return com.squareup.picasso.Picasso.get()
                 .load(uri)
-                .rotate(BitmapUtils.getExifRotation(MMApplication.getContext(), uri))
+                .rotate(BitmapUtils.getExifRotation(MMApplication.requireContext(), uri))
                 .resize(targetWidth, targetWidth)
                 .onlyScaleDown()
                 .centerCrop()
@@ -211,7 +211,7 @@ public abstract class FirebaseUploadTool {
             final String gStorageBucketPath,
             final Bitmap bitmap,
             final FirebaseStorage storage) {
-        final Context appContext = MMApplication.getContext();
+        final Context appContext = MMApplication.requireContext();
         return compressBitmap(bitmap, 100)
                 .flatMap((data) -> uploadJpeg(gStorageBucketPath, storage, bitmap, data))
                 .doOnSubscribe(disposable -> showLoading(context, disposable))
@@ -279,7 +279,7 @@ public abstract class FirebaseUploadTool {
         StorageReference reference = storage.getReference()
                 .child(gStorageBucketPath);
         // Width and height in the result come from the bitmap before encoding.
-        return StorageUploader.putBytes(reference, data, metadata)
+        return StorageUploader.uploadBytes(reference, data, metadata)
                 .map(new UploadResultMapper(bitmap))
                 .toMaybe();
     }
@@ -337,7 +337,7 @@ public abstract class FirebaseUploadTool {
         Logger2.debug("doOnSuccess");
         if (gStorageBucketPath.contains(MMAPI.userThumbPath)
                 || gStorageBucketPath.contains((MMAPI.userBackgroundThumbPath))) {
-            MMAPI.getDefaultInstance().setSyncedTime(System.currentTimeMillis());
+            MMAPI.getInstance().setSyncedTime(System.currentTimeMillis());
         }
     }
 
