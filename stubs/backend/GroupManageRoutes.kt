@@ -71,7 +71,10 @@ object GroupManageRoutes : Area {
             if (mine !in inviters(group) && c.me() != group.str("god_id")) forbidden("沒有邀請權限")
             val users = c.body.arr("user_id").map { it.asString }
             if (users.isEmpty()) bad("沒有選擇好友")
-            users.filter { memberStatus(c.store, id, it) == 0 }.forEach { setMember(c.store, id, it, 6) }
+            users.filter { memberStatus(c.store, id, it) == 0 }.forEach {
+                setMember(c.store, id, it, 6)
+                c.store.where("group_members", "group_id" to id, "user_id" to it).forEach { m -> m.put("invited_by", c.me()) }
+            }
             status(1)
         }
         // The invited user accepts (member) or declines.
@@ -92,6 +95,10 @@ object GroupManageRoutes : Area {
                 c.store.remove(kind, "group_id" to id)
             }
             status(1)
+        }
+        // A group's marketing activity ("group_activities" records); none answers 404 without a message.
+        r.get("/group_activity") { c ->
+            c.store.where("group_activities", "group_id" to c.qInt("group_id")).firstOrNull()?.let { ok(it) } ?: throw ApiError(404, 404, "")
         }
         r.get("/group/privacy_list") { c -> list(c.page(c.store.all("group_privacies"))) }
         r.get("/group/original_list") { c ->

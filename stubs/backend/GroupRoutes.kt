@@ -27,6 +27,8 @@ fun Call.renderGroup(group: JsonObject): JsonObject {
         .put("favorite_sort", favorite?.int("sort"))
         .put("user_count", store.all("group_members").count { it.int("group_id") == id && it.int("status") in MEMBER })
         .put("god", store.find("users", group.str("god_id"))?.let { renderUser(it) })
+        .put("invite_user", store.where("group_members", "group_id" to id, "user_id" to uid).firstOrNull()
+            ?.str("invited_by")?.let { store.find("users", it) }?.let { renderUser(it) })
 }
 
 fun Call.groupOrNotFound(id: Int?): JsonObject = store.find("groups", id) ?: notFound("社團不存在")

@@ -140,7 +140,7 @@ public class MMGroupEditActivity extends BaseRewardActivity {
                                         }
 
                                         @Override
-                                        public void onSuccess(BaseApiResult result) {
+                                        public void handleSuccess(BaseApiResult result) {
                                             onGroupEdited( (APIObjectResultKT) result );
                                         }
                                     } );
