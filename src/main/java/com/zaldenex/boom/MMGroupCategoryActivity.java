@@ -89,7 +89,7 @@ public class MMGroupCategoryActivity extends BaseRewardActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
         // Only the last tapped category is kept; tapping another replaces it.
-        adapter.setItemClickListener(new GroupCategoryAdapter.OnCategoryClickListener() {
+        adapter.setOnCategoryClickListener(new GroupCategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int categoryId) {
                 selectedCategory = categoryId;
@@ -112,7 +112,7 @@ public class MMGroupCategoryActivity extends BaseRewardActivity {
      * gone.
      */
     public void loadCategories() {
-        adapter.fetchCategories(mSwipeRefreshLayout).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        adapter.loadDataWithRefresh(mSwipeRefreshLayout).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(diagramList -> {
                             onCategoriesLoaded(diagramList);
                         },

@@ -139,7 +139,7 @@ public class MMGroupCreateActivity extends BaseActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                MMBoomWebviewActivity.launcher.start(MMGroupCreateActivity.this.context, MMAPI.communityStandardsUrl,2);
+                MMBoomWebviewActivity.openUrlInMode(MMGroupCreateActivity.this.context, MMAPI.communityStandardsUrl,2);
             }
         };
         ssb.setSpan(clickableSpan, 2, ("同意" + "社團政策").length(),
@@ -197,7 +197,7 @@ public class MMGroupCreateActivity extends BaseActivity {
     }
 
     public void loadPrivacyOptions() {
-        privacyAdapter.fetchPrivacyOptions().compose(bindUntilEvent(ActivityEvent.DESTROY))
+        privacyAdapter.loadDataWithRefresh(null).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(userList -> {
                             onUserListLoaded(userList);
                         },
