@@ -274,7 +274,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
         if (excludedIds.size() > 0) {
             user = users.get(position);
         } else {
-            user = getItems().get(position);
+            user = (MDUser) getItems().get(position);
         }
         // A null or -1 groupId is passed as 0.
         holder.mmUserPhotoView.bindUserInGroup(user, (groupId != null && groupId != -1) ? groupId : 0, true);
@@ -472,10 +472,10 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
         Logger.logError(throwable, "");
     }
 
-    public static void onSwipeResult(ArrayList<MDUser> users) {
+    public static void onSwipeResult(ArrayList users) {
     }
 
-    public static void onRefreshResult(ArrayList<MDUser> users) {
+    public static void onRefreshResult(ArrayList users) {
     }
 
     @Override
@@ -500,7 +500,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                         .onErrorResumeNext(MMAPI.getEndpointInstance().getGroupUserList(group.getId(), status.getValue(), 0, 10, !TextUtils.isEmpty(keyword)?keyword : null));
                 break;
             case 4 :
-                observable = MMAPI.getDefaultInstance().getUserRelations(userId, 0, 10, listType);
+                observable = MMAPI.getInstance().getUserRelations(userId, 0, 10, listType);
                 break;
             case 8 :
                 // groupId is an Integer here; in mode 8 it is always set by the search
@@ -512,7 +512,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                 }
                 break;
             case 32:
-                observable = MMAPI.getDefaultInstance().getUserRelations(userId, 0, 10, listType);
+                observable = MMAPI.getInstance().getUserRelations(userId, 0, 10, listType);
                 break;
             case 64:
                 observable = MMAPI.getEndpointInstance().getPostLikeList(targetId, 0, 10);
@@ -536,7 +536,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                 observable = MMAPI.getEndpointInstance().getPostBlockList(targetId);
                 break;
             case 16:
-                observable = MMAPI.getDefaultInstance().getUserRelations(userId, 0, 10, listType);
+                observable = MMAPI.getInstance().getUserRelations(userId, 0, 10, listType);
                 break;
             // An unknown mode leaves observable null, and the return statement below then throws
             // NullPointerException.
@@ -585,19 +585,19 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                 break;
             case 4 :
             case 16:
-                observable = MMAPI.getDefaultInstance().getUserRelations(userId, getItemCount(), 10, listType);
+                observable = MMAPI.getInstance().getUserRelations(userId, getItemCount(), 10, listType);
                 break;
             case 8 :
                 if(groupId == -1) {
                     // Requires at least one loaded item; with none, the index getItemCount() - 1
                     // is -1.
-                    observable = MMAPI.getEndpointInstance().getUserSearchList(keyword, null, getItems().get(getItemCount() - 1).getUpdatedTime(), 10);
+                    observable = MMAPI.getEndpointInstance().getUserSearchList(keyword, null, ((MDUser) getItems().get(getItemCount() - 1)).getUpdatedTime(), 10);
                 } else {
-                    observable = MMAPI.getEndpointInstance().getUserSearchList(keyword, groupId, getItems().get(getItemCount() - 1).getUpdatedTime(), 10);
+                    observable = MMAPI.getEndpointInstance().getUserSearchList(keyword, groupId, ((MDUser) getItems().get(getItemCount() - 1)).getUpdatedTime(), 10);
                 }
                 break;
             case 32:
-                observable = MMAPI.getDefaultInstance().getUserRelations(userId, getItemCount(), 10, listType);
+                observable = MMAPI.getInstance().getUserRelations(userId, getItemCount(), 10, listType);
                 break;
             case 64:
                 observable = MMAPI.getEndpointInstance().getPostLikeList(targetId, getItemCount(), 10);
