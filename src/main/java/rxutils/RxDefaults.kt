@@ -58,5 +58,6 @@ fun <T> Observable<T>.applyObservableSchedulers(): Observable<T> =
 fun Completable.subscribeCompletable(onComplete: () -> Unit): Disposable =
     subscribe({ onComplete() }, { Logger2.error(it, "") })
 
+@JvmName("subscribeCompletableOf")
 fun subscribeCompletable(completable: Completable, onComplete: () -> Unit): Disposable =
     completable.subscribeCompletable(onComplete)
