@@ -1,6 +1,5 @@
 package com.zaldenex.boom.api
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,15 +8,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
-import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.zaldenex.boom.custom_view.MMInputView
 import java.io.File
 
 /**
- * 選圖片、影片或拍照，結果交給 onImageImported / onVideoPicked (BaseActivity、BaseFragment 用)。
- * 權限或結果要由宿主的 onRequestPermissionsResult / onActivityResult 轉過來。
+ * Picks pictures and videos for an activity or a fragment: the picked picture comes back through
+ * [onImageImported], the picked video through [onVideoPicked].
  */
 abstract class MediaPicker private constructor(private val activity: Activity?, private val fragment: Fragment?) {
 
@@ -31,83 +28,99 @@ abstract class MediaPicker private constructor(private val activity: Activity?, 
 
     open fun onPermissionDenied(reqestCode: Int) {}
 
-    private val context: Context get() = activity ?: fragment!!.requireContext()
+    private var singleSelect = false
 
-    /** 拍照時相機寫入的檔案 */
-    private var photoUri: Uri? = null
+    fun setSingleSelect(singleSelect: Boolean) {
+        this.singleSelect = singleSelect
+    }
+
+    private val context: Context
+        get() = activity ?: fragment!!.requireContext()
+
+    private fun start(intent: Intent, requestCode: Int) {
+        if (activity != null) {
+            activity.startActivityForResult(intent, requestCode)
+        } else {
+            fragment!!.startActivityForResult(intent, requestCode)
+        }
+    }
+
+    fun pickImage() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "image/*"
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !singleSelect)
+        start(intent, REQUEST_PICK_IMAGE)
+    }
+
+    fun pickVideo() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.type = "video/*"
+        start(intent, REQUEST_PICK_VIDEO)
+    }
+
+    /**
+     * The camera hands back its picture as a bitmap, which is saved like any other.
+     */
+    fun takePhoto() {
+        start(Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO)
+    }
+
+    fun saveJpeg(bitmap: Bitmap) {
+        save(bitmap, Bitmap.CompressFormat.JPEG, "jpg")
+    }
+
+    fun savePng(bitmap: Bitmap) {
+        save(bitmap, Bitmap.CompressFormat.PNG, "png")
+    }
+
+    private fun save(bitmap: Bitmap, format: Bitmap.CompressFormat, extension: String) {
+        val file = File(context.cacheDir, "picked_${System.currentTimeMillis()}.$extension")
+        file.outputStream().use { bitmap.compress(format, 90, it) }
+        onImageImported(Uri.fromFile(file))
+    }
 
     fun attachInputView(inputView: MMInputView) {
         inputView.setOnPhotoButtonClickListener { pickImage() }
     }
 
-    fun pickImage() {
-        start(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE)
-    }
-
-    fun pickVideo() {
-        start(Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), REQUEST_VIDEO)
-    }
-
-    fun takePhoto() {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            val permissions = arrayOf(Manifest.permission.CAMERA)
-            if (fragment != null) fragment.requestPermissions(permissions, REQUEST_PHOTO)
-            else activity!!.requestPermissions(permissions, REQUEST_PHOTO)
-            return
-        }
-        val file = File(context.cacheDir, "photo_${System.currentTimeMillis()}.jpg")
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-        photoUri = uri
-        start(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_PHOTO)
-    }
-
-    fun saveJpeg(bitmap: Bitmap) = save(bitmap, Bitmap.CompressFormat.JPEG, "jpg")
-
-    fun savePng(bitmap: Bitmap) = save(bitmap, Bitmap.CompressFormat.PNG, "png")
-
-    private fun save(bitmap: Bitmap, format: Bitmap.CompressFormat, extension: String) {
-        val file = File(context.cacheDir, "image_${System.currentTimeMillis()}.$extension")
-        file.outputStream().use { bitmap.compress(format, 90, it) }
-        onImageImported(Uri.fromFile(file))
-    }
-
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode != Activity.RESULT_OK) return
+        if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
-            REQUEST_IMAGE -> data?.data?.let { onImageImported(it) }
-            REQUEST_VIDEO -> data?.data?.let { onVideoPicked(it) }
-            REQUEST_PHOTO -> photoUri?.let { onImageImported(it) }
+            REQUEST_PICK_IMAGE -> {
+                val clipData = data.clipData
+                if (clipData != null) {
+                    for (i in 0 until clipData.itemCount) onImageImported(clipData.getItemAt(i).uri)
+                } else {
+                    data.data?.let { onImageImported(it) }
+                }
+            }
+            REQUEST_PICK_VIDEO -> data.data?.let { onVideoPicked(it) }
+            REQUEST_TAKE_PHOTO -> (data.extras?.get("data") as Bitmap?)?.let { saveJpeg(it) }
         }
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode != REQUEST_PHOTO) return
-        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) takePhoto()
-        else onPermissionDenied(requestCode)
-    }
-
-    private fun start(intent: Intent, requestCode: Int) {
-        if (fragment != null) fragment.startActivityForResult(intent, requestCode)
-        else activity!!.startActivityForResult(intent, requestCode)
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
+            onPermissionDenied(requestCode)
+        }
     }
 
     companion object {
-        const val REQUEST_IMAGE = 9001
-        const val REQUEST_VIDEO = 9002
-        const val REQUEST_PHOTO = 9003
+        const val REQUEST_PICK_IMAGE = 9101
+        const val REQUEST_PICK_VIDEO = 9102
+        const val REQUEST_TAKE_PHOTO = 9103
 
-        private val SELECTOR_TYPES = arrayOf("系統原生", "v2019", "v2021")
+        private val selectorNames = arrayOf("系統原生", "v2019", "v2021")
 
-        /** 選擇要用的圖片選擇器 (MMFavor setting.mediaSelectorType)，選好後呼叫 onChosen */
-        @JvmStatic
-        fun ignoreSizeLimit(activity: Activity, title: String?, onChosen: () -> Unit) {
-            val setting = MMFavor.getInstance().setting
-            AlertDialog.Builder(activity)
-                .setTitle(title ?: "選擇圖片選擇器")
-                .setSingleChoiceItems(SELECTOR_TYPES, setting.mediaSelectorType) { dialog, which ->
-                    setting.mediaSelectorType = which
-                    dialog.dismiss()
-                    onChosen()
+        /**
+         * Lets the user choose which picker to use; the choice is kept in the settings.
+         */
+        fun ignoreSizeLimit(context: Context, title: String?, onSelected: () -> Unit) {
+            AlertDialog.Builder(context)
+                .setTitle(title ?: "選擇媒體選擇器")
+                .setItems(selectorNames) { _, which ->
+                    MMFavor.getInstance().setting.mediaSelectorType = which
+                    onSelected()
                 }
                 .show()
         }
