@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bc3ts.baoliao.R;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Same reuse rule as LoadingHelper, but with its own dialog and text layout and no delayed cancel.
