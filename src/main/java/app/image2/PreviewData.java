@@ -15,7 +15,8 @@ public class PreviewData {
     public String url = "";
     public String title = "";
     public String description = "";
-    public List images;
+    public String sourceUrl = "";
+    public List<PreviewImage> images;
     public MediaType mediaType;
 
     public void setUrl(String url) {
@@ -34,11 +35,11 @@ public class PreviewData {
         this.description = description;
     }
 
-    public List getImages() {
+    public List<PreviewImage> getImages() {
         return images;
     }
 
-    public void setImages(List images) {
+    public void setImages(List<PreviewImage> images) {
         this.images = images;
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import logging.Logger2;
 
 /**
@@ -41,6 +42,9 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private LoadMoreListener loadMoreListener;
 
+    /** 載入下一頁失敗時呼叫 */
+    private Consumer<Throwable> errorHandler;
+
     private final CompositeDisposable pageDisposables = new CompositeDisposable();
 
     public abstract Observable createObservable();
@@ -65,6 +69,10 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         this.reversed = reversed;
     }
 
+    public void setErrorHandler(Consumer<Throwable> errorHandler) {
+        this.errorHandler = errorHandler;
+    }
+
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
@@ -82,7 +90,10 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         if (position + 1 >= getItemCount() - preloadCount) {
             Observable<?> page = loadMore();
             if (page != null) {
-                pageDisposables.add(page.subscribe(list -> { }, e -> Logger2.error(e, "")));
+                pageDisposables.add(page.subscribe(list -> { }, e -> {
+                    if (errorHandler != null) errorHandler.accept(e);
+                    Logger2.error(e, "");
+                }));
             }
         }
     }

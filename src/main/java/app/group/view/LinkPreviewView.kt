@@ -15,7 +15,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.ImageLoader
 import com.zaldenex.boom.MMBoomWebviewActivity
 import imageoptions.GlideOptions
-import imagetarget.ImageTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget as ImageTarget
 import app.image2.PreviewData
 import logging.Logger2
 import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
@@ -35,16 +35,16 @@ class LinkPreviewView : RelativeLayout {
      * Bitmap loads for the thumbnail go through this one target, so clearing it cancels a pending
      * load before a new one starts.
      */
-    var target = ImageTarget(binding.imageViewPostPicture, true)
+    var target = ImageTarget(binding.postPicture, true)
 
     constructor(context: Context) : super(context)
 
     @SuppressLint("CheckResult")
     fun setHolder(originalUrl: String) {
-        (binding.imageViewPostPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
+        (binding.postPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
             width = DimenUtil.dp(72f)
             dimensionRatio = "1"
-            binding.imageViewPostPicture.layoutParams = this
+            binding.postPicture.layoutParams = this
         }
         binding.urlMetaGroup.visibility = View.VISIBLE
         binding.play.visibility = View.GONE
@@ -56,10 +56,10 @@ class LinkPreviewView : RelativeLayout {
         // A tap opens the URL even before a preview is bound; the long-press copy is only added by
         // bindPreview().
         setOnClickListener { view -> openLinkOnTap(originalUrl, view) }
-        binding.imageViewPostPicture.setImageResource(R.drawable.image_holder_link)
+        binding.postPicture.setImageResource(R.drawable.image_holder_link)
         // Clears requests on both the image view and the target so a late result from an earlier
         // URL cannot overwrite the placeholder.
-        ImageLoader.with(context).clear(binding.imageViewPostPicture)
+        ImageLoader.with(context).clear(binding.postPicture)
         ImageLoader.with(context).clear(target)
     }
 
@@ -71,7 +71,7 @@ class LinkPreviewView : RelativeLayout {
 
         val title = previewData.title
         val description = previewData.description
-        val smallImageUrl = previewData.images?.firstOrNull()?.url
+        val smallImageUrl = previewData.images?.firstOrNull()?.source
         val finalImageUrl: String?
         finalImageUrl = smallImageUrl
         val imageExisted = previewData.images.isNullOrEmpty().not()
@@ -90,15 +90,15 @@ class LinkPreviewView : RelativeLayout {
         ImageLoader.with(context).clear(target)
         // "video" and "image" show the picture full width in its own aspect ratio; any other type,
         // or a null one, gets the compact 72dp layout.
-        when (previewData.mediaType?.type()) {
+        when (previewData.mediaType?.type) {
             "video" -> {
                 binding.play.visibility = View.VISIBLE
                 previewData
                         .images
                         .firstOrNull()
-                        ?.bitmap
+                        ?.loadBitmap()
                         ?.let { bitmap ->
-                            (binding.imageViewPostPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            (binding.postPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 width = ConstraintLayout.LayoutParams.MATCH_PARENT
                                 // The width/height ratio is kept between 0.1 and 10, so a 4000x100
                                 // frame is drawn at 10:1 and not as a thin strip.
@@ -106,9 +106,9 @@ class LinkPreviewView : RelativeLayout {
                                     bitmap.width / bitmap.height.toFloat()
                                 else 1f).coerceIn(0.1f, 10f)
                                         .toString()
-                                binding.imageViewPostPicture.layoutParams = this
+                                binding.postPicture.layoutParams = this
                             }
-                            binding.imageViewPostPicture.setImageBitmap(bitmap)
+                            binding.postPicture.setImageBitmap(bitmap)
                             // When a frame bitmap exists, the title and URL are hidden and the
                             // frame fills the card.
                             binding.urlMetaGroup.visibility = View.GONE
@@ -120,20 +120,20 @@ class LinkPreviewView : RelativeLayout {
                 previewData
                         .images
                         .firstOrNull()
-                        ?.bitmap
+                        ?.loadBitmap()
                         ?.let { bitmap ->
-                            (binding.imageViewPostPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            (binding.postPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 width = ConstraintLayout.LayoutParams.MATCH_PARENT
                                 dimensionRatio = (if (bitmap.width / bitmap.height.toFloat() >= 0)
                                     bitmap.width / bitmap.height.toFloat()
                                 else
                                     1f).coerceIn(0.1f, 10f).toString()
-                                binding.imageViewPostPicture.layoutParams = this
+                                binding.postPicture.layoutParams = this
                             }
-                            binding.imageViewPostPicture.setImageBitmap(bitmap)
+                            binding.postPicture.setImageBitmap(bitmap)
                         }
                         ?: run {
-                            (binding.imageViewPostPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
+                            (binding.postPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                                 width = ConstraintLayout.LayoutParams.MATCH_PARENT
                                 val image = previewData.images.firstOrNull()
                                 // A zero height gives Infinity, or NaN when the width is also
@@ -143,37 +143,37 @@ class LinkPreviewView : RelativeLayout {
                                 else
                                     dimension.width / dimension.height.toFloat()).coerceIn(0.1f, 10f)}"
                                 } ?: "1"
-                                binding.imageViewPostPicture.layoutParams = this
+                                binding.postPicture.layoutParams = this
                             }
                             ImageLoader.with(context)
+                                    .asBitmap()
                                     .load(finalImageUrl)
                                     .placeholder(placeholder)
                                     .error(placeholder)
                                     .apply(GlideOptions.defaultOptions())
-                                    .asBitmap()
                                     .into(target)
                         }
             }
             else -> {
-                (binding.imageViewPostPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
+                (binding.postPicture.layoutParams as ConstraintLayout.LayoutParams).apply {
                     width = DimenUtil.dp(72f)
                     dimensionRatio = "1"
-                    binding.imageViewPostPicture.layoutParams = this
+                    binding.postPicture.layoutParams = this
                 }
                 binding.urlMetaGroup.visibility = View.VISIBLE
                 binding.play.visibility = View.GONE
                 ImageLoader.with(context)
+                        .asBitmap()
                         .load(finalImageUrl)
                         .placeholder(placeholder)
                         .error(placeholder)
                         .apply(GlideOptions.defaultOptions())
-                        .asBitmap()
                         .into(target)
             }
         }
 
         // Forces a new layout pass so the changed width and dimensionRatio take effect.
-        binding.imageViewPostPicture.requestLayout()
+        binding.postPicture.requestLayout()
         setOnClickListener { view -> openLinkOnClick(originalUrl, view) }
         // Returning true marks the long press as handled, so no click is fired after it.
         setOnLongClickListener { view ->
@@ -204,7 +204,7 @@ class LinkPreviewView : RelativeLayout {
             uri.path
             if (UrlOpener.tryOpenInApp(uri, context)) return
             Logger2.info(originalUrl)
-            MMBoomWebviewActivity.launcher.start(context, originalUrl)
+            MMBoomWebviewActivity.openUrlInMode(context, originalUrl)
         } catch (e: Exception) {
             Logger2.error(e, "")
         }

@@ -3,21 +3,22 @@ package app.group.view
 import app.analytics.AnalyticsTracker
 import com.zaldenex.boom.custom_view.MMMediaUnlockView
 import com.zaldenex.boom.model.APIArrayResultKT
+import com.zaldenex.boom.model.MDMedia
 
 /**
  * Callback that applies an "unlock all" result to the view's post and media, then notifies the
  * listener and logs analytics.
  */
-class MediaUnlockAllHandler(val view: MMMediaUnlockView) : (APIArrayResultKT) -> Unit {
-    override fun invoke(result: APIArrayResultKT) {
+class MediaUnlockAllHandler(val view: MMMediaUnlockView) : (APIArrayResultKT<MDMedia>) -> Unit {
+    override fun invoke(result: APIArrayResultKT<MDMedia>) {
         onUnlockAllResult(result)
     }
 
-    fun onUnlockAllResult(result: APIArrayResultKT) {
+    fun onUnlockAllResult(result: APIArrayResultKT<MDMedia>) {
         for (media in result.array) view.mMedia?.fill(media)
         // Requires mPost to be non-null; otherwise it throws.
         view.mPost!!.media = result.array
-        view.mPost!!.unlocked = 1
+        view.mPost!!.isUnlocked = 1
         val post = view.mPost!!
         view.mPost!!.fill(post)
         view.onMediaUnlockAllListener?.invoke(result.array)

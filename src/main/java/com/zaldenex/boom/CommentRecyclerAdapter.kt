@@ -37,7 +37,7 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
     init {
         // Reversed loading starts the next page once half a page, 10 of the 20 items, remains.
         preloadCount = 10
-        isReversed = true
+        reversed = true
         threshold = pageSize / 2
     }
 
@@ -122,9 +122,9 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         if (items.size == 0)
             return null
 
-        // With isReversed true, index 0 holds the oldest loaded comment, so its createdTime is the
+        // With reversed true, index 0 holds the oldest loaded comment, so its createdTime is the
         // cursor for the next older page; otherwise the last item is used.
-        val index = if (isReversed) 0 else itemCount - 1
+        val index = if (reversed) 0 else itemCount - 1
 
         when (mode) {
             MODE_POST_FILTERED_COMMENT_LIST -> {
@@ -186,8 +186,8 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
 
         // setPost must have received a non-null post with a nonzero id before binding, or post!!
         // throws.
-        commentView.bindComment(comment, post!!, this.isReversed)
-        commentView.setMOnCommentDeleteListener { removeComment(it) }
+        commentView.bindComment(comment, post!!, this.reversed)
+        commentView.mOnCommentDeleteListener = MMCommentView.OnCommentDeleteListener { removeComment(it) }
     }
 
     override fun bindItem(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
@@ -201,7 +201,7 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         init {
             // The listener is read at click time, so one set after the holder exists still takes
             // effect, and clicks are dropped after destroy clears it.
-            commentView.setMOnCommentClickListener {
+            commentView.mOnCommentClickListener = MMCommentView.OnCommentClickListener {
                 clickListener?.onCommentClick(it)
             }
         }

@@ -63,7 +63,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
     private var backgroundColor = ContextCompat.getColor(context, R.color.transparent)
 
     open val hashtagClickListener: ((String) -> Unit)? = {hashtag ->
-        MMHashtagPostActivity.start(null, hashtag = hashtag, context = context)
+        MMHashtagPostActivity.start(null, hashtagName = hashtag, context = context)
 
     }
 
@@ -237,7 +237,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
             // A cached result, including the failure placeholder, binds at once without a request.
             if (previewCache.containsKey(url)) {
 
-                view.bindPreview(previewData = previewCache[url]!!, content = url)
+                view.bindPreview(previewData = previewCache[url]!!, originalUrl = url)
 
             } else {
 
@@ -290,7 +290,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
                         previewData.sourceUrl = url
 
                         previewCache[url] = previewData
-                        view.bindPreview(previewData = previewData, content = url)
+                        view.bindPreview(previewData = previewData, originalUrl = url)
 
                     }).addTo(disposables)
 

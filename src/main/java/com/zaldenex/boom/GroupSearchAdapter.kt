@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso
 
 import app.list.LoadMoreAdapter
 import logging.Logger2
-import util.StringUtil
+import text.StringUtils
 
 import io.reactivex.Observable
 
@@ -50,11 +50,11 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
     override fun createObservable(): Observable<ArrayList<Any>> {
         // A null or empty keyword sends no request. It yields an error observable, so the map
         // never runs.
-        if(StringUtil.isEmpty(this.keyword)){
+        if(StringUtils.isEmpty(this.keyword)){
             return Observable.error<APIArrayResultKT<Any>>(IllegalStateException("請輸入關鍵字")).map{ it.array }
 
         } else {
-            return MMAPI.getApiEndpoint().getGroupList(listOf(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
+            return MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6, MDEGroupStatus.邀請申請中_7),
                                     null, null, null, this.keyword, 0, 50).map{ it.array }
         }
@@ -82,7 +82,7 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
         val viewHolder = GroupViewHolder(view)
         viewHolder.contentView!!.setOnClickListener { v ->
             val group = mArrayList[viewHolder.adapterPosition] as MDGroup
-            MMGroupActivity.start(group.id, group, mContext)
+            MMGroupActivity.startActivity(group.id, group, mContext)
         }
         return viewHolder
     }
@@ -100,7 +100,7 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
         // privacy is used directly as an index, so it must be 0, 1 or 2, or this throws.
         holder.groupName!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, privacyDrawables[groupData.privacy], 0)
 
-        holder.hashtag?.text = groupData.getHashtagString()
+        holder.hashtag?.text = groupData.hashtagString
         // The hashtag row is hidden when the group has no hashtags.
         holder.hashtag?.visibility = if(groupData.hashtag.isEmpty()) View.GONE else View.VISIBLE
 

@@ -35,7 +35,7 @@ class HashtagAdapter(private val mContext: Context, searchType: Int, private var
         itemClickListener = mOnItemClickListener
     }
 
-    override fun onLoad(): Observable<ArrayList<MDHashtag>> {
+    override fun createObservable(): Observable<ArrayList<MDHashtag>> {
         // A hashtag name takes precedence over keyword and searchType, and the follow list is
         // loaded instead of a search.
         return if (hashtagName!=null)
@@ -59,7 +59,7 @@ class HashtagAdapter(private val mContext: Context, searchType: Int, private var
         )
     }
 
-    override fun loadMore(): Observable<ArrayList<MDHashtag>> {
+    override fun createPageObservable(): Observable<ArrayList<MDHashtag>> {
         return if (hashtagName!=null)
             // The offset is the number of items already held, so each page of 20 continues where
             // the last one ended.
@@ -176,9 +176,9 @@ class HashtagAdapter(private val mContext: Context, searchType: Int, private var
          */
         init {
             if (binding is SearchHashtagBinding) {
-                nameView = binding.hashtagName
-                countView = binding.hashtagPostCount
-                photoView = binding.hashtagPhotoView
+                nameView = binding.textViewHashtagName
+                countView = binding.textViewHashtagPostCount
+                photoView = binding.mmHashtagPhotoView
             } else if (binding is SearchHashtagPostBinding) {
                 nameView = binding.hashtagName
                 countView = binding.hashtagPostCount

@@ -46,7 +46,7 @@ class HashtagPostFragment : BaseFragment() {
 
     fun setGroupId(groupId: Int?) {
         this.groupId = groupId
-        postsAdapter?.setGroupFilter(groupId)
+        postsAdapter?.groupFilter = groupId
         loadPosts()
     }
 
@@ -165,9 +165,9 @@ class HashtagPostFragment : BaseFragment() {
             postsAdapter!!.setCountListener(object : PostListAdapter.CountListener {
                 override fun onCountChanged(count: Int) {
                     if (count == 0) {
-                        emptyView!!.showState(5)
+                        emptyView!!.setEmptyType(5)
                     } else {
-                        emptyView!!.hideState()
+                        emptyView!!.hideView()
                     }
                 }
             })
@@ -292,7 +292,7 @@ class HashtagPostFragment : BaseFragment() {
         // This is also called from onCreate through setGroupId, before the adapter exists; the
         // check makes that call a no-op.
         if (postsAdapter == null) return
-        val observable = postsAdapter!!.loadDataDefault(swipeRefreshLayout)
+        val observable = postsAdapter!!.loadDataWithRefresh(swipeRefreshLayout)
         if (observable != null) {
             observable
                 .compose(bindUntilEvent(LifecycleEvent2.DESTROY))

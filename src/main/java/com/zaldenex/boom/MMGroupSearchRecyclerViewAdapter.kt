@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso
 import java.util.Arrays
 
 import text.StringUtils
-import base.BasePostAdapter
+import app.list.LoadMoreAdapter
 import io.reactivex.Observable as s_2
 import logging.Logger
 
@@ -31,7 +31,7 @@ import logging.Logger
  * Lists groups matching the keyword; there is only a single page of results, so no further pages
  * are loaded.
  */
-class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) : BasePostAdapter<MMGroupSearchRecyclerViewAdapter.NormalViewHolder, MDGroup>() {
+class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) : LoadMoreAdapter() {
     interface OnCountChangedListener {
         fun onCountChanged(count: Int)
     }
@@ -85,19 +85,19 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         }
     }
 
-    override fun getPageSource(): s_2<ArrayList<MDGroup>>? {
+    override fun createObservable(): s_2<ArrayList<MDGroup>>? {
         // An empty or null keyword never reaches the API; the source fails with an error asking
         // for a keyword.
         if (StringUtils.isEmpty(keyword)) {
-            return s_2.m<APIArrayResultKT<MDGroup>>(
+            return s_2.error<APIArrayResultKT<MDGroup>>(
                     IllegalStateException("請輸入關鍵字")
-            ).Q {
+            ).map {
                 it.array
             }
         } else {
             // Looks up groups in every listed status except 5, filtered by keyword, from offset 0
             // with at most 50 results.
-            return MMAPI.api.endpoint().getGroupList(
+            return MMAPI.getEndpoint().getGroupList(
                     Arrays.asList(
                             MDEGroupStatus.EMPTY_0,
                             MDEGroupStatus.申請中_1,
@@ -112,7 +112,7 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
                     keyword,
                     0,
                     50
-            ).Q {
+            ).map {
                 it.array
             }
         }
@@ -124,18 +124,19 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         viewHolder.mViewContent!!.setOnClickListener({
             // Reads the position when clicked rather than when bound, so the item stays right
             // after the list changes.
-            val item = mArrayList[viewHolder.adapterPosition]
-            MMGroupActivity.launcher.open(item.id, item, context)
+            val item = mArrayList[viewHolder.adapterPosition] as MDGroup
+            MMGroupActivity.startActivity(item.id, item, context)
         })
         return viewHolder
     }
 
-    override fun getNextPageSource(): s_2<ArrayList<MDGroup>>? {
+    override fun createPageObservable(): s_2<ArrayList<MDGroup>>? {
         return null
     }
 
-    override fun onBindItem(holder: NormalViewHolder, position: Int) {
-        val group = mArrayList[position]
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as NormalViewHolder
+        val group = mArrayList[position] as MDGroup
         holder.mTextViewGroupName!!.text = group.name
         // Indexed by privacy: 0 and 2 show the private icon, 1 the public one; any other value
         // throws out of bounds.
@@ -172,7 +173,7 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         this.keyword = keyword
         // Loads the first page again with the new keyword; results go into the adapter, and
         // failures are only logged.
-        requestPage(swipeRefreshLayout).m0({ groups ->
+        loadDataWithRefresh(swipeRefreshLayout).subscribe({ groups ->
         }, {
             Logger.error(it, "")
         })

@@ -197,11 +197,11 @@ class MMHashtagPostFragment : BaseFragment() {
                     if (count == 0) {
                         // Any post count of 0 shows the empty holder, and any other count hides
                         // it.
-                        mmEmptyHolderView!!.showEmpty(5)
+                        mmEmptyHolderView!!.setEmptyType(5)
                     }
                     else
                     {
-                        mmEmptyHolderView!!.hideEmpty()
+                        mmEmptyHolderView!!.hideView()
                     }
                 }
             })

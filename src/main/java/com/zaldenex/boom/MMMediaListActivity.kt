@@ -71,7 +71,7 @@ class MMMediaListActivity : BaseRewardActivity() {
     }
 
     fun loadMedias() {
-        mmMediaRecycleViewAdapter.loadDataDefault(binding.swipeRefreshLayout)
+        mmMediaRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe(MediaListConsumer(), MediaErrorLogger())
     }
@@ -100,7 +100,7 @@ class MMMediaListActivity : BaseRewardActivity() {
         }
 
         private fun bindMedia(holder: MediaViewHolder, position: Int) {
-            // Items are read from the base adapter's mArrayList, which loadDataDefault fills, not
+            // Items are read from the base adapter's mArrayList, which loadDataWithRefresh fills, not
             // from mMedias directly, so positions follow the loaded data.
             val media = mArrayList.get(position) as MDMedia
             loadImage(holder, media)
@@ -129,11 +129,11 @@ class MMMediaListActivity : BaseRewardActivity() {
                     // it can page through every item rather than just one.
                     MMMediaViewerActivity.start(mContext, mArrayList, this.adapterPosition)
                 }
-                mImageViewPicture = binding.imageViewPicture
+                mImageViewPicture = binding.pictureView
             }
         }
 
-        override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
             bindMedia(holder as MediaViewHolder, position)
         }
 
@@ -145,7 +145,7 @@ class MMMediaListActivity : BaseRewardActivity() {
 
         // Returning null means this adapter never loads more pages, and the full list comes from
         // the intent.
-        public override fun createLoadMoreObservable(): Observable<*>? {
+        public override fun createPageObservable(): Observable<*>? {
             return null
         }
     }

@@ -120,18 +120,18 @@ public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRe
         if (this.userId != null) {
             if (count == 0) {
                 this.mRecyclerView.setVisibility(View.GONE);
-                this.mmEmptyHolderView.showEmpty(10);
+                this.mmEmptyHolderView.setEmptyType(10);
             } else {
                 this.mRecyclerView.setVisibility(View.VISIBLE);
-                this.mmEmptyHolderView.hideEmpty();
+                this.mmEmptyHolderView.hideView();
             }
         } else {
             if (count == 0) {
                 this.mRecyclerView.setVisibility(View.GONE);
-                this.mmEmptyHolderView.showEmpty(5);
+                this.mmEmptyHolderView.setEmptyType(5);
             } else {
                 this.mRecyclerView.setVisibility(View.VISIBLE);
-                this.mmEmptyHolderView.hideEmpty();
+                this.mmEmptyHolderView.hideView();
             }
         }
     }

@@ -108,10 +108,10 @@ public class MMSearchMemberFragment extends BaseFragment implements MMMemberRecy
         // A zero count hides the list and shows the empty holder.
         if (count == 0) {
             this.mRecyclerView.setVisibility(View.GONE);
-            this.mmEmptyHolderView.showEmpty(5);
+            this.mmEmptyHolderView.setEmptyType(5);
         } else {
             this.mRecyclerView.setVisibility(View.VISIBLE);
-            this.mmEmptyHolderView.hideEmpty();
+            this.mmEmptyHolderView.hideView();
         }
     }
 

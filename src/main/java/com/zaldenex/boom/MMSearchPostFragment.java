@@ -102,7 +102,7 @@ public class MMSearchPostFragment extends BaseFragment {
                 // An empty result hides the list and shows placeholder type 5.
                 if (size == 0) {
                     mRecyclerView.setVisibility(View.GONE);
-                    mmEmptyHolderView.showEmpty(5);
+                    mmEmptyHolderView.setEmptyType(5);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mmEmptyHolderView.hide();

@@ -51,7 +51,7 @@ class PollListFragment : BaseFragment() {
             setLayoutManager(layoutManager)
             setAdapter(this@PollListFragment.adapter)
         }
-        binding.swipeRefreshLayout.apply {
+        binding.swipRefreshLayout.apply {
             setOnRefreshListener { loadPosts() }
             setEnabled(true)
         }
@@ -62,7 +62,7 @@ class PollListFragment : BaseFragment() {
      * The subscription ends at DESTROY; results are ignored and errors only logged.
      */
     private fun loadPosts() {
-        adapter?.loadDataWithRefresh(binding.swipeRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent2.DESTROY))?.subscribe(
+        adapter?.loadDataWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent2.DESTROY))?.subscribe(
                 SuccessHandler, ErrorHandler)
     }
 }

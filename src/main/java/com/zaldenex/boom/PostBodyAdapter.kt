@@ -160,7 +160,7 @@ class PostBodyAdapter(context: Context) : ContentAdapter(context) {
         return max(canPadHeight, 30f)
     }
 
-    override fun applySpannableStyle(ss: SpannableString, start: Int, end: Int) {
+    override fun applySomeThingToTextSpannableString(ss: SpannableString, start: Int, end: Int) {
         val tagUserIndex = mdPost.tagUserIndex
         if (!tagUserIndex.isEmpty()) {
             tagUserIndex.forEach { userIndex ->
@@ -168,7 +168,7 @@ class PostBodyAdapter(context: Context) : ContentAdapter(context) {
                     ss.setSpan(
                         object : ClickableSpan() {
                             override fun onClick(widget: View) =
-                                if (mdPost.group.id == 0) MMUserActivity.start(
+                                if (mdPost.group.id == 0) MMUserActivity.startWithUserId(
                                     userIndex.user,
                                     context
                                 )
@@ -192,10 +192,8 @@ class PostBodyAdapter(context: Context) : ContentAdapter(context) {
         }
     }
 
-    private var hashtagClickListener: (String) -> Unit = {
-        MMHashtagPostActivity.start(it, context, mdPost.group)
+    override val hashtagClickListener: ((String) -> Unit)? = {
+        MMHashtagPostActivity.startWithGroup(it, context, mdPost.group)
     }
-
-    override fun getHashtagClickListener() = hashtagClickListener
 
 }

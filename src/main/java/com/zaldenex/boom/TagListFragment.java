@@ -176,18 +176,18 @@ public class TagListFragment extends BaseFragment implements HashtagAdapter.OnCo
         if(userId != null) {
             if (count == 0) {
                 recyclerView.setVisibility(View.GONE);
-                emptyView.showEmpty(10);
+                emptyView.setEmptyType(10);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                emptyView.hideEmpty();
+                emptyView.hideView();
             }
         }else{
             if (count == 0) {
                 recyclerView.setVisibility(View.GONE);
-                emptyView.showEmpty(5);
+                emptyView.setEmptyType(5);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                emptyView.hideEmpty();
+                emptyView.hideView();
             }
         }
     }

@@ -59,11 +59,11 @@ import app.image.ToastUtils.showMessage
 import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
 
 class MMCommentView(context: Context) : FrameLayout(context) {
-  interface OnCommentClickListener {
+  fun interface OnCommentClickListener {
     fun onCommentClick(comment: MDComment)
   }
 
-  interface OnCommentDeleteListener {
+  fun interface OnCommentDeleteListener {
     fun onCommentDelete(comment: MDComment)
   }
 

@@ -20,13 +20,13 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
  * fades it out. visible tracks the intended state, so repeated calls do not restart a fade.
  */
 public class MMEmptyHolderView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.imageView_emptyImage)
     ImageView mImageViewEmptyImage;
-    @BindView
+    @BindView(R.id.textView_emptyText)
     TextView mTextViewEmptyText;
-    @BindView
+    @BindView(R.id.view_emptyHolder)
     View mViewEmptyHolder;
-    @BindView
+    @BindView(R.id.extendedFloatingActionButton)
     com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton mExtendedFloatingActionButton;
     /**
      * Milliseconds, used both for the fade and for the delay before the holder is set to GONE.

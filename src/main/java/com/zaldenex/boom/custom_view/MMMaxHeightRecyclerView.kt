@@ -1,11 +1,13 @@
 package com.zaldenex.boom.custom_view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger2 as f_2
 
-class MMMaxHeightRecyclerView protected constructor()
-    : RecyclerView(null)
+class MMMaxHeightRecyclerView(context: Context, attrs: AttributeSet? = null)
+    : RecyclerView(context, attrs)
 {
     var maxHeight : Int = 0
         set(value) {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.bc3ts.baoliao.R
 import com.bytedance.sdk.openadsdk.adapter.MediaView
-import com.zaldenex.boom.StyleableAttrs
 
 class MMUniversalPostContentNativeAdView : FrameLayout
 {
@@ -25,7 +24,7 @@ class MMUniversalPostContentNativeAdView : FrameLayout
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         if (attrs != null) {
-            val array = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.universalPostContentNativeAdView, 0, 0)
+            val array = context.theme.obtainStyledAttributes(attrs, R.styleable.MMUniversalPostContentNativeAdView, 0, 0)
             try {
                 // An attribute index of 2 becomes 1 shl 2 = 4, which selects the ImageView branch
                 // in inflateLayout. Missing attributes default to index 0, so both fields become
@@ -86,13 +85,13 @@ class MMUniversalPostContentNativeAdView : FrameLayout
                 val mediaView = ImageView(context)
                 mediaView.scaleType = ImageView.ScaleType.FIT_CENTER
                 mediaView.id = R.id.native_ad_media
-                findViewById<ViewGroup>(R.id.ratioRelativeLayout_mediaViewFrame).addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                findViewById<ViewGroup>(R.id.ratioRelativeLayout_mediaViewFrame)!!.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
 
             8 -> {
                 val mediaView = MediaView(context)
                 mediaView.id = R.id.native_ad_media
-                findViewById<ViewGroup>(R.id.ratioRelativeLayout_mediaViewFrame).addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                findViewById<ViewGroup>(R.id.ratioRelativeLayout_mediaViewFrame)!!.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
     }

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.zaldenex.boom.StyleableAttrs;
 import com.zaldenex.boom.custom_view.MMMediaPreviewView;
 import com.zaldenex.boom.model.MDMedia;
 import com.zaldenex.boom.model.MDPost;
@@ -44,7 +43,7 @@ public class MMListMediaView extends BaseMediaView {
 
     // The style must be read before initView runs, because initView chooses the layout from
     // imageListStyle.
-    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.PostImageListStyle, 0, 0);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MMListMediaView, 0, 0);
     try {
       // the attribute holds a bit index; the style code is the matching flag
       imageListStyle = 1 << a.getInt(0, 0);

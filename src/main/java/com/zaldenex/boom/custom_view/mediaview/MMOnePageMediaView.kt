@@ -56,7 +56,7 @@ class MMOnePageMediaView @JvmOverloads constructor(
         get() = mPost?.unlockType != null && mPost?.unlockType != 0
 
     val 顯示安全搜尋標記: Boolean
-        get() = mPost?.safeSearch == true && mPost?.group?.privacy == 1 && AppConfigHolder.holder.instance.config.post.postAndroidSafeSearchAlertIsEnable && MMFavor.getInstance().setting.enableSafeSearchBlur
+        get() = mPost?.safeSearch == true && mPost?.group?.privacy == 1 && AppConfigHolder.instance.config.post.postAndroidSafeSearchAlertIsEnable && MMFavor.getInstance().setting.enableSafeSearchBlur
 
     val 顯示影片標記: Boolean
         get() = mMedias.any { it.type == 3 }
@@ -77,7 +77,7 @@ class MMOnePageMediaView @JvmOverloads constructor(
         // Visibility 0 shows the author's avatar under a blur, with no mark and no hint, and skips
         // the media list entirely.
         if (post != null && post.visibility == 0) {
-            binding.MMMediaPreviewView.bindMedia(MDMedia(0, MMAPI.getAvatarUrl(
+            binding.mediaPreview.bindMedia(MDMedia(0, MMAPI.getAvatarUrl(
                     (post.user?.id
                             ?: ""), 0)), 0, post)
             binding.markingImage.setImageResource(0)
@@ -92,8 +92,8 @@ class MMOnePageMediaView @JvmOverloads constructor(
         // An empty list leaves the previous preview and mark in place.
         if (medias.size == 0) return
 
-        binding.MMMediaPreviewView.bindMedia(medias[0], 0, post)
-        binding.MMMediaPreviewView.play.visibility = View.GONE
+        binding.mediaPreview.bindMedia(medias[0], 0, post)
+        binding.mediaPreview.play.visibility = View.GONE
 
         if (顯示解鎖標記) {
             binding.markingImage.setImageResource(R.drawable.icon_one_page_mark_unlock)
