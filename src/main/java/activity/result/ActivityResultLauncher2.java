@@ -42,7 +42,7 @@ public abstract class ActivityResultLauncher2 {
     public static class ActivityResultRequest {
         public final Class targetClass;
         public final boolean targetIsActivity;
-        public final PublishSubject subject = PublishSubject.create();
+        public final PublishSubject<ActivityResultData> subject = PublishSubject.create();
 
         public <T> ActivityResultRequest(T target) {
             if (instance == null) {
@@ -75,7 +75,7 @@ public abstract class ActivityResultLauncher2 {
             return null;
         }
 
-        public final Observable startRequest(ActivityRequest request, ActivityOptions options) {
+        public final Observable<ActivityResultData> startRequest(ActivityRequest request, ActivityOptions options) {
             // The callback kind follows whether the target was an activity.
             ResultCallback callback = targetIsActivity ? createActivityCallback() : createFragmentCallback();
 
@@ -99,7 +99,7 @@ public abstract class ActivityResultLauncher2 {
             return subject;
         }
 
-        public Observable startIntent(Intent intent,
+        public Observable<ActivityResultData> startIntent(Intent intent,
                                       ActivityOptions options) {
             return startRequest(new ActivityRequest(intent), options);
         }
@@ -149,7 +149,7 @@ public abstract class ActivityResultLauncher2 {
             };
         }
 
-        public Observable startIntentWithoutOptions(Intent intent) {
+        public Observable<ActivityResultData> startIntentWithoutOptions(Intent intent) {
             return startIntent(intent, null);
         }
     }

@@ -158,6 +158,15 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         return loadDataWithRefresh(swipeRefreshLayout, true);
     }
 
+    /** 首次載入：取代所有資料，swipeRefreshLayout 在載入時顯示刷新 */
+    public Observable<ArrayList<Object>> loadDataDefault(SwipeRefreshLayout swipeRefreshLayout) {
+        return loadDataWithRefresh(swipeRefreshLayout, true);
+    }
+
+    public static Observable<ArrayList<Object>> loadDataDefault(LoadMoreAdapter adapter, SwipeRefreshLayout swipeRefreshLayout) {
+        return adapter.loadDataDefault(swipeRefreshLayout);
+    }
+
     /** 清空資料並重設狀態 */
     public void reset() {
         notifyItemRangeRemoved(0, getItemCount());

@@ -130,6 +130,25 @@ fun <T : BaseApiResult> Observable<T>.subscribeMM(
 }
 
 /**
+ * 預設的錯誤處理：記錄並以 Toast 顯示；handleError 回傳 true 表示已處理（略過 Toast）
+ */
+fun <T> Observable<T>.handleErrorsDefaults(
+    showErrorToast: Boolean = true,
+    handleError: ((MMMAPIError) -> Boolean)? = null
+): Observable<T> = handleErrors(true, showErrorToast, handleError)
+
+/**
+ * subscribeMM 加上預設的錯誤處理（ApiResultObserver 的 Toast），onNext 收到成功的結果
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : BaseApiResult> Observable<T>.subscribeMMDefaults(
+    onStart: (() -> Unit)? = null,
+    onNext: (T) -> Unit,
+    onFinish: (() -> Unit)? = null,
+    context: Context? = null
+): Disposable = subscribeMM(onStart, { onNext(it as T) }, onFinish, context)
+
+/**
  * 訂閱時顯示等待對話框，結束時關閉
  */
 fun <T> Observable<T>.withProgress(mContext: Context): Observable<T> {
@@ -282,6 +301,20 @@ object RxErrorHandler {
         showErrorToast: Boolean = true,
         onApiError: ((MMMAPIError) -> Boolean)? = null
     ) = observable.handleErrors(logErrors, showErrorToast, onApiError)
+
+    fun <T> handleErrorsDefaults(
+        observable: Observable<T>,
+        showErrorToast: Boolean = true,
+        handleError: ((MMMAPIError) -> Boolean)? = null
+    ) = observable.handleErrorsDefaults(showErrorToast, handleError)
+
+    fun <T : BaseApiResult> subscribeMMDefaults(
+        observable: Observable<T>,
+        onStart: (() -> Unit)?,
+        onNext: (T) -> Unit,
+        onFinish: (() -> Unit)?,
+        context: Context?
+    ) = observable.subscribeMMDefaults(onStart, onNext, onFinish, context)
 
     fun <T> doOnNonApiError(observable: Observable<T>, onNonApiError: (Throwable) -> Unit) =
         observable.doOnNonApiError(onNonApiError)

@@ -9,6 +9,7 @@ import app.list.LoadMoreAdapter
 import app.network.mapToArray
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDIncomeHistory
+import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance as apiEndpoint
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -10,6 +10,7 @@ import app.network.mapToArray
 import com.zaldenex.boom.ExtraType
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDInvoiceHistory
+import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance as apiEndpoint
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -7,13 +7,13 @@ import com.zaldenex.boom.model.BaseApiResult
 /**
  * Results are cast and passed to onResult, which does nothing.
  */
-class InvoiceObserver: ApiResultObserver() {
+class InvoiceObserver: ApiResultObserver<BaseApiResult>() {
     override fun handleSuccess(result: BaseApiResult) {
         // Cast throws if the success result is another BaseApiResult subtype.
-        onResult(result as APIObjectResultKT)
+        onResult(result as APIObjectResultKT<*>)
     }
 
-    fun onResult (result: APIObjectResultKT) {
+    fun onResult (result: APIObjectResultKT<*>) {
 
     }
 }

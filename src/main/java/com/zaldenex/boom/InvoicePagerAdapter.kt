@@ -14,9 +14,9 @@ class InvoicePagerAdapter(fm: FragmentManager, val context: Context) : FragmentP
         return when (position) {
             // Positions outside 0 and 1 fall back to the diamond page, but getCount limits paging
             // to these two.
-            0 -> WithdrawFragment.newInstance(ExtraType.DIAMOND)
-            1 -> WithdrawFragment.newInstance(ExtraType.CASH)
-            else -> WithdrawFragment.newInstance(ExtraType.DIAMOND)
+            0 -> WithdrawFragment.createWithdrawFragment(ExtraType.DIAMOND)
+            1 -> WithdrawFragment.createWithdrawFragment(ExtraType.CASH)
+            else -> WithdrawFragment.createWithdrawFragment(ExtraType.DIAMOND)
         }
     }
 

@@ -28,13 +28,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class MMBankActivity extends BaseRewardActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.textView_money)
     TextView mTextViewMoney;
-    @BindView
+    @BindView(R.id.textView_moneyTransfer)
     TextView mTextViewMoneyTransfer;
-    @BindView
+    @BindView(R.id.textView_moneyHistory)
     TextView mTextViewMoneyHistory;
 
     public Context context = this;

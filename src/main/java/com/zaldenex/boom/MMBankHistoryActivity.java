@@ -32,21 +32,21 @@ import logging.Logger2;
  */
 public class MMBankHistoryActivity extends BaseRewardActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton mFAB;
 
-    @BindView
+    @BindView(R.id.swipRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public Context context = this;
 
-    public HistoryAdapter adapter;
+    public MoneyHistoryAdapter2 adapter;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MMBankHistoryActivity.class));
@@ -63,7 +63,7 @@ public class MMBankHistoryActivity extends BaseRewardActivity {
         // A grid with span 1 lays out like a vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false);
 
-        adapter = new HistoryAdapter(context);
+        adapter = new MoneyHistoryAdapter2(context);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setItemAnimator(new CustomItemAnimator());
@@ -86,7 +86,7 @@ public class MMBankHistoryActivity extends BaseRewardActivity {
      */
     public void loadHistory() {
         adapter
-                .loadData(mSwipeRefreshLayout)
+                .loadDataWithRefresh(mSwipeRefreshLayout)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<ArrayList>() {
                     @Override

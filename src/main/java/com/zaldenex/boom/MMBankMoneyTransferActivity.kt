@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import app.binding.MoneyTransferBinding
 import app.image.ToastUtils
-import network.subscribeMMDefaults
+import app.network.subscribeMMDefaults
 import butterknife.ButterKnife
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
@@ -48,7 +48,7 @@ class MMBankMoneyTransferActivity : BaseRewardActivity() {
             // The user arrives serialized; the cast requires startWithUser to have put an MDUser
             // here.
             val user = this.intent.getSerializableExtra(extraUserKey) as MDUser
-            binding.userName.text = user.name
+            binding.userName.setText(user.name)
             transfer.userId = user.id
         }
 
@@ -122,13 +122,13 @@ class MMBankMoneyTransferActivity : BaseRewardActivity() {
 
     private fun onSelectUserClick(v: View) {
         MMBankSelectUserActivity.createIntent(this)
-        ActivityResultLauncher2.from(this).start(MMBankSelectUserActivity.createIntent(this))
+        ActivityResultLauncher2.forActivity(this).startIntentWithoutOptions(MMBankSelectUserActivity.createIntent(this))
             .subscribe({ result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The result intent must carry an MDUser under "MDODatingUser"; otherwise the
                     // cast throws.
                     val user = (result.data.getSerializableExtra("MDODatingUser") as MDUser)
-                    binding.userName.text = user.name
+                    binding.userName.setText(user.name)
                     transfer.userId = user.id
                 }
             }, { e -> Logger2.e(e, "") })
@@ -136,15 +136,15 @@ class MMBankMoneyTransferActivity : BaseRewardActivity() {
 
     private fun onTransferClick(view: View) {
         // Nothing is sent and no message is shown unless isDataOk holds.
-        if (transfer.isDataOk) {
+        if (transfer.isDataOk()) {
             MMAPI.apiEndpointInstance.transferMoney(transfer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .run {
                     // On success the form and the transfer object are reset so a repeated tap
                     // cannot resend the same transfer.
-                    subscribeMMDefaults(onSuccess = { data ->
+                    subscribeMMDefaults(onNext = { data ->
                         transfer = MDOTransferMoney()
-                        binding.userName.text = ""
+                        binding.userName.setText("")
                         binding.money.setText("0")
                         binding.comment.setText("")
                         ToastUtils.showMessage("轉帳已完成")

@@ -30,13 +30,13 @@ import java.util.ArrayList;
  */
 public class MMPostMoneyRewardActivity extends BaseRewardActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton mFAB;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
 
     public MDPost post;

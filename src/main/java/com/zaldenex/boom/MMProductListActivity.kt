@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDProduct
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.output.MDOGoogleIAB
@@ -208,9 +209,9 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
         super.onDestroy()
     }
 
-    private fun sendPurchaseToServer( purchase: Purchase ) : Observable<APIObjectResultKT>{
+    private fun sendPurchaseToServer( purchase: Purchase ) : Observable<APIObjectResultKT<MDGeneralStatus>>{
 
-        return  RxErrorHandler.handleErrorsDefaults(MMAPI.endpointInstance.addGoogleIabPurchase(
+        return  RxErrorHandler.handleErrorsDefaults(MMAPI.apiEndpointInstance.addGoogleIabPurchase(
             MDOGoogleIAB(
                 purchase.orderId,
                 purchase.skus.first(),
@@ -375,7 +376,7 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
 
         // FirebaseAuth uid is asserted non-null, so this screen must only be opened by a signed-in
         // user.
-        val observable =  MMAPI.endpointInstance.getUserProfile(uid=FirebaseAuth.getInstance().uid!!)
+        val observable =  MMAPI.apiEndpointInstance.getUserProfile(userId=FirebaseAuth.getInstance().uid!!)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({

@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.output.MDOSubscriptionConfigEdit
 import com.zaldenex.boom.module.ins.FullScreenDialog
@@ -82,7 +83,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         // A typed amount counts only if it is at least 33. An empty or non-numeric entry parses as
         // 0, so an amount picked from the grid (selectedMoney != 0) is also accepted. For example,
         // with "20" typed and nothing picked, the check fails.
-        return !binding.editTextDescription.text.isBlank() &&
+        return !binding.descriptionInput.text.isBlank() &&
             (binding.moneyInput.text.toString().toIntOrNull() ?: 0).let { it >= 33 || selectedMoney != 0 }
     }
 
@@ -186,10 +187,10 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         priceOptions = arrayListOf(33, 70, 100, 150, 290, 330)
 
         Glide.with(this)
-            .load(MMAPI.userBackgroundThumbUrl + FirebaseAuth.getInstance().uid + ".jpg")
-            .for_()
-            .signature(ObjectKey(MMAPI.imageCache.signature()))
-            .A(object : RequestListener<Drawable> {
+            .load(MMAPI.userBackgroundUrl + FirebaseAuth.getInstance().uid + ".jpg")
+            .centerCrop()
+            .signature(ObjectKey(MMAPI.instance.userImageUpdateTime))
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -218,7 +219,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         if (mUser.subscriptionConfig != null) {
             binding.run {
                 subscriptionSwitch.isChecked = mUser.subscriptionConfig!!.status == "開啟"
-                editTextDescription.setText(mUser.subscriptionConfig!!.description)
+                descriptionInput.setText(mUser.subscriptionConfig!!.description)
                 // A positive saved money shows the price as already set, with the complete button
                 // hidden. Zero or less leaves the button available.
                 if (mUser.subscriptionConfig!!.money > 0) {
@@ -229,11 +230,11 @@ class MMSubscriptionSettingActivity : BaseActivity(),
                 // An off status hides the settings and price sections and forces the input state.
                 // This overrides the display choice made from money just above.
                 if (mUser.subscriptionConfig!!.status == "開啟") {
-                    settingLayout.visibility = View.VISIBLE
-                    priceLayout.visibility = View.VISIBLE
+                    layoutContent.visibility = View.VISIBLE
+                    recyclerView.visibility = View.VISIBLE
                 } else {
-                    settingLayout.visibility = View.GONE
-                    priceLayout.visibility = View.GONE
+                    layoutContent.visibility = View.GONE
+                    recyclerView.visibility = View.GONE
                     showPriceInput()
                 }
 
@@ -247,11 +248,11 @@ class MMSubscriptionSettingActivity : BaseActivity(),
                 } else {
                     selectedMoney = mUser.subscriptionConfig!!.money
                 }
-                linkLayout.visibility = View.VISIBLE
+                subscriptionUrlLayout.visibility = View.VISIBLE
             }
         } else {
             binding.run {
-                linkLayout.visibility = View.GONE
+                subscriptionUrlLayout.visibility = View.GONE
             }
         }
 
@@ -270,7 +271,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         }
 
         //初始化 Adapter
-        priceAdapter = PlanAdapter(mContext)
+        priceAdapter = PlanAdapter(activityContext)
 
         // 立即套用初始 SpanCount
         val layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
@@ -286,7 +287,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         }
         binding.run {
             subscriptionSwitch.setOnCheckedChangeListener(this@MMSubscriptionSettingActivity)
-            editTextDescription.addTextChangedListener(object : android.text.TextWatcher {
+            descriptionInput.addTextChangedListener(object : android.text.TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     showPriceInput()
                 }
@@ -330,7 +331,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
     }
 
     fun selectImage(view: View) {
-        imagePicker.run {
+        imageHelper.run {
             // A 23:10 crop fits the banner-shaped background image.
             isCropEnabled = true
             aspectRatioX = 23
@@ -338,7 +339,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
             isCompress = true
         }
 
-        openPicker()
+        pickImage()
     }
 
     private var imageUri: Uri? = null
@@ -350,17 +351,17 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         if (imageUri == null) {
             return Completable.complete()
         }
-        return FirebaseUploadTool.uploadImage(this, fileName, imageUri!!)
+        return FirebaseUploadTool.uploadFromUri(this, fileName, imageUri!!)
             .ignoreElement()
     }
 
-    override fun onImageSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
         imageUri = uri
         // The picked image is only previewed here. It is not uploaded until the subscription
         // settings are confirmed.
         Picasso.get()
             .load(uri)
-            .rotate(BitmapUtils.loadDrawable(this, uri))
+            .rotate(BitmapUtils.getExifRotation(this, uri).toFloat())
             .resize(800, 800)
             .centerCrop()
             .into(binding.imageView)
@@ -368,21 +369,21 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         binding.changePhotoText.visibility = View.VISIBLE
     }
 
-    override fun onImageCleared(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
     fun onCheckSubscription(view: View) {
         val activity = this
         if (isInputValid()) {
-            Logger.info("輸入完成"+binding.editTextDescription.text)
+            Logger.info("輸入完成"+binding.descriptionInput.text)
             Logger.info("輸入金幣完成"+binding.moneyInput.text)
             if (selectedMoney == 0) {
                 // This only runs after isInputValid passed with no grid pick, so the field holds a
                 // number of at least 33 and toInt() has something to parse.
                 selectedMoney = binding.moneyInput.text.toString().toInt()
             }
-            FullScreenDialog.Builder(mContext)
+            FullScreenDialog.Builder(activityContext)
                 .setMessage3("設定金額完畢後，一旦修改金額，系統將會取消所有訂閱者的自動續訂。")
                 .setTitle3("設定")
                 .setPositiveText("確定修改")
@@ -396,9 +397,9 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         } else {
             // 顯示具體錯誤信息
             when {
-                binding.editTextDescription.text.isNullOrBlank() -> {
+                binding.descriptionInput.text.isNullOrBlank() -> {
                     Snackbar.make(binding.container, "描述不得為空", Snackbar.LENGTH_LONG).show()
-                    binding.editTextDescription.requestFocus()
+                    binding.descriptionInput.requestFocus()
                 }
                 selectedMoney == 0 && (binding.moneyInput.text.toString().toIntOrNull() ?: 0) < 33 -> {
                     Snackbar.make(binding.container, "金額最少為33元", Snackbar.LENGTH_LONG).show()
@@ -417,7 +418,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
                 MMAPI.endpoint.putSubscriptionEditConfig(
                     MDOSubscriptionConfigEdit(
                         if (binding.subscriptionSwitch.isChecked) "開啟" else "關閉",
-                        binding.editTextDescription.text.toString(),
+                        binding.descriptionInput.text.toString(),
                         selectedMoney,
                     )
                 )
@@ -431,22 +432,22 @@ class MMSubscriptionSettingActivity : BaseActivity(),
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         val activity = this
         if (!isChecked) {
-            FullScreenDialog.Builder(mContext)
+            FullScreenDialog.Builder(activityContext)
                 .setMessage3("一旦關閉訂閱功能，系統將會取消所有訂閱者的自動續訂。訂閱尚未到期的用戶，仍然可以查看您的專屬訂閱內容。\n\n" +
                     "請注意！\n" +
                     "如果有濫用、詐欺或違反相關政策，會導致您的訂閱功能終止，範例社群也會扣除您的收益。\n"
                 )
                 .setTitle3("確認關閉訂閱")
                 .setPositiveText("確認關閉")
-                .setPositiveListener(onPositive = { dialog, _ -> activity.onDisableConfirmed(dialog) })
+                .setPositiveListener { dialog, _ -> activity.onDisableConfirmed(dialog) }
                 .setNegativeText("取消")
-                .setNegativeListener(onNegative = { dialog, _ -> activity.onDisableCancelled(dialog) })
+                .setNegativeListener { dialog, _ -> activity.onDisableCancelled(dialog) }
                 .setCancelable(false) //是否能按外面跟後退 true是可以
                 .show()
         } else {
             // This is reached only with the switch checked, so both sections become visible.
-            binding.settingLayout.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
-            binding.priceLayout.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
+            binding.layoutContent.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
+            binding.recyclerView.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
             showPriceInput()
         }
     }
@@ -458,8 +459,8 @@ class MMSubscriptionSettingActivity : BaseActivity(),
         binding.subscriptionSwitch.setOnCheckedChangeListener(null)
         binding.subscriptionSwitch.isChecked = false
         binding.subscriptionSwitch.setOnCheckedChangeListener(this)
-        binding.settingLayout.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
-        binding.priceLayout.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
+        binding.layoutContent.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (binding.subscriptionSwitch.isChecked) View.VISIBLE else View.GONE
         MMAPI.endpoint.run {
             // Disabling sends the off status but keeps the stored description and money, so only
             // the status changes on the server. A missing config sends an empty description and 0.
@@ -490,17 +491,17 @@ class MMSubscriptionSettingActivity : BaseActivity(),
 
         val extractUser = ProfileExtractor.extractUser
 
-        val fetchUserProfile: (APIObjectResultKT) -> Observable<MDUser> = { it ->
+        val fetchUserProfile: (APIObjectResultKT<MDGeneralStatus>) -> Observable<MDUser> = { it ->
             MMAPI.endpoint
                 .getUserProfile(FirebaseAuth.getInstance().uid!!)
                 .map(extractUser)
         }
 
-        val flatMapDisable: (APIObjectResultKT) -> ObservableSource<MDUser> = fetchUserProfile
+        val flatMapDisable: (APIObjectResultKT<MDGeneralStatus>) -> ObservableSource<MDUser> = fetchUserProfile
     }
 
     private object ProfileExtractor {
-        val extractUser: (APIObjectResultKT) -> MDUser = { it ->
+        val extractUser: (APIObjectResultKT<MDUser>) -> MDUser = { it ->
             it.data as MDUser
         }
     }
@@ -523,18 +524,18 @@ class MMSubscriptionSettingActivity : BaseActivity(),
 
     private object UserProfileLoader {
 
-        val fetchUserProfile: (APIObjectResultKT) -> Observable<MDUser> = {
+        val fetchUserProfile: (APIObjectResultKT<MDGeneralStatus>) -> Observable<MDUser> = {
             MMAPI.endpoint
                 .getUserProfile(FirebaseAuth.getInstance().uid!!)
                 .map(UserExtractor.extractUser)
         }
 
-        val flatMapUpload: (APIObjectResultKT) -> ObservableSource<MDUser> = fetchUserProfile
+        val flatMapUpload: (APIObjectResultKT<MDGeneralStatus>) -> ObservableSource<MDUser> = fetchUserProfile
     }
 
     private object UserExtractor {
 
-        val extractUser: (APIObjectResultKT) -> MDUser = { it ->
+        val extractUser: (APIObjectResultKT<MDUser>) -> MDUser = { it ->
             it.data as MDUser
         }
     }
@@ -549,9 +550,9 @@ class MMSubscriptionSettingActivity : BaseActivity(),
          */
         fun subscribeUpload(user: MDUser) {
             activity.mUser = user
-            activity.binding.linkLayout.visibility = View.VISIBLE
+            activity.binding.subscriptionUrlLayout.visibility = View.VISIBLE
             showPriceDisplay()
-            FullScreenDialog.Builder(activity.mContext)
+            FullScreenDialog.Builder(activity.activityContext)
                 .setMessage3(
                     if (activity.binding.subscriptionSwitch.isChecked) {
                         "您已設定了屬於您的訂閱設定，\n訂閱月費為每月 NT${activity.selectedMoney}。\n"
@@ -561,7 +562,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
                 )
                 .setTitle3("設定成功")
                 .setPositiveText("了解並關閉")
-                .setPositiveListener(onPositive = this::onSuccessDismiss)
+                .setPositiveListener(this::onSuccessDismiss)
                 .setCancelable(false)
                 .show()
         }

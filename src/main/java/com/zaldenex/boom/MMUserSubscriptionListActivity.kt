@@ -45,11 +45,11 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
     fun loadSubscriptionCards(isProgressEnable : Boolean = true) {
         // The subscription stops at DESTROY, so a result arriving after the activity is gone is
         // dropped. Does nothing when the adapter hasn't been created yet.
-        adapter?.loadDataWithRefresh(binding.swipeRefreshLayout, isProgressEnable)?.compose<ArrayList<MDUser>>(
+        adapter?.loadDataWithRefresh(binding.swipRefreshLayout, isProgressEnable)?.compose(
                 bindUntilEvent(ActivityEvent.DESTROY))?.subscribe({ users ->
             if (users.size == 0) {
                 // nothing was returned
-                binding.emptyHolderView.state = 12
+                binding.mmEmptyHolderView.setEmptyType(12)
             }
         }, ErrorLogger)
     }
@@ -83,7 +83,7 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
                             })
 
                         } else if (isOpenWebIfEmpty) {
-                            val url = MMAPI.getUserBackgroundUrl()
+                            val url = MMAPI.paymentUrl
                             // Request code 1049 must match the one checked in onActivityResult, or
                             // the card refetch after binding never happens.
                             MMBoomWebviewActivity.startFromActivity(url, 1, activityContext, this@MMUserSubscriptionListActivity, 1049)
@@ -94,7 +94,7 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
                                     .setTitle3("錯誤訊息")
                                     .setPositiveText("去更新")
                                     .setPositiveListener{ dialog, which ->
-                                        val url = MMAPI.getUserBackgroundUrl()
+                                        val url = MMAPI.paymentUrl
                                         MMBoomWebviewActivity.startFromActivity(url, 1, activityContext, this@MMUserSubscriptionListActivity, 1049)
                                         dialog.dismiss()
                                     }
@@ -139,18 +139,18 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
         // The adapter has to exist before the listeners are attached and before the first load,
         // because those calls use it.
         adapter = SubscriptionAdapter(this)
-        adapter!!.setDataListener{
+        adapter!!.setOnDataListener{
             adapter!!.clearUsers()
             loadSubscriptionCards(false)
         }
-        adapter!!.setReloadListener(object : SubscriptionAdapter.OnReloadListener() {
+        adapter!!.setOnReloadListener(object : SubscriptionAdapter.OnReloadListener {
             override fun onReload() {
                 adapter!!.clearUsers()
                 loadSubscriptionCards(false)
             }
         })
 
-        adapter!!.setCreditCardListener(object : SubscriptionAdapter.OnCreditCardSetListener() {
+        adapter!!.setOnCreditCardSetListener(object : SubscriptionAdapter.OnCreditCardSetListener {
             override fun onCreditCardSet(user: MDUser) {
 
                 this@MMUserSubscriptionListActivity.user = user
@@ -163,8 +163,8 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
         val layoutManager = GridLayoutManager(activityContext, 1, RecyclerView.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        binding.swipeRefreshLayout.setOnRefreshListener { refreshOnSwipe() }
-        binding.swipeRefreshLayout.isEnabled = true
+        binding.swipRefreshLayout.setOnRefreshListener { refreshOnSwipe() }
+        binding.swipRefreshLayout.isEnabled = true
         // The first load shows progress; the reloads started by listeners pass false.
         loadSubscriptionCards()
     }

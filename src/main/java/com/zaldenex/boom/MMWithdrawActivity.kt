@@ -33,7 +33,7 @@ class MMWithdrawActivity : BaseRewardActivity() {
 
     lateinit var binding: ActivityMmWithdrawMoneyBinding
 
-    private var pagerAdapter: GiftPagerAdapter? = null
+    private var pagerAdapter: InvoicePagerAdapter? = null
     var invoiceInformation: MDInvoiceInformation? = null
     var invoiceCashInformation: MDInvoiceInformation? = null
 
@@ -43,7 +43,7 @@ class MMWithdrawActivity : BaseRewardActivity() {
         Observable.zip(
                 MMAPI.endpoint.getInvoiceInformation().subscribeOn(Schedulers.io()),
                 MMAPI.endpoint.getInvoiceCashInformation().subscribeOn(Schedulers.io()),
-                BiFunction { t1: APIObjectResultKT, t2: APIObjectResultKT ->
+                BiFunction { t1: APIObjectResultKT<MDInvoiceInformation>, t2: APIObjectResultKT<MDInvoiceInformation> ->
                     invoiceInformation = t1.data as MDInvoiceInformation?
                     invoiceCashInformation = t2.data as MDInvoiceInformation?
                     t1
@@ -59,15 +59,15 @@ class MMWithdrawActivity : BaseRewardActivity() {
         binding = ActivityMmWithdrawMoneyBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.navBackLayout.setOnClickListener { this@MMWithdrawActivity.onBackClick(it) }
-        pagerAdapter = GiftPagerAdapter(this@MMWithdrawActivity.supportFragmentManager, this@MMWithdrawActivity.activityContext)
+        binding.relativeLayoutNavBack.setOnClickListener { this@MMWithdrawActivity.onBackClick(it) }
+        pagerAdapter = InvoicePagerAdapter(this@MMWithdrawActivity.supportFragmentManager, this@MMWithdrawActivity.activityContext)
         binding.viewPager.adapter = pagerAdapter
         // Keeps one page on each side alive, so both tabs stay created with two tabs.
         binding.viewPager.offscreenPageLimit = 1
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         // Initial handler for the first tab; onTabSelected swaps it when tabs change, and is not
         // called for the tab already selected at setup.
-        binding.supportImage.setOnClickListener { this@MMWithdrawActivity.onTermsClick(it) }
+        binding.imageViewSupport.setOnClickListener { this@MMWithdrawActivity.onTermsClick(it) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
@@ -80,10 +80,10 @@ class MMWithdrawActivity : BaseRewardActivity() {
                 // from invoiceCashInformation. Other positions keep the previous handler.
                 when (tab.position) {
                     0 -> {
-                        binding.supportImage.setOnClickListener { this@MMWithdrawActivity.onInvoiceInformationClick(it) }
+                        binding.imageViewSupport.setOnClickListener { onInvoiceInformationClick(it) }
                     }
                     1 -> {
-                        binding.supportImage.setOnClickListener { this@MMWithdrawActivity.onCashInformationClick(it) }
+                        binding.imageViewSupport.setOnClickListener { onCashInformationClick(it) }
                     }
                 }
             }
@@ -107,7 +107,7 @@ class MMWithdrawActivity : BaseRewardActivity() {
 
         })
 
-        binding.settingImage.setOnClickListener { this@MMWithdrawActivity.onWalletSettingClick(it) }
+        binding.imageViewSetting.setOnClickListener { this@MMWithdrawActivity.onWalletSettingClick(it) }
     }
 
     override fun onResume() {
@@ -178,7 +178,7 @@ class MMWithdrawActivity : BaseRewardActivity() {
             stringViews.setSpan(object : ClickableSpan() {
                 override fun onClick(arg0: View) {
                     // Opens the terms page in the in-app web view.
-                    MMBoomWebviewActivity.launcher.start(context, MMAPI.termsUrl, 2)
+                    MMBoomWebviewActivity.openUrlInMode(context, MMAPI.termsUrl, 2)
                 }
             }, termsText.indexOf(serviceTerms), termsText.indexOf(serviceTerms) + serviceTerms.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Apply the color
@@ -191,7 +191,7 @@ class MMWithdrawActivity : BaseRewardActivity() {
             stringViews.setSpan(object : ClickableSpan() {
                 override fun onClick(arg0: View) {
                     // Opens the privacy page in the in-app web view.
-                    MMBoomWebviewActivity.launcher.start(context, MMAPI.privacyUrl, 2)
+                    MMBoomWebviewActivity.openUrlInMode(context, MMAPI.privacyUrl, 2)
                 }
             }, termsText.indexOf(privacyPolicy), termsText.indexOf(privacyPolicy) + privacyPolicy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // Apply the color

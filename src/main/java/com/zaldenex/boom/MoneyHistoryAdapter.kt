@@ -64,7 +64,7 @@ class MoneyHistoryAdapter(mContext: Context) : LoadMoreAdapter() {
     }
 
     override fun createObservable(): Observable<*> {
-        return MMAPI.apiEndpoint().getMoneyHistory(
+        return MMAPI.apiEndpointInstance.getMoneyHistory(
             null,0, 20
         ).map { it.array }
     }
@@ -72,7 +72,7 @@ class MoneyHistoryAdapter(mContext: Context) : LoadMoreAdapter() {
     override fun createPageObservable(): Observable<*> {
         // Paging is keyed on the createdTime of the last loaded item rather than on an offset, so
         // this needs at least one item to exist (itemCount-1 fails on an empty list).
-        return MMAPI.apiEndpoint().getMoneyHistory(
+        return MMAPI.apiEndpointInstance.getMoneyHistory(
             null,(items[itemCount-1] as MDMoneyHistory).createdTime,
             20
         ).map { it.array }
@@ -90,9 +90,9 @@ class MoneyHistoryAdapter(mContext: Context) : LoadMoreAdapter() {
 
         init {
             binding.root.setOnClickListener { v: View? -> }
-            timeTextView = binding.textViewTime
-            contentTextView = binding.textViewContent
-            moneyTextView = binding.textViewMoney
+            timeTextView = binding.time
+            contentTextView = binding.content
+            moneyTextView = binding.money
         }
     }
 }

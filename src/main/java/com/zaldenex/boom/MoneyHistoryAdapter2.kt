@@ -65,32 +65,32 @@ class MoneyHistoryAdapter2 (private val mContext: Context) : LoadMoreAdapter(){
         val data = mArrayList[position] as MDMoneyHistory
         val money = data.value
         calendar.timeInMillis = data.createdTime
-        holder.binding.timeText.text = dateFormat.format(calendar.time)
-        holder.binding.contentText.text = data.actionName
+        holder.binding.textViewTime.text = dateFormat.format(calendar.time)
+        holder.binding.textViewContent.text = data.actionName
         // Zero counts as a gain and shows "+0"; negatives already carry their own minus sign, so
         // nothing is prefixed.
         if (money >= 0) {
-            holder.binding.moneyText.text = "+$money"
-            holder.binding.moneyText.setBackgroundResource(R.drawable.mm_shape_money_change)
-            holder.binding.moneyText.setTextColor(ContextCompat.getColor(mContext, R.color.mm_black_4a4a4a))
-            holder.binding.iconImage.setImageResource(2131232500)
+            holder.binding.textViewMoney.text = "+$money"
+            holder.binding.textViewMoney.setBackgroundResource(R.drawable.mm_shape_money_change)
+            holder.binding.textViewMoney.setTextColor(ContextCompat.getColor(mContext, R.color.mm_black_4a4a4a))
+            holder.binding.imageViewIcon.setImageResource(2131232500)
         }
         else {
-            holder.binding.moneyText.text = "" + money
-            holder.binding.moneyText.setBackgroundResource(R.drawable.mm_shape_money_change_red)
-            holder.binding.moneyText.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-            holder.binding.iconImage.setImageResource(2131232501)
+            holder.binding.textViewMoney.text = "" + money
+            holder.binding.textViewMoney.setBackgroundResource(R.drawable.mm_shape_money_change_red)
+            holder.binding.textViewMoney.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+            holder.binding.imageViewIcon.setImageResource(2131232501)
         }
     }
 
     override fun createObservable(): Observable<*> {
         return MMAPI.apiEndpointInstance
-            .getMoneyHistory(me.s_2.super_("轉帳給別人", "收到轉帳"), 0, 20).mapToArray()
+            .getMoneyHistory(listOf("轉帳給別人", "收到轉帳"), 0, 20).mapToArray()
     }
 
     override fun createPageObservable(): Observable<*> {
         return MMAPI.apiEndpointInstance
-            .getMoneyHistory(me.s_2.super_("轉帳給別人", "收到轉帳"),
+            .getMoneyHistory(listOf("轉帳給別人", "收到轉帳"),
                 (mArrayList[itemCount - 1] as MDMoneyHistory).createdTime, 20).mapToArray()
     }
 }

@@ -27,20 +27,20 @@ class MoneyInfoDialog(context: Context, private val coinIconId: Int, private val
 
         super.onCreate(savedInstanceState)
 
-        binding.userMoneyText.text = String.format(context.resources.getString(R.string.current_money)+"%d", currentMoney)
-        binding.giftCountText.text = String.format("x%d =", quantity)
+        binding.tvUserMoney.text = String.format(context.resources.getString(R.string.current_money)+"%d", currentMoney)
+        binding.tvGiftCount.text = String.format("x%d =", quantity)
         // Int multiplication, e.g. unitPrice 30 × quantity 5 = 150; a very large product can
         // overflow.
         val totalPrice = unitPrice * quantity
-        binding.costText.text = totalPrice.toString()
+        binding.tvCost.text = totalPrice.toString()
 
         val giftIconId = GiftIcons.getGiftIconId(context, coinIconId)
         Glide
                 .with(context)
                 .load(giftIconId)
-                .into(binding.giftImage)
+                .into(binding.ivGift)
 
-        binding.closeButton.setOnClickListener{ onDismissClick(this, it) }
+        binding.btnClose.setOnClickListener{ onDismissClick(this, it) }
     }
 
     private fun onDismissClick(dialog: Dialog, view: View) {

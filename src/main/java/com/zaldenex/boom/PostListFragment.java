@@ -30,7 +30,7 @@ import logging.Logger2;
  * Shows the list of the given item type for one post, with pull-to-refresh. It implements the
  * count listener but ignores it.
  */
-public class PostListFragment extends BaseFragment implements MMMemberRecycleViewAdapter.MemberChangeListener{
+public class PostListFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener{
     public View rootView;
     public RecyclerView recyclerView;
     public BbBoxAdapterWrapper adapter;
@@ -108,7 +108,7 @@ public class PostListFragment extends BaseFragment implements MMMemberRecycleVie
     public void loadMembers(){
         // Loads into the swipe layout, which is assumed to reset its refresh state. The call is
         // disposed on DESTROY, and results are ignored.
-        dataLoader.load(swipeRefresh)
+        dataLoader.loadDataWithRefresh(swipeRefresh)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(PostListFragment::onMembersLoaded, PostListFragment::logError);
     }

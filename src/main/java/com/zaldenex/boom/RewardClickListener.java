@@ -35,7 +35,7 @@ public class RewardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RewardDialog dialog = new RewardDialog(this.activity.context);
         // The dialog hands the values back untyped, so they are cast to Integer here.
-        dialog.setOnConfirmListener((count, type) -> {
+        dialog.setConfirmCallback((count, type) -> {
             requestReward((Integer) count, (Integer) type);
             return null;
         });

@@ -87,16 +87,16 @@ class RewardListAdapter(mContext: Context, val postId:Int, val rewardType:Int) :
 
     inner class RewardViewHolder(val binding: ViewRecyclePostMoneyRewardBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val userPhoto: MMUserPhotoView = binding.mmUserPhotoView
-        val userName: TextView = binding.textViewUserName
-        val rewardMoney: TextView = binding.textViewRewardMoney
+        val userPhoto: MMUserPhotoView = binding.userPhoto
+        val userName: TextView = binding.userName
+        val rewardMoney: TextView = binding.rewardMoney
     }
 
     fun bindRewardHolder(holder: RewardViewHolder, position: Int) {
         // Every entry in items is cast to MDPostReward, so any other item type throws
         // ClassCastException here.
         val reward = items[position] as MDPostReward
-        val user = items[position].user
+        val user = reward.user
         holder.userPhoto.render(user, true)
         holder.userName.text = user.name
         holder.rewardMoney.text = "x ${reward.rewardMoney}"

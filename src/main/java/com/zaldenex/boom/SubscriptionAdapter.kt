@@ -24,7 +24,7 @@ import app.network.ApiResultObserver
 import app.network.mapToArray
 import app.list.LoadMoreAdapter
 
-class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser>() {
+class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
     // Each section header is shown only on the first item of its status
     private var cancelledHeaderShown: Boolean = false
     private var subscribedHeaderShown: Boolean = false
@@ -46,7 +46,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser
     }
 
     fun bindUser(holder: SubscriptionViewHolder, position: Int) {
-        val data = items[position]
+        val data = items[position] as MDUser
         // The header is hidden by default because holders are recycled; only the first bound item
         // of a status makes it visible.
         holder.binding.title.visibility = View.GONE
@@ -236,8 +236,8 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser
 
     private fun showCancelConfirm(targetDate: String, data: MDUser, holder: SubscriptionAdapter.SubscriptionViewHolder, view: View) {
         FullScreenDialog.Builder(context)
-            .setMessage("如果您確認取消續訂，在${targetDate}之前您仍可查看您的訂閱項目。")
-            .setTitle("確定取消續訂嗎？")
+            .setMessage3("如果您確認取消續訂，在${targetDate}之前您仍可查看您的訂閱項目。")
+            .setTitle3("確定取消續訂嗎？")
             .setPositiveText("確認")
             .setPositiveListener { i, j -> cancelSubscription(data, holder, i, j) }
             .setNegativeText("再考慮")
@@ -250,8 +250,8 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter<MDUser
     private fun cancelSubscription(data: MDUser, holder: SubscriptionAdapter.SubscriptionViewHolder, i: DialogInterface, j: Int) {
         MMAPI.api.putSubscriptionCancel(MDOSubscriptionCancel(data.id, "取消"))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                override fun onSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
+                override fun handleSuccess(result: APIObjectResultKT<*>) {
                     // The snackbar is anchored to the holder's item view, which may already be
                     // rebound to another user by the time the request returns.
                     Snackbar.make(holder.itemView, "已取消訂閱", 1000).show()

@@ -30,7 +30,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
-import util.ProgressHelper
 
 class SubscriptionDialog(
   context: Context,
@@ -53,13 +52,13 @@ class SubscriptionDialog(
     binding = SubscriptionDialogBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
-    val userBackgroundUrl = MMAPI.getUserBackgroundUrl()
+    val userBackgroundUrl = MMAPI.userBackgroundUrl
 
     // load user background
     Glide.with(binding.userBackgroundImage)
       .load(userBackgroundUrl+user.id+".jpg")
-      .n0(500)
-      .for_()
+      .override(500)
+      .centerCrop()
       .also {
         // The signature keys the cache by the last image update time, so the signed-in user's own
         // background reloads after a change while other users' images stay cached.
@@ -67,7 +66,7 @@ class SubscriptionDialog(
           it.signature(ObjectKey(MMAPI.getInstance().userImageUpdateTime))
         }
       }
-      .A(object: RequestListener<Drawable> {
+      .listener(object: RequestListener<Drawable> {
         // Returning false lets Glide continue its normal failure handling; the view is only hidden
         // so no empty frame shows.
         override fun onLoadFailed(
@@ -97,7 +96,7 @@ class SubscriptionDialog(
     // load user image
     Glide.with(binding.userImage)
       .load(MMAPI.getAvatarUrl(user.id, binding.userImage.width))
-      .for_()
+      .centerCrop()
       .also {
         // Same cache signature as the background, so the user's own avatar refreshes after an
         // update.
@@ -120,8 +119,8 @@ class SubscriptionDialog(
           .doOnError { LoadingHelper.dismiss() }
           .doFinally { LoadingHelper.dismiss() }
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(object : ApiResultObserver<APIArrayResultKT>() {
-            override fun handleSuccess(result: APIArrayResultKT) {
+          .subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
+            override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
               // Only cards whose default flag is the string "TRUE" qualify; taking index 0 throws
               // if none is marked default or the list is empty.
               val selectedCards = result.array.filter { it.default == "TRUE" }
@@ -146,10 +145,10 @@ class SubscriptionDialog(
     // and a cancel there returns to nothing.
     this.dismiss()
     val view = layoutInflater.inflate(R.layout.dialog_subscription_card, null)
-    val textViewConfirm = view.findViewById<TextView>(R.id.textView_confirm)
-    val textViewCancel = view.findViewById<TextView>(R.id.textView_cancel)
-    val cardLastFourText = view.findViewById<TextView>(R.id.textView_my_cart_last_four_number)
-    val cardTypeImage = view.findViewById<ImageView>(R.id.imageView_my_card_type)
+    val textViewConfirm = view.findViewById<TextView>(R.id.textView_confirm)!!
+    val textViewCancel = view.findViewById<TextView>(R.id.textView_cancel)!!
+    val cardLastFourText = view.findViewById<TextView>(R.id.textView_my_cart_last_four_number)!!
+    val cardTypeImage = view.findViewById<ImageView>(R.id.imageView_my_card_type)!!
     // Unknown card types fall back to the Visa image.
     cardTypeImage.setImageResource(when (mdCreditCard.type) {
       "VISA" -> R.drawable.visa
@@ -173,11 +172,11 @@ class SubscriptionDialog(
       textViewConfirm.isClickable = false
       MMAPI.apiEndpointInstance
         .postSubscriptionAdd(MDOSubscriptionAdd(user.id, mdCreditCard.id, subscriptionConfig.money))
-        .doOnSubscribe { ProgressHelper.show(context) }
+        .doOnSubscribe { LoadingHelper.show(context) }
         .observeOn(AndroidSchedulers.mainThread())
-        .doFinally { ProgressHelper.dismiss() }
-        .subscribe(object: ApiResultObserver<APIObjectResultKT>() {
-          override fun handleSuccess(result: APIObjectResultKT) {
+        .doFinally { LoadingHelper.dismiss() }
+        .subscribe(object: ApiResultObserver<APIObjectResultKT<*>>() {
+          override fun handleSuccess(result: APIObjectResultKT<*>) {
             alertDialog.dismiss()
             FullScreenDialog.Builder(this@SubscriptionDialog.mContext!!)
               .setMessage3("訂閱了${this@SubscriptionDialog.user.name}")
@@ -203,7 +202,7 @@ class SubscriptionDialog(
                   // Code 10002 opens the card page so the user can add or change a card before
                   // retrying.
                   10002 -> {
-                    MMBoomWebviewActivity.start(this@SubscriptionDialog.mContext!!, MMAPI.getCardPageUrl(), 1)
+                    MMBoomWebviewActivity.openUrlInMode(this@SubscriptionDialog.mContext!!, MMAPI.paymentUrl, 1)
                   }
                   else -> {
                     Logger2.log("其他的錯誤")

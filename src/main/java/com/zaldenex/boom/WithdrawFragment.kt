@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentWithdrawCashBinding
 import app.image.ToastUtils
 import app.list.BaseFragment
-import network.handleErrorsDefaults
+import app.network.handleErrorsDefaults
 import app.network.withProgress
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.api.MMCustomAppCompactActivity
+import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDBankAccount
@@ -30,7 +30,7 @@ import logging.Logger2
 import wallet.ui.InvoiceHistoryAdapter
 
 class WithdrawFragment : BaseFragment() {
-    var withdrawType: WithdrawType? = null
+    var withdrawType: ExtraType? = null
     private var _binding: FragmentWithdrawCashBinding? = null
     private val binding: FragmentWithdrawCashBinding
         get() = _binding!!
@@ -43,9 +43,9 @@ class WithdrawFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The cast to a non-null WithdrawType throws if the "ARGS_TYPE" argument is missing, so
+        // The cast to a non-null ExtraType throws if the "ARGS_TYPE" argument is missing, so
         // the fragment must be built through createWithdrawFragment.
-        withdrawType = arguments?.getSerializable("ARGS_TYPE") as WithdrawType
+        withdrawType = arguments?.getSerializable("ARGS_TYPE") as ExtraType
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -55,12 +55,12 @@ class WithdrawFragment : BaseFragment() {
         // this block is skipped and listeners, adapter and the first fetch are not set up again.
         if (_binding == null) {
             _binding = FragmentWithdrawCashBinding.inflate(inflater, container, false)
-            binding.recyclerView.layoutManager = LinearLayoutManager(requireBaseContext()).apply {
+            binding.recyclerView.layoutManager = LinearLayoutManager(requireContext()).apply {
                 orientation = RecyclerView.VERTICAL
             }
-            // The cast needs the host activity to be an MMCustomAppCompactActivity; any other host
+            // The cast needs the host activity to be a BaseRewardActivity; any other host
             // throws here.
-            mmIncomeHistoryRecycleAdapter = InvoiceHistoryAdapter(activity as MMCustomAppCompactActivity)
+            mmIncomeHistoryRecycleAdapter = InvoiceHistoryAdapter(activity as BaseRewardActivity)
             binding.recyclerView.adapter = mmIncomeHistoryRecycleAdapter
             binding.swipeRefreshLayout.setOnRefreshListener {
                 onRefreshSwipe()
@@ -68,49 +68,49 @@ class WithdrawFragment : BaseFragment() {
             // A null withdrawType matches neither branch, leaving both panels hidden and no
             // figures loaded.
             when (withdrawType) {
-                WithdrawType.DIAMOND -> {
+                ExtraType.DIAMOND -> {
                     showWithdrawButton()
                     hideCashPanel()
                     fetchDiamondIncome().subscribe(
                             EmptyDiamondInfoConsumer,
                             DiamondInfoErrorLogger)
-                    mmIncomeHistoryRecycleAdapter.setInvoiceType(WithdrawType.DIAMOND)
+                    mmIncomeHistoryRecycleAdapter.setInvoiceType(ExtraType.DIAMOND)
                 }
-                WithdrawType.CASH -> {
+                ExtraType.CASH -> {
                     showClaimButton()
                     hideDiamondPanel()
                     fetchCashIncome().subscribe(
                             EmptyCashInfoConsumer,
                             CashInfoErrorLogger)
-                    mmIncomeHistoryRecycleAdapter.setInvoiceType(WithdrawType.CASH)
+                    mmIncomeHistoryRecycleAdapter.setInvoiceType(ExtraType.CASH)
                 }
             }
-            binding.buttonText.setOnClickListener { view: View -> onTransferClick(view) }
+            binding.textViewButton.setOnClickListener { view: View -> onTransferClick(view) }
         }
         (binding.root.parent as ViewGroup?)?.removeView(binding.root)
         return binding.root
     }
 
     private fun showWithdrawButton() {
-        binding.diamondLayout.visibility = View.VISIBLE
-        binding.buttonText.text = "我要提現"
+        binding.linearLayoutDiamond.visibility = View.VISIBLE
+        binding.textViewButton.text = "我要提現"
         binding.imageView.setImageResource(R.drawable.ic_money_bag)
-        binding.buttonCard.setCardBackgroundColor(requireBaseContext().resources.getColor(R.color.mm_blue_67bde9))
+        binding.mmNoPaddingCardViewButton.setCardBackgroundColor(requireContext().resources.getColor(R.color.mm_blue_67bde9))
     }
 
     private fun showClaimButton() {
         binding.imageView.setImageResource(R.drawable.ic_cash)
-        binding.cashLayout.visibility = View.VISIBLE
-        binding.buttonText.text = "我要提領"
-        binding.buttonCard.setCardBackgroundColor(requireBaseContext().resources.getColor(R.color.mm_purple_804ac4))
+        binding.linearLayoutCash.visibility = View.VISIBLE
+        binding.textViewButton.text = "我要提領"
+        binding.mmNoPaddingCardViewButton.setCardBackgroundColor(requireContext().resources.getColor(R.color.mm_purple_804ac4))
     }
 
     private fun hideCashPanel() {
-        binding.cashLayout.visibility = View.GONE
+        binding.linearLayoutCash.visibility = View.GONE
     }
 
     private fun hideDiamondPanel() {
-        binding.diamondLayout.visibility = View.GONE
+        binding.linearLayoutDiamond.visibility = View.GONE
     }
 
     fun openWalletSetting() {
@@ -128,8 +128,8 @@ class WithdrawFragment : BaseFragment() {
                         (it.data as MDInvoiceInformation).apply {
                             // Shows the cash count not yet invoiced; the line below shows its NT
                             // dollar value from unInvoicedCashMoney.
-                            binding.remainCashText.text = (it.data as MDInvoiceInformation).unInvoicedCashCount.toString()
-                            binding.cashDescriptionText.text = "（換算台幣= NT. ${unInvoicedCashMoney.toString()}）"
+                            binding.textViewRemainCash.text = (it.data as MDInvoiceInformation).unInvoicedCashCount.toString()
+                            binding.textViewCashDescription.text = "（換算台幣= NT. ${unInvoicedCashMoney.toString()}）"
                         }
                     }
 
@@ -141,8 +141,8 @@ class WithdrawFragment : BaseFragment() {
                         // Keeps the latest diamond figures in invoiceInformation; the cash fetch
                         // does not set this field.
                         invoiceInformation = (it.data as MDInvoiceInformation)
-                        binding.remainDiamondText.text = (it.data as MDInvoiceInformation).unInvoicedDiamondCount.toString()
-                        binding.descriptionText.text = "（換算台幣= NT. ${(it.data as MDInvoiceInformation).unInvoicedMoney.toString()}）"
+                        binding.textViewRemainDiamond.text = (it.data as MDInvoiceInformation).unInvoicedDiamondCount.toString()
+                        binding.textViewDescription.text = "（換算台幣= NT. ${(it.data as MDInvoiceInformation).unInvoicedMoney.toString()}）"
                     }
 
 
@@ -165,7 +165,7 @@ class WithdrawFragment : BaseFragment() {
 
     private fun onTransferClick(view: View) {
         when (withdrawType) {
-            WithdrawType.DIAMOND -> {
+            ExtraType.DIAMOND -> {
                 // Re-fetches the diamond figures instead of using invoiceInformation, so the
                 // pending-claim check runs against current server state.
                 fetchDiamondIncome()
@@ -194,7 +194,7 @@ class WithdrawFragment : BaseFragment() {
                         )
             }
 
-            WithdrawType.CASH -> {
+            ExtraType.CASH -> {
                 fetchCashIncome()
                         .observeOn(AndroidSchedulers.mainThread())
                         .flatMap {
@@ -286,8 +286,8 @@ class WithdrawFragment : BaseFragment() {
 
     private fun refreshHistory() {
         mmIncomeHistoryRecycleAdapter
-                .loadData(binding.swipeRefreshLayout)
-                .compose(bindUntilEvent2(LifecycleEvent2.DESTROY))
+                .loadDataWithRefresh(binding.swipeRefreshLayout)
+                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
                 .subscribe(
                         EmptyHistoryConsumer,
                         HistoryErrorLogger
@@ -306,12 +306,12 @@ class WithdrawFragment : BaseFragment() {
         // These subscriptions are not bound to the lifecycle; results arrive only through the
         // doOnNext UI updates in the fetch methods.
         when (withdrawType) {
-            (WithdrawType.DIAMOND) -> {
+            (ExtraType.DIAMOND) -> {
                 fetchDiamondIncome().subscribe(
                         EmptyResumeDiamondConsumer,
                         ResumeDiamondErrorLogger)
             }
-            (WithdrawType.CASH) -> {
+            (ExtraType.CASH) -> {
                 fetchCashIncome().subscribe(
                         EmptyResumeCashConsumer,
                         ResumeCashErrorLogger)
@@ -335,8 +335,8 @@ class WithdrawFragment : BaseFragment() {
         }
     }
 
-    object EmptyDiamondInfoConsumer : (APIObjectResultKT) -> Unit {
-        override fun invoke(p1: APIObjectResultKT) {
+    object EmptyDiamondInfoConsumer : (APIObjectResultKT<MDInvoiceInformation>) -> Unit {
+        override fun invoke(p1: APIObjectResultKT<MDInvoiceInformation>) {
 
         }
     }
@@ -347,8 +347,8 @@ class WithdrawFragment : BaseFragment() {
         }
     }
 
-    object EmptyCashInfoConsumer : (APIObjectResultKT) -> Unit {
-        override fun invoke(p1: APIObjectResultKT) {
+    object EmptyCashInfoConsumer : (APIObjectResultKT<MDInvoiceInformation>) -> Unit {
+        override fun invoke(p1: APIObjectResultKT<MDInvoiceInformation>) {
 
         }
     }
@@ -369,8 +369,8 @@ class WithdrawFragment : BaseFragment() {
         }
     }
 
-    object EmptyResumeDiamondConsumer : (APIObjectResultKT) -> Unit {
-        override fun invoke(p1: APIObjectResultKT) {
+    object EmptyResumeDiamondConsumer : (APIObjectResultKT<MDInvoiceInformation>) -> Unit {
+        override fun invoke(p1: APIObjectResultKT<MDInvoiceInformation>) {
 
         }
     }
@@ -380,8 +380,8 @@ class WithdrawFragment : BaseFragment() {
         }
     }
 
-    object EmptyResumeCashConsumer : (APIObjectResultKT) -> Unit {
-        override fun invoke(p1: APIObjectResultKT) {
+    object EmptyResumeCashConsumer : (APIObjectResultKT<MDInvoiceInformation>) -> Unit {
+        override fun invoke(p1: APIObjectResultKT<MDInvoiceInformation>) {
 
         }
     }
@@ -400,7 +400,7 @@ class WithdrawFragment : BaseFragment() {
          * The only builder that sets "ARGS_TYPE", which onCreate requires. EXTRA_DIAMOND_KEY and
          * EXTRA_CASH_KEY are not read in this class.
          */
-        fun createWithdrawFragment(type: WithdrawType) =
+        fun createWithdrawFragment(type: ExtraType) =
                 WithdrawFragment().apply {
                     this.arguments = Bundle().apply {
                         putSerializable("ARGS_TYPE", type)

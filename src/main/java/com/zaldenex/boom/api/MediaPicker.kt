@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
@@ -36,6 +37,27 @@ abstract class MediaPicker private constructor(private val activity: Activity?, 
 
     private val context: Context
         get() = activity ?: fragment!!.requireContext()
+
+    /** A picked picture is cut, centred, to aspectRatioX:aspectRatioY before it is handed on. */
+    var isCropEnabled = false
+    var aspectRatioX = 1
+    var aspectRatioY = 1
+
+    /** A picked picture is handed on as a JPEG saved by the picker. */
+    var isCompress = false
+
+    private fun importPicked(uri: Uri) {
+        if (!isCropEnabled && !isCompress) return onImageImported(uri)
+        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
+        saveJpeg(cropped(bitmap))
+    }
+
+    private fun cropped(bitmap: Bitmap): Bitmap {
+        if (!isCropEnabled) return bitmap
+        val width = minOf(bitmap.width, bitmap.height * aspectRatioX / aspectRatioY)
+        val height = width * aspectRatioY / aspectRatioX
+        return Bitmap.createBitmap(bitmap, (bitmap.width - width) / 2, (bitmap.height - height) / 2, width, height)
+    }
 
     private fun start(intent: Intent, requestCode: Int) {
         if (activity != null) {
@@ -89,13 +111,13 @@ abstract class MediaPicker private constructor(private val activity: Activity?, 
             REQUEST_PICK_IMAGE -> {
                 val clipData = data.clipData
                 if (clipData != null) {
-                    for (i in 0 until clipData.itemCount) onImageImported(clipData.getItemAt(i).uri)
+                    for (i in 0 until clipData.itemCount) importPicked(clipData.getItemAt(i).uri)
                 } else {
-                    data.data?.let { onImageImported(it) }
+                    data.data?.let { importPicked(it) }
                 }
             }
             REQUEST_PICK_VIDEO -> data.data?.let { onVideoPicked(it) }
-            REQUEST_TAKE_PHOTO -> (data.extras?.get("data") as Bitmap?)?.let { saveJpeg(it) }
+            REQUEST_TAKE_PHOTO -> (data.extras?.get("data") as Bitmap?)?.let { saveJpeg(cropped(it)) }
         }
     }
 

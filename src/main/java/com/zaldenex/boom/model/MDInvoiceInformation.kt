@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import bf.b_2
+import kotlin.math.roundToInt
 
 import java.io.Serializable
 
@@ -33,11 +33,10 @@ data class MDInvoiceInformation(
     inline val unInvoicedCashCount: Int
         get() = remainCashCount-invoiceCashCount
     /**
-     * The product is a Double handed to b_2.do__2 to get an Int; e.g. 100 cash at rate 0.35 gives
-     * 35.0 before that call.
+     * The product is a Double rounded to the nearest Int; e.g. 100 cash at rate 0.35 gives 35.
      */
     inline val unInvoicedCashMoney: Int
-        get() = b_2.do__2(unInvoicedCashCount * exchangeRate)
+        get() = (unInvoicedCashCount * exchangeRate).roundToInt()
     inline val unInvoicedMoney: Int
-        get() = b_2.do__2(unInvoicedDiamondCount * exchangeRate)
+        get() = (unInvoicedDiamondCount * exchangeRate).roundToInt()
 }

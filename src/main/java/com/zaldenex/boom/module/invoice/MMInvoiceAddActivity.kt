@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.binding.ViewBindingBase
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.WithdrawType
+import com.zaldenex.boom.ExtraType
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDBankAccount
 import logging.Logger2
@@ -13,7 +13,7 @@ import logging.Logger2
 class MMInvoiceAddActivity:  BaseRewardActivity() {
     lateinit var binding: ViewBindingBase
     lateinit var bankAccount: MDBankAccount
-    lateinit var mType: WithdrawType
+    lateinit var mType: ExtraType
 
     companion object {
         private val bankAccountExtra = "EXTRE_BANK_ACCOUNT"
@@ -22,7 +22,7 @@ class MMInvoiceAddActivity:  BaseRewardActivity() {
         /**
          * A null type is still put as an extra, and the cast in onCreate then fails.
          */
-        fun start(context: Context, mdBankAccount: MDBankAccount, type: WithdrawType?) {
+        fun start(context: Context, mdBankAccount: MDBankAccount, type: ExtraType?) {
             val intent = Intent(context, MMInvoiceAddActivity::class.java).apply {
                 putExtra(bankAccountExtraKey, mdBankAccount)
                 putExtra(typeExtraKey, type)
@@ -44,7 +44,7 @@ class MMInvoiceAddActivity:  BaseRewardActivity() {
         // A missing or wrong-typed extra is only logged, which leaves the lateinit field unset.
         try {
             bankAccount = intent.getSerializableExtra(bankAccountExtra) as MDBankAccount
-            mType = intent.getSerializableExtra(typeExtra) as WithdrawType
+            mType = intent.getSerializableExtra(typeExtra) as ExtraType
         } catch (e: Exception){
             Logger2.log(e, e.message ?: "")
         }
@@ -52,8 +52,8 @@ class MMInvoiceAddActivity:  BaseRewardActivity() {
 
         // Reading mType when the cast above failed throws UninitializedPropertyAccessException.
         when(mType) {
-            WithdrawType.CASH -> {binding}
-            WithdrawType.DIAMOND -> {binding}
+            ExtraType.CASH -> {binding}
+            ExtraType.DIAMOND -> {binding}
             else -> {binding}
         }
     }

@@ -36,7 +36,7 @@ import app.network.BaseActivity
 import app.network.RxErrorHandler
 
 import app.image.BitmapUtils
-import image.DimensionUtils
+import util.DimenUtil as DimensionUtils
 import app.image.ToastUtils
 
 import config.AppConfigHolder
@@ -141,7 +141,7 @@ class MMSetBankAccountActivity : BaseActivity() {
     fun setBankCode(bc: BankCode) {
 
         this.selectedBankCode = bc
-        binding.codeText.setText(bc.displayName)
+        binding.codeText.setText(bc.getDisplayName())
     }
 
     private fun onSheetCancel(dialogInterface: DialogInterface) {
@@ -201,9 +201,9 @@ class MMSetBankAccountActivity : BaseActivity() {
         // "abc_1700000000000_<uuid>.jpg"; the UUID keeps two picks in the same millisecond from
         // colliding.
         val filename = uid + "_" + photoTimeStamp + "_" + uuid.toString() + ".jpg"
-        val path = MMAPI.getImagePath() + uid + "/" + filename
+        val path = MMAPI.imagePath + uid + "/" + filename
 
-        val uploader = FirebaseUploadTool.compressAndUpload(this, path, imageUri, FirebaseStorage.getInstance(MMAPI.storageBucket))
+        val uploader = FirebaseUploadTool.compressAndUpload(this, path, imageUri, FirebaseStorage.getInstance(MMAPI.storageBucketUrl))
 
         // The account record carries only the generated filename, so the upload must finish first;
         // if it errors, setBankAccount is never called.
@@ -232,10 +232,10 @@ class MMSetBankAccountActivity : BaseActivity() {
 
     }
 
-    override fun onImageCancelled(uri: Uri?) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
-    override fun onImagePicked(uri: Uri?) {
+    override fun onImageImported(uri: Uri) {
 
         imageUri = uri
         // Picasso does not apply EXIF orientation here, so the rotation is read and passed in to
@@ -244,7 +244,7 @@ class MMSetBankAccountActivity : BaseActivity() {
 
         Picasso.get()
                 .load(uri)
-                .rotate(rotation)
+                .rotate(rotation.toFloat())
                 .resize(800, 800)
                 .centerCrop()
                 .into(binding.imageView)
@@ -255,14 +255,14 @@ class MMSetBankAccountActivity : BaseActivity() {
         /**
          * Read once when the adapter is made; the list does not change while the sheet is open.
          */
-        var array = AppConfigHolder.instance.get().config().app.appBankCode
+        var array = AppConfigHolder.instance.config.app.appBankCode
 
         var onItemClickListener: ((BankCode) -> Unit)? = null
 
         fun bindItem(holder: BankCodeHolder, position : Int) {
 
             val model = array[position]
-            holder.nameView.text = model.displayName
+            holder.nameView.text = model.getDisplayName()
 
         }
 
@@ -275,7 +275,7 @@ class MMSetBankAccountActivity : BaseActivity() {
             mContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
             nameView.setBackgroundResource(typedValue.resourceId)
 
-            val paddings = DimensionUtils.dpToPx(mContext, 10.0F)
+            val paddings = DimensionUtils.dpToPx(10.0F)
             nameView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             nameView.setPadding(paddings, paddings, paddings, paddings)
             nameView.setTextColor(ContextCompat.getColor(mContext, R.color.mm_black_020202))

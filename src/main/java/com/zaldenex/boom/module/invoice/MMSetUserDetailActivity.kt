@@ -58,11 +58,11 @@ class MMSetUserDetailActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(" ")
         binding.toolbar.setNavigationOnClickListener { this.onBackPressed() }
-        binding.sentView.setOnClickListener{ sendData2() }
+        binding.viewSent.setOnClickListener{ sendData2() }
 
         // Any other checked id leaves gender as it was; 0 means female and 1 means male in the
         // posted detail.
-        binding.genderGroup.setOnCheckedChangeListener{ radioGroup, i ->
+        binding.radioGroup.setOnCheckedChangeListener{ radioGroup, i ->
             when(i) {
                 R.id.radioButton_female -> gender = 0
                 R.id.radioButton_male -> gender = 1
@@ -70,7 +70,7 @@ class MMSetUserDetailActivity : BaseActivity() {
         }
     }
 
-    override fun onImagePicked(uri: Uri?) {
+    override fun onImageImported(uri: Uri) {
         // The picked URI goes to whichever image view started the pick, so selectImage must set
         // selectedImageView first.
         when (selectedImageView?.id) {
@@ -79,13 +79,13 @@ class MMSetUserDetailActivity : BaseActivity() {
         }
         u_2.get()
             .load(uri)
-            .rotate(BitmapUtils.getExifRotation(this, uri))
+            .rotate(BitmapUtils.getExifRotation(this, uri).toFloat())
             .resize(800, 800)
             .centerCrop()
             .into(selectedImageView)
     }
 
-    override fun onImageCancelled(uri: Uri?) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
@@ -141,7 +141,7 @@ class MMSetUserDetailActivity : BaseActivity() {
      */
     private fun onDateSet() = DatePickerDialog.OnDateSetListener { _: DatePicker, year: Int, month: Int, day: Int ->
         val date = formatDate(year, month, day)
-        binding.birthdayText.setText(date)
+        binding.textViewBirthday.setText(date)
         val icBirthday = Calendar.getInstance()
         icBirthday.timeZone = TimeZone.getTimeZone("Asia/Taipei")
         // Month is zero-based here as in DatePicker; seconds are set to 0, but milliseconds keep
@@ -167,19 +167,19 @@ class MMSetUserDetailActivity : BaseActivity() {
     fun sendData2() {
         // Checks run in form order and stop at the first missing field, so only one message shows
         // at a time.
-        if (TextUtils.isEmpty(binding.nameInput.text)) {
+        if (TextUtils.isEmpty(binding.textViewName.text)) {
             ToastUtils.showMessage("請填寫您的姓名")
             return
         }
-        if (TextUtils.isEmpty(binding.addressInput.text)) {
+        if (TextUtils.isEmpty(binding.textViewAddress.text)) {
             ToastUtils.showMessage("請填寫聯絡地址")
             return
         }
-        if (TextUtils.isEmpty(binding.identityNumberInput.text)) {
+        if (TextUtils.isEmpty(binding.textViewIdentityNumber.text)) {
             ToastUtils.showMessage("請填寫身分證字號")
             return
         }
-        if (TextUtils.isEmpty(binding.phoneNumberInput.text)) {
+        if (TextUtils.isEmpty(binding.textViewPhoneNumber.text)) {
             ToastUtils.showMessage("請填寫聯絡電話")
             return
         }
@@ -215,23 +215,23 @@ class MMSetUserDetailActivity : BaseActivity() {
             this,
             "${MMAPI.imagePath}${userId}/${imageFileName}",
             frontImageUri,
-            FirebaseStorage.getInstance(MMAPI.storageBucket)
+            FirebaseStorage.getInstance(MMAPI.storageBucketUrl)
         ).flatMap {
             FirebaseUploadTool.compressAndUpload(
                 this,
                 "${MMAPI.imagePath}${userId}/${imageFileName2}",
                 backImageUri,
-                FirebaseStorage.getInstance(MMAPI.storageBucket)
+                FirebaseStorage.getInstance(MMAPI.storageBucketUrl)
             )
         }.flatMapObservable {
             // Only the file names are sent, not full storage paths; the path prefix is
             // MMAPI.imagePath plus the user id.
             api
                 .endpoint
-                .postUserDetail(MDOUserDetail(binding.nameInput.text.toString(),
-                    binding.addressInput.text.toString(),
-                    binding.identityNumberInput.text.toString(),
-                    binding.phoneNumberInput.text.toString(),
+                .postUserDetail(MDOUserDetail(binding.textViewName.text.toString(),
+                    binding.textViewAddress.text.toString(),
+                    binding.textViewIdentityNumber.text.toString(),
+                    binding.textViewPhoneNumber.text.toString(),
                     birthTime!!,
                     gender!!,
                     imageFileName,

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.WalletBinding
 import app.binding.WalletIntroductionBinding
 import app.image.ToastUtils
-import network.handleErrorsDefaults
+import app.network.handleErrorsDefaults
 import app.network.withProgress
 
 import com.bc3ts.baoliao.R

@@ -49,7 +49,7 @@ class MMWalletSettingActivity : BaseRewardActivity() {
         val api = MMAPI.Companion
         api
             .endpoint
-            .bankAccount
+            .getBankAccount()
             .observeOn(AndroidSchedulers.mainThread())
             .withRefreshingObservable(binding.swipeRefreshLayout)
             .compose(bindUntilEvent(LifecycleEvent.STOP))
@@ -65,7 +65,7 @@ class MMWalletSettingActivity : BaseRewardActivity() {
 
         api
             .endpoint
-            .userDetail
+            .getUserDetail()
             .observeOn(AndroidSchedulers.mainThread())
             .withRefreshingObservable(binding.swipeRefreshLayout)
             .compose(bindUntilEvent(LifecycleEvent.STOP))
@@ -84,7 +84,7 @@ class MMWalletSettingActivity : BaseRewardActivity() {
         binding.progressLayout.visibility = View.GONE
         if (account != null) {
             // first throws if the account code is not in the configured bank list.
-            val bankCode = AppConfigHolder.makeSingleton().getConfig().app.appBankCode.first {
+            val bankCode = AppConfigHolder.instance.config.app.appBankCode.first {
                 it.code == account.code
             }
             binding.bankNameText.text = "${bankCode.name} ${account.code}"
