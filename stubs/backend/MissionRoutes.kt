@@ -31,7 +31,8 @@ object MissionRoutes : Area {
             val missions = c.store.all("missions").map { m ->
                 val progress = progress(c, m)
                 val done = progress.int("done") ?: 0
-                jsonOf("mission_item" to emptyList<Any>()).merge(m).put("done", done).put("status", when {
+                // A claimed mission ends on the day it was claimed (MissionAdapter shows it done).
+                jsonOf("mission_item" to emptyList<Any>(), "end_time" to (progress.long("received_time") ?: 0L)).merge(m).put("done", done).put("status", when {
                     progress.bool("received") -> "已完成已領取"
                     done >= (m.int("goals") ?: 0) -> "已完成未領取"
                     else -> "未完成"
@@ -50,7 +51,7 @@ object MissionRoutes : Area {
             val items = mission.arr("mission_item").map { it.asJsonObject }.ifEmpty { listOf(mission) }
             items.forEach { grantItem(c, it, mission.str("name").orEmpty()) }
             grant(c.store, c.me(), ITEM_EXP, mission.int("experience") ?: 0, "")
-            progress.put("received", true)
+            progress.put("received", true).put("received_time", System.currentTimeMillis())
             status(1)
         }
         // A call that a mission counts ("action": "METHOD /path") moves that mission on.

@@ -105,7 +105,7 @@ class TreasureStatusView @JvmOverloads constructor(
             PendingIntent.getActivity(
                 FacebookSdk.getApplicationContext(),
                 0,
-                MMSchemaUrlLinkActivity.intents.buildIntent(),
+                MMSchemaUrlLinkActivity.bbboxIntent(),
                 flag
             )
         )
@@ -130,9 +130,9 @@ class TreasureStatusView @JvmOverloads constructor(
                     //利用 Completable 來合併 "廣告要顯示的等待意願" 與 "延遲的計時器"
                     Completable.mergeArray(
                         //載入廣告資源
-                        InterstitialAdRouter.instance.loadCompletable(
+                        InterstitialAdRouter.cachedEngine.loadCompletable(
                             activity,
-                            InterstitialAdRouter.engineId
+                            InterstitialAdRouter.getEngineId()
                         ),
                         /**
                          * 針對廣告展示增加一個延遲的 timer
@@ -143,7 +143,7 @@ class TreasureStatusView @JvmOverloads constructor(
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe (
                             {
-                                InterstitialAdRouter.instance.show(activity, InterstitialAdRouter.engineId)
+                                InterstitialAdRouter.cachedEngine.showInterstitialAd(activity, InterstitialAdRouter.getEngineId())
                                 openTreasure2()
                             },
                             {
@@ -257,7 +257,7 @@ class TreasureStatusView @JvmOverloads constructor(
                 RewardedAdRouter.instance.showRewardedAdWithRewardListener(
                     findActivity()!!,
                     RewardedAdRouter.resolveRewardedAdId(),
-                    object : RewardedAdEngine.OnRewardListener {
+                    object : RewardedAdEngine.OnRewardListener() {
                         // The reward is granted only through this callback, which asks the server
                         // for activity 4's result.
                         override fun onUserEarnedReward(awardName: String, amount: Int) {

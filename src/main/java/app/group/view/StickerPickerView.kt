@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import app.binding.StickerSelectionBinding2
 import app.binding.StickerTabBinding
-import com.zaldenex.boom.ImageLoader
+import com.zaldenex.boom.GlideHelper
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.StickerPagerAdapter
 import com.zaldenex.boom.api.MMAPI
@@ -71,7 +71,7 @@ class StickerPickerView @JvmOverloads constructor(
     fun getSticker() {
         StickerRepository
             .instance
-            .getStickerSets()
+            .fetchOwnedStickerSets()
             .run {
                 if (isLifecycleOwner) compose(lifecycleProvider!!.bindToLifecycle()) else this
             }
@@ -91,7 +91,7 @@ class StickerPickerView @JvmOverloads constructor(
                         binding.tabLayout.getTabAt(i)?.apply {
                             customView = tabBinding.root
                         }
-                        ImageLoader.with(this)
+                        GlideHelper.getRequestManager(this)
                             .load(stickerSet.iconUri)
                             .into(tabBinding.stickerSetIcon)
                     }
@@ -110,6 +110,6 @@ class StickerPickerView @JvmOverloads constructor(
     fun isShowing(): Boolean = pagerController.isShowing()
 
     private fun openWebviewOnClick(view: View) {
-        MMBoomWebviewActivity.launcher.start(context, MMAPI.stickerStoreUrl, 1)
+        MMBoomWebviewActivity.openUrlInMode(context, MMAPI.stickerStoreUrl, 1)
     }
 }

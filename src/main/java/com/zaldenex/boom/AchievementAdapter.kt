@@ -17,7 +17,7 @@ class AchievementAdapter(private val context: Context) : LoadMoreAdapter() {
 
     inner class AchievementViewHolder(val binding: AchievementRecordItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         bindAchievement(holder as AchievementViewHolder, position)
     }
 
@@ -31,8 +31,8 @@ class AchievementAdapter(private val context: Context) : LoadMoreAdapter() {
 
         // The image URL is the achievement image base plus the achievement name plus ".jpg", so a
         // name containing spaces or slashes ends up in the path as is.
-        ImageLoader.getRequestManager(holder.binding.imageRecord)
-            .load(MMAPI.getAchievementImageUrl() + achievement.name + ".jpg")
+        GlideHelper.getRequestManager(holder.binding.imageRecord)
+            .load(MMAPI.achievementImageUrl + achievement.name + ".jpg")
             .into(holder.binding.imageRecord)
 
         holder.binding.recordName.text = achievement.name
@@ -45,13 +45,13 @@ class AchievementAdapter(private val context: Context) : LoadMoreAdapter() {
         this.userId = userId
     }
 
-    override fun loadItems(): Observable<*> {
+    override fun createObservable(): Observable<*> {
         // userId is null until setUserId is called, and loading before that passes null to the
         // request.
-        return mapToArray(MMAPI.apiEndpointInstance.getAchievementList(userId))
+        return MMAPI.apiEndpointInstance.getAchievementList(userId).mapToArray()
     }
 
-    override fun loadNextPage(): Observable<*>? {
+    override fun createPageObservable(): Observable<*>? {
         // Returning null means the whole list comes from one request and no further pages are
         // fetched.
         return null

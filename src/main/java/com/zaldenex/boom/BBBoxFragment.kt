@@ -28,9 +28,9 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.MDBBBox
 import com.zaldenex.boom.model.MDUser
-import databinding.BbBoxHeaderBinding
+import app.binding.ViewRecycleBbboxCategoryBinding as BbBoxHeaderBinding
 import app.binding.BbboxItemBinding
-import databinding.FragmentBbBoxBinding
+import app.binding.Fragment3BbboxBinding as FragmentBbBoxBinding
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 import io.reactivex.Observable
@@ -52,7 +52,7 @@ class BBBoxFragment : BaseFragment() {
     private var subscription: Disposable? = null
 
 
-    class BbBoxAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapter<BbBoxAdapter.BbBoxViewHolder>() {
+    class BbBoxAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapter() {
 
         data class AdapterItem(
             val type: Int = 0,
@@ -118,9 +118,9 @@ class BBBoxFragment : BaseFragment() {
             }
         }
 
-        override fun bindItem(holder: BbBoxViewHolder, position: Int) {
+        override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
             val item = mArrayList[position] as AdapterItem
-            holder.bind(item)
+            (holder as BbBoxViewHolder).bind(item)
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -160,7 +160,7 @@ class BBBoxFragment : BaseFragment() {
                     return
                 }
                 nameView!!.text = item.data?.name
-                GlideHelper.getRequestManager(iconView!!).loadString(item.data?.icon).into(iconView)
+                GlideHelper.getRequestManager(iconView!!).load(item.data?.icon).into(iconView)
                 // Only the entry with this app URL gets a badge, showing the summed unread count
                 // from the notification cache.
                 if (item.data!!.appUrl == "boom://ins-chat") {
@@ -217,10 +217,10 @@ class BBBoxFragment : BaseFragment() {
             treasureView = TreasureStatusView(requireContext())
             RecyclerUtil.attach(binding!!.recyclerView, treasureView)
 
-            binding!!.swipeRefresh.setOnRefreshListener { reloadOnRefresh(this) }
-            binding!!.fateTodayLayout.visibility = View.VISIBLE
-            binding!!.fateTodayLayout.setOnClickListener { onBirthdayButtonClicked(this, it) }
-            binding!!.fateTodayDismiss.setOnClickListener { onCloseBannerClicked(this, it) }
+            binding!!.swipeRefreshLayout.setOnRefreshListener { reloadOnRefresh(this) }
+            binding!!.viewFateToday.visibility = View.VISIBLE
+            binding!!.viewFateToday.setOnClickListener { onBirthdayButtonClicked(this, it) }
+            binding!!.viewFateTodayDismiss.setOnClickListener { onCloseBannerClicked(this, it) }
 
             loadBbBoxList()
         }
@@ -274,7 +274,7 @@ class BBBoxFragment : BaseFragment() {
     fun loadBbBoxList() {
         // The refresh control is passed to the adapter, and the stream is tied to the fragment
         // lifecycle so the request does not outlive it.
-        adapter?.loadWithRefresh(binding!!.swipeRefresh)?.compose(lifecycleTransformer())
+        adapter?.loadWithRefresh(binding!!.swipeRefreshLayout)?.compose(bindToLifecycle())
             ?.subscribe({}, { t: Throwable -> Logger2.logError(t, "") })
         treasureView?.getTreasureStatus()
     }
@@ -335,8 +335,8 @@ class BBBoxFragment : BaseFragment() {
 
 
         private fun openHoroscope(fragment: BBBoxFragment, profile: MDUser?) {
-            MMBoomWebviewActivity.start(
-                fragment.hostContext(),
+            MMBoomWebviewActivity.openUrl(
+                fragment.requireContext(),
                 "https://horoscope.example/home/horoscope/app/index.html?" + (profile?.birthday?.let { "birthday=$it" }
                     ?: "")
             )
@@ -345,7 +345,7 @@ class BBBoxFragment : BaseFragment() {
         private fun onCloseBannerClicked(fragment: BBBoxFragment, view: View) {
             // Hiding is not persisted; the banner is shown again whenever the view is inflated
             // anew.
-            fragment.binding!!.fateTodayLayout.visibility = View.GONE
+            fragment.binding!!.viewFateToday.visibility = View.GONE
         }
 
         private fun onLoginRestored(aBoolean: Boolean?) {

@@ -6,23 +6,23 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.network.ApiResultObserver
 import com.google.android.material.snackbar.Snackbar
 import com.zaldenex.boom.model.APIObjectResultKT
-import com.zaldenex.boom.model.BaseApiResult
+import com.zaldenex.boom.model.MDGeneralStatus
 
 class ClaimResultObserver(
     private val activity: MMMissionActivity
-) : ApiResultObserver() {
+) : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>() {
 
-    override fun handleSuccess(apiResult: BaseApiResult?) {
+    override fun handleSuccess(apiResult: APIObjectResultKT<MDGeneralStatus>) {
 
         // The cast assumes every successful claim response is an APIObjectResultKT; its content is
         // not read.
-        showClaimSuccess(apiResult as APIObjectResultKT)
+        showClaimSuccess(apiResult)
 
     }
 
-    private fun showClaimSuccess(apiResult: APIObjectResultKT) {
+    private fun showClaimSuccess(apiResult: APIObjectResultKT<MDGeneralStatus>) {
 
-        val bar = Snackbar.make(activity.binding.coordinatorLayout, "領取成功",  Snackbar.LENGTH_SHORT )
+        val bar = Snackbar.make(activity.binding.relativeLayout, "領取成功",  Snackbar.LENGTH_SHORT )
 
         val layoutParams = bar.view.layoutParams
         // This cast holds only while the snackbar is shown inside the activity's

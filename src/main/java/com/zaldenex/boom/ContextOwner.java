@@ -3,8 +3,8 @@ package com.zaldenex.boom;
 import android.content.Context;
 
 /**
- * Provides a Context on top of what BaseContextOwner requires.
+ * Provides a Context on top of what INamedTitleFragment requires.
  */
-public interface ContextOwner extends BaseContextOwner {
+public interface ContextOwner extends INamedTitleFragment {
     Context getContext();
 }

@@ -95,7 +95,7 @@ class DailyBonusAdapter(private val context: Context) :
             holder.binding.dailyName.text = "今天"
             holder.binding.count.visibility = View.GONE
             holder.binding.dailyName.setTextColor(context.resources.getColor(R.color.mm_yellow_fcb700))
-            ImageLoader.getRequestManager(holder.binding.preview)
+            GlideHelper.getRequestManager(holder.binding.preview)
                 .load(bonus.iconUrl.checkedUrl)
                 .into(holder.binding.preview)
         } else {
@@ -108,12 +108,12 @@ class DailyBonusAdapter(private val context: Context) :
                 holder.binding.dailyName.text = bonus.name
                 holder.binding.dailyName.setTextColor(context.resources.getColor(R.color.mm_black_979797))
                 holder.binding.count.visibility = View.GONE
-                ImageLoader.getRequestManager(holder.binding.preview)
+                GlideHelper.getRequestManager(holder.binding.preview)
                     .load(bonus.iconUrl.checkedUrl)
                     .into(holder.binding.preview)
             } else {
                 Logger2.log("原來是今天不要簽！！！" + bonus.toString())
-                ImageLoader.getRequestManager(holder.binding.preview)
+                GlideHelper.getRequestManager(holder.binding.preview)
                     .load(bonus.iconUrl.notCheckedUrl)
                     .into(holder.binding.preview)
                 holder.binding.dailyName.setTextColor(context.resources.getColor(R.color.mm_black_979797))

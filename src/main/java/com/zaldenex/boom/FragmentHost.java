@@ -5,22 +5,18 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import io.reactivex.Observable;
-
 /**
- * What a host exposes to its pages: lifecycle events, context, fragments by index, and the current
- * page position.
+ * What a host exposes to its pages: context, fragments by index, pending updates to send, and the
+ * number of tabs.
  */
 public interface FragmentHost {
-    Observable lifecycleEvents();
-
     Context getContext();
 
     Fragment getFragment(int index);
 
-    void refreshState();
+    void flushPendingSets();
 
     FragmentManager getSupportFragmentManager();
 
-    int getCurrentPosition();
+    int getTabCount();
 }

@@ -85,7 +85,7 @@ public class GameEntryDialog extends AlertDialog {
                         // Games whose ad value is 0 open in the in-app web view; all others open
                         // in an external browser.
                         if(game.getAd() == 0){
-                            MMBoomWebviewActivity.Launcher.start(context, g.getUrl(), 4);
+                            MMBoomWebviewActivity.openUrlInMode(context, g.getUrl(), 4);
                         }else {
                             // prefer Chrome, fall back to any browser
                             String url = g.getUrl();

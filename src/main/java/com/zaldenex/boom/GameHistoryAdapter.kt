@@ -31,8 +31,8 @@ class GameHistoryAdapter(private val mContext: Context) : LoadMoreAdapter() {
 
     inner class GameViewHolder internal constructor(binding: ViewRecycleGameRecentBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val gameImage: RoundedImageView = binding.roundImageViewGameRecent
-        val gameName: TextView = binding.textViewGameName
+        val gameImage: RoundedImageView = binding.gameRecentImage
+        val gameName: TextView = binding.gameName
 
         init {
             itemView.setOnClickListener {
@@ -56,7 +56,7 @@ class GameHistoryAdapter(private val mContext: Context) : LoadMoreAdapter() {
 
     fun bindViewHolder(holder: GameViewHolder, position: Int) {
         val game = mArrayList[position] as MDGame
-        Picasso.get().load(MMAPI.getPictureBaseUrl() + game.picture)
+        Picasso.get().load(MMAPI.gameImageUrl + game.picture)
             .placeholder(R.drawable.default_image).error(R.drawable.default_image).into(
                 holder.gameImage
             )

@@ -49,7 +49,7 @@ class GameHotAdapter(val mContext: Context) : LoadMoreAdapter() {
     }
 
     inner class GameHotViewHolder(binding: RecycleGameHotBinding) : RecyclerView.ViewHolder(binding.root) {
-        val roundImage = binding.roundImageViewGameHot
+        val roundImage = binding.gameHotImage
 
         init {
             binding.root.setOnClickListener {
@@ -74,7 +74,7 @@ class GameHotAdapter(val mContext: Context) : LoadMoreAdapter() {
     }
 
     override fun createObservable(): Observable<*> {
-        return MMAPI.gson().getGameHotList().mapToArray()
+        return MMAPI.gson.getGameHotList().mapToArray()
     }
 
     override fun createPageObservable(): Observable<*>? {

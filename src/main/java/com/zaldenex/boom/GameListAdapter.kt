@@ -44,10 +44,10 @@ class GameListAdapter(val mContext: Context) : LoadMoreAdapter() {
         init {
             binding.root.setOnClickListener{ onItemClick(this, this@GameListAdapter, it) }
         }
-        val imageView: RoundedImageView = binding.roundImageViewGameAll
-        val nameText: TextView = binding.textViewGameAll
-        val categoryText: TextView = binding.textViewGameCategory
-        val moneyText: TextView = binding.textViewMoney
+        val imageView: RoundedImageView = binding.gameAllImage
+        val nameText: TextView = binding.gameAllText
+        val categoryText: TextView = binding.gameCategoryText
+        val moneyText: TextView = binding.moneyText
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameViewHolder {
@@ -64,7 +64,7 @@ class GameListAdapter(val mContext: Context) : LoadMoreAdapter() {
         val game = mArrayList[position] as MDGame
         // placeholder and error image
         Picasso.get()
-                .load(MMAPI.getGameImageBaseUrl() + game.picture)
+                .load(MMAPI.gameImageUrl + game.picture)
                 .placeholder(2131232150)
                 .error(2131232150)
                 .into(holder.imageView)
@@ -86,13 +86,13 @@ class GameListAdapter(val mContext: Context) : LoadMoreAdapter() {
 
     override fun createObservable(): Observable<*> {
         // The first page always starts at offset 0 and holds up to 20 games.
-        return MMAPI.endpointInterface.getGameList(0, 20).mapToArray()
+        return MMAPI.endpoint.getGameList(0, 20).mapToArray()
     }
 
     override fun createPageObservable(): Observable<*> {
         // The next page starts at the current item count, so items already loaded aren't fetched
         // again.
-        return MMAPI.endpointInterface.getGameList(itemCount, 20).mapToArray()
+        return MMAPI.endpoint.getGameList(itemCount, 20).mapToArray()
     }
 
     fun openGameDetail(game: MDGame) {

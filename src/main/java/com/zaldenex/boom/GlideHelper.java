@@ -6,21 +6,20 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public abstract class GlideHelper {
 
-    public static ImageRequestBuilder getRequestManager(Context context) {
-        // The cast assumes the generated request manager type; any other return throws
-        // ClassCastException.
-        return (ImageRequestBuilder) Glide.with(context);
+    public static RequestManager getRequestManager(Context context) {
+        return Glide.with(context);
     }
 
-    public static ImageRequestBuilder getRequestManager(FragmentActivity activity) {
-        return (ImageRequestBuilder) Glide.with(activity);
+    public static RequestManager getRequestManager(FragmentActivity activity) {
+        return Glide.with(activity);
     }
 
-    public static ImageRequestBuilder getRequestManager(View view) {
-        return (ImageRequestBuilder) Glide.with(view);
+    public static RequestManager getRequestManager(View view) {
+        return Glide.with(view);
     }
 
 }

@@ -15,7 +15,7 @@ import com.zaldenex.boom.model.output.MDOUserItemGive
 import app.binding.UserItemDialogBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import network.handleErrorsDefaults
+import app.network.handleErrors
 import app.network.withProgress
 import app.image.ToastUtils
 
@@ -89,7 +89,7 @@ class ItemDetailDialog(context: Context, val mdUserItem: MDUserItem) : AlertDial
                         mdUserItem.action!!))
                 .observeOn(AndroidSchedulers.mainThread())
                 .withProgress(context)
-                .handleErrorsDefaults()
+                .handleErrors()
                 .subscribe({
                     // The callback runs before dismissal, while the dialog is still attached.
                     successCallback?.invoke()
@@ -116,7 +116,7 @@ class ItemDetailDialog(context: Context, val mdUserItem: MDUserItem) : AlertDial
                                 user.id))
                         .observeOn(AndroidSchedulers.mainThread())
                         .withProgress(context)
-                        .handleErrorsDefaults(true)
+                        .handleErrors(true)
                         .doFinally {
                             shareDialog.dismiss()
                             this.dismiss()
@@ -126,7 +126,7 @@ class ItemDetailDialog(context: Context, val mdUserItem: MDUserItem) : AlertDial
                             successCallback?.invoke()
 
                             // The count of 1 matches the single item sent per request.
-                            AnalyticsTracker.getInstanceLazy().logGiftToUser(user.id, mdUserItem.id, 1)
+                            AnalyticsTracker.getInstanceLazy().logGift(user.id, mdUserItem.id, 1)
                         }, {
                             Logger2.logError(it, "")
                         })

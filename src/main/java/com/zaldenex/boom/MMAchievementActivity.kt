@@ -41,7 +41,7 @@ class MMAchievementActivity : BaseRewardActivity(){
 
         // The list [0, 1] fixes the tab order: medal list first, then the record page.
         pagerAdapter =      AchievementPagerAdapter(
-            supportFragmentManager, mContext, medalItem, userId, arrayListOf(0, 1)
+            supportFragmentManager, activityContext, medalItem, userId, arrayListOf(0, 1)
         )
 
         // The status bar is drawn transparent and the layout extends under it, so the app bar
@@ -50,7 +50,7 @@ class MMAchievementActivity : BaseRewardActivity(){
         //透過這個Flag表示透明布景
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         //設定狀態列的顏色是透明色
-        window.statusBarColor = ContextCompat.getColor(mContext,android.R.color.transparent)
+        window.statusBarColor = ContextCompat.getColor(activityContext,android.R.color.transparent)
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 
@@ -62,12 +62,12 @@ class MMAchievementActivity : BaseRewardActivity(){
         // mid-dialog still counts as seen.
         if (!MMFavor.getInstance().setting.medalRuleFirstOpenDialog) {
             //如果尚未顯示過此dialog
-            MedalRuleDialog(mContext).show()
+            MedalRuleDialog(activityContext).show()
             MMFavor.getInstance().setting.medalRuleFirstOpenDialog = true
         }
 
         binding.supportImage.setOnClickListener {
-            MedalRuleDialog(mContext).show()
+            MedalRuleDialog(activityContext).show()
         }
 
         binding.navBackLayout.setOnClickListener {
@@ -124,9 +124,9 @@ class MMAchievementActivity : BaseRewardActivity(){
     /**
      * Uses a full-screen style; the cancel text is the only dismiss control inside the layout.
      */
-    inner class MedalRuleDialog(mContext: Context) : AlertDialog(mContext, R.style.MMCustomFullScreenDialog) {
+    inner class MedalRuleDialog(activityContext: Context) : AlertDialog(activityContext, R.style.MMCustomFullScreenDialog) {
 
-        private var dialogContext: Context = mContext
+        private var dialogContext: Context = activityContext
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

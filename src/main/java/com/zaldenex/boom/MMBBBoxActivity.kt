@@ -18,13 +18,13 @@ class MMBBBoxActivity: BaseRewardActivity() {
 	}
 
 	private val fragmentTag = "TAG_FRAGMENT_BBBOX"
-	lateinit var mFragment : BbBoxFragment
+	lateinit var mFragment : BBBoxFragment
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_bbbox)
 
-		mFragment = BbBoxFragment()
+		mFragment = BBBoxFragment()
 
 		if (savedInstanceState == null) {
 			supportFragmentManager.beginTransaction().run {

@@ -15,10 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bc3ts.baoliao.R;
-import com.d.a.f;
-import com.zaldenex.boom.api.BaseActivity;
+import com.orhanobut.logger.Logger;
+import app.network.BaseActivity;
 
-import d.a.a.b.n;
+import animator.CustomItemAnimator;
+import logging.Logger2;
 
 /**
  * Screen listing games in a single-column list that can be refreshed by a swipe.
@@ -36,7 +37,7 @@ public class MMGameActivity extends BaseActivity
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
 
-    GameAdapter adapter;
+    GameListAdapter adapter;
 
     public static void start(Context context)
     {
@@ -56,16 +57,16 @@ public class MMGameActivity extends BaseActivity
 
         // A grid with a span count of one lays items out like a vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
-        adapter = new GameAdapter(mContext);
+        adapter = new GameListAdapter(mContext);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.setItemAnimator(new n());
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
         mSwipeRefreshLayout.setOnRefreshListener(new GameRefreshListener(this));
         mSwipeRefreshLayout.setEnabled(true);
 
         mToolbar.setNavigationOnClickListener(new GameNavigationClickListener(this));
 
-        f.super_("歡迎來到遊樂場");
+        Logger.d("歡迎來到遊樂場");
 
         // The first load runs straight away, without waiting for a swipe.
         refreshData();
@@ -77,6 +78,6 @@ public class MMGameActivity extends BaseActivity
      */
     void refreshData()
     {
-        adapter.loadGames(mSwipeRefreshLayout);
+        adapter.loadWithRefresh(mSwipeRefreshLayout).subscribe(list -> { }, e -> Logger2.error(e, ""));
     }
 }

@@ -22,7 +22,6 @@ import app.binding.MmgameHotBinding
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import app.image.ToastUtils
 import logging.Logger2
-import refresh.loadWithRefresh
 
 /**
  * Screen with three game lists: all games in a vertical list, plus horizontal hot and recent rows
@@ -90,7 +89,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         val id =
             item.itemId
         if (id == R.id.menu_game_qa_group) {
-            MMGroupActivity.launch(
+            MMGroupActivity.startActivity(
                 637, null, activityContext
             )
         } else if (id ==
@@ -180,7 +179,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         hotRecyclerView!!.adapter = hotAdapter
         // Hides the whole hot section when the adapter reports zero items, so an empty row never
         // shows; any other count makes it visible again.
-        hotAdapter!!.setItemCountListener { itemCount ->
+        hotAdapter!!.itemCountListener = { itemCount ->
             if (itemCount == 0) {
                 binding.hotLayout.visibility =
                     View.GONE
@@ -203,7 +202,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         recentRecyclerView!!.adapter = recentAdapter
         // Same rule as the hot list: the recent section is gone while the history is empty and
         // comes back once it has items.
-        recentAdapter!!.setCountListener { itemCount ->
+        recentAdapter!!.countListener = { itemCount ->
             if (itemCount == 0) {
                 binding.recentLayout.visibility =
                     View.GONE
@@ -215,12 +214,18 @@ class MMGameHotActivity : BaseRewardActivity() {
     }
 
     companion object {
+        // 遊戲中心: 熱門、最近玩過與全部遊戲
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, MMGameHotActivity::class.java))
+        }
+
         /**
          * Does not start this activity: it builds an intent for MMBoomWebviewActivity with
          * MMAPI.userImageUrl and 4.
          */
         fun createIntent(context: Context): Intent {
-            return MMBoomWebviewActivity.createIntent(
+            return MMBoomWebviewActivity.buildIntent(
                 context,
                 MMAPI.userImageUrl, 4
             )
@@ -229,7 +234,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         // Opens the game page in the in-app web view
         @JvmStatic
         fun launch(context: Context) {
-            MMBoomWebviewActivity.launch(
+            MMBoomWebviewActivity.openUrlInMode(
                 context,
                 MMAPI.userImageUrl, 4
             )

@@ -237,7 +237,7 @@ class MMMissionActivity : BaseRewardActivity() {
         // The switch state is set before its listener is attached, so restoring the saved
         // preference does not reschedule or cancel the alarm.
         notificationSwitch!!.isChecked =
-            MMFavor.instance.setting.missionNotificationStatus
+            MMFavor.getInstance().setting.missionNotificationStatus
         notificationSwitch!!.setOnCheckedChangeListener(this::onNotificationToggled)
 
         binding.toolbarSupport.setOnClickListener(this::onInfoButtonClick)
@@ -280,7 +280,7 @@ class MMMissionActivity : BaseRewardActivity() {
 
                 dayTitleView!!.text = spannableTitle
 
-                val dayDialogDate = MMFavor.instance.setting.dailyMissionDialog
+                val dayDialogDate = MMFavor.getInstance().setting.dailyMissionDialog
 
                 // The reward dialog is shown at most once per calendar day; DailyRewardDialog
                 // writes the timestamp that this check reads.
@@ -294,19 +294,19 @@ class MMMissionActivity : BaseRewardActivity() {
         val layoutManagerBbRecycler =
             GridLayoutManager(activityContext, 1, RecyclerView.VERTICAL, false)
         missionAdapter = MissionAdapter(activityContext)
-        missionAdapter!!.setListener(object : MissionAdapter.RewardListener {
+        missionAdapter!!.listener = object : MissionAdapter.RewardListener {
             override fun onReward(id: Int, done: Int) {
                 // A successful claim makes ClaimResultObserver reload the whole list, so the
                 // claimed mission refreshes from server data rather than by local edits.
-                MMAPI.getInstance().putBoomMissionReceive(MDOBoomMissionId(id)).observeOn(AndroidSchedulers.mainThread())
+                MMAPI.getEndpoint().putBoomMissionReceive(MDOBoomMissionId(id)).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         ClaimResultObserver(this@MMMissionActivity)
                     )
             }
-        })
+        }
 
         binding.recyclerView.layoutManager = layoutManagerBbRecycler
-        concatAdapter = BbBoxAdapterWrapper(missionAdapter)
+        concatAdapter = BbBoxAdapterWrapper(missionAdapter!!)
         binding.recyclerView.adapter = concatAdapter
         RecyclerUtil.setHeaderView(
             binding.recyclerView,
@@ -325,7 +325,7 @@ class MMMissionActivity : BaseRewardActivity() {
      * 簽到通知
      */
     private fun onNotificationToggled(button: CompoundButton?, isChecked: Boolean) {
-        MMFavor.instance.setting.missionNotificationStatus = isChecked
+        MMFavor.getInstance().setting.missionNotificationStatus = isChecked
         // Despite its name this is 1000 ms, and scheduleNotification ignores the delay argument
         // anyway.
         val oneMinInMs: Long = 1000
@@ -354,7 +354,7 @@ class MMMissionActivity : BaseRewardActivity() {
         val text = "立即簽到領獎勵！"
         val channel = "GENERAL_CHANNEL_ID"
         val builder: NotificationCompat.Builder = NotificationHelper.getInstance()
-            .newBuilder(channel)
+            .createBuilder(channel)
             .setSmallIcon(R.drawable.push_notification)
             .setContentTitle(title)
             .setContentText(text)
@@ -372,7 +372,7 @@ class MMMissionActivity : BaseRewardActivity() {
             )
         // On Android 12 and later every PendingIntent must declare mutability, so the S check adds
         // FLAG_MUTABLE there; older versions get FLAG_UPDATE_CURRENT alone.
-        val intent = MMSchemaUrlLinkActivity.createLaunchIntent()
+        val intent = MMSchemaUrlLinkActivity.missionIntent()
         val flag =
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent: PendingIntent = PendingIntent.getActivity(
@@ -447,14 +447,14 @@ class MMMissionActivity : BaseRewardActivity() {
      * doFinally clears the refresh spinner on success, error or disposal alike.
      */
     fun loadMissionList() {
-        MMAPI.getInstance()
+        MMAPI.getEndpoint()
             .getBoomMissionList().observeOn(AndroidSchedulers.mainThread())
-            .doFinally { onRefreshFinished() }.subscribe(object : ApiResultObserver() {
-                override fun handleSuccess(apiResult: BaseApiResult?) {
-                    showMissionList(apiResult as APIObjectResultKT)
+            .doFinally { onRefreshFinished() }.subscribe(object : ApiResultObserver<APIObjectResultKT<MDBoomMissionList>>() {
+                override fun handleSuccess(apiResult: APIObjectResultKT<MDBoomMissionList>) {
+                    showMissionList(apiResult)
                 }
 
-                private fun showMissionList(apiResult: APIObjectResultKT) {
+                private fun showMissionList(apiResult: APIObjectResultKT<MDBoomMissionList>) {
                     // The cast assumes the result data is always a MDBoomMissionList; any other
                     // type throws ClassCastException on the main thread.
                     dailyAdapter!!.setData((apiResult.data as MDBoomMissionList).dailyBonus)
@@ -484,7 +484,7 @@ class MMMissionActivity : BaseRewardActivity() {
 
             // Recorded when the dialog is created, not when it is confirmed, so dismissing it any
             // way still suppresses it for the rest of the day.
-            MMFavor.instance.setting.dailyMissionDialog = Date().time
+            MMFavor.getInstance().setting.dailyMissionDialog = Date().time
 
             val drawable = ContextCompat.getDrawable(
                 this@MMMissionActivity,
@@ -510,36 +510,36 @@ class MMMissionActivity : BaseRewardActivity() {
                 7,
                 0
             )
-            dailyDialogBinding.dailyTitleText.text = spannableTitle
+            dailyDialogBinding.textViewDailyTitle.text = spannableTitle
 
             for (item in dailyItems) {
 
                 // Extra-bonus entries are matched by display name, then by itemId to choose the
                 // artwork; unknown ids keep the layout visible with its default background.
                 if (item.itemName == "額外獎勵") {
-                    dailyDialogBinding.exBonusText.text = "額外獎勵 +${item.itemCount}"
-                    dailyDialogBinding.exBonusLayout.visibility = View.VISIBLE
+                    dailyDialogBinding.textViewExBonus.text = "額外獎勵 +${item.itemCount}"
+                    dailyDialogBinding.linearLayoutExBonus.visibility = View.VISIBLE
                     when (item.itemId) {
-                        1 -> dailyDialogBinding.exBonusView.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_cost6)
-                        3 -> dailyDialogBinding.exBonusView.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_hb15)
-                        9 -> dailyDialogBinding.exBonusView.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_exp120)
+                        1 -> dailyDialogBinding.viewExBonus.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_cost6)
+                        3 -> dailyDialogBinding.viewExBonus.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_hb15)
+                        9 -> dailyDialogBinding.viewExBonus.background = ContextCompat.getDrawable(this@MMMissionActivity, R.drawable.layer_bonus_exbonus_exp120)
                         else -> { }
                     }
                 } else {
                     when (item.itemId) {
                         1 -> {
-                            dailyDialogBinding.diamondText.text = "鑽石 +${item.itemCount}"
-                            dailyDialogBinding.diamondLayout.visibility = View.VISIBLE
+                            dailyDialogBinding.textViewDiamond.text = "鑽石 +${item.itemCount}"
+                            dailyDialogBinding.linearLayoutDiamond.visibility = View.VISIBLE
                         }
 
                         3 -> {
-                            dailyDialogBinding.coinText.text = "金幣 +${item.itemCount}"
-                            dailyDialogBinding.coinLayout.visibility = View.VISIBLE
+                            dailyDialogBinding.textViewCoin.text = "金幣 +${item.itemCount}"
+                            dailyDialogBinding.linearLayoutCoin.visibility = View.VISIBLE
                         }
 
                         9 -> {
-                            dailyDialogBinding.expText.text = "經驗值 +${item.itemCount}"
-                            dailyDialogBinding.expLayout.visibility = View.VISIBLE
+                            dailyDialogBinding.textViewExp.text = "經驗值 +${item.itemCount}"
+                            dailyDialogBinding.linearLayoutExp.visibility = View.VISIBLE
                         }
 
                         else -> {
@@ -550,7 +550,7 @@ class MMMissionActivity : BaseRewardActivity() {
             }
             CenteredImageSpan(drawable)
 
-            dailyDialogBinding.cancelText.setOnClickListener(this::onConfirmClick)
+            dailyDialogBinding.textViewCancel.setOnClickListener(this::onConfirmClick)
         }
 
         private fun onConfirmClick(view: View) {
@@ -577,7 +577,7 @@ class MMMissionActivity : BaseRewardActivity() {
             val infoDialogBinding = BoomMissionIntroBinding.inflate(layoutInflater)
             setContentView(infoDialogBinding.root)
 
-            infoDialogBinding.cancelText.setOnClickListener(this::onCloseClick)
+            infoDialogBinding.textViewCancel.setOnClickListener(this::onCloseClick)
         }
 
         private fun onCloseClick(view: View) {
@@ -592,7 +592,7 @@ class MMMissionActivity : BaseRewardActivity() {
             val specialRewardBinding = DialogBoomMissionSpecialRewardBinding.inflate(layoutInflater)
             setContentView(specialRewardBinding.root)
 
-            specialRewardBinding.cancelText.setOnClickListener(this::onOkClick)
+            specialRewardBinding.textViewCancel.setOnClickListener(this::onOkClick)
         }
 
         private fun onOkClick(view: View) {

@@ -42,7 +42,7 @@ class MMUserItemListActivity : BaseRewardActivity() {
     ) {
         itemListPresenter?.loadDataWithRefresh(mSwipeRefreshLayout, showPreview)
             ?.compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
-            ?.subscribe(Consumer { array : ArrayList<MDUserItem> ->
+            ?.map { it.filterIsInstance<MDUserItem>() }?.subscribe(Consumer { array : List<MDUserItem> ->
                 array.firstOrNull { itemId!=null && it.id == itemId }?.let {
                     itemId = null
                     val dialog = ItemDetailDialog(
@@ -88,7 +88,7 @@ class MMUserItemListActivity : BaseRewardActivity() {
         itemListPresenter = UserItemAdapter(this)
         // A change reported by the adapter marks the result as OK for the caller and reloads
         // without the preview.
-        itemListPresenter!!.setListener { 
+        itemListPresenter!!.listener = { 
             setOkResult()
             loadItems( false)
         }
@@ -96,7 +96,7 @@ class MMUserItemListActivity : BaseRewardActivity() {
             activityContext,
             3, GridLayoutManager.VERTICAL, false
         )
-        adapter = BbBoxAdapterWrapper(itemListPresenter)
+        adapter = BbBoxAdapterWrapper(itemListPresenter!!)
         mRecyclerView!!.setLayoutManager(manager)
         mRecyclerView!!.setAdapter(adapter)
         mSwipeRefreshLayout!!.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { loadItems() })

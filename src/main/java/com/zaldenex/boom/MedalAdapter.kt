@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIObjectResultKT
-import com.zaldenex.boom.model.BaseApiResult
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDAchievementMedalItem
 import com.zaldenex.boom.model.output.MDOMedalReceive
 import app.binding.AchievementMedalDialogItemBinding
@@ -42,7 +42,7 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
     private var mListener: OnMedalClickListener? = null
 
     interface OnMedalClickListener {
-        fun onItemClick(item: MDAchievementMedalItem?, eMoji: String?, bool: Boolean)
+        fun onItemClick(item: MDAchievementMedalItem, eMoji: String, bool: Boolean)
 
     }
 
@@ -84,7 +84,7 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         GlideHelper.getRequestManager(holder.binding.previewImage)
-            .loadString("${MMAPI.commentImageUrl}${if (medalItem.status == "未獲得") medalItem.media.notGet else medalItem.media.get}")
+            .load("${MMAPI.commentImageUrl}${if (medalItem.status == "未獲得") medalItem.media.notGet else medalItem.media.get}")
             .into(holder.binding.previewImage)
         if (selectedPosition == position){
             holder.binding.previewImage.layoutParams.height = DimenUtil.dp(40f)
@@ -98,7 +98,7 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
         // 已達門檻但尚未領取的獎章
         if (medalItem.totalAmount >= medalItem.minAmount && medalItem.status == "未獲得"){
             GlideHelper.getRequestManager(holder.binding.previewImage)
-                .loadString("")
+                .load("")
                 .placeholder(R.drawable.ic_gift)
                 .into(holder.binding.previewImage)
             holder.binding.previewImage.layoutParams.height = DimenUtil.dp(42f)
@@ -122,13 +122,13 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
                 // just previewing the medal.
                 if(item.totalAmount >= item.minAmount){
                     LoadingHelper.showLoading(context)
-                    MMAPI.instance.endpointInterface.receiveMedal(MDOMedalReceive(item.id))
+                    MMAPI.endpoint.receiveMedal(MDOMedalReceive(item.id))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { LoadingHelper.showLoading(context) }
                         .doFinally { LoadingHelper.hideLoading() }
-                        .subscribe(object : ApiResultObserver(){
-                            override fun handleSuccess(result: BaseApiResult) {
-                                onSuccess(result as APIObjectResultKT,item,position)
+                        .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(){
+                            override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
+                                onSuccess(result,item,position)
                             }
                         })
                 }else{
@@ -155,7 +155,7 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The result parameter is not read; success alone marks the medal received.
      */
-    private fun onSuccess(result: APIObjectResultKT,item: MDAchievementMedalItem,position: Int){
+    private fun onSuccess(result: APIObjectResultKT<MDGeneralStatus>,item: MDAchievementMedalItem,position: Int){
         Logger2.log("獲得了")
         mListener?.let {
             // Throws if the medal is no longer in the list, for example when setData replaced it

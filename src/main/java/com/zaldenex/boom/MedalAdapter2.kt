@@ -75,7 +75,7 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
 
                 // The loading indicator starts on subscribe; the dialog is opened by
                 // MedalListSubscriber on the main thread.
-                MMAPI.service().getAchievementMedalContent(
+                MMAPI.service.getAchievementMedalContent(
                     userId,
                     (items[adapterPosition] as MDAchievementMedalItem).type
                 ).doOnSubscribe { disposable ->
@@ -90,7 +90,7 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
     fun bindMedalItem(holder: MedalViewHolder, position: Int) {
         val medalItem = items[position] as MDAchievementMedalItem
         holder.binding.let {
-            GlideHelper.getRequestManager(it.imageViewItemImage).loadString(
+            GlideHelper.getRequestManager(it.imageViewItemImage).load(
                 if (medalItem.level >= 2) {
                     MMAPI.commentImageUrl + medalItem.media.get
                 } else {
@@ -132,7 +132,7 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
                                 it.viewNewMedal.visibility = View.VISIBLE
                         }
                         GlideHelper.getRequestManager(it.imageViewItemImage)
-                            .loadString(MMAPI.commentImageUrl + medalItem.media.get)
+                            .load(MMAPI.commentImageUrl + medalItem.media.get)
                             .into(it.imageViewItemImage)
                     }
                     else -> {
@@ -144,7 +144,7 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
                                 it.viewNewMedal.visibility = View.VISIBLE
                         }
                         GlideHelper.getRequestManager(it.imageViewItemImage)
-                            .loadString(MMAPI.commentImageUrl + medalItem.media.notGet)
+                            .load(MMAPI.commentImageUrl + medalItem.media.notGet)
                             .into(it.imageViewItemImage)
                     }
                 }
@@ -161,8 +161,8 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
         }
     }
 
-    override fun createObservable(): Observable<Any> {
-        return MMAPI.service().getAchievementMedalList(userId).mapToArray()
+    override fun createObservable(): Observable<*> {
+        return MMAPI.service.getAchievementMedalList(userId).mapToArray()
     }
 
     /**
@@ -178,17 +178,17 @@ class MedalAdapter2(private val context: Context) : LoadMoreAdapter() {
     }
 
     private class MedalListSubscriber internal constructor(private val adapter: MedalAdapter2) :
-        ApiResultObserver() {
+        ApiResultObserver<APIArrayResultKT<MDAchievementMedalItem>>() {
 
-        override fun handleSuccess(result: BaseApiResult) {
-            showMedalDialog(result as APIArrayResultKT)
+        override fun handleSuccess(result: APIArrayResultKT<MDAchievementMedalItem>) {
+            showMedalDialog(result)
         }
 
-        fun showMedalDialog(result: APIArrayResultKT) {
+        fun showMedalDialog(result: APIArrayResultKT<MDAchievementMedalItem>) {
             val medalDialog = MedalDialog(
                 adapter.context, result.array, adapter.medalId, adapter.userId
             )
-            medalDialog.setSuccessCallback(adapter.contentProvider)
+            medalDialog.successCallback = adapter.contentProvider
             medalDialog.show()
             medalDialog.setOnItemClickListener(MedalDialogCallback(adapter))
         }

@@ -29,7 +29,7 @@ class MedalDialog(context: Context, mdAchievementMedalItemArray: ArrayList<MDAch
      */
     override fun dismiss() {
         super.dismiss()
-        LoadingHelper.dismissLoading()
+        LoadingHelper.dismiss()
         onItemClickListener?.onDialogResult(changed, equippedId, itemName)
     }
 
@@ -86,7 +86,7 @@ class MedalDialog(context: Context, mdAchievementMedalItemArray: ArrayList<MDAch
                 // no medals still sees the first one.
                 if (item.level == 1 && item.status == "未獲得") {
                     binding.name.text = item.name
-                    ImageLoader.getRequestManager(binding.itemImage)
+                    GlideHelper.getRequestManager(binding.itemImage)
                         .load(MMAPI.commentImageUrl + item.media.get)
                         .into(binding.itemImage)
                     binding.itemDescription.text = item.description.toString()
@@ -95,7 +95,7 @@ class MedalDialog(context: Context, mdAchievementMedalItemArray: ArrayList<MDAch
                 }
                 if (item.totalAmount >= item.minAmount) {
                     binding.name.text = item.name
-                    ImageLoader.getRequestManager(binding.itemImage)
+                    GlideHelper.getRequestManager(binding.itemImage)
                         .load(MMAPI.commentImageUrl + item.media.get)
                         .into(binding.itemImage)
                     binding.itemDescription.text = item.description.toString()
@@ -113,14 +113,14 @@ class MedalDialog(context: Context, mdAchievementMedalItemArray: ArrayList<MDAch
         binding.recyclerView.adapter = adapter
 
         adapter!!.setData(medalList, equippedId)
-        adapter!!.setOnItemClickListener(object : MedalAdapter.OnMedalSelectListener {
+        adapter!!.setOnItemClickListener(object : MedalAdapter.OnMedalClickListener {
             override fun onItemClick(
                 data : MDAchievementMedalItem,
                 selectImage: String,
                 isReceived: Boolean
             ) {
                 binding.name.text = data.name
-                ImageLoader.getRequestManager(binding.itemImage)
+                GlideHelper.getRequestManager(binding.itemImage)
                     .load(MMAPI.commentImageUrl + selectImage)
                     .into(binding.itemImage)
                 binding.itemDescription.text = "${data.description} (${data.totalAmount}/${data.minAmount})"

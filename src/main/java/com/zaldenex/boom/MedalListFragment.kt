@@ -68,7 +68,7 @@ class MedalListFragment : BaseFragment() {
         // first load run only on the first call.
         if (_binding == null) {
             _binding = AchievementMedalBinding.inflate(inflater, container, false)
-            presenter = MedalAdapter2(fragmentContext())
+            presenter = MedalAdapter2(requireContext())
             // A newly earned medal triggers a reload so the unlocked count stays current.
             presenter!!.setNewMedalListener(object : MedalAdapter2.OnNewMedalListener {
                 override fun onNewMedal() {
@@ -77,8 +77,8 @@ class MedalListFragment : BaseFragment() {
             })
             // userId must be non-null here, or this throws.
             presenter!!.bindUser(medalItem, userId!!)
-            val layoutManager = GridLayoutManager(fragmentContext(), 3, GridLayoutManager.VERTICAL, false)
-            adapter = BbBoxAdapterWrapper(presenter)
+            val layoutManager = GridLayoutManager(requireContext(), 3, GridLayoutManager.VERTICAL, false)
+            adapter = BbBoxAdapterWrapper(presenter!!)
             binding.recyclerView.apply {
                 setLayoutManager(layoutManager)
                 setAdapter(this@MedalListFragment.adapter)

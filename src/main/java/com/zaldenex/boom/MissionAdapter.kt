@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.model.MDBoomMission
-import app.binding.MissionItemBinding
+import app.binding.BoomMissionItemBinding as MissionItemBinding
 import logging.Logger
 import util.DimenUtil
 import app.image.UrlOpener
@@ -59,7 +59,7 @@ class MissionAdapter(val context: Context) :
         when (mission.type) {
             MDBoomMission.TYPE_COIN -> {
                 viewHolder.binding.missionGoText.setOnClickListener {
-                    UrlOpener.instance.openUrl(mission.appUrl, context)
+                    UrlOpener.openUrl(mission.appUrl, context)
                 }
                 // Only the first coin mission shows the section header with the coin totals
                 if (headerBound == 0) {
@@ -140,7 +140,7 @@ class MissionAdapter(val context: Context) :
         // When appUrl is present, this replaces the coin or diamond click listener set above.
         if (!mission.appUrl.isNullOrEmpty()) {
             viewHolder.binding.missionGoText.setOnClickListener {
-                UrlOpener.instance.openUrl(mission.appUrl, context)
+                UrlOpener.openUrl(mission.appUrl, context)
             }
         }
         viewHolder.binding.progressBar.max = mission.count
@@ -166,7 +166,7 @@ class MissionAdapter(val context: Context) :
                 viewHolder.binding.missionDoneText.visibility = View.GONE
             }
         }
-        ImageLoader.with(viewHolder.binding.missionImage)
+        GlideHelper.getRequestManager(viewHolder.binding.missionImage)
             .load(mission.icon)
             .into(viewHolder.binding.missionImage)
         viewHolder.binding.missionDoneText.setOnClickListener {

@@ -2,7 +2,7 @@ package com.zaldenex.boom;
 
 import android.content.Context;
 
-public interface ProgressView extends StickerSetListener, BaseContextOwner, GlideProvider {
+public interface ProgressView extends StickerSetListener, INamedTitleFragment, GlideProvider {
 
     Context getContext();
 

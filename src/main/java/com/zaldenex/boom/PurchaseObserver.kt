@@ -2,15 +2,16 @@ package com.zaldenex.boom
 
 import android.content.Context
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import io.reactivex.SingleEmitter
 import app.network.ApiResultObserver
 
 class PurchaseObserver(
-    private val emitter: SingleEmitter<APIObjectResultKT>,
+    private val emitter: SingleEmitter<APIObjectResultKT<MDGeneralStatus>>,
     private val presenter: StickerSetPresenter,
     context: Context?
-) : ApiResultObserver<APIObjectResultKT>(context) {
-    override fun handleSuccess(result: APIObjectResultKT) {
+) : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(context) {
+    override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
         emitter.onSuccess(result)
         // After success the set is marked with status 1 and published once; purchaseSubject then
         // completes, so later purchases emit nothing on it.

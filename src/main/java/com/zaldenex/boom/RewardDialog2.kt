@@ -33,20 +33,20 @@ class RewardDialog2(context: Context) : AlertDialog(context, R.style.MMCustomFul
         setView(binding.root)
         setCancelable(true)
 
-        binding.imageMission.setOnClickListener{ openMissionLink(it) }
-        binding.imageStore.setOnClickListener{ openStoreLink(it)}
-        binding.imageTreasure.setOnClickListener { openBoxActivity(it)}
+        binding.imageViewMission.setOnClickListener{ openMissionLink(it) }
+        binding.imageViewStore.setOnClickListener{ openStoreLink(it)}
+        binding.imageViewTreasure.setOnClickListener { openBoxActivity(it)}
         // The wheel-game image opens the same activity as the treasure image.
-        binding.imageWheelGame.setOnClickListener { openBoxActivityAlt(it) }
-        binding.positiveButton.setOnClickListener { dismissDialog(it) }
+        binding.imageViewWheelGame.setOnClickListener { openBoxActivityAlt(it) }
+        binding.textViewPositive.setOnClickListener { dismissDialog(it) }
     }
 
     fun openMissionLink(v: View) {
-        UrlOpener.instance.openUrl("boom://mission",this.context)
+        UrlOpener.openUrl("boom://mission",this.context)
     }
 
     fun openStoreLink(v: View) {
-        UrlOpener.instance.openUrl("https://store.example/item/29",this.context)
+        UrlOpener.openUrl("https://store.example/item/29",this.context)
     }
 
     fun openBoxActivity(v: View){

@@ -46,19 +46,19 @@ class StickerAdapter(
 
     fun bindSticker(holder: StickerViewHolder, position: Int) {
         val sticker = items[position] as MDSticker
-        ImageLoader.getRequestManager(context)
+        GlideHelper.getRequestManager(context)
             .load(sticker.imageUri)
             .into(holder.imageView)
     }
 
     override fun createObservable(): Observable<*>? {
-        if (stickerSet.isHistorySet) {
+        if (stickerSet.isHistorySet()) {
             // The history set is read synchronously from local settings, so one emission carries
             // the whole list and no network call is made.
             return Observable.just(MMFavor.getInstance().setting.stickerHistory)
         } else {
-            return StickerRepository.getInstance()
-                .fetchStickerSet(stickerSet.id)
+            return StickerRepository.instance
+                .getStickers(stickerSet.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toObservable()
                 .map { ArrayList(it) }

@@ -47,7 +47,7 @@ class StickerDetailFragment : Fragment(), ContextOwner {
         // Purchase results update the set in the host only when the host is
         // StickersManageActivity.
         if(activity is StickersManageActivity){
-            stickerAdapter.getPurchaseSubject().subscribe { ms ->
+            stickerAdapter.purchaseSubject.subscribe { ms ->
                 val act = activity as StickersManageActivity
                 act.updateStickerSet(ms)
             }
@@ -79,7 +79,7 @@ class StickerDetailFragment : Fragment(), ContextOwner {
         super.onDetach()
         // Completes the subject so the subscription made in onAttach ends when the fragment
         // detaches.
-        stickerAdapter.getPurchaseSubject().onComplete()
+        stickerAdapter.purchaseSubject.onComplete()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class StickerDetailFragment : Fragment(), ContextOwner {
         // The presenter observes the fragment lifecycle so it can react to lifecycle events
         // itself.
         lifecycle.addObserver(newAdapter)
-        binding.stickers.adapter = newAdapter.getAdapter()
+        binding.stickers.adapter = newAdapter.adapter
 
         sticker.let {
             Glide.with(this)

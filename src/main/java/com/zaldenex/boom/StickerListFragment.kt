@@ -35,11 +35,9 @@ class StickerListFragment : Fragment(), ProgressView {
         presenter.loadNextPage()
     }
 
-    override val requestManager: RequestManager
-        get() = Glide.with(this)
+    override fun getRequestManager(): RequestManager = Glide.with(this)
 
-    override val title: String
-        get() = MMApplication.appContext.getString(R.string.fragment_title_stickers)
+    override fun getTitle(): String = MMApplication.appContext.getString(R.string.fragment_title_stickers)
 
     /**
      * Valid only between onCreateView and onDestroy; any earlier or later read throws.
@@ -47,7 +45,7 @@ class StickerListFragment : Fragment(), ProgressView {
     private val binding: StickersManageBinding2
         get() = _binding!!
 
-    override fun onLoaded(sticker: MDStickerSet) {
+    override fun onStickerSetLoaded(sticker: MDStickerSet) {
         val fragmentManager: FragmentManager? = fragmentManager
         if (fragmentManager != null) {
             fragmentManager.beginTransaction()
@@ -89,7 +87,7 @@ class StickerListFragment : Fragment(), ProgressView {
         super.onDetach()
         // Clears the source taken from the host in onResume so the presenter holds no reference
         // once detached.
-        presenter.setSource(null)
+        presenter.source = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -106,7 +104,7 @@ class StickerListFragment : Fragment(), ProgressView {
         if (activity is IStickersManageView) {
             val host: IStickersManageView = activity as IStickersManageView
             // Re-read on every resume so the presenter follows the host's current source.
-            presenter.setSource(host.stickerSource)
+            presenter.source = host.stickerSource
         }
     }
 
@@ -116,7 +114,7 @@ class StickerListFragment : Fragment(), ProgressView {
         val layoutManager = LinearLayoutManager(context)
         val recyclerView: RecyclerView = binding.recyclerView
         recyclerView.layoutManager = layoutManager
-        recyclerView.adapter = presenter.getAdapter()
+        recyclerView.adapter = presenter.adapter
         recyclerView.addItemDecoration(StickerDividerDecoration(recyclerView))
         val loadMoreListener =
             EndlessScrollListener.OnLoadMoreListener { loadMore() }
@@ -175,8 +173,7 @@ class StickerListFragment : Fragment(), ProgressView {
          * The shown code reports the presenter's end-reached state as "loading", so once the end
          * is reached no further page is requested.
          */
-        override val isLoading: Boolean
-            get() = fragment.presenter.isEndReached
+        override fun isLoading(): Boolean = fragment.presenter.endReached
     }
 
     companion object FACTORY {

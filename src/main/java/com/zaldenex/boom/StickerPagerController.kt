@@ -24,10 +24,10 @@ class StickerPagerController(view: FragmentHost) {
          * The page count comes from the host, which must create a fragment for each index below
          * it.
          */
-        override fun getCount(): Int = view.getPageCount()
+        override fun getCount(): Int = view.getTabCount()
 
         override fun getItem(i: Int): Fragment {
-            return view.createFragment(i)
+            return view.getFragment(i)
         }
     }
 

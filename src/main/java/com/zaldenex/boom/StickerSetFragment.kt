@@ -43,7 +43,7 @@ class StickerSetFragment : BaseFragment() {
         stickerSelectedListener = onStickerSelected
         // If the adapter already exists it gets the listener now; otherwise onViewCreated adds it
         // later.
-        adapter?.setItemClickListener(onStickerSelected)
+        adapter?.itemClickListener = onStickerSelected
     }
 
     private fun subscribeStickers() {
@@ -97,16 +97,16 @@ class StickerSetFragment : BaseFragment() {
         // attached; otherwise this throws.
         adapter = StickerAdapter(activity!!, stickerSet!!)
         stickerSelectedListener?.let {
-            adapter?.setItemClickListener(it)
+            adapter?.itemClickListener = it
         }
         viewBinding.recyclerView.adapter = adapter
 
-        adapter?.setItemCountListener { count->
+        adapter?.itemCountListener = { count->
             if(count == 0) {
                 // When the set has no stickers, the empty placeholder is shown instead.
-                viewBinding.emptyHolderView.show(7)
+                viewBinding.emptyHolderView.setEmptyType(7)
             } else {
-                viewBinding.emptyHolderView.hide()
+                viewBinding.emptyHolderView.hideView()
             }
         }
         subscribeStickers()

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDStickerSet
 import com.zaldenex.boom.model.output.MDOPurchaseSticker
 import io.reactivex.Observable
@@ -26,10 +27,10 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
 
     val items = arrayListOf<MDStickerSet>()
 
-    private val api = MMAPI.gson()
+    private val api = MMAPI.gson
 
     val adapter: RecyclerView.Adapter<*> = when (adapterType) {
-        1 -> StickerSetAdapter(items, this, iView, iView.adapterHost())
+        1 -> StickerSetAdapter(items, this, iView, iView.requestManager)
         else -> StickerSetAdapter2(items)
     }
 
@@ -92,7 +93,7 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
     fun refresh() {
         api.getAllStickerSets(pageSize, 0)
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : ApiResultObserver<APIArrayResultKT>() {
+                .subscribe(object : ApiResultObserver<APIArrayResultKT<MDStickerSet>>() {
                     override fun onError(error: Throwable) {
                         super.onError(error)
                         loading = false
@@ -104,7 +105,7 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
                         loading = true
                     }
 
-                    override fun onResult(result: APIArrayResultKT) {
+                    override fun handleSuccess(result: APIArrayResultKT<MDStickerSet>) {
                         items.clear()
                         items.addAll(result.array)
                         loading = false
@@ -128,11 +129,11 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
     }
 
     class PurchaseStickerObserver(
-            private val emitter: SingleEmitter<APIObjectResultKT>,
+            private val emitter: SingleEmitter<APIObjectResultKT<MDGeneralStatus>>,
             private val loader: StickerSetLoader,
             private val setId: Int, context: Context)
-        : ApiResultObserver<APIObjectResultKT>(context) {
-        override fun onResult(result: APIObjectResultKT) {
+        : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(context) {
+        override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
             emitter.onSuccess(result)
             // Marks the purchased set as owned.
             loader.items.first { it.id == setId }.status = 1
@@ -145,16 +146,16 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
 
     }
 
-    override fun addSticker(setId: Int, stickerId: Int): Single<APIObjectResultKT> {
+    override fun addSticker(setId: Int, stickerId: Int): Single<APIObjectResultKT<MDGeneralStatus>> {
         // The purchase starts only when the returned Single is subscribed, and again on each
         // subscription.
-        return Single.create<APIObjectResultKT> { emitter ->
+        return Single.create<APIObjectResultKT<MDGeneralStatus>> { emitter ->
             purchaseSticker(this, setId, stickerId, emitter)
         }
     }
 
     companion object {
-        private fun purchaseSticker(obj: StickerSetLoader, setId: Int, stickerId: Int, emitter: SingleEmitter<APIObjectResultKT>) {
+        private fun purchaseSticker(obj: StickerSetLoader, setId: Int, stickerId: Int, emitter: SingleEmitter<APIObjectResultKT<MDGeneralStatus>>) {
             obj.api.purchaseStickers(MDOPurchaseSticker(setId, stickerId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpoint
 import com.zaldenex.boom.model.APIObjectResultKT
+import com.zaldenex.boom.model.MDGeneralStatus
 import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerList
 import com.zaldenex.boom.model.MDStickerSet
@@ -52,7 +53,7 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         }
     }
 
-    fun createPurchaseSingle(): Single<APIObjectResultKT> {
+    fun createPurchaseSingle(): Single<APIObjectResultKT<MDGeneralStatus>> {
         // The Single completes through PurchaseObserver, which emits success or error to this
         // emitter.
         return Single.create {
@@ -107,7 +108,7 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         fun bindSticker(holder: ViewHolder, position: Int) {
             val sticker = getItem(position)
             Glide.with(holder.itemView.context)
-                .public_(sticker)
+                .load(sticker.imageUri)
                 .into(holder.ivSticker)
         }
 

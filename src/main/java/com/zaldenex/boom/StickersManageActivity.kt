@@ -8,11 +8,12 @@ import app.binding.StickersManageBinding
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDStickerSet
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import sticker.MMStickerRepository
+import sticker.StickerRepository as MMStickerRepository
 
-class StickersManageActivity : BaseRewardActivity(), FragmentHost {
+class StickersManageActivity : BaseRewardActivity(), FragmentHost, IStickersManageView {
 
     lateinit var binding: StickersManageBinding
 
@@ -20,7 +21,12 @@ class StickersManageActivity : BaseRewardActivity(), FragmentHost {
     private val stickerSets = ArrayList<MDStickerSet>()
 
     // 貼圖狀態更新通知.
-    override val statusUpdates = PublishSubject.create<MDStickerSet>()
+    val statusUpdates = PublishSubject.create<MDStickerSet>()
+
+    override val stickerSource: Observable<MDStickerSet>
+        get() = statusUpdates
+
+    override fun showManageView() = flushPendingSets()
 
     // pending sticker sets to statusUpdates
     override fun flushPendingSets() {
@@ -85,7 +91,7 @@ class StickersManageActivity : BaseRewardActivity(), FragmentHost {
         // after rotation; failures are only logged.
         MMStickerRepository.instance
             .deleteAllStickers()
-            .compose(composeTransformer())
+            .compose(bindToLifecycle())
             .subscribe(::onSyncComplete, ::onLogError)
     }
 

@@ -9,7 +9,7 @@ import app.network.ApiResultObserver;
  */
 public class TrackingSubscriber extends ApiResultObserver<APIObjectResultKT> {
     @Override
-    public void onSuccess(APIObjectResultKT data) {
+    public void handleSuccess(APIObjectResultKT data) {
         // The tracking result is not used.
     }
 

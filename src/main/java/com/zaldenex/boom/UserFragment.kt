@@ -52,11 +52,11 @@ class UserFragment : BaseFragment() {
 
             binding = FragmentAchievementRecordBinding.inflate(inflater, container, false)
 
-            presenter = AchievementAdapter(hostContext())
-            presenter!!.userId = userId!!
+            presenter = AchievementAdapter(requireContext())
+            presenter!!.setUserId(userId!!)
 
-            val adapter2 = GridLayoutManager(hostContext(), 1, LinearLayoutManager.VERTICAL, false)
-            adapter = BbBoxAdapterWrapper(presenter)
+            val adapter2 = GridLayoutManager(requireContext(), 1, LinearLayoutManager.VERTICAL, false)
+            adapter = BbBoxAdapterWrapper(presenter!!)
 
             binding!!.recyclerView.layoutManager = adapter2
             binding!!.recyclerView.adapter = adapter

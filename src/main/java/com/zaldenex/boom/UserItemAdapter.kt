@@ -24,7 +24,7 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
         }
     var onSelectionChanged: ((MDUserItem?) -> Unit)? = null
     private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
-    override fun onLoad(): Observable<ArrayList<MDUserItem>> {
+    override fun createObservable(): Observable<ArrayList<MDUserItem>> {
         // With exchangeableOnly set, every item before the first one whose exchangeable is true is
         // dropped, and everything after it is kept whatever its flag. A list with no exchangeable
         // item becomes empty.
@@ -51,7 +51,7 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
     /**
      * Returning null here means this list never loads a second page.
      */
-    override fun loadMore(): Observable<ArrayList<MDUserItem>>? {
+    override fun createPageObservable(): Observable<ArrayList<MDUserItem>>? {
         return null
     }
 
@@ -99,7 +99,7 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
                     // Outside selection mode a click opens the detail dialog, which is given the
                     // adapter's listener.
                     val md = ItemDetailDialog(mContext, userItem)
-                    md.setListener(listener)
+                    md.successCallback = listener
                     md.show()
                 }
             }

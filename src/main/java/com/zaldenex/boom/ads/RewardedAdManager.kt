@@ -48,9 +48,9 @@ class RewardedAdManager : RewardedAdEngine() {
         // Callers learn that a load succeeded through onAdDismissed, and that it failed through
         // onAdFailedToShow.
         holder?.load(
-            MMAdmobAdManager.Instance.adMobAdRequestBuilder().build(),
+            MMAdmobAdManager.getInstance().createDefaultRequestBuilder().build(),
             onLoaded = { rewardedAd -> callback?.onAdDismissed() },
-            onFailed = { error -> callback?.onAdFailedToShow(ShowError(error)) })
+            onFailed = { error -> callback?.onAdFailedToShow(RewardError(error)) })
 
     }
 

@@ -47,9 +47,9 @@ class RewardedInterstitialAdManager : RewardedAdEngine() {
         // A successful load is reported through onAdDismissed, and a failed one through
         // onAdFailedToShow wrapping the LoadAdError.
         holder?.load(
-            MMAdmobAdManager.Instance.adMobAdRequestBuilder().build(),
+            MMAdmobAdManager.getInstance().createDefaultRequestBuilder().build(),
             onLoaded = { rewardedAd -> callback?.onAdDismissed() },
-            onFailed = { error -> callback?.onAdFailedToShow(ShowError(error)) })
+            onFailed = { error -> callback?.onAdFailedToShow(RewardError(error)) })
     }
 
     /**

@@ -27,5 +27,13 @@ class MMAlarmNotificationReceiver : BroadcastReceiver() {
             Intent(context, MMAlarmNotificationReceiver::class.java)
                 .putExtra(EXTRA_NOTIFICATION_ID, notificationId)
                 .putExtra(EXTRA_NOTIFICATION, notification)
+
+        @JvmStatic
+        fun createIntent(context: Context, notificationId: Int, notification: Notification) =
+            buildIntent(context, notificationId, notification)
+
+        @JvmStatic
+        fun createAlarmIntent(context: Context, notificationId: Int, notification: Notification) =
+            buildIntent(context, notificationId, notification)
     }
 }

@@ -34,9 +34,9 @@ class MMMarketingActivityView @JvmOverloads constructor(
     init {
         binding = MarketingBannerBinding.inflate(LayoutInflater.from(context), this, true)
 
-        binding.pageIndicator.setViewPager(binding.bannerPager)
+        binding.pageIndicatorView2.setViewPager(binding.viewPager2)
         adapter = MarketingActivityPagerAdapter(context)
-        binding.bannerPager.adapter = adapter
+        binding.viewPager2.adapter = adapter
     }
 
     /**
@@ -50,18 +50,18 @@ class MMMarketingActivityView @JvmOverloads constructor(
                 val dataArray = it.array
                 if (dataArray.size > 0) {
                     visibility = View.VISIBLE
-                    binding.bannerPager.visibility = View.VISIBLE
-                    binding.pageIndicator.visibility = View.VISIBLE
-                    binding.bannerAdFrame.visibility = View.GONE
+                    binding.viewPager2.visibility = View.VISIBLE
+                    binding.pageIndicatorView2.visibility = View.VISIBLE
+                    binding.frameLayoutBannerAd.visibility = View.GONE
                     adapter.items = dataArray
                     // Any ad inserted by an earlier empty load is destroyed once real items
                     // arrive.
                     removeBannerAd()
                 } else {
                     visibility = View.VISIBLE
-                    binding.bannerPager.visibility = View.GONE
-                    binding.pageIndicator.visibility = View.GONE
-                    binding.bannerAdFrame.visibility = View.VISIBLE
+                    binding.viewPager2.visibility = View.GONE
+                    binding.pageIndicatorView2.visibility = View.GONE
+                    binding.frameLayoutBannerAd.visibility = View.VISIBLE
                     // Removing before inserting keeps at most one ad added by this view in the
                     // frame across repeated loads.
                     removeBannerAd()
@@ -72,7 +72,7 @@ class MMMarketingActivityView @JvmOverloads constructor(
     }
 
     private fun removeBannerAd() {
-        val bannerAdFrameLayout = binding.bannerAdFrame.run { this as ViewGroup }
+        val bannerAdFrameLayout = binding.frameLayoutBannerAd.run { this as ViewGroup }
         val iterator = bannerAdFrameLayout.children.iterator()
         while (iterator.hasNext()) {
             val child = iterator.next()
@@ -107,10 +107,10 @@ class MMMarketingActivityView @JvmOverloads constructor(
             )
         }
 
-        val generateRequest = MMAdmobAdManager.getInstance().getAdRequestBuilder().build()
+        val generateRequest = MMAdmobAdManager.getInstance().createDefaultRequestBuilder().build()
         adView.loadAd(generateRequest)
 
         // Index 0 places the ad in front of the frame's other children in drawing order.
-        binding.bannerAdFrame.addView(adView, 0)
+        binding.frameLayoutBannerAd.addView(adView, 0)
     }
 }

@@ -53,7 +53,7 @@ data class MDStickerSet(
         fun getIconUri(): Uri {
                 // The history set has no remote icon; point at a bundled drawable instead
                 if (isHistorySet()) {
-                        val resources = MMApplication.getContext().resources
+                        val resources = MMApplication.appContext.resources
                         return Uri.Builder()
                                 .scheme(android.content.ContentResolver.SCHEME_ANDROID_RESOURCE)
                                 .authority(resources.getResourcePackageName(R.drawable.history_preview))
@@ -62,8 +62,8 @@ data class MDStickerSet(
                                 .build()
                 }
                 // The remote icon path is the sticker bucket, then the set id, then the icon file
-                // name, e.g. id 12 with "a.png" gives BUCKET_IMAGE_STICKER + "12/a.png".
-                return Uri.parse(MMAPI.BUCKET_IMAGE_STICKER + id + "/" + icon)
+                // name, e.g. id 12 with "a.png" gives stickerUrl + "12/a.png".
+                return Uri.parse(MMAPI.stickerUrl + id + "/" + icon)
         }
 
         /**
@@ -71,7 +71,7 @@ data class MDStickerSet(
          * branch here.
          */
         fun getImageUri(): String {
-                return MMAPI.BUCKET_IMAGE_STICKER + id + "/" + image
+                return MMAPI.stickerUrl + id + "/" + image
         }
 
         fun isHistorySet(): Boolean {
