@@ -95,13 +95,19 @@ for k in $(find "$GEN" -name R.java.kept); do mv "$k" "${k%.kept}"; done
 echo "android-resources: $(ls "$OUT"/aar-files/*.aar | wc -l) AARs, R.java for $(find "$GEN" -name R.java | wc -l) packages, $OUT/resources.ap_"
 
 # 5. the sources that the build compiles: src/main/java less what src/build/excluded.txt lists
-#    (a path relative to src/main/java a line; one that ends in / is a whole folder)
+#    (a path relative to src/main/java a line; one that ends in / is a whole folder), and the
+#    tests: src/test/java less src/build/excluded-tests.txt (tests of sources not yet in the build)
+filter() { # source root, list, target
+  rm -rf "$3" && mkdir -p "$3"
+  (cd "$1" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' \
+    | awk 'NR == FNR { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
+           { p = $0; if (p in ex) next; n = split(p, a, "/"); d = ""
+             for (i = 1; i < n; i++) { d = d a[i] "/"; if (d in ex) next } print p }' \
+        "$2" - \
+    | tar -cf - -T - | tar -xf - -C "$3")
+}
 SRC=$BUILD/filtered-sources
-rm -rf "$SRC" && mkdir -p "$SRC"
-(cd "$BASEDIR/src/main/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' \
-  | awk 'NR == FNR { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
-         { p = $0; if (p in ex) next; n = split(p, a, "/"); d = ""
-           for (i = 1; i < n; i++) { d = d a[i] "/"; if (d in ex) next } print p }' \
-      "$BASEDIR/src/build/excluded.txt" - \
-  | tar -cf - -T - | tar -xf - -C "$SRC")
+filter "$BASEDIR/src/main/java" "$BASEDIR/src/build/excluded.txt" "$SRC"
+touch "$BASEDIR/src/build/excluded-tests.txt"
+filter "$BASEDIR/src/test/java" "$BASEDIR/src/build/excluded-tests.txt" "$BUILD/filtered-test-sources"
 echo "sources: $(find "$SRC" -type f | wc -l) of $(find "$BASEDIR/src/main/java" -type f | wc -l) files in the build"
