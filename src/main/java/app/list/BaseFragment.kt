@@ -1,5 +1,6 @@
 package app.list
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.trello.rxlifecycle3.components.support.RxFragment
@@ -15,6 +16,15 @@ open class BaseFragment : RxFragment() {
     lateinit var mActivity: MMCustomAppCompactActivity
 
     open fun onLazyLoad() {
+    }
+
+    /** Called when the user taps the tab of this fragment again. */
+    open fun onTabReselected() {
+    }
+
+    fun initWithActivity(activity: Activity) {
+        this.mContext = activity
+        this.mActivity = activity as MMCustomAppCompactActivity
     }
 
     open fun loadIfNeeded(reLoad: Boolean): Boolean {

@@ -178,6 +178,28 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         return adapter.loadDataDefault(swipeRefreshLayout);
     }
 
+    /** 加一筆到最後（reversed 時加到最前面） */
+    public void addItem(Object item) {
+        if (reversed) {
+            mArrayList.add(0, item);
+            notifyItemInserted(0);
+        } else {
+            mArrayList.add(item);
+            notifyItemInserted(getItemCount() - 1);
+        }
+    }
+
+    /** 加一筆到 addItem 的另一端（不是 reversed 時加到最前面） */
+    public void addItemReversed(Object item) {
+        if (reversed) {
+            mArrayList.add(item);
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            mArrayList.add(0, item);
+            notifyItemInserted(0);
+        }
+    }
+
     /** 清空資料並重設狀態 */
     public void reset() {
         notifyItemRangeRemoved(0, getItemCount());

@@ -107,7 +107,7 @@ class GroupHashtagAdapter : LoadMoreAdapter(), ReorderableAdapter {
 
     inner class TagViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        val tagView: TextView = binding.root.findViewById<TextView>(R.id.materialButton_name)
+        val tagView: TextView = binding.root.findViewById<TextView>(R.id.materialButton_name)!!
         var tagItem: AdapterItem? = null
 
         init {

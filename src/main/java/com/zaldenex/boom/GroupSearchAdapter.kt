@@ -56,7 +56,7 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
         } else {
             return MMAPI.getEndpoint().getGroupList(listOf(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6, MDEGroupStatus.邀請申請中_7),
-                                    null, null, null, this.keyword, 0, 50).map{ it.array }
+                                    null, null, null, this.keyword, 0, 50).map{ ArrayList<Any>(it.array) }
         }
     }
 

@@ -148,7 +148,7 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
 
         holder.mTextViewGroupHashtag?.visibility = if(group.hashtag.isEmpty()) View.GONE else View.VISIBLE
         Picasso.get()
-                .load(MMAPI.baseUrl + group.picture)
+                .load(MMAPI.groupImageUrl + group.picture)
                 .placeholder(R.drawable.img_cicle_sticker_default)
                 .error(R.drawable.img_cicle_sticker_default)
                 .into(holder.mImageViewGroupPicture)

@@ -26,7 +26,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDHashtag
 import com.zaldenex.boom.model.output.MDOHashtagFollow
-import appbar.AppBarStateListener
+import widget.AppBarStateChangeListener as AppBarStateListener
 import app.network.ApiResultObserver
 import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
 import io.reactivex.Single
@@ -46,43 +46,43 @@ class MMHashtagPostActivity : BaseRewardActivity() {
     private var hashtagName: String? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.appBarLayout)
     var mAppBarLayout: AppBarLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_count)
     var mCount: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.imageView_title)
     var mImageTitle: ImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tabLayout)
     var mTabLayout: TabLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_follow)
     var mTextViewFollow: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_groupName)
     var mTextViewGroupName: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_hashtagName)
     var mTextViewHashtagName: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.toolbar)
     var mToolbar: Toolbar? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.textView_toolbarTitle)
     var mToolbarTitle: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.viewPager)
     var mViewPager: ViewPager? = null
 
     private var followStatus: Int = 0
@@ -114,7 +114,7 @@ class MMHashtagPostActivity : BaseRewardActivity() {
         // No lifecycle binding here, so the result can arrive after the activity is destroyed. On
         // success the whole hashtag is reloaded rather than patched locally, so the follow state
         // shown is the server's.
-        MMAPI.instance.endpoint
+        MMAPI.endpoint
             .FollowPostHashtag(MDOHashtagFollow(hashtagId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(HashtagRefreshObserver(this))
@@ -127,9 +127,9 @@ class MMHashtagPostActivity : BaseRewardActivity() {
             // A group passed in through the intent is reused without a request. Otherwise the
             // cached copy is preferred, and the network is used only when no cached copy exists.
             val single: Single<MDGroup> = if (this.group == null) {
-                MMAPI.instance.endpoint
+                MMAPI.endpoint
                     .getGroup(this.groupId!!, ApiClient.CachePolicy.CacheDataElseLoad)
-                    .map { result -> result.data as MDGroup? }.firstOrError()
+                    .map { result -> result.data as MDGroup }.firstOrError()
             } else {
                 Single.just<MDGroup>(this.group!!)
             }
@@ -175,11 +175,11 @@ class MMHashtagPostActivity : BaseRewardActivity() {
     fun loadHashtag() {
         // The group and the hashtag are fetched independently. Neither waits for the other.
         loadGroup()
-        MMAPI.instance.endpoint
+        MMAPI.endpoint
             .getPostHashTagMedia(this.hashtagName!!)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver() {
-                fun onHashtagResult(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDHashtag>>() {
+                fun onHashtagResult(result: APIObjectResultKT<MDHashtag>) {
                     this@MMHashtagPostActivity.hashtag = result.data as MDHashtag?
                     if (this@MMHashtagPostActivity.hashtag != null) {
                         this@MMHashtagPostActivity.mCount!!.text = this@MMHashtagPostActivity.hashtag!!.count.toString() + "篇文章"
@@ -208,11 +208,11 @@ class MMHashtagPostActivity : BaseRewardActivity() {
                             if (media != null) {
                                 when (media.type) {
                                     0 -> GlideHelper.getRequestManager(this@MMHashtagPostActivity.mImageTitle!!)
-                                        .loadString(this@MMHashtagPostActivity.hashtag!!.media!![0].getMediaUrl(MMAPI.postImageUrl))
+                                        .load(this@MMHashtagPostActivity.hashtag!!.media!![0].getMediaUrl(MMAPI.postImageUrl))
                                         .autoClone()
                                         .into(this@MMHashtagPostActivity.mImageTitle!!)
                                     3 -> GlideHelper.getRequestManager(this@MMHashtagPostActivity.mImageTitle!!)
-                                        .loadString(media.getCoverUrl(MMAPI.videoUploadUrl))
+                                        .load(media.getCoverUrl(MMAPI.videoUploadUrl))
                                         .autoClone()
                                         .into(this@MMHashtagPostActivity.mImageTitle!!)
                                     else -> {
@@ -227,8 +227,8 @@ class MMHashtagPostActivity : BaseRewardActivity() {
                     this@MMHashtagPostActivity.mTextViewFollow?.visibility = View.GONE
                 }
 
-                override fun handleSuccess(result: BaseApiResult) {
-                    onHashtagResult(result as APIObjectResultKT)
+                override fun handleSuccess(result: APIObjectResultKT<MDHashtag>) {
+                    onHashtagResult(result)
                 }
             })
     }

@@ -37,10 +37,12 @@ import com.squareup.picasso.Picasso
 
 import app.image.ToastUtils as ToastUtil
 import util.DimenUtil
-import oe.AdConfigHolder
-import oe.NativeAdManager
+import app.ads.AecdlManager as AdConfigHolder
+import app.ads.NativeAdLoader as NativeAdManager
 import app.network.SortType as ListType
-import ue.BasePostAdapter
+import app.list.LoadMoreAdapter
+import io.reactivex.Observable
+import logging.Logger2
 
 class MMPostRecycleViewAdapter private constructor(
 
@@ -53,7 +55,7 @@ class MMPostRecycleViewAdapter private constructor(
 
   keyword: String?
 
-) : BasePostAdapter<MMPostRecycleViewAdapter.PostViewHolder, MDPost>(), LifecycleObserver {
+) : LoadMoreAdapter(), LifecycleObserver {
 
   /**
    * Assigning groupId pushes the new value into viewModel, which creates the view model if it does
@@ -62,10 +64,10 @@ class MMPostRecycleViewAdapter private constructor(
   var groupId: Int? = groupId
     set(value) {
       field = value
-      viewModel.groupId = value
+      viewModel.categoryId = value
 
       if (initialized) {
-        viewModel.groupId = value
+        viewModel.categoryId = value
       }
     }
 
@@ -79,9 +81,9 @@ class MMPostRecycleViewAdapter private constructor(
    * Reading viewModel the first time marks the adapter as initialized; init reads it to attach the
    * post list, so it is created during construction.
    */
-  val viewModel: PostViewModel by lazy {
+  val viewModel: PostLoader by lazy {
     initialized = true
-    PostViewModel(context, userId, this.groupId, postId, postType, keyword)
+    PostLoader(context, userId, this.groupId, postId, postType, keyword)
   }
 
   // Native ads cached by list position.
@@ -126,8 +128,8 @@ class MMPostRecycleViewAdapter private constructor(
 
   fun refreshByKeyword(keyword: String, swipeRefreshLayout: SwipeRefreshLayout) {
     setKeyword(keyword)
-    refresh(swipeRefreshLayout)
-      .m0({ posts ->
+    loadDataWithRefresh(swipeRefreshLayout)
+      .subscribe({ posts ->
         ignoreResult(posts) }, { throwable ->
         logError(throwable) })
   }
@@ -135,7 +137,7 @@ class MMPostRecycleViewAdapter private constructor(
 
   fun setKeyword(keyword: String?) {
 
-    viewModel.keyword = keyword
+    viewModel.query = keyword
   }
 
   fun setGroup(group: MDGroup?) {
@@ -177,28 +179,28 @@ class MMPostRecycleViewAdapter private constructor(
         // If can't find view, do nothing.
         val recyclerView = owner.mRecyclerView ?: return
 
-        viewModel.scrollToTarget(recyclerView)
+        viewModel.scrollToPending(recyclerView)
       }
       is MMUserPostListFragment -> {
 
         // If can't find view, do nothing.
         val recyclerView = owner.mRecyclerView ?: return
 
-        viewModel.scrollToTarget(recyclerView)
+        viewModel.scrollToPending(recyclerView)
       }
       is MMGroupActivity -> {
 
         // If can't find view, do nothing.
-        val recyclerView = owner.mRecyclerView ?: return
+        val recyclerView = owner.recyclerView ?: return
 
-        viewModel.scrollToTarget(recyclerView)
+        viewModel.scrollToPending(recyclerView)
       }
       is MMUserInGroupActivity -> {
 
         // If can't find view, do nothing.
-        val recyclerView = owner.mRecyclerView ?: return
+        val recyclerView = owner.recyclerView ?: return
 
-        viewModel.scrollToTarget(recyclerView)
+        viewModel.scrollToPending(recyclerView)
       }
     }
   }
@@ -214,11 +216,11 @@ class MMPostRecycleViewAdapter private constructor(
     }else{
 
       val adUtil = AdConfigHolder
-      val envelope = adUtil.instance.nextEnvelope()
+      val envelope = adUtil.instance.getBigAecdl()
 
       envelopeAdArray.put(position, envelope)
       if (envelope != null) {
-        adUtil.instance.onEnvelopeShown(envelope)
+        adUtil.instance.reportClick(envelope)
       }
 
       return envelope
@@ -230,7 +232,7 @@ class MMPostRecycleViewAdapter private constructor(
    * Native ads are cached per position so a row keeps the same ad when rebound; nextNativeAd is
    * called only on the first bind of a position.
    */
-  fun getNativeAd(position: Int): NativeAd {
+  fun getNativeAd(position: Int): NativeAd? {
 
     val indexOfKey = adArray.indexOfKey(position)
     if(indexOfKey >= 0){
@@ -261,12 +263,12 @@ class MMPostRecycleViewAdapter private constructor(
     }
 
 
-    viewModel.postTypeFilter = postType
+    viewModel.maxAge = postType
 
     // Changing the filter reloads the list at once; results come back through the item stream, so
     // the values here are discarded and errors are only logged.
-    refresh()
-      .m0({ posts ->
+    loadDataWithRefresh(null)
+      .subscribe({ posts ->
 
         ignoreFilterResult(posts)
       }, { throwable ->
@@ -326,7 +328,8 @@ class MMPostRecycleViewAdapter private constructor(
     return vh
   }
 
-  override fun onBindItem(holder: PostViewHolder, position: Int) {
+  override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    val holder = viewHolder as PostViewHolder
 
     val postContent = items[position] as MDPost
 
@@ -337,7 +340,7 @@ class MMPostRecycleViewAdapter private constructor(
 
     // Check if the post has expired yet.
     if (postContent.expiredTime != 0L
-      && postContent.expiredTime < MMAPI.instance.currentTimeMillis()) {
+      && postContent.expiredTime < MMAPI.instance.currentServerTime) {
 
       // Removal is posted to the main looper rather than done here, because changing the item list
       // and notifying removal while RecyclerView is still binding this holder is not allowed.
@@ -347,9 +350,9 @@ class MMPostRecycleViewAdapter private constructor(
       }
     }
 
-    holder.postView!!.setGroupNameShow(showGroupName)
-    holder.postView!!.setLevelShow(showLevel)
-    holder.postView!!.setTopVisible(showTopVisible)
+    holder.postView!!.groupNameShow = showGroupName
+    holder.postView!!.levelShow = showLevel
+    holder.postView!!.topVisible = showTopVisible
 
     when (sortType) {
       ListType.SORT_TYPE_NEWEST,
@@ -358,14 +361,14 @@ class MMPostRecycleViewAdapter private constructor(
 
         // Hide-from-home is offered only on the home list and only under the newest, discovery and
         // hottest sorts.
-        holder.postView!!.setHideFromHomeOptionShow(postType == PostViewModel.typeHome)
+        holder.postView!!.hideFromHomeOptionShow = postType == PostLoader.TYPE_DEFAULT
       }
       else -> {
-        holder.postView!!.setHideFromHomeOptionShow(false)
+        holder.postView!!.hideFromHomeOptionShow = false
       }
     }
 
-    holder.postView!!.setPostData(items[position] as MDPost)
+    holder.postView!!.postData = items[position] as MDPost
 
     // Only the first row gets the larger activity title and extra padding; other rows are reset,
     // because a holder may be recycled from position 0.
@@ -411,7 +414,7 @@ class MMPostRecycleViewAdapter private constructor(
       // off and avoids a division by zero.
       if (adCountInterval != 0 && position != 0 && position % adCountInterval == 0) {
 
-        holder.facebookAdView?.showNativeAd(getNativeAd(position))
+        holder.facebookAdView?.setNativeAd(getNativeAd(position))
         holder.adView?.setVisibility(View.GONE)
       }
       else{
@@ -419,7 +422,7 @@ class MMPostRecycleViewAdapter private constructor(
 
         // The custom ad view is shown only off the native-ad slots, so one row never shows both
         // kinds of ad at once.
-        if(envelopeEnabled && AdConfigHolder.instance.shouldShowEnvelope(position,1)) {
+        if(envelopeEnabled && AdConfigHolder.instance.shouldShowAdAtPosition(position,1)) {
 
           val envelope = getEnvelope(position)
           if (envelope != null) {
@@ -492,13 +495,13 @@ class MMPostRecycleViewAdapter private constructor(
         removePostFromAdapter(this@MMPostRecycleViewAdapter, post)
       }
 
-      postView!!.setOnPostHideFromHome { group ->
+      postView!!.onPostHideFromHome = { group ->
 
-        zg.f_2.if__2(group)
+        Logger2.logGroup(group)
 
         // Hiding a group from home drops every loaded post from that group, not just the one
         // clicked, so a full refresh is needed.
-        this@MMPostRecycleViewAdapter.items.removeAll { it.group.id == group.id }
+        this@MMPostRecycleViewAdapter.items.removeAll { (it as MDPost).group.id == group.id }
 
         this@MMPostRecycleViewAdapter.notifyDataSetChanged()
       }
@@ -519,21 +522,23 @@ class MMPostRecycleViewAdapter private constructor(
 
     super.onAttachedToRecyclerView(recyclerView)
   }
-  override fun observeItems(): uj.s_2<ArrayList<MDPost>> {
+  override fun createObservable(): Observable<ArrayList<MDPost>> {
 
     // Each load reports the size of the loaded batch, not the adapter's total item count, to the
     // count listener.
-    return viewModel.onLoad()
-      .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-      .f { posts ->
+    @Suppress("UNCHECKED_CAST")
+    return (viewModel.onLoad() as Observable<ArrayList<MDPost>>)
+      .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      .doOnNext { posts ->
 
         notifyCountChanged(this, posts)
       }
   }
 
-  override fun observeRefresh(): uj.s_2<ArrayList<MDPost>> {
+  override fun createPageObservable(): Observable<ArrayList<MDPost>> {
 
-    return viewModel.onRefresh()
+    @Suppress("UNCHECKED_CAST")
+    return (viewModel.loadFiltered() ?: Observable.empty<ArrayList<MDPost>>()) as Observable<ArrayList<MDPost>>
   }
 
 
@@ -551,7 +556,8 @@ class MMPostRecycleViewAdapter private constructor(
   }
 
   init {
-    attachItems(viewModel.postList)
+    @Suppress("UNCHECKED_CAST")
+    setItems(viewModel.posts as ArrayList<Any>)
   }
 
   companion object {
@@ -579,14 +585,14 @@ class MMPostRecycleViewAdapter private constructor(
     fun createWithAdSetting(context: Context, postViewType: Int): MMPostRecycleViewAdapter {
       val adapter = MMPostRecycleViewAdapter(context, null, null, null,
         postViewType,
-        PostViewModel.typeAdList, null)
+        PostLoader.TYPE_RECOMMEND, null)
 
       // The post interval applies only while the Facebook post-list ad is enabled in the app
       // config; otherwise 0 disables ads.
       adapter.adCountInterval = if(MMFavor.getInstance().setting
-          .getAppConfig().getAd().getAdAndroidPostListFacebookIsEnable()){
+          .appConfig.ad.adAndroidPostListFacebookIsEnable){
 
-        MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostListFacebookPostCountShowOneAd()
+        MMFavor.getInstance().setting.appConfig.ad.adAndroidPostListFacebookPostCountShowOneAd
       }else{
         0
       }
@@ -598,7 +604,7 @@ class MMPostRecycleViewAdapter private constructor(
       val viewType = 32
 
       val adapter = MMPostRecycleViewAdapter(context, null, groupId, null,
-        viewType, PostViewModel.typeGroup, null)
+        viewType, PostLoader.TYPE_REPORT, null)
 
       return adapter
     }
@@ -608,19 +614,19 @@ class MMPostRecycleViewAdapter private constructor(
 
       return MMPostRecycleViewAdapter(context, null, groupId, postId,
         2,
-        PostViewModel.typePost, null)
+        PostLoader.TYPE_HOTTEST_OLD, null)
     }
 
     fun createForGroupKeyword(context: Context, groupId: Int?, keyword: String): MMPostRecycleViewAdapter {
 
       return MMPostRecycleViewAdapter(context, null, groupId, null,
-        2, PostViewModel.typeGroupKeyword, keyword)
+        2, PostLoader.TYPE_SEARCH, keyword)
     }
 
     fun createForUserList(context: Context, userId: String, viewType: Int): MMPostRecycleViewAdapter {
 
       return MMPostRecycleViewAdapter(context, userId, null,
-        null, viewType, PostViewModel.typeUserList,
+        null, viewType, PostLoader.TYPE_LIST_V2,
         null)
     }
 
@@ -628,20 +634,20 @@ class MMPostRecycleViewAdapter private constructor(
       : MMPostRecycleViewAdapter {
 
       return MMPostRecycleViewAdapter(context, null, groupId, null,
-        2, PostViewModel.typeHashTag, hashTagText)
+        2, PostLoader.TYPE_HASHTAG, hashTagText)
     }
 
 
     fun createForSearch(context: Context, viewType: Int = 1): MMPostRecycleViewAdapter {
 
       return MMPostRecycleViewAdapter(context, null, null, null,
-        viewType, PostViewModel.typeSearch,
+        viewType, PostLoader.TYPE_TEST,
         null)
     }
 
     fun createForUserPosts(context: Context, userId: String, viewType: Int): MMPostRecycleViewAdapter {
       return MMPostRecycleViewAdapter(context, userId, null, null,
-        viewType, PostViewModel.typeUserPosts,
+        viewType, PostLoader.TYPE_NEARBY,
         null)
     }
 
@@ -654,20 +660,20 @@ class MMPostRecycleViewAdapter private constructor(
 
       return MMPostRecycleViewAdapter(
         context, userId, null, null,
-        viewType, PostViewModel.typeUserLiked, null)
+        viewType, PostLoader.TYPE_LIST, null)
     }
 
     fun createForSinglePost(context: Context, postId: Int): MMPostRecycleViewAdapter {
 
       return MMPostRecycleViewAdapter(context, null, null, postId,
-        2, PostViewModel.typeSinglePost,
+        2, PostLoader.TYPE_REFERENCE,
         null)
     }
 
     fun createForUserInGroup(context: Context, userId: String, postViewType: Int): MMPostRecycleViewAdapter {
 
       val adapter = MMPostRecycleViewAdapter(
-        context, userId, null, null, postViewType, PostViewModel.typeUserInGroup,
+        context, userId, null, null, postViewType, PostLoader.TYPE_TEST_ALT,
         null)
 
       return adapter
@@ -677,12 +683,12 @@ class MMPostRecycleViewAdapter private constructor(
 
       val adapter = MMPostRecycleViewAdapter(context,
         null, null, null,
-        postViewType, PostViewModel.typeHome, null)
+        postViewType, PostLoader.TYPE_DEFAULT, null)
 
       adapter.adCountInterval = if(MMFavor.getInstance().setting
-          .getAppConfig().getAd().getAdAndroidPostListFacebookIsEnable()){
+          .appConfig.ad.adAndroidPostListFacebookIsEnable){
 
-        MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostListFacebookPostCountShowOneAd()
+        MMFavor.getInstance().setting.appConfig.ad.adAndroidPostListFacebookPostCountShowOneAd
       }else{
         0
       }
@@ -694,7 +700,7 @@ class MMPostRecycleViewAdapter private constructor(
 
       val adapter = MMPostRecycleViewAdapter(context, userId, groupId,
         null, 2,
-        PostViewModel.typeUserGroup, null)
+        PostLoader.TYPE_LIST, null)
 
 
       return adapter
@@ -703,7 +709,7 @@ class MMPostRecycleViewAdapter private constructor(
     fun createForGroupType(context: Context, groupId: Int, postViewType: Int,): MMPostRecycleViewAdapter {
 
       val adapter = MMPostRecycleViewAdapter(context, null, groupId,
-        null, postViewType, PostViewModel.typeGroupType, null)
+        null, postViewType, PostLoader.TYPE_LIST, null)
 
       return adapter
     }
@@ -712,28 +718,28 @@ class MMPostRecycleViewAdapter private constructor(
 
       val adapter = MMPostRecycleViewAdapter(context, userId, null,
         null, postViewType,
-        PostViewModel.typeUserCount, null)
+        PostLoader.TYPE_LIST_ALT, null)
 
-      adapter.adCountInterval = MMFavor.getInstance().setting.getUserPermission().getUserPostCountShowOneAd()
+      adapter.adCountInterval = MMFavor.getInstance().setting.userPermission.userPostCountShowOneAd
 
       return adapter
     }
 
 
-    private fun ignoreResult(posts: ArrayList<MDPost>) {
+    private fun ignoreResult(posts: ArrayList<Any>) {
       // do nothing
     }
 
     private fun logError(throwable: Throwable) {
-      zg.f_2.try_(throwable, "")
+      Logger2.logError(throwable, "")
     }
 
-    private fun ignoreFilterResult(posts: ArrayList<MDPost>) {
+    private fun ignoreFilterResult(posts: ArrayList<Any>) {
       // do nothing
     }
 
     private fun logFilterError(throwable: Throwable) {
-      zg.f_2.try_(throwable, "")
+      Logger2.logError(throwable, "")
     }
 
     /**
@@ -754,14 +760,13 @@ class MMPostRecycleViewAdapter private constructor(
 
         if (p.visibility == 0) {
 
-          val intent = MMGroupActivity.newIntent(p.group.id, p.group, adapter.context)
-          adapter.context.startActivity(intent)
+          MMGroupActivity.startActivity(p.group.id, p.group, adapter.context)
           return
         }
 
         // A post that expired since it was loaded shows a toast and is taken out of the list
         // instead of being opened.
-        if (p.expiredTime != 0L && p.expiredTime < MMAPI.instance.currentTimeMillis()) {
+        if (p.expiredTime != 0L && p.expiredTime < MMAPI.instance.currentServerTime) {
 
           ToastUtil.showToast(adapter.context.getString(R.string.post_deleteted))
 
@@ -774,7 +779,8 @@ class MMPostRecycleViewAdapter private constructor(
 
         // The pager activity gets the full current list so the user can swipe between neighbouring
         // posts.
-        p.setParentArray(adapter.items)
+        @Suppress("UNCHECKED_CAST")
+        p.parentArray = adapter.items as ArrayList<MDPost>
 
         MMPostContentPagerActivity.start(p.id, adapter.context, adapter.viewModel)
 
@@ -812,12 +818,12 @@ class MMPostRecycleViewAdapter private constructor(
 
           // A click is recorded only after an activity was started; if both launches fail, the
           // error is logged and no click is counted.
-          AdConfigHolder.instance.onEnvelopeClicked(env)
+          AdConfigHolder.instance.reportImpression(env)
 
 
         }catch (e: Exception){
 
-          zg.f_2.try_(e, "")
+          Logger2.logError(e, "")
         }
       }
     }

@@ -24,7 +24,7 @@ import app.image.ToastUtils as ToastUtil
 import com.bc3ts.baoliao.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.ads.MMAdmobAdManager
-import com.zaldenex.boom.ads.x.AdmobAdapter
+import com.zaldenex.boom.ads.x.AdAdapter as AdmobAdapter
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.FloatActionAnniversaryMission
@@ -33,18 +33,18 @@ import com.zaldenex.boom.custom_view.MMMarketingActivityView
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
-import click.ViewClickHelper
+import click.ClickHandlerHelper as ViewClickHelper
 import app.analytics.AnalyticsTracker as Analytics
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import util.DimenUtil
-import ads.AdConfigHolder
-import ads.AdManagerHolder
-import postlist.PostListHelper
-import request.CachePolicy
+import app.ads.AecdlManager as AdConfigHolder
+import com.zaldenex.boom.ads.RewardedAdRouter as AdManagerHolder
+import tracking.SessionTracker as PostListHelper
+import com.zaldenex.boom.api.ApiClient.CachePolicy
 import app.network.SortType as ListType
-import request.ensureSuccess
+import app.network.withProgress
 import app.list.BaseFragment
-import polling.PollingRequest
+import com.zaldenex.boom.chat.FirechatRoomManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import java.text.SimpleDateFormat
@@ -76,7 +76,7 @@ class MMTab1HomeFragment: BaseFragment() {
     var textLive: TextView? = null
     var postAdapter: MMPostRecycleViewAdapter? = null
     var groupHeaderList: RecyclerView? = null
-    var groupAdapter: GroupListAdapter? = null
+    var groupAdapter: GroupListAdapter2? = null
     var textGroupNext: TextView? = null
     var textTime: TextView? = null
     var liveOnAirView: View? = null
@@ -84,6 +84,7 @@ class MMTab1HomeFragment: BaseFragment() {
     var wrappedAdapter: WrapperAdapter? = null
     var groupListView: View? = null
     var marketingView: MMMarketingActivityView? = null
+    var rootView: View? = null
     @JvmField
     @BindView(R.id.swipeRefreshLayout)
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
@@ -100,7 +101,7 @@ class MMTab1HomeFragment: BaseFragment() {
      * The early return keeps the anniversary path from also attaching the default listener.
      */
     fun setupAnniversaryMission() {
-        mFloatActionAnniversaryMission!!.setForceShow(true)
+        mFloatActionAnniversaryMission!!.forceShow = true
         mFloatActionAnniversaryMission!!.show()
 
         // When the anniversary activity is enabled, its button replaces the fast-post button. The
@@ -207,13 +208,13 @@ class MMTab1HomeFragment: BaseFragment() {
      * page to join.
      */
     fun setupFastPostButton() {
-        mFloatActionBoom!!.setForceShow(true)
+        mFloatActionBoom!!.forceShow = true
         mFloatActionBoom!!.show()
         mFloatActionBoom!!.setImageResource(R.drawable.icon_btn_2024_fast_post)
         mFloatActionBoom?.setOnClickListener { view ->
-            MMAPI.instance
-                .getGroup(1, CachePolicy.Type.CacheDataElseLoad)
-                .ensureSuccess(requireContext())
+            MMAPI.endpoint
+                .getGroup(1, CachePolicy.CacheDataElseLoad)
+                .withProgress(requireContext())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ kt ->
                     val group = kt.data as MDGroup
@@ -221,7 +222,7 @@ class MMTab1HomeFragment: BaseFragment() {
                         MMPostAddActivity.start(requireContext(), kt.data as MDGroup, null)
                     } else {
                         ToastUtil.showToast("請先加入社團")
-                        MMGroupActivity.start(group.id, group, requireContext())
+                        MMGroupActivity.startActivity(group.id, group, requireContext())
                     }
                 }, { e -> Logger.error(e, "") })
         }
@@ -300,7 +301,7 @@ class MMTab1HomeFragment: BaseFragment() {
             // For example, 15 dp at density 3 is 45 px, giving 22 px per side.
             val half = space / 2
             mRecyclerView!!.addItemDecoration(
-                SpacingItemDecoration(
+                GridSpacingItemDecoration(
                     half,
                     half,
                     half,
@@ -333,7 +334,7 @@ class MMTab1HomeFragment: BaseFragment() {
             /** 增加新的 RecyclerView Item Decoration */
             val margin = DimenUtil.dp(15)
             mRecyclerView!!.addItemDecoration(
-                SpacingItemDecoration(
+                GridSpacingItemDecoration(
                     0,
                     0,
                     0,
@@ -361,50 +362,50 @@ class MMTab1HomeFragment: BaseFragment() {
         // factory but the hottest sort.
         when (tabType) {
             -1 -> {
-                val adapter = MMPostRecycleViewAdapter.create(mContext, type)
-                adapter.sort = ListType.SORT_TYPE_HOTTEST_OLD
+                val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
+                adapter.sortType = ListType.SORT_TYPE_HOTTEST_OLD
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("熱門舊版")
             }
             0 -> {
-                val adapter = MMPostRecycleViewAdapter.create(mContext, type)
-                adapter.sort = ListType.SORT_TYPE_HOTTEST
+                val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
+                adapter.sortType = ListType.SORT_TYPE_HOTTEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("熱門文章")
             }
             1 -> {
-                val adapter = MMPostRecycleViewAdapter.create(mContext, type)
-                adapter.sort = ListType.SORT_TYPE_NEWEST
+                val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
+                adapter.sortType = ListType.SORT_TYPE_NEWEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("最新文章")
             }
             2 -> {
-                val adapter = MMPostRecycleViewAdapter.create(mContext, type)
+                val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
                 // The discovery sort follows the remote config string. Only the exact value "新"
                 // selects V2. Any other value, including an unfetched default, keeps V1. loadPosts
                 // applies the same test for analytics.
                 if (FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新") {
-                    adapter.sort = ListType.SORT_TYPE_DISCOVERY_V2
+                    adapter.sortType = ListType.SORT_TYPE_DISCOVERY_V2
                 } else {
-                    adapter.sort = ListType.SORT_TYPE_DISCOVERY
+                    adapter.sortType = ListType.SORT_TYPE_DISCOVERY
                 }
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("你可能想看")
             }
             3 -> {
-                val adapter = MMPostRecycleViewAdapter.create(mContext, type)
-                adapter.sort = ListType.SORT_TYPE_FOLLOW
+                val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
+                adapter.sortType = ListType.SORT_TYPE_FOLLOW
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("我追蹤的")
             }
             4 -> {
-                val adapter = MMPostRecycleViewAdapter.createNearby(mContext, type)
-                adapter.sort = ListType.SORT_TYPE_HOTTEST
+                val adapter = MMPostRecycleViewAdapter.createForSearch(mContext, type)
+                adapter.sortType = ListType.SORT_TYPE_HOTTEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("我附近的")
@@ -413,7 +414,7 @@ class MMTab1HomeFragment: BaseFragment() {
 
 
         lifecycle.addObserver(postAdapter!!)
-        postAdapter!!.setEnvelopeEnabled(true)
+        postAdapter!!.envelopeEnabled = true
 
 
 
@@ -428,11 +429,11 @@ class MMTab1HomeFragment: BaseFragment() {
         if (wrappedAdapter == null) {
             // The WrapperAdapter is created once. Later calls only swap its inner adapter, so the
             // header it holds survives a layout change.
-            wrappedAdapter = WrapperAdapter(postAdapter)
+            wrappedAdapter = WrapperAdapter(postAdapter!!)
         } else {
-            wrappedAdapter?.setInnerAdapter(postAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            wrappedAdapter?.setWrappedAdapter(postAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         }
-        wrappedAdapter!!.attachTo(mRecyclerView)
+        wrappedAdapter!!.attachRecyclerView(mRecyclerView)
         mRecyclerView?.itemAnimator = null
 
 
@@ -447,12 +448,12 @@ class MMTab1HomeFragment: BaseFragment() {
                 3 -> map.put("首頁文章列表類型", "追蹤")
                 4 -> map.put("首頁文章列表類型", "附近")
             }
-            adAdapter = MMAdmobAdManager.instance.createAdapter(
+            adAdapter = MMAdmobAdManager.instance.createAdAdapter(
                 if (type == 4) { 2 } else { 4 },
                 requireActivity(),
                 wrappedAdapter!!,
-                AdConfigHolder.instance.config,
-                extras = map
+                AdConfigHolder.instance.getRepeatingPosition(),
+                admanagerKeywords = map
             )
             adAdapter!!.setHasStableIds(true)
             mRecyclerView!!.adapter = adAdapter
@@ -466,9 +467,9 @@ class MMTab1HomeFragment: BaseFragment() {
         mRecyclerView?.post { mRecyclerView?.itemAnimator = DefaultItemAnimator() }
         mRecyclerView?.scrollBy(0, decoMarginTop ?: 0)
 
-        ViewClickHelper().setOnClick { view ->
-            postAdapter?.observePosts()
-                ?.takeUntil(untilLifecycle(LifecycleEvent.PAUSE))
+        ViewClickHelper().bind { view ->
+            postAdapter?.loadMore()
+                ?.compose(bindUntilEvent<Any>(LifecycleEvent.PAUSE))
                 ?.subscribe({}, {})
         }
     }
@@ -481,28 +482,28 @@ class MMTab1HomeFragment: BaseFragment() {
     fun loadPosts() {
         when (tabType) {
             0 -> {
-                Analytics.instance.log("熱門")
+                Analytics.getInstanceLazy().logPostListType("熱門")
             }
             1 -> {
-                Analytics.instance.log("最新")
+                Analytics.getInstanceLazy().logPostListType("最新")
             }
             2 -> {
                 if (FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新") {
-                    Analytics.instance.log("探索V2")
+                    Analytics.getInstanceLazy().logPostListType("探索V2")
                 } else {
-                    Analytics.instance.log("探索")
+                    Analytics.getInstanceLazy().logPostListType("探索")
                 }
             }
             3 -> {
-                Analytics.instance.log("追蹤")
+                Analytics.getInstanceLazy().logPostListType("追蹤")
             }
             4 -> {
-                Analytics.instance.log("附近")
+                Analytics.getInstanceLazy().logPostListType("附近")
             }
         }
 
         // The header is re-set once marketing activities load, so the wrapper re-measures it.
-        marketingView?.getMarketingActivityList()
+        marketingView?.loadMarketingActivities()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ wrappedAdapter!!.setHeader(headerView) }, { error ->
             Logger.error(
@@ -514,11 +515,11 @@ class MMTab1HomeFragment: BaseFragment() {
         // Only the first room is shown. An empty result, or a first room not within the next 24
         // hours, hides the live block while keeping the header. A timeout after 5 seconds is
         // logged and leaves the header as it was.
-        PollingRequest.instance
-            .getMDNightClubRoomInfo(100)
+        FirechatRoomManager.getInstance()
+            .getActiveRooms(100)
             .timeout(5, TimeUnit.SECONDS)
             .subscribe({ mdNightClubRoomMetadatas ->
-                if (mdNightClubRoomMetadatas.size == 0 || !mdNightClubRoomMetadatas[0].isInNext24) {
+                if (mdNightClubRoomMetadatas.size == 0 || !mdNightClubRoomMetadatas[0].isInNext24()) {
                     liveOnAirView!!.visibility = View.GONE
                     wrappedAdapter!!.setHeader(headerView)
                     return@subscribe
@@ -530,7 +531,7 @@ class MMTab1HomeFragment: BaseFragment() {
                 if (roomMetadata.coverURL != null) {
                     Picasso.get().load(roomMetadata.coverURL).centerCrop().fit().into(imageOnAir)
                 }
-                if (roomMetadata.isOnAir) {
+                if (roomMetadata.isOnAir()) {
                     textLive!!.text = "直播中"
                     textTime!!.text = "現正直播"
                     textTime!!.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lc_live, 0, 0, 0)
@@ -542,7 +543,7 @@ class MMTab1HomeFragment: BaseFragment() {
                     // today shows only its time, prefixed with "今天".
                     val f = SimpleDateFormat("yyyy.MM.dd h:mmaaa")
                     val todayf = SimpleDateFormat("h:mmaaa")
-                    if (roomMetadata.isToday) {
+                    if (roomMetadata.isToday()) {
                         textTime!!.text = "直播預告：" + "今天" + todayf.format(Date(roomMetadata.startTime))
                     } else {
                         textTime!!.text = "直播預告：" + f.format(Date(roomMetadata.startTime))
@@ -554,7 +555,7 @@ class MMTab1HomeFragment: BaseFragment() {
                 }
 
                 headerView!!.setOnClickListener {
-                    if (roomMetadata.isOnAir) {
+                    if (roomMetadata.isOnAir()) {
                         MMLiveRoomListActivity.start(activity!!)
                     } else {
                         MMLiveRoomListActivity.start(activity!!)
@@ -571,8 +572,8 @@ class MMTab1HomeFragment: BaseFragment() {
             }
 
 
-        postAdapter!!.fetchPosts(mSwipeRefreshLayout)
-            .takeUntil(untilLifecycle(LifecycleEvent.DESTROY))
+        postAdapter!!.loadDataWithRefresh(mSwipeRefreshLayout)
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe({}, { error ->
                 Logger.error(
                     error,
@@ -618,17 +619,17 @@ class MMTab1HomeFragment: BaseFragment() {
             groupHeaderList = headerView!!.findViewById(R.id.recyclerView_group_header)
 
             textGroupNext = headerView!!.findViewById(R.id.textView_group_next)
-            groupAdapter = GroupListAdapter(mContext)
+            groupAdapter = GroupListAdapter2(mContext)
             val groupLayoutManager = GridLayoutManager(mContext, 1, RecyclerView.HORIZONTAL, false)
             groupHeaderList!!.layoutManager = groupLayoutManager
-            groupAdapter = GroupListAdapter(mContext)
+            groupAdapter = GroupListAdapter2(mContext)
             groupHeaderList!!.setAdapter(groupAdapter)
 
-            groupAdapter!!.setOnAddClickListener(object : GroupListAdapter.OnAddClickListener {
-                override fun onAddClick() {
+            groupAdapter!!.listener = (object : GroupListAdapter2.GroupHeaderListener {
+                override fun onHeaderClicked() {
                     // The request code 1042 must match the check in onActivityResult, which
                     // refreshes the group list.
-                    MMGroupListParentActivity.start(
+                    MMGroupListParentActivity.startForResult(
                         mContext,
                         this@MMTab1HomeFragment,
                         1042
@@ -637,7 +638,7 @@ class MMTab1HomeFragment: BaseFragment() {
             })
 
             textGroupNext!!.setOnClickListener(View.OnClickListener {
-                MMGroupListParentActivity.start(
+                MMGroupListParentActivity.startForResult(
                     mContext,
                     this@MMTab1HomeFragment,
                     1042
@@ -665,10 +666,10 @@ class MMTab1HomeFragment: BaseFragment() {
         }
         listHelper = PostListHelper(this, mContext!!)
 
-        postAdapter!!.envelopeListener = object : MMPostRecycleViewAdapter.OnEnvelopeListener {
+        postAdapter!!.setSetEnvelopeListener(object : MMPostRecycleViewAdapter.OnEnvelopeListener {
             override fun onEnvelopeRequested() {
             }
-        }
+        })
 
         // A reused root view may still be attached to the container from its previous view,
         // possibly mid-transition. It is detached first, because adding a view that already has a
@@ -681,7 +682,7 @@ class MMTab1HomeFragment: BaseFragment() {
         return rootView
     }
 
-    override fun reloadData() {
+    override fun onTabReselected() {
         loadPosts()
     }
 
@@ -708,7 +709,7 @@ class MMTab1HomeFragment: BaseFragment() {
     }
 
     private fun releaseAds() {
-        AdManagerHolder.getLoader().load(requireActivity(), AdManagerHolder.getUnitId())
+        AdManagerHolder.instance.loadRewardedAd(requireActivity(), AdManagerHolder.getAdId())
     }
 
     override fun onPause() {
@@ -726,9 +727,9 @@ class MMTab1HomeFragment: BaseFragment() {
         if (isListChanged()) {
             // After a fetch, an empty MDGroup is appended to the list.
             groupAdapter!!
-                .fetchPosts(mSwipeRefreshLayout)
-                .takeUntil(untilLifecycle(LifecycleEvent.DESTROY))
-                .subscribe({ groupAdapter!!.addItem(MDGroup()) }, { error ->
+                .loadDataWithRefresh(mSwipeRefreshLayout)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .subscribe({ groupAdapter!!.addItemReversed(MDGroup()) }, { error ->
                     Logger.error(
                         error,
                         ""
@@ -759,9 +760,9 @@ class MMTab1HomeFragment: BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1042 && resultCode == Activity.RESULT_OK) {
             groupAdapter!!
-                .fetchPosts(mSwipeRefreshLayout)
-                .takeUntil(untilLifecycle(LifecycleEvent.DESTROY))
-                .subscribe({ groupAdapter!!.addItem(MDGroup()) }, { error ->
+                .loadDataWithRefresh(mSwipeRefreshLayout)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .subscribe({ groupAdapter!!.addItemReversed(MDGroup()) }, { error ->
                     Logger.error(
                         error,
                         ""

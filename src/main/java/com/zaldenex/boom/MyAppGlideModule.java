@@ -6,11 +6,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-
-import i0.f_2;
 
 import java.io.InputStream;
 
@@ -28,14 +28,14 @@ public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDiskCache(new f_2(context, MMApplication.maxCacheBytes));
-        builder.setDefaultRequestOptions((RequestOptions) new RequestOptions().else_(g0.j_2.if__3));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, MMApplication.Companion.getMaxCacheBytes()));
+        builder.setDefaultRequestOptions((RequestOptions) new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Image URLs are fetched through the shared OkHttp client, so image loads use that
         // client's settings.
-        registry.import_(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.zaldenex.boom.api.ApiClient.getSharedClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(com.zaldenex.boom.api.ApiClient.getInstance().getClient()));
     }
 }

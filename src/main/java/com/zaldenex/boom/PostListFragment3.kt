@@ -110,7 +110,7 @@ class PostListFragment3
     private fun onPostButtonClick(view: View?) {
         val groupID = 1
         MMAPI
-            .getInstance()
+            .endpoint
             .getGroup(groupID, ApiClient.CachePolicy.CacheDataElseLoad)
             .withProgress(requireContext())
             .observeOn(AndroidSchedulers.mainThread())
@@ -135,17 +135,17 @@ class PostListFragment3
     private fun showAd() {
 
         RewardedAdRouter
-            .getInstance()
+            .instance
             .showRewardedAd(
                 requireActivity(),
-                RewardedAdRouter.adName
+                RewardedAdRouter.getAdName()
             )
     }
 
     private fun setupBoomFloatButton() {
 
         // The button is forced visible on start so it is not left hidden from an earlier scroll.
-        boomFloatButton!!.setForceShow(true)
+        boomFloatButton!!.forceShow = true
         boomFloatButton!!.show()
         boomFloatButton!!.setImageResource(R.drawable.boom_logo)
 
@@ -190,10 +190,10 @@ class PostListFragment3
          // hours; an empty list hides the live room view. The query fails after 5 seconds without
          // an answer and only logs the error.
          FirechatRoomManager.getInstance()
-             .getRoomList(100)
+             .getActiveRooms(100)
              .timeout(5, TimeUnit.SECONDS)
              .subscribe({
-                 if (it.isEmpty().not() && it[0].isInNext24) {
+                 if (it.isEmpty().not() && it[0].isInNext24()) {
                      //show room
                      val room = it[0]
                      roomNameText!!.text = room.name
@@ -203,7 +203,7 @@ class PostListFragment3
                              .fit()
                              .centerInside().into(coverImage)
                      }
-                     if (room.isOnAir) {
+                     if (room.isOnAir()) {
                          liveStatusText!!.text = "直播中"
                          statusText!!.text = "現正直播"
                          statusText!!.setCompoundDrawablesWithIntrinsicBounds(
@@ -222,7 +222,7 @@ class PostListFragment3
                          val sdf = SimpleDateFormat("yyyy.MM.dd h:mmaaa")
                          val sdf_time = SimpleDateFormat("h:mmaaa")
 
-                         if (room.isToday) {
+                         if (room.isToday()) {
                              statusText!!.text = "直播預告：今天" + sdf_time.format(Date(room.startTime))
                          } else {
                              statusText!!.text = "直播預告：" + sdf.format(Date(room.startTime))
@@ -238,7 +238,7 @@ class PostListFragment3
                      }
                      rootView!!.setOnClickListener {
 
-                         if (room.isOnAir) {
+                         if (room.isOnAir()) {
                              MMLiveRoomListActivity.start(
                                  activity!!
                              )
@@ -286,7 +286,7 @@ class PostListFragment3
         } else if (smoothScroller != null && smoothScroller!!.isRunning) {
             loadPostHeaderAndData()
         } else {
-            smoothScroller = object : LinearSmoothScroller(hostContext) {
+            smoothScroller = object : LinearSmoothScroller(mContext) {
                 override fun getVerticalSnapPreference(): Int {
                     return SNAP_TO_START
                 }
@@ -307,7 +307,7 @@ class PostListFragment3
         TransitionManager.beginDelayedTransition(this.requireBinding.recyclerView)
 
         if (spanCount == 4) {
-            requireItemBinding.switchLayout.setCompoundDrawablesWithIntrinsicBounds(
+            requireItemBinding.viewSwitchLayout.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.twocolumn,
                 0,
                 0,
@@ -344,7 +344,7 @@ class PostListFragment3
             val px = -space1 / 2
             lp.setMargins(px, 0, px, 0)
         } else {
-            requireItemBinding.switchLayout.setCompoundDrawablesWithIntrinsicBounds(
+            requireItemBinding.viewSwitchLayout.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.onecolumn,
                 0,
                 0,
@@ -384,28 +384,28 @@ class PostListFragment3
         postListModel =
             when (sortType) {
                 1 -> {
-                    val postList = PostListAdapter.FACTORY.create(hostContext, spanCount)
+                    val postList = PostListAdapter.FACTORY.create(mContext, spanCount)
                     postList.sortType = SortType.SORT_TYPE_NEWEST
                     // The items already loaded are copied into the new model, so changing the
                     // column count keeps the visible posts instead of reloading them.
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "最新文章"
+                    requireItemBinding.textViewTabName.text = "最新文章"
                     postList
                 }
 
                 0 -> {
-                    val postList =  PostListAdapter.FACTORY.create(hostContext, spanCount)
+                    val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
                     postList.sortType = SortType.SORT_TYPE_HOTTEST
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "熱門文章"
+                    requireItemBinding.textViewTabName.text = "熱門文章"
                     postList
                 }
                 2 -> {
-                    val adapter = PostListAdapter.FACTORY.create(hostContext, spanCount)
+                    val adapter = PostListAdapter.FACTORY.create(mContext, spanCount)
                     val isV2Enable: Boolean = FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新"
                     if (isV2Enable) {
                         adapter.sortType = SortType.SORT_TYPE_DISCOVERY_V2
@@ -417,34 +417,34 @@ class PostListFragment3
                     postListModel?.items?.let {
                         adapter.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "你可能想看"
+                    requireItemBinding.textViewTabName.text = "你可能想看"
                     adapter
                 }
                 -1 -> {
-                    val postList =  PostListAdapter.FACTORY.create(hostContext, spanCount)
+                    val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
                     postList.sortType = SortType.SORT_TYPE_HOTTEST_OLD
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "熱門舊版"
+                    requireItemBinding.textViewTabName.text = "熱門舊版"
                     postList
                 }
                 3 -> {
-                    val postList =  PostListAdapter.FACTORY.create(hostContext, spanCount)
+                    val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
                     postList.sortType = SortType.SORT_TYPE_FOLLOW
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "我追蹤的"
+                    requireItemBinding.textViewTabName.text = "我追蹤的"
                     postList
                 }
                 4 -> {
-                    val postList =  PostListAdapter.FACTORY.createNearby(hostContext, spanCount)
+                    val postList =  PostListAdapter.FACTORY.createNearby(mContext, spanCount)
                     postList.sortType = SortType.SORT_TYPE_HOTTEST
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
-                    requireItemBinding.tabName.text = "我附近的"
+                    requireItemBinding.textViewTabName.text = "我附近的"
                     postList
                 }
                 else -> postListModel
@@ -452,7 +452,7 @@ class PostListFragment3
 
         lifecycle.addObserver(postListModel!!)
 
-        postListModel!!.isCustomAdEnabled = true
+        postListModel!!.setCustomAdEnabled(true)
 
         // The previous ad adapter wraps the old post adapter, so it is destroyed and detached
         // before the wrapper is pointed at the new model.
@@ -461,7 +461,7 @@ class PostListFragment3
         // The header wrapper is created once and then only re-pointed, so the header view set on
         // it survives layout switches.
         if (postAdapter == null) {
-            postAdapter = BbBoxAdapterWrapper(postListModel)
+            postAdapter = BbBoxAdapterWrapper(postListModel!!)
         } else {
             postAdapter!!.setWrappedAdapter(postListModel as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         }
@@ -489,9 +489,9 @@ class PostListFragment3
                     requireActivity(),
                     postAdapter!!,
                     AecdlManager
-                        .getInstance()
-                        .repeatingPosition,
-                    analyticValue = analyticValue
+                        .instance
+                        .getRepeatingPosition(),
+                    admanagerKeywords = analyticValue
                 )
             adAdapter!!.setHasStableIds(true)
 
@@ -518,7 +518,7 @@ class PostListFragment3
 
     private fun refreshPostsOnClick(view: View?) {
         postListModel?.loadMore()
-            ?.compose((bindUntilEvent(LifecycleEvent2.PAUSE)))
+            ?.compose((bindUntilEvent<Any>(LifecycleEvent2.PAUSE)))
             ?.subscribe({
                 // no op
             }, {})
@@ -583,7 +583,7 @@ class PostListFragment3
 
         setHasOptionsMenu(true)
 
-        setupToolbar(requireActivity())
+        initWithActivity(requireActivity())
 
         // Views, adapters and listeners are built only on the first call; later calls reuse the
         // retained binding, so anything added inside this block runs once per fragment instance,
@@ -592,41 +592,41 @@ class PostListFragment3
             binding = MainFragmentBinding.inflate(inflater, container, false)
 
             postRecyclerView = requireBinding.recyclerView
-            swipeRefresh = requireBinding.swipeRefresh
+            swipeRefresh = requireBinding.swipRefreshLayout
 
             boomFloatButton = requireBinding.fab
-            anniversaryFloatButton = requireBinding.anniversaryFab
+            anniversaryFloatButton = requireBinding.fabAnniversaryMission
 
             layoutManager = StaggeredGridLayoutManager(2,  StaggeredGridLayoutManager.VERTICAL)
             postRecyclerView!!.layoutManager = layoutManager
 
             itemBinding = MainHeaderBinding.inflate(inflater, postRecyclerView, false)
             rootView = requireItemBinding.root
-            liveRoomView = requireItemBinding.liveOnAirView
-            statusText = requireItemBinding.time
-            coverImage = requireItemBinding.onAirImage
-            viewerCountText = requireItemBinding.onAirUserCount
-            roomNameText = requireItemBinding.onAirTitle
-            liveStatusText = requireItemBinding.live
-            marketingView = requireItemBinding.marketingActivity
-            loadingView = requireItemBinding.groupListView
-            groupRecyclerView = requireItemBinding.groupHeaderList
-            groupsMoreButton = requireItemBinding.groupNext
+            liveRoomView = requireItemBinding.viewLiveOnAir
+            statusText = requireItemBinding.textViewTime
+            coverImage = requireItemBinding.imageViewOnAir
+            viewerCountText = requireItemBinding.textViewOnAirUserCount
+            roomNameText = requireItemBinding.textViewOnAirTitle
+            liveStatusText = requireItemBinding.textViewLive
+            marketingView = requireItemBinding.mmmarketingActivity
+            loadingView = requireItemBinding.viewGroupList
+            groupRecyclerView = requireItemBinding.recyclerViewGroupHeader
+            groupsMoreButton = requireItemBinding.textViewGroupNext
             // The adapter created here is replaced a few lines below before it is used.
-            groupAdapter = GroupListAdapter2(hostContext)
+            groupAdapter = GroupListAdapter2(mContext)
 
-            val layoutManager = GridLayoutManager(hostContext, 1, RecyclerView.HORIZONTAL, false)
+            val layoutManager = GridLayoutManager(mContext, 1, RecyclerView.HORIZONTAL, false)
             groupRecyclerView!!.layoutManager = layoutManager
-            groupAdapter = GroupListAdapter2(hostContext)
+            groupAdapter = GroupListAdapter2(mContext)
             groupRecyclerView!!.adapter = groupAdapter
-            groupAdapter!!.setOnGroupAddListener(object :GroupListAdapter2.AddListener {
-                override fun onAdd() {
-                    MMGroupListParentActivity.startForResult(hostContext, this@PostListFragment3, 1042)
+            groupAdapter!!.listener = (object :GroupListAdapter2.GroupHeaderListener {
+                override fun onHeaderClicked() {
+                    MMGroupListParentActivity.startForResult(mContext, this@PostListFragment3, 1042)
                 }
             })
 
             groupsMoreButton!!.setOnClickListener { onGroupsMoreClick(it) }
-            requireItemBinding.switchLayout.setOnClickListener { onColumnToggleClick(it) }
+            requireItemBinding.viewSwitchLayout.setOnClickListener { onColumnToggleClick(it) }
             applyPostLayout()
 
             swipeRefresh!!.setOnRefreshListener { onSwipeRefresh() }
@@ -635,7 +635,7 @@ class PostListFragment3
             setupAnniversaryMission()
         }
         // A new SessionTracker is made on every onCreateView, even when the views are reused.
-        sessionTracker = SessionTracker(this, hostContext!!)
+        sessionTracker = SessionTracker(this, mContext!!)
 
         postListModel!!.setEnvelopeListener(object : PostListAdapter.EnvelopeListener {
             override fun onEnvelopeReceived() {
@@ -662,7 +662,7 @@ class PostListFragment3
 
     private fun onGroupsMoreClick(view: View?) {
         MMGroupListParentActivity.startForResult(
-            hostContext,
+            mContext,
             this,
             1042
         )
@@ -739,7 +739,7 @@ class PostListFragment3
     }
 
     private fun setupAnniversaryMission() {
-        anniversaryFloatButton!!.setForceShow(true)
+        anniversaryFloatButton!!.forceShow = true
         anniversaryFloatButton!!.show()
         // Only one of the two floating buttons is visible; the anniversary button replaces the
         // post button while the activity flag is on.
@@ -749,7 +749,7 @@ class PostListFragment3
             if (!isSameDay(MMFavor.getInstance().setting.anniversaryMissionDialog)
                 && MMFavor.getInstance().setting.anniversaryMissionDialogStatus
             ) {
-                MissionDialog(hostContext).show()
+                AnniversaryDialog(mContext).show()
             }
             anniversaryFloatButton!!.visibility = View.VISIBLE
             boomFloatButton!!.visibility = View.GONE
