@@ -9,29 +9,29 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
-import app.span.DrawableSpan
+import span.CenteredImageSpan as DrawableSpan
 import util.DimenUtil
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMFavor
-import popup.c_2
-import popup.d_2
-import popup.f_2
-import popup.x_2
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.TextForm
 
 /**
  * Stores "<activity local class name> <view id>" in appHint so createHintBalloon skips this view
  * later. The key must match the one built there.
  */
 fun View.markAsShown() {
-    val activity = ContextUtils.findActivity(context)
+    val activity = ActivityUtil.findActivity(context)
     val s = "${activity?.localClassName} $id"
     val setting = MMFavor.getInstance().setting
     setting.appHint = MMFavor.getInstance().setting.appHint.apply { add(s) }
 }
 
 // Shows a hint balloon for this view; returns null when the hint was already shown.
-fun View.createHintBalloon(): d_2? {
-    val activity = ContextUtils.findActivity(context)
+fun View.createHintBalloon(): Balloon? {
+    val activity = ActivityUtil.findActivity(context)
     val s = "${activity?.localClassName} $id"
     // Returns null before building anything once this view's key is already in appHint.
     if (MMFavor.getInstance().setting.appHint.contains(s)) return null
@@ -59,66 +59,66 @@ fun View.createHintBalloon(): d_2? {
 
     // Declared before the builder so the touch and click callbacks can reach the balloon assigned
     // later.
-    var balloon: d_2? = null
-    val builder = d_2.a_2(context)
-    builder.try_(16)
-    builder.case_(7)
-    builder.new_(c_2.ALIGN_ANCHOR)
-    builder.import_(Int.MIN_VALUE)
-    builder.catch_ = DimenUtil.dp(5f)
-    builder.break_ = DimenUtil.dp(5f)
-    builder.class_(Int.MIN_VALUE)
-    builder.this_(10f)
-    builder.if__3(0.9f)
-    builder.else_ = DimenUtil.dp(11f)
-    builder.this_ = DimenUtil.dp(11f)
-    builder.case_ = DimenUtil.dp(18f)
-    builder.goto_ = DimenUtil.dp(18f)
-    builder.v = false
-    builder.x = false
-    builder.y = false
-    builder.z = false
-    builder.w = false
+    var balloon: Balloon? = null
+    val builder = Balloon.Builder(context)
+    builder.setArrowSize(16)
+    builder.setElevation(7)
+    builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+    builder.setWidth(Int.MIN_VALUE)
+    builder.paddingTop = DimenUtil.dp(5f)
+    builder.paddingBottom = DimenUtil.dp(5f)
+    builder.setHeight(Int.MIN_VALUE)
+    builder.setCornerRadius(10f)
+    builder.setAlpha(0.9f)
+    builder.paddingLeft = DimenUtil.dp(11f)
+    builder.paddingRight = DimenUtil.dp(11f)
+    builder.marginLeft = DimenUtil.dp(18f)
+    builder.marginRight = DimenUtil.dp(18f)
+    builder.isVisibleOverlay = false
+    builder.dismissWhenTouchOutside = false
+    builder.dismissWhenShowAgain = false
+    builder.dismissWhenClicked = false
+    builder.dismissWhenLifecycleOnPause = false
 
     // The message depends on the anchor view's id. Unknown ids get a generic text.
     when (id) {
         R.id.button_group -> {
-            builder.while_(
-                x_2.a_2(context)
-                    .if__3("更多圈圈在這裡等你來探索～")
-                    .new_(R.color.white)
-                    .else_(15f)
-                    .do__2()
+            builder.setTextForm(
+                TextForm.Builder(context)
+                    .setText("更多圈圈在這裡等你來探索～")
+                    .setTextColorResource(R.color.white)
+                    .setTextSize(15f)
+                    .build()
             )
         }
 
         R.id.materialButton_settings -> {
-            builder.v = true
-            builder.while_(
-                x_2.a_2(context)
-                    .if__3("發文身份等更多設定默認收起，點擊此按鈕查看其他設定。")
-                    .new_(R.color.white)
-                    .else_(15f)
-                    .do__2()
+            builder.isVisibleOverlay = true
+            builder.setTextForm(
+                TextForm.Builder(context)
+                    .setText("發文身份等更多設定默認收起，點擊此按鈕查看其他設定。")
+                    .setTextColorResource(R.color.white)
+                    .setTextSize(15f)
+                    .build()
             )
         }
 
         R.id.menu_profile_setting -> {
-            builder.v = true
-            builder.while_(
-                x_2.a_2(context)
-                    .if__3("訂閱功能已開啟，立即前往查看～")
-                    .new_(R.color.white)
-                    .else_(15f)
-                    .do__2()
+            builder.isVisibleOverlay = true
+            builder.setTextForm(
+                TextForm.Builder(context)
+                    .setText("訂閱功能已開啟，立即前往查看～")
+                    .setTextColorResource(R.color.white)
+                    .setTextSize(15f)
+                    .build()
             )
         }
 
         R.id.userTabLayout -> {
-            builder.v = true
-            builder.while_(
-                x_2.a_2(context)
-                    .if__3(
+            builder.isVisibleOverlay = true
+            builder.setTextForm(
+                TextForm.Builder(context)
+                    .setText(
                         SpannableStringBuilder().apply {
                             append("你可以至「設定")
                             append(SpannableString("  ").apply {
@@ -132,28 +132,28 @@ fun View.createHintBalloon(): d_2? {
                             append(">隱私設定」調整是否公開「收藏」及「按爆」列表哦。")
                         }
                     )
-                    .new_(R.color.white)
-                    .else_(15f)
-                    .do__2()
+                    .setTextColorResource(R.color.white)
+                    .setTextSize(15f)
+                    .build()
             )
         }
 
         else -> {
-            builder.while_(
-                x_2.a_2(context)
-                    .if__3("新功能～")
-                    .new_(R.color.white)
-                    .else_(15f)
-                    .do__2()
+            builder.setTextForm(
+                TextForm.Builder(context)
+                    .setText("新功能～")
+                    .setTextColorResource(R.color.white)
+                    .setTextSize(15f)
+                    .build()
             )
         }
     }
 
-    builder.else_(R.color.mm_purple_804ac4)
-    builder.goto_(f_2.FADE)
-    builder.P = false
+    builder.setBackgroundColorResource(R.color.mm_purple_804ac4)
+    builder.setBalloonAnimation(BalloonAnimation.FADE)
+    builder.dismissWhenOverlayClicked = false
     // A touch inside the anchor view clicks it and marks the hint as shown.
-    builder.throw_ { _, motionEvent ->
+    builder.setOnBalloonOutsideTouchListener { _, motionEvent ->
         val location = IntArray(2)
         getLocationOnScreen(location)
         val left = location[0]
@@ -167,7 +167,7 @@ fun View.createHintBalloon(): d_2? {
         val actionTarget = (x in left.toFloat()..right.toFloat()) && (y in top.toFloat()..bottom.toFloat())
 
         if (actionTarget) {
-            balloon?.extends_()
+            balloon?.dismiss()
             performClick()
             isEnabled = false
             // Re-enabling after 200 ms blocks a second immediate click on the view.
@@ -177,26 +177,26 @@ fun View.createHintBalloon(): d_2? {
             // For these two anchors, a touch outside also dismisses the balloon.
             when (id) {
                 R.id.menu_profile_setting,
-                R.id.userTabLayout -> balloon?.extends_()
+                R.id.userTabLayout -> balloon?.dismiss()
             }
         }
         // Returns Unit explicitly so the lambda's value does not come from the if expression.
         Unit
     }
-    builder.final_ {
-        balloon?.extends_()
+    builder.setOnBalloonClickListener {
+        balloon?.dismiss()
         performClick()
         markAsShown()
     }
-    builder.super_(NoOpAction)
+    builder.setOnBalloonDismissListener(NoOpAction)
 
-    balloon = builder.do__2()
-    // The settings and profile-menu anchors use r with zero offsets. Every other anchor uses s
-    // with a 16 dp offset.
+    balloon = builder.build()
+    // The settings and profile-menu anchors show the balloon below with zero offsets. Every other
+    // anchor shows it above with a 16 dp offset.
     when (id) {
         R.id.materialButton_settings,
-        R.id.menu_profile_setting -> balloon.r(this, 0, 0)
-        else -> balloon.s(this, 0, DimenUtil.dp(16f))
+        R.id.menu_profile_setting -> balloon.showAlignBottom(this, 0, 0)
+        else -> balloon.showAlignTop(this, 0, DimenUtil.dp(16f))
     }
     return balloon
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchKeywordCategoryBinding
 import app.binding.SearchKeywordItemBinding
-import app.list.LoadMoreAdapter
+import app.list.PlaylistView as LoadMoreAdapter
 import logging.Logger2
 import app.network.mapToArray
 import com.zaldenex.boom.api.MMAPI
@@ -17,7 +17,7 @@ import io.reactivex.Observable
  * Flat list of headers and keywords; item type doubles as the RecyclerView view type (0 header, 1
  * hot keyword, 2 history keyword).
  */
-class SearchAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapter<SearchAdapter.AdapterItem>() {
+class SearchAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapter<SearchAdapter.AdapterItem, RecyclerView.ViewHolder>() {
   var onKeywordClick: ((String) -> Unit)? = null
 
   override fun createObservable(): Observable<ArrayList<AdapterItem>> {
@@ -66,7 +66,7 @@ class SearchAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapte
   data class AdapterItem(val type: Int = 0, val keyword: String = "", val category: String = "熱門關鍵字")
 
   inner class ButtonViewHolder(binding: SearchKeywordItemBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val button = binding.materialButtonName
+    private val button = binding.nameButton
     private var item: AdapterItem? = null
 
     init {
@@ -145,8 +145,8 @@ class SearchAdapter(private val layoutInflater: LayoutInflater) : LoadMoreAdapte
   }
 
   inner class TextViewHolder(binding: SearchKeywordCategoryBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val textView = binding.textViewName
-    private val clearButton = binding.viewClear
+    private val textView = binding.name
+    private val clearButton = binding.clearButton
     private var currentItem: AdapterItem? = null
 
     init {

@@ -28,6 +28,8 @@ import app.list.BaseFragment;
 public class MMSearchGroupFragment extends BaseFragment implements MMGroupSearchRecyclerViewAdapter.OnCountChangedListener {
     public Context activity;
 
+    public View rootView;
+
     public MMGroupSearchRecyclerViewAdapter searchAdapter;
 
     @BindView(R.id.recyclerView)
@@ -103,10 +105,10 @@ public class MMSearchGroupFragment extends BaseFragment implements MMGroupSearch
         // Zero results hide the list and show the empty holder; any other count restores the list.
         if (count == 0) {
             this.mRecyclerView.setVisibility(View.GONE);
-            this.mmEmptyHolderView.showEmpty(5);
+            this.mmEmptyHolderView.setEmptyType(5);
         } else {
             this.mRecyclerView.setVisibility(View.VISIBLE);
-            this.mmEmptyHolderView.hideEmpty();
+            this.mmEmptyHolderView.hideView();
         }
     }
 

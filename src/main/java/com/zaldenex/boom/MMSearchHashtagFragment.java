@@ -32,6 +32,8 @@ import logging.Logger;
 public class MMSearchHashtagFragment extends BaseFragment implements MMHashtagRecyclerViewAdapter.OnHashtagActionListener {
     public Context activity;
 
+    public View rootView;
+
     public MMHashtagRecyclerViewAdapter hashtagAdapter;
 
     public Integer groupId;

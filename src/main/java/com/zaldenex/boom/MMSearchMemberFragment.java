@@ -25,6 +25,8 @@ import app.list.BaseFragment;
 public class MMSearchMemberFragment extends BaseFragment implements MMMemberRecycleViewAdapter.OnMemberListener {
     public Context activity;
 
+    public View rootView;
+
     // 來自外部
     public Integer groupId;
 

@@ -105,7 +105,7 @@ public class MMSearchPostFragment extends BaseFragment {
                     mmEmptyHolderView.setEmptyType(5);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    mmEmptyHolderView.hide();
+                    mmEmptyHolderView.hideView();
                 }
             }
         });

@@ -40,10 +40,10 @@ class SearchFragment : BaseFragment() {
                 .replace(R.id.container, mmBoomWebviewFragment)
                 .commitNow()
 
-            val layoutManager = FlexboxLayoutManager(fragmentContext()).apply {
-                f(0)
-                g(1)
-                h(0)
+            val layoutManager = FlexboxLayoutManager(mContext).apply {
+                flexDirection = 0
+                flexWrap = 1
+                justifyContent = 0
             }
             searchBinding.recyclerView.layoutManager = layoutManager
 
@@ -52,8 +52,8 @@ class SearchFragment : BaseFragment() {
 
             // The subscription result is ignored; the default keyword list loads with no error
             // handling here.
-            mmKeywordAdapter.loadDataDefault().subscribe { }
-            mmKeywordAdapter.setOnKeywordClick { keyword ->
+            mmKeywordAdapter.loadInitial().subscribe { }
+            mmKeywordAdapter.onKeywordClick = { keyword ->
                 var searchActivity = activity
                 if (searchActivity is MMSearchActivity) {
                     val edit = searchActivity.getSearchEditText()
