@@ -15,15 +15,13 @@ import com.zaldenex.boom.custom_view.MMMediaPreviewView;
 import com.zaldenex.boom.model.MDMedia;
 import com.zaldenex.boom.model.MDPost;
 
-import base.BaseMediaView;
-
 import java.util.ArrayList;
 
 /**
  * Shows up to three media previews in a row and picks its layout from the PostImageListStyle
  * attribute.
  */
-public class MMListMediaView extends BaseMediaView {
+public class MMListMediaView extends MMBaseMediaView {
 
   @BindView(R.id.mediaPreviewView_first) MMMediaPreviewView mMediaPreviewViewFirst;
   @BindView(R.id.mediaPreviewView_second) MMMediaPreviewView mMediaPreviewViewSecond;
@@ -39,7 +37,7 @@ public class MMListMediaView extends BaseMediaView {
   public String postId;
 
   public MMListMediaView(Context context, AttributeSet attrs) {
-    super(context, attrs);
+    super(context, attrs, 0);
 
     // The style must be read before initView runs, because initView chooses the layout from
     // imageListStyle.
@@ -80,7 +78,7 @@ public class MMListMediaView extends BaseMediaView {
   }
 
   @Override
-  public void setData(ArrayList mediaList, String postId, MDPost post) {
+  public void bindMedias(ArrayList<MDMedia> mediaList, String postId, MDPost post) {
     this.post = post;
     this.mediaList = mediaList;
     this.postId = postId;
