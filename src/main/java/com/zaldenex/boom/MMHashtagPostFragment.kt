@@ -19,10 +19,9 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
-import databinding.HashtagHeaderBinding
+import app.binding.HashtagHeaderBinding
 import util.DimenUtil
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
-import extension.bindRefresh
 import logging.Logger
 import app.network.SortType as ListType
 import util.DimenUtil as DpUtil
@@ -30,15 +29,15 @@ import util.DimenUtil as DpUtil
 class MMHashtagPostFragment : BaseFragment() {
     private var context: Context? = null // 上下文
 
-    @BindView
+    @BindView(R.id.recyclerView)
     @JvmField
     var mRecyclerView: RecyclerView? = null
 
-    @BindView
+    @BindView(R.id.swipRefreshLayout)
     @JvmField
     var mSwipeRefreshLayout: SwipeRefreshLayout? = null
 
-    @BindView
+    @BindView(R.id.mmEmptyHolderView)
     @JvmField
     var mmEmptyHolderView: MMEmptyHolderView? = null
 
@@ -55,7 +54,7 @@ class MMHashtagPostFragment : BaseFragment() {
     lateinit var mConcatAdapter: ConcatAdapter
 
     lateinit var mHeaderViewBinding: HashtagHeaderBinding // 布局頭
-    lateinit var mHeaderAdapter: HeaderAdapter<View> // 標題適配器
+    lateinit var mHeaderAdapter: FullSpanHeaderAdapter // 標題適配器
 
     private var hashtagName: String? = "" // 主題標號
 
@@ -68,7 +67,7 @@ class MMHashtagPostFragment : BaseFragment() {
         set(value) {
             field = value
 
-            postAdapter?.setGroupId(groupId)
+            postAdapter?.groupId = groupId
             loadPosts()
         }
     companion object {
@@ -171,7 +170,7 @@ class MMHashtagPostFragment : BaseFragment() {
 
 
             // 建立標題適配器
-            val header_holder = HeaderAdapter(mHeaderViewBinding.root)
+            val header_holder = FullSpanHeaderAdapter(mHeaderViewBinding.root)
             header_holder.setHasStableIds(true) //是否有穩定的 ID
             mHeaderAdapter = header_holder
 
@@ -192,7 +191,7 @@ class MMHashtagPostFragment : BaseFragment() {
             mRecyclerView!!.adapter = mConcatAdapter
 
             mRecyclerView!!.itemAnimator = RecyclerItemAnimator()
-            postAdapter!!.setCountListener(object : MMPostRecycleViewAdapter.OnCountListener {
+            postAdapter!!.setCountListenerValue(object : MMPostRecycleViewAdapter.OnCountListener {
                 override fun onCountChanged(count: Int) {
                     if (count == 0) {
                         // Any post count of 0 shows the empty holder, and any other count hides
@@ -254,7 +253,7 @@ class MMHashtagPostFragment : BaseFragment() {
                 while (mRecyclerView!!.getItemDecorationCount() > 0)
                     mRecyclerView!!.removeItemDecorationAt(0)
                 mRecyclerView?.addItemDecoration(
-                    MMGroupActivity.GridSpacingDecoration(
+                    GridSpacingItemDecoration(
                         itemSpacing / 2,
                         itemSpacing / 2,
                         itemSpacing / 2,
@@ -265,7 +264,7 @@ class MMHashtagPostFragment : BaseFragment() {
                 // re-attached, so it is never registered twice.
                 if (postAdapter != null)
                     lifecycle.removeObserver(postAdapter!!)
-                postAdapter?.setViewType(postListType)
+                postAdapter?.viewType = postListType
                 lifecycle.addObserver(postAdapter!!)
 
                 // With 15dp spacing, each item gets 7.5dp on every side from the decoration and
@@ -296,7 +295,7 @@ class MMHashtagPostFragment : BaseFragment() {
                 while (mRecyclerView!!.itemDecorationCount > 0)
                     mRecyclerView!!.removeItemDecorationAt(0)
                 mRecyclerView?.addItemDecoration(
-                    SpacingItemDecoration(
+                    GridSpacingItemDecoration(
                         0,
                         0,
                         0,
@@ -306,7 +305,7 @@ class MMHashtagPostFragment : BaseFragment() {
                 )
                 if (postAdapter != null)
                     lifecycle.removeObserver(postAdapter!!)
-                postAdapter?.setViewType(postListType)
+                postAdapter?.viewType = postListType
                 lifecycle.addObserver(postAdapter!!)
 
                 mRecyclerView!!.setPadding(0, 0, 0, 0)
@@ -341,8 +340,8 @@ class MMHashtagPostFragment : BaseFragment() {
     fun loadPosts() {
         // The load is cancelled when the fragment reaches DESTROY, so results never reach a
         // destroyed fragment.
-        postAdapter?.bindRefresh(mSwipeRefreshLayout)
-            ?.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY))
+        postAdapter?.loadDataWithRefresh(mSwipeRefreshLayout)
+            ?.compose(bindUntilEvent(LifecycleEvent.DESTROY))
             ?.subscribe({ posts -> onPostsLoaded(posts) }, { error -> onLoadError(error) })
     }
 
