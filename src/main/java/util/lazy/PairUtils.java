@@ -1,5 +1,7 @@
 package util.lazy;
 
+import kotlin.Pair;
+
 public abstract class PairUtils {
     /**
      * Allocates a new Pair on each call, keeping the argument order.
