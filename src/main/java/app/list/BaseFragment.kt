@@ -18,10 +18,6 @@ open class BaseFragment : RxFragment() {
     open fun onLazyLoad() {
     }
 
-    /** Called when the user taps the tab of this fragment again. */
-    open fun onTabReselected() {
-    }
-
     fun initWithActivity(activity: Activity) {
         this.mContext = activity
         this.mActivity = activity as MMCustomAppCompactActivity

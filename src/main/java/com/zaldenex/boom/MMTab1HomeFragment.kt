@@ -682,7 +682,7 @@ class MMTab1HomeFragment: BaseFragment() {
         return rootView
     }
 
-    override fun onTabReselected() {
+    override fun onLazyLoad() {
         loadPosts()
     }
 

@@ -842,7 +842,7 @@ class PostListFragment3
         }
     }
 
-    override fun onTabReselected() {
+    override fun onLazyLoad() {
         loadPostHeaderAndData()
     }
 
