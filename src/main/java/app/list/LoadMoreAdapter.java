@@ -101,7 +101,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 載入下一頁並加到最後（reversed 時加到最前面）；清單是空的、正在載入、沒有下一頁時回傳 null
      */
-    public Observable loadMore() {
+    public Observable<ArrayList<Object>> loadMore() {
         if (mArrayList.isEmpty() || loading || noMore) return null;
         Observable<?> source = createPageObservable();
         if (source == null) return null;
@@ -176,6 +176,17 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public static Observable<ArrayList<Object>> loadDataDefault(LoadMoreAdapter adapter, SwipeRefreshLayout swipeRefreshLayout) {
         return adapter.loadDataDefault(swipeRefreshLayout);
+    }
+
+    /** 加在另一端：reversed 時加到最後（最新的一端），否則加到最前面 */
+    public void addItemReversed(Object item) {
+        if (reversed) {
+            mArrayList.add(item);
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            mArrayList.add(0, item);
+            notifyItemInserted(0);
+        }
     }
 
     /** 清空資料並重設狀態 */

@@ -9,6 +9,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDComment
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDPost
+import com.zaldenex.boom.model.MDTagUserIndex
 import com.zaldenex.boom.model.output.MDOCommentAdd
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
@@ -39,7 +40,7 @@ class CommentInputHelper(
     /**
      * Text comments use type 0 with no media and no sticker id.
      */
-    private fun sendTextComment(comment: String, tagUserList: ArrayList<String>, flag: Boolean) {
+    private fun sendTextComment(comment: String, tagUserList: ArrayList<MDTagUserIndex>, flag: Boolean) {
         // send comment
         val observable = MMAPI.endpoint.commentAdd(
             MDOCommentAdd(
@@ -53,9 +54,9 @@ class CommentInputHelper(
             )
         )
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(context) {
-                override fun handleSuccess(result: APIObjectResultKT) {
-                    commentListener.onComment(result.data as MDComment)
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDComment>>(context) {
+                override fun handleSuccess(result: APIObjectResultKT<MDComment>) {
+                    commentListener.onComment(result.data)
                 }
             })
 
@@ -67,7 +68,7 @@ class CommentInputHelper(
     private fun sendStickerComment(
         stickerId: Int?,
         comment: String,
-        tagUserList: ArrayList<String>,
+        tagUserList: ArrayList<MDTagUserIndex>,
         flag: Boolean
     ) {
         // send comment
@@ -83,9 +84,9 @@ class CommentInputHelper(
             )
         )
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(context) {
-                override fun handleSuccess(result: APIObjectResultKT) {
-                    commentListener.onComment(result.data as MDComment)
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDComment>>(context) {
+                override fun handleSuccess(result: APIObjectResultKT<MDComment>) {
+                    commentListener.onComment(result.data)
                 }
             })
     }
@@ -104,7 +105,7 @@ class CommentInputHelper(
         stickerId: Int,
         uri: String,
         comment: String,
-        tagUserList: ArrayList<String>,
+        tagUserList: ArrayList<MDTagUserIndex>,
         flag: Boolean
     ) {
         // Sticker takes priority: any stickerId other than -1 sends a sticker even when uri is
@@ -133,7 +134,7 @@ class CommentInputHelper(
     private fun uploadImageComment(
         uri: Uri,
         comment: String,
-        tagUserList: ArrayList<String>,
+        tagUserList: ArrayList<MDTagUserIndex>,
         flag: Boolean
     ) {
         // The file name is the current epoch millis plus a random UUID, e.g.
@@ -161,7 +162,7 @@ class CommentInputHelper(
                             null,
                             it.imageWidth,
                             it.imageHeight,
-                            null,
+                            MDMedia.MEDIA_STATUS_DEFAULT,
                             null,
                             null,
                             null,
@@ -178,9 +179,9 @@ class CommentInputHelper(
 
         observable.doOnTerminate {
             LoadingHelper.hide()
-        }.subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-            override fun handleSuccess(result: APIObjectResultKT) {
-                commentListener.onComment(result.data as MDComment)
+        }.subscribe(object : ApiResultObserver<APIObjectResultKT<MDComment>>() {
+            override fun handleSuccess(result: APIObjectResultKT<MDComment>) {
+                commentListener.onComment(result.data)
             }
         })
     }

@@ -75,6 +75,10 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         clickListener = mOnCommentClickListener
     }
 
+    fun setNoMoreListener(listener: (Boolean) -> Unit) {
+        setLoadMoreListener { listener(noMore) }
+    }
+
     fun setHighlightedId(highlightedId: Int?) {
         this.highlightedId = highlightedId
     }
@@ -150,7 +154,7 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         return (items[position] as MDComment).hashCode().toLong()
     }
 
-    fun findCommentById(id: Int): Pair<MDComment, Int>? {
+    fun findCommentById(id: Int): Pair<Int, MDComment>? {
         // The id is stored as highlighted even when no loaded comment matches, so a later bind can
         // still color it.
         highlightedId = id
@@ -159,7 +163,7 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
             .forEach {
                 if (it.id == id) {
                     val index = items.indexOf(it)
-                    return Pair(it, index)
+                    return Pair(index, it)
                 }
             }
 
@@ -207,7 +211,7 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         }
     }
 
-    interface OnCommentClickListener {
+    fun interface OnCommentClickListener {
         fun onCommentClick(comment: MDComment)
 
     }

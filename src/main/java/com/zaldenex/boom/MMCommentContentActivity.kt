@@ -82,7 +82,7 @@ class MMCommentContentActivity : BaseActivity() {
     private lateinit var commentAdapter: CommentRecyclerAdapter
     private lateinit var wrapperAdapter: HeaderAdapterWrapper
     private lateinit var commentView: MMCommentView
-    private var commentSender: CommentSender? = null
+    private var commentSender: CommentInputHelper? = null
 
     private val reverseOrder: Boolean = MMFavor.getInstance().setting.getReverseCommentOrder()
 
@@ -122,8 +122,8 @@ class MMCommentContentActivity : BaseActivity() {
 
         commentView = MMCommentView(this)
         commentView!!.commentButtonVisible = false
-        commentView!!.setChildVisible(false)
-        commentView!!.setCustomShowChildComentView(true)
+        commentView!!.childVisible = false
+        commentView!!.customShowChildComentView = true
 
         // In reverse order older comments are loaded from the top, so the top "show more" control
         // is visible; the bottom one is always hidden.
@@ -148,8 +148,8 @@ class MMCommentContentActivity : BaseActivity() {
         val numColumns = 1
         val orientation = GridLayoutManager.VERTICAL
         val reverseLayout = false
-        layoutManager = GridLayoutManager(mContext, numColumns, orientation, reverseLayout)
-        commentAdapter = CommentRecyclerAdapter(mContext, 1)
+        layoutManager = GridLayoutManager(activityContext, numColumns, orientation, reverseLayout)
+        commentAdapter = CommentRecyclerAdapter(activityContext, 1)
         wrapperAdapter = HeaderAdapterWrapper(commentAdapter)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = wrapperAdapter
@@ -164,7 +164,7 @@ class MMCommentContentActivity : BaseActivity() {
         mSwipeRefreshLayout.setOnRefreshListener { this.refreshContent() }
         mSwipeRefreshLayout.isEnabled = true
 
-        commentAdapter.setClickListener { comment -> showReplyTarget(comment) }
+        commentAdapter.setOnCommentClickListener { comment -> showReplyTarget(comment) }
 
         commentAdapter.setReversed(reverseOrder)
 
@@ -179,11 +179,11 @@ class MMCommentContentActivity : BaseActivity() {
         mmInputView.setOnInputSendListener(object : MMInputView.OnInputSendListener {
             override fun onSend(text: String, stickerID: Int, imageUri: String) {
                 val tagUser = java.util.ArrayList<MDTagUserIndex>()
-                val userArray = mmInputView.editText.spDatas
+                val userArray = mmInputView.spEditText!!.spDatas
                 for (entry in userArray) {
-                    // Each tag records an index one below break_() along with the user id from
-                    // this_(), so for break_() = 5 the stored value is 4.
-                    tagUser.add(MDTagUserIndex(entry.class_(), entry.break_() - 1, entry.this_()
+                    // Each tag records an index one below end along with the user id from
+                    // customData, so for end = 5 the stored value is 4.
+                    tagUser.add(MDTagUserIndex(entry.start, entry.end - 1, entry.customData
                             .toString()))
                 }
                 // commentSender is set in the post stage of createLoadCompletable; sending before
@@ -194,7 +194,7 @@ class MMCommentContentActivity : BaseActivity() {
         )
 
         mmInputView.setOnPhotoButtonClickListener {
-            openPhotoPicker(mmInputView)
+            pickImage()
         }
 
         refreshContent()
@@ -211,7 +211,7 @@ class MMCommentContentActivity : BaseActivity() {
                 if (post != null) {
                     // finish() keeps this screen from staying in the back stack under the post
                     // screen.
-                    MMPostContentPagerActivity.startWithPost(post!!.id, post!!, mContext)
+                    MMPostContentPagerActivity.startWithPost(post!!.id, post!!, activityContext)
                     finish()
                 }
                 true
@@ -227,21 +227,21 @@ class MMCommentContentActivity : BaseActivity() {
         // Reassigning the post on resume refreshes rows bound to it; an id of 0 is treated as not
         // loaded.
         if (post != null && post!!.id != 0) {
-            commentAdapter.post = post!!
+            commentAdapter.setPost(post!!)
             commentAdapter.notifyDataSetChanged()
         }
     }
 
-    override fun onUriSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
 
     }
 
-    override fun onUriCleared(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
     fun imageComment(view: View?) {
-        openImagePicker()
+        pickImage()
     }
 
     override fun onBackPressed() {
@@ -263,8 +263,8 @@ class MMCommentContentActivity : BaseActivity() {
             throw IllegalStateException("沒有postId")
         }
         if (commentSender == null) {
-            commentSender = CommentSender(post, parentCommentId, this, object : CommentSender.CommentListener {
-                override fun onSuccess(comment: MDComment) {
+            commentSender = CommentInputHelper(post, parentCommentId, this, object : CommentInputHelper.CommentListener {
+                override fun onComment(comment: MDComment) {
                     commentAdapter.addItemReversed(comment)
                     mmInputView.resetInput()
                     if (reverseOrder) {
@@ -292,9 +292,9 @@ class MMCommentContentActivity : BaseActivity() {
         MMAPI.getEndpointInstance().getCommentContent(targetCommentId)
                 .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                    override fun handleSuccess(data: APIObjectResultKT) {
-                        val comment = data.getData() as MDComment
+                .subscribe(object : ApiResultObserver<APIObjectResultKT<MDComment>>() {
+                    override fun handleSuccess(data: APIObjectResultKT<MDComment>) {
+                        val comment = data.data
                         // The target was not in the loaded page, so it is fetched alone and
                         // inserted; shouldLoad=false stops a second fetch if it still cannot be
                         // found.
@@ -308,7 +308,7 @@ class MMCommentContentActivity : BaseActivity() {
         val post = this.post!!
         // The comment input is shown only when the post is actionable and not muted for the
         // current user.
-        mViewCommentTool.visibility = if (!post.isMuteMe && post.isActionable) View.VISIBLE else View.GONE
+        mViewCommentTool.visibility = if (!post.isMuteMe() && post.isActionable) View.VISIBLE else View.GONE
     }
 
     private fun refreshContent() {
@@ -354,16 +354,16 @@ class MMCommentContentActivity : BaseActivity() {
         // A post id takes precedence over the hash; when neither extra was supplied and no post
         // was handed over, hashPostId!! throws.
         val postObs = if (postId == null) {
-            RxErrorHandler.observeWithReloadDefaults(
+            RxErrorHandler.observeWithReload(
                     MMAPI.getEndpointInstance().getPostContent(hashPostId!!),
                     mRelativeLayout,
                     this::refreshContent, this::finish)
         } else {
-            RxErrorHandler.observeWithReloadDefaults(MMAPI.getEndpointInstance().getPostContent(postId!!),
+            RxErrorHandler.observeWithReload(MMAPI.getEndpointInstance().getPostContent(postId!!),
                     mRelativeLayout,
                     this::refreshContent, this::finish)
-        }.map { data: APIObjectResultKT ->
-            data.getData() as MDPost
+        }.map { data: APIObjectResultKT<MDPost> ->
+            data.data
         }
 
         // The in-memory post wins; the network fetch runs only when postObservable completes
@@ -377,7 +377,7 @@ class MMCommentContentActivity : BaseActivity() {
                     // post it was built with.
                     initCommentSender(post)
                     mmInputView.insertGroup(post.group)
-                    commentAdapter!!.post = post
+                    commentAdapter!!.setPost(post)
                     mmInputView.setAnonymousCheckBoxVisibility(post.commentCanUseAnonymous)
                     if (post.isDefaultCommentAnonymous) {
                         mmInputView.setAnonymousChecked(true)
@@ -393,10 +393,10 @@ class MMCommentContentActivity : BaseActivity() {
             emitter.onComplete()
         }
 
-        val commentObserverable = RxErrorHandler.observeWithReloadDefaults(MMAPI.getEndpointInstance().getCommentContent(parentCommentId),
+        val commentObserverable = RxErrorHandler.observeWithReload(MMAPI.getEndpointInstance().getCommentContent(parentCommentId),
                 mRelativeLayout,
-                this::refreshContent, this::finish).map { data: APIObjectResultKT ->
-            data.getData() as MDComment
+                this::refreshContent, this::finish).map { data: APIObjectResultKT<MDComment> ->
+            data.data
         }
 
         val commentCache: Observable<MDComment> = commentObservable.switchIfEmpty(commentObserverable)
@@ -406,7 +406,7 @@ class MMCommentContentActivity : BaseActivity() {
                     comment = mdComment
                     commentView.bindComment(mdComment, post!!)
                     Logger2.logDebug("這是哪裡的" + mdComment)
-                    commentAdapter.parentComment = comment!!
+                    commentAdapter.setParentComment(comment!!)
                 }
 
         // Order matters: the post stage must finish first, because the comment stage's doOnNext
@@ -435,28 +435,28 @@ class MMCommentContentActivity : BaseActivity() {
 
     private fun showReplyTarget(comment: MDComment) {
         // skip user if it's me
-        if (comment.getUser().id == FirebaseAuth.getInstance().uid) {
+        if (comment.user.id == FirebaseAuth.getInstance().uid) {
             return
         }
 
         // skip replied user
-        val entries = mmInputView.editText.spDatas
+        val entries = mmInputView.spEditText!!.spDatas
         // No mention is inserted when this user is already tagged in the input text.
         for (divider in entries) {
-            val userId = divider.this_()
-            if (userId == comment.getUser().id) {
+            val userId = divider.customData
+            if (userId == comment.user.id) {
                 return
             }
         }
 
-        mTextViewTagName.text = "@" + comment.getUser().name
+        mTextViewTagName.text = "@" + comment.user.name
         val purple = ForegroundColorSpan(resources.getColor(R.color.mm_purple_9055a2))
         // Inserts a purple "@name" span bound to the user's id; onSend later reads these entries
         // back as tag data.
-        mmInputView.editText.else_(
-                "@" + comment.getUser().name,
+        mmInputView.spEditText!!.insertSpecialStr(
+                "@" + comment.user.name,
                 true,
-                comment.getUser().id,
+                comment.user.id,
                 purple,
                 "")
     }

@@ -48,7 +48,7 @@ import com.zaldenex.boom.model.output.MDOMediaWatched
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
-import tracking.PostViewTracker
+import com.zaldenex.boom.api.MMPostEventTracker
 
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -63,13 +63,13 @@ import app.network.BaseActivity
 import app.network.LoadingHelper
 import app.network.RxErrorHandler
 
-import config.ConfigManager
+import config.AppConfigHolder as ConfigManager
 
 import logging.Logger
 
-import target.SimpleImageTarget
+import com.bumptech.glide.request.target.SimpleTarget as SimpleImageTarget
 
-import transition.ResourceTransition
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 
 import app.image.ToastUtils
 
@@ -166,9 +166,9 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
          * Inverts the server's watched flag: true means the media has not been watched yet and the
          * cost dialog should appear.
          */
-        object IsNotWatchedMapper : Function1<APIObjectResultKT, Boolean> {
-            override fun invoke(it: APIObjectResultKT): Boolean {
-                return !(it.data as MDCheckWatched).watched
+        object IsNotWatchedMapper : Function1<APIObjectResultKT<MDCheckWatched>, Boolean> {
+            override fun invoke(it: APIObjectResultKT<MDCheckWatched>): Boolean {
+                return !it.data.watched
             }
         }
 
@@ -178,11 +178,10 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
          */
         fun checkWatchedIfNeeded(isNeedCheck: Boolean): SingleSource<Boolean> {
             return if (isNeedCheck) {
-                RxErrorHandler.throwException(
+                RxErrorHandler.handleErrorsDefaults(
                     MMAPI.apiEndpointInstance.mediaCheckWatched(
                         media.id!!
-                    ),
-                    activity
+                    )
                 )
                     .map(IsNotWatchedMapper) // 將結果反轉 => isNotWatched
                     .first(false)
@@ -228,7 +227,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
     ) {
         when {
             i == 0 -> {
-                AdManager.getInstance().showRewordedAds(
+                AdManager.getInstance().showAd(
                     this@MMMediaViewerActivity,
                     WatchMediaAction(media, i, onAllowPlay)
                 )
@@ -242,9 +241,9 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     )
                 ).observeOn(AndroidSchedulers.mainThread())
                     .compose {
-                        RxErrorHandler.handleApiError(
+                        RxErrorHandler.handleErrors(
                             it,
-                            onError = MediaWatchErrorHandler(onDisallowPlay, this@MMMediaViewerActivity)
+                            onApiError = MediaWatchErrorHandler(onDisallowPlay, this@MMMediaViewerActivity)
                         )
                     }
                     .subscribe(WatchResultLogger, WatchErrorLogger)
@@ -266,11 +265,11 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
      * matches the group id; callers treat null as free to watch.
      */
     fun findGroupWatchVideoCost(group: MDGroup?): GroupWatchVideoCost? {
-        return if (ConfigManager.getInstance().getConfig().app.appAndroidCheckWatchedIsEnable) {
+        return if (ConfigManager.getInstance().config.app.appAndroidCheckWatchedIsEnable) {
             Logger.i(group)
-            Logger.i(ConfigManager.getInstance().getConfig().app.appGroupWatchVideoCostMoney)
+            Logger.i(ConfigManager.getInstance().config.app.appGroupWatchVideoCostMoney)
             // The list is force-unwrapped, so an enabled config without this list throws here.
-            ConfigManager.getInstance().getConfig().app.appGroupWatchVideoCostMoney!!.firstOrNull { groupWatchVideoCost ->
+            ConfigManager.getInstance().config.app.appGroupWatchVideoCostMoney!!.firstOrNull { groupWatchVideoCost ->
                 group != null && groupWatchVideoCost.groupId == group.id
             }
         } else {
@@ -306,7 +305,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 if (it) {
-                    WatchCostDialog(
+                    VideoCostDialog(
                         this,
                         groupWatchVideoCost?.moneyCount ?: 29,
                         AllowPlayAtIndexAction(
@@ -331,7 +330,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         private val integer: Int?,
         private val media: MDMedia
     ) :
-        kotlin.jvm.functions.Function0<kotlin.Unit> {
+        () -> Unit {
         /**
          * Handles only 400 replies by removing the player and showing the failure dialog;
          * returning true marks every error as handled.
@@ -341,14 +340,14 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
             override fun invoke(it: MMMAPIError): Boolean {
                 if (it.httpStatusCode == 400) {
                     activity.clearPlayer()
-                    WatchFailedDialog(activity).show()
+                    RewardDialog2(activity).show()
                 }
                 return true
             }
         }
 
-        object WatchResultLogger2 : Function1<APIObjectResultKT, Unit> {
-            override fun invoke(p1: APIObjectResultKT) {
+        object WatchResultLogger2 : Function1<APIObjectResultKT<*>, Unit> {
+            override fun invoke(p1: APIObjectResultKT<*>) {
                 Logger.i(p1)
             }
         }
@@ -374,9 +373,9 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     )
                 ).observeOn(AndroidSchedulers.mainThread())
                     .compose {
-                        RxErrorHandler.handleApiError(
+                        RxErrorHandler.handleErrors(
                             it,
-                            onError = WatchErrorHandler(activity)
+                            onApiError = WatchErrorHandler(activity)
                         )
                     }
                     .subscribe(WatchResultLogger2, WatchErrorLogger2)
@@ -393,7 +392,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         private val i: Int,
         private val onAllowPlay: Function1<Int?, Unit>
     ) :
-        kotlin.jvm.functions.Function0<kotlin.Unit> {
+        () -> Unit {
         override fun invoke() {
             MMAPI.apiEndpointInstance.mediaWatched(
                 MDOMediaWatched(
@@ -406,8 +405,8 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
             onAllowPlay(null)
         }
 
-        object ResultLogger : Function1<APIObjectResultKT, Unit> {
-            override fun invoke(p1: APIObjectResultKT) {
+        object ResultLogger : Function1<APIObjectResultKT<*>, Unit> {
+            override fun invoke(p1: APIObjectResultKT<*>) {
                 Logger.i(p1)
             }
         }
@@ -419,8 +418,8 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         }
     }
 
-    private object WatchResultLogger : Function1<APIObjectResultKT, Unit> {
-        override fun invoke(p1: APIObjectResultKT) {
+    private object WatchResultLogger : Function1<APIObjectResultKT<*>, Unit> {
+        override fun invoke(p1: APIObjectResultKT<*>) {
             Logger.i(p1)
         }
     }
@@ -463,7 +462,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     null
                 ) as ViewGroup
             val mmMediaPreviewView: MMMediaPreviewView =
-                pagerView.findViewById(R.id.MMMediaPreviewView)
+                pagerView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)
             // Every list entry must be an MDMedia, or this cast throws.
             val media = activity.getMediaList()[position] as MDMedia
             val mediaType = media.type
@@ -484,7 +483,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                         onMediaPlayClick(media, activity, pagerView, it)
                     }
                     // Unlocking all media replaces the list contents and rebuilds every page.
-                    mmMediaPreviewView.setOnMediaUnlockAllListener(
+                    mmMediaPreviewView.onMediaUnlockAllListener = (
                         ReloadMediaListCallback(
                             activity,
                             this
@@ -510,13 +509,13 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     if (mediaName.isNullOrEmpty()) {
                         photoView.visibility = View.GONE
                     }
-                    mmMediaPreviewView.setOnMediaUnlockAllListener(
+                    mmMediaPreviewView.onMediaUnlockAllListener = (
                         RefreshMediaListCallback(
                             activity,
                             this
                         )
                     )
-                    mmMediaPreviewView.setOnMediaUnlockListener(
+                    mmMediaPreviewView.onMediaUnlockListener = (
                         ShowPreviewAction(
                             mmMediaPreviewView,
                             photoView,
@@ -544,9 +543,9 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         ) : () -> Unit {
             override fun invoke() {
                 view.preview.scaleType = ImageView.ScaleType.FIT_CENTER
-                ImageLoader.instance(k).load(
-                    if (media.getName().isNullOrEmpty()) media.getCoverUrl(MMAPI.imageHost)
-                    else media.getMediaUrl(MMAPI.imageHost)
+                ImageLoader.with(k).load(
+                    if (media.name.isNullOrEmpty()) media.getCoverUrl(MMAPI.postImageUrl)
+                    else media.getMediaUrl(MMAPI.postImageUrl)
                 )
                     .dontAnimate()
                     .into(k)
@@ -555,12 +554,12 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         }
 
         fun loadPreviewImage(photoView: ZoomableImageView, media: MDMedia) {
-            ImageLoader.instance(photoView)
+            ImageLoader.with(photoView)
                 .load(
-                    if (media.getName().isNullOrEmpty()) media.getCoverUrl(
-                        MMAPI.imageHost,
+                    if (media.name.isNullOrEmpty()) media.getCoverUrl(
+                        MMAPI.postImageUrl,
                         photoView.width
-                    ) else media.getMediaUrl(MMAPI.imageHost, photoView.width)
+                    ) else media.getMediaUrl(MMAPI.postImageUrl, photoView.width)
                 )
                 .dontAnimate()
                 .into(photoView)
@@ -572,7 +571,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
             pagerView: ViewGroup,
             it: View
         ) {
-            val mediaName = media.getName()
+            val mediaName = media.name
             if (!mediaName.isNullOrEmpty()) {
                 activity.playVideo2(pagerView, media)
             }
@@ -654,9 +653,9 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
      */
     private fun showMediaFragment(group: ViewGroup, media: MDMedia, callback: () -> Unit) {
         // Replaces any earlier container and fragment so only one player exists at a time.
-        val mediaUrl = media.getMediaUrl(MMAPI.playerHost)
-        val mediaType = media.getType()
-        val mediaCoverUrl = media.getCoverUrl(MMAPI.playerHost)
+        val mediaUrl = media.getMediaUrl(MMAPI.videoUploadUrl)
+        val mediaType = media.type
+        val mediaCoverUrl = media.getCoverUrl(MMAPI.videoUploadUrl)
 
         // remove player_container
         val oldContainer = group.findViewById<RelativeLayout>(R.id.player_container)
@@ -665,14 +664,14 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         }
 
         // add player_container
-        val container = RelativeLayout(mContext)
+        val container = RelativeLayout(activityContext)
         container.id = R.id.player_container
         container.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         container.gravity = Gravity.CENTER
-        container.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.black))
+        container.setBackgroundColor(ContextCompat.getColor(activityContext, android.R.color.black))
         group.addView(container)
 
         // 去除舊的 Fragment
@@ -683,14 +682,14 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
 
         when (mediaType) {
             2 -> {
-                currentFragment = GifPlayerFragment.newInstance(mediaUrl, mediaCoverUrl)
+                currentFragment = MMNativeVideoPlayerFragment.newInstance(mediaUrl, mediaCoverUrl)
             }
             1 -> {
-                currentFragment = AudioPlayerFragment.newInstance(mediaUrl)
+                currentFragment = YouTubePlayerFragment.newInstance(mediaUrl)
             }
             3 -> {
                 // Video views are tracked against the post, which must be set here.
-                PostViewTracker.getInstance().track(post!!)
+                MMPostEventTracker.getInstance().trackRead(post!!)
                 val myUo = VideoPlayerFragment.newInstance(mediaUrl, mediaCoverUrl)
                 myUo.setCallback(callback)
                 currentFragment = myUo
@@ -713,7 +712,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         override fun invoke(it: MMMAPIError): Boolean {
             if (it.httpStatusCode == 400) {
                 onAllowPlay()
-                WatchFailedDialog(
+                RewardDialog2(
                     activity
                 ).show()
             }
@@ -726,7 +725,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
      */
     private fun playVideo2(group: ViewGroup, media: MDMedia) {
         if (media.status == "CONVERTING") {
-            ToastUtils.show("轉檔中，請稍後再試...")
+            ToastUtils.showToast("轉檔中，請稍後再試...")
             return
         }
         Logger.d("click")
@@ -809,7 +808,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     val pageView = mViewPager!!.findViewWithTag<View>(getPageViewTag(position))
                     pageView?.let {
                         val mmMediaPreviewView: MMMediaPreviewView =
-                            pageView.findViewById(R.id.MMMediaPreviewView)
+                            pageView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)
                         if (mmMediaPreviewView.play.visibility == View.VISIBLE) {
                             mmMediaPreviewView.play.performClick()
                         }
@@ -924,12 +923,12 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         // Menu actions work only on images; any other type shows a toast.
         val media = mediaList[mViewPager!!.currentItem] as MDMedia
         return if (media.type != 0) {
-            ToastUtils.show("影片不支援此操作")
+            ToastUtils.showToast("影片不支援此操作")
             true
         } else when (item.itemId) {
             R.id.menu_google_lens -> {
                 val currentMedia = mediaList[mViewPager!!.currentItem] as MDMedia
-                searchWithGoogleLens(currentMedia.getMediaUrl(MMAPI.imageHost))
+                searchWithGoogleLens(currentMedia.getMediaUrl(MMAPI.postImageUrl))
                 true
             }
             R.id.menu_download -> {
@@ -940,13 +939,13 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                         resource: Bitmap,
                         transition: ResourceTransition<in Bitmap>?
                     ) {
-                        saveBitmap(resource)
+                        sendBitmap(resource)
                     }
                 }
 
-                ImageLoader.instance(item.actionView!!)
+                ImageLoader.with(item.actionView!!)
                     .asBitmap()
-                    .load((mediaList[mViewPager!!.currentItem] as MDMedia).getMediaUrl(MMAPI.imageHost))
+                    .load((mediaList[mViewPager!!.currentItem] as MDMedia).getMediaUrl(MMAPI.postImageUrl))
                     .into(bitmapTarget)
                 true
             }
@@ -1002,11 +1001,11 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         }
     }
 
-    override fun onImageShared(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
-    override fun onImageSaved(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
 
     }
 }

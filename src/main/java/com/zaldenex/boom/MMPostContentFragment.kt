@@ -78,11 +78,10 @@ import java.util.ArrayList
 
 import app.ads.AecdlManager
 import app.analytics.AnalyticsTracker
-import app.config.ConfigRepository
+import config.AppConfigHolder as ConfigRepository
 import app.image.DateUtils
-import app.image.DpUtils
 import app.image.ToastUtils
-import app.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import app.list.adapterIndexOf
 import app.list.findAdapterForPosition
 import app.list.findAdapterRightPosition
@@ -90,7 +89,7 @@ import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.BaseFragment
 import app.network.RxErrorHandler
-import app.util.DimenUtil
+import util.DimenUtil
 
 class MMPostContentFragment : BaseFragment() {
     val loadPreviousLayout: LinearLayout by lazy { createLoadPreviousLayout(requireContext()) }
@@ -98,7 +97,7 @@ class MMPostContentFragment : BaseFragment() {
         var dialog: Dialog? = null
         // The dismiss callback reads the outer var, so it has to be declared before assignment; it
         // is only invoked after the apply block has returned and the var is set.
-        dialog = EditProfileDialog(requireActivity(), 1) { dialog?.dismiss() }.apply {
+        dialog = EditProfileDialog(requireActivity(), 1) { _, _ -> dialog?.dismiss() }.apply {
             setOnCancelListener {
                 ToastUtils.showMessageDelayed("🔞此貼文須年滿十八歲才可以瀏覽🔞")
                 (dialog?.ownerActivity as? MMPostContentPagerActivity)?.goToNextPage()
@@ -111,7 +110,7 @@ class MMPostContentFragment : BaseFragment() {
     lateinit var mConcatAdapter: ConcatAdapter
     private lateinit var mmCommentHotRecyclerViewAdapter: CommentRecyclerAdapter
     private var commentAdapter: CommentRecyclerAdapter? = null
-    lateinit var mmPostContentUrlPreviewAdapter: UrlPreviewAdapter
+    lateinit var mmPostContentUrlPreviewAdapter: PostBodyAdapter
     var admobAdapter: AdAdapter? = null
     private var postAdAdapter: AdAdapter? = null
     lateinit var mmPollAdapter: PollAdapter
@@ -171,14 +170,14 @@ class MMPostContentFragment : BaseFragment() {
     private fun onPostLoaded(isForceRefreshPost: Boolean) {
         requireActivity().invalidateOptionsMenu()
 
-        inputView!!.setGroup(post!!.group)
+        inputView!!.insertGroup(post!!.group)
 
         initCommentHelper(post!!)
 
         commentAdapter!!.setPost(post)
 
         if (!post!!.safeSearch ||
-            ConfigRepository.instance.appConfig.ad.adAndroidPostUnsafeSearchIsEnable
+            ConfigRepository.instance.config.ad.adAndroidPostUnsafeSearchIsEnable
         ) {
             loadAds()
         }
@@ -198,7 +197,7 @@ class MMPostContentFragment : BaseFragment() {
     }
 
     private fun onPostLoadFinished(refreshComment: Boolean, refreshPostContent: Boolean) {
-        admobAdapter?.setAdUnitId(
+        admobAdapter?.setAdUnit(
             admobCommentListId!!,
             MMAdmobAdManager.instance.buildTargeting(post?.group?.takeIf { true }?.id)
         )
@@ -419,7 +418,7 @@ class MMPostContentFragment : BaseFragment() {
             .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
                 override fun handleSuccess(apiResult: APIObjectResultKT<*>) {
                     val comment = apiResult.data as MDComment
-                    commentAdapter!!.addComment(comment)
+                    commentAdapter!!.addItemReversed(comment)
                     scrollToTargetComment(false)
                 }
             })
@@ -437,7 +436,7 @@ class MMPostContentFragment : BaseFragment() {
 
     private var adsInitialized = false
     fun loadAds() {
-        (requireActivity() as MMCustomAppCompactActivity).showRewardedAd(true)
+        (requireActivity() as MMCustomAppCompactActivity).showRewardedAdIfDue(true)
         // Native ads are added to containers, so running this a second time would stack duplicate
         // ad views.
         if (adsInitialized) return
@@ -453,14 +452,14 @@ class MMPostContentFragment : BaseFragment() {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    onAdLoaded(it)
+                    onAdLoaded(Pair(it.second, it.first))
                 }, {
                     it.printStackTrace()
                 })
         }
 
         if (MMFavor.getInstance().setting.appConfig.ad.adAndroidPostContentRecommendAdmobIsEnable) {
-            val smallAecdl = AecdlManager.instance.smallAecdl
+            val smallAecdl = AecdlManager.instance.getSmallAecdl()
             if (smallAecdl != null) {
                 val view = layoutInflater.inflate(R.layout.view_ad_custom_native_post_recommend, null)
                 val mediaView = view.findViewById<ImageView>(R.id.native_ad_media)
@@ -469,10 +468,10 @@ class MMPostContentFragment : BaseFragment() {
 
                 Picasso.get()
                     .load(smallAecdl.image)
-                    .case_().do__2().into(mediaView)
+                    .fit().centerCrop().into(mediaView)
 
-                headlineView.text = smallAecdl.title
-                bodyView.text = smallAecdl.content
+                headlineView?.text = smallAecdl.title
+                bodyView?.text = smallAecdl.content
                 view.setOnClickListener {
                     openRecommendAd(smallAecdl)
                 }
@@ -481,7 +480,7 @@ class MMPostContentFragment : BaseFragment() {
                     mRecommendAdContainerSimpleViewAdapter.showItem()
                 }
                 // Logged at bind time, before any click.
-                AecdlManager.instance.logNativeAdClick(smallAecdl)
+                AecdlManager.instance.reportClick(smallAecdl)
             } else {
                 MMAdmobAdManager.instance.getAdAndViewAsync(
                     layoutInflater,
@@ -492,7 +491,7 @@ class MMPostContentFragment : BaseFragment() {
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        onAdLoadedSecond(it)
+                        onAdLoadedSecond(Pair(it.second, it.first))
                     }, {
                         it.printStackTrace()
                     })
@@ -561,7 +560,7 @@ class MMPostContentFragment : BaseFragment() {
 
         val menuHome = menu.findItem(R.id.menu_detail_report)
         menuHome?.apply {
-            isVisible = (post?.group?.status == MDEGroupStatus.板主) || (post?.group?.status == MDEGroupStatus.管理員)
+            isVisible = (post?.group?.status == MDEGroupStatus.板主_3) || (post?.group?.status == MDEGroupStatus.管理員_4)
         }
 
         val menuMain = menu.findItem(R.id.menu_home)
@@ -595,7 +594,7 @@ class MMPostContentFragment : BaseFragment() {
             recyclerView = binding.recyclerView
             loadingLayout = binding.relativeLayout
             swipeRefresh = binding.swipeRefreshLayout
-            commentView = binding.commentTool
+            commentView = binding.viewCommentTool
             inputView = binding.input
             viewPager = binding.viewPager
             activityImage = binding.imageActivityReference
@@ -604,7 +603,7 @@ class MMPostContentFragment : BaseFragment() {
 
             recyclerView?.addItemDecoration(ItemDivider(context!!, DividerItemDecoration.VERTICAL))
 
-            val mmPostView = MMPostView(fragmentContext())
+            val mmPostView = MMPostView(requireContext())
             postView = mmPostView
             (mmPostView.contentPreviewView?.parent as ViewGroup?)?.removeView(mmPostView.contentPreviewView)
             (mmPostView.contentPreviewText?.parent as ViewGroup?)?.removeView(mmPostView.contentPreviewText)
@@ -623,7 +622,7 @@ class MMPostContentFragment : BaseFragment() {
 
             mPostViewSimpleViewAdapter = FullSpanHeaderAdapter(postView!!).apply { setHasStableIds(true) }
                 .apply {
-                    setClickListener {
+                    mmPostView.setOnClickListener {
                         refreshPostViews(mmPostView.mdPost!!)
                     }
                 }.apply {
@@ -665,7 +664,7 @@ class MMPostContentFragment : BaseFragment() {
 
             mmCommentHotRecyclerViewAdapter =
                 CommentRecyclerAdapter(
-                    fragmentContext(),
+                    requireContext(),
                     3
                 )
                     .apply { setReversed(false) }
@@ -680,7 +679,7 @@ class MMPostContentFragment : BaseFragment() {
                 .apply {
                     toggleGroup.visibility = View.GONE
                 }.apply {
-                    root.setPadding(0, DpUtils.dpToPx(requireActivity(), 12f), 0, 0)
+                    root.setPadding(0, DimenUtil.dpToPx(12f), 0, 0)
                 }
                 .let { FullSpanHeaderAdapter(it.root).apply { setHasStableIds(true) } }
                 .apply { hideItem() }
@@ -688,7 +687,7 @@ class MMPostContentFragment : BaseFragment() {
             mCommentHotTitleSimpleViewAdapter = PostContentSubheaderBinding.inflate(layoutInflater)
                 .apply { titleText.text = "熱門留言" }
                 .apply { toggleGroup.visibility = View.GONE }
-                .apply { root.setPadding(0, DpUtils.dpToPx(requireActivity(), 12f), 0, 0) }
+                .apply { root.setPadding(0, DimenUtil.dpToPx(12f), 0, 0) }
                 .let { subheaderBinding = it; FullSpanHeaderAdapter(it.root).apply { setHasStableIds(true) } }
                 .apply { hideItem() }
             mCommentListTitleViewAdapter =
@@ -698,14 +697,14 @@ class MMPostContentFragment : BaseFragment() {
                 FullSpanHeaderAdapter(loadPreviousView!!).apply { setHasStableIds(true) }
                     .apply { hideItem() }
 
-            layoutManager = object : LinearLayoutManager(fragmentContext()) {
+            layoutManager = object : LinearLayoutManager(requireContext()) {
                 override fun supportsPredictiveItemAnimations(): Boolean = false
             }
 
             swipeRefresh!!.setOnRefreshListener { onRefresh() }
             swipeRefresh!!.isEnabled = true
 
-            commentAdapter = CommentRecyclerAdapter(fragmentContext())
+            commentAdapter = CommentRecyclerAdapter(requireContext())
                 .apply { setHighlightedId(targetCommentId) }
                 .apply { setReversed(MMFavor.getInstance().setting.reverseCommentOrder) }
 
@@ -720,7 +719,7 @@ class MMPostContentFragment : BaseFragment() {
                     ).build()
                 )
 
-            mmPostContentUrlPreviewAdapter = UrlPreviewAdapter(fragmentContext())
+            mmPostContentUrlPreviewAdapter = PostBodyAdapter(requireContext())
             mmPostContentUrlPreviewAdapter.apply {
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.mm_black_dd000000))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -731,7 +730,7 @@ class MMPostContentFragment : BaseFragment() {
                 0, admobInArticleId, adResize = false, loadInAdvance = true
             ).apply { this?.setHasStableIds(true) }
 
-            mmPollAdapter = PollAdapter().apply { setOptionClickListener(::onPollOptionClick) }
+            mmPollAdapter = PollAdapter().apply { onOptionClickListener = ::onPollOptionClick }
             mmPollAdapter.setHasStableIds(true)
 
             admobAdapter = MMAdmobAdManager.instance.createAdAdapter(
@@ -754,8 +753,8 @@ class MMPostContentFragment : BaseFragment() {
 
             recyclerView!!.adapter = mConcatAdapter
 
-            commentAdapter!!.setOnLoadMoreChanged { hasNext -> onReverseChanged(hasNext) }
-            commentAdapter!!.setClickListener(object : CommentRecyclerAdapter.OnCommentClickListener {
+            commentAdapter!!.setNoMoreListener { noMore -> onReverseChanged(!noMore) }
+            commentAdapter!!.setOnCommentClickListener(object : CommentRecyclerAdapter.OnCommentClickListener {
                 override fun onCommentClick(selectedComment: MDComment) {
                     mentionCommentUser(selectedComment)
                 }
@@ -793,9 +792,9 @@ class MMPostContentFragment : BaseFragment() {
                     imagePath: String
                 ) {
                     val mentions = ArrayList<MDTagUserIndex>()
-                    for (spData in inputView!!.editText!!.spDatas) {
+                    for (spData in inputView!!.spEditText!!.spDatas) {
                         mentions.add(
-                            MDTagUserIndex(spData.class_(), spData.break_() - 1, spData.this_().toString())
+                            MDTagUserIndex(spData.start, spData.end - 1, spData.customData.toString())
                         )
                     }
 
@@ -827,10 +826,10 @@ class MMPostContentFragment : BaseFragment() {
     private fun onPollOptionClick(pollOption: MDPollOption, isChecked: Boolean) {
         val observable = MMAPI.apiEndpointInstance.poll(MDOPollId(pollOption.id))
             .observeOn(AndroidSchedulers.mainThread())
-        RxErrorHandler.withErrorHandling(
+        RxErrorHandler.handleErrors(
             observable,
             showErrorToast = false,
-            onError = { mmPollAdapter.notifyDataSetChanged() }
+            onApiError = { mmPollAdapter.notifyDataSetChanged(); true }
         ).subscribe({ loadPostContent(isForceRefreshPost = true) }, { it.printStackTrace() })
     }
 
@@ -873,7 +872,7 @@ class MMPostContentFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         Logger2.logMenuItem(item)
         if (item.itemId == R.id.menu_detail_report) {
-            MMReprotDetailActivity.start(postId, null, 0, fragmentContext())
+            MMReprotDetailActivity.start(postId, null, 0, requireContext())
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -909,7 +908,7 @@ class MMPostContentFragment : BaseFragment() {
     }
 
     private fun onPhotoClick() {
-        openPhotoPicker(inputView)
+        takePhoto()
     }
 
     private fun onLoadPreviousClick() {
@@ -938,19 +937,19 @@ class MMPostContentFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onFragmentAttach(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
     }
 
-    override fun onFragmentUri(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
     private fun onPostInputClick(mmPostView: MMPostView) {
         val dsPost = mmPostView.mdPost
         if (dsPost?.isActionable == true &&
-            dsPost.isMuteMe == false
+            dsPost.isMuteMe() == false
         ) {
-            inputView?.editText?.let {
-                KeyboardUtils.goto_(it)
+            inputView?.spEditText?.let {
+                KeyboardUtils.showSoftInput(it)
             }
         }
     }
@@ -963,7 +962,7 @@ class MMPostContentFragment : BaseFragment() {
     }
 
     fun showReportDialog() {
-        ReportDialog.newInstance(1).show(childFragmentManager, "dialog")
+        cancelDialog.show()
     }
 
     fun showSafeSearchWarning() {
@@ -977,11 +976,11 @@ class MMPostContentFragment : BaseFragment() {
         }
 
         // 已回覆過就不可以回了
-        for (spData in inputView!!.editText!!.spDatas) {
-            if (spData.this_() == selectedComment.user.id) return
+        for (spData in inputView!!.spEditText!!.spDatas) {
+            if (spData.customData == selectedComment.user.id) return
         }
 
-        inputView!!.editText?.else_(
+        inputView!!.spEditText?.insertSpecialStr(
             "@" + selectedComment.user.name,
             true,
             selectedComment.user.id,
@@ -1023,7 +1022,7 @@ class MMPostContentFragment : BaseFragment() {
             mCommentListTitleViewAdapter.showItem()
 
             // Muted users and non-actionable posts get no comment input.
-            commentView!!.visibility = if (post.isMuteMe || !post.isActionable) View.GONE else View.VISIBLE
+            commentView!!.visibility = if (post.isMuteMe() || !post.isActionable) View.GONE else View.VISIBLE
 
             activityImage?.let { imageView ->
                 if (post.activity?.isOriginal == true) {
@@ -1061,7 +1060,7 @@ class MMPostContentFragment : BaseFragment() {
                 }
             }
             .apply {
-                root.setPadding(0, DpUtils.dpToPx(requireActivity(), 12f), 0, 0)
+                root.setPadding(0, DimenUtil.dpToPx(12f), 0, 0)
             }
         return loadPreviousSubheaderBinding.root
     }
@@ -1081,7 +1080,7 @@ class MMPostContentFragment : BaseFragment() {
             commentInputHelper = CommentInputHelper(
                 post,
                 context = requireContext(),
-                onCommentSent = { comment -> onCommentReply(comment) }
+                callback = { comment -> onCommentReply(comment) }
             )
         }
     }
@@ -1116,9 +1115,9 @@ class MMPostContentFragment : BaseFragment() {
         textView.setBackgroundResource(outValue.resourceId)
         textView.gravity = Gravity.CENTER_VERTICAL
         textView.setPadding(
-            DpUtils.dpToPx(requireContext(), 15f),
+            DimenUtil.dpToPx(15f),
             0,
-            DpUtils.dpToPx(requireContext(), 15f),
+            DimenUtil.dpToPx(15f),
             0
         )
         textView.text = "顯示先前的留言"
@@ -1141,7 +1140,7 @@ class MMPostContentFragment : BaseFragment() {
                 post.id,
                 post.group.id
             ).apply {
-                setOnLoadedListener { itemCount -> updateRecommendVisibility(post, itemCount) }
+                setLoadMoreListener { itemCount -> updateRecommendVisibility(post, itemCount) }
             }.apply { setHasStableIds(true) }
 
         // The title adapter goes either right after the post body or after the comment list; the
@@ -1179,10 +1178,10 @@ class MMPostContentFragment : BaseFragment() {
             mTextViewPostRecommendTitleSimpleViewAdapter.showItem()
             if (post.activity == null) {
                 recommendTitleView?.visibility = View.VISIBLE
-                postRecommendView?.setActivityPost(false)
+                postRecommendView?.setHighlightFirst(false)
             } else {
                 recommendTitleView?.visibility = View.GONE
-                postRecommendView?.setActivityPost(true)
+                postRecommendView?.setHighlightFirst(true)
             }
         }
     }
@@ -1224,7 +1223,7 @@ class MMPostContentFragment : BaseFragment() {
             if (isRecommendAdBelowContent() && isRecommendEnabled()) {
                 val postRecommendView = postRecommendView
                 if (postRecommendView?.itemCount == 0) {
-                    postRecommendView.loadDataDefault()?.compose(bindToLifecycle())
+                    postRecommendView.loadDataDefault(null)?.compose(bindToLifecycle())
                         ?.subscribe({}, { it.printStackTrace() })
                 }
             }
@@ -1239,13 +1238,13 @@ class MMPostContentFragment : BaseFragment() {
     }
 
     private fun onCommentReply(comment: MDComment) {
-        commentAdapter!!.addComment(comment)
+        commentAdapter!!.addItemReversed(comment)
         commentAdapter?.setHighlightedId(comment.id)
         // 回覆留言後需要清掉輸入框
         inputView!!.resetInput()
 
-        // The index is -1 if addComment did not store this same instance.
-        val originPosition = commentAdapter!!.getDataList().indexOf(comment)
+        // The index is -1 if addItemReversed did not store this same instance.
+        val originPosition = commentAdapter!!.items.indexOf(comment)
         if (admobAdapter != null) {
             recyclerView!!.scrollToPosition(
                 mConcatAdapter.findAdapterRightPosition(
@@ -1274,7 +1273,7 @@ class MMPostContentFragment : BaseFragment() {
             // If there is no dialog, or its owner is not the pager activity, the toast is still
             // shown but the post stays open.
             val activity = dialogProvider()?.ownerActivity
-            (activity as? MMPostContentPagerActivity)?.closeCurrentPost()
+            (activity as? MMPostContentPagerActivity)?.goToNextPage()
         }
     }
 
@@ -1350,8 +1349,8 @@ class MMPostContentFragment : BaseFragment() {
     private fun postUpdateListener(binding: PostCommentElementBinding) = object : MMPostView.OnPostUpdateListener {
         override fun onPostUpdated(mdPost: MDPost) {
             // Only a value of 1 selects the button. Any other value clears it.
-            binding.collectButton.isSelected = mdPost.collection == 1
-            binding.likeButton.isSelected = mdPost.like == 1
+            binding.collectImage.isSelected = mdPost.collection == 1
+            binding.likeImage.isSelected = mdPost.like == 1
         }
     }
 

@@ -10,7 +10,7 @@ import app.binding.MediaCostAlertBinding
 import app.image.ToastUtils
 import logging.Logger
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.ads.MMVideoCostAdManager
+import com.zaldenex.boom.ads.AdManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -21,57 +21,57 @@ class VideoCostDialog(private val mContext: Context, private val cost: Int, priv
     init {
         if(mContext is Activity) {
             // Only set when the context is an Activity; the ad load below also needs an Activity.
-            ownerActivity = mContext
+            setOwnerActivity(mContext)
         }
         val dialogBinding = MediaCostAlertBinding.inflate(layoutInflater)
         val root = dialogBinding.root
         setView(root)
         setCancelable(true)
 
-        dialogBinding.costText.text = "花費${cost}金幣"
+        dialogBinding.textViewCost.text = "花費${cost}金幣"
         // The coin option starts selected, so confirming right away pays with coins.
-        dialogBinding.useMoneyView.isSelected = true
+        dialogBinding.viewUseMoney.isSelected = true
 
         val onClick = View.OnClickListener { v->
-            dialogBinding.watchAdView.isSelected = false
-            dialogBinding.useMoneyView.isSelected = false
-            if(v == dialogBinding.watchAdView) {
+            dialogBinding.viewWatchAd.isSelected = false
+            dialogBinding.viewUseMoney.isSelected = false
+            if(v == dialogBinding.viewWatchAd) {
                 v.isSelected = true
-            } else if (v == dialogBinding.useMoneyView) {
+            } else if (v == dialogBinding.viewUseMoney) {
                 v.isSelected = true
             }
         }
 
-        dialogBinding.watchAdView.setOnClickListener(onClick)
-        dialogBinding.useMoneyView.setOnClickListener(onClick)
+        dialogBinding.viewWatchAd.setOnClickListener(onClick)
+        dialogBinding.viewUseMoney.setOnClickListener(onClick)
 
-        dialogBinding.positiveButton.setOnClickListener {
+        dialogBinding.textViewPositive.setOnClickListener {
             // The ad option is checked first, but the click listener keeps at most one option
             // selected.
-            if(dialogBinding.watchAdView.isSelected) {
+            if(dialogBinding.viewWatchAd.isSelected) {
                 //0代表用廣告
                 onCostHappen(0)
                 dismiss()
-            } else if (dialogBinding.useMoneyView.isSelected) {
+            } else if (dialogBinding.viewUseMoney.isSelected) {
                 onCostHappen(cost)
                 dismiss()
             } else {
                 ToastUtils.showToast("請先選擇")
             }
         }
-        dialogBinding.negativeButton.setOnClickListener { dismiss() }
+        dialogBinding.textViewNegative.setOnClickListener { dismiss() }
 
         // Hidden until an ad has loaded, so the ad option can't be picked before that.
-        dialogBinding.watchAdView.visibility = View.GONE
+        dialogBinding.viewWatchAd.visibility = View.GONE
         if(mContext is Activity) {
             Logger.d("載入廣告")
-            val adManager = MMVideoCostAdManager.Instance
+            val adManager = AdManager.getInstance()
             val loadingAdObservable = adManager.loadAdCompletable(mContext)
                 .observeOn(AndroidSchedulers.mainThread())
             loadingAdObservable
                 .subscribe({
                     Logger.d("有廣告")
-                    dialogBinding.watchAdView.visibility = View.VISIBLE
+                    dialogBinding.viewWatchAd.visibility = View.VISIBLE
                 }) {
                     Logger.e(it, "")
                 }

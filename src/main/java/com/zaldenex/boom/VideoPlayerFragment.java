@@ -40,6 +40,13 @@ public class VideoPlayerFragment extends BaseFragment {
     public String imageUrl = "";
     public long videoTime = 0;
 
+    /** Runs once, when the video first starts playing. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> callback;
+
+    public void setCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
+        this.callback = callback;
+    }
+
     public static VideoPlayerFragment newInstance(String videoUrl, String imageUrl) {
         VideoPlayerFragment fragment = new VideoPlayerFragment();
         Bundle args = new Bundle();
@@ -119,6 +126,10 @@ public class VideoPlayerFragment extends BaseFragment {
             // Playback starts automatically as soon as the source is ready.
             videoView.setOnPreparedListener(() -> {
                 videoView.start();
+                if (callback != null) {
+                    callback.invoke();
+                    callback = null;
+                }
             });
 
             videoView.setOnCompletionListener(() -> {

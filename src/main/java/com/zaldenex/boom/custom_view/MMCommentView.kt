@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide as GlideApp
 import com.zaldenex.boom.MMBankMoneyTransferActivity
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMCommentContentActivity
-import com.zaldenex.boom.MMCommentRecyclerViewAdapter
+import com.zaldenex.boom.CommentRecyclerAdapter
 import com.zaldenex.boom.MMEditCommentActivity
 import com.zaldenex.boom.MMMediaViewerActivity
 import com.zaldenex.boom.MMUserActivity
@@ -50,10 +50,10 @@ import com.zaldenex.boom.model.output.MDOSetGroupUserAuth
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import logging.logError
-import rx.subscribeMMDefaults
+import logging.Logger2.logError
+import app.network.subscribeMMDefaults
 import util.dpToPx
-import util.formatTimeMillis
+import app.image.DateUtils.formatTimeMillis
 import util.showDialog
 import app.image.ToastUtils.showMessage
 import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
@@ -67,37 +67,37 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     fun onCommentDelete(comment: MDComment)
   }
 
-  @BindView
+  @BindView(R.id.textView_userName)
   lateinit var mTextViewUserName: TextView
-  @BindView
+  @BindView(R.id.imageView_commentImage)
   lateinit var mImageViewCommentImage: ImageView
-  @BindView
+  @BindView(R.id.imageView_commentStickerImage)
   lateinit var mImageViewCommentStickerImage: ImageView
-  @BindView
+  @BindView(R.id.textView_commentTime)
   lateinit var mTextViewCommentTime: TextView
-  @BindView
+  @BindView(R.id.textView_commentContent)
   lateinit var mTextViewCommentContent: TextView
-  @BindView
+  @BindView(R.id.textView_showChildComment)
   lateinit var mViewShowChildComment: TextView
-  @BindView
+  @BindView(R.id.textView_showChildCommentBottom)
   lateinit var mViewShowChildCommentBottom: TextView
-  @BindView
+  @BindView(R.id.mmUserPhotoView)
   lateinit var mmUserPhotoView: MMUserPhotoView
-  @BindView
+  @BindView(R.id.recycleView_commentChild)
   lateinit var mRecycleViewCommentChild: RecyclerView
-  @BindView
+  @BindView(R.id.view_commentBackground)
   lateinit var mViewCommentBackground: View
-  @BindView
+  @BindView(R.id.view_comment)
   lateinit var mViewComment: View
-  @BindView
+  @BindView(R.id.squareView_commentImageFrame)
   lateinit var mViewCommentImageFrame: View
-  @BindView
+  @BindView(R.id.view_author)
   lateinit var mViewAuthor: View
-  @BindView
+  @BindView(R.id.view_like)
   lateinit var mViewLike: View
-  @BindView
+  @BindView(R.id.relativeLayout_frame)
   lateinit var mViewFrame: View
-  @BindView
+  @BindView(R.id.textView_like)
   lateinit var mTextViewLike: TextView
   lateinit var target: e_2
   internal var mdComment: MDComment? = null
@@ -115,7 +115,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
       field = value
       mRecycleViewCommentChild.visibility = if (value) View.VISIBLE else View.GONE
     }
-  internal var mmCommentRecyclerViewAdapter: MMCommentRecyclerViewAdapter? = null
+  internal var mmCommentRecyclerViewAdapter: CommentRecyclerAdapter? = null
   var mOnCommentClickListener: OnCommentClickListener? = null
   var mOnCommentDeleteListener: OnCommentDeleteListener? = null
   /**
@@ -149,7 +149,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     mViewShowChildCommentBottom.setOnClickListener { openCommentContent() }
     // A tap on a child comment opens the thread of this parent comment and scrolls to that child;
     // mdPost must already be bound.
-    mmCommentRecyclerViewAdapter?.setOnCommentClickListener(object : MMCommentRecyclerViewAdapter.OnCommentClickListener {
+    mmCommentRecyclerViewAdapter?.setOnCommentClickListener(object : CommentRecyclerAdapter.OnCommentClickListener {
       override fun onCommentClick(comment: MDComment) {
         val threadComment = this@MMCommentView.mdComment ?: return
         MMCommentContentActivity.startWithPostId(
@@ -165,7 +165,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
   fun setupChildRecycler() {
     // The child adapter is built disabled and replaces any earlier one, so it must run before the
     // click listener is set on it in initView.
-    mmCommentRecyclerViewAdapter = MMCommentRecyclerViewAdapter(context, 2).apply { setEnabled(false) }
+    mmCommentRecyclerViewAdapter = CommentRecyclerAdapter(context, 2).apply { setEnabled(false) }
     val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     this.mRecycleViewCommentChild.layoutManager = layoutManager
     this.mRecycleViewCommentChild.adapter = mmCommentRecyclerViewAdapter
@@ -239,7 +239,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
                     // A group id of 0 means the post has no group, so tagged users open the plain
                     // profile instead of the in-group profile.
                     when (mGroupId == 0) {
-                      true -> MMUserActivity.createIntent(tagUserIndex.user, context)
+                      true -> MMUserActivity.startWithUserId(tagUserIndex.user, context)
                       false -> MMUserInGroupActivity.start(tagUserIndex.user, mGroupId, context)
                     }
                   }
@@ -359,14 +359,14 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     val popupMenu = PopupMenu(context, anchorView, Gravity.END)
     popupMenu.menuInflater.inflate(R.menu.menu_edit_comment, popupMenu.menu)
     val isPostAuthor = mdPost!!.isMe
-    val isMe = threadComment.isMe
+    val isMe = threadComment.isMe()
     val isGroupBoardMaster = mdPost!!.group.status == MDEGroupStatus.板主_3 ||
         mdPost!!.group.status == MDEGroupStatus.管理員_4 ||
-        mdPost!!.group.isMeGod == true
+        mdPost!!.group.isMeGod() == true
 
     // Members can be removed or blocked only by a user with group god or approve rights, never
     // when the target is a god or the commenter is the viewer.
-    val isMemberRemovable = if (mdPost!!.group.isMeGod == true || mdPost!!.group.approveUserPermission == true)
+    val isMemberRemovable = if (mdPost!!.group.isMeGod() == true || mdPost!!.group.approveUserPermission == true)
       !mdPost!!.group.isGod(user.id) && !isMe
     else false
 
@@ -507,7 +507,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     val sticker: MDSticker? = commentData.sticker
     // A missing sticker turns the path into "/content/null", since toString on a null id returns
     // "null".
-    MMBoomWebviewActivity.start(context, MMAPI.baseUrl + "/content/" + sticker?.stickerSetId.toString(), 1)
+    MMBoomWebviewActivity.openUrlInMode(context, MMAPI.BASE_URL + "/content/" + sticker?.stickerSetId.toString(), 1)
   }
 
   private fun openImageViewer(media: String, commentView: View) {

@@ -20,6 +20,8 @@ open class MMInputBaseView(gContext: Context, gAttrs: AttributeSet) : RelativeLa
     private var messageInput: SpEditText? = null
     val inputEditText: EditText?
         get() = messageInput
+    val spEditText: SpEditText?
+        get() = messageInput
     var button: View? = null
     var attachmentButton: ImageButton? = null
     /**

@@ -33,7 +33,7 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
     lateinit var play: ImageView
 
     var onMediaUnlockListener: (() -> Unit)? = null
-    var onMediaUnlockAllListener: ((MDPost?) -> Unit)? = null
+    var onMediaUnlockAllListener: ((ArrayList<Any>?) -> Unit)? = null
 
     init {
         binding = MediaPreviewBinding.inflate(LayoutInflater.from(this.context), this, true)
@@ -44,8 +44,9 @@ class MMMediaPreviewView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
         // Overlay callbacks are only wired at runtime, not in the layout editor.
         if (!isInEditMode) {
-            binding.mediaUnlockView.onMediaUnlockAllListener = { post ->
-                onMediaUnlockAllListener?.invoke(post as MDPost?)
+            binding.mediaUnlockView.onMediaUnlockAllListener = { mediaList ->
+                @Suppress("UNCHECKED_CAST")
+                onMediaUnlockAllListener?.invoke(mediaList as ArrayList<Any>?)
             }
             binding.mediaUnlockView.onMediaUnlockListener = {
                 onMediaUnlockListener?.invoke()

@@ -15,6 +15,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.binding.MediaUnlockBinding
+import app.group.view.MediaUnlockAllHandler
+import app.group.view.MediaUnlockHandler
 import app.image.ToastUtils
 import logging.Logger
 import app.network.handleErrors
@@ -151,15 +153,15 @@ class MMMediaUnlockView constructor(context: Context, attrs: AttributeSet?) : Re
     companion object {
 
         /**
-         * The dialog and which arguments are unused. On success the response is passed to
-         * onMediaUnlockAllListener on the main thread.
+         * The dialog and which arguments are unused. On success the response is applied by
+         * MediaUnlockAllHandler, which passes the media to onMediaUnlockAllListener.
          */
         private fun unlockPost(unlockView: MMMediaUnlockView, mediaUnlockItem: MDMediaUnlockItem, dialog: DialogInterface, which: Int) {
             MMAPI.apiEndpointInstance.postUnlock(MDOPostUnlock(unlockView.mIntPostId, mediaUnlockItem))
                     .observeOn(AndroidSchedulers.mainThread())
                     .handleErrors()
                     .withProgress(unlockView.context)
-                    .subscribe { unlockView.onMediaUnlockAllListener?.invoke(it) }
+                    .subscribe(MediaUnlockAllHandler(unlockView))
         }
 
         private fun openTopUpFromPostDialog(unlockView: MMMediaUnlockView, dialog: DialogInterface, which: Int) {
@@ -177,7 +179,7 @@ class MMMediaUnlockView constructor(context: Context, attrs: AttributeSet?) : Re
                     .observeOn(AndroidSchedulers.mainThread())
                     .handleErrors()
                     .withProgress(unlockView.context)
-                    .subscribe { unlockView.onMediaUnlockListener?.invoke() }
+                    .subscribe(MediaUnlockHandler(unlockView))
         }
 
         private fun openTopUpFromMediaDialog(unlockView: MMMediaUnlockView, dialog: DialogInterface, which: Int) {

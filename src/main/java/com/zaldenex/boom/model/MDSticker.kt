@@ -36,11 +36,10 @@ data class MDSticker(
         @JsonField("sound") @ColumnInfo var sound: String = "") : Serializable {
 
     // Excluded so Firebase does not store this derived URL as a field.
-    @Exclude
-    fun getImageUri(): String {
+    @get:Exclude
+    val imageUri: String
         // For set 4 and image "a.png" this gives stickerUrl + "4/a.png".
-        return "${MMAPI.stickerUrl}$stickerSetId/$image"
-    }
+        get() = "${MMAPI.stickerUrl}$stickerSetId/$image"
 
 
 }
