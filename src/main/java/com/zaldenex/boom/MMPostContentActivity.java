@@ -37,7 +37,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zaldenex.boom.ads.MMMopubAdManager;
 import com.zaldenex.boom.api.MMAPI;
-import com.zaldenex.boom.api.MMCustomMediaPickHelperAppCompatActivity;
+import app.network.BaseActivity;
 import com.zaldenex.boom.api.MMFavor;
 import com.zaldenex.boom.custom_view.MMFacebookNativeAdPostView;
 import com.zaldenex.boom.custom_view.MMInputView;
@@ -53,14 +53,23 @@ import com.zaldenex.boom.model.MDTagUserIndex;
 import com.orhanobut.logger.Logger;
 import com.sunhapper.spedittool.view.SpEditText;
 
-import app.boom.core.CommentAdapter;
-import app.boom.core.CommentPresenter;
-import app.boom.core.RecommendPostAdapter;
-import app.boom.core.ads.CustomAdManager;
-import app.boom.core.ads.FacebookNativeAdManager;
-import app.boom.core.api.ApiObserver;
-import app.boom.core.config.AppConfigManager;
-import app.boom.core.util.DimensionHelper;
+import animator.CustomItemAnimator;
+import app.ads.AecdlManager;
+import app.ads.NativeAdLoader;
+import app.network.ApiResultObserver;
+import config.AppConfigHolder;
+import recycler.BbBoxAdapterWrapper;
+import recycler.RecyclerUtil;
+import util.DimenUtil;
+
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOperator;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,13 +77,8 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import l.d.k0.g_2;
-import l.d.s_2;
-import l.d.t_2;
-import l.d.v_2;
-import l.d.y_2;
 
-public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActivity {
+public class MMPostContentActivity extends BaseActivity {
     public Context context = this;
     public static MDPost pendingPost;
 
@@ -95,14 +99,14 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
 
     public Integer postId = null;
     public String hashPostId = null;
-    public CommentPresenter commentPresenter;
+    public CommentInputHelper commentPresenter;
 
     public LinearLayoutManager mainLayoutManager;
 
-    public CommentAdapter commentListAdapter;
-    public CommentAdapter hotCommentAdapter;
-    public g.i.a.a_2 wrappedCommentAdapter;
-    public RecommendPostAdapter recommendAdapter;
+    public CommentRecyclerAdapter commentListAdapter;
+    public CommentRecyclerAdapter hotCommentAdapter;
+    public BbBoxAdapterWrapper wrappedCommentAdapter;
+    public PostListAdapter recommendAdapter;
     public MMFacebookNativeAdPostView facebookFooterAd;
     public MMFacebookNativeAdPostView recommendFacebookAd;
 
@@ -199,9 +203,9 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         recommendFacebookAd.setVisibility(View.GONE);
         adContainer.addView(recommendFacebookAd);
 
-        hotCommentAdapter = new CommentAdapter(context, 3);
-        hotCommentAdapter.setReverseOrder(false);
-        hotCommentAdapter.setOnItemCountChangeListener(this::updateHotCommentVisibility);
+        hotCommentAdapter = new CommentRecyclerAdapter(context, 3);
+        hotCommentAdapter.setReversed(false);
+        hotCommentAdapter.setLoadMoreListener(this::updateHotCommentVisibility);
 
         hotCommentRecyclerView = new RecyclerView(this);
         hotCommentRecyclerView.setClipToPadding(false);
@@ -225,8 +229,8 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         recommendLabel = new TextView(this);
         recommendLabel.setText("推薦貼文");
         recommendLabel.setPadding(
-                g.f0.e.b_2.do__2(15), g.f0.e.b_2.do__2(12),
-                0, g.f0.e.b_2.do__2(12)
+                DimenUtil.dp(15), DimenUtil.dp(12),
+                0, DimenUtil.dp(12)
         );
         recommendLabel.setTextColor(ContextCompat.getColor(context, R.color.mm_grey_9b9b9b));
         recommendLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -235,8 +239,8 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         hotCommentLabel = new TextView(this);
         hotCommentLabel.setText("熱門留言");
         hotCommentLabel.setPadding(
-                g.f0.e.b_2.do__2(15), g.f0.e.b_2.do__2(12),
-                0, g.f0.e.b_2.do__2(12)
+                DimenUtil.dp(15), DimenUtil.dp(12),
+                0, DimenUtil.dp(12)
         );
         hotCommentLabel.setTextColor(ContextCompat.getColor(context, R.color.mm_grey_9b9b9b));
         hotCommentLabel.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -267,16 +271,16 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         mSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         mSwipeRefreshLayout.setEnabled(true);
 
-        commentListAdapter = new CommentAdapter(context);
-        commentListAdapter.setReverseOrder(MMFavor.getInstance().setting.getReverseCommentOrder());
-        wrappedCommentAdapter = new g.i.a.a_2(commentListAdapter);
+        commentListAdapter = new CommentRecyclerAdapter(context, 0);
+        commentListAdapter.setReversed(MMFavor.getInstance().setting.getReverseCommentOrder());
+        wrappedCommentAdapter = new BbBoxAdapterWrapper(commentListAdapter);
         mRecyclerView.setLayoutManager(mainLayoutManager);
         mRecyclerView.setAdapter(wrappedCommentAdapter);
-        mRecyclerView.setItemAnimator(new o.a.a.b.c_2());
-        commentListAdapter.setOnLoadStateListener(this::refreshReverseOrderHeader);
-        commentListAdapter.setOnReplyListener(new CommentAdapter.OnReplyListener() {
+        mRecyclerView.setItemAnimator(new CustomItemAnimator());
+        commentListAdapter.setNoMoreListener(this::refreshReverseOrderHeader);
+        commentListAdapter.setOnCommentClickListener(new CommentRecyclerAdapter.OnCommentClickListener() {
             @Override
-            public void onReply(MDComment comment) {
+            public void onCommentClick(MDComment comment) {
                 tagUserForReply(comment);
             }
         });
@@ -290,7 +294,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                 // The tag start is one less than the value read from spData, so the stored index
                 // is shifted one position back from the span data.
                 ArrayList<MDTagUserIndex> userTagList = new ArrayList<>();
-                for (SpEditText.SpData spData : mmInputView.spEditText.getSpDatas()) {
+                for (SpEditText.SpData spData : mmInputView.getSpEditText().getSpDatas()) {
                     MDTagUserIndex tagUserIndex = new MDTagUserIndex(
                             spData.getStart(), spData.getEnd() - 1, spData.getCustomData().toString()
                     );
@@ -311,12 +315,12 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     public RecyclerView recommendRecyclerView;
 
     @Override
-    public void onImagePicked(Uri uri) {
-        commentPresenter.setImage(uri);
+    public void onImageImported(Uri uri) {
+        mmInputView.showSticker(null, uri.toString());
     }
 
     @Override
-    public void onVideoPicked(Uri uri) {}
+    public void onImageCaptured(Uri uri) {}
 
     /**
      * stackFromEnd is turned off first so a refresh lays the list out from the top.
@@ -327,12 +331,12 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     }
 
     private void onPhotoButtonClick(View view) {
-        showPhotoPicker(mmInputView);
+        pickImage();
     }
 
     private Unit onStickerSelected(MDSticker sticker) {
         Logger.d("貼圖選擇在這嗎");
-        mmInputView.setSticker(sticker, sticker.getImageUri());
+        mmInputView.showSticker(sticker, sticker.getImageUri());
         return Unit.INSTANCE;
     }
 
@@ -357,8 +361,8 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     public final void loadPost(Boolean force) {
         mSwipeRefreshLayout.setRefreshing(true);
         fetchPost(force)
-                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .try_(l.d.b_2.static_(new l.d.k0.a_2() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .andThen(Completable.fromAction(new Action() {
                     // currentPost must already be set by onPostLoaded at this point; this step
                     // also attaches contentLayout and adFooterLayout to the list.
                     @Override
@@ -368,29 +372,29 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                         if (!TextUtils.isEmpty(currentPost.getTitle())) {
                             getSupportActionBar().setTitle(currentPost.getTitle());
                         }
-                        g.i.a.b_2.new_(mRecyclerView, contentLayout);
-                        g.i.a.b_2.for_(mRecyclerView, adFooterLayout);
+                        RecyclerUtil.setHeaderView(mRecyclerView, contentLayout);
+                        RecyclerUtil.INSTANCE.addFooterView(mRecyclerView, adFooterLayout);
                     }
                 }))
-                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .strictfp_(this::loadRecommendations, this::onPostLoadError);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::loadRecommendations, this::onPostLoadError);
     }
 
     // Combines the post handed over in memory with the one fetched from the API.
-    public final l.d.b_2 fetchPost(Boolean force) {
-        s_2<MDPost> cachedApi = s_2.throws_(emitter -> emitCachedPost(force, emitter));
+    public final Completable fetchPost(Boolean force) {
+        Observable<MDPost> cachedApi = Observable.create(emitter -> emitCachedPost(force, emitter));
         // A hash launch has no numeric id, so the hash request is used only while postId is null;
         // after the first load postId is set and later reloads use the numeric id.
-        s_2<MDPost> networkApi = (postId == null ?
-                MMAPI.getInstance().getPostContent(hashPostId) :
-                MMAPI.getInstance().getPostContent(postId.intValue())
+        Observable<MDPost> networkApi = (postId == null ?
+                MMAPI.getEndpointInstance().getPostContent(hashPostId, null) :
+                MMAPI.getEndpointInstance().getPostContent(postId.intValue(), null)
         )
-                .K(new v_2<APIObjectResultKT<MDPost>, APIObjectResultKT<MDPost>>() {
+                .lift(new ObservableOperator<APIObjectResultKT<MDPost>, APIObjectResultKT<MDPost>>() {
                     @Override
-                    public y_2<? super APIObjectResultKT<MDPost>> do__2(final y_2<? super APIObjectResultKT<MDPost>> catch_) throws Exception {
-                        return new ApiObserver<APIObjectResultKT<MDPost>>() {
+                    public Observer<? super APIObjectResultKT<MDPost>> apply(final Observer<? super APIObjectResultKT<MDPost>> catch_) throws Exception {
+                        return new ApiResultObserver<APIObjectResultKT<MDPost>>(null) {
                             @Override
-                            public void onSuccess(APIObjectResultKT<MDPost> value) {
+                            public void handleSuccess(APIObjectResultKT<MDPost> value) {
                                 catch_.onNext(value);
                             }
 
@@ -407,8 +411,8 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                             }
 
                             @Override
-                            public void onApiResult(BaseApiResult result) {
-                                super.onApiResult(result);
+                            public void onResult(APIObjectResultKT<MDPost> result) {
+                                super.onResult(result);
                                 // A result code of 3002 closes the screen; the error or data still
                                 // reaches the downstream observer through the calls above.
                                 if (result.getCode() == 3002) {
@@ -418,12 +422,12 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                         };
                     }
                 })
-                .L(APIObjectResultKT::getData);
+                .map(APIObjectResultKT::getData);
         // The in-memory copy and the network result both pass through onPostLoaded, so it can run
         // twice for one load; every step there must tolerate being repeated on the same post.
-        return l.d.b_2.throws_(cachedApi.m0(networkApi)
-                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .d(this::onPostLoaded));
+        return Completable.fromObservable(cachedApi.concatWith(networkApi)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::onPostLoaded));
     }
 
     /**
@@ -431,10 +435,10 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
      */
     private void loadRecommendations() throws Exception {
         updateCommentToolVisibility();
-        recommendAdapter = RecommendPostAdapter.Companion.create(this,
+        recommendAdapter = PostListAdapter.FACTORY.newPostListWithAds(this,
                 currentPost.getId(),
                 currentPost.getGroup().getId());
-        recommendAdapter.setOnItemCountChangeListener(this::updateRecommendVisibility);
+        recommendAdapter.setLoadMoreListener(this::updateRecommendVisibility);
         recommendRecyclerView.setAdapter(recommendAdapter);
 
         hotCommentAdapter.setPost(currentPost);
@@ -444,20 +448,20 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         // greater than the configured threshold, e.g. threshold 10 needs 11 comments. A skipped
         // load is replaced by a value that does nothing, so the target-comment scroll still runs
         // after the others.
-        l.d.b_2.default_(
+        Completable.mergeArray(
                 (MMFavor.getInstance().setting.getAppConfig().getPost().getAndroidPostRecommendIsEnable() == 1 && currentPost.getGroup().getId()
                         != 0 ||
                         MMFavor.getInstance().setting.getAppConfig().getPost().getAndroidPostNonGroupRecommendIsEnable() == 1
                                 && currentPost.getGroup().getId() == 0
                 ) && FirebaseRemoteConfig.getInstance().getBoolean("ab_test_android_post_recommend")
-                        ? recommendAdapter.load(null).E().finally_() : l.d.b_2.this_(),
+                        ? recommendAdapter.loadDataDefault(null).ignoreElements().onErrorComplete() : Completable.complete(),
                MMFavor.getInstance().setting.getAppConfig().getPost().getAndroidPostContentHotComment()
                        && currentPost.getCommentCount() >
-                       MMFavor.getInstance().setting.getAppConfig().getPost().getPostAndroidShowHotCommentWhenCommentCountBiggerThen() ? hotCommentAdapter.load(null).E().finally_() : l.d.b_2.this_(),
-                commentListAdapter.load(mSwipeRefreshLayout).E()
+                       MMFavor.getInstance().setting.getAppConfig().getPost().getPostAndroidShowHotCommentWhenCommentCountBiggerThen() ? hotCommentAdapter.loadDataDefault(null).ignoreElements().onErrorComplete() : Completable.complete(),
+                commentListAdapter.loadDataDefault(mSwipeRefreshLayout).ignoreElements()
         )
-                .extends_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .strictfp_(this::retryScrollToComment, throwable -> Logger.e(throwable, ""));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::retryScrollToComment, throwable -> Logger.e(throwable, ""));
         // An anonymous post shows the anonymous checkbox; for the author's own anonymous post it
         // starts checked.
         mmInputView.setAnonymousCheckBoxVisibility(currentPost.isAnonymous());
@@ -475,7 +479,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
      * pull-to-refresh or a non-public post always waits for the network result. It always
      * completes, even when nothing was emitted.
      */
-    private void emitCachedPost(Boolean force, t_2 emitter) throws Exception {
+    private void emitCachedPost(Boolean force, ObservableEmitter<MDPost> emitter) throws Exception {
         if (currentPost != null && !force && isPublic) {
             emitter.onNext(currentPost);
         }
@@ -499,7 +503,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
             currentPost.fill(post);
         }
         postId = currentPost.getId();
-        mmInputView.setGroup(currentPost.getGroup());
+        mmInputView.insertGroup(currentPost.getGroup());
 
         updateReportMenu();
 
@@ -513,7 +517,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
 
         // Ads load unless the post is flagged by safe search, in which case the remote config
         // switch decides.
-        if (!currentPost.getSafeSearch() || AppConfigManager.getInstance().getAppConfig().getAd().getAdAndroidPostUnsafeSearchIsEnable()) {
+        if (!currentPost.getSafeSearch() || AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidPostUnsafeSearchIsEnable()) {
             loadAds();
         }
     }
@@ -549,12 +553,12 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         if (targetCommentId == 0) {
             return;
         }
-        Pair<MDComment, Integer> locatedTarget = commentListAdapter.findComment(targetCommentId);
+        Pair<Integer, MDComment> locatedTarget = commentListAdapter.findCommentById(targetCommentId);
         if (locatedTarget != null) {
             // The adapter position is offset by a count taken from the RecyclerView, since the
             // wrapping adapter places header rows before the comments.
-            mRecyclerView.smoothScrollToPosition(locatedTarget.getSecond() + g.i.a.b_2.if__2(mRecyclerView));
-            tagUserForReply(locatedTarget.getFirst());
+            mRecyclerView.smoothScrollToPosition(locatedTarget.getFirst() + RecyclerUtil.headerCount(mRecyclerView));
+            tagUserForReply(locatedTarget.getSecond());
             targetCommentId = 0;
         } else if (reload) {
             loadTargetComment();
@@ -565,14 +569,14 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         if (targetCommentId == 0) {
             return;
         }
-        MMAPI.getInstance().getCommentContent(targetCommentId)
-                .throw_(bindUntilEvent(g.n0.b.e.a_2.DESTROY))
-                .O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .do__2(new ApiObserver<APIObjectResultKT<MDComment>>() {
+        MMAPI.getEndpointInstance().getCommentContent(targetCommentId)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiResultObserver<APIObjectResultKT<MDComment>>(null) {
                     @Override
-                    public void onSuccess(APIObjectResultKT<MDComment> mdCommentAPIObjectResultKT) {
+                    public void handleSuccess(APIObjectResultKT<MDComment> mdCommentAPIObjectResultKT) {
                         MDComment targetComment = mdCommentAPIObjectResultKT.getData();
-                        commentListAdapter.addComment(targetComment);
+                        commentListAdapter.addItemReversed(targetComment);
                         scrollToTargetComment(false);
                     }
                 });
@@ -587,13 +591,13 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
             return;
         }
         mTextViewTagName.setText("@" + comment.getUser().getName());
-        SpEditText.SpData[] spDatas = mmInputView.spEditText.getSpDatas();
+        SpEditText.SpData[] spDatas = mmInputView.getSpEditText().getSpDatas();
         for (SpEditText.SpData spData : spDatas) {
             if (spData.getCustomData().equals(comment.getUser().getId())) {
                 return;
             }
         }
-        mmInputView.spEditText.insertSpecialStr("@" + comment.getUser().getName(), true, comment.getUser().getId(),
+        mmInputView.getSpEditText().insertSpecialStr("@" + comment.getUser().getName(), true, comment.getUser().getId(),
                 new ForegroundColorSpan(getResources().getColor(R.color.mm_purple_9055a2)), "");
     }
 
@@ -602,14 +606,14 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
      * otherwise it scrolls to the comment's index plus the header rows before it.
      */
     private void onCommentAdded(MDComment comment) {
-        commentListAdapter.addComment(comment);
-        mmInputView.clearInput();
+        commentListAdapter.addItemReversed(comment);
+        mmInputView.resetInput();
 
         if (MMFavor.getInstance().setting.getReverseCommentOrder()) {
             mRecyclerView.scrollToPosition(wrappedCommentAdapter.getItemCount() - 1);
         } else {
-            mRecyclerView.scrollToPosition(wrappedCommentAdapter.this_() +
-                    commentListAdapter.getComments().indexOf(comment));
+            mRecyclerView.scrollToPosition(wrappedCommentAdapter.getHeaderCount() +
+                    commentListAdapter.getItems().indexOf(comment));
         }
     }
 
@@ -668,7 +672,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_detail_report) {
-            MMReprotDetailActivity.launch(postId, null, 0, context);
+            MMReprotDetailActivity.start(postId, null, 0, context);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -681,7 +685,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     @Override
     public void onResume() {
         super.onResume();
-        mmInputView.onResume();
+        mmInputView.updateStickerState();
 
         if (currentPost != null
                 && currentPost.getId() != 0) {
@@ -696,7 +700,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
      * guarded by footerAdsLoaded, because onPostLoaded can run more than once per load.
      */
     public final void loadAds() {
-        setAdsEnabled(true);
+        showRewardedAd(true);
 
         if (footerAdsLoaded) {
             return;
@@ -704,22 +708,22 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
 
         footerAdsLoaded = true;
         if (MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostContentFooterFacebookIsEnable()) {
-            facebookFooterAd.setNativeAd(FacebookNativeAdManager.getInstance().nextNativeAd());
+            facebookFooterAd.setNativeAd(NativeAdLoader.NativeAdCompanion.getInstance().nextNativeAd());
         }
 
         if (MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostContentFooterMoPubIsEnable()) {
-            View popAd = MMMopubAdManager.getInstance2().popAd(context, 0);
+            View popAd = MMMopubAdManager.Companion.getInstance().popAd(context, 0);
             if (popAd != null) {
                 adFooterLayout.addView(popAd);
             }
         }
         if (MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostContentRecommendFacebookIsEnable()) {
-            recommendFacebookAd.setNativeAd(FacebookNativeAdManager.getInstance().nextNativeAd());
+            recommendFacebookAd.setNativeAd(NativeAdLoader.NativeAdCompanion.getInstance().nextNativeAd());
         }
         if (MMFavor.getInstance().setting.getAppConfig().getAd().getAdAndroidPostContentRecommendAdmobIsEnable()) {
             // When no custom ad is available, a MoPub ad is used instead, with a type of 5 when
             // the remote string equals "舊" and 0 otherwise.
-            MDAecdl adInfo = CustomAdManager.getInstance().nextAd();
+            MDAecdl adInfo = AecdlManager.AecdlCompanion.getInstance().getSmallAecdl();
             if (adInfo != null) {
                 View content = getLayoutInflater().inflate(R.layout.view_ad_custom_native_post_recommend, null);
                 ImageView adImage = content.findViewById(R.id.native_ad_media);
@@ -731,12 +735,12 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                 content.setOnClickListener(v -> openAdUrl(adInfo, v));
                 adContainer.addView(content);
                 // The impression is logged only after the ad view has been added to the container.
-                CustomAdManager.getInstance().logImpression(adInfo);
+                AecdlManager.AecdlCompanion.getInstance().reportImpression(adInfo);
             } else {
-                View popAd = MMMopubAdManager.getInstance2().popAd(context, FirebaseRemoteConfig.getInstance().getString("android_post_content_native_ad_type").equals("舊") ? 5 : 0);
+                View popAd = MMMopubAdManager.Companion.getInstance().popAd(context, FirebaseRemoteConfig.getInstance().getString("android_post_content_native_ad_type").equals("舊") ? 5 : 0);
                 if (popAd != null) {
                     adContainer.addView(popAd);
-                    ((ViewGroup.MarginLayoutParams) adContainer.getLayoutParams()).setMargins(0, g.f0.e.b_2.do__2(10), 0, g.f0.e.b_2.do__2(10));
+                    ((ViewGroup.MarginLayoutParams) adContainer.getLayoutParams()).setMargins(0, DimenUtil.dp(10), 0, DimenUtil.dp(10));
                 }
             }
         }
@@ -761,8 +765,8 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
                 intent.setPackage(null);
                 startActivity(intent);
             }
-            CustomAdManager.getInstance()
-                    .logClick(adInfo);
+            AecdlManager.AecdlCompanion.getInstance()
+                    .reportClick(adInfo);
         } catch (Exception e) {
             Logger.e(e, "");
         }
@@ -777,7 +781,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         // 48 dp rounded to pixels: at density 2.0 this is 96.5 truncated to 96.
         layoutParams.height = (int) ((48f * density) + 0.5f);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.setPadding(DimensionHelper.dpToPx(this, 15.0f), 0, DimensionHelper.dpToPx(this, 0.0f), 0);
+        linearLayout.setPadding(DimenUtil.dpToPx(15.0f), 0, DimenUtil.dpToPx(0.0f), 0);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
@@ -852,7 +856,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
     public void refreshCommentOrder() {
         boolean reverse = MMFavor.getInstance().setting.getReverseCommentOrder();
         reverseOrderHeader.setVisibility(reverse ? View.VISIBLE : View.GONE);
-        commentListAdapter.setReverseOrder(reverse);
+        commentListAdapter.setReversed(reverse);
     }
 
     /**
@@ -863,7 +867,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
             throw new IllegalStateException("沒有postId");
         }
         if (commentPresenter == null) {
-            commentPresenter = new CommentPresenter(postId, this, this::onCommentAdded);
+            commentPresenter = new CommentInputHelper(currentPost, null, this, this::onCommentAdded);
         }
     }
 
@@ -884,7 +888,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
         textView.setBackgroundResource(outValue.resourceId);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setPadding(DimensionHelper.dpToPx(this, 15.0f), 0, DimensionHelper.dpToPx(this, 15.0f), 0);
+        textView.setPadding(DimenUtil.dpToPx(15.0f), 0, DimenUtil.dpToPx(15.0f), 0);
         textView.setText("顯示先前的留言");
         textView.setTextColor(getResources().getColor(R.color.mm_purple_9055a2));
         textView.setTextSize(2, 14.0f);
@@ -918,11 +922,11 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
         Logger.d(mRecyclerView.getChildAt(0).getTranslationY());
         mRecyclerView.getChildAt(0).getTop();
 
-        s_2 observable = commentListAdapter.loadPrevious();
+        Observable<ArrayList<Object>> observable = commentListAdapter.loadMore();
 
         // A null result from loadPrevious means nothing is loaded and nothing is scrolled.
         if (observable != null) {
-            observable.g0((g_2<ArrayList>) arrayList -> scrollAfterCommentsLoaded(arrayList),
+            observable.subscribe(arrayList -> scrollAfterCommentsLoaded(arrayList),
                     throwable -> Logger.e((Throwable) throwable, ""));
         }
     }
@@ -932,7 +936,7 @@ public class MMPostContentActivity extends MMCustomMediaPickHelperAppCompatActiv
      * position 22.
      */
     private void scrollAfterCommentsLoaded(ArrayList arrayList) throws Exception {
-        mRecyclerView.scrollToPosition(wrappedCommentAdapter.this_() + arrayList.size());
+        mRecyclerView.scrollToPosition(wrappedCommentAdapter.getHeaderCount() + arrayList.size());
     }
 
 
