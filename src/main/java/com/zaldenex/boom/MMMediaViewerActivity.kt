@@ -462,7 +462,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     null
                 ) as ViewGroup
             val mmMediaPreviewView: MMMediaPreviewView =
-                pagerView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)
+                pagerView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)!!
             // Every list entry must be an MDMedia, or this cast throws.
             val media = activity.getMediaList()[position] as MDMedia
             val mediaType = media.type
@@ -808,7 +808,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     val pageView = mViewPager!!.findViewWithTag<View>(getPageViewTag(position))
                     pageView?.let {
                         val mmMediaPreviewView: MMMediaPreviewView =
-                            pageView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)
+                            pageView.findViewById<MMMediaPreviewView>(R.id.MMMediaPreviewView)!!
                         if (mmMediaPreviewView.play.visibility == View.VISIBLE) {
                             mmMediaPreviewView.play.performClick()
                         }

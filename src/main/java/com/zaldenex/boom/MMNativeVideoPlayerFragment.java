@@ -49,6 +49,7 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
     @BindView(R.id.imageView_play)
     View mViewPlay;
 
+    public View rootView;
     public Context activity;
     public String videoUrl = "";
     public String imageUrl = "";

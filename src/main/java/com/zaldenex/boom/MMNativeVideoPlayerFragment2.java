@@ -38,6 +38,7 @@ public class MMNativeVideoPlayerFragment2 extends BaseFragment {
     @BindView(R.id.imageView_play)
     View mViewPlay;
 
+    public View rootView;
     public Context activity;
     public String videoUrl = "";
     public String imageUrl = "";

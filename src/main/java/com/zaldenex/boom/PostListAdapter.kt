@@ -352,6 +352,13 @@ class PostListAdapter private constructor(
         }
 
         fun createDefault(context: Context) = newUserList(context)
+
+        /** The signed-in user's collected posts, and the posts the user has unlocked. */
+        fun newCollectionList(context: Context, userId: String?): PostListAdapter =
+            PostListAdapter(context, userId, null, null, 2, PostLoader.TYPE_COLLECTION, null)
+
+        fun newUnlockList(context: Context): PostListAdapter =
+            PostListAdapter(context, null, null, null, 2, PostLoader.TYPE_UNLOCK, null)
     }
 
     /**
