@@ -101,7 +101,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * 載入下一頁並加到最後（reversed 時加到最前面）；清單是空的、正在載入、沒有下一頁時回傳 null
      */
-    public Observable loadMore() {
+    public Observable<ArrayList<Object>> loadMore() {
         if (mArrayList.isEmpty() || loading || noMore) return null;
         Observable<?> source = createPageObservable();
         if (source == null) return null;
