@@ -186,7 +186,7 @@ abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
                     Logger2.debug("loadMoreWithRx:bindToLifecycle")
                     // Ties the paging subscription to ON_DESTROY so a page arriving after the
                     // screen is gone does not touch the adapter.
-                    bound = bound.compose(provider.untilEvent<ArrayList<T>>(Lifecycle.Event.ON_DESTROY))
+                    bound = bound.compose(provider.bindUntilEvent<ArrayList<T>>(Lifecycle.Event.ON_DESTROY))
                 }
                 bound.subscribe({ }, { e ->
                     Logger2.error(e, "")

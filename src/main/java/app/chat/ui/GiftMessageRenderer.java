@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaldenex.boom.GiftIcons;
-import spans.BitmapSpan;
-import units.Dimens;
+import android.text.style.ImageSpan;
+import util.DimenUtil;
 
 public class GiftMessageRenderer {
 
@@ -37,15 +37,15 @@ public class GiftMessageRenderer {
             int giftId = -1;
             // A gift id of 0 is treated as having no icon, so the lookup is skipped.
             if (item.message.getGift().getGiftId() != 0) {
-                giftId = GiftIcons.INSTANCE.getResId(view.getContext(), item.message.getGift().getGiftId());
+                giftId = GiftIcons.Companion.getGiftIconId(view.getContext(), item.message.getGift().getGiftId());
             }
             // Only when the lookup gives -1 is the text left without an icon.
             if (giftId != -1) {
-                int length = Dimens.dpToPx(30.0F);
+                int length = DimenUtil.dpToPx(30.0F);
                 Bitmap bitmap = decodeCroppedBitmap(giftId);
                 // The icon is forced to a 30dp square, so non-square art is stretched.
                 bitmap = Bitmap.createScaledBitmap(bitmap, length, length, false);
-                BitmapSpan span = new BitmapSpan(context, bitmap);
+                ImageSpan span = new ImageSpan(context, bitmap);
                 // the gift icon replaces the space in front of the count
                 ss.setSpan(span, giftName.length(), giftName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

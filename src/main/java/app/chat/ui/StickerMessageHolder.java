@@ -57,8 +57,8 @@ public class StickerMessageHolder extends com.stfalcon.chatkit.messages.MessageL
         avatarView.setOnClickListener(null);
 
         String uid = item.message.getUserId();
-        avatarTextView.setText(AnimalAvatar.instance.emojiOf(uid));
-        avatarTextView.setBackgroundColor(AnimalAvatar.instance.colorOf(uid));
+        avatarTextView.setText(AnimalAvatar.INSTANCE.emojiOf(uid));
+        avatarTextView.setBackgroundColor(AnimalAvatar.INSTANCE.colorOf(uid));
         avatarTextView.setVisibility(View.VISIBLE);
     }
 

@@ -41,8 +41,8 @@ public class TextAvatarHolder extends com.stfalcon.chatkit.messages.MessageListB
 
         String uid = item.message.getUserId();
         // Emoji and colour are derived from the sender uid, so they stay stable per user.
-        avatarTextView.setText(AnimalAvatar.instance.emojiOf(uid));
-        avatarTextView.setBackgroundColor(AnimalAvatar.instance.colorOf(uid));
+        avatarTextView.setText(AnimalAvatar.INSTANCE.emojiOf(uid));
+        avatarTextView.setBackgroundColor(AnimalAvatar.INSTANCE.colorOf(uid));
         avatarTextView.setVisibility(View.VISIBLE);
 
     }

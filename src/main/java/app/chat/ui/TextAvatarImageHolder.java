@@ -49,8 +49,8 @@ public class TextAvatarImageHolder extends com.stfalcon.chatkit.messages.Message
         String uid = item.message.getUserId();
         // Emoji and colour both come from the sender uid, so one user always gets the same text
         // avatar.
-        avatarTextView.setText(AnimalAvatar.instance.emojiOf(uid));
-        avatarTextView.setBackgroundColor(AnimalAvatar.instance.colorOf(uid));
+        avatarTextView.setText(AnimalAvatar.INSTANCE.emojiOf(uid));
+        avatarTextView.setBackgroundColor(AnimalAvatar.INSTANCE.colorOf(uid));
         // Set visible on every bind, since a recycled view may have had it hidden.
         avatarTextView.setVisibility(View.VISIBLE);
     }

@@ -83,9 +83,9 @@ public class ChatFollowListFragment extends BaseFragment
                 {
                     // Zero items shows the empty placeholder in style 1; any other count hides it.
                     if(count == 0)
-                        emptyHolderView.show(1);
+                        emptyHolderView.setEmptyType(1);
                     else
-                        emptyHolderView.hide();
+                        emptyHolderView.hideView();
                 }
             });
             // The recycler shows the wrapper, while item count changes come from the inner

@@ -59,8 +59,7 @@ import com.stfalcon.chatkit.messages.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode
 import pager.PagerController
 import rxutils.subscribeCompletable
-import screen.Dimension
-import screen.Screen
+import util.DimenUtil
 import app.analytics.FirebaseUploadTool
 import java.util.ArrayList
 import java.util.Calendar
@@ -120,7 +119,7 @@ class ChatLiveFragment : BaseFragment(),
      * Taken once when the fragment is constructed; gift alerts only show for gifts at or after
      * this server time, so history replayed on entry does not pop alerts.
      */
-    private var joinTimestamp: Long = MMAPI.getNightclubChatThumbPath().getCurrentServerTime()
+    private var joinTimestamp: Long = MMAPI.getInstance().currentServerTime
     private var danmakuContext: DanmakuContext? = null
     private var playerFragment: VideoPlayerFragment2? = null
     lateinit var videoHolder: PagerController
@@ -147,17 +146,17 @@ class ChatLiveFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View {
         setHasOptionsMenu(true)
-        attachActivity(activity!!)
+        mContext = activity!!
         
         // The binding is kept across view recreation and only built once, so listeners, the player
         // and the observers are set up a single time per fragment instance.
         if (_binding == null) {
             _binding = ChatLiveFragmentBinding.inflate(inflater, container, false)
             
-            binding.unknownUserAlertLayout.visibility = View.GONE
+            binding.relativeLayoutUnknownUserAlert.visibility = View.GONE
             
             // 16:9 height from screen width, e.g. a width of 360 gives 202.5, converted to px.
-            val height = Dimension.toIntPx(Screen.getWidth() * 9.0f / 16)
+            val height = DimenUtil.dpToPx(resources.configuration.screenWidthDp * 9.0f / 16)
             videoHolder = PagerController(binding.frameLayoutVideo, height)
 
             val builder = MessageListBuilder()
@@ -200,7 +199,7 @@ class ChatLiveFragment : BaseFragment(),
                     // Only an upward drag by the user hides the keyboard; flings and programmatic
                     // scrolls do not.
                     if (dy < 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        binding.inputView.hideKeyboard()
+                        binding.input.handleBackPressed()
                     }
                 }
             })
@@ -208,22 +207,22 @@ class ChatLiveFragment : BaseFragment(),
             // layoutType 1 hides the whole bottom input bar; the gift button shows only for
             // layoutType 0.
             if (mRoomMetadata.layoutType == 1) {
-                binding.bottomLayout.visibility = View.GONE
+                binding.relativeLayoutBottom.visibility = View.GONE
             }
-            binding.inputView.setGiftButtonVisible(mRoomMetadata.layoutType == 0)
-            binding.inputView.setInputListener { input -> this.onInputSubmit(input) }
-            binding.inputView.setOnPhotoButtonClickListener { v: View -> onPhotoButtonClick(v) }
-            binding.inputView.setOnStickerSelectedListener { sticker: MDSticker ->
+            binding.input.setGiftButtonVisible(mRoomMetadata.layoutType == 0)
+            binding.input.setInputListener { input -> this.onInputSubmit(input) }
+            binding.input.setOnPhotoButtonClickListener { v: View -> onPhotoButtonClick(v) }
+            binding.input.setOnStickerSelectedListener { sticker: MDSticker ->
                 subscribeCompletable(
                     FirechatRoomManager.getInstance().sendSticker(mRoomMetadata.id, sticker), onComplete = {}
                 )
             }
-            binding.inputView.setPhotoButtonVisible(false)
-            binding.inputView.setOnGiftButtonClickListener { v: View -> onGiftButtonClick(v) }
-            binding.ownerButton.setOnClickListener { v: View -> onOwnerButtonClick(v) }
-            binding.refreshPlayLayout.setOnClickListener { v: View -> onRefreshClick(v) }
+            binding.input.setPhotoButtonVisible(false)
+            binding.input.setOnGiftButtonClickListener { v: View -> onGiftButtonClick(v) }
+            binding.viewModeratorInfo.setOnClickListener { v: View -> onOwnerButtonClick(v) }
+            binding.viewRefreshPlay.setOnClickListener { v: View -> onRefreshClick(v) }
             
-            binding.roomNameText.text = mRoomMetadata.name
+            binding.textViewRoomName.text = mRoomMetadata.name
             
             setupPlayer()
             setupObservers()
@@ -262,11 +261,11 @@ class ChatLiveFragment : BaseFragment(),
             binding.danmakuView.prepare(DanmakuTimerFactory(), danmakuContext)
             binding.danmakuView.enableDanmakuDrawingCache(true)
             
-            binding.playerControlLayout.setOnClickListener { v: View -> toggleSidePanel() }
+            binding.relativeLayoutWidgetFrame.setOnClickListener { v: View -> toggleSidePanel() }
             
-            binding.backImage.setOnClickListener { v: View -> onBackClick(v) }
-            binding.hideTextsImage.setOnClickListener { v: View -> toggleDanmaku(v) }
-            binding.fullScreenImage.setOnClickListener { v: View -> toggleOrientation(v) }
+            binding.imageViewBack.setOnClickListener { v: View -> onBackClick(v) }
+            binding.imageViewHideTexts.setOnClickListener { v: View -> toggleDanmaku(v) }
+            binding.imageViewFullScreen.setOnClickListener { v: View -> toggleOrientation(v) }
         }
         
         // The cached root may still be attached to the old container after view recreation; it
@@ -314,7 +313,7 @@ class ChatLiveFragment : BaseFragment(),
         // Fetches the play profile again; applyPlayProfile ignores profiles that arrive while the
         // fragment is not resumed.
         FirechatRoomManager.getInstance().refreshPlayProfile()
-        binding.inputView.onResume()
+        binding.input.onResume()
         
         val danmakuView = binding.danmakuView
         if (danmakuView.isPrepared()) {
@@ -326,22 +325,22 @@ class ChatLiveFragment : BaseFragment(),
         super.onDestroyView()
     }
 
-    override fun onImageSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
         // The file name is uid, "_" and the current millis, so repeat uploads by one user do not
         // collide.
-        val mediaPath = MMAPI.getNightclubCoverUrl() +
+        val mediaPath = MMAPI.nightclubChatThumbPath +
             FirebaseAuth.getInstance().uid +
             "_" +
             Calendar.getInstance().timeInMillis + ".jpg"
     
         FirebaseUploadTool.uploadImage(
-            safeContext(), mediaPath, uri,
+            requireContext(), mediaPath, uri,
             OnSuccessListener<UploadTask.TaskSnapshot> { snapshot -> onImageUploaded(snapshot) },
             { e -> onUploadFailure(e) }
         )
     }
 
-    override fun onFileSelected(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -352,7 +351,7 @@ class ChatLiveFragment : BaseFragment(),
             Configuration.ORIENTATION_LANDSCAPE -> {
                 Logger2.debug("ORIENTATION_LANDSCAPE")
                 binding.frameLayoutVideo.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                binding.headerLayout.visibility
+                binding.viewScoreBar.visibility
     
                 // A zero ratio lets the frame take any height in landscape; portrait sets it back
                 // to 16:9.
@@ -361,7 +360,7 @@ class ChatLiveFragment : BaseFragment(),
             
             Configuration.ORIENTATION_PORTRAIT -> {
                 Logger2.debug("ORIENTATION_PORTRAIT")
-                binding.headerLayout.visibility
+                binding.viewScoreBar.visibility
     
                 binding.ratioFrameLayout.setRatio(RatioDatumMode.DATUM_WIDTH, 16.0f, 9.0f)
             }
@@ -395,7 +394,7 @@ class ChatLiveFragment : BaseFragment(),
     }
 
     fun hideKeyboard(): Boolean {
-        return binding.inputView.handleBackPressed()
+        return binding.input.handleBackPressed()
     }
     
     private fun setupObservers() {
@@ -410,7 +409,7 @@ class ChatLiveFragment : BaseFragment(),
                 message.gift != null &&
                 _binding?.root != null
             ) {
-                GiftAlertView.factory.create(binding.ratioFrameLayout, message.gift!!.giftId, message.gift!!.giftCount).attachToParent()
+                GiftAlertView.create(binding.ratioFrameLayout, message.gift!!.giftId, message.gift!!.giftCount).attachToParent()
             }
             
             val timestamp = message.timestamp!!
@@ -447,7 +446,7 @@ class ChatLiveFragment : BaseFragment(),
                     danmaku.setTime(danmakuView.currentTime + 1200)
                     // The user's own messages are drawn larger, 30 against 21 before px
                     // conversion.
-                    danmaku.textSize = Dimension.toPx(if (message.userId == FirebaseAuth.getInstance().uid) 30f else 21f)
+                    danmaku.textSize = DimenUtil.dpToPx(if (message.userId == FirebaseAuth.getInstance().uid) 30f else 21f).toFloat()
                     danmaku.textColor = Color.WHITE
                     danmaku.textShadowColor = Color.BLACK
                     danmaku.borderColor = 0
@@ -458,35 +457,35 @@ class ChatLiveFragment : BaseFragment(),
             }
         }
         
-        chatManager.subscribeBroadcast { message: MDChatMessage ->
+        chatManager.subscribeMessageChanged { message: MDChatMessage ->
             mMessagesListAdapter.update(ChatMessageItem(message)) }
-        chatManager.subscribeRoomClosed{ roomId: String ->
-            if (roomId == mRoomMetadata.id) {
+        chatManager.subscribeRoomClosed{ room: MDNightClubRoomMetadata ->
+            if (room.id == mRoomMetadata.id) {
                 activity?.finish()
             }
         }
         
-        updateOwnerState(chatManager.moderator)
+        updateOwnerState(chatManager.roomUser)
         
         chatManager.subscribeModeratorChange { user: MDPublicRoomUser ->
             updateOwnerState(user)
         }
         
         chatManager.subscribeUserCount { count: Int ->
-            binding.userCountText?.text = "%s人正在觀看".format(count)
+            binding.textViewUserCount?.text = "%s人正在觀看".format(count)
         }
     
         chatManager.subscribePkScore { score: MDLivePkScore ->
-            binding.scoreProgressBar?.apply {
+            binding.progressBarScore?.apply {
                 // leftPercent is treated as a fraction: with max 100 and 0.35, progress is 35.
                 setProgress((max * score.leftPercent).toInt())
             }
-            binding.leftNameScoreText?.text = "%s支持度 %s (%s)".format(
+            binding.textViewLeftNameScore?.text = "%s支持度 %s (%s)".format(
                 mRoomMetadata.leftUser!!.name,
                 score.leftPercentString,
                 score.leftScore
             )
-            binding.rightNameScoreText?.text = "(%s) %s %s支持度".format(
+            binding.textViewRightNameScore?.text = "(%s) %s %s支持度".format(
                 score.rightScore,
                 score.rightPercentString,
                 mRoomMetadata.rightUser!!.name
@@ -495,8 +494,8 @@ class ChatLiveFragment : BaseFragment(),
 
         // The room creator never gets the block dialog.
         if (mRoomMetadata.createdByUserId != FirebaseAuth.getInstance().uid) {
-            chatManager.subscribeBlockMe { metadata: MDNightClubRoomMetadata ->
-                AlertDialog.Builder(safeContext())
+            chatManager.subscribeBlockMe { _: String ->
+                AlertDialog.Builder(requireContext())
                     .setTitle("此聊天室已被關閉")
                     .setPositiveButton("確定") { _, _ -> activity!!.finish() }
                     .setCancelable(false)
@@ -522,11 +521,11 @@ class ChatLiveFragment : BaseFragment(),
     fun updateOwnerState(user: MDPublicRoomUser) {
         // Throws when no user is signed in.
         if (user.id == FirebaseAuth.getInstance().uid!!) {
-            playerFragment?.wideScreen = true
+            playerFragment?.setWideScreen(true)
             showOwnerDialog(user)
         }
         else {
-            playerFragment?.wideScreen = false
+            playerFragment?.setWideScreen(false)
             playerFragment?.setControlIcons(false)
         }
     }
@@ -540,10 +539,10 @@ class ChatLiveFragment : BaseFragment(),
         playerFragment = VideoPlayerFragment2.newInstance()
         fragmentManager!!.beginTransaction().replace(R.id.player_container, playerFragment!!).commit()
 
-        playerFragment!!.setCompletionListener(Runnable { this.doNothing() })
-        playerFragment!!.setOnPreparedCallback {
-            if (binding.widgetLayout.visibility == View.VISIBLE) {
-                binding.widgetLayout.startAnimation(AnimationHide(binding.widgetLayout, false, 500L))
+        playerFragment!!.setOnCompletionListener { this.doNothing() }
+        playerFragment!!.onPreparedCallback = {
+            if (binding.relativeLayoutWidget.visibility == View.VISIBLE) {
+                binding.relativeLayoutWidget.startAnimation(AnimationHide(binding.relativeLayoutWidget, false, 500L))
             }
         }
         
@@ -553,14 +552,14 @@ class ChatLiveFragment : BaseFragment(),
             View.OnClickListener { v -> onRightButtonClick(v) },
             View.OnClickListener { v -> onLastButtonClick(v) })
         
-        playerFragment!!.setErrorListener { e -> shouldRetry(e) }
+        playerFragment!!.setOnErrorListener { e -> shouldRetry(e) }
     }
     
     private fun applyPlayProfile(profile: MDNightClubPlayProfile) {
         // Profiles that arrive while paused are not applied; onResume asks for a fresh one.
         if (isResumed) {
             val currentPlayItem = FirechatRoomManager.getInstance().findPlayItem(profile.info.playID)
-            binding.noMusicAlertLayout.visibility = if (currentPlayItem == null) View.VISIBLE else View.GONE
+            binding.viewNoMusicAlert.visibility = if (currentPlayItem == null) View.VISIBLE else View.GONE
             
             setRefreshPlayVisible(false)
             playerFragment?.loadPlayProfile(profile)
@@ -584,11 +583,11 @@ class ChatLiveFragment : BaseFragment(),
     }
 
     fun setRefreshPlayVisible(visible: Boolean) {
-        binding.refreshPlayLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.viewRefreshPlay.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showOwnerDialog(owner: MDPublicRoomUser) {
-        val builder = AlertDialog.Builder(safeContext(), R.style.MMCustomFullScreenDialog)
+        val builder = AlertDialog.Builder(requireContext(), R.style.MMCustomFullScreenDialog)
         val dialogBinding = NightClubModeratorIntroBinding.inflate(layoutInflater)
     
         builder.setView(dialogBinding.root)
@@ -625,10 +624,10 @@ class ChatLiveFragment : BaseFragment(),
     }
     
     private fun toggleSidePanel() {
-        val isAnimatingHide = binding.widgetLayout.visibility == View.VISIBLE
+        val isAnimatingHide = binding.relativeLayoutWidget.visibility == View.VISIBLE
         
         // Visible means hide; otherwise show, over 300 ms.
-        binding.widgetLayout.startAnimation(AnimationHide(binding.widgetLayout, if (isAnimatingHide) false else true, 300L))
+        binding.relativeLayoutWidget.startAnimation(AnimationHide(binding.relativeLayoutWidget, if (isAnimatingHide) false else true, 300L))
     }
     
     private fun onLeftButtonClick(v: View) {
@@ -656,7 +655,7 @@ class ChatLiveFragment : BaseFragment(),
         val hidden = binding.danmakuView.visibility == View.VISIBLE
         
         binding.danmakuView.visibility = if (hidden) View.INVISIBLE else View.VISIBLE
-        binding.hideTextsImage?.setImageResource(if (hidden) R.drawable.real_0_2 else R.drawable.real_0_1)
+        binding.imageViewHideTexts?.setImageResource(if (hidden) R.drawable.real_0_2 else R.drawable.real_0_1)
     }
     
     fun toggleOrientation(v: View?) {
@@ -668,11 +667,11 @@ class ChatLiveFragment : BaseFragment(),
     }
     
     private fun onGiftButtonClick(v: View) {
-        GiftDialog(safeContext(), mRoomMetadata).show()
+        GiftDialog(requireContext(), mRoomMetadata).show()
     }
     
     private fun onOwnerButtonClick(v: View) {
-        showOwnerDialog(FirechatRoomManager.getInstance().moderator)
+        showOwnerDialog(FirechatRoomManager.getInstance().roomUser)
     }
     
     private fun onRefreshClick(v: View) {
@@ -688,7 +687,7 @@ class ChatLiveFragment : BaseFragment(),
     }
     
     private fun onPhotoButtonClick(view: View) {
-        pickImage()
+        takePhoto()
     }
 
     private fun onUploadFailure(it: Exception) {

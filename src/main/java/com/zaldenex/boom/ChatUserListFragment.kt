@@ -121,27 +121,27 @@ class ChatUserListFragment : Fragment() {
         // paused were never delivered.
         mmChatNightClubUserRecycleViewAdapter.clear()
         for (user in NightClubChatRoom.getInstance().cachedRooms) {
-            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.MEMBER_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.TYPE_MEMBER)
         }
 
-        for (user in NightClubChatRoom.getInstance().roomUsers) {
-            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.MODERATOR_TYPE)
+        for (user in NightClubChatRoom.getInstance().roomUserList) {
+            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.TYPE_MODERATOR)
         }
 
         joinSubscription = NightClubChatRoom.getInstance().subscribeUserAdded {
-            mmChatNightClubUserRecycleViewAdapter.addMember(it, RoomMemberAdapter.MemberItem.MEMBER_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.addMember(it, RoomMemberAdapter.MemberItem.TYPE_MEMBER)
         }
 
         leaveSubscription = NightClubChatRoom.getInstance().subscribeUserRemoved {
-            mmChatNightClubUserRecycleViewAdapter.removeMember(it, RoomMemberAdapter.MemberItem.MEMBER_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.removeMember(it, RoomMemberAdapter.MemberItem.TYPE_MEMBER)
         }
 
         updateSubscription = NightClubChatRoom.getInstance().subscribeBlockUserAdded {
-            mmChatNightClubUserRecycleViewAdapter.addMember(it, RoomMemberAdapter.MemberItem.MODERATOR_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.addMember(it, RoomMemberAdapter.MemberItem.TYPE_MODERATOR)
         }
 
         removeSubscription = NightClubChatRoom.getInstance().subscribeBlockUserRemoved {
-            mmChatNightClubUserRecycleViewAdapter.removeMember(it, RoomMemberAdapter.MemberItem.MODERATOR_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.removeMember(it, RoomMemberAdapter.MemberItem.TYPE_MODERATOR)
         }
 
         // Sets the owner from the current moderator before subscribing, so the list is right even
@@ -161,11 +161,11 @@ class ChatUserListFragment : Fragment() {
         mmChatNightClubUserRecycleViewAdapter.clear()
         mmChatNightClubUserRecycleViewAdapter.clear()
         for (user in NightClubChatRoom.getInstance().cachedRooms) {
-            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.MEMBER_TYPE)
+            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.TYPE_MEMBER)
         }
 
-        for (user in NightClubChatRoom.getInstance().roomUsers) {
-            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.MODERATOR_TYPE)
+        for (user in NightClubChatRoom.getInstance().roomUserList) {
+            mmChatNightClubUserRecycleViewAdapter.addMember(user, RoomMemberAdapter.MemberItem.TYPE_MODERATOR)
         }
     }
 }

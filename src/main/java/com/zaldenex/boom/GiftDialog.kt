@@ -23,7 +23,7 @@ import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import app.binding.SendGiftBinding
 import kotlin.math.min
 
-class GiftDialog : Dialog, GiftDialogView {
+class GiftDialog : Dialog, ChoiceDialog {
 
   private var userId : String? = null
   private var userName : String? = null
@@ -43,7 +43,7 @@ class GiftDialog : Dialog, GiftDialogView {
   constructor(context: Context, userId: String, userName: String): this(context) {
     this.userId = userId
     this.userName = userName
-    userToken = MMAPI.getUserToken(userId, 0)
+    userToken = MMAPI.getAvatarUrl(userId, 0)
   }
 
   constructor(context: Context, nightClubRoomMetadata: MDNightClubRoomMetadata) : this(context) {
@@ -62,7 +62,7 @@ class GiftDialog : Dialog, GiftDialogView {
   }
 
   private fun onSendClicked(view: View) {
-    val gift = this.viewModel.getGiftModel().getSelectedGift()
+    val gift = this.viewModel.giftModelLazy.getSelectedGift()
     this.viewModel.sendGift(userId, userName, gift, count)
   }
 
@@ -74,12 +74,12 @@ class GiftDialog : Dialog, GiftDialogView {
       R.id.radioButton_left -> {
         userId = roomMetadata!!.leftUser!!.id
         userName = roomMetadata!!.leftUser!!.name
-        userToken = MMAPI.getUserToken(userId, 0)
+        userToken = MMAPI.getAvatarUrl(userId!!, 0)
       }
       R.id.radioButton_right -> {
         userId = roomMetadata!!.rightUser!!.id
         userName = roomMetadata!!.rightUser!!.name
-        userToken = MMAPI.getUserToken(userId, 0)
+        userToken = MMAPI.getAvatarUrl(userId!!, 0)
       }
     }
   }
@@ -87,7 +87,7 @@ class GiftDialog : Dialog, GiftDialogView {
   fun updateCountText(n: Int) {
     val countString = "${n} ${context.getString(R.string.count_of_gift)}"
     binding.giftCount.setText(countString)
-    viewModel.getListener().onCountChanged()
+    viewModel.listener.onCountChanged()
   }
 
   class GiftTouchListener(val dialog: GiftDialog) : View.OnTouchListener {
@@ -171,7 +171,7 @@ class GiftDialog : Dialog, GiftDialogView {
   override fun setStyle(limitMoney: Int) {
     // Compares the limit with getGiftCount(); a limit above it shows the disabled style and the
     // not-enough-money text.
-    if (limitMoney > viewModel.getGiftCount()) {
+    if (limitMoney > viewModel.giftCount) {
       binding.confirmButton.background = ContextCompat.getDrawable(
         context, R.drawable.mm_shape_button_disable
       )
@@ -239,7 +239,7 @@ class GiftDialog : Dialog, GiftDialogView {
     val touchListener = GiftTouchListener(this)
     binding.increaseButton.setOnTouchListener(touchListener)
     binding.reduceButton.setOnTouchListener(touchListener)
-    binding.giftPager.adapter = viewModel.getGiftModel()
+    binding.giftPager.adapter = viewModel.giftModelLazy
 
     binding.giftPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
       override fun onPageScrollStateChanged(state: Int) {
@@ -254,7 +254,7 @@ class GiftDialog : Dialog, GiftDialogView {
       }
 
       override fun onPageSelected(position: Int) {
-        viewModel.getGiftModel().refresh()
+        viewModel.giftModelLazy.notifyDataSetChanged()
       }
     })
 
@@ -264,13 +264,13 @@ class GiftDialog : Dialog, GiftDialogView {
         // Tabs are matched by their displayed title, so each title string must equal the text of
         // one tab.
         if (tabTitle == context.getText(R.string.gift_tab_standard)) {
-          viewModel.getGiftModel().filterByType(GiftType.STANDARD)
+          viewModel.giftModelLazy.filterByType(GiftType.STANDARD)
         } else if (tabTitle == context.getText(R.string.gift_tab_ultimate)) {
-          viewModel.getGiftModel().filterByType(GiftType.ULTIMATE)
+          viewModel.giftModelLazy.filterByType(GiftType.ULTIMATE)
         } else if (tabTitle == context.getText(R.string.gift_tab_gift)) {
-          viewModel.getGiftModel().filterByType(GiftType.PK)
+          viewModel.giftModelLazy.filterByType(GiftType.PK)
         } else if (tabTitle==context.getText(R.string.gift_tab_all)) {
-          viewModel.getGiftModel().filterByType(null)
+          viewModel.giftModelLazy.filterByType(null)
         }
       }
 

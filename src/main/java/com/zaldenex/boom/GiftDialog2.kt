@@ -53,7 +53,7 @@ class GiftDialog2 constructor(
         Glide.with(context).load(img).into(binding.giftIcon)
 
         binding.userNameText.text = user_name
-        binding.userPhotoView.loadAvatar(user_id, false)
+        binding.userPhotoView.bindFirebaseUser(user_id, false)
         binding.giftCountText.text = String.format("x%d =", quantity)
 
         // Total cost is quantity times unit price, e.g. 3 gifts at 50 gives 150.

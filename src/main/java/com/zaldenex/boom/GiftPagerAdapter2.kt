@@ -33,9 +33,9 @@ class GiftPagerAdapter2(rawGiftList: List<MDGift>) : PagerAdapter() {
     private val rows = 2
 
     class GiftViewHolder(val itemView: View) {
-        val nameText = itemView.findViewById<TextView>(R.id.tvName)
-        val pointText = itemView.findViewById<TextView>(R.id.tvPoint)
-        val iconView = itemView.findViewById<ImageView>(R.id.ivIcon)
+        val nameText = itemView.findViewById<TextView>(R.id.tvName)!!
+        val pointText = itemView.findViewById<TextView>(R.id.tvPoint)!!
+        val iconView = itemView.findViewById<ImageView>(R.id.ivIcon)!!
     }
 
     /**

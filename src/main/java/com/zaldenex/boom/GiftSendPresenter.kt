@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import rxutils.subscribeCompletable
 import app.image.ToastUtils
 import app.network.ApiResultObserver
+import callback.OnItemActionListener
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.chat.FirechatRoomManager
@@ -22,14 +23,14 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
     lateinit var targetName: String
     private val giftList by lazy { ArrayList<MDGift>() }
     val giftModelLazy: GiftPagerAdapter2 by lazy { GiftPagerAdapter2(giftList) }
-    private val apiEndpoint = MMAPI.getApiEndpoint()
-    val listener = object : GiftPage.OnItemActionListener {
+    private val apiEndpoint = MMAPI.getApiService()
+    val listener = object : OnItemActionListener {
         override fun charge(money: Int) {
             view.setStyle(money)
         }
 
         override fun getGift(): MDGift? {
-            return giftModelLazy.selectedGift
+            return giftModelLazy.getSelectedGift()
         }
 
         override fun getQuantity(): Int {
@@ -44,7 +45,7 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
         }
 
     init {
-        giftModelLazy.setOnItemActionListener(listener)
+        giftModelLazy.listener = listener
     }
 
     fun loadUserAndGifts() {
@@ -63,17 +64,17 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
         apiEndpoint.getGiftConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiResultObserver(view.context) {
+                .subscribe(object : ApiResultObserver<BaseApiResult>(view.context) {
                     override fun handleSuccess(result: BaseApiResult) {
-                        val apiArrayResult = result as APIArrayResultKT
+                        val apiArrayResult = result as APIArrayResultKT<*>
                         // Gifts are appended without clearing, so calling this twice lists each
                         // gift twice.
-                        giftList.addAll(apiArrayResult.getArray() as List<MDGift>)
+                        giftList.addAll(apiArrayResult.array as List<MDGift>)
                         // In PK mode the pager is limited to PK gifts; null shows every type.
                         if (pkMode) {
-                            giftModelLazy.setType(GiftType.PK)
+                            giftModelLazy.filterByType(GiftType.PK)
                         } else {
-                            giftModelLazy.setType(null)
+                            giftModelLazy.filterByType(null)
                         }
                     }
                 })
@@ -99,7 +100,7 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
         if (pkMode) {
             // PK gifts are charged through the API directly, and the chat message is only posted
             // after the call succeeds.
-            MMAPI.getApiEndpoint().giveGift(MDOGiveGift(targetId, gift.id, quantity))
+            MMAPI.getApiService().giveGift(MDOGiveGift(targetId, gift.id, quantity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(GiftSendObserver(gift, quantity, targetName, targetId, this, view.context))
@@ -114,7 +115,7 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
     }
 
     fun getTotalPrice(): Int {
-        return (giftModelLazy.selectedGift?.let {
+        return (giftModelLazy.getSelectedGift()?.let {
             // For example, a gift worth 30 with a choice of 5 costs 150; with no gift selected the
             // price is 0.
             it.money * view.getChoice()
@@ -126,19 +127,19 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
     class GiftSendObserver(private val gift: MDGift, private val quantity: Int?, private val userName: String?,
                            private val userId: String?,
                            private val presenter: GiftSendPresenter,
-                           context: Context) : ApiResultObserver(context) {
+                           context: Context) : ApiResultObserver<BaseApiResult>(context) {
         override fun handleSuccess(result: BaseApiResult) {
-            onGiftSent(result as APIObjectResultKT)
+            onGiftSent(result as APIObjectResultKT<*>)
         }
 
-        private fun onGiftSent(response: APIObjectResultKT) {
+        private fun onGiftSent(response: APIObjectResultKT<*>) {
             if (gift.type == GiftType.PK) {
                 // PK gifts are announced in the Firechat room, all others in the night club room.
                 // The result is not awaited before the chooser closes.
-                FirechatRoomManager.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId, gift.score)
+                FirechatRoomManager.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId!!, gift.score)
                         .subscribeCompletable { }
             } else {
-                NightClubChatRoom.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId, gift.score)
+                NightClubChatRoom.getInstance().sendGift(gift.id, gift.name, quantity!!, userName!!, userId!!, gift.score)
                         .subscribeCompletable { }
             }
             presenter.view.cancel()

@@ -23,8 +23,8 @@ class GiftSender(val mIView: ContextDialog, val user_id:String, val user_name:St
         MMAPI.apiEndpointInstance.giveGift(MDOGiveGift(user_id, gift.id, count))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(context) {
-                override fun handleSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>(context) {
+                override fun handleSuccess(result: APIObjectResultKT<*>) {
                     // PK gifts are announced through the Firechat room manager; every other type
                     // goes to the night club room.
                     if(gift.type== GiftType.PK){

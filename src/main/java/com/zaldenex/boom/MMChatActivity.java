@@ -49,7 +49,7 @@ import app.network.LoadingHelper;
 
 import util.DimenUtil;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
 import logging.Logger2;
 
@@ -185,10 +185,10 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
     }
 
     /**
-     * Returns VoidValue because the sticker listener needs a value back. Send failures are only
+     * Returns Unit because the sticker listener needs a value back. Send failures are only
      * logged.
      */
-    private VoidValue sendSticker(MDSticker mdSticker) {
+    private Unit sendSticker(MDSticker mdSticker) {
 
         MMFireChat.Companion.getInstance().sendStickerMessage(privateRoom.getTargetUIDD(), privateRoom.getId(), mdSticker).subscribe(() -> {
 
@@ -198,7 +198,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
             onStickerSendError(throwable);
         });
 
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static void onRoomEntered() {

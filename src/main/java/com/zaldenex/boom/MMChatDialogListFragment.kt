@@ -298,9 +298,9 @@ class MMChatDialogListFragment : Fragment() {
     private fun updateEmptyHolder(roomSize: Int) {
         // An item count of zero shows the empty placeholder, and any other count hides it.
         if (roomSize == 0) {
-            emptyHolderView!!.show(3)
+            emptyHolderView!!.setEmptyType(3)
         } else {
-            emptyHolderView!!.hide()
+            emptyHolderView!!.hideView()
         }
     }
 

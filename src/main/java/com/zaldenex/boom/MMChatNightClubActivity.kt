@@ -102,7 +102,7 @@ class MMChatNightClubActivity : BaseActivity() {
      * Each call adds another play-list fragment on the back stack, so pressing back removes them
      * one at a time.
      */
-    private fun showPlayList(lazyLoad: Boolean = false) {
+    fun showPlayList(lazyLoad: Boolean = false) {
         val ft = supportFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out)
         ft.add(R.id.frameLayout, PlayListFragment.newInstance(lazyLoad))

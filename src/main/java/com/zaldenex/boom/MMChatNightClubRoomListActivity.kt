@@ -1,5 +1,7 @@
 package com.zaldenex.boom
 
+import com.google.firebase.auth.FirebaseAuth
+import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +56,7 @@ class MMChatNightClubRoomListActivity
             Toast.makeText(this@MMChatNightClubRoomListActivity, "帳戶認證失敗！ 請重新進入", Toast.LENGTH_SHORT).show()
             finish()
         }
-        account.subscribe(UserCallback, ::authErrorHandler)
+        account.subscribe({ UserCallback(FirebaseAuth.getInstance().currentUser!!) }, ::authErrorHandler)
 
         // Toolbar
         setSupportActionBar(binding.toolbar)
@@ -116,6 +118,7 @@ class MMChatNightClubRoomListActivity
         // The load is bound to DESTROY, so a swipe refresh still finishing after pause can deliver
         // results, but nothing arrives once the activity is destroyed.
         val loadRooms = mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout).compose(bindUntilEvent(LifecycleEvent.DESTROY))
-        loadRooms.subscribe(RoomListCallback, ErrorLogCallback)
+        @Suppress("UNCHECKED_CAST")
+        loadRooms.subscribe({ RoomListCallback(it as ArrayList<MDNightClubRoomMetadata>) }, ErrorLogCallback)
     }
 }

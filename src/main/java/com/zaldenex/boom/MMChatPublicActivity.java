@@ -61,9 +61,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import json.JsonPayload;
-import json.UserIdPredicate;
-import json.UserList;
+import java.util.HashMap;
+
+import com.zaldenex.boom.model.chat.MDSessionUser;
 
 import rxfirebase.ChildEvent;
 
@@ -489,8 +489,8 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
          * users and userMetadata describe the same members by id. ADDED and REMOVED change both,
          * while CHANGED only updates the stored name.
          */
-        public       UserList     users = new UserList();
-        public JsonPayload userMetadata = new JsonPayload();
+        public ArrayList<MDSessionUser> users = new ArrayList<>();
+        public HashMap<String, String> userMetadata = new HashMap<>();
 
         public final LayoutInflater inflater;
 
@@ -508,12 +508,12 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
 
             switch (type) {
                 case ADDED: {
-                    users.add(userId);
+                    users.add(new MDSessionUser(userId));
                     userMetadata.put(userId, userName);
                     break;
                 }
                 case REMOVED:
-                    users.remove(new UserIdPredicate().test(userId));
+                    users.remove(new MDSessionUser(userId));
                     userMetadata.remove(userId);
                     break;
                 case CHANGED:
@@ -529,8 +529,8 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
          * Swaps in new empty containers rather than clearing the old ones.
          */
         public void reset() {
-            this.users = new UserList();
-            this.userMetadata = new JsonPayload();
+            this.users = new ArrayList<>();
+            this.userMetadata = new HashMap<>();
             notifyDataSetChanged();
         }
 
@@ -541,7 +541,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         public void bindUser(MMChatPublicActivity.RoomUserRecyclerViewAdapter.NormalViewHolder newViewHolder, int position) {
 
             // position indexes straight into users, so it must stay below users.size().
-            String userId = users.get(position).getUserId();
+            String userId = users.get(position).getId();
 
             newViewHolder.mmUserPhotoView.bindFirebaseUser(userId,
                 true);

@@ -46,7 +46,7 @@ class MMLiveRoomListActivity : BaseRewardActivity() {
      * only logged.
      */
     fun loadRooms() {
-        mmChatNightClubRoomRecycleViewAdapter.loadDataDefault(binding.swipeRefresh)
+        mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefresh)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe(RoomListConsumer(), RoomListErrorLogger())
     }
@@ -64,7 +64,7 @@ class MMLiveRoomListActivity : BaseRewardActivity() {
         // The session is started on the io scheduler and its result is delivered on the main
         // thread, because the error handler shows a toast and calls finish().
         val maybe = FirechatRoomManager.getInstance()
-                .startSession()
+                .joinSession()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -219,7 +219,7 @@ class MyYouTubeApiService : IMyYouTubeApi {
          * before getInstance() or a constructor has run throws
          * UninitializedPropertyAccessException.
          */
-        lateinit var mService: IMyYouTubeApi
+        private lateinit var mService: IMyYouTubeApi
 
         /**
          * Lazy delegation defers creating the instance, and so building the Retrofit client, until

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.LiveRoomItemBinding
-import app.list.LoadMoreAdapter
+import app.list.PlaylistView
 import app.rx.subscribeWithContext
 
 import com.zaldenex.boom.api.MMAPI
-import com.zaldenex.boom.chat.MMFireChatLive
+import com.zaldenex.boom.chat.FirechatRoomManager
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 
@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetadata, NightClubAdapter.NightClubViewHolder>() {
+class NightClubAdapter(mContext: Context) : PlaylistView<MDNightClubRoomMetadata, NightClubAdapter.NightClubViewHolder>() {
     private val mContext: Context
     var recyclerView: RecyclerView? = null
     var disposables: CompositeDisposable = CompositeDisposable()
@@ -47,14 +47,14 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
     fun bindRoom(holder: NightClubViewHolder, position: Int) {
         // Position must be in range of mArrayList; bindItem casts every holder to
         // NightClubViewHolder, so this adapter needs a single view type.
-        val roomMetadata = mArrayList[position]
+        val roomMetadata = items[position]
         fillRoomView(holder, roomMetadata)
     }
 
     fun fillRoomView(holder: NightClubViewHolder, roomMetadata: MDNightClubRoomMetadata) {
         // Live rooms show the on-air block and hide the scheduled block; each branch sets both
         // visibilities because recycled holders keep the previous item's state.
-        if (roomMetadata.isOnAir) {
+        if (roomMetadata.isOnAir()) {
             holder.liveOnAirView.visibility = View.VISIBLE
             holder.liveView.visibility = View.GONE
             holder.titleOnAirView.text = roomMetadata.name
@@ -68,7 +68,7 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
         } else {
             holder.liveOnAirView.visibility = View.GONE
             holder.liveView.visibility = View.VISIBLE
-            if ((roomMetadata.isToday)) {
+            if ((roomMetadata.isToday())) {
                 // Today's rooms show only the clock time, e.g. "今天\n8:30PM"; other days add the
                 // date first, e.g. "2024.05.01\n8:30PM".
                 holder.time.text = "今天" + "\n" + timeFormat.format(Date(roomMetadata.startTime))
@@ -83,14 +83,14 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
         }
     }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun bindItem(holder: NightClubViewHolder, position: Int) {
         bindRoom(holder as NightClubViewHolder, position)
     }
 
     override fun createObservable(): Observable<ArrayList<MDNightClubRoomMetadata>> {
         // Fetches at most 100 rooms in one batch; createPageObservable returns null, so no further
         // pages load.
-        return MMFireChatLive.getInstance().getRoomList(100).toObservable().map { t -> ArrayList(t) }
+        return FirechatRoomManager.getInstance().getActiveRooms(100).toObservable().map { t -> ArrayList(t) }
     }
 
     override fun createPageObservable(): Observable<ArrayList<MDNightClubRoomMetadata>>? {
@@ -131,8 +131,8 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
             }
             // Reads the adapter's current list at click time, not the item bound earlier, so a
             // refreshed list opens the room now at that position.
-            val metadata = adapter.mArrayList[holder.adapterPosition]
-            if ((metadata.isOnAir)) {
+            val metadata = adapter.items[holder.adapterPosition]
+            if ((metadata.isOnAir())) {
                 // Load both hosts' profiles before opening the live room
                 MMAPI.getEndpoint().getUserProfile(metadata.leftUserID!!).observeOn(AndroidSchedulers.mainThread())
                     .concatMap {
@@ -145,7 +145,7 @@ class NightClubAdapter(mContext: Context) : LoadMoreAdapter<MDNightClubRoomMetad
                     .subscribeWithContext(
                         onNext = {
                             metadata.rightUser = it.data as MDUser
-                            MMChatLiveActivity.launcher.open(adapter.mContext, metadata)
+                            MMChatLiveActivity.start(adapter.mContext, metadata)
                         },
                         context = adapter.mContext)
             }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import animation.PagerController
+import pager.PagerController
 import app.network.BaseFragment
 import app.chat.ui.AvatarOnlyHolder
 import app.chat.ui.ChatMessageItem
@@ -48,7 +48,7 @@ import com.stfalcon.chatkit.commons.models.MessageItemBase
 import rxutils.subscribeCompletable
 import app.analytics.FirebaseUploadTool
 import util.DimenUtil
-import util.ScreenUtil
+import functions.OneArgFunction
 import app.binding.ChatNightclubBinding
 import app.binding.NightClubModeratorIntroBinding
 
@@ -64,7 +64,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
      * device clock. Gift messages stamped earlier than this are history replayed by joinRoom, so
      * only gifts sent after joining raise a GiftAlertView.
      */
-    private var joinTimestamp = MMAPI.instance.getCurrentServerTime()
+    private var joinTimestamp = MMAPI.instance.currentServerTime
 
     private var loadTask: AsyncTask<*, *, *>? = null
 
@@ -84,7 +84,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
     }
 
     private fun showModeratorIntroOf(moderator: MDPublicRoomUser) {
-        val dialog = AlertDialog.Builder(hostContext(), R.style.MMCustomFullScreenDialog)
+        val dialog = AlertDialog.Builder(requireContext(), R.style.MMCustomFullScreenDialog)
         val binding = NightClubModeratorIntroBinding.inflate(layoutInflater)
         dialog.setView(binding.root)
         dialog.show()
@@ -211,7 +211,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         if (mRoomMetadata.createdByUserId != FirebaseAuth.getInstance().uid) {
             chat.subscribeRoomClosed { _: MDNightClubRoomMetadata ->
                 val dialog = AlertDialog.Builder(
-                    hostContext()
+                    requireContext()
                 )
                 dialog.setTitle("此聊天室已被關閉")
                 dialog.setPositiveButton("確定") { _: DialogInterface?, _: Int -> activity!!.finish() }
@@ -225,7 +225,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         }
 
         // join real-time chat
-        chat.joinRoom(mRoomMetadata.id, pageLimit)
+        chat.enterRoom(mRoomMetadata.id, pageLimit)
             .subscribeBy(onError = {
                 Logger2.error(it, it.message ?: "")
                 activity?.finish()
@@ -302,7 +302,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
     }
 
     private fun onPhotoClick(view: View) {
-        pickImage()
+        takePhoto()
     }
 
     fun isInputExpanded(): Boolean {
@@ -318,7 +318,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
     }
 
     private fun showChatUserList(view: View? = null) {
-        val page = NightClubChatUserListFragment.newInstance(mRoomMetadata.id, mRoomMetadata.name, "")
+        val page = ChatUserListFragment.newInstance(mRoomMetadata.id, mRoomMetadata.name, "")
         fragmentManager!!.beginTransaction()
             .setCustomAnimations(
                 R.anim.slide_right_in,
@@ -353,7 +353,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         savedInstanceState: Bundle?
     ): View? {
         setHasOptionsMenu(true)
-        moderator(activity!!)
+        mContext = activity!!
         // The binding is kept across view re-creation, so list setup, the player and the chat
         // subscriptions run only once per fragment instance. On later calls the cached root is
         // simply returned.
@@ -365,7 +365,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
 
             // Height for a 16:9 video at full screen width. A 1080 px wide screen gives 607.5,
             // which is passed to DimenUtil.toPx.
-            val videoHeight = ScreenUtil.screenWidth() * 9f / 16
+            val videoHeight = resources.displayMetrics.widthPixels * 9f / 16
             val videoHeightDp = DimenUtil.toPx(videoHeight)
             val videoViewAnimator = PagerController(getBinding().frameLayoutVideo, videoHeightDp)
             mmToggleVideoViewAnimator = videoViewAnimator
@@ -448,7 +448,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
                 }
             })
             binding!!.input.setInputListener { input -> sendTextMessage(input) }
-            binding!!.input.setupInput()
+            binding!!.input.registerKeyboardListener()
 
             binding!!.input.setOnPhotoButtonClickListener { view -> onPhotoClick(view) }
 
@@ -458,7 +458,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
                     .subscribeCompletable {}
             }
 
-            binding!!.input.setOnInputWindowChange { isExpanded: Boolean ->
+            binding!!.input.onInputWindowChange = OneArgFunction { isExpanded: Boolean ->
                 if (isExpanded) {
                     activity?.findViewById<View>(R.id.toolbar)?.visibility = View.GONE
                     mmToggleVideoViewAnimator.show()
@@ -507,7 +507,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         // try to sync room state
         NightClubChatRoom.getInstance().refreshPlayProfile()
 
-        binding!!.input.restoreInputState()
+        binding!!.input.onResume()
     }
 
     override fun onDestroy() {
@@ -525,13 +525,13 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         return binding?.root
     }
 
-    override fun onImageSelected(uri: Uri?) {
+    override fun onImageImported(uri: Uri?) {
         // Upload names combine the user id and the current millisecond, so two picks by the same
         // user in the same millisecond would share a path.
-        val path = MMAPI.getImageUploadPath() + FirebaseAuth.getInstance().uid + "_" +
+        val path = MMAPI.nightclubChatThumbPath + FirebaseAuth.getInstance().uid + "_" +
                 Calendar.getInstance().timeInMillis + ".jpg"
         FirebaseUploadTool.uploadImage(
-            hostContext(),
+            requireContext(),
             path,
             uri,
             OnSuccessListener<UploadTask.TaskSnapshot> { onImageUploaded(it) },
@@ -539,7 +539,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
         )
     }
 
-    override fun onFileSelected(uri: Uri?) {}
+    override fun onImageCaptured(uri: Uri?) {}
 
     private fun ignoreUploadError(exception: Exception) {}
     private fun refreshRoomState() {

@@ -372,14 +372,14 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
     }
 
     public SearchTask searchTask;
-    public PlaylistView view;
+    public MessageView view;
     public final List<ListItem> items;
     public CompositeDisposable disposables;
 
-    public NightClubPlaylistPresenter(PlaylistView view) {
+    public NightClubPlaylistPresenter(MessageView view) {
         items = new ArrayList<>();
         this.adapter = new PlaylistAdapter(items);
-        apiService = MyYouTubeApiService.ApiServiceHolder.getInstanceLazy();
+        apiService = MyYouTubeApiService.Companion.getInstance();
         this.searchTask = new SearchTask();
         this.searchTask.setTypes(
                 SearchType.VIDEO,
@@ -442,7 +442,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                     .filter(NightClubPlaylistPresenter.SearchTask::isPlayable)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .takeUntil(item -> NightClubPlaylistPresenter.SearchTask.isDone(requestDisposables, item))
+                    .takeUntil((ListItem item) -> NightClubPlaylistPresenter.SearchTask.isDone(requestDisposables, item))
                     .subscribe(
                             (item) -> onItemReady(requestedContentDetails, item),
                             this::logErrorMessage,

@@ -57,7 +57,7 @@ class NightClubSongsFragment : Fragment(), LifecycleProviderOwner {
         lifecycle.addObserver(nightClubSongsPresenter)
         // With no arguments, playlistId stays unset and loading is not reset.
         arguments?.run {
-            nightClubSongsPresenter.playlistId = getString(playlistIdArgKey)
+            nightClubSongsPresenter.setPlaylistId(getString(playlistIdArgKey))
             nightClubSongsPresenter.stopLoading()
         }
     }

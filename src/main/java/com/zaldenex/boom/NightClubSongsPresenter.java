@@ -49,16 +49,16 @@ import java.util.List;
  */
 public class NightClubSongsPresenter implements LifecycleObserver {
     public final String logTag = "SongList";
-    public MyYouTubeApiService youtubeApi = MyYouTubeApiService.Companion.getInstanceLazy();
+    public MyYouTubeApiService youtubeApi = MyYouTubeApiService.Companion.getInstance();
 
     public SongLoader loader;
     public CompositeDisposable disposables = new CompositeDisposable();
     public List<SongItem> songs = new ArrayList<>();
-    public SongsView view;
+    public LifecycleProviderOwner view;
     public final LifecycleProvider repository;
     public SongListAdapter adapter;
 
-    public NightClubSongsPresenter(SongsView view) {
+    public NightClubSongsPresenter(LifecycleProviderOwner view) {
         loader = new SongLoader();
         // The adapter holds this same list instance, so songs added by the loader show up without
         // copying.
@@ -107,7 +107,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
 
     }
 
-    public class SongLoader extends TextHolder {
+    public class SongLoader extends BaseSearchTask {
         public boolean isLoading = false;
         public String playlistId;
 

@@ -59,15 +59,15 @@ class PlayListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         setHasOptionsMenu(true)
-        attach(activity!!)
+        mContext = activity!!
 
         // The binding survives onDestroyView and is cleared only in onDestroy, so the adapter,
         // listeners and one-time picker launch are set up once per fragment instance.
         if (binding == null) {
             binding = ChatPlayListBinding.inflate(layoutInflater, container, false)
-            mPlayListRecyclerViewAdapter = PlayListAdapter(contextOf)
+            mPlayListRecyclerViewAdapter = PlayListAdapter(mContext)
             val layoutManager = GridLayoutManager(
-                contextOf,
+                mContext,
                 1,  // One column
                 RecyclerView.VERTICAL,  // Vertical
                 false  // Not reverse layout
@@ -76,7 +76,7 @@ class PlayListFragment : BaseFragment() {
             requireBinding().recyclerView.adapter = mPlayListRecyclerViewAdapter
             requireBinding().recyclerView.itemAnimator = ListItemAnimator()
 
-            requireBinding().addYoutubeText.setOnClickListener {
+            requireBinding().textViewAddYoutube.setOnClickListener {
                 openYoutubePicker()
             }
 
@@ -109,11 +109,11 @@ class PlayListFragment : BaseFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onFragmentInteraction(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
 
     }
 
-    override fun onSecondaryInteraction(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 
@@ -197,7 +197,7 @@ class PlayListFragment : BaseFragment() {
      */
     private fun updateRoomUser(it: MDPublicRoomUser) {
         mPlayListRecyclerViewAdapter.setCanEdit(it.id == FirebaseAuth.getInstance().uid)
-        requireBinding().addYoutubeView.visibility = if (it.id == FirebaseAuth.getInstance().uid) View.VISIBLE else View.GONE
+        requireBinding().viewAddYoutube.visibility = if (it.id == FirebaseAuth.getInstance().uid) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,7 +219,7 @@ class PlayListFragment : BaseFragment() {
         private val inflater: LayoutInflater
 
         init {
-            attach(context)
+            mContext = context
             inflater = LayoutInflater.from(context)
         }
 
@@ -246,24 +246,24 @@ class PlayListFragment : BaseFragment() {
         override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
             val playItem = mPlayItemList[position]
 
-            viewHolder.binding.nameText.text = playItem.name
-            viewHolder.binding.authorText.text = playItem.author
+            viewHolder.binding.textViewName.text = playItem.name
+            viewHolder.binding.textViewAuthor.text = playItem.author
 
 
             // Playtime, rounded to whole seconds
             val totalSeconds = Math.round(playItem.duration / 1000f)
 
-            viewHolder.binding.timeText.text = if (totalSeconds >= 3600) {
+            viewHolder.binding.textViewTime.text = if (totalSeconds >= 3600) {
                 String.format("%02d:%02d:%02d", totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60)
             } else {
                 String.format("%02d:%02d", totalSeconds % 3600 / 60, totalSeconds % 60)
             }
 
             // Cover image
-            GlideApp.with(contextOf)
+            GlideApp.with(mContext)
                 .load(playItem.thumbnailURL)
-                .for_()
-                .into(viewHolder.binding.coverImage)
+                .centerCrop()
+                .into(viewHolder.binding.imageView)
 
             // Click
             viewHolder.binding.root.setOnClickListener {
@@ -273,11 +273,11 @@ class PlayListFragment : BaseFragment() {
             // The playing item shows the indicator and never the more button, even for an editor,
             // so the current song is not offered for play or delete.
             if (playItem.id == currentPlayId) {
-                viewHolder.binding.moreButton.visibility = View.GONE
+                viewHolder.binding.more.visibility = View.GONE
                 viewHolder.binding.indicator.visibility = View.VISIBLE
                 viewHolder.binding.indicatorBackground.visibility = View.VISIBLE
             } else {
-                viewHolder.binding.moreButton.visibility = if (canEdit) View.VISIBLE else View.GONE
+                viewHolder.binding.more.visibility = if (canEdit) View.VISIBLE else View.GONE
                 viewHolder.binding.indicator.visibility = View.GONE
                 viewHolder.binding.indicatorBackground.visibility = View.GONE
             }
@@ -305,7 +305,7 @@ class PlayListFragment : BaseFragment() {
             val playItem = mPlayItemList[viewHolder.adapterPosition]
 
             // Prepare the PopupMenu
-            val popupMenu = PopupMenu(contextOf, viewHolder.itemView, Gravity.RIGHT)
+            val popupMenu = PopupMenu(mContext, viewHolder.itemView, Gravity.RIGHT)
             popupMenu.menuInflater.inflate(R.menu.menu_edit_night_club_play_list, popupMenu.menu)
 
             // Menu item click; results and errors are ignored
@@ -340,7 +340,7 @@ class PlayListFragment : BaseFragment() {
             }
 
             // Show the PopupMenu
-            val menuHelper = MenuPopupHelper(contextOf, popupMenu.menu as MenuBuilder, viewHolder.itemView)
+            val menuHelper = MenuPopupHelper(mContext, popupMenu.menu as MenuBuilder, viewHolder.itemView)
             menuHelper.setGravity(Gravity.RIGHT)
             menuHelper.setForceShowIcon(true)
             menuHelper.show()

@@ -220,11 +220,11 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
         private val menuIcon: ImageView
 
         init {
-            avatar = binding.userPhotoView
-            rowView = binding.contentLayout
-            nameText = binding.tagNameText
-            actionText = binding.userNameText
-            menuIcon = binding.moreImageView
+            avatar = binding.mmUserPhotoView
+            rowView = binding.viewContent
+            nameText = binding.textViewTagName
+            actionText = binding.textViewUserName
+            menuIcon = binding.imageViewMore
         }
 
         fun getMenuIcon(): ImageView {

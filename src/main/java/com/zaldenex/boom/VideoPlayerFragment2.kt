@@ -134,7 +134,7 @@ class VideoPlayerFragment2 : Fragment() {
         if (_binding == null) {
             _binding = NativeVideoPlayerBinding.inflate(layoutInflater, container, false)
             videoView = binding.videoView
-            overlayView = binding.playImage
+            overlayView = binding.imageViewPlay
             progressBar = binding.progressBar
             val videoControls = VideoControlsImpl(context)
             videoView!!.setControls(videoControls)
@@ -487,7 +487,7 @@ class VideoPlayerFragment2 : Fragment() {
         videoView?.videoControls!!.setLoading(true)
     }
 
-    private fun stopVideo() {
+    fun stopVideo() {
         videoView?.pause()
     }
 }

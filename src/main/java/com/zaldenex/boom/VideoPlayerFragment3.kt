@@ -16,9 +16,9 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.zaldenex.boom.chat.NightClubChatRoom
 import com.zaldenex.boom.model.chat.MDNightClubPlayItem
 import com.zaldenex.boom.model.chat.MDNightClubPlayProfile
-import extractor.ExtractionMeta
-import extractor.MissionCallback
-import extractor.MissionListCallback
+import extractor.VideoMeta as ExtractionMeta
+import extractor.YouTubeExtractor as MissionCallback
+import extractor.YtFile as MissionListCallback
 import app.player.MobileControls as VideoControlsAdapter
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
 import com.devbrackets.android.exomedia.listener.OnErrorListener
@@ -92,7 +92,7 @@ class VideoPlayerFragment3 : Fragment() {
 			_binding = NativeVideoPlayerBinding.inflate(layoutInflater, container, false)
 			
 			videoView = binding.videoView
-			overlayView = binding.playImage
+			overlayView = binding.imageViewPlay
 			progressBar = binding.progressBar
 			
 			
@@ -306,7 +306,7 @@ class VideoPlayerFragment3 : Fragment() {
 		
 		//準備執行背景任務,並開始播放
 		val mission: MissionCallback = object : MissionCallback(activity!!) {
-			override fun onExtracted(array: SparseArray<*>?, meta: ExtractionMeta?) {
+			override fun onExtractionComplete(array: SparseArray<MissionListCallback>?, meta: ExtractionMeta?) {
 				playerTag
 				if (array == null) {
 					playerTag
@@ -320,7 +320,7 @@ class VideoPlayerFragment3 : Fragment() {
 					// Picks the first stream whose height is unknown (-1) or at least 360; if none
 					// qualifies, nothing is played and no error is reported.
 					while (i < array.size()) {
-						val mission: MissionListCallback = array[array.keyAt(i)] as MissionListCallback
+						val mission: MissionListCallback = array[array.keyAt(i)]
 						if (mission.format.height != -1 &&
 							mission.format.height < 360
 						) {
@@ -343,7 +343,7 @@ class VideoPlayerFragment3 : Fragment() {
 		loadTask = mission
 		// The lookup is given the watch page URL built from youtubeID.
 		val info = "https://www.youtube.com/watch?v=" + playItem.youtubeID
-		mission.execute(info, true, true)
+		mission.extract(info, true, true)
 	}
 	
 	fun stopPlayback() {

@@ -153,39 +153,39 @@ public class ChatRoomManager {
      * These subscribe helpers only register with the event bus. Events flow only while the
      * matching observe method is subscribed, and leaveAllRooms unsubscribes every bus listener.
      */
-    public void subscribeRoomUserAdded(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeRoomUserAdded(Consumer<? super MDPublicRoomUser> callback) {
        EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_USER_ADDED, callback);
     }
 
-    public void subscribeRoomUserChanged(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeRoomUserChanged(Consumer<? super MDPublicRoomUser> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_USER_CHANGED, callback);
     }
 
-    public void subscribeRoomUserRemoved(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeRoomUserRemoved(Consumer<? super MDPublicRoomUser> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_USER_REMOVED, callback);
     }
 
-    public void subscribeUserBlocked(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeUserBlocked(Consumer<? super MDPublicRoomUser> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.USER_BLOCK_ME, callback);
     }
 
-    public void subscribeBlockUserAdded(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeBlockUserAdded(Consumer<? super MDPublicRoomUser> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_BLOCK_USER_ADDED, callback);
     }
 
-    public void subscribeBlockUserRemoved(Consumer<? super BusEvent<MDPublicRoomUser>> callback) {
+    public void subscribeBlockUserRemoved(Consumer<? super MDPublicRoomUser> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_BLOCK_USER_REMOVED, callback);
     }
 
-    public void subscribeMessageAdded(Consumer<? super BusEvent<? extends MDChatMessage>> callback) {
+    public void subscribeMessageAdded(Consumer<? super MDChatMessage> callback) {
         EventBus.getInstance().subscribe2(MDChatMessage.class, EventType.MESSAGE_ADDED, callback);
     }
 
-    public void subscribeMessageChanged(Consumer<? super BusEvent<? extends MDChatMessage>> callback) {
+    public void subscribeMessageChanged(Consumer<? super MDChatMessage> callback) {
         EventBus.getInstance().subscribe2(MDChatMessage.class, EventType.MESSAGE_CHANGED, callback);
     }
 
-    public void subscribeRoomClosed(Consumer<? super BusEvent<MDPublicRoomMetadata>> callback) {
+    public void subscribeRoomClosed(Consumer<? super MDPublicRoomMetadata> callback) {
         EventBus.getInstance().subscribe2(MDPublicRoomMetadata.class, EventType.ROOM_CLOSED, callback);
     }
 

@@ -2,6 +2,7 @@ package com.zaldenex.boom.chat
 
 import android.text.TextUtils
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
@@ -202,7 +203,7 @@ class FirechatRoomManager private constructor() {
     /**
      * Safe to call repeatedly. Once joined, it completes immediately without touching the session.
      */
-    fun joinSession(): Maybe<Any> = Maybe.create<Any> { emitter ->
+    fun joinSession(): Maybe<FirebaseUser> = Maybe.create<FirebaseUser> { emitter ->
         if (!joined) {
             val firebaseUser = FirebaseAuth.getInstance().currentUser
             if (firebaseUser != null) {
@@ -461,15 +462,15 @@ class FirechatRoomManager private constructor() {
             .applyMaybeSchedulers()
     }
 
-    fun subscribeMessageAdded(onNext: ((MDChatMessage?) -> Unit)) {
+    fun subscribeMessageAdded(onNext: ((MDChatMessage) -> Unit)) {
         rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED) { onNext(it) }
     }
 
-    fun subscribeMessageChanged(onNext: ((MDChatMessage?) -> Unit)) {
+    fun subscribeMessageChanged(onNext: ((MDChatMessage) -> Unit)) {
         rxBus.subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED) { onNext(it) }
     }
 
-    fun subscribeRoomClosed(onNext: ((MDNightClubRoomMetadata?) -> Unit)) {
+    fun subscribeRoomClosed(onNext: ((MDNightClubRoomMetadata) -> Unit)) {
         rxBus.subscribe2(MDNightClubRoomMetadata::class.java, EventType.ROOM_CLOSED) { onNext(it) }
     }
 
@@ -712,11 +713,11 @@ class FirechatRoomManager private constructor() {
         return scoreListenerDisposable
     }
 
-    fun subscribePlayProfile(onNext: ((MDNightClubPlayProfile?) -> Unit)): Disposable {
+    fun subscribePlayProfile(onNext: ((MDNightClubPlayProfile) -> Unit)): Disposable {
         return rxBus.subscribe2(MDNightClubPlayProfile::class.java, EventType.ROOM_PLAY_PROFILE_CHANGE) { onNext(it) }
     }
 
-    fun subscribeUserCount(onNext: ((Int?) -> Unit)) {
+    fun subscribeUserCount(onNext: ((Int) -> Unit)) {
         rxBus.subscribe2(Int::class.javaObjectType, EventType.ROOM_USER_COUNT) { onNext(it) }
     }
 
@@ -758,15 +759,15 @@ class FirechatRoomManager private constructor() {
         })
     }
 
-    fun subscribePkScore(onNext: ((MDLivePkScore?) -> Unit)) {
+    fun subscribePkScore(onNext: ((MDLivePkScore) -> Unit)) {
         rxBus.subscribe2(MDLivePkScore::class.java, EventType.ROOM_PK_SCORE) { onNext(it) }
     }
 
-    fun subscribeModeratorChange(onNext: ((MDPublicRoomUser?) -> Unit)): Disposable {
+    fun subscribeModeratorChange(onNext: ((MDPublicRoomUser) -> Unit)): Disposable {
         return rxBus.subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_MODERATOR_CHANGE) { onNext(it) }
     }
 
-    fun subscribeBlockMe(onNext: ((String?) -> Unit)): Disposable {
+    fun subscribeBlockMe(onNext: ((String) -> Unit)): Disposable {
         return rxBus.subscribe2(String::class.java, EventType.ROOM_BLOCK_ME) { onNext(it) }
     }
 }

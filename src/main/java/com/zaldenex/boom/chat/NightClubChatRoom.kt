@@ -114,7 +114,7 @@ class NightClubChatRoom private constructor() {
 
     val playItems: ArrayList<MDNightClubPlayItem> = ArrayList()
 
-    val cachedRooms: ArrayList<MDNightClubRoomMetadata> = ArrayList()
+    val cachedRooms: ArrayList<MDPublicRoomUser> = ArrayList()
 
     val roomUserList: ArrayList<MDPublicRoomUser> = ArrayList()
 
@@ -353,7 +353,7 @@ class NightClubChatRoom private constructor() {
             Maybe.just(mdNightClubRoomMetadata)
         } else {
             loadRoomUsers(mdNightClubRoomMetadata.id).map { users ->
-                mdNightClubRoomMetadata.roomUsers = users
+                mdNightClubRoomMetadata.roomPreviewUsers = users
                 mdNightClubRoomMetadata
             }
         }

@@ -27,7 +27,7 @@ internal class RoomUserChildEventHandler(
                 // message, so users present at entry are not announced. Example: a counter of 3
                 // silences the first 3 additions.
                 if (skipCounter.element == 0) {
-                    val serverTime = MMAPI.getNightclubChatThumbPath().currentServerTime
+                    val serverTime = MMAPI.getInstance().currentServerTime
                     val chatMessage = MDChatMessage(
                         "${user.name} 進入了聊天室",
                         serverTime.toString(),
@@ -56,7 +56,7 @@ internal class RoomUserChildEventHandler(
             }
             // The leave message is posted even when the user is not in the cache.
             d_2.EventType.REMOVED -> {
-                val serverTime = MMAPI.getNightclubChatThumbPath().currentServerTime
+                val serverTime = MMAPI.getInstance().currentServerTime
                 val chatMessage = MDChatMessage(
                     "${user.name} 離開了聊天室",
                     serverTime.toString(),

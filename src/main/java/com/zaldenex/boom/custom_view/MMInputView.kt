@@ -340,6 +340,11 @@ class MMInputView : MMInputBaseView, KeyboardUtils.OnSoftInputChangedListener {
         return true
     }
 
+    /** Called from the host's onResume: the sticker sets may have changed while it was away. */
+    fun onResume() {
+        updateStickerState()
+    }
+
     fun updateStickerState() {
         if (stickerPicker!!.isShowing()) {
             stickerPicker!!.getSticker()

@@ -155,12 +155,12 @@ class MMChatInsDialogListFragment : Fragment() {
     // The callback receives the item count; 0 shows the empty holder, any other count hides it.
     dialogsListAdapter.setOnItemCountChangeListener {
       if (it == 0) {
-        emptyHolderView!!.showEmpty(11)
+        emptyHolderView!!.setEmptyType(11)
       } else {
-        emptyHolderView!!.hideEmpty()
+        emptyHolderView!!.hideView()
       }
     }
-    emptyHolderView?.setButton("前往設定") { openSettings() }
+    emptyHolderView?.setActionButton("前往設定") { openSettings() }
     dialogsList!!.setAdapter(dialogsListAdapter)
     dialogsListAdapter.setOnDialogClickListener { dialog: ChatRoomItem ->
       Logger2.debug("onDialogClick")
