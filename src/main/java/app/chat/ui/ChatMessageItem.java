@@ -58,7 +58,7 @@ public class ChatMessageItem implements com.stfalcon.chatkit.commons.models.Mess
         if (message.getType().equals("photo")) {
             // Only photo messages carry an image; their message text is the image path, rebased to
             // a full URL. All other types return null.
-            return MMAPI.getDefaultInstance().rebaseUrl(message.getMessage());
+            return MMAPI.getInstance().rebaseUrl(message.getMessage());
         }
         return null;
     }
