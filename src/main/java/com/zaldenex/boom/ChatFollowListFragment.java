@@ -136,7 +136,7 @@ public class ChatFollowListFragment extends BaseFragment
     public void refreshList()
     {
         // The adapter is handed the refresh layout, so it can drive the loading indicator.
-        Observable query = memberAdapter.loadMembers(swipeRefreshLayout);
+        Observable query = memberAdapter.loadWithRefresh(swipeRefreshLayout);
         // The load is bound to DESTROY, so a pending query is dropped when the fragment is
         // destroyed.
         query.compose(this.bindUntilEvent(FragmentEvent.DESTROY))

@@ -306,7 +306,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
     }
 
     @Override
-    public void onImageSelected(Uri uri) {
+    public void onImageImported(Uri uri) {
 
         // The file name joins the uploader's uid with the current time, so two uploads from the
         // same user get different names, for example uid_1700000000000.jpg.
@@ -344,7 +344,7 @@ public class MMChatActivity extends BaseActivity implements MessageListBuilder.M
     }
 
     @Override
-    public void onImageDeselected(Uri uri) {
+    public void onImageCaptured(Uri uri) {
     }
 
     @Override
