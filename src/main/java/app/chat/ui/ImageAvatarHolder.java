@@ -48,7 +48,7 @@ public class ImageAvatarHolder extends com.stfalcon.chatkit.messages.MessageList
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<MDMedia> mediaList = new ArrayList();
+                ArrayList mediaList = new ArrayList();
                 // The viewer gets one image starting at index 0.
                 mediaList.add(new MDMedia(0, item.getImageUrl()));
                 MMMediaViewerActivity.start(view.getContext(), mediaList, 0);

@@ -50,7 +50,7 @@ public class ImageAvatarMessageHolder extends com.stfalcon.chatkit.messages.Mess
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<MDMedia> mediaList = new ArrayList();
+                ArrayList mediaList = new ArrayList();
                 // Image viewer gets a single item starting at index 0.
                 mediaList.add(new MDMedia(0, item.getImageUrl()));
                 MMMediaViewerActivity.start(view.getContext(), mediaList, 0);

@@ -56,7 +56,7 @@ public class ImageMessageHolder extends com.stfalcon.chatkit.messages.MessageLis
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<MDMedia> mediaList = new ArrayList();
+                ArrayList mediaList = new ArrayList();
                 // Viewer is opened with a one-item list starting at index 0; the URL is null for
                 // non-photo items.
                 mediaList.add(new MDMedia(0, item.getImageUrl()));

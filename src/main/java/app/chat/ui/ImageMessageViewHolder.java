@@ -40,7 +40,7 @@ public class ImageMessageViewHolder extends MessageListBuilder.ImageHolder {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<MDMedia> imageUriList = new ArrayList<>();
+                ArrayList imageUriList = new ArrayList<>();
                 // The viewer gets a list of one image and starts at index 0.
                 imageUriList.add(new MDMedia(0, item.getImageUrl()));
                 MMMediaViewerActivity.start(v.getContext(), imageUriList, 0);

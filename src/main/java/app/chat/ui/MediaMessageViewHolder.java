@@ -42,7 +42,7 @@ public class MediaMessageViewHolder extends MessageListBuilder.ImageHolder {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<MDMedia> imageUriList = new ArrayList<>();
+                ArrayList imageUriList = new ArrayList<>();
                 imageUriList.add(new MDMedia(0, item.getImageUrl()));
                 MMMediaViewerActivity.start(v.getContext(), imageUriList, 0);
 

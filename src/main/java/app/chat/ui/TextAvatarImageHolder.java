@@ -40,7 +40,7 @@ public class TextAvatarImageHolder extends com.stfalcon.chatkit.messages.Message
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<MDMedia> mediaList = new ArrayList();
+                ArrayList mediaList = new ArrayList();
                 mediaList.add(new MDMedia(0, item.getImageUrl()));
                 MMMediaViewerActivity.start(view.getContext(), mediaList, 0);
             }
