@@ -406,10 +406,10 @@ public class ChatRoomManager {
         if (!inRoom) {
             userName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
             userId = FirebaseAuth.getInstance().getUid();
-            userReference = MMFireChat.Companion.getInstance10().getMUserReference();
-            this.sessionReference = MMFireChat.Companion.getInstance10().getMSessionReference();
-            this.sessionId = MMFireChat.Companion.getInstance10().getMSessionId();
-            this.currentUser = MMFireChat.Companion.getInstance10().getMUser();
+            userReference = MMFireChat.Companion.getInstance().getMUserReference();
+            this.sessionReference = MMFireChat.Companion.getInstance().getMSessionReference();
+            this.sessionId = MMFireChat.Companion.getInstance().getMSessionId();
+            this.currentUser = MMFireChat.Companion.getInstance().getMUser();
             startPresence();
         }
     }
