@@ -842,7 +842,7 @@ public class ChatRoomManager {
     /**
      * Moves and resizes the one shared query in place, so every listener on it sees the new area.
      */
-    public GeoQuery queryAround(LatLng center, int radius) {
+    public GeoQuery updateGeoQuery(LatLng center, int radius) {
         geoQuery.setCenter(new GeoLocation(center.latitude, center.longitude));
         geoQuery.setRadius(radius);
         return geoQuery;
