@@ -26,6 +26,9 @@ class PermissionRequester(private val activity: Activity) {
 
     fun requestPermission(permission: String): Observable<Boolean> = request(permission)
 
+    fun isGranted(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
+
     class RequestFragment : Fragment() {
         private val result = PublishSubject.create<Boolean>()
 

@@ -87,3 +87,5 @@ object Logger2 {
     fun logApiError(apiError: Any?) = e1(apiError)
     fun report(text: Any?) = e1(text)
 }
+
+fun logE(text: Any?) = Logger2.e(text)

@@ -17,7 +17,7 @@ object UrlOpener {
         if (url == null) return
         val uri = Uri.parse(url)
         if (!tryOpenInApp(uri, context)){
-            MMBoomWebviewActivity.start(context, url)
+            MMBoomWebviewActivity.openUrl(context, url)
         }
     }
 

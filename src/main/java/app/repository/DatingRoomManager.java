@@ -768,7 +768,7 @@ public class DatingRoomManager {
      * Reuses the room this user moderates by reopening it with a new name, avatar and start time;
      * otherwise creates one with the user as both creator and moderator.
      */
-    public Maybe createOrJoinRoom(String roomName, String imageUrl) {
+    public Maybe<MDDatingActiveRoom> createOrJoinRoom(String roomName, String imageUrl) {
         return findRoomByModerator(mUserId).flatMap(
                 room -> {
 

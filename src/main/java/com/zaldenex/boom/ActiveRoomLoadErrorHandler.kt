@@ -3,7 +3,7 @@ package com.zaldenex.boom
 import com.zaldenex.boom.dating.bean.MDDatingActiveRoom
 import app.network.LoadingHelper
 
-object ActiveRoomLoadErrorHandler : (room: MDDatingActiveRoom?, throwable: Throwable?) -> Unit {
+object ActiveRoomLoadErrorHandler : (MDDatingActiveRoom?, Throwable?) -> Unit {
     /**
      * Runs on success and error alike, so loading is always hidden.
      */

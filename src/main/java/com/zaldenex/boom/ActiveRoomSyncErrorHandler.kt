@@ -3,7 +3,7 @@ package com.zaldenex.boom
 import com.zaldenex.boom.dating.bean.MDDatingActiveRoom
 import app.network.LoadingHelper
 
-object ActiveRoomSyncErrorHandler : (room: MDDatingActiveRoom?, throwable: Throwable?) -> Unit {
+object ActiveRoomSyncErrorHandler : (MDDatingActiveRoom?, Throwable?) -> Unit {
     /**
      * Runs on success and error alike, so loading is always hidden.
      */

@@ -2,6 +2,7 @@ package com.zaldenex.boom
 
 import android.Manifest
 import android.app.PendingIntent
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -29,14 +30,14 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import backpress.BackPressHandler
 import app.network.BaseFragment
-import base.withLoadingDialog
+import app.network.withProgress
 import com.bc3ts.baoliao.R
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGame
-import config.ConfigManager
-import databinding.FragmentWebviewBinding
+import config.AppConfigHolder
+import app.binding.WebViewFragmentBinding
 import app.binding.LeaveDialogBinding
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -44,10 +45,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
 import logging.Logger
-import permission.PermissionRequester
-import sticker.MMStickerRepository
+import permissions.PermissionRequester
+import sticker.StickerRepository
 import app.image.ToastUtils as ToastUtil
-import util.UriRouter
+import app.image.UrlOpener
 
 class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
 
@@ -74,7 +75,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
     private var permissionHelper: PermissionRequester? = null
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private var _binding: FragmentWebviewBinding? = null
+    private var _binding: WebViewFragmentBinding? = null
     private var game: MDGame? = null
     private var url: String? = null
     private var titleListener: ((String) -> Unit)? = null
@@ -82,9 +83,9 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
     private var mode: Int = MODE_NORMAL
     private var certificateErrorProceeded = false
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    override fun onFileChosen(uri: Uri?) {
+    override fun onImageImported(uri: Uri?) {
         // A null uri leaves the callback pending; only onFileChooserCancelled answers it with
         // null.
         if (uri != null) {
@@ -93,10 +94,10 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    override fun onUriResult(uri: Uri?) {
+    override fun onImageCaptured(uri: Uri?) {
     }
 
-    override fun onFileChooserCancelled(type: Int) {
+    override fun onErrorCode(type: Int) {
         filePathCallback?.onReceiveValue(null)
         filePathCallback = null
     }
@@ -142,7 +143,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         // With retainInstance the binding survives view recreation, so the WebView, its clients
         // and the loaded page are set up only once and the same root view is reused.
         if (_binding == null) {
-            _binding = FragmentWebviewBinding.inflate(inflater, container, false)
+            _binding = WebViewFragmentBinding.inflate(inflater, container, false)
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
@@ -181,7 +182,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                         override fun shouldOverrideUrlLoading(view: WebView, uu: String?): Boolean {
                             Logger.d("onCreateWindow")
                             Logger.dump(uu)
-                            val notAllowedUrlList = ConfigManager.getInstance().config.app.appGameBlockUrl
+                            val notAllowedUrlList = AppConfigHolder.getInstance().config.app.appGameBlockUrl
                             // This throwaway WebView exists only to catch the first URL of the new
                             // window; it is destroyed here and every path returns true, so the
                             // popup itself never loads anything.
@@ -200,11 +201,11 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                             if (uri.getQueryParameters("bc3ts_app").contains("fullscreen")) {
                                 if (!uri.getQueryParameters("bc3ts_android_flag").contains("fullscreen_already")) {
                                     val newUri = uri.buildUpon().appendQueryParameter("bc3ts_android_flag", "fullscreen_already").build()
-                                    MMBoomWebviewActivity.start(webView.context, newUri.toString(), MODE_FULL_SCREEN)
+                                    MMBoomWebviewActivity.openUrlInMode(webView.context, newUri.toString(), MODE_FULL_SCREEN)
                                     return true
                                 }
                             }
-                            MMBoomWebviewActivity.start(webView.context, uu, MODE_NORMAL)
+                            MMBoomWebviewActivity.openUrlInMode(webView.context, uu, MODE_NORMAL)
                             return true
                         }
                     }
@@ -247,7 +248,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                     Logger.d("onShowFileChooser 2")
                     this@MMBoomWebViewFragment.filePathCallback = filePathCallback
                     Logger.d("onShowFileChooser 3")
-                    openFileChooser()
+                    takePhoto()
                     Logger.d("onShowFileChooser 4")
                     // Returning true takes ownership of filePathCallback; it must later receive a
                     // value or null, which onFileChosen and onFileChooserCancelled do.
@@ -309,7 +310,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
 
             binding.webView.addJavascriptInterface(MMJavaScriptCallAndroid(), "android")
 
-            binding.swipeRefresh.setOnRefreshListener { binding.webView.reload() }
+            binding.swipeRefreshLayout.setOnRefreshListener { binding.webView.reload() }
 
             applyMode(mode)
             // The retained root may still be attached to the previous container, and it must be
@@ -317,7 +318,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             binding.root?.parent?.let {
                 (it as ViewGroup).removeView(binding.root)
             }
-            binding.shortcutButton.setOnClickListener {
+            binding.buttonCreateShortCut.setOnClickListener {
                 onCreateShortcutClick()
             }
             if (mode == MODE_FULL_SCREEN) {
@@ -360,19 +361,19 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             }.create()
             dialog.show()
 
-            ui.shortcutButton.setOnClickListener {
+            ui.viewAddShortcut.setOnClickListener {
                 onAddShortcutClick()
             }
-            ui.exitText.setOnClickListener {
+            ui.textViewExit.setOnClickListener {
                 onCloseClick()
             }
-            ui.cancelView.setOnClickListener {
+            ui.viewCancel.setOnClickListener {
                 onDismissClick(dialog)
             }
             dialog.setOnDismissListener {
                 onDialogDismissed()
             }
-            ui.cancelText.setOnClickListener {
+            ui.textViewCancel.setOnClickListener {
                 onCancelClicked(dialog)
             }
         }
@@ -410,14 +411,14 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         // Full-screen mode keeps the refresh control disabled and never shows its spinner.
         if (mode == MODE_FULL_SCREEN) return
         if (refreshing) {
-            binding.swipeRefresh.isEnabled = true
+            binding.swipeRefreshLayout.isEnabled = true
             // Enabling comes first because a disabled SwipeRefreshLayout would not show the
             // spinner; once loading ends it is disabled again, so pull-to-refresh only works while
             // a page is loading.
-            binding.swipeRefresh.isRefreshing = true
+            binding.swipeRefreshLayout.isRefreshing = true
         } else {
-            binding.swipeRefresh.isRefreshing = false
-            binding.swipeRefresh.isEnabled = false
+            binding.swipeRefreshLayout.isRefreshing = false
+            binding.swipeRefreshLayout.isEnabled = false
         }
     }
 
@@ -428,16 +429,16 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         this.mode = mode
         when (mode) {
             MODE_NORMAL -> {
-                binding.swipeRefresh.isEnabled = true
+                binding.swipeRefreshLayout.isEnabled = true
             }
             MODE_SHOW_SHORTCUT -> {
-                binding.swipeRefresh.isEnabled = true
+                binding.swipeRefreshLayout.isEnabled = true
             }
             MODE_FULL_SCREEN -> {
-                binding.swipeRefresh.isEnabled = false
+                binding.swipeRefreshLayout.isEnabled = false
             }
             MODE_SHOW_CLOSE -> {
-                binding.swipeRefresh.isEnabled = true
+                binding.swipeRefreshLayout.isEnabled = true
             }
         }
     }
@@ -460,7 +461,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                                 .asBitmap()
                                 .load(iconUrl)
                                 .override(200, 200)
-                                .for_()
+                                .centerCrop()
                                 .submit()
                                 .get()
                     } catch (e: Exception) {
@@ -473,7 +474,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
-                .withLoadingDialog(context)
+                .withProgress(context)
                 .subscribe({
                     // On launchers that cannot pin shortcuts nothing happens and no message is
                     // shown.
@@ -483,7 +484,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                         val shortcut = ShortcutInfoCompat.Builder(context, "game/${it.first.id}")
                                 .setShortLabel(it.first.name)
                                 .setIcon(IconCompat.createWithAdaptiveBitmap(it.second))
-                                .setIntent(MMSchemaUrlLinkActivity.createGameIntent(it.first.id))
+                                .setIntent(MMSchemaUrlLinkActivity.gameIntent(it.first.id))
                                 .build()
                         val intent = ShortcutManagerCompat.createShortcutResultIntent(context, shortcut)
                         // From Android 12 on, a PendingIntent must state its mutability; earlier
@@ -538,7 +539,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             if (mdGame != null) {
                 Observable.just(mdGame)
             } else {
-                MMAPI.getInstance().getGame(gameId).map {
+                MMAPI.getEndpoint().getGame(gameId).map {
                     setGame(it.data)
                     it.data
                 }
@@ -576,7 +577,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             checkDomain()
                     .subscribe({ isValid ->
                         if (isValid) {
-                            MMAPI.getInstance().getCustomToken()
+                            MMAPI.getEndpoint().getCustomToken()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                                     .subscribe({
@@ -593,8 +594,8 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         @JavascriptInterface
         fun refreshSticker() {
             Logger.d("refreshSticker")
-            MMStickerRepository.Instance.get()
-                    .refresh()
+            StickerRepository.instance
+                    .fetchOwnedStickerSets(true)
                     .subscribe({
 
                     }, { e ->
@@ -603,8 +604,8 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         }
     }
 
-    private fun isGameUrl(): Boolean {
-        val serverUrl = Uri.parse(MMAPI.getUserImageUrl())
+    fun isGameUrl(): Boolean {
+        val serverUrl = Uri.parse(MMAPI.userImageUrl)
         val uri = Uri.parse(this@MMBoomWebViewFragment.url)
         return if (uri.host == serverUrl.host) {
             // A game URL is on the server host taken from MMAPI.getUserImageUrl with a path of at
@@ -620,7 +621,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         Logger.dump(uri)
         // UriRouter is tried before the mailto and tel schemes, so a URI it accepts is never
         // treated as either.
-        if (UriRouter.handle(uri, context!!)) {
+        if (UrlOpener.tryOpenInApp(uri, context!!)) {
             return true
         }
         when (uri.scheme) {
@@ -644,7 +645,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                     ToastUtil.showToast("不支援此連結")
                     return true
                 }
-                MMBoomWebviewActivity.start(hostContext(), uri.toString())
+                MMBoomWebviewActivity.openUrlInMode(requireContext(), uri.toString())
                 return true
             }
             else -> {

@@ -93,7 +93,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
 
         val density = outMetrics.density
 
-        var adWidthPixels = binding.bannerContainer.width.toFloat()
+        var adWidthPixels = binding.viewBannerContainer.width.toFloat()
 
         // Before layout the container width is 0, so the full screen width is used instead. For
         // example, 1080 px at density 2.75 gives 392 dp.
@@ -196,7 +196,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
         // After recreation the fragment manager restores the existing fragment, and this check
         // keeps a second one from being added on top.
         if (fragment == null && supportFragmentManager.fragments.isEmpty()) {
-            fragment = MMBoomWebViewFragment.create(
+            fragment = MMBoomWebViewFragment.newInstance(
                 url,
                 mode
             )
@@ -343,8 +343,8 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
      * already shown.
      */
     fun updateBannerAd(isEnable: Boolean) {
-        val exposedMmConfig = AppConfigHolder.get().getNewestRemoteConfig().getAd()
-        if (!exposedMmConfig.getAdAndroidBannerIsEnable()) {
+        val exposedMmConfig = AppConfigHolder.getInstance().config.ad
+        if (!exposedMmConfig.adAndroidBannerIsEnable) {
             return
         }
 
@@ -352,18 +352,18 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
             // Any existing banner is removed and destroyed first, so the container holds at most
             // one ad view.
             adView?.run {
-                binding.bannerContainer.removeView(this)
+                binding.viewBannerContainer.removeView(this)
                 destroy()
             }
             adManagerAdView?.run {
-                binding.bannerContainer.removeView(this)
+                binding.viewBannerContainer.removeView(this)
                 destroy()
             }
 
             if (isEnable) {
                 adManagerAdView = AdManagerAdView(this)
                 adManagerAdView?.adUnitId = getString(R.string.admanager_banner_id)
-                binding.bannerContainer.addView(adManagerAdView)
+                binding.viewBannerContainer.addView(adManagerAdView)
                 // The ad size is computed after the view is added to the container, because
                 // getAdSize reads that container's width.
                 adManagerAdView?.setAdSizes(getAdSize())
@@ -372,7 +372,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
                 }
 
                 val adRequestBuilder: AdManagerAdRequest.Builder =
-                    MMAdmobAdManager.nextNativeAds().newRequestBuilder()
+                    MMAdmobAdManager.getInstance().createDefaultRequestBuilder()
                 adManagerAdView?.loadAd(adRequestBuilder.build())
             }
         } catch (ignore: Exception) {
@@ -468,7 +468,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
         fun openUrlInMode(context: Context, url: String? = null, mode: Int = 1) {
             val uri = Uri.parse(url)
             if (uri.getQueryParameter("bc3ts_app").equals("device_browser", ignoreCase = false)) {
-                UrlOpener.instance.openCustomTab(
+                UrlOpener.openCustomTab(
                     url,
                     context
                 )
@@ -493,7 +493,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
         ) {
             val uri = Uri.parse(url)
             if (uri.getQueryParameter("bc3ts_app").equals("device_browser", ignoreCase = false)) {
-                UrlOpener.instance.openCustomTab(url, context)
+                UrlOpener.openCustomTab(url, context)
                 return
             }
             fragment.startActivityForResult(buildIntent(context, url, mode), requestCode)
@@ -505,7 +505,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
         ) {
             val uri = Uri.parse(url)
             if (uri.getQueryParameter("bc3ts_app").equals("device_browser", ignoreCase = false)) {
-                UrlOpener.instance.openCustomTab(url, context)
+                UrlOpener.openCustomTab(url, context)
                 return
             }
             activity.startActivityForResult(buildIntent(context, url, mode), requestCode)

@@ -14,7 +14,7 @@ import com.zaldenex.boom.model.output.MDOSystemBroadcast
 import app.binding.PostBroadcastBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import strings.StringUtils3
+import text.StringUtils
 import app.image.ToastUtils
 import app.network.RxErrorHandler
 
@@ -37,18 +37,18 @@ class MMPostBroadcastActivity : BaseRewardActivity() {
             return
         }
         Logger2.logVerbose(post.toString())
-        binding.postView.setPostData(post)
+        binding.mmPostView.setPostData(post)
 
         // Titles longer than 20 characters are cut to 17 plus "...", so the result is at most 20.
         var title: String = post?.title ?: ""
         if (title.length > 20)
-            title = StringUtils3.truncate(title, 17) + "..."
+            title = StringUtils.truncate(title, 17) + "..."
         binding.broadcastTitle.setText(title)
 
         var content: String = post?.content ?: ""
         // Content longer than 50 characters is cut to 47 plus "...", giving at most 50.
         if (content.length > 50)
-            content = StringUtils3.truncate(content, 47) + "..."
+            content = StringUtils.truncate(content, 47) + "..."
         binding.broadcastContent.setText(content)
 
         setSupportActionBar(binding.toolbar)

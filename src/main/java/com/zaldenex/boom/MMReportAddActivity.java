@@ -43,7 +43,7 @@ import logging.Logger2;
  */
 public class MMReportAddActivity extends BaseRewardActivity {
 
-    private ReportListAdapter adapter;
+    private ReportConfigAdapter adapter;
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
     @BindView(R.id.toolbar)
@@ -147,7 +147,7 @@ public class MMReportAddActivity extends BaseRewardActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1,
                 GridLayoutManager.VERTICAL, false);
 
-        adapter = new ReportListAdapter(this);
+        adapter = new ReportConfigAdapter(this);
 
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -224,8 +224,8 @@ public class MMReportAddActivity extends BaseRewardActivity {
      * DESTROY so a late result does not reach a finished screen.
      */
     public void loadReports() {
-        adapter.fetchReports(mSwipeRefreshLayout)
-                .compose(this.<ArrayList<MDReportConfig>>bindUntilEvent(ActivityEvent.DESTROY))
+        adapter.loadDataWithRefresh(mSwipeRefreshLayout)
+                .compose(this.<ArrayList<Object>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         MMReportAddActivity::onReportsLoaded
                         , MMReportAddActivity::onError4
@@ -235,7 +235,7 @@ public class MMReportAddActivity extends BaseRewardActivity {
     /**
      * Nothing to do here because the adapter has already shown the list.
      */
-    private static void onReportsLoaded(ArrayList<MDReportConfig> arrayList) {
+    private static void onReportsLoaded(ArrayList<Object> arrayList) {
     }
 
     private static void onError4(Throwable t) {
@@ -261,7 +261,7 @@ public class MMReportAddActivity extends BaseRewardActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT>(this) {
                            @Override
-                           public void onSuccess(APIObjectResultKT resultKT) {
+                           public void handleSuccess(APIObjectResultKT resultKT) {
                                if (groupId != null) {
                                    AnalyticsTracker.getInstance().logGroupReport(groupId, reportId, reportName);
                                }
@@ -297,7 +297,7 @@ public class MMReportAddActivity extends BaseRewardActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT>(this) {
                            @Override
-                           public void onSuccess(APIObjectResultKT resultKT) {
+                           public void handleSuccess(APIObjectResultKT resultKT) {
                                if (post != null && post.getParentArray() != null) {
                                    post.getParentArray().remove(post);
                                }

@@ -50,34 +50,34 @@ class MMTabDevelopFragment : Fragment() {
         // The binding is inflated and listeners wired once; later calls reuse the same view.
         if (binding == null) {
             binding = DevelopBinding.inflate(inflater, container, false)
-            viewBinding.developInsButton.setOnClickListener {
+            viewBinding.btnDevelopIns.setOnClickListener {
             }
 
-            viewBinding.developDatingCreateButton.setOnClickListener {
+            viewBinding.btnDevelopDatingCreate.setOnClickListener {
                 // Loading is hidden on completion and on every terminal event, success or error.
                 DatingRoomManager.getInstance()
                     .createOrJoinRoom("星際聊天室", "")
                     .doOnComplete { LoadingHelper.hide() }
-                    .doOnEvent(ActiveRoomLoadErrorHandler)
-                    .subscribe(ActiveRoomComponentsConsumer, ListErrorConsumer)
+                    .doOnEvent(ActiveRoomLoadErrorHandler::invoke)
+                    .subscribe(ActiveRoomComponentsConsumer::invoke, ListErrorConsumer::invoke)
             }
 
-            viewBinding.developDatingButton.setOnClickListener {
+            viewBinding.btnDevelopDating.setOnClickListener {
                 DatingRoomManager.getInstance()
-                    .findRoomByModerator(moderatorUid = "MODERATOR_UID_PLACEHOLDER")
+                    .findRoomByModerator("MODERATOR_UID_PLACEHOLDER")
                     .doOnComplete { LoadingHelper.hide() }
-                    .doOnEvent(ActiveRoomSyncErrorHandler)
-                    .subscribe(ActiveRoomOpenedChecker, SyncErrorConsumer)
+                    .doOnEvent(ActiveRoomSyncErrorHandler::invoke)
+                    .subscribe(ActiveRoomOpenedChecker::invoke, SyncErrorConsumer::invoke)
             }
 
-            viewBinding.developDatingInButton.setOnClickListener {
+            viewBinding.btnDevelopDatingIn.setOnClickListener {
             }
 
-            viewBinding.dorvaRenSuiteButton.setOnClickListener {
+            viewBinding.btnDorvaRenSuite.setOnClickListener {
                 MediationTestSuite.launchForAdManager(context);
             }
 
-            viewBinding.openAdInspectorButton.setOnClickListener {
+            viewBinding.btnOpenAdInspector.setOnClickListener {
                 val testDeviceIds = listOf("TEST_DEVICE_ID_PLACEHOLDER")
                 val configuration =
                     RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build()
@@ -89,59 +89,59 @@ class MMTabDevelopFragment : Fragment() {
                 }
             }
 
-            viewBinding.groupButton.setOnClickListener {
+            viewBinding.btnGroup.setOnClickListener {
                 // These handlers assume the fragment is attached; the !! throws if it is not.
-                MMGroupListParentActivity.start(from = context!!)
+                MMGroupListParentActivity.start(context = context!!)
             }
 
-            viewBinding.categoryButton.setOnClickListener {
-                MMChatNightClubRoomListActivity.start(from = context!! as Activity)
+            viewBinding.btnCategory.setOnClickListener {
+                MMChatNightClubRoomListActivity.start(context = context!! as Activity)
             }
 
-            viewBinding.tempButton.setOnClickListener {
-                val dialog = EditProfileDialog(activity = activity!!)
+            viewBinding.btnTemp.setOnClickListener {
+                val dialog = EditProfileDialog(mContext = activity!!)
                 dialog.show()
             }
 
             // Ad 1 loads and shows with the resolved id, ad 2 with adId; load and show for a slot
             // must use the same id.
-            viewBinding.loadAd1Button.setOnClickListener {
-                RewardedAdRouter.getInstance().loadRewardedAd(
+            viewBinding.btnLoadAd1.setOnClickListener {
+                RewardedAdRouter.instance.loadRewardedAd(
                     activity!!,
                     RewardedAdRouter.resolveRewardedAdId(),
                     RewardedAd1LoadListener()
                 )
             }
 
-            viewBinding.showAd1Button.setOnClickListener {
-                RewardedAdRouter.getInstance().showRewardedAdWithRewardListener(
+            viewBinding.btnShowAd1.setOnClickListener {
+                RewardedAdRouter.instance.showRewardedAdWithRewardListener(
                     activity!!,
                     RewardedAdRouter.resolveRewardedAdId(),
                     Ad1RewardListener()
                 )
             }
 
-            viewBinding.loadAd2Button.setOnClickListener {
-                RewardedAdRouter.getInstance().loadRewardedAd(
+            viewBinding.btnLoadAd2.setOnClickListener {
+                RewardedAdRouter.instance.loadRewardedAd(
                     activity!!,
-                    RewardedAdRouter.adId,
+                    RewardedAdRouter.getAdId(),
                     RewardedAd2LoadListener()
                 )
             }
 
-            viewBinding.showAd2Button.setOnClickListener {
-                RewardedAdRouter.getInstance().showRewardedAdWithRewardListener(
+            viewBinding.btnShowAd2.setOnClickListener {
+                RewardedAdRouter.instance.showRewardedAdWithRewardListener(
                     activity!!,
-                    RewardedAdRouter.adId,
+                    RewardedAdRouter.getAdId(),
                     Ad2RewardListener()
                 )
             }
 
-            viewBinding.adMobNativeAdButton.setOnClickListener {
+            viewBinding.btnGetAdMobNativeAd.setOnClickListener {
 
             }
 
-            viewBinding.gsonButton.setOnClickListener {
+            viewBinding.btnGson.setOnClickListener {
 
                 val typeToken = object : TypeToken<APIArrayResultKT<MDPost>>() {
 
@@ -242,6 +242,6 @@ class MMTabDevelopFragment : Fragment() {
             return@JsonDeserializer list
         }
         // Any non-array, including JSON null passed in, yields an immutable empty list.
-        return@JsonDeserializer Collections.emptyList()
+        return@JsonDeserializer Collections.emptyList<Any>()
     }
 }

@@ -23,7 +23,7 @@ class MMWebViewActivity : AppCompatActivity() {
         setContentView(webView)
         webView.webViewClient = WebViewClient()
         try {
-            webView.loadUrl(intent.getStringExtra("URL"))
+            webView.loadUrl(intent.getStringExtra("URL")!!)
         } catch (e: Exception) {}
     }
 }

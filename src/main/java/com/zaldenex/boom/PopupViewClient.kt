@@ -13,7 +13,7 @@ internal class PopupViewClient(
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
         Logger2.log("onCreateWindow")
         Logger2.logValue(url)
-        val blockUrl = AppConfigHolder.getInstance().current().app.appGameBlockUrl
+        val blockUrl = AppConfigHolder.getInstance().config.app.appGameBlockUrl
         view.destroy()
         for (x in blockUrl) {
             if (url != null && url.contains(x)) {
@@ -28,10 +28,10 @@ internal class PopupViewClient(
         val parsedUri = Uri.parse(url)
         if (parsedUri.getQueryParameters("bc3ts_app").contains("fullscreen") && !parsedUri.getQueryParameters("bc3ts_android_flag").contains("fullscreen_already")) {
             val builtUri = parsedUri.buildUpon().appendQueryParameter("bc3ts_android_flag", "fullscreen_already").build()
-            MMBoomWebviewActivity.launcher.start(webView.context!!, builtUri.toString(), 4)
+            MMBoomWebviewActivity.openUrlInMode(webView.context!!, builtUri.toString(), 4)
             return true
         }
-        MMBoomWebviewActivity.launcher.start(webView.context!!, url, 1)
+        MMBoomWebviewActivity.openUrlInMode(webView.context!!, url, 1)
         return true
     }
 }

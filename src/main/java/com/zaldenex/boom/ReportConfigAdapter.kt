@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
 import app.list.LoadMoreAdapter
 import app.network.RxErrorHandler
 import com.bc3ts.baoliao.R
@@ -15,7 +16,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDReportConfig
 import io.reactivex.Observable
 
-class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter<ReportConfigAdapter.BaseViewHolder>() {
+class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter() {
 
  private val context = mContext
  private var listener: OnItemInnerClickListener? = null
@@ -41,7 +42,7 @@ class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter<ReportConfigAdapt
   // A reload can reorder or replace items, so the old selection index is dropped before fetching.
   selectedPosition = -1
   otherSelected = false
-  return RxErrorHandler.mapToArray(MMAPI.getInstance().getReportConfigList())
+  return RxErrorHandler.mapToArray(MMAPI.getEndpoint().getReportConfigList())
  }
 
  override fun createPageObservable(): Observable<*>? = null
@@ -63,7 +64,7 @@ class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter<ReportConfigAdapt
   }
  }
 
- override fun bindItem(holder: BaseViewHolder, position: Int) {
+ override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
   val config = (items[position] as MDReportConfig)
   if (holder.getItemViewType() == viewTypeOther) {
    val mHolder = holder as OtherViewHolder
@@ -145,13 +146,13 @@ class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter<ReportConfigAdapt
 
  inner class OtherViewHolder(view: View) : BaseViewHolder(view) {
 
-  val radioButtonOther: RadioButton = itemView.findViewById(R.id.radioButton_report_other)
-  val editText: EditText = itemView.findViewById(R.id.editText_reportContent)
+  val radioButtonOther: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report_other)
+  val editText: EditText = itemView.findViewById<EditText>(R.id.editText_reportContent)
 
  }
 
  inner class NormalViewHolder(view: View) : BaseViewHolder(view) {
-  val radioButton: RadioButton = itemView.findViewById(R.id.radioButton_report)
+  val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report)
 
  }
 

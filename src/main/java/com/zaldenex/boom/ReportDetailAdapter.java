@@ -184,7 +184,7 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIArrayResultKT>(){
                     @Override
-                    public void onSuccess(APIArrayResultKT data) {
+                    public void handleSuccess(APIArrayResultKT data) {
                         ArrayList newItems = data.getArray();
 
                         if (newItems.size() == 0) {

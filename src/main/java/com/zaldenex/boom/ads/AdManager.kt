@@ -50,28 +50,28 @@ class AdManager {
         // For the two rewarded types, the completion signal is the dismissed callback, not a load
         // callback.
         if (type == typeAdManagerRewarded) {
-            RewardedInterstitialAdManager.instance.loadRewardedAd(activity, RewardedInterstitialAdManager.adUnitId, object : RewardedAdEngine.ShowCallback() {
+            RewardedInterstitialAdManager.getInstance().loadRewardedAd(activity, RewardedInterstitialAdManager.interstitialRewardedId, object : RewardedAdEngine.ShowCallback() {
                 override fun onAdDismissed() {
                     super.onAdDismissed()
                     callback()
                 }
             })
         } else if (type == typeAdMobRewarded) {
-            RewardedAdManager.instance.loadRewardedAd(activity, RewardedAdManager.adUnitId, object : RewardedAdEngine.ShowCallback() {
+            RewardedAdManager.getInstance().loadRewardedAd(activity, RewardedAdManager.videoId, object : RewardedAdEngine.ShowCallback() {
                 override fun onAdDismissed() {
                     super.onAdDismissed()
                     callback()
                 }
             })
         } else if (type == typeAdManagerInterstitial) {
-            AdManagerInterstitialManager.Instance.load(activity, AdManagerInterstitialManager.getWatchVideoInterstitialId(),
+            AdManagerInterstitialManager.instance.load(activity, AdManagerInterstitialManager.getWatchVideoInterstitialId(),
                 object : InterstitialAdManager.LoadCallback() {
                     override fun onLoaded() {
                         callback()
                     }
                 })
         } else if (type == typeAdMobInterstitial) {
-            AdMobInterstitialManager.Instance.load(activity, AdMobInterstitialManager.getWatchVideoInterstitialId(),
+            AdMobInterstitialManager.instance.load(activity, AdMobInterstitialManager.getWatchVideoInterstitialId(),
                 object : InterstitialAdManager.LoadCallback() {
                     override fun onLoaded() {
                         callback()
@@ -86,19 +86,19 @@ class AdManager {
      */
     fun showAd(context: Activity, onSuccess: () -> Unit) {
         if (currentType == typeAdManagerRewarded) {
-            RewardedInterstitialAdManager.instance.showRewardedAdWithRewardListener(context, RewardedInterstitialAdManager.adUnitId, object : RewardedAdEngine.OnRewardListener() {
+            RewardedInterstitialAdManager.getInstance().showRewardedAdWithRewardListener(context, RewardedInterstitialAdManager.interstitialRewardedId, object : RewardedAdEngine.OnRewardListener() {
                 override fun onUserEarnedReward(awardName: String, amount: Int) {
                     onSuccess()
                 }
             })
         } else if (currentType == typeAdMobRewarded) {
-            RewardedAdManager.instance.showRewardedAdWithRewardListener(context, RewardedAdManager.adUnitId, object : RewardedAdEngine.OnRewardListener() {
+            RewardedAdManager.getInstance().showRewardedAdWithRewardListener(context, RewardedAdManager.videoId, object : RewardedAdEngine.OnRewardListener() {
                 override fun onUserEarnedReward(awardName: String, amount: Int) {
                     onSuccess()
                 }
             })
         } else if (currentType == typeAdManagerInterstitial) {
-            AdManagerInterstitialManager.Instance.show(context,AdManagerInterstitialManager.getWatchVideoInterstitialId(),
+            AdManagerInterstitialManager.instance.showInterstitialAd(context,AdManagerInterstitialManager.getWatchVideoInterstitialId(),
                 object : InterstitialAdManager.ShowCallback() {
                     override fun onDismissed() {
                         super.onDismissed()
@@ -106,7 +106,7 @@ class AdManager {
                     }
                 })
         } else if (currentType == typeAdMobInterstitial) {
-            AdMobInterstitialManager.Instance.show(context,AdMobInterstitialManager.getWatchVideoInterstitialId(),
+            AdMobInterstitialManager.instance.showInterstitialAd(context,AdMobInterstitialManager.getWatchVideoInterstitialId(),
                 object : InterstitialAdManager.ShowCallback() {
                     override fun onDismissed() {
                         super.onDismissed()

@@ -55,7 +55,7 @@ class AdManagerInterstitialManager : InterstitialAdManager() {
         ) {
             AdManagerInterstitialAd.load(context,
                 adUnitId,
-                MMAdmobAdManager.nextNativeAds().requestBuilderWithTargeting().build(),
+                MMAdmobAdManager.getInstance().requestBuilderWithTargeting().build(),
                 object : AdManagerInterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         onFailed?.invoke(LoadError(loadAdError))
@@ -119,7 +119,7 @@ class AdManagerInterstitialManager : InterstitialAdManager() {
         return holders[adKey]
     }
 
-    override fun show(context: Activity, adUnitId: String, callback: ShowCallback?) {
+    override fun showInterstitialAd(context: Activity, adUnitId: String, callback: ShowCallback?) {
         if (isInterstitialAdLoaded(context, adUnitId)) {
             // The check above has already created the holder, so it is present here.
             val holder = getOrCreateHolder(context, adUnitId)!!
@@ -136,7 +136,7 @@ class AdManagerInterstitialManager : InterstitialAdManager() {
         return context.toString() + adUnitId
     }
 
-    override fun load(context: Activity, adUnitId: String, callback: LoadCallback?) {
+    override fun load(context: Activity, adUnitId: String, callback: LoadCallback) {
         Logger2.d("AdManager:${adUnitId} loadInterstitialAd")
         val key = buildAdKey(context, adUnitId)
         if (this.isInterstitialAdLoaded(context, adUnitId)) {

@@ -111,7 +111,7 @@ class AdMobInterstitialManager : InterstitialAdManager() {
         return holders[adKey]
     }
 
-    override fun show(
+    override fun showInterstitialAd(
         context: Activity, adUnitId: String, callback: ShowCallback?
 
     ) {
@@ -132,7 +132,7 @@ class AdMobInterstitialManager : InterstitialAdManager() {
     }
 
     override fun load(
-        context: Activity, adUnitId: String, callback: LoadCallback?
+        context: Activity, adUnitId: String, callback: LoadCallback
 
     ) {
         Logger2.d("AdMob:${adUnitId} loadInterstitialAd")

@@ -8,11 +8,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import appopen.AdManagerAppOpenAdEngine
-import appopen.AdMobAppOpenAdEngine
-import appopen.AppOpenAdEngine
-import appopen.DefaultAppOpenAdEngine
-import appopen.PangleAppOpenAdEngine
+import app.open.AdEngine
+import app.open.AdManagerAppOpenManager
+import app.open.AdMobAppOpenManager
+import app.open.NoOpAppOpenManager
+import app.open.PangleAppOpenManager
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMApplication
 import com.zaldenex.boom.MMMainActivity
@@ -33,29 +33,29 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
      * The engine is chosen once, at construction. useFallbackEngine is declared below, so
      * getEngineName still reads its default false here.
      */
-    private val adEngine: AppOpenAdEngine =
+    private val adEngine: AdEngine =
         when (getEngineName()) {
             AD.ENGINE_PANGLE -> {
-                PangleAppOpenAdEngine(myApplication)
+                PangleAppOpenManager(myApplication)
             }
             AD.ENGINE_ADMOB -> {
-                AdMobAppOpenAdEngine(myApplication)
+                AdMobAppOpenManager(myApplication)
             }
             AD.ENGINE_ADMANAGER -> {
-                AdManagerAppOpenAdEngine(myApplication)
+                AdManagerAppOpenManager(myApplication)
             }
             else -> {
-                DefaultAppOpenAdEngine(myApplication)
+                NoOpAppOpenManager(myApplication)
             }
         }.let { engine ->
-            engine.setOnAdFinished {
+            engine.setOnLoaded {
                 // The finished callback posts true. showAdIfReady posts false at each attempt.
                 adShownLiveData.postValue(true)
             }
-            engine.setOnAdDismissed {
+            engine.setOnDismissed {
                 setShowingAd(false)
             }
-            engine.setOnAdShowed {
+            engine.setOnShown {
                 // Showing an ad opens an ignore window, so starts within the interval do not show
                 // another.
                 setIgnoreUntilNow()
@@ -117,7 +117,7 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
         return if (useFallbackEngine)
             AD.ENGINE_PANGLE
         else
-            AppConfigHolder.instance.getConfig().ad.adAndroidAppOpenEngine2022
+            AppConfigHolder.instance.config.ad.adAndroidAppOpenEngine2022
     }
 
     private fun setIgnoreUntilNow() {
@@ -128,7 +128,7 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
                         // ad.
                         10 * 1000L // 10s after each ad
                     else
-                        AppConfigHolder.instance.getConfig().ad.adAndroidAppOpenAdRequestIntervalMilliseconds
+                        AppConfigHolder.instance.config.ad.adAndroidAppOpenAdRequestIntervalMilliseconds
         }
     }
 
@@ -144,7 +144,7 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
     }
 
     fun preloadAd() {
-        adEngine.loadAd()
+        adEngine.load()
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
@@ -190,7 +190,7 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
         adShownLiveData.postValue(false)
 
         // When an ad is already showing or none is available, a load is requested instead.
-        if (!adShowing && adEngine.isAdAvailable()) {
+        if (!adShowing && adEngine.isAvailable()) {
 
             val activityTag = currentActivity.toString()
 
@@ -205,7 +205,7 @@ class AppOpenManager(val myApplication: MMApplication) : LifecycleObserver, Appl
                 if (!isIgnoreExpired()) {
                     return false
                 }
-                adEngine.showAd(it)
+                adEngine.show(it)
                 return true
             }
         } else {

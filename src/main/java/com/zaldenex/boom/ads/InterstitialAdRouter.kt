@@ -17,10 +17,10 @@ class InterstitialAdRouter
             // selects the no-op engine.
             return when (getEngineName()) {
                 "admob" -> {
-                    AdMobInterstitialManager.Instance
+                    AdMobInterstitialManager.instance
                 }
                 "admanager" -> {
-                    AdManagerInterstitialManager.Instance
+                    AdManagerInterstitialManager.instance
                 }
                 else -> {
                     NoOpInterstitialAdEngine.Instance
@@ -29,10 +29,10 @@ class InterstitialAdRouter
         }
 
         fun getEngineName(): String {
-            val appConfigHolder = AppConfigHolder
+            val appConfigHolder = AppConfigHolder.instance
             // This logs on every lookup, and load and show each perform one.
-            Logger2.log("InterstitialAdEngine: ${appConfigHolder.container.current.ad.adAndroidInterstitialEngine2022} ")
-            return appConfigHolder.container.current.ad.adAndroidInterstitialEngine2022
+            Logger2.log("InterstitialAdEngine: ${appConfigHolder.config.ad.adAndroidInterstitialEngine2022} ")
+            return appConfigHolder.config.ad.adAndroidInterstitialEngine2022
         }
 
         fun getEngineId(): String {
@@ -66,11 +66,11 @@ class InterstitialAdRouter
             get() = lazyEngine.value
     }
 
-    override fun load(context: Activity, adUnitId: String, callback: LoadCallback?) {
+    override fun load(context: Activity, adUnitId: String, callback: LoadCallback) {
         selectEngine().load(context, adUnitId, callback)
     }
 
-    override fun show(context: Activity, adUnitId: String, callback: ShowCallback?) {
-        selectEngine().show(context, adUnitId, callback)
+    override fun showInterstitialAd(context: Activity, adUnitId: String, callback: ShowCallback?) {
+        selectEngine().showInterstitialAd(context, adUnitId, callback)
     }
 }

@@ -22,10 +22,10 @@ class NoOpInterstitialAdEngine
         }
     }
 
-    override fun load(context: Activity, adUnitId: String, callback: InterstitialAdManager.LoadCallback?) {
+    override fun load(context: Activity, adUnitId: String, callback: InterstitialAdManager.LoadCallback) {
     }
 
-    override fun show(context: Activity, adUnitId: String, callback: InterstitialAdManager.ShowCallback?) {
+    override fun showInterstitialAd(context: Activity, adUnitId: String, callback: InterstitialAdManager.ShowCallback?) {
     }
 
 }

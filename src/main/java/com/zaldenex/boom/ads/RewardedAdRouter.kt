@@ -22,14 +22,14 @@ class RewardedAdRouter
          */
         val adType: String
             get() {
-                val appConfigHolder = AppConfigHolder
-                Logger2.log("RewardedAdEngine: ${appConfigHolder.container.current.ad.adAndroidRewardEngine2022} ")
-                return appConfigHolder.container.current.ad.adAndroidRewardEngine2022
+                val appConfigHolder = AppConfigHolder.instance
+                Logger2.log("RewardedAdEngine: ${appConfigHolder.config.ad.adAndroidRewardEngine2022} ")
+                return appConfigHolder.config.ad.adAndroidRewardEngine2022
             }
 
-        fun getRewardedEngine(): RewardedAdEngine {
+        fun getEngine(): RewardedAdEngine {
             return if (adType == "admob") {
-                RewardedAdManager.instance
+                RewardedAdManager.getInstance()
             } else {
                 NoOpRewardedAdEngine.Instance
             }
@@ -41,7 +41,7 @@ class RewardedAdRouter
          */
         fun getAdId(): String {
             return if (adType == "admob") {
-                RewardedAdManager.adId
+                RewardedAdManager.rewardedId
             } else {
                 Logger2.logError(unknownEngineError, "")
                 NoOpRewardedAdEngine.getAdUnitId()
@@ -50,7 +50,7 @@ class RewardedAdRouter
 
         fun getAdName(): String {
             return if (adType == "admob") {
-                RewardedAdManager.networkName
+                RewardedAdManager.videoId
             } else {
                 Logger2.logError(unknownEngineError, "")
                 NoOpRewardedAdEngine.getNetworkName()
@@ -62,7 +62,7 @@ class RewardedAdRouter
          */
         fun resolveRewardedAdId(): String {
             return if (adType == "admob") {
-                RewardedAdManager.placementName
+                RewardedAdManager.dialogId
             } else {
                 Logger2.logError(unknownEngineError, "")
                 NoOpRewardedAdEngine.getPlacementName()
@@ -80,15 +80,15 @@ class RewardedAdRouter
         adUnitId: String,
         callback: ShowCallback?
     ) {
-        getRewardedEngine().loadRewardedAd(context, adUnitId, callback)
+        getEngine().loadRewardedAd(context, adUnitId, callback)
     }
 
     override fun showRewardedAd(context: Activity, adUnitId: String) {
-        getRewardedEngine().showRewardedAd(context, adUnitId)
+        getEngine().showRewardedAd(context, adUnitId)
     }
 
     override fun isAdReady(context: Activity, adUnitId: String): Boolean {
-        return getRewardedEngine().isAdReady(context, adUnitId)
+        return getEngine().isAdReady(context, adUnitId)
     }
 
     override fun showRewardedAdWithRewardListener(
@@ -96,6 +96,6 @@ class RewardedAdRouter
         adUnitId: String,
         rewardListener: OnRewardListener?
     ) {
-        getRewardedEngine().showRewardedAdWithRewardListener(context, adUnitId, rewardListener)
+        getEngine().showRewardedAdWithRewardListener(context, adUnitId, rewardListener)
     }
 }

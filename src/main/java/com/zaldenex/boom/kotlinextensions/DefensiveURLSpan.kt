@@ -12,6 +12,6 @@ class DefensiveURLSpan(mUrl: String) : URLSpan(mUrl) {
     private val url: String = mUrl
 
     override fun onClick(widget: View) {
-        MMBoomWebviewActivity.start(widget.context, url)
+        MMBoomWebviewActivity.openUrl(widget.context, url)
     }
 }
