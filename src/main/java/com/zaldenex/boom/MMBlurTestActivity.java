@@ -22,14 +22,14 @@ import java.io.IOException;
 
 import app.network.BaseActivity;
 
-import callback.ActionCallback;
-import callback.MissionListCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import logging.Logger2;
 
-import reactive.ImageObservable;
+import io.reactivex.Observable;
 
-import scheduling.SchedulerProvider;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -71,7 +71,7 @@ public class MMBlurTestActivity extends BaseActivity {
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MMBlurTestActivity.this.pickPhoto();
+                MMBlurTestActivity.this.pickImage();
             }
         });
 
@@ -117,16 +117,16 @@ public class MMBlurTestActivity extends BaseActivity {
     }
 
     @Override
-    public void onPhotoSelected(Uri photoUri) {
-        ImageObservable.from(photoUri)
-                .observeOn(SchedulerProvider.io())
-                .map(new MissionListCallback<Uri, Bitmap>() {
+    public void onImageImported(Uri photoUri) {
+        Observable.just(photoUri)
+                .observeOn(Schedulers.io())
+                .map(new Function<Uri, Bitmap>() {
                     @Override
-                    public Bitmap call(Uri uri) {
+                    public Bitmap apply(Uri uri) {
                         try {
                             // Picasso's fetch blocks, so this map runs on the io scheduler. On
                             // IOException null is returned and passed on to the subscriber.
-                            return Picasso.get().load(uri).resize(1000, 1000).fetch().bitmap().value();
+                            return Picasso.get().load(uri).resize(1000, 1000).get();
                         } catch (IOException e) {
                             Logger2.error(e, "");
                         }
@@ -134,9 +134,9 @@ public class MMBlurTestActivity extends BaseActivity {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActionCallback<Bitmap>() {
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void call(Bitmap bitmap) {
+                    public void accept(Bitmap bitmap) {
                         // May be null after a failed load; updatePreview then returns early.
                         sourceBitmap = bitmap;
                         updatePreview();
@@ -149,7 +149,7 @@ public class MMBlurTestActivity extends BaseActivity {
     }
 
     @Override
-    public void onPhotoChanged(Uri photoUri) {
+    public void onImageCaptured(Uri photoUri) {
     }
 
     /**

@@ -146,13 +146,13 @@ class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter() {
 
  inner class OtherViewHolder(view: View) : BaseViewHolder(view) {
 
-  val radioButtonOther: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report_other)
-  val editText: EditText = itemView.findViewById<EditText>(R.id.editText_reportContent)
+  val radioButtonOther: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report_other)!!
+  val editText: EditText = itemView.findViewById<EditText>(R.id.editText_reportContent)!!
 
  }
 
  inner class NormalViewHolder(view: View) : BaseViewHolder(view) {
-  val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report)
+  val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton_report)!!
 
  }
 
