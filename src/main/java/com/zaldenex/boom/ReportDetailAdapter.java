@@ -146,9 +146,9 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         // are combined into one pair.
         MMAPI.getEndpointInstance()
                 .getReportCountList(targetId,targetType,0, pageSize)
-                .flatMap(new Function<APIArrayResultKT, ObservableSource<APIArrayResultKT>>() {
+                .flatMap(new Function<APIArrayResultKT, ObservableSource<? extends APIArrayResultKT>>() {
                     @Override
-                    public ObservableSource<APIArrayResultKT> apply(APIArrayResultKT apiofArrayResultKT) {
+                    public ObservableSource<? extends APIArrayResultKT> apply(APIArrayResultKT apiofArrayResultKT) {
                         return MMAPI.getEndpointInstance()
                                 .getReportOtherList(targetId,targetType,0, pageSize);
                     }
