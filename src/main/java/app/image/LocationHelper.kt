@@ -7,15 +7,15 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.zaldenex.boom.MMApplication
-import bc.PermissionRequester
-import ij.LocationProvider
+import permissions.PermissionRequester
+import reactivelocation.LocationProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 
 object LocationHelper {
-    private val provider: LocationProvider by lazy { LocationProvider(MMApplication.picasso) }
+    private val provider: LocationProvider by lazy { LocationProvider(MMApplication.getAppContext()) }
 
     fun getLastLocation(): Single<Location> {
         return provider.lastLocation().singleOrError()

@@ -3,6 +3,7 @@ package app.repository;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.zaldenex.boom.dating.bean.MDXmasUserMissionStatus;
 import com.zaldenex.boom.dating.util.chat.model.MDDatingActiveUser;
@@ -21,7 +22,7 @@ public class DatingRoomManager$RoomJoinListener$UserJoinListener implements Valu
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.getValue() == null) {
-            userRef.setValue(new MDDatingActiveUser(this.joinListener.manager.mUserId, this.joinListener.manager.mUserName, this.joinListener.avatar));
+            userRef.setValue(new MDDatingActiveUser(this.joinListener.manager.mUserId, this.joinListener.manager.mUserName, this.joinListener.avatar, 0L, ServerValue.TIMESTAMP));
             missionStatusRef.setValue(new MDXmasUserMissionStatus());
             try {
                 // Blocks the calling thread for 300 ms before posting the joined message. Only a

@@ -42,8 +42,8 @@ import java.util.Map;
 import rxfirebase.ChildEvent;
 import rxfirebase.FirebaseObservables;
 
-import json.JsonPayload;
-import json.UserEntry;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import logging.Logger2;
 
@@ -161,9 +161,9 @@ public class DatingRoomManager {
             mUserName= FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
             mUserId= FirebaseAuth.getInstance().getUid();
             mUserRef=mUsersRef.child(FirebaseAuth.getInstance().getUid());
-            mSessionReference = MMFireChat.Companion.getInstance10().getMSessionReference();
-            mSessionId = MMFireChat.Companion.getInstance10().getMSessionId();
-            mCurrentUser = MMFireChat.Companion.getInstance10().getMUser();
+            mSessionReference = MMFireChat.getInstance().getMSessionReference();
+            mSessionId = MMFireChat.getInstance().getMSessionId();
+            mCurrentUser = MMFireChat.getInstance().getMUser();
             listenConnection();
 
         }
@@ -176,7 +176,7 @@ public class DatingRoomManager {
     public final void listenConnection() {
 
         Disposable disposable = FirebaseObservables
-                .observeValue(mRoot.getRoot().child(".info/connected"), this::extractConnected)
+                .valueChangesMapped(mRoot.getRoot().child(".info/connected"), this::extractConnected)
                 .subscribe(this::handleConnectionChange, DatingRoomManager::onConnectionError);
         mConnectionDisposables.add(disposable);
 
@@ -184,7 +184,7 @@ public class DatingRoomManager {
         setOnlineStatus(mUserNamesOnlineRef.child(mUserId).child(mSessionId), new MDSessionUser(mUserId, mUserName),
                 null);
         Disposable userDisposable = FirebaseObservables
-                .observeValue(mUserRef, dataSnapshot -> dataSnapshot.getValue(MDPublicRoomUser.class))
+                .valueChangesMapped(mUserRef, dataSnapshot -> dataSnapshot.getValue(MDPublicRoomUser.class))
                 .subscribe(this::setCurrentUser, DatingRoomManager::onPublicUserError);
         mConnectionDisposables.add(userDisposable);
     }
@@ -298,9 +298,9 @@ public class DatingRoomManager {
      * Emits an empty MDDatingActiveUser both when the node is missing and when the query completes
      * empty, so callers never see an empty Maybe.
      */
-    public Maybe getRoomUser(String roomId) {
+    public Maybe<MDDatingActiveUser> getRoomUser(String roomId) {
         return FirebaseObservables
-                .observeQuery(
+                .singleValueMapped(
                         mRoomUsersRef.child(roomId).child(mUserId),
                         DatingRoomManager::toUser
                 )
@@ -321,9 +321,9 @@ public class DatingRoomManager {
      * 1) makes the upper bound exclusive for integer millisecond timestamps, e.g. endTime 5000
      * includes 4999 but not 5000.
      */
-    public Maybe getMessagesBetween(String roomId, long endTime, long startTime) {
+    public Maybe<ArrayList<MDChatMessage>> getMessagesBetween(String roomId, long endTime, long startTime) {
         return FirebaseObservables
-                .observeQuery(
+                .singleValueMapped(
                         mRoomMessagesRef.child(roomId)
                                 .limitToLast(mMessageLimit)
                                 .orderByChild("timestamp")
@@ -342,12 +342,12 @@ public class DatingRoomManager {
                 .defaultIfEmpty(new ArrayList<>());
     }
 
-    public void onMessageAdded(Consumer complete) {
-        EventBus.getInstance().subscribe(MDChatMessage.class, EventType.MESSAGE_ADDED, complete);
+    public void onMessageAdded(Consumer<MDChatMessage> complete) {
+        EventBus.getInstance().subscribe2(MDChatMessage.class, EventType.MESSAGE_ADDED, complete);
     }
 
-    public void onMessageChanged(Consumer complete) {
-        EventBus.getInstance().subscribe(MDChatMessage.class, EventType.MESSAGE_CHANGED, complete);
+    public void onMessageChanged(Consumer<MDChatMessage> complete) {
+        EventBus.getInstance().subscribe2(MDChatMessage.class, EventType.MESSAGE_CHANGED, complete);
     }
 
     /**
@@ -600,9 +600,9 @@ public class DatingRoomManager {
     /**
      * Emits every member entry of the room; no default, so an absent node yields an empty Maybe.
      */
-    public Maybe fetchRoomUsers(String roomId,String mAnotherUid) {
+    public Maybe<ArrayList<MDSessionUser>> fetchRoomUsers(String roomId,String mAnotherUid) {
         return FirebaseObservables
-                .observeQuery(
+                .singleValueMapped(
                         mRoomUsersRef.child(roomId),
                         dataSnapshot -> {
     Logger2.log("這樣多了點"+dataSnapshot.getChildrenCount());
@@ -632,7 +632,7 @@ public class DatingRoomManager {
      */
     public Maybe<MDDatingActiveRoom> findRoomByModerator(String moderatorUid) {
         return FirebaseObservables
-                .observeQuery(
+                .singleValueMapped(
                         mRoomMetadataRef.orderByChild("moderatorUID").equalTo(moderatorUid),
                         DatingRoomManager::toRoomFromQuery
                 )
@@ -714,7 +714,7 @@ public class DatingRoomManager {
      * Deletes the room's metadata, members and messages, then emits the room this user created, or
      * an empty room. The "isOpened" map is built but not written.
      */
-    public Maybe closeChatRoom(String roomId) {
+    public Maybe<MDDatingActiveRoom> closeChatRoom(String roomId) {
     Logger2.log("關閉聊天室");
         mMissionCount=0;
         mAnotherUid="";
@@ -729,7 +729,7 @@ public class DatingRoomManager {
         Map<String, Object> map = new HashMap<>();
         map.put("isOpened", false);
         EventBus.getInstance().post(new BusEvent(EventType.ROOM_CLOSED, "close"));
-        return FirebaseObservables.observeQuery(
+        return FirebaseObservables.singleValueMapped(
                 mRoomMetadataRef
                         .orderByChild("createdByUserId")
                         .equalTo(mUserId), DatingRoomManager::toRoom
@@ -750,7 +750,7 @@ public class DatingRoomManager {
      * sees the partner-left and joined messages. Fails if the room node is missing.
      */
     public final Maybe<MDDatingActiveRoom> fetchRoom(String roomId) {
-        return FirebaseObservables.observeQuery(
+        return FirebaseObservables.singleValueMapped(
                 mRoomMetadataRef.child(roomId),
                 new Function<DataSnapshot, MDDatingActiveRoom>() {
                     @Override
@@ -768,7 +768,7 @@ public class DatingRoomManager {
      * Reuses the room this user moderates by reopening it with a new name, avatar and start time;
      * otherwise creates one with the user as both creator and moderator.
      */
-    public Maybe createOrJoinRoom(String roomName, String imageUrl) {
+    public Maybe<MDDatingActiveRoom> createOrJoinRoom(String roomName, String imageUrl) {
         return findRoomByModerator(mUserId).flatMap(
                 room -> {
 
@@ -815,7 +815,7 @@ public class DatingRoomManager {
     /**
      * Always pushes a new room, even if findRoomByModerator found one, then attaches the mission.
      */
-    public Maybe createMissionRoom(String roomName, String imageUrl,MDDatingActiveMission dating) {
+    public Maybe<MDDatingActiveRoom> createMissionRoom(String roomName, String imageUrl,MDDatingActiveMission dating) {
         return findRoomByModerator(mUserId).flatMap(
                 room -> {
 
@@ -1025,7 +1025,7 @@ public class DatingRoomManager {
      */
     public final Disposable listenMessages(String roomId, long timestamp) {
         Disposable disposable = FirebaseObservables
-                .observeChildEvents(
+                .childEventsMapped(
                         mRoomMessagesRef.child(roomId)
                                 .limitToLast(mMessageLimit)
                                 .orderByChild("timestamp")
@@ -1070,7 +1070,7 @@ public class DatingRoomManager {
 
     public final Disposable listenRoomUsers(String roomId,String lastUserId) {
         Disposable disposable = FirebaseObservables
-                .observeChildEvents(mRoomUsersRef.child(roomId),this::toUserEvent)
+                .childEventsMapped(mRoomUsersRef.child(roomId),this::toUserEvent)
                 .subscribe(this::handleUserEvent, DatingRoomManager::onRoomUserError);
         mDisposables.add(disposable);
         return disposable;
@@ -1079,7 +1079,7 @@ public class DatingRoomManager {
     public final Disposable listenRoomClosed(String roomId) {
         Logger2.log("監聽哦哈哈哈跑這"+roomId);
         Disposable disposable = FirebaseObservables
-                .observeValue(mRoomMetadataRef.child(roomId), dataSnapshot -> {Logger2.log("監聽哦哈哈哈"+dataSnapshot.getValue(MDDatingActiveRoom.class)); return dataSnapshot.getValue(MDDatingActiveRoom.class);})
+                .valueChangesMapped(mRoomMetadataRef.child(roomId), dataSnapshot -> {Logger2.log("監聽哦哈哈哈"+dataSnapshot.getValue(MDDatingActiveRoom.class)); return dataSnapshot.getValue(MDDatingActiveRoom.class);})
                .filter(mDatingActiveRoom -> !mDatingActiveRoom.isOpened())
                 .subscribe(mDatingActiveRoom -> {
 
@@ -1093,7 +1093,7 @@ public class DatingRoomManager {
     public final Disposable listenMission(String roomId) {
         Logger2.log("監聽哦哈哈哈跑這"+roomId);
         Disposable disposable = FirebaseObservables
-                .observeValue(mRoomMetadataRef.child(roomId).child("mission"), dataSnapshot -> {Logger2.log("監聽哦哈哈哈"+dataSnapshot.getValue(MDDatingActiveMission.class));  return dataSnapshot.getValue(MDDatingActiveMission.class);})
+                .valueChangesMapped(mRoomMetadataRef.child(roomId).child("mission"), dataSnapshot -> {Logger2.log("監聽哦哈哈哈"+dataSnapshot.getValue(MDDatingActiveMission.class));  return dataSnapshot.getValue(MDDatingActiveMission.class);})
 
                 .subscribe(mDatingActiveMission -> {
 
@@ -1112,7 +1112,7 @@ public class DatingRoomManager {
 
     public final Disposable listenRoomMeta(String roomId) {
         Disposable disposable = FirebaseObservables
-                .observeValue(mRoomMetadataRef.child(roomId), this::extractRoom)
+                .valueChangesMapped(mRoomMetadataRef.child(roomId), this::extractRoom)
                 .subscribe(this::handleRoom, DatingRoomManager::onLastUserError);
         mDisposables.add(disposable);
         return disposable;
@@ -1223,9 +1223,9 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
         Logger2.logError(error, "");
     }
 
-    public Maybe getMission(String roomId){
+    public Maybe<MDDatingActiveMission> getMission(String roomId){
         return FirebaseObservables
-                .observeQuery(
+                .singleValueMapped(
                         mRoomMetadataRef.child(roomId).child("mission"),
                         DatingRoomManager.this::toMission
                 )
@@ -1241,13 +1241,13 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
         ref.orderByChild("isRead").equalTo(false).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                JsonPayload payload = DialogHelper.parsePayload(dataSnapshot);
+                JsonObject payload = DialogHelper.toJsonObject(dataSnapshot);
                 Logger2.log("訊息1");
               if(payload.size()>0) {
                   Logger2.log("訊息2");
-                  for (Map.Entry<String, UserEntry> userEntry : payload.entrySet()) {
+                  for (Map.Entry<String, JsonElement> userEntry : payload.entrySet()) {
                       Logger2.log("訊息3"+userEntry);
-                    if (!userEntry.getValue().getObject().get("userId").getAsString().equals(mUserId)) {
+                    if (!userEntry.getValue().getAsJsonObject().get("userId").getAsString().equals(mUserId)) {
 
                             Logger2.log("訊息4");
                             mRoomMessagesRef.child(roomId).child(userEntry.getKey()).child("isRead").setValue(true);
@@ -1272,24 +1272,24 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
     }
 
 
-    public void onUserAdded(Consumer consumer) {
-        EventBus.getInstance().subscribe(MDPublicRoomUser.class, EventType.ROOM_USER_ADDED, consumer);
+    public void onUserAdded(Consumer<MDPublicRoomUser> consumer) {
+        EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_USER_ADDED, consumer);
     }
 
-    public void onUserRemoved(Consumer consumer) {
-        EventBus.getInstance().subscribe(String.class, EventType.ROOM_USER_REMOVED, consumer);
+    public void onUserRemoved(Consumer<String> consumer) {
+        EventBus.getInstance().subscribe2(String.class, EventType.ROOM_USER_REMOVED, consumer);
     }
 
-    public void onRoomClosed(Consumer consumer) {
-        EventBus.getInstance().subscribe(String.class, EventType.ROOM_CLOSED, consumer);
+    public void onRoomClosed(Consumer<String> consumer) {
+        EventBus.getInstance().subscribe2(String.class, EventType.ROOM_CLOSED, consumer);
     }
 
-    public void onMissionChanged(Consumer consumer) {
-        EventBus.getInstance().subscribe(MDDatingActiveMission.class, EventType.DATING_MISSION_CHANGE, consumer);
+    public void onMissionChanged(Consumer<MDDatingActiveMission> consumer) {
+        EventBus.getInstance().subscribe2(MDDatingActiveMission.class, EventType.DATING_MISSION_CHANGE, consumer);
     }
 
-    public void onRoomEntered(Consumer consumer) {
-        EventBus.getInstance().subscribe(MDDatingActiveRoom.class, EventType.ROOM_ENTERED, consumer);
+    public void onRoomEntered(Consumer<MDDatingActiveRoom> consumer) {
+        EventBus.getInstance().subscribe2(MDDatingActiveRoom.class, EventType.ROOM_ENTERED, consumer);
     }
 
     private static void onRoomClosedError(Throwable e) {

@@ -99,7 +99,7 @@ class ResultDialog : AlertDialog {
         binding.notFreeLayout.visibility = if (dialogType == TYPE_REWARDED_ADS) View.VISIBLE else View.GONE
         // Order matters: the remote flag is read first, location can veto it, and a debug build
         // then forces it on regardless of both.
-        showInterstitial = AppConfigHolder.config.appConfig.ad.adAndroidInterstitialIsEnable
+        showInterstitial = AppConfigHolder.instance.config.ad.adAndroidInterstitialIsEnable
         if (!locationEnabled) showInterstitial = false
         if (BuildConfig.DEBUG) showInterstitial = true
         // locationEnabled starts true and is never changed here, so this condition is false and
@@ -159,10 +159,10 @@ class ResultDialog : AlertDialog {
                     myMoneyText.text = "目前金幣：${user!!.money}"
                     // A null diamond count is treated as 0. Buttons show "餘額不足" below 30 diamonds
                     // or 300 coins, e.g. 29 diamonds shows it.
-                    diamondText.text = if ((user!!.getDiamond() ?: 0) >= 30) "30鑽石" else "餘額不足"
-                    moneyText.text = if (user!!.getMoney() >= 300) "300金幣" else "餘額不足"
+                    diamondText.text = if ((user!!.diamond ?: 0) >= 30) "30鑽石" else "餘額不足"
+                    moneyText.text = if (user!!.money >= 300) "300金幣" else "餘額不足"
                     diamondCard.setCardBackgroundColor(
-                        if ((user!!.getDiamond() ?: 0) >= 30)
+                        if ((user!!.diamond ?: 0) >= 30)
                             ContextCompat.getColor(context, R.color.mm_yellow_fcc500)
                         else
                             ContextCompat.getColor(context, R.color.mm_grey_acacac)
@@ -180,7 +180,7 @@ class ResultDialog : AlertDialog {
                             // The location value itself is ignored; it only times the ad readiness
                             // check. An error still calls onLocationReceived(null) so the ad row
                             // is always resolved.
-                            val locationSingle = LocationHelper.lastLocation
+                            val locationSingle = LocationHelper.getLastLocation()
                             if (context is RxAppCompatActivity) {
                                 // compose returns a new stream that is discarded, so the
                                 // subscription below is not bound to the activity's DESTROY event.
@@ -227,7 +227,7 @@ class ResultDialog : AlertDialog {
                     rewardText.text = "2020聖誕快樂"
                     dialogImage.setImageResource(R.drawable.icon_dialog_store)
                     confirmText.setOnClickListener(::onDismissClicked)
-                    val savedStickerRepo = StickerRepository.getInstance()
+                    val savedStickerRepo = StickerRepository.instance
                     // Clears all saved stickers on show; both result and error are ignored.
                     savedStickerRepo.deleteAllStickers().subscribe({ }, { })
                 }
@@ -241,7 +241,7 @@ class ResultDialog : AlertDialog {
     }
 
     private fun onWatchAdClicked(it: View) {
-        RewardedAdRouter.getInstance().showRewardedAdWithRewardListener(
+        RewardedAdRouter.instance.showRewardedAdWithRewardListener(
             ActivityUtil.getActivity(context)!!,
             RewardedAdRouter.resolveRewardedAdId(),
             object : RewardedAdEngine.OnRewardListener() {
@@ -258,14 +258,14 @@ class ResultDialog : AlertDialog {
     private fun onBuyWithCoinsClicked(it: View) {
         // With fewer than 300 coins the tap does nothing and the dialog stays open, unlike the
         // diamond button, which opens the store.
-        if (user!!.getMoney() >= 300) {
+        if (user!!.money >= 300) {
             countListener?.onCount(12 , 300)
             dismiss()
         }
     }
 
     private fun onLocationReceived(location: Location?) {
-        val rewardedAdEngine = RewardedAdRouter.getInstance()
+        val rewardedAdEngine = RewardedAdRouter.instance
         // Requires context to be an Activity, or be wrapped around one; otherwise the !! throws.
         val ready = rewardedAdEngine.isAdReady(ActivityUtil.getActivity(context)!!, RewardedAdRouter.resolveRewardedAdId())
         if (ready) {
@@ -334,7 +334,7 @@ class ResultDialog : AlertDialog {
             .doOnEvent { mdDatingActiveRoom, throwable -> LoadingHelper.hide() }
             .subscribe({ (_, _, firstUserId, secondUserId, id, isOpened, lastUserId, avatar, roomName, timestamp, type, mission) ->
                 if (isOpened) {
-                    MMChatDatingBIngoActivity.launcher.start(
+                    MMChatDatingBIngoActivity.start(
                         context,
                         MDDatingActiveRoom(
                             null,
@@ -386,7 +386,7 @@ class ResultDialog : AlertDialog {
                                 if (!mdDatingActiveRoom.isOpened || mdDatingActiveUser.name.isNullOrEmpty()) {
                                     openMyChatRoom()
                                 } else {
-                                    MMChatDatingBIngoActivity.launcher.start(
+                                    MMChatDatingBIngoActivity.start(
                                         context,
                                         MDDatingActiveRoom(
                                             null,

@@ -17,14 +17,14 @@ class ChatMessagesAppender(private val activity: MMChatDatingBIngoActivity) : (j
             val mdMessage = `object` as MDChatMessage
             messagesList.add(ChatMessageItem(mdMessage))
             // Every message must carry a timestamp, or this throws.
-            val timeStamp = mdMessage.getTimestamp()!!
+            val timeStamp = mdMessage.timestamp!!
             // Zero means no timestamp has been recorded yet, so the first message seeds it.
-            if (activity.lastTimestamp == 0L) {
-                activity.lastTimestamp = timeStamp
+            if (activity.oldestTimestamp == 0L) {
+                activity.oldestTimestamp = timeStamp
             }
             // Keeps the minimum. For example, with 500 and 300, lastTimestamp becomes 300.
-            if (timeStamp < activity.lastTimestamp) {
-                activity.lastTimestamp = timeStamp
+            if (timeStamp < activity.oldestTimestamp) {
+                activity.oldestTimestamp = timeStamp
             }
         }
 

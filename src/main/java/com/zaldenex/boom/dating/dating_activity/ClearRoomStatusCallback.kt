@@ -10,7 +10,7 @@ import app.repository.DatingRoomManager
 class ClearRoomStatusCallback(private val activity: MMChatDatingBIngoActivity) : ResultDialog.MissionFinishListener {
     override fun onMissionFinish() {
         DatingRoomManager.getInstance()
-                .updateGiftStatus((MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId(), activity.missionStatus, false)
+                .updateGiftStatus(MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, activity.myMissionStatus, false)
                 .subscribe({ /*NOP*/ }, ClearRoomStatusErrorCallback)
     }
 }

@@ -12,15 +12,15 @@ class CoinRewardCallback(
     override fun onMissionFinish() {
         // The coin count comes from the mission result data, which must be an MDXmasMissionResult
         // or the cast throws.
-        val coinMessage = "您獲得" + (result.getData() as MDXmasMissionResult).getItemCount() + "金幣"
+        val coinMessage = "您獲得" + (result.data as MDXmasMissionResult).itemCount + "金幣"
 
-        val rootView = activity.binding.coordinatorLayout
+        val rootView = activity.binding.container
         activity.showSnackbar(coinMessage, rootView)
 
         // Marks the mission as handled for the active room; this throws if there is no active
         // room.
         DatingRoomManager.getInstance()
-                .updateMissionStatus((MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId())
+                .updateMissionStatus(MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id)
                 .subscribe({ /*NOP*/ }, EmptyCoinErrorCallback)
     }
 }

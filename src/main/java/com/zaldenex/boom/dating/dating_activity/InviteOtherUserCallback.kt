@@ -19,22 +19,22 @@ class InviteOtherUserCallback(private val activity: MMChatDatingBIngoActivity, p
         // If several users differ from the current user, the last one wins.
         for (`object` in users) {
             val sessionUser = `object` as MDSessionUser
-            if ((sessionUser.getId() != FirebaseAuth.getInstance().getUid())) {
-                targetUserId = sessionUser.getId()
+            if ((sessionUser.id != FirebaseAuth.getInstance().getUid())) {
+                targetUserId = sessionUser.id
             }
         }
         // With no other user found, the message is still sent with an empty target id.
         if (targetUserId.length > 0) {
             DatingRoomManager.getInstance()
                     .sendTextMessage(
-                            (MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId(),
+                            MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id,
                             sequence.toString(),
                             targetUserId)
                     .subscribe({ /*NOP*/ }, InviteErrorLogger)
         } else {
             DatingRoomManager.getInstance()
                     .sendTextMessage(
-                            (MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId(),
+                            MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id,
                             sequence.toString(),
                             "")
                     .subscribe({ /*NOP*/ }, InviteFallbackErrorLogger)

@@ -38,6 +38,7 @@ import com.stfalcon.chatkit.messages.MessageListBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import logging.Logger2
 import app.chat.ui.ChatMessageItem
 import app.chat.ui.MediaMessageViewHolder
@@ -49,9 +50,9 @@ import app.network.ApiResultObserver
 import app.network.BaseActivity
 import app.network.LoadingHelper
 import app.repository.DatingRoomManager
-import repository.IncomingImageMessage
-import repository.IncomingStickerMessage
-import repository.IncomingTextMessage
+import app.chat.ui.ImageMessageHolder
+import app.chat.ui.StickerAvatarViewHolder
+import app.chat.ui.AvatarMessageHolder
 import missions.MissionRequest
 import app.analytics.FirebaseUploadTool
 import util.DimenUtil as DimenConverter
@@ -75,10 +76,10 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         Dialog(this, R.style.MMCustomFullScreenDialog).apply {
             setContentView(R.layout.dialog_dating_leave)
 
-            val titleView = findViewById<TextView>(R.id.textView_title)
-            val contentView = findViewById<TextView>(R.id.textView_content)
-            val cancelView = findViewById<TextView>(R.id.textView_cancel)
-            val confirmView = findViewById<View>(R.id.textView_confirm)
+            val titleView = findViewById<TextView>(R.id.textView_title)!!
+            val contentView = findViewById<TextView>(R.id.textView_content)!!
+            val cancelView = findViewById<TextView>(R.id.textView_cancel)!!
+            val confirmView = findViewById<View>(R.id.textView_confirm)!!
 
             cancelView.setOnClickListener {
                 dismiss()
@@ -96,12 +97,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { LoadingHelper.hideLoading() }
-                    .subscribe(object : ApiResultObserver<BaseApiResult>() {
-                        override fun handleSuccess(result: BaseApiResult) {
-                            dismiss()
-                            finish()
-                        }
-                    })
+                    .subscribe(CloseRoomCallback(this@MMChatDatingBIngoActivity, Ref.ObjectRef<Dialog>().also { it.element = this }))
             }
             show()
         }
@@ -131,30 +127,30 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
      */
     override fun isMessageOfType(message: ChatMessageItem?, type: Byte): Boolean {
         if (type == TYPE_STICKER) {
-            return message?.hasSticker() ?: false
+            return message?.isSticker() ?: false
         }
         // A null message never matches.
-        return if (type == TYPE_SYSTEM && message != null) message.isSystemMessage() else false
+        return if (type == TYPE_SYSTEM && message != null) message.isGiftOrSystem() else false
     }
 
-    override fun onImageSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
         FirebaseUploadTool.uploadFromUri(
             this,
-            MMAPI.getMarketingActivityUrl() + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg",
+            MMAPI.marketingActivityUrl + FirebaseAuth.getInstance().uid + "_" + Calendar.getInstance().timeInMillis + ".jpg",
             uri
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
                     val url = MMAPI.mediaBaseUrl + "/" + result.taskSnapshot.metadata!!.path
-                    DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe({ }, { it.printStackTrace() })
+                    DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe(StickerInviteHandler(this, url), { it.printStackTrace() })
 
                 },
                 { it.printStackTrace() }
             )
     }
 
-    override fun onImageReset(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
     }
 
     fun completeMission(missionId: Int) {
@@ -167,7 +163,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             .doOnError { LoadingHelper.hideLoading() }
             .doOnError { it.printStackTrace() }
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { }
+            .doOnNext(XmasGiftHistoryRecorder)
             .subscribe(object : ApiResultObserver<BaseApiResult>() {
                 override fun handleSuccess(result: BaseApiResult) {
                     handleMissionResult(result as APIObjectResultKT<*>)
@@ -196,24 +192,24 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
 
             // 顯示對話框
             ResultDialog(
-                mContext,
+                this,
                 0,
                 missionResult.stickerStatus.toString(),
-                missionResult.stickerMedia.mediaUrl()
+                missionResult.stickerMedia.mediaGet
             ).apply {
-                setMissionFinishListener { }
+                setMissionFinishListener(OrnamentAwardedCallback(this@MMChatDatingBIngoActivity))
                 show()
             }
         }
         if (missionResult.itemId > 0) {
             Logger2.log("聊天室任務" + result.data)
             ResultDialog(
-                mContext,
+                this,
                 4,
                 missionResult.itemCount.toString(),
                 null
             ).apply {
-                setMissionFinishListener { }
+                setMissionFinishListener(CoinRewardCallback(this@MMChatDatingBIngoActivity, result))
                 show()
             }
         }
@@ -268,12 +264,12 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         binding.giftDialogText.setOnClickListener {
             // remainingGiftCount is recomputed from mission status in applyMission and
             // onMissionChanged. Zero means the exchange finished, so tapping claims mission 5;
-            // otherwise it only refetches room users.
+            // otherwise it reads the room users to offer the gift.
             if (remainingGiftCount == 0) {
                 // 完成禮物任務
                 completeMission(5)
             } else {
-                DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe({ }, { it.printStackTrace() })
+                DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe(StickerPairDialogShower(this), { it.printStackTrace() })
             }
         }
 
@@ -291,11 +287,11 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                 R.layout.item_custom_outcoming_image_message
             )
             .setIncomingImageConfig(
-                IncomingImageMessage::class.java,
+                ImageMessageHolder::class.java,
                 R.layout.item_custom_incoming_image_message
             )
             .setIncomingTextConfig(
-                IncomingTextMessage::class.java,
+                AvatarMessageHolder::class.java,
                 R.layout.item_custom_incoming_text_message
             )
             .registerContentType(
@@ -308,7 +304,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             )
             .registerContentType(
                 TYPE_STICKER,
-                IncomingStickerMessage::class.java,
+                StickerAvatarViewHolder::class.java,
                 R.layout.item_custom_incoming_sticker_message,
                 StickerStatusViewHolder::class.java,
                 R.layout.item_custom_outcoming_sticker_message,
@@ -332,17 +328,17 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                         oldestTimestamp,
                         currentRoom.startAt
                     )
-                    .subscribe({ }, { it.printStackTrace() })
+                    .subscribe(ChatMessagesAppender(this), { it.printStackTrace() })
             }
         }
         binding.messagesList.setAdapter(messagesAdapter)
 
         // 設置輸入框監聽道具
         binding.input.setInputListener(this::onSubmit)
-        binding.input.setAttachmentsListener { this@MMChatDatingBIngoActivity.openImagePicker() }
-        binding.input.setOnPhotoButtonClickListener(View.OnClickListener { v: View? -> this@MMChatDatingBIngoActivity.openImagePicker() })
+        binding.input.setAttachmentsListener { this@MMChatDatingBIngoActivity.pickImage() }
+        binding.input.setOnPhotoButtonClickListener(View.OnClickListener { v: View? -> this@MMChatDatingBIngoActivity.pickImage() })
         binding.input.setOnStickerSelectedListener { sticker: MDSticker ->
-            DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe({ }, { it.printStackTrace() })
+            DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe(StickerSendHandler(this, sticker), { it.printStackTrace() })
 
         }
     }
@@ -374,11 +370,11 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
     /**
      * Returning true tells the input to accept the submission and clear its text.
      */
-    private fun onSubmit(input: CharSequence): Boolean {
+    private fun onSubmit(input: CharSequence?): Boolean {
 
         Logger2.log("onSubmit")
 
-        DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe({ }, { it.printStackTrace() })
+        DatingRoomManager.getInstance().fetchRoomUsers(currentRoom.id, currentRoom.lastUserId).subscribe(InviteOtherUserCallback(this, input), { it.printStackTrace() })
 
 
 
@@ -428,7 +424,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
      * to close.
      */
     override fun onBackPressed() {
-        if (!binding.input.dismissAttachments()) {
+        if (!binding.input.handleBackPressed()) {
             Logger2.logRoom(currentRoom)
             finish()
         }
@@ -439,7 +435,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
      * onDestroy, through resetRoomState.
      */
     override fun onResume() {
-        binding.input.resumeInput()
+        binding.input.updateStickerState()
         Logger2.logLifecycle("ON RESUME!!!")
         DatingRoomManager.getInstance().initSession()
         // Setting this static marks the room as open. onDestroy clears it.
@@ -451,7 +447,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             .subscribe({ pairedUsers -> onPairedUsers(pairedUsers) }, { it.printStackTrace() })
         DatingRoomManager.getInstance().onMessageChanged(Consumer { this.onMessageChanged(it) })
 
-        DatingRoomManager.getInstance().enterRoomAt(
+        DatingRoomManager.getInstance().enterRoom(
             currentRoom.id,
             currentRoom.startAt
         )
@@ -508,8 +504,8 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
 
     private fun onUserAdded(user: MDPublicRoomUser) {
 
-        Logger2.log("誰進入聊天室ID" + user.getId())
-        Logger2.log("誰進入聊天室NAME" + user.getName())
+        Logger2.log("誰進入聊天室ID" + user.id)
+        Logger2.log("誰進入聊天室NAME" + user.name)
 
     }
 
@@ -770,6 +766,9 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         /**
          * Returns true whenever any room is open. The roomId argument is not compared.
          */
+        @JvmStatic
+        fun getActiveRoom(activity: MMChatDatingBIngoActivity): MDDatingActiveRoom? = activity.currentRoom
+
         @JvmStatic
         fun isCurrentRoom(roomId: String): Boolean {
             return currentRoomId != null

@@ -29,10 +29,10 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.MDDatingActiveSticker
 import com.zaldenex.boom.model.MDUser
 import com.squareup.picasso.Picasso
-import config.ConfigHolder
+import config.AppConfigHolder
 import app.binding.ActivityMmdatingActiveBinding
 import app.model.dialog.ResultDialog
-import helper.ContextUtil
+import app.image.ActivityUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 import app.dating.model.TurnTableListModel
@@ -55,7 +55,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   private fun showTurntableLayout() {
     binding.imageViewBg.background = appContext.resources
       .getDrawable(2131232543)
-    binding.layoutInChat.visibility = View.VISIBLE
+    binding.layoutChatRoom.visibility = View.VISIBLE
     binding.turntable.visibility = View.GONE
     binding.fabTurn.visibility = View.GONE
     binding.relativeLayoutTurntable.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   private fun showGiftLayout() {
     binding.turntable.visibility = View.VISIBLE
     binding.fabTurn.visibility = View.VISIBLE
-    binding.layoutInChat.visibility = View.GONE
+    binding.layoutChatRoom.visibility = View.GONE
     binding.imageViewBg.background = appContext.resources
       .getDrawable(2131232542)
     binding.relativeLayoutTurntable.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   fun hideAllPanels() {
     binding.turntable.visibility = View.GONE
     binding.fabTurn.visibility = View.GONE
-    binding.layoutInChat.visibility = View.GONE
+    binding.layoutChatRoom.visibility = View.GONE
     binding.imageViewBg.background = appContext.resources
       .getDrawable(2131232542)
     binding.relativeLayoutTurntable.visibility = View.GONE
@@ -119,7 +119,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
           appContext, 2, mdTurnTableResult
         )
         dialog.setMissionFinishListener(object : ResultDialog.MissionFinishListener {
-          override fun onFinish() {
+          override fun onMissionFinish() {
             Logger.log("FINISH")
           }
         })
@@ -138,7 +138,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
     content: String,
     count: Int
   ) {
-    DatingRoomManager.getInstance().getRoomUser(moderatorUID)
+    DatingRoomManager.getInstance().findRoomByModerator(moderatorUID)
       .doOnComplete { LoadingHelper.hide() }
       .doOnEvent { _, _ -> LoadingHelper.hide() }
       .subscribe({ room ->
@@ -176,17 +176,17 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
     // On load, isVisible is false, so an existing room only changes which panel shows. The enter
     // button passes true, so it opens the chat instead.
     loadUserRoom(userId, false, 11)
-    binding.buttonEnterChat.setOnClickListener { loadUserRoom(userId, true, 12) }
-    binding.buttonLeaveChat.setOnClickListener {
+    binding.textViewChatRoom.setOnClickListener { loadUserRoom(userId, true, 12) }
+    binding.textViewLeaveChatRoom.setOnClickListener {
       // The button is disabled until the leave request is made, so repeated taps do not send it
       // twice. onResume enables it again.
-      binding.buttonLeaveChat.isEnabled = false
+      binding.textViewLeaveChatRoom.isEnabled = false
       MMDatingAPI.getService().getXmasLeaveChat()
         .doOnSubscribe { LoadingHelper.show(this@MMDatingActiveActivity) }
         .observeOn(AndroidSchedulers.mainThread())
         .doFinally { LoadingHelper.hide() }
         .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-          override fun onSuccess(result: APIObjectResultKT<*>) {
+          override fun handleSuccess(result: APIObjectResultKT<*>) {
             closeActiveRoom(userId)
           }
         })
@@ -203,7 +203,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
       appContext, 3, mdUser
     )
     dialog.setCountListener(object : ResultDialog.CountListener {
-      override fun onCountListener(count: Int, times: Int) {
+      override fun onCount(count: Int, times: Int) {
         when (count) {
           11 -> presenter.loadGifts(appContext, "鑽石")
           12 -> presenter.loadGifts(appContext, "金幣")
@@ -224,7 +224,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
    */
   private fun closeActiveRoom(userId: String) {
     DatingRoomManager.getInstance()
-      .getRoomUser(FirebaseAuth.getInstance().uid)
+      .findRoomByModerator(FirebaseAuth.getInstance().uid)
       .doOnComplete { LoadingHelper.hide() }
       .doOnEvent { _, _ -> LoadingHelper.hide() }
       .subscribe({ room: MDDatingActiveRoom ->
@@ -234,7 +234,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         } else {
           Logger.log("拿到user了哦$userId")
           DatingRoomManager.getInstance()
-            .getRoomUser(userId)
+            .findRoomByModerator(userId)
             .doOnEvent { _, _ -> LoadingHelper.hide() }
             .subscribe({ userRoom: MDDatingActiveRoom ->
               if (userRoom.isOpened) {
@@ -251,17 +251,17 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
 
   fun openChatRoom(roomId: String, moderatorUID: String) {
     DatingRoomManager.getInstance()
-      .getMessagesBetween(roomId, "")
+      .fetchRoomUsers(roomId, "")
       .subscribe {
         Logger.log("ititit" + it.size)
         // The list size decides how the room is closed. With one entry the room is closed
-        // outright. With two, the moderator kicks the other user, and anyone else posts a system
+        // outright. With two, the moderator hands the room to the other user, and anyone else posts a system
         // message and leaves. Any other size does nothing.
         when (it.size) {
           1 -> {
             Logger.log("只有一個人，從外面關")
             DatingRoomManager.getInstance()
-              .closeRoom(roomId)
+              .closeChatRoom(roomId)
               .subscribe {
                 Logger.log("關閉聊天室")
                 presenter.playTurntable(appContext)
@@ -269,17 +269,17 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
           }
           2 -> if (moderatorUID == FirebaseAuth.getInstance().uid) {
             Logger.log("有兩個人，我是房主，從外面關")
-            // Only the entry whose id differs from the current UID is kicked, so the moderator
-            // never kicks themselves.
+            // Only the entry whose id differs from the current UID becomes moderator, so the moderator
+            // never hands the room to themselves.
             for (user in it) {
               if (user.id != FirebaseAuth.getInstance().uid) {
                 DatingRoomManager.getInstance()
-                  .kickUser(roomId, user.id)
+                  .changeModerator(roomId, user.id)
                   .subscribe({
                     presenter.playTurntable(appContext)
-                    // The session is reset only after the kick succeeds, and the wheel is replayed
+                    // The session is reset only after the hand-over succeeds, and the wheel is replayed
                     // first.
-                    DatingRoomManager.getInstance().resetSession()
+                    DatingRoomManager.getInstance().clearSession()
                   }) { throwable: Throwable ->
                     Logger.error(throwable, "")
                   }
@@ -310,7 +310,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == R.id.menu_exclamation) {
-      MMBoomWebviewActivity.start(
+      MMBoomWebviewActivity.openUrl(
         appContext,
         "https://docs.example/teach/dating_xmas_2020.html"
       )
@@ -319,15 +319,15 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   }
 
   override fun onResume() {
-    RewardedAdRouter.getEngine().showRewardedAd(
-      ContextUtil.getActivity(appContext)!!, RewardedAdRouter.getAdId()
+    RewardedAdRouter.getRewardedEngine().showRewardedAd(
+      ActivityUtil.getActivity(appContext)!!, RewardedAdRouter.getAdId()
     )
     Logger.log("onResume")
     //先隱藏界面
     hideAllPanels()
     // Both buttons are enabled again here, after being disabled on tap.
     binding.fabTurn.isEnabled = true
-    binding.buttonLeaveChat.isEnabled = true
+    binding.textViewLeaveChatRoom.isEnabled = true
     DatingRoomManager.getInstance()
       .initSession()
     // The guide page opens only on the first visit. The flag is set right after, so later visits
@@ -336,7 +336,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         .setting
         .datingActiveFirstOpenDialog
     ) {
-      MMBoomWebviewActivity.start(
+      MMBoomWebviewActivity.openUrl(
         appContext,
         "https://docs.example/teach/dating_xmas_2020.html"
       )
@@ -354,7 +354,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   fun createMissionRoom(uuid: String, id: Int, name: String, content: String, count: Int) {
     DatingRoomManager
       .getInstance()
-      .createRoom("聖誕節聊聊", uuid, MDDatingActiveMission(id, name, content, 0L, count))
+      .createMissionRoom("聖誕節聊聊", uuid, MDDatingActiveMission(id, name, content, 0L, count))
       .doOnComplete { LoadingHelper.hide() }
       .doOnEvent { room: MDDatingActiveRoom?, throwable: Throwable? -> LoadingHelper.hide() }
       .subscribe({ room: MDDatingActiveRoom ->
@@ -369,7 +369,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
    */
   private var adShown = true
 
-  var xmasGifts = ArrayList<Any>()
+  var xmasGifts: ArrayList<*> = ArrayList<Any>()
   override fun onItems(mdXmasGift: ArrayList<*>) {
     xmasGifts = mdXmasGift
     val imageList =
@@ -399,7 +399,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         .doOnError { ApiResultObserver.handleError(it!!) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-          override fun onSuccess(result: APIObjectResultKT<*>) {
+          override fun handleSuccess(result: APIObjectResultKT<*>) {
             ResultDialog(appContext, 10, null, null).show()
             imageList[8].setImageResource(2131232533)
           }
@@ -450,9 +450,9 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         .isOpen
     ) {
       // The hint shows only while the last sticker dialog has not been opened.
-      binding.imageViewGiftHint.visibility = View.GONE
+      binding.viewNewReward.visibility = View.GONE
     } else {
-      binding.imageViewGiftHint.visibility = View.VISIBLE
+      binding.viewNewReward.visibility = View.VISIBLE
     }
     // mark the recently obtained gifts
     if (MMFavor.getInstance()
@@ -520,12 +520,12 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         .size > 0
     ) {
       // The hint shows whenever unseen gift history exists.
-      binding.imageViewGiftHint.visibility = View.VISIBLE
+      binding.viewNewReward.visibility = View.VISIBLE
     } else {
-      binding.imageViewGiftHint.visibility = View.GONE
+      binding.viewNewReward.visibility = View.GONE
     }
-    interstitialEnabled = ConfigHolder.getInstance()
-      .getConfig().ad.adAndroidInterstitialIsEnable
+    interstitialEnabled = AppConfigHolder.instance
+      .config.ad.adAndroidInterstitialIsEnable
     if (interstitialEnabled && !adShown) {
       interstitialAd = InterstitialAd(appContext, appContext.getString(R.string.facebook_ad_interstitial_id))
     }
@@ -542,26 +542,26 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         }
       }
     }
-    binding.buttonTurntable.setOnClickListener {
-      binding.buttonXmas.visibility = View.VISIBLE
-      binding.buttonTurntable.visibility = View.GONE
-      binding.viewOverlay.visibility = View.GONE
+    binding.relativeLayoutTurntableCustom.setOnClickListener {
+      binding.relativeLayoutXmas.visibility = View.VISIBLE
+      binding.relativeLayoutTurntableCustom.visibility = View.GONE
+      binding.viewFateTodayDismiss.visibility = View.GONE
       binding.constraintLayoutXmas.visibility = View.GONE
       binding.relativeLayoutTurntable.visibility = View.VISIBLE
       supportActionBar!!.title = "聖誕叮噹轉盤"
     }
-    binding.buttonXmas.setOnClickListener {
+    binding.relativeLayoutXmas.setOnClickListener {
       // Gifts are fetched only when none are cached. onResume clears the cache, so each visit
       // fetches once.
       if (xmasGifts.size == 0) {
         presenter.loadXmasGifts(appContext)
       }
-      binding.buttonTurntable.visibility = View.VISIBLE
-      binding.buttonXmas.visibility = View.GONE
+      binding.relativeLayoutTurntableCustom.visibility = View.VISIBLE
+      binding.relativeLayoutXmas.visibility = View.GONE
       supportActionBar!!.title = "聖誕點燈趣"
-      binding.imageViewGiftHint.visibility = View.GONE
+      binding.viewNewReward.visibility = View.GONE
       binding.constraintLayoutXmas.visibility = View.VISIBLE
-      binding.viewOverlay.visibility = View.GONE
+      binding.viewFateTodayDismiss.visibility = View.GONE
       binding.relativeLayoutTurntable.visibility = View.GONE
       // A pending sticker dialog shows once. It is then replaced by an empty, opened record, so it
       // does not show again.
@@ -578,13 +578,13 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   fun loadUserRoom(userMail: String, isVisible: Boolean, device: Int) {
     DatingRoomManager
       .getInstance()
-      .getRoomUser(FirebaseAuth.getInstance().uid)
+      .findRoomByModerator(FirebaseAuth.getInstance().uid)
       .doOnEvent { _, _ -> LoadingHelper.hide() }
       .subscribe({ room: MDDatingActiveRoom ->
         if (room.isOpened) {
           LoadingHelper.hide()
           DatingRoomManager.getInstance()
-            .getActiveUser(room.id)
+            .getRoomUser(room.id)
             .doOnComplete { LoadingHelper.hide() }
             .doOnEvent { _, _ -> LoadingHelper.hide() }
             .subscribe { user ->
@@ -607,9 +607,9 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
                   .observeOn(AndroidSchedulers.mainThread())
                   .doFinally { LoadingHelper.hide() }
                   .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
-                    override fun onSuccess(result: APIObjectResultKT<*>) {
+                    override fun handleSuccess(result: APIObjectResultKT<*>) {
                       DatingRoomManager.getInstance()
-                        .closeRoom(room.id)
+                        .closeChatRoom(room.id)
                         .subscribe {
                           Logger.log("關閉聊天室")
                           showGiftLayout()
@@ -621,12 +621,12 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         } else {
           Logger.log("拿到user了哦$userMail")
           DatingRoomManager.getInstance()
-            .getRoomUser(userMail)
+            .findRoomByModerator(userMail)
             .doOnEvent { _, _ -> LoadingHelper.hide() }
             .subscribe({ userRoom: MDDatingActiveRoom ->
               if (userRoom.isOpened) {
                 DatingRoomManager.getInstance()
-                  .getActiveUser(userRoom.id)
+                  .getRoomUser(userRoom.id)
                   .doOnComplete { LoadingHelper.hide() }
                   .doOnEvent { _, _ -> LoadingHelper.hide() }
                   .subscribe { user ->

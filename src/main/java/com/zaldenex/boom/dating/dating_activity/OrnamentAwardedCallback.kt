@@ -8,7 +8,7 @@ import app.model.dialog.ResultDialog
  */
 class OrnamentAwardedCallback(private val activity: MMChatDatingBIngoActivity) : ResultDialog.MissionFinishListener {
     override fun onMissionFinish() {
-        val rootView = activity.binding.coordinatorLayout
+        val rootView = activity.binding.container
         activity.showSnackbar("您獲得一個聖誕掛飾", rootView)
     }
 }

@@ -29,18 +29,18 @@ class RoomMembersHandler constructor(
                     MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id
                 ).subscribe(CloseRoomHandler(activity))
             }
-            // With two members, the moderator kicks the other user and then leaves all rooms. A
+            // With two members, the moderator hands the room to the other user and then leaves all rooms. A
             // non-moderator posts a system message instead, then leaves all rooms and finishes.
             2 -> {
                 //自己是建立者就把對方踢出去
                 if (MMChatDatingBIngoActivity.getActiveRoom(activity)!!.moderatorUID == FirebaseAuth.getInstance().uid) {
                     for (user in users) {
                         if (user.id != FirebaseAuth.getInstance().uid) {
-                            DatingRoomManager.getInstance().kickUser(
+                            DatingRoomManager.getInstance().changeModerator(
                                 MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id,
                                 user.id
                             ).subscribe({
-                                // This runs once for each kicked user, but with two members that
+                                // This runs once for each other user, but with two members that
                                 // is only one.
                                 DatingRoomManager.getInstance().leaveAllRooms()
                                 activity.finish()

@@ -19,7 +19,7 @@ class StickerPairDialogShower(private val activity: MMChatDatingBIngoActivity) :
         // Exactly two users means both are still present, so the sticker pair can be given.
         if (list.size == 2) {
             val missionFinishDialog = ResultDialog(
-                    activity.context,
+                    activity,
                     5,
                     "一組貼圖",
                     null)
@@ -29,24 +29,24 @@ class StickerPairDialogShower(private val activity: MMChatDatingBIngoActivity) :
             // Any other count, including one or zero, means the other user is gone, so the gift
             // cannot be sent.
             Logger2.log("對方已離開，無法送禮")
-            AlertDialog.Builder(activity.context)
+            AlertDialog.Builder(activity)
                     .setTitle("提示")
                     .setMessage("對方已離開，無法送禮")
                     .setPositiveButton("確認") { dialog, which ->
                         DatingRoomManager.getInstance()
-                                .updateGiftStatus((MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId(), activity.missionStatus, true)
+                                .updateGiftStatus(MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, activity.myMissionStatus, true)
                                 .subscribe({ /*NOP*/ }, ConfirmRoomStatusErrorCallback)
                         // The confirm button resets the list padding after marking the gift status
                         // with true.
-                        activity.binding.messageList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
+                        activity.binding.messagesList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
                     }
                     .setOnDismissListener { dialog ->
                         DatingRoomManager.getInstance()
-                                .updateGiftStatus((MMChatDatingBIngoActivity.getActiveRoom(activity))!!.getId(), activity.missionStatus, true)
+                                .updateGiftStatus(MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, activity.myMissionStatus, true)
                                 .subscribe({ /*NOP*/ }, DismissRoomStatusErrorCallback)
                         // Closing the dialog also fires this listener, so the status update with
                         // true can run twice after a confirm.
-                        activity.binding.messageList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
+                        activity.binding.messagesList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
                     }
                     .show()
         }

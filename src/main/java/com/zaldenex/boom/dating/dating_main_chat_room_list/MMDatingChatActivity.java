@@ -52,15 +52,15 @@ import app.network.BaseActivity;
 import app.network.LoadingHelper;
 
 import app.repository.FireChatRepository;
-import repository.IncomingImageMessage;
-import repository.IncomingStickerMessage;
-import repository.IncomingTextMessage;
+import app.chat.ui.ImageMessageHolder;
+import app.chat.ui.StickerAvatarViewHolder;
+import app.chat.ui.AvatarMessageHolder;
 
 import kotlin.Unit;
 
 import app.chat.ui.ChatMessageItem;
-import ui.OutcomingImageMessage;
-import ui.OutcomingStickerMessage;
+import app.chat.ui.MediaMessageViewHolder;
+import app.chat.ui.StickerStatusViewHolder;
 import app.chat.ui.OutcomingTextMessage;
 
 /**
@@ -179,7 +179,7 @@ public class MMDatingChatActivity extends BaseActivity implements
         // Messages are marked read only for known users. Unknown users keep their unread state
         // until acceptDialog succeeds.
         if (isKnownUser) {
-            FireChatRepository.Companion.getInstance3().markMessagesRead(roomId);
+            FireChatRepository.getInstance2().markMessagesRead(roomId);
         }
 
 
@@ -189,26 +189,26 @@ public class MMDatingChatActivity extends BaseActivity implements
                 new MessageListBuilder()
                         .setOutcomingTextConfig(OutcomingTextMessage.class,
                                 R.layout.item_custom_outcoming_text_message)
-                        .setOutcomingImageConfig(OutcomingImageMessage.class,
+                        .setOutcomingImageConfig(MediaMessageViewHolder.class,
                                 R.layout.item_custom_outcoming_image_message)
-                        .setIncomingImageConfig(IncomingImageMessage.class,
+                        .setIncomingImageConfig(ImageMessageHolder.class,
                                 R.layout.item_custom_incoming_image_message)
                         .setIncomingTextConfig(
-                                IncomingTextMessage.class,
+                                AvatarMessageHolder.class,
                                 R.layout.item_custom_incoming_text_message
                         )
                         .registerContentType(
                                 stickerType,
-                                IncomingStickerMessage.class,
+                                StickerAvatarViewHolder.class,
                                 R.layout.item_custom_incoming_sticker_message,
-                                OutcomingStickerMessage.class,
+                                StickerStatusViewHolder.class,
                                 R.layout.item_custom_outcoming_sticker_message,
                                 this
                         );
 
 
         messageAdapter = new com.stfalcon.chatkit.messages.MessagesListAdapter(
-                FireChatRepository.Companion.getInstance3().getUserId(),
+                FireChatRepository.getInstance2().getUserId(),
                 messageListBuilder,
                 new ImageLoader() {
 
@@ -251,7 +251,7 @@ public class MMDatingChatActivity extends BaseActivity implements
                             return;
                         }
 
-                        FireChatRepository.Companion.getInstance3().loadMessagesPage(roomId,
+                        FireChatRepository.getInstance2().loadMessagesPage(roomId,
                                 earliestTimestamp, startAt)
                                 .subscribe(
                                         this::addLoadedMessages,
@@ -308,17 +308,17 @@ public class MMDatingChatActivity extends BaseActivity implements
 
 
     private void onPhotoClick(View view) {
-        pickPhoto();
+        pickImage();
     }
 
 
     private void onAttachmentClick() {
-        pickPhoto();
+        pickImage();
     }
 
 
     @Override
-    public void onPhotoSelected(Uri uri) {
+    public void onImageImported(Uri uri) {
 
 
         // Makes the upload name unique per user and millisecond, e.g. "<uid>_1700000000000.jpg"
@@ -338,7 +338,7 @@ public class MMDatingChatActivity extends BaseActivity implements
                         // from the local imagePath.
                         String fullImagePath = MMAPI.mediaBaseUrl + "/" + taskSnapshot.getMetadata().getPath();
 
-                        FireChatRepository.Companion.getInstance3().sendPhotoMessage(
+                        FireChatRepository.getInstance2().sendPhotoMessage(
                                 targetUid,
                                 roomId,
                                 targetGender,
@@ -363,7 +363,7 @@ public class MMDatingChatActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPhotoRemoved(Uri uri) {
+    public void onImageCaptured(Uri uri) {
 
     }
 
@@ -401,7 +401,7 @@ public class MMDatingChatActivity extends BaseActivity implements
                             @Override
                             public void onClick(View v) {
 
-                                FireChatRepository.Companion.getInstance3().setRoomName(roomId, editText_chatName.getText().toString());
+                                FireChatRepository.getInstance2().setRoomName(roomId, editText_chatName.getText().toString());
                                 // Sets the local title right after the rename request, without
                                 // waiting for a result.
                                 Objects.requireNonNull(getSupportActionBar()).setTitle(editText_chatName.getText().toString());
@@ -453,7 +453,7 @@ public class MMDatingChatActivity extends BaseActivity implements
 
         LoadingHelper.hideLoading(this);
         // On success the screen finishes. On error it stays open and only logs.
-        FireChatRepository.Companion.getInstance3().deactivateRoom(
+        FireChatRepository.getInstance2().deactivateRoom(
                 roomId
         ).subscribe(
                 this::onBlockSuccess,
@@ -478,7 +478,7 @@ public class MMDatingChatActivity extends BaseActivity implements
 
         // Once the invite succeeds, the sender counts as known: the alerts hide and the room's
         // messages are marked read.
-        FireChatRepository.Companion.getInstance3().inviteUserToRoom(
+        FireChatRepository.getInstance2().inviteUserToRoom(
                 roomId,
                 targetUid
         ).subscribe(
@@ -492,7 +492,7 @@ public class MMDatingChatActivity extends BaseActivity implements
         mRelativeLayoutUnknownUserAlert.setVisibility(View.GONE);
         mRelativeLayoutUnknownUserAlert2.setVisibility(View.GONE);
         isKnownUser = true;
-        FireChatRepository.Companion.getInstance3().markMessagesRead(roomId);
+        FireChatRepository.getInstance2().markMessagesRead(roomId);
 
     }
 
@@ -503,7 +503,7 @@ public class MMDatingChatActivity extends BaseActivity implements
     public void refuseDialog(View view) {
 
         LoadingHelper.hideLoading(this);
-        FireChatRepository.Companion.getInstance3().leaveRoom(roomId).
+        FireChatRepository.getInstance2().leaveRoom(roomId).
                 subscribe(
                         this::onRefuseSuccess,
                         this::onRefuseError
@@ -534,7 +534,7 @@ public class MMDatingChatActivity extends BaseActivity implements
 
         Logger2.logDebug("onSubmit");
 
-        FireChatRepository.Companion.getInstance3().sendTextMessage(
+        FireChatRepository.getInstance2().sendTextMessage(
                 targetUid,
                 roomId,
                 targetGender, text.toString())
@@ -553,7 +553,7 @@ public class MMDatingChatActivity extends BaseActivity implements
 
     private Unit sendSticker(MDSticker sticker) {
 
-        FireChatRepository.Companion.getInstance3().sendStickerMessage(
+        FireChatRepository.getInstance2().sendStickerMessage(
                 targetUid,
                 roomId,
                 targetGender, sticker)
@@ -573,7 +573,7 @@ public class MMDatingChatActivity extends BaseActivity implements
     public void onPause() {
         // Leaves every room unless a skip was requested for this pause.
         if (!skipResumeLoad) {
-            FireChatRepository.Companion.getInstance3().leaveAllRooms();
+            FireChatRepository.getInstance2().leaveAllRooms();
         }
         MMDatingChatActivity.currentTargetUid = null;
         super.onPause();
@@ -618,19 +618,19 @@ public class MMDatingChatActivity extends BaseActivity implements
 
             // A no-op consumer is registered before the real one. Both go through the same
             // observeMessageAdded call.
-            FireChatRepository.Companion.getInstance3().observeMessageAdded(
+            FireChatRepository.getInstance2().observeMessageAdded(
                     (Consumer<MDChatMessage>) MMDatingChatActivity::ignoreMessage
             );
 
-            FireChatRepository.Companion.getInstance3().observeMessageAdded(
+            FireChatRepository.getInstance2().observeMessageAdded(
                     (Consumer<MDChatMessage>) this::onMessageReceived
             );
-            FireChatRepository.Companion.getInstance3().observeMessageChanged(
+            FireChatRepository.getInstance2().observeMessageChanged(
                     (Consumer<MDChatMessage>) this::onNewMessage
             );
 
             // Runs on every resume unless skipped, so each resume re-enters the room from startAt.
-            FireChatRepository.Companion.getInstance3().enterRoomAsync(roomId, startAt).subscribe(
+            FireChatRepository.getInstance2().enterRoomAsync(roomId, startAt).subscribe(
                     MMDatingChatActivity::onResumeSuccess,
                     this::onResumeError);
         }
@@ -668,7 +668,7 @@ public class MMDatingChatActivity extends BaseActivity implements
             {
                 // Only other users' messages are marked read, never the sender's own.
                 if (!message.getUserId().equals(FirebaseAuth.getInstance().getUid())) {
-                    FireChatRepository.Companion.getInstance3().markMessageRead(roomId, message.getMessageId());
+                    FireChatRepository.getInstance2().markMessageRead(roomId, message.getMessageId());
                 }
             }
 
