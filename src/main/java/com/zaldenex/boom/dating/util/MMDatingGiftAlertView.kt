@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.bc3ts.baoliao.R
-import g.a0.a.GiftCatalog
+import com.zaldenex.boom.GiftIcons
 import com.bc3ts.baoliao.R.id as ViewIds
-import g.g.a.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Floating gift alert that adds itself full-size to the container, plays the shared animation on
@@ -25,8 +25,8 @@ class MMDatingGiftAlertView(
     context: Context, private val giftContentView: ViewGroup, private val parentContainer: ViewGroup
 ) : FrameLayout(context) {
 
-    private var giftIconView: ImageView = giftContentView.findViewById(ViewIds.ivGift)
-    private var giftCountView: TextView = giftContentView.findViewById(ViewIds.tvGiftCount)
+    private var giftIconView: ImageView = giftContentView.findViewById<ImageView>(ViewIds.ivGift)!!
+    private var giftCountView: TextView = giftContentView.findViewById<TextView>(ViewIds.tvGiftCount)!!
 
     companion object {
         // Inflated once and shared by all instances; each alert runs its own clone.
@@ -90,16 +90,16 @@ class MMDatingGiftAlertView(
 
     @Suppress("unused")
     private fun setGiftIcon(gift_id: Int) {
-        val giftIcon = GiftCatalog.getGiftIconId(context, gift_id)
-        c_2.return_(this)
-            .native_(giftIcon)
-            .O(giftIconView)
+        val giftIcon = GiftIcons.getGiftIconId(context, gift_id)
+        Glide.with(this)
+            .load(giftIcon)
+            .into(giftIconView)
     }
 
     private fun setGiftIconId(giftIconId: Int) {
-        c_2.return_(this)
-            .native_(giftIconId)
-            .O(giftIconView)
+        Glide.with(this)
+            .load(giftIconId)
+            .into(giftIconView)
     }
 
     private fun setTextColor(colorResource: Int) {
@@ -113,21 +113,21 @@ class MMDatingGiftAlertView(
         // second time.
         addView(giftContentView, layoutParams)
         val animator = this.animator
-        animator.target = giftContentView
+        animator.setTarget(giftContentView)
         animator.start()
         // Added after start, so a start callback is not relied on; only the end callback matters.
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Removes this alert from its container once the animation ends, so alerts do not
                 // pile up.
                 parentContainer.removeView(this@MMDatingGiftAlertView)
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
         })
     }
 
