@@ -616,7 +616,7 @@ public class DatingRoomManager {
                                 list.add(mSessionUser);
                             }
                             if(list.size()==2&&mAnotherUid.isEmpty()) {
-                                MMAPI.getDefaultInstance().getCurrentServerTime();
+                                MMAPI.getInstance().getCurrentServerTime();
                             }
                             return list;
                         }
@@ -796,7 +796,7 @@ public class DatingRoomManager {
                         update.put("name",roomName);
                         update.put("isOpened",true);
                         update.put("avatar",imageUrl);
-                        update.put("startAt",MMAPI.getDefaultInstance().getCurrentServerTime());
+                        update.put("startAt",MMAPI.getInstance().getCurrentServerTime());
                         mRoomOpen=true;
                         return FirebaseObservables.updateChildren(
                                 mRoomMetadataRef
@@ -1124,7 +1124,7 @@ public class DatingRoomManager {
      */
     private void handleRoom(MDDatingActiveRoom room) {
         if (room.getLastUserId().equals("") && room.getCreatedByUserId().equals(mUserId)) {
-            Long serverTime = MMAPI.getDefaultInstance().getCurrentServerTime();
+            Long serverTime = MMAPI.getInstance().getCurrentServerTime();
             Logger2.log("這邊是訊息"+mChatMessages);
 if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
     Logger2.log("不要亂新增");
@@ -1143,7 +1143,7 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
         }
             Logger2.log("lastlast" + mAnotherUid);
             if (!room.getLastUserId().equals("") && mAnotherUid.equals("") && room.getCreatedByUserId().equals(mUserId)) {
-                Long serverTime = MMAPI.getDefaultInstance().getCurrentServerTime();
+                Long serverTime = MMAPI.getInstance().getCurrentServerTime();
 
             }
 
@@ -1181,7 +1181,7 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
      * the room creator left.
      */
     private void handleUserEvent(ChildEvent<String> event) {
-        MMAPI.getDefaultInstance().getCurrentServerTime();
+        MMAPI.getInstance().getCurrentServerTime();
         switch (event.getType()) {
             case ADDED:
                 Logger2.log("誰進來了ＱＱＱＱ"+event.getValue());
