@@ -44,24 +44,24 @@ class EditProfileDialog(
         this.dialogContext = mContext
         // ownerActivity is set only for an Activity context; other contexts leave it unset.
         if (mContext is Activity) {
-            ownerActivity = mContext
+            setOwnerActivity(mContext)
         }
         binding = BirthdayGenderDialogBinding.inflate(layoutInflater)
         setView(binding.root)
         setCancelable(true)
         when(mode){
             DIALOG_MODE_BOARD->{
-                binding.title.text = "小提示\uD83D\uDD1E"
-                binding.message.text="此貼文須年滿十八歲才可以瀏覽，若您尚末年滿十八歲，請點選取消。"
+                binding.textViewTitle.text = "小提示\uD83D\uDD1E"
+                binding.textViewMessage.text="此貼文須年滿十八歲才可以瀏覽，若您尚末年滿十八歲，請點選取消。"
             }
             DIALOG_MODE_PROFILE->{
-                binding.title.text="請輸入生日性別"
-                binding.message.text ="輸入生日能更便利幫你占卜今日運勢唷！"
+                binding.textViewTitle.text="請輸入生日性別"
+                binding.textViewMessage.text ="輸入生日能更便利幫你占卜今日運勢唷！"
             }
         }
-        binding.positive.setOnClickListener { onSaveClick(onSaved, it) }
-        binding.birthday.setOnClickListener { onBirthdayClick(it) }
-        binding.genderGroup.setOnCheckedChangeListener { group, checkedId ->
+        binding.textViewPositive.setOnClickListener { onSaveClick(onSaved, it) }
+        binding.textViewBirthday.setOnClickListener { onBirthdayClick(it) }
+        binding.chipGroupGender.setOnCheckedChangeListener { group, checkedId ->
             onGenderChecked(group, checkedId)
         }
 
@@ -87,11 +87,11 @@ class EditProfileDialog(
                 ContextCompat.getColor(context, R.color.mm_grey_ebebeb)
             )
         )
-        binding.maleChip.setTextColor(stateList)
-        binding.femaleChip.setTextColor(stateList)
+        binding.chipMale.setTextColor(stateList)
+        binding.chipFemale.setTextColor(stateList)
 
-        binding.maleChip.chipStrokeColor=backgroundStateList
-        binding.femaleChip.chipStrokeColor=backgroundStateList
+        binding.chipMale.chipStrokeColor=backgroundStateList
+        binding.chipFemale.chipStrokeColor=backgroundStateList
     }
     companion object {
         const val DIALOG_MODE_PROFILE = 2
@@ -113,7 +113,7 @@ class EditProfileDialog(
         }
         RxErrorHandler.withProgress(
             MMAPI.apiEndpointInstance.editUserProfile(MDOEditUserProfile(gender = gender, birthday = birthday))
-                .observeOn(AndroidSchedulers.mainThread()), dialogContext
+                .observeOn(AndroidSchedulers.mainThread()), dialogContext!!
         )
             .subscribe({
                 // The cached account profile is updated only after the server succeeds, so the
@@ -146,7 +146,7 @@ class EditProfileDialog(
             dialogContext!!,
             onDateSetListener = { date: String, millis: Long, timeZone: Int ->
                 birthday = millis
-                binding.birthday.setText(date)
+                binding.textViewBirthday.setText(date)
                 this.getButton(DialogInterface.BUTTON_POSITIVE)?.run {
                     isEnabled = true;
                 }

@@ -26,7 +26,7 @@ import animator.CustomItemAnimator;
 import app.list.BaseFragment;
 import app.list.LoadMoreAdapter;
 
-import config.FeatureFlags;
+import permission.PermissionManager;
 
 import io.reactivex.Observable;
 
@@ -130,7 +130,7 @@ public class MMAlertAnnouncementFragment extends BaseFragment {
             loadAnnouncements();
 
             // The create button is shown only when the system_news flag is on.
-            if (FeatureFlags.getInstance().isEnabled("system_news")) {
+            if (PermissionManager.getInstance().hasPermission("system_news")) {
                 floatingButton.show();
 
                 floatingButton.setOnClickListener(new View.OnClickListener() {

@@ -53,23 +53,23 @@ import logging.Logger2;
  * deletes it; with IS_NEW it composes a new one instead.
  */
 public class MMAnnouncementActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout       mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar                 mToolbar;
-    @BindView
+    @BindView(R.id.imageView_newsPicture)
     ImageView               mImageViewNewsPicture;
-    @BindView
+    @BindView(R.id.editText_newsTitle)
     EditText                mEditTextNewsTitle;
-    @BindView
+    @BindView(R.id.textView_newsContent)
     TextView                mTextViewNewsContent;
-    @BindView
+    @BindView(R.id.editText_newsContent)
     EditText                mEditTextNewsContent;
-    @BindView
+    @BindView(R.id.textView_newsTime)
     TextView                mTextViewNewsTime;
-    @BindView
+    @BindView(R.id.textInputLayout_newsTitle)
     TextInputLayout         mTextInputLayoutNewsTitle;
-    @BindView
+    @BindView(R.id.textInputLayout_newsContent)
     TextInputLayout         mTextInputLayoutNewsContent;
 
     public MenuItem                menuEdit;
@@ -209,14 +209,14 @@ public class MMAnnouncementActivity extends BaseActivity {
     }
 
     @Override
-    public void onImageSelected(Uri imageUri) {
+    public void onImageImported(Uri imageUri) {
         selectedImageUri = imageUri;
         Picasso.get()
                 .load(imageUri)
                 .into(mImageViewNewsPicture);
     }
     @Override
-    public void onImageCleared(Uri imageUri) {
+    public void onImageCaptured(Uri imageUri) {
 
     }
 
@@ -259,7 +259,7 @@ public class MMAnnouncementActivity extends BaseActivity {
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiResultObserver<APIObjectResultKT>(context) {
                                     @Override
-                                    public void handleResult(final APIObjectResultKT result) {
+                                    public void handleSuccess(final APIObjectResultKT result) {
                                         setResult(Activity.RESULT_OK, new Intent());
                                         finish();
                                     }
@@ -271,7 +271,7 @@ public class MMAnnouncementActivity extends BaseActivity {
                             submitNews()
                                     .subscribe(new ApiResultObserver<APIObjectResultKT>() {
                                         @Override
-                                        public void handleResult(final APIObjectResultKT result) {
+                                        public void handleSuccess(final APIObjectResultKT result) {
                                             setResult(Activity.RESULT_OK, new Intent());
                                             finish();
                                         }

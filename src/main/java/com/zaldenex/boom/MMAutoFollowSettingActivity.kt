@@ -44,8 +44,8 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
         // failure.
         MMAPI.apiEndpointInstance.getAutoFollowConfig()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                override fun onSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
+                override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
                     // The cast assumes data is an MDAutoFollowConfig; any other type throws
                     // ClassCastException.
                     binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
@@ -89,8 +89,8 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
                 binding.progressContainer.visibility = View.VISIBLE
             }
             .doFinally(::hideProgress)
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                override fun onSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
+                override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
                     binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
                     // isChecked is captured from the toggle, so the rate section follows the
                     // user's choice once the server accepts it.
@@ -106,7 +106,7 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
     private fun onConfigSelected(listPopupWindow : ListPopupWindow, parent : AdapterView<*>, view : View, position : Int, id : Long) {
         // Reads the adapter list before it is cleared at the end of this method; position indexes
         // that list.
-        val config = adapter!!.getConfigs()[position]
+        val config = adapter!!.mdAutoFollowConfigs[position]
         listPopupWindow.dismiss()
         // The name is shown at once, then replaced by the name the server returns.
         binding.autoFollowName.text = config.name
@@ -118,8 +118,8 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
                 binding.progressContainer.visibility = View.VISIBLE
             }
             .doFinally(::hideProgressAfterSelect)
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>() {
-                override fun onSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
+                override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
                     binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
                 }
             })
@@ -132,16 +132,16 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
         binding.progressContainer.visibility = View.GONE
     }
 
-    private var adapter : AutoFollowConfigAdapter? = null
+    private var adapter : MMAutoFollowConfigListAdapter? = null
 
     private fun showConfigPopup() {
         if (adapter == null) {
-            adapter = AutoFollowConfigAdapter(arrayListOf(), getLayoutInflater())
+            adapter = MMAutoFollowConfigListAdapter(arrayListOf(), getLayoutInflater())
         }
 
         // Configs are fetched only when the list is empty, so a reopened popup reuses loaded
         // entries.
-        if (adapter!!.getConfigs().isEmpty()) {
+        if (adapter!!.mdAutoFollowConfigs.isEmpty()) {
             adapter!!.loadConfigs().subscribe(::onConfigsLoaded, ::logError)
         }
 

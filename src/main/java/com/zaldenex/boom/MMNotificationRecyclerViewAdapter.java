@@ -112,7 +112,7 @@ public class MMNotificationRecyclerViewAdapter extends LoadMoreAdapter {
         if (!StringUtils.isEmpty(notification.getUrl())) {
           Intent marketIntent = new Intent(Intent.ACTION_VIEW);
           marketIntent.setData(Uri.parse(notification.getUrl()));
-          marketIntent.setPackage(MMApplication.getContext().getPackageName());
+          marketIntent.setPackage(MMApplication.getAppContext().getPackageName());
           try {
             MMNotificationRecyclerViewAdapter.this.context.startActivity(marketIntent);
           } catch (Exception ex) {
@@ -150,7 +150,7 @@ public class MMNotificationRecyclerViewAdapter extends LoadMoreAdapter {
           // This condition tests an empty literal, so the block below never runs and the built
           // intent is never started.
           if (!StringUtils.isEmpty("")) {
-            actionIntent.setPackage(MMApplication.getContext().getPackageName());
+            actionIntent.setPackage(MMApplication.getAppContext().getPackageName());
             try {
               MMNotificationRecyclerViewAdapter.this.context.startActivity(actionIntent);
             } catch (Exception ex) {

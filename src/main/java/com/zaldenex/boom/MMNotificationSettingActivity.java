@@ -83,7 +83,7 @@ public class MMNotificationSettingActivity extends BaseRewardActivity {
         }
 
         @Override
-        public void onSuccess(BaseApiResult result) {
+        public void handleSuccess(BaseApiResult result) {
           onSaved((APIArrayResultKT) result);
         }
       });
@@ -110,7 +110,7 @@ public class MMNotificationSettingActivity extends BaseRewardActivity {
         }
 
         @Override
-        public void onSuccess(BaseApiResult result) {
+        public void handleSuccess(BaseApiResult result) {
           onLoaded((APIObjectResultKT) result);
         }
       });

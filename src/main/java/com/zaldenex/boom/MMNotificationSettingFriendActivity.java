@@ -80,7 +80,7 @@ public class MMNotificationSettingFriendActivity extends BaseRewardActivity {
         }
 
         @Override
-        public void onSuccess(BaseApiResult result) {
+        public void handleSuccess(BaseApiResult result) {
           onSaved((APIArrayResultKT) result);
         }
       });

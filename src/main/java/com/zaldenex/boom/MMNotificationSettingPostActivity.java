@@ -133,7 +133,7 @@ public class MMNotificationSettingPostActivity extends BaseRewardActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIArrayResultKT>() {
                     @Override
-                    public void onSuccess(APIArrayResultKT result) {
+                    public void handleSuccess(APIArrayResultKT result) {
                         Logger2.log("switch!");
                     }
                 });

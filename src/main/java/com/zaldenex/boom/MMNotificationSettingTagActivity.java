@@ -105,7 +105,7 @@ public class MMNotificationSettingTagActivity extends BaseRewardActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIArrayResultKT>() {
                     @Override
-                    public void onSuccess(APIArrayResultKT result) {
+                    public void handleSuccess(APIArrayResultKT result) {
                         Logger2.log("switch!");
                     }
                 });

@@ -17,7 +17,7 @@ import app.network.BaseActivity
 import app.network.LoadingHelper
 import app.network.handleErrors
 import app.network.withProgress
-import cachekey.RequestKey
+import com.bumptech.glide.signature.ObjectKey as RequestKey
 import com.bc3ts.baoliao.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -89,10 +89,10 @@ class MMProfileEditActivity : BaseActivity() {
         // The request size follows the view's current width. The syncedTime signature makes the
         // image load again after the avatar changes instead of coming from the cache.
         GlideHelper.getRequestManager(binding.userPhoto)
-                .loadString(MMAPI.getAvatarUrl(FirebaseAuth.getInstance().uid ?: "", binding.userPhoto.width))
+                .load(MMAPI.getAvatarUrl(FirebaseAuth.getInstance().uid ?: "", binding.userPhoto.width))
                 .placeholder(R.color.photo_placeholder_color)
                 .error(R.color.photo_placeholder_color)
-                .signature(RequestKey(MMAPI.instance.preferences.syncedTime))
+                .signature(RequestKey(MMAPI.instance.syncedTime))
                 .autoClone()
                 .into(binding.userPhoto)
     }
@@ -116,7 +116,7 @@ class MMProfileEditActivity : BaseActivity() {
 
                         // Caches are cleared after a new photo so other screens stop showing the
                         // old avatar.
-                        MMApplication.invalidateCaches()
+                        MMApplication.clearCache()
 
                         Snackbar.make(binding.contentLayout, R.string.portrait_changed, Snackbar.LENGTH_LONG)
                                 .show()
@@ -149,10 +149,10 @@ class MMProfileEditActivity : BaseActivity() {
 
         val o = MDOEditUserProfile(name, info, birthday, gender, tag_id, instagram_id, twitter_id)
 
-        return MMAPI.instance.endpoint.editUserProfile(o)
+        return MMAPI.endpoint.editUserProfile(o)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .withProgress(context)
+                .withProgress(activityContext)
                 .handleErrors()
                 .doOnNext {
                     mdUser.name = name
@@ -172,7 +172,7 @@ class MMProfileEditActivity : BaseActivity() {
                     mdUser.social?.instagram_id = instagram_id
                     mdUser.social?.twitter_id = twitter_id
 
-                    mdUser.setTagId(tag_id)
+                    mdUser.tagId = tag_id
 
                     setProfileResult()
 
@@ -207,7 +207,7 @@ class MMProfileEditActivity : BaseActivity() {
 
         @Suppress("UNUSED_PARAMETER")
         private fun showGenderDialog(instance: MMProfileEditActivity, viewGender: View) {
-            val builder = MaterialAlertDialogBuilder(instance.context)
+            val builder = MaterialAlertDialogBuilder(instance.activityContext)
             builder.setTitle("選擇性別")
             val items = arrayOf<CharSequence>("女", "男", "不提供")
             builder.setItems(items) { _: DialogInterface, i1: Int ->
@@ -325,7 +325,7 @@ class MMProfileEditActivity : BaseActivity() {
                 // Clearing drops the previous check, so a slow reply for older text can't
                 // overwrite the hint for what is typed now.
                 compositeDisposable.clear()
-                compositeDisposable.add(MMAPI.instance.endpoint.getUserCheckTagId(s?.toString() ?: "")
+                compositeDisposable.add(MMAPI.endpoint.getUserCheckTagId(s?.toString() ?: "")
                         .observeOn(AndroidSchedulers.mainThread())
                         .handleErrors {
                             binding.tagIdHintText.setTextColor(ContextCompat.getColor(this@MMProfileEditActivity, R.color.mm_red_e44d42))
@@ -426,7 +426,7 @@ class MMProfileEditActivity : BaseActivity() {
         // It is bound to STOP because it subscribes again on every onResume, so a screen sent to
         // the background does not leave extra subscriptions behind.
         authManager.reloadAndRefresh()
-                .compose(bindUntilEvent(ActivityEvent.STOP))
+                .compose(bindUntilEvent<Any>(ActivityEvent.STOP))
                 .subscribe({
                     refreshAuthStatus()
                 }, {
@@ -436,7 +436,7 @@ class MMProfileEditActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER") // since it is a dataBind listener, we require parameter but we don't use them.
     fun randomName(v: View) {
-        MMAPI.instance.endpoint.randomName()
+        MMAPI.endpoint.randomName()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -448,20 +448,20 @@ class MMProfileEditActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER") // since it is a dataBind listener, we require parameter but we don't use them.
     fun setProfilePicture(v: View) {
-        // Cropping is turned on before picking, so onPhotoPicked receives the cropped image.
-        imagePicker.setCropEnabled(true)
+        // Cropping is turned on before picking, so onImageImported receives the cropped image.
+        imageHelper.isCropEnabled = true
         pickImage()
     }
 
-    override fun onPhotoPicked(imageUri: Uri) {
+    override fun onImageImported(imageUri: Uri) {
         // The picked image is only stored here and shown as a preview; it is uploaded only when
         // the user saves.
         photoUri = imageUri
 
         Picasso.get().load(photoUri)
-                .rotate(BitmapUtils.getExifRotation(this@MMProfileEditActivity, imageUri))
+                .rotate(BitmapUtils.getExifRotation(this@MMProfileEditActivity, imageUri).toFloat())
                 .placeholder(R.color.photo_placeholder_color)
-                .rotate(BitmapUtils.getExifRotation(context, photoUri))
+                .rotate(BitmapUtils.getExifRotation(activityContext, photoUri).toFloat())
                 .error(R.color.photo_placeholder_color)
                 .resize(200, 200)
                 .centerCrop()
@@ -469,7 +469,7 @@ class MMProfileEditActivity : BaseActivity() {
                 .into(binding.userPhoto)
     }
 
-    override fun onPhotoReturned(imageUri: Uri) {
+    override fun onImageCaptured(imageUri: Uri) {
     }
 
     @Suppress("UNUSED_PARAMETER") // since it is a dataBind listener, we require parameter but we don't use them.

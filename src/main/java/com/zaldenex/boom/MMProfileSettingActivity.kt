@@ -33,7 +33,7 @@ import config.AppConfigHolder
 import app.resource.MaterialDialog
 import app.image.ToastUtils
 import com.zaldenex.boom.api.MediaPicker
-import permission.PermissionRequester
+import permissions.PermissionRequester
 import logging.Logger2
 
 import io.reactivex.Observable
@@ -57,11 +57,11 @@ class MMProfileSettingActivity() : BaseActivity() {
     lateinit var binding: ProfileSettingBinding
 
     fun goViolationList(view: View) {
-        MMViolationActivity.start(context)
+        MMViolationActivity.start(activityContext)
     }
 
     fun signOut(view: View) {
-        MMAPI.getSessionManager().logout(this)
+        MMAPI.getInstance().logout(this)
     }
 
     fun restartAppAfterDelay() {
@@ -105,7 +105,7 @@ class MMProfileSettingActivity() : BaseActivity() {
 
         // When this config flag is set, the status row is always shown; otherwise it is shown only
         // when the status is exactly "開啟".
-        if (AppConfigHolder.getInstance().config.app.appShowSubscriptionSettingsDependOnMixVariable) {
+        if (AppConfigHolder.getInstance().config.app.getAppShowSubscriptionSettingsDependOnMixVariable()) {
             binding.subscriptionStatusGroup.visibility = View.VISIBLE
         } else {
             if (extraUser?.subscriptionConfig?.status != "開啟") {
@@ -140,11 +140,11 @@ class MMProfileSettingActivity() : BaseActivity() {
     }
 
     fun goPrivatePolicy(view: View) {
-        MMBoomWebviewActivity.openUrlInMode(this, MMAPI.PRIVACY_URL, 2)
+        MMBoomWebviewActivity.openUrlInMode(this, MMAPI.privacyUrl, 2)
     }
 
     fun goTermsOfUse(view: View) {
-        MMBoomWebviewActivity.openUrlInMode(this, MMAPI.TERMS_URL, 2)
+        MMBoomWebviewActivity.openUrlInMode(this, MMAPI.termsUrl, 2)
     }
 
     fun goNotificationSetting(view: View) {
@@ -152,14 +152,14 @@ class MMProfileSettingActivity() : BaseActivity() {
     }
 
     fun goInvitedCode(view: View) {
-        MMAPI.getInstance().inviteCodeAndLink
+        MMAPI.endpoint.getInviteCodeAndLink()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT>(context) {
-                override fun handleSuccess(result: APIObjectResultKT) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDInviteCode>>(activityContext) {
+                override fun handleSuccess(result: APIObjectResultKT<MDInviteCode>) {
                     // The result data is expected to be an MDInviteCode; it is destructured into
                     // the code and the link.
                     val (code, link) = result.data as MDInviteCode
-                    MMInviteCodeActivity.launch(this@MMProfileSettingActivity.context, code, link)
+                    MMInviteCodeActivity.launch(this@MMProfileSettingActivity.activityContext, code, link)
                 }
             })
     }
@@ -187,15 +187,15 @@ class MMProfileSettingActivity() : BaseActivity() {
         val uid = FirebaseAuth.getInstance().uid
 
         // The uid comes straight from FirebaseAuth and is passed on even if it is null.
-        MMUserListActivity.startForUser(uid, 2, context)
+        MMUserListActivity.startForUser(uid, 2, activityContext)
     }
 
     fun goEditProfile(view: View) {
-        MMProfileEditActivity.start(extraUser, context as Activity, 236)
+        MMProfileEditActivity.start(extraUser, activityContext as Activity, 236)
     }
 
     fun goEditPassword(view: View) {
-        MMPasswordEditActivity.start(context as Activity)
+        MMPasswordEditActivity.start(activityContext as Activity)
     }
 
     fun goEditTextSize(view: View) {
@@ -263,11 +263,11 @@ class MMProfileSettingActivity() : BaseActivity() {
         // The badge drawable marks a section the user has not opened yet; it disappears once the
         // key is stored in subscriptionFirstOpen.
         if(!MMFavor.getInstance().setting.subscriptionFirstOpen.contains("訂閱列表")) {
-            btnGoMySubscriptionList!!.setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.circle_blue_sprinkles), null)
+            btnGoMySubscriptionList!!.setCompoundDrawablesWithIntrinsicBounds(null, null, activityContext.resources.getDrawable(R.drawable.circle_blue_sprinkles), null)
         }
 
         if(!MMFavor.getInstance().setting.subscriptionFirstOpen.contains("訂閱設定")) {
-            btnGoSubscriptionSetting!!.setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.circle_blue_sprinkles), null)
+            btnGoSubscriptionSetting!!.setCompoundDrawablesWithIntrinsicBounds(null, null, activityContext.resources.getDrawable(R.drawable.circle_blue_sprinkles), null)
         }
 
         rxPermissions = PermissionRequester(this)
@@ -313,7 +313,7 @@ class MMProfileSettingActivity() : BaseActivity() {
 
         // Hidden dialog: entering this device's Android ID enables screenshots
         switchScreenshot!!.setOnLongClickListener {
-            MaterialDialog.Builder(context)
+            MaterialDialog.Builder(activityContext)
                 .title("清除資料")
                 .content("請輸入使用者名稱")
                 .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
@@ -335,7 +335,7 @@ class MMProfileSettingActivity() : BaseActivity() {
 
         // This runs on every resume, so the row reflects subscriptions added or removed on other
         // screens.
-        MMAPI.getInstance().subscriptionList
+        MMAPI.endpoint.getSubscriptionList()
             .map {
                 // Maps to true when the user has any subscriptions, which shows the "my
                 // subscriptions" row.
@@ -388,11 +388,11 @@ class MMProfileSettingActivity() : BaseActivity() {
         }
     }
 
-    override fun onImageSelected(uri: Uri) {
+    override fun onImageImported(uri: Uri) {
 
     }
 
-    override fun onImageCleared(uri: Uri) {
+    override fun onImageCaptured(uri: Uri) {
 
     }
 

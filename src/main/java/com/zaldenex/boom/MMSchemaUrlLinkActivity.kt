@@ -60,7 +60,7 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
             Completable.complete()
                     .delay(10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                    .compose(bindUntilEvent<Any>(LifecycleEvent.DESTROY))
                     .subscribe(::finish, { throwable -> Logger2.error(throwable, "") })
         }
     }
@@ -257,11 +257,11 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
                             }
 
                             if (MMMainActivity.hasInstance()) {
-                                MMPostContentPagerActivity.start(postId, context, maxScroll, official)
+                                MMPostContentPagerActivity.startWithTarget(postId, context, maxScroll, official)
                             } else {
                                 taskStackBuilder.addNextIntent(MMMainActivity.createIntent(this, 4))
                                 taskStackBuilder.addNextIntent(MMPostContentPagerActivity.
-                                        createIntent(this, postId, maxScroll, official))
+                                        createTargetIntent(this, postId, maxScroll, official))
                                 taskStackBuilder.startActivities()
                             }
                         } else if (pathSegments.size == 3) {
@@ -277,10 +277,10 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
                             }
 
                             if (MMMainActivity.hasInstance()) {
-                                MMCommentContentActivity.start(context, postId, commentNo, null, maxScroll, true)
+                                MMCommentContentActivity.startWithHash(context, postId, commentNo, null, maxScroll, true)
                             } else {
                                 taskStackBuilder.addNextIntent(MMMainActivity.createIntent(this, 4))
-                                taskStackBuilder.addNextIntent(MMCommentContentActivity.createIntent(this, postId, commentNo, maxScroll, true))
+                                taskStackBuilder.addNextIntent(MMCommentContentActivity.buildIntentWithHash(this, postId, commentNo, maxScroll, true))
                                 taskStackBuilder.startActivities()
                             }
                         } else {
@@ -292,10 +292,10 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
                             }
 
                             if (MMMainActivity.hasInstance()) {
-                                MMPostContentPagerActivity.start(postId, context, official)
+                                MMPostContentPagerActivity.startWithHashId(postId, context, official)
                             } else {
                                 taskStackBuilder.addNextIntent(MMMainActivity.createIntent(this, 1))
-                                taskStackBuilder.addNextIntent(MMPostContentPagerActivity.createIntent(this, postId, official))
+                                taskStackBuilder.addNextIntent(MMPostContentPagerActivity.createHashIntent(this, postId, official))
                                 taskStackBuilder.startActivities()
                             }
                         }
@@ -378,7 +378,7 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
 
                         if (url != null) {
                             if (MMMainActivity.hasInstance()) {
-                                MMBoomWebviewActivity.open(this, url)
+                                MMBoomWebviewActivity.openUrl(this, url)
                             } else {
                                 taskStackBuilder.addNextIntent(Intent(this, MMMainActivity::class.java))
                                 taskStackBuilder.addNextIntent(MMBoomWebviewActivity.buildIntent(context, url))
@@ -509,13 +509,13 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
                         } else if (pathSegments.size >= 1) {
                             //boom://games/xxx xxx是game的Id
                             val gameId = pathSegments[0].toInt()
-                            val gameUrl = MMAPI.getUserImageUrl() + "/game/" + gameId
+                            val gameUrl = MMAPI.userImageUrl + "/game/" + gameId
                             if (MMMainActivity.hasInstance()) {
-                                MMBoomWebviewActivity.start(context, gameUrl, 4)
+                                MMBoomWebviewActivity.openUrlInMode(context, gameUrl, 4)
                             } else {
                                 taskStackBuilder.addNextIntent(Intent(this, MMMainActivity::class.java))
                                 taskStackBuilder.addNextIntent(MMGameHotActivity.createIntent(context))
-                                taskStackBuilder.addNextIntent(MMBoomWebviewActivity.createIntent(context, gameUrl, 4))
+                                taskStackBuilder.addNextIntent(MMBoomWebviewActivity.buildIntent(context, gameUrl, 4))
                                 taskStackBuilder.startActivities()
                             }
                         }
@@ -541,7 +541,7 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
                                     .fetchData()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnError { finish() }
-                                    .subscribe({ }, { throwable -> Logger2.error(throwable, "") })
+                                    .subscribe({ }, { throwable -> Logger2.error(throwable as Throwable, "") })
                         }
                     }
                     "dating" -> {
@@ -573,6 +573,10 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
         super.onPause()
         finish()
     }
+
+    override fun onImageImported(uri: Uri) {}
+
+    override fun onImageCaptured(uri: Uri) {}
 
     override fun onBackPressed() {}
 

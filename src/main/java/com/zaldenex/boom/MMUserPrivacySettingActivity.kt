@@ -44,7 +44,7 @@ class MMUserPrivacySettingActivity : BaseRewardActivity(), CompoundButton.OnChec
         } else if (button == binding.publicShareLikeSwitch) {
             getOrCreateConfig().publicLikePostList = if (isChecked) 1 else 0
         }
-        val observable = RxErrorHandler.withProgress(MMAPI.getInstance().editUserConfig(getOrCreateConfig()), this)
+        val observable = RxErrorHandler.withProgress(MMAPI.endpoint.editUserConfig(getOrCreateConfig()), this)
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
             finishWithResult()

@@ -11,7 +11,7 @@ import java.util.TimeZone
 class TaipeiDatePickerDialog(
     mContext: Context,
     defaultDate: Calendar = Calendar.getInstance(),
-    private val onDateSetListener: (displayString: String, timestamp: Long, age: Long) -> Unit,
+    private val onDateSetListener: (displayString: String, timestamp: Long, age: Int) -> Unit,
 ) : DatePickerDialog(
     mContext,
     R.style.AppTheme_DatePickerDialog,
@@ -29,7 +29,7 @@ class TaipeiDatePickerDialog(
         }
 
         private fun dispatchDateSet(
-            onDateSetListener: (displayString: String, timestamp: Long, age: Long) -> Unit,
+            onDateSetListener: (displayString: String, timestamp: Long, age: Int) -> Unit,
             picker: DatePicker?,
             year: Int,
             month: Int,
@@ -47,7 +47,7 @@ class TaipeiDatePickerDialog(
             val candidateTimestamp = c.timeInMillis
             // The age is computed from the Taipei-midnight timestamp, and the same timestamp is
             // passed to the listener.
-            val age = DateUtils.instance.calculateAge(candidateTimestamp)
+            val age = DateUtils.calculateAge(candidateTimestamp)
             onDateSetListener.invoke(date, c.timeInMillis, age)
         }
     }
