@@ -54,7 +54,7 @@ public class NotificationListFragment extends BaseFragment {
 
     public final void loadNotifications() {
         // Results arriving after DESTROY are dropped by the lifecycle binding.
-        adapter.fetchNotifications(swipeRefreshLayout)
+        adapter.loadWithRefresh(swipeRefreshLayout)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(NotificationListFragment::onNotificationsLoaded,
                         NotificationListFragment::logError);
