@@ -1,0 +1,51 @@
+package com.zaldenex.boom.settings
+
+import android.content.Intent
+import android.widget.CompoundButton
+import com.bc3ts.baoliao.R
+import com.zaldenex.boom.MMAnnouncementActivity
+import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.MMNotificationSettingActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J24: the notification tab lists the backend's notifications and announcements; switches save. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    @Test
+    fun notificationTabListsAndAnnouncementOpens() {
+        run = AppRun.start(listOf("start", "settings"), user = "u_start")
+        run.launch()
+        (run.current as MMMainActivity).selectTab(4)
+        run.follow()
+        assertTrue(run.screen().toString(), run.screen().texts.any { it.contains("阿華 回覆了你的貼文「公園的貓」") })
+
+        run.clickText("公告")
+        run.clickText("系統維護公告")
+        assertEquals(MMAnnouncementActivity::class.java.name, run.current?.javaClass?.name)
+        assertTrue(run.screen().texts.any { it.contains("本週五凌晨兩點進行系統維護") })
+    }
+
+    @Test
+    fun notificationSwitchSavesThroughTheBackend() {
+        run = AppRun.start(listOf("start", "settings"), user = "u_start")
+        run.launch()
+        run.launch(Intent(run.app, MMNotificationSettingActivity::class.java))
+        val groupInvite = run.current!!.findViewById<CompoundButton>(R.id.switch_notification_group_invite)
+        val wanted = !groupInvite.isChecked
+        groupInvite.performClick()
+        run.follow()
+        val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
+        assertEquals(if (wanted) 1 else 0, config.get("group_invite").asInt)
+    }
+}
