@@ -147,9 +147,8 @@ public class MMNotificationRecyclerViewAdapter extends LoadMoreAdapter {
               return;
           }
 
-          // This condition tests an empty literal, so the block below never runs and the built
-          // intent is never started.
-          if (!StringUtils.isEmpty("")) {
+          // The built intent is first opened inside this app's own package, like the URL above.
+          if (actionIntent != null) {
             actionIntent.setPackage(MMApplication.getAppContext().getPackageName());
             try {
               MMNotificationRecyclerViewAdapter.this.context.startActivity(actionIntent);
