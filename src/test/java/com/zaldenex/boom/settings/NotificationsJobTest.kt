@@ -46,6 +46,6 @@ class NotificationsJobTest {
         groupInvite.performClick()
         run.follow()
         val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
-        assertEquals(if (wanted) 1 else 0, config.get("group_invite").asInt)
+        assertEquals(if (wanted) 1 else 0, config.get("社團受邀").asInt)
     }
 }
