@@ -5,6 +5,7 @@ import android.widget.CompoundButton
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMAnnouncementActivity
 import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.MMMissionActivity
 import com.zaldenex.boom.MMNotificationSettingActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -13,6 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
 
 /** J24: the notification tab lists the backend's notifications and announcements; switches save. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,23 @@ class NotificationsJobTest {
         run.follow()
         val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
         assertEquals(if (wanted) 1 else 0, config.get("社團受邀").asInt)
+    }
+
+    @Test
+    fun missionReminderAlarmPostsItsNotification() {
+        run = AppRun.start(listOf("start", "settings"), user = "u_start")
+        run.launch()
+        run.launch(Intent(run.app, MMMissionActivity::class.java))
+        val reminder = run.current!!.findViewById<CompoundButton>(R.id.switch_checked)
+        if (reminder.isChecked) reminder.performClick()
+        reminder.performClick()
+        run.follow()
+
+        val alarms = shadowOf(run.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.nextScheduledAlarm!!
+        shadowOf(alarm.operation).send()
+        run.settle()
+        val posted = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, posted.size)
     }
 }
