@@ -66,7 +66,7 @@ class NotificationsJobTest {
 
         val alarms = shadowOf(run.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val alarm = alarms.nextScheduledAlarm!!
-        shadowOf(alarm.operation).send()
+        alarm.operation!!.send()
         run.settle()
         val posted = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, posted.size)
