@@ -497,8 +497,8 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
                 }
                 R.id.menu_share_by_message -> {
                     val shareDialog = ShareDialog(context, null, null, false)
-                    shareDialog.setHeaderTitle("用訊息傳送")
-                    shareDialog.setOnSelected { users ->
+                    shareDialog.setTitle("用訊息傳送")
+                    shareDialog.setOnUsersSelected { users ->
                         val completable = Observable.just(group!!.shareUrl)
                                 .flatMapCompletable { url -> MMFireChat.getInstance().sendMessageToUserByUserId(url, users) }
                         // The progress wrapper shows a progress indicator while the message is

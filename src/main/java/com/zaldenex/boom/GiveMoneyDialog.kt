@@ -46,7 +46,7 @@ class GiveMoneyDialog(context: Context, val user: MDUser, private var callback: 
      * analytics event, and failures are only logged.
      */
     private fun onGiveClick(view: View) {
-        mmAdapter.getSelectedItem()?.also { item ->
+        mmAdapter.selectedItem?.also { item ->
             MMAPI.apiEndpointInstance
                 .postUserItemGive(MDOUserItemGive(item.id, user.id))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ class GiveMoneyDialog(context: Context, val user: MDUser, private var callback: 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = mHeaderAndFooterRecyclerViewAdapter
         headerView = layoutInflater.inflate(R.layout.view_group_invite_header, null)
-        mmAdapter.setOnSelectionChanged { item: MDUserItem? ->
+        mmAdapter.onSelectionChanged = { item: MDUserItem? ->
             binding.button.isEnabled = item != null
         }
         // Starts disabled because nothing is selected yet; the selection callback above re-enables

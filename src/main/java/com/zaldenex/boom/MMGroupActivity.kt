@@ -468,7 +468,7 @@ class MMGroupActivity : BaseRewardActivity() {
     }
 
     private fun createPostAdapter(viewType: Int): PostListAdapter {
-        val adapter = PostListAdapter.newGroupList(activityContext, groupId, viewType)
+        val adapter = PostListAdapter.newInstance(activityContext, groupId, viewType)
         adapter.setSortType(SortType.SORT_TYPE_NEWEST)
         adapter.setGroup(group!!)
 

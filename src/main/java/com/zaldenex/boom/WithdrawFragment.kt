@@ -84,6 +84,7 @@ class WithdrawFragment : BaseFragment() {
                             CashInfoErrorLogger)
                     mmIncomeHistoryRecycleAdapter.setInvoiceType(ExtraType.CASH)
                 }
+                null -> {}
             }
             binding.textViewButton.setOnClickListener { view: View -> onTransferClick(view) }
         }
@@ -216,6 +217,7 @@ class WithdrawFragment : BaseFragment() {
                                 CashAddErrorLogger
                         )
             }
+            null -> {}
         }
     }
 
@@ -316,6 +318,7 @@ class WithdrawFragment : BaseFragment() {
                         EmptyResumeCashConsumer,
                         ResumeCashErrorLogger)
             }
+            null -> {}
         }
     }
 
