@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 public class FriendTagPagerAdapter extends FragmentPagerAdapter {
     public String targetId;
     public Context context;
-    public ManageUserFragment tagFragment = null;
+    public TagListFragment tagFragment = null;
     public GroupUserFragment friendFragment = null;
 
     public FriendTagPagerAdapter(FragmentManager fragmentManager, Context context, String  targetId) {
@@ -32,7 +32,7 @@ public class FriendTagPagerAdapter extends FragmentPagerAdapter {
                 fragment = (friendFragment = GroupUserFragment.newInstance(targetId));
                 break;
             case 1:
-                fragment = (tagFragment = ManageUserFragment.newInstanceByUser(targetId));
+                fragment = (tagFragment = TagListFragment.newInstanceByUser(targetId));
                 break;
             // Any other position falls back to the friend page; getCount keeps positions within 0
             // and 1.

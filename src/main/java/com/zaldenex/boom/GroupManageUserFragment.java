@@ -36,10 +36,10 @@ public class GroupManageUserFragment extends BaseFragment implements UserSearchA
     public void onCountChanged(int count) {
         if(count == 0){
             recyclerView.setVisibility(View.GONE);
-            emptyView.showState(5);
+            emptyView.setEmptyType(5);
         }else{
             recyclerView.setVisibility(View.VISIBLE);
-            emptyView.hide();
+            emptyView.hideView();
         }
     }
 

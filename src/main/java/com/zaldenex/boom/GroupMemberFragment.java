@@ -48,11 +48,11 @@ public class GroupMemberFragment extends BaseFragment implements MMMemberRecycle
     public void onItemCountChanged(int dataCount) {
         if (dataCount == 0) {
             recyclerView.setVisibility(View.GONE);
-            emptyView.showEmpty(5);
+            emptyView.setEmptyType(5);
         }
         else {
             recyclerView.setVisibility(View.VISIBLE);
-            emptyView.hideEmpty();
+            emptyView.hideView();
         }
     }
 

@@ -28,7 +28,7 @@ import logging.Logger2;
  * Shows a user's member list with pull-to-refresh, and switches to an empty view when the list has
  * no items.
  */
-public class GroupUserFragment extends BaseFragment implements MMMemberRecycleViewAdapter.MemberChangeListener{
+public class GroupUserFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener{
 
     public View rootView;
 
@@ -107,8 +107,8 @@ public class GroupUserFragment extends BaseFragment implements MMMemberRecycleVi
     public void loadMembers(){
         // Registers as listener again on every load, so onItemCountChanged keeps driving the empty
         // state.
-        adapter.setMemberChangeListener(this);
-        adapter.load(swipeRefresh)
+        adapter.setItemCountListener(this);
+        adapter.loadDataWithRefresh(swipeRefresh)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(GroupUserFragment::onMembersLoaded, GroupUserFragment::logError);
     }
@@ -119,10 +119,10 @@ public class GroupUserFragment extends BaseFragment implements MMMemberRecycleVi
             // the reverse.
             if (itemCount == 0){
                 recyclerView.setVisibility(View.GONE);
-                emptyView.show(1);
+                emptyView.setEmptyType(1);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
-                emptyView.hide();
+                emptyView.hideView();
             }
     }
 

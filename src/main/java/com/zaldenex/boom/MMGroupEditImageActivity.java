@@ -63,7 +63,7 @@ public class MMGroupEditImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onImageSelected(Uri uri) {
+    public void onImageImported(Uri uri) {
         // Note that setGroupCoverPicture sets 1 and setGroupStickerPicture sets 0, so a cover pick
         // is stored in stickerUri and a sticker pick in groupCoverUri.
         switch (pickTarget){
@@ -86,7 +86,7 @@ public class MMGroupEditImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onImageCancelled(Uri uri) {
+    public void onImageCaptured(Uri uri) {
     }
 
     @Override
@@ -193,13 +193,13 @@ public class MMGroupEditImageActivity extends BaseActivity {
      * it must arrive after this method returns.
      */
     public void setGroupCoverPicture(View view) {
-        getImageFromAlbum();
+        imageHelper.pickImage();
         pictureTarget = mImageViewGroupBackground;
         pickTarget = 1;
     }
 
     public void setGroupStickerPicture(View view) {
-        getImageFromAlbum();
+        imageHelper.pickImage();
         pictureTarget = mRoundedImageViewSticker;
         pickTarget = 0;
     }

@@ -196,7 +196,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 } else {
                     holder.mViewGroupVerified.setVisibility(View.GONE);
                 }
-                holder.mmEmptyHolderView.hideEmpty();
+                holder.mmEmptyHolderView.hideView();
                 break;
             case TYPE_PAGEDGROUP:
                 // Paged rows come after both headers plus all favourites. With 3 favourites,
@@ -225,7 +225,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 } else {
                     holder.mViewGroupVerified.setVisibility(View.GONE);
                 }
-                holder.mmEmptyHolderView.hideEmpty();
+                holder.mmEmptyHolderView.hideView();
                 break;
             case TYPE_DIVIDER:
                 break;
@@ -244,7 +244,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                         holder.mTextViewSelectable.setText("全部");
                     }
                 }
-                holder.mmEmptyHolderView.hideEmpty();
+                holder.mmEmptyHolderView.hideView();
                 break;
 
             case TYPE_FAVORITE_HEADER:
@@ -257,10 +257,10 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 // When there are no favourites, the header shows the empty placeholder instead of
                 // leaving a blank section.
                 if (this.topGroups.size() != 0) {
-                    holder.mmEmptyHolderView.hideEmpty();
+                    holder.mmEmptyHolderView.hideView();
                     holder.mmEmptyHolderView.setVisibility(View.GONE);
                 } else {
-                    holder.mmEmptyHolderView.showEmpty(8);
+                    holder.mmEmptyHolderView.setEmptyType(8);
                     holder.mmEmptyHolderView.setVisibility(View.VISIBLE);
                 }
                 break;

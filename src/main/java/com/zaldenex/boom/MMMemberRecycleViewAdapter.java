@@ -366,7 +366,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                                         new Action() {
                                             @Override
                                             public void run() {
-                                                LoadingHelper.dismissLoading();
+                                                LoadingHelper.hideLoading();
                                                 // The row is removed by object, and its position is
                                                 // read from the holder at callback time, since rows
                                                 // may have shifted.
@@ -377,7 +377,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                                         new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) {
-                                                LoadingHelper.dismissLoading();
+                                                LoadingHelper.hideLoading();
                                                 Logger.logError(throwable, "");
                                             }
                                         }
@@ -397,13 +397,13 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                                         ChatRoomItem item = new ChatRoomItem(room);
 
                                         MMChatActivity.startChat(context, (MDPrivateRoom) item.getRoom());
-                                        LoadingHelper.dismissLoading();
+                                        LoadingHelper.hideLoading();
                                     }
                                 },
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
-                                        LoadingHelper.dismissLoading();
+                                        LoadingHelper.hideLoading();
                                     }
                                 }
 

@@ -597,7 +597,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
             return
         }
     postSubscription=PostEventBus.subscribe(0) { post ->
-        pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.addPost(post)
+        pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.apply { items.add(0, post); notifyItemInserted(0) }
     }
     }
 

@@ -30,7 +30,7 @@ import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
 import com.trello.rxlifecycle3.android.FragmentEvent
 import util.dp
-import oe.AdConfigHolder
+import app.ads.AecdlManager as AdConfigHolder
 import io.reactivex.Observable
 import app.list.BaseFragment
 import logging.Logger
@@ -340,20 +340,18 @@ class MMUserPostListFragment : BaseFragment() {
 
                 val admob =
                     if (AppConfigHolder.getInstance().config.ad.adAndroidNativeEngine2022 == AD.ENGINE_ADMOB) {
-                        MMAdmobAdManager.getInstance().create(
+                        MMAdmobAdManager.getInstance().createAdAdapter(
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.getInstance().adConfig,
-                            startPosition = 0
+                            AdConfigHolder.instance.getRepeatingPosition()
                         )
                     } else {
-                        MMAdmobAdManager.getInstance().create(
+                        MMAdmobAdManager.getInstance().createAdAdapter(
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.getInstance().adConfig,
-                            startPosition = 0
+                            AdConfigHolder.instance.getRepeatingPosition()
                         )
                     }
 
@@ -473,7 +471,7 @@ class MMUserPostListFragment : BaseFragment() {
 
     fun refreshPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)) {
 
-        mmPostRecycleViewAdapter!!.loadPosts(refreshLayout)
+        mmPostRecycleViewAdapter!!.loadDataWithRefresh(refreshLayout)
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({ posts ->
                 onPostsLoaded(posts)
@@ -482,12 +480,12 @@ class MMUserPostListFragment : BaseFragment() {
             })
     }
 
-    fun fetchPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)): Observable<ArrayList<MDPost>> {
-        return mmPostRecycleViewAdapter!!.loadPosts(refreshLayout)
+    fun fetchPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)): Observable<ArrayList<Any>> {
+        return mmPostRecycleViewAdapter!!.loadDataWithRefresh(refreshLayout)
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
     }
 
-    private fun onPostsLoaded(posts: java.util.ArrayList<MDPost>) {
+    private fun onPostsLoaded(posts: java.util.ArrayList<Any>) {
     }
 
     private fun onRefreshError(error: Throwable) {

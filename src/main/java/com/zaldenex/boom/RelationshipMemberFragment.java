@@ -68,7 +68,7 @@ public class RelationshipMemberFragment extends BaseFragment {
      * here.
      */
     public final void loadMembers() {
-        adapter.fetchMembers(refreshLayout)
+        adapter.loadDataWithRefresh(refreshLayout)
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(data ->
                         onMembersLoaded(data), e -> logError(e));

@@ -199,7 +199,7 @@ class UserProfileFragment : BaseFragment() {
         // matched either by the requested id or the loaded user's id.
         if (mUserIdOrTagId != FirebaseAuth.getInstance().uid && user?.id != FirebaseAuth.getInstance().uid) return
         postsDisposable = PostEvents.subscribe(0, Consumer<MDPost> { post ->
-            pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.addPost(post)
+            pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.apply { items.add(0, post); notifyItemInserted(0) }
         })
     }
 
