@@ -1,6 +1,7 @@
 package com.zaldenex.boom;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,6 +47,9 @@ public class MMGroupEditFavoriteActivity extends AppCompatActivity {
     public Context context = this;
     public MMGroupEditFavoriteRecyclerViewAdapter favoriteAdapter;
 
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MMGroupEditFavoriteActivity.class));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

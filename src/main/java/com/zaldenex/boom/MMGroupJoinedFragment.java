@@ -2,7 +2,7 @@ package com.zaldenex.boom;
 
 import recycler.BbBoxAdapterWrapper;
 
-import wrapper.RecyclerViews;
+import recycler.RecyclerUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,10 +35,10 @@ import logging.Logger;
  * (any other value).
  */
 public class MMGroupJoinedFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.swipRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public BbBoxAdapterWrapper wrapperAdapter;
@@ -52,6 +52,8 @@ public class MMGroupJoinedFragment extends BaseFragment {
     public MMGroupOfficalRecyclerViewAdapter officialAdapter;
 
     public View recycleGroupView;
+
+    public View view;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +133,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
         contentView.setVisibility( View.GONE );
         backgroundView.setVisibility(View.VISIBLE);
 
-        RecyclerViews.attachView(mRecyclerView, recycleGroupView);
+        RecyclerUtil.setHeaderView(mRecyclerView, recycleGroupView);
     }
 
     @Override
@@ -150,7 +152,7 @@ public class MMGroupJoinedFragment extends BaseFragment {
         } else {
             // The subscription is bound to DESTROY so it does not outlive the fragment; results go
             // to onDataLoaded, which ignores them, and errors are only logged.
-            this.officialAdapter.loadGroups(mSwipeRefreshLayout)
+            this.officialAdapter.loadDataWithRefresh(mSwipeRefreshLayout)
                     .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(list -> onDataLoaded(list), e -> onLoadError(e));
         }

@@ -34,8 +34,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import se.g2_2;
-import se.v0_2;
+import app.network.ApiResultObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -401,7 +400,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         // new data is bound.
         this.listType = null;
         this.refreshLayout =  layout;
-        this.fetchGroups(layout).l0(groups -> {
+        this.fetchGroups(layout).subscribe(groups -> {
             setGroups(groups);
         });
     }
@@ -416,7 +415,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         // offset 0 and ask for 50 items.
         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                 null, null, 1, null , 0, 50)
-                .u(new Function<APIArrayResultKT<MDGroup>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
+                .flatMap(new Function<APIArrayResultKT<MDGroup>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
                     @Override
                     public ObservableSource<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroup> listAPIResp) throws Exception {
                         return MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
@@ -427,13 +426,13 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                     public Pair<ArrayList<MDGroup>, ArrayList<MDGroup>> apply(APIArrayResultKT<MDGroup> topGroups, APIArrayResultKT<MDGroup> pagedGroups) throws Exception {
                         return new Pair<>(topGroups.getArray(), pagedGroups.getArray());
                     }
-                }).d(throwable -> { onLoadError(throwable); })
-                .T(AndroidSchedulers.mainThread())
-                .instanceof_(() -> { stopRefreshing(layout); });
+                }).doOnError(throwable -> { onLoadError(throwable); })
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { stopRefreshing(layout); });
     }
 
     public static void onLoadError(Throwable throwable) throws Exception {
-        g2_2.if__2();
+        Logger2.logError(throwable, "");
     }
 
     /**
@@ -477,11 +476,11 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 case 1: {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                             1, null, null, null , offset, 50)
-                            .T(AndroidSchedulers.mainThread())
-                            .h(() -> { onOfficialLoadDone(); })
-                            .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> { onOfficialLoadDone(); })
+                            .subscribe(new ApiResultObserver<APIArrayResultKT<MDGroup>>() {
                                 @Override
-                                public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
+                                public void handleSuccess(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
                                     ArrayList<MDGroup> list = groupAPIArrayResultKT.getArray();
                                     // An empty page leaves loadingMore set to true, so later calls
                                     // return early until something resets the flag.
@@ -503,11 +502,11 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 {
                     MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     2, null, null, null , offset, 50)
-                            .T(AndroidSchedulers.mainThread())
-                            .h(() -> { onOriginalLoadDone(); })
-                            .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> { onOriginalLoadDone(); })
+                            .subscribe(new ApiResultObserver<APIArrayResultKT<MDGroup>>() {
                                        @Override
-                                       public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
+                                       public void handleSuccess(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
                                             ArrayList<MDGroup> list = groupAPIArrayResultKT.getArray();
                                             if (list.size() == 0) {
                                                 loadingMore = true;
@@ -524,11 +523,11 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         } else {
             MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
                     null, null, null, null , offset, 50)
-                    .T(AndroidSchedulers.mainThread())
-                    .h(() -> { onAllLoadDone(); })
-                    .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> { onAllLoadDone(); })
+                    .subscribe(new ApiResultObserver<APIArrayResultKT<MDGroup>>() {
                         @Override
-                        public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
+                        public void handleSuccess(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
                             ArrayList<MDGroup> list = groupAPIArrayResultKT.getArray();
                             if (list.size() == 0) {
                                 loadingMore = true;
@@ -551,10 +550,10 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
        this.listType = list_type;
        MMAPI.getService().getGroupList(Arrays.asList(MDEGroupStatus.一般成員_2, MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4),
         list_type, null, null, null , 0, 50)
-        .T(AndroidSchedulers.mainThread())
-        .for_(new v0_2<APIArrayResultKT<MDGroup>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ApiResultObserver<APIArrayResultKT<MDGroup>>() {
             @Override
-            public void else_(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
+            public void handleSuccess(APIArrayResultKT<MDGroup> groupAPIArrayResultKT) {
                 ArrayList<MDGroup> list = groupAPIArrayResultKT.getArray();
                 pagedGroups.clear();
                 pagedGroups.addAll(list);

@@ -44,6 +44,8 @@ public class MMGroupManageMemberFragment extends BaseFragment implements MMMembe
 
     public Context context;
 
+    public View rootView;
+
     /**
      * Build the fragment through this method. onCreate reads both values from the arguments
      * bundle, and a fragment made with the plain constructor has no arguments, so it fails there.

@@ -24,12 +24,12 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import base.BasePostAdapter;
+import app.list.LoadMoreAdapter;
 
 import io.reactivex.Observable;
 
 public class MMGroupOfficalRecyclerViewAdapter
-        extends BasePostAdapter<MMGroupOfficalRecyclerViewAdapter.NormalViewHolder, MDGroup> {
+        extends LoadMoreAdapter {
 
   public final Context context;
   public final LayoutInflater inflater;
@@ -57,7 +57,7 @@ public class MMGroupOfficalRecyclerViewAdapter
       @Override public void onClick(View v) {
         // The position is read at click time, not at creation, because the holder is reused for
         // other items.
-        MDGroup group = getItems().get(normalViewHolder.getAdapterPosition() - 1);
+        MDGroup group = (MDGroup) getItems().get(normalViewHolder.getAdapterPosition() - 1);
         MMGroupActivity.start(group.getId(), group, context);
       }
     });
@@ -65,9 +65,9 @@ public class MMGroupOfficalRecyclerViewAdapter
     return normalViewHolder;
   }
 
-  @Override public void onBindItem(NormalViewHolder viewHolder, int position) {
-
-    MDGroup group = getItems().get(position);
+  @Override public void bindItem(RecyclerView.ViewHolder holder, int position) {
+    NormalViewHolder viewHolder = (NormalViewHolder) holder;
+    MDGroup group = (MDGroup) getItems().get(position);
     viewHolder.mViewTag.setVisibility(View.GONE);
     viewHolder.mViewGroupVerified.setVisibility(View.VISIBLE);
     viewHolder.mTextViewGroupName.setText(group.getName());
@@ -106,10 +106,10 @@ public class MMGroupOfficalRecyclerViewAdapter
   }
 
   /**
-   * This is the same request as loadFirstPage except for the second-to-last argument. It uses the
+   * This is the same request as createObservable except for the second-to-last argument. It uses the
    * current item count, for example 50 after one full page, instead of 0.
    */
-  @Override public Observable<ArrayList<MDGroup>> loadNextPage() {
+  @Override public Observable<ArrayList<MDGroup>> createPageObservable() {
     return MMAPI.getService().getGroupList(
             Arrays.asList(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6,
@@ -120,10 +120,10 @@ public class MMGroupOfficalRecyclerViewAdapter
             null,
             getItemCount(),
             50
-    ).Q(APIArrayResultKT::getArray);
+    ).map(APIArrayResultKT::getArray);
   }
 
-  @Override public Observable<ArrayList<MDGroup>> loadFirstPage() {
+  @Override public Observable<ArrayList<MDGroup>> createObservable() {
     return MMAPI.getService().getGroupList(
             Arrays.asList(MDEGroupStatus.EMPTY_0, MDEGroupStatus.申請中_1, MDEGroupStatus.一般成員_2,
                     MDEGroupStatus.板主_3, MDEGroupStatus.管理員_4, MDEGroupStatus.邀請中_6,
@@ -134,7 +134,7 @@ public class MMGroupOfficalRecyclerViewAdapter
             null,
             0,
             50
-    ).Q(APIArrayResultKT::getArray);
+    ).map(APIArrayResultKT::getArray);
   }
 
   public class GroupSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {

@@ -32,6 +32,8 @@ import logging.Logger;
  * reloads the categories first, then the grid.
  */
 public class MMGroupOriginalFragment extends BaseFragment {
+    public View rootView;
+
 
     public View headerView;
 
@@ -41,7 +43,7 @@ public class MMGroupOriginalFragment extends BaseFragment {
     public BbBoxAdapterWrapper wrapperAdapter;
     public MMGroupOriginalRecyclerViewAdapter adapter;
 
-    public CategoryAdapter categoryAdapter;
+    public GroupCategoryAdapter categoryAdapter;
 
     /**
      * Success handler for the first category load. It ignores the result.
@@ -88,22 +90,22 @@ public class MMGroupOriginalFragment extends BaseFragment {
         RecyclerView recyclerViewCategories = (RecyclerView) headerView.findViewById(R.id.recyclerView_category);
         // A one-row grid, scrolling sideways.
         recyclerViewCategories.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
-        categoryAdapter = new CategoryAdapter(getActivity(), 1);
+        categoryAdapter = new GroupCategoryAdapter(getActivity(), 1);
         recyclerViewCategories.setAdapter(categoryAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The grid refreshes only after the categories load. If the categories fail, the
                 // error is only logged and the grid is not refreshed.
-                categoryAdapter.loadCategories()
-                        .throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
-                        .m0(categories -> {
+                categoryAdapter.loadDataWithRefresh(null)
+                        .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
+                        .subscribe(categories -> {
                             adapter.refresh(mSwipeRefreshLayout);
                         }, throwable -> Logger.error(throwable, ""));
             }
         });
 
-        categoryAdapter.loadCategories().throw_(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).m0(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
+        categoryAdapter.loadDataWithRefresh(null).compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).subscribe(MMGroupOriginalFragment::onItemsLoaded, MMGroupOriginalFragment::onLoadError);
 
         RecyclerUtil.setHeaderView(mRecyclerView, headerView);
     }

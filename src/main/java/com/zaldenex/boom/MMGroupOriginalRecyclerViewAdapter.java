@@ -119,7 +119,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
         }
 
         fetchGroups(srl)
-                .l0(this::applyLoadedData);
+                .subscribe(this::applyLoadedData);
     }
 
     // fetch
@@ -129,11 +129,11 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
         // Loads up to 50 categories and then the group list with argument 6. Both arrays are
         // joined into one Pair. The category response is only used for pairing, not to pick the
         // second call.
-        return MMAPI.getInstance().getGroupCategoryList(0, 50)
-                .u(new Function<APIArrayResultKT<MDGroupCategory>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
+        return MMAPI.getEndpointInstance().getGroupCategoryList(0, 50)
+                .flatMap(new Function<APIArrayResultKT<MDGroupCategory>, ObservableSource<APIArrayResultKT<MDGroup>>>() {
                     @Override
                     public ObservableSource<APIArrayResultKT<MDGroup>> apply(APIArrayResultKT<MDGroupCategory> mdGroupCategoryAPIARray) throws Exception {
-                        return MMAPI.getInstance().getGroupOriginalList(6);
+                        return MMAPI.getEndpointInstance().getGroupOriginalList(6);
                     }
                 }, new BiFunction<APIArrayResultKT<MDGroupCategory>, APIArrayResultKT<MDGroup>, Pair<ArrayList<MDGroupCategory>, ArrayList<MDGroup>>>() {
                     @Override
@@ -141,8 +141,8 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
                         return new Pair<>(groupCategoryAPIARray.getArray(), groupAPIArray.getArray());
                     }
                 })
-                .T(AndroidSchedulers.mainThread())
-                .instanceof_(() -> stopRefreshing(srl));
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> stopRefreshing(srl));
     }
 
     public static void stopRefreshing(SwipeRefreshLayout srl) throws Exception {

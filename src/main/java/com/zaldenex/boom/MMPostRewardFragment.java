@@ -33,6 +33,8 @@ import logging.Logger;
  * BbBoxAdapterWrapper.
  */
 public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecycleViewAdapter.MemberSelectListener{
+    public View rootView;
+
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 

@@ -129,6 +129,8 @@ import x7.f_2;
 import io.reactivex.disposables.Disposable;
 
 public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, f_2 {
+    public View rootView;
+
 
     public InterstitialAd interstitialAd;
 
