@@ -20,20 +20,20 @@ import app.list.BaseFragment;
 /**
  * Member search page. It shows an empty state when the adapter reports zero results.
  */
-public class GroupManageUserFragment extends BaseFragment implements UserSearchAdapter.CountListener {
+public class GroupManageUserFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener {
 
 
     public Context context;
     public View rootView;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public UserSearchAdapter userAdapter;
+    public MMMemberRecycleViewAdapter userAdapter;
 
     public String keyword = "";
     public MMEmptyHolderView emptyView;
 
     @Override
-    public void onCountChanged(int count) {
+    public void onItemCountChanged(int count) {
         if(count == 0){
             recyclerView.setVisibility(View.GONE);
             emptyView.setEmptyType(5);
@@ -77,7 +77,7 @@ public class GroupManageUserFragment extends BaseFragment implements UserSearchA
 
         // A new adapter is created every time the view is built, starting from the last stored
         // keyword.
-        userAdapter = new UserSearchAdapter(context,keyword);
+        userAdapter = new MMMemberRecycleViewAdapter(context, -1, keyword);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setAdapter(userAdapter);
@@ -106,8 +106,8 @@ public class GroupManageUserFragment extends BaseFragment implements UserSearchA
             return;
         }
 
-        this.userAdapter.setCountListener(this);
-        this.userAdapter.search(keyword,this.refreshLayout);
+        this.userAdapter.setItemCountListener(this);
+        this.userAdapter.refresh(keyword,this.refreshLayout);
 
     }
 

@@ -672,6 +672,10 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
         itemCountListener = listener;
     }
 
+    public interface MemberSelectListener {
+        void onMemberSelected(int id);
+    }
+
     public UserSelectListener userSelectListener = null;
     public interface UserSelectListener {
         void onUserSelected(MDUser user);

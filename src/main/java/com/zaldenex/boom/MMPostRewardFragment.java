@@ -29,7 +29,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import logging.Logger;
 
 /**
- * Lists reward members for one post, loaded by RewardMemberLoader and shown through a
+ * Lists reward members for one post, loaded by RewardListAdapter and shown through a
  * BbBoxAdapterWrapper.
  */
 public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecycleViewAdapter.MemberSelectListener{
@@ -42,7 +42,7 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     public Context context;
-    public RewardMemberLoader loader;
+    public RewardListAdapter loader;
 
     public BbBoxAdapterWrapper adapter;
     public MDPost post;
@@ -102,7 +102,7 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
         // A one-column grid lays items out as a vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 1, RecyclerView.VERTICAL, false);
         // Depends on post from onCreate; a null post throws here.
-        loader = new RewardMemberLoader(context,post.getId(),itemType);
+        loader = new RewardListAdapter(context,post.getId(),itemType);
         adapter = new BbBoxAdapterWrapper(loader);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class MMPostRewardFragment extends  BaseFragment implements  MMMemberRecy
      */
     public void loadData() {
         loader
-                .load(mSwipeRefreshLayout)
+                .loadDataWithRefresh(mSwipeRefreshLayout)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(list -> onDataLoaded(list),
                         e -> onLoadError(e)

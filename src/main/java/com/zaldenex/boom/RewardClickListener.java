@@ -7,7 +7,7 @@ import com.zaldenex.boom.model.output.MDOPostRewardAdd;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import callback.CallbackResult;
+import kotlin.Unit;
 
 /**
  * Opens the reward dialog and sends the amount and type the user chose for the activity's post.
@@ -23,7 +23,7 @@ public class RewardClickListener implements View.OnClickListener {
      * Results are delivered on the main thread because RewardCallback touches views; the returned
      * value is always null.
      */
-    private CallbackResult requestReward(Integer count, Integer type) {
+    private Unit requestReward(Integer count, Integer type) {
         MMAPI.getEndpointInstance().setPostReward(new MDOPostRewardAdd(activity.post.getId(), type, count))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RewardCallback(this, activity.context, type, count));
