@@ -8,26 +8,33 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bc3ts.baoliao.R;
-import com.zaldenex.boom.adapter.BaseRecyclerAdapter;
 import com.zaldenex.boom.api.MMAPI;
 import com.zaldenex.boom.model.APIArrayResultKT;
 import com.zaldenex.boom.model.MDPostReward;
 import com.zaldenex.boom.model.MDUser;
 
+import java.util.ArrayList;
+
+import app.list.LoadMoreAdapter;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the users who gave a money reward to one post, one row per reward.
  */
-public class MMPostMoneyRewardRecyclerViewAdapter extends BaseRecyclerAdapter
+public class MMPostMoneyRewardRecyclerViewAdapter extends LoadMoreAdapter
 {
+    public interface RewardListener
+    {
+        void onRewardCountLoaded(int count);
+    }
+
     private final Context mContext;
 
     private RewardListener listener;
 
     /**
-     * The post whose rewards loadRewards requests.
+     * The post whose rewards createObservable requests.
      */
     private int        postId;
     private RecyclerView mRecyclerView;
@@ -65,9 +72,9 @@ public class MMPostMoneyRewardRecyclerViewAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public Observable<APIArrayResultKT<MDPostReward>> createRewardSource()
+    public Observable<APIArrayResultKT<MDPostReward>> createPageObservable()
     {
-        // This source is always null, so loading has to go through loadRewards.
+        // This source is always null, so loading has to go through createObservable.
         return null;
     }
 
@@ -89,18 +96,19 @@ public class MMPostMoneyRewardRecyclerViewAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position)
+    public void bindItem(RecyclerView.ViewHolder viewHolder, final int position)
     {
         bindRewardItem((MMPostMoneyRewardRecyclerViewAdapter$NormalViewHolder) viewHolder, position);
     }
 
     @Override
-    public Observable<APIArrayResultKT<MDPostReward>> loadRewards()
+    public Observable<ArrayList<MDPostReward>> createObservable()
     {
         // Results are delivered on the Android main thread before the count is passed on.
-        return  MMAPI.getInstance().getPostReward(postId)
+        return  MMAPI.getEndpointInstance().getPostReward(postId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(result -> onRewardsLoaded(result));
+                .doOnNext(result -> onRewardsLoaded(result))
+                .map(APIArrayResultKT::getArray);
     }
 
     /**
