@@ -719,6 +719,16 @@ class MMPostRecycleViewAdapter private constructor(
       return adapter
     }
 
+    /** The posts the user collected (profile tab 收藏). */
+    fun createDefault(context: Context, userId: String, viewType: Int): MMPostRecycleViewAdapter {
+      return MMPostRecycleViewAdapter(context, userId, null, null, viewType, PostLoader.TYPE_COLLECTION, null)
+    }
+
+    /** The posts the signed-in user unlocked (profile tab 解鎖). */
+    fun createEmbedded(context: Context, viewType: Int): MMPostRecycleViewAdapter {
+      return MMPostRecycleViewAdapter(context, null, null, null, viewType, PostLoader.TYPE_UNLOCK, null)
+    }
+
 
     private fun ignoreResult(posts: ArrayList<MDPost>) {
       // do nothing

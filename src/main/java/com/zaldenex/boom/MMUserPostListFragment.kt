@@ -207,7 +207,7 @@ class MMUserPostListFragment : BaseFragment() {
         Logger.debug("onCreate $listType")
         super.onCreate(savedInstanceState)
         // The list type comes only from the arguments set by newInstance; a missing key reads as
-        // 0, which falls to the createGeneral branch.
+        // 0, which falls to the createWithUserCount branch.
         this.listType =
             requireArguments().getInt("ARGS_LIST_TYPE")
         // A missing user id becomes an empty string, so the lateinit property is always set before
@@ -241,19 +241,19 @@ class MMUserPostListFragment : BaseFragment() {
             // saved preference.
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             mmPostRecycleViewAdapter = when (listType) {
-                -2 -> MMPostRecycleViewAdapter.createSubscribed(
+                -2 -> MMPostRecycleViewAdapter.createForUserList(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                -1 -> MMPostRecycleViewAdapter.createFollowing(
+                -1 -> MMPostRecycleViewAdapter.createForUserInGroup(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                1 -> MMPostRecycleViewAdapter.createGeneral(
+                1 -> MMPostRecycleViewAdapter.createWithUserCount(
                     requireContext(),
                     mUserId,
                     4
@@ -270,13 +270,13 @@ class MMUserPostListFragment : BaseFragment() {
                     4
                 )
 
-                4 -> MMPostRecycleViewAdapter.createGrid(
+                4 -> MMPostRecycleViewAdapter.createForUserPosts(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                else -> MMPostRecycleViewAdapter.createGeneral(
+                else -> MMPostRecycleViewAdapter.createWithUserCount(
                     requireContext(),
                     mUserId,
                     4
