@@ -566,7 +566,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                             MMAPI.getEndpointInstance().getPostContent(best_post.getId(), null).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiResultObserver<APIObjectResultKT<MDPost>>(getActivity()) {
                                 @Override
                                 public void handleSuccess(@NotNull APIObjectResultKT<MDPost> post) {
-                                    MMPostContentPagerActivity.launchWithPost(post.getData().getId(), post.getData(), getActivity());
+                                    MMPostContentPagerActivity.startWithPost(post.getData().getId(), post.getData(), getActivity());
                                 }
                             });
                         }
@@ -1438,10 +1438,10 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         String mUnitID = "ca-app-pub-0000000000000000/0000000000";
 
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()
-                && RewardedAdRouter.getEngine().isAdReady(getActivity(), mUnitID)
+                && RewardedAdRouter.getInstance().isAdReady(getActivity(), mUnitID)
         ) {
             openTreasure();
-            RewardedAdRouter.getEngine().showRewardedAdWithRewardListener(requireActivity(), mUnitID, new RewardAdCallback(this));
+            RewardedAdRouter.getInstance().showRewardedAdWithRewardListener(requireActivity(), mUnitID, new RewardAdCallback(this));
         } else {
             openTreasure();
         }
@@ -1464,7 +1464,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // 預載 Reward ads
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()) {
             String mUnitID = "ca-app-pub-0000000000000000/0000000000";
-            RewardedAdRouter.getEngine().loadRewardedAd(requireActivity(), mUnitID, null);
+            RewardedAdRouter.getInstance().loadRewardedAd(requireActivity(), mUnitID, null);
         }
     }
 
@@ -1741,7 +1741,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
             if (tag.type == MarkerTag.TYPE_POST) {
                 boolean isOfficial = false;
-                MMPostContentPagerActivity.launchWithHashId(String.valueOf(tag.postId), context, isOfficial);
+                MMPostContentPagerActivity.startWithHashId(String.valueOf(tag.postId), context, isOfficial);
                 return false;
             }
 

@@ -175,7 +175,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 holder.mTextViewGroupName.setText(topGroup.getName());
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[topGroup.getPrivacy()], 0);
-                Picasso.get().load(MMAPI.imageBaseUrl + topGroup.getPicture())
+                Picasso.get().load(MMAPI.groupImageUrl + topGroup.getPicture())
                         .placeholder(R.drawable.img_cicle_sticker_default)
                         .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
@@ -206,7 +206,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 holder.mTextViewGroupName.setText(group.getName());
                 // 鎖頭icon
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, groupProtect[group.getPrivacy()], 0);
-                Picasso.get().load(MMAPI.imageBaseUrl + group.getPicture())
+                Picasso.get().load(MMAPI.groupImageUrl + group.getPicture())
                         .placeholder(R.drawable.img_cicle_sticker_default)
                         .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
@@ -308,7 +308,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                             int pos = holder.getAdapterPosition();
                             int idx = pos - topGroups.size() - 2;
                             MDGroup group = pagedGroups.get(idx);
-                            MMGroupActivity.start(group.getId(), group, context);
+                            MMGroupActivity.startActivity(group.getId(), group, context);
                         }
                         break;
                     case TYPE_TOPGROUP:
@@ -316,7 +316,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                             int pos = holder.getAdapterPosition();
                             int idx = pos - 1;
                             MDGroup topGroup = topGroups.get(idx);
-                            MMGroupActivity.start(topGroup.getId(), topGroup, context);
+                            MMGroupActivity.startActivity(topGroup.getId(), topGroup, context);
                         }
                         break;
                 }

@@ -58,7 +58,7 @@ public class MMGroupOfficalRecyclerViewAdapter
         // The position is read at click time, not at creation, because the holder is reused for
         // other items.
         MDGroup group = (MDGroup) getItems().get(normalViewHolder.getAdapterPosition() - 1);
-        MMGroupActivity.start(group.getId(), group, context);
+        MMGroupActivity.startActivity(group.getId(), group, context);
       }
     });
 
@@ -82,7 +82,7 @@ public class MMGroupOfficalRecyclerViewAdapter
     viewHolder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, ints[group.getPrivacy()], 0);
 
     Picasso.get()
-            .load(MMAPI.imageBaseUrl + group.getPicture())
+            .load(MMAPI.groupImageUrl + group.getPicture())
             .placeholder(R.drawable.img_cicle_sticker_default)
             .error(R.drawable.img_cicle_sticker_default)
             .into(viewHolder.mImageViewGroupPicture);

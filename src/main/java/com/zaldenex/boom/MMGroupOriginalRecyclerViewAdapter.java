@@ -255,7 +255,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
                 holder.mTextViewGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, new int[]{R.drawable.ic_private,R.drawable.ic_public,R.drawable.ic_private}[groupItem.group.getPrivacy()], 0);
 
                 Picasso.get()
-                        .load(MMAPI.staticURL + groupItem.group.getPicture())
+                        .load(MMAPI.groupImageUrl + groupItem.group.getPicture())
                         .placeholder(R.drawable.img_cicle_sticker_default)
                         .error(R.drawable.img_cicle_sticker_default)
                         .into(holder.mImageViewGroupPicture);
@@ -301,7 +301,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
                         GroupItem groupItem = (GroupItem) items.get(holder.getAdapterPosition() - 1);
 
                         // jump to group page
-                        MMGroupActivity.start(groupItem.group.getId(), groupItem.group, context);
+                        MMGroupActivity.startActivity(groupItem.group.getId(), groupItem.group, context);
 
 
 

@@ -476,7 +476,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
         // Groups are fetched only while the list is empty; the popup is shown right away and may
         // open empty until the reload finishes.
         if (this.groupPopupAdapter.getGroups().isEmpty()) {
-            this.groupPopupAdapter.reload()
+            this.groupPopupAdapter.refresh()
                     .subscribe(groups -> onGroupsLoaded(groups), error -> logError(error));
         }
 

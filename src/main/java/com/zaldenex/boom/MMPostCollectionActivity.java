@@ -58,7 +58,7 @@ public class MMPostCollectionActivity extends BaseRewardActivity {
         // A one-column vertical grid gives a plain list of posts.
         layoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
 
-        adapter = PostListAdapter.creator.create(context);
+        adapter = PostListAdapter.FACTORY.newCollectionList(context);
         // This list is shown with the level hidden.
         adapter.setShowLevel(false);
 
@@ -99,9 +99,9 @@ public class MMPostCollectionActivity extends BaseRewardActivity {
 
     public void loadPosts()
     {
-        // groupFilter is given the refresh layout; the subscription ends at DESTROY so results are
+        // The load is given the refresh layout; the subscription ends at DESTROY so results are
         // not delivered to a destroyed activity.
-        adapter.groupFilter(mSwipeRefreshLayout)
+        adapter.loadDataWithRefresh(mSwipeRefreshLayout)
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(MMPostCollectionActivity::onPostsLoaded, MMPostCollectionActivity::onError3);
     }

@@ -352,6 +352,12 @@ class PostListAdapter private constructor(
         }
 
         fun createDefault(context: Context) = newUserList(context)
+
+        /** The signed-in user's collected posts. */
+        fun newCollectionList(context: Context): PostListAdapter {
+            return PostListAdapter(context, FirebaseAuth.getInstance().uid, null, null, 1,
+                    PostLoader.TYPE_COLLECTION, null)
+        }
     }
 
     /**

@@ -138,7 +138,7 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         // with MDEGroupStatus values.
         MDEGroupStatus status = group.getStatus();
         Picasso.get()
-                .load(MMAPI.pictureUrlPrefix + group.getPicture())
+                .load(MMAPI.groupBackgroundUrl + group.getPicture())
                 .placeholder(R.drawable.img_cicle_cover_default)
                 .error(R.drawable.img_cicle_cover_default)
                 .memoryPolicy(MemoryPolicy.NO_STORE)
