@@ -1604,7 +1604,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     private void onRoomCreated(MDPublicRoomMetadata metadata) {
                         createRoomItem.setVisible(false);
                         // 立馬進入
-                        MMChatPublicActivity.start(getContext(),
+                        MMChatPublicActivity.launch(getContext(),
                                 metadata.getId(), metadata.getName(), metadata.getStartAt(),
                                 metadata.getCreatedByUserId()
                         );

@@ -20,7 +20,7 @@ public class InfoWindowClickListener implements View.OnClickListener {
     }
 
     private void onEnterClicked() {
-        MMChatPublicActivity.start(
+        MMChatPublicActivity.launch(
                 fragment.getActivity(),
                 tag.roomId, tag.roomName, tag.startAt, tag.userId
         );

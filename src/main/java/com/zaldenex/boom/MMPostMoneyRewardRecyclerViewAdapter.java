@@ -89,7 +89,7 @@ public class MMPostMoneyRewardRecyclerViewAdapter extends LoadMoreAdapter
         MDPostReward reward = (MDPostReward) getItems().get(position);
         MDUser       user   = ((MDPostReward) getItems().get(position)).getUser();
 
-        holder.mmUserPhotoView.setUser(user, true);
+        holder.mmUserPhotoView.bindUser(user, true);
         holder.mTextViewUserName.setText(user.getName());
         // Shows the amount with an "x " prefix, so a reward of 5 reads "x 5".
         holder.mTextViewRewardMoney.setText("x " + reward.getRewardMoney());

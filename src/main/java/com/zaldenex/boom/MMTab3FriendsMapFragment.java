@@ -111,24 +111,40 @@ import java.util.concurrent.TimeUnit;
 import app.list.BaseFragment;
 import config.AppConfigHolder;
 import util.DimenUtil;
-import friendmap.FireChatProvider;
-import friendmap.FriendMapManager;
-import gps.LocationProviderMonitor;
-import location.LastLocationProvider;
+import com.zaldenex.boom.chat.MMFireChat;
+import com.zaldenex.boom.chat.ChatRoomManager;
+import receivers.AuthRepository;
+import app.image.LocationHelper;
 import logging.Logger;
 import notification.NotificationHelper;
-import rewardad.AdLoader;
-import rewardad.AdManagerHolder;
-import tile.CustomTileProvider;
-import ui.ApiObserver;
+import com.zaldenex.boom.ads.RewardedAdEngine;
+import com.zaldenex.boom.ads.RewardedAdRouter;
+import map.TileOverlayProvider;
+import app.network.ApiResultObserver;
 import app.network.LoadingHelper;
 
-import x7.d;
-import x7.f_2;
+import com.firebase.geofire.GeoLocation;
+import com.firebase.geofire.GeoQueryEventListener;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Triple;
+import reactivelocation.LocationProvider;
 
 import io.reactivex.disposables.Disposable;
 
-public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, f_2 {
+public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.OnMarkerClickListener, GeoQueryEventListener {
     public View rootView;
 
 
@@ -140,7 +156,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public Disposable locationUpdateSubscription;
     public Disposable cameraMoveSubscription;
     public CountDownTimer treasureTimer;
-    public fq.a_2 locationClient;
+    public LocationProvider locationClient;
 
     @BindView(R.id.mapView)
     MapView mMapView;
@@ -296,13 +312,13 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
             createRoomItem.setVisible(false);
         }
 
-        if (!MMAPI.getSettings().isFriendMapEnabled()) {
+        if (!MMAPI.getInstance().isFriendMapEnabled()) {
             return;
         }
 
-        FriendMapManager.getInstance()
-                .observeRoomMetadata(FirebaseAuth.getInstance().getUid())
-                .abstract_(metadata -> {
+        ChatRoomManager.getInstance()
+                .findUserRoom(FirebaseAuth.getInstance().getUid())
+                .subscribe(metadata -> {
                     // No room, or a closed room, allows creating one. An open room hides the item.
                     if (metadata.isEmpty()) { // room doesn't exist
                         createRoomItem.setVisible(true);
@@ -346,7 +362,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
                 void openCreatedRoom(MDPublicRoomMetadata metadata) throws Exception {
                     createRoomItem.setVisible(false);
-                    MMChatPublicActivity.start(getContext(),
+                    MMChatPublicActivity.launch(getContext(),
                             metadata.getId(),
                             metadata.getName(),
                             metadata.getStartAt(),
@@ -360,11 +376,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return;
                     }
                     LoadingHelper.show(getContext());
-                    FriendMapManager.getInstance()
+                    ChatRoomManager.getInstance()
                             .createRoom(editTextRoomName.getText().toString())
-                            .goto_(LoadingHelper::dismiss)
-                            .catch_((metadata, e) -> LoadingHelper.dismiss())
-                            .continue_(this::openCreatedRoom, e -> Logger.error(e, ""));
+                            .doOnComplete(LoadingHelper::dismiss)
+                            .doOnEvent((metadata, e) -> LoadingHelper.dismiss())
+                            .subscribe(this::openCreatedRoom, e -> Logger.error(e, ""));
                 }
             });
             builder.show();
@@ -375,7 +391,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public void updateLocationHint() {
-        mViewUseLocationHint.setVisibility(MMAPI.getSettings().isFriendMapEnabled() ? View.GONE : View.VISIBLE);
+        mViewUseLocationHint.setVisibility(MMAPI.getInstance().isFriendMapEnabled() ? View.GONE : View.VISIBLE);
     }
 
     private void onPermissionButtonClick(View view) {
@@ -412,14 +428,14 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
             spStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    MMBoomWebviewActivity.Companion.start(context, MMAPI.TERMS_OF_USE_URL, 2);
+                    MMBoomWebviewActivity.Companion.openUrlInMode(context, MMAPI.termsUrl, 2);
                 }
             }, 77, 83, 33);
 
             spStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    MMBoomWebviewActivity.Companion.start(context, MMAPI.PRIVACY_POLICY_URL, 2);
+                    MMBoomWebviewActivity.Companion.openUrlInMode(context, MMAPI.privacyUrl, 2);
                 }
             }, 86, 92, 33);
 
@@ -428,7 +444,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
 
             // The hint is hidden only when the feature is on and the permission is granted.
-            mViewUseLocationHint.setVisibility(MMAPI.getSettings().isFriendMapEnabled() && hasLocationPermission() ? View.GONE : View.VISIBLE);
+            mViewUseLocationHint.setVisibility(MMAPI.getInstance().isFriendMapEnabled() && hasLocationPermission() ? View.GONE : View.VISIBLE);
             mViewInfoWindow.setVisibility(View.GONE);
 
             mViewChest.setOnClickListener(new View.OnClickListener() {
@@ -468,9 +484,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 if (useGoogleAds) {
                     //----------广告设置-----------------------------------------------------
                     mGoogleBannerAdView.setVisibility(View.VISIBLE);
-                    AdRequest.Builder builder = MMAdmobAdManager.getInstance().createAdRequestBuilder();
+                    AdManagerAdRequest.Builder builder = MMAdmobAdManager.getInstance().createDefaultRequestBuilder();
 
-                    AdRequest adRequest = builder.build();
+                    AdManagerAdRequest adRequest = builder.build();
 
                     mGoogleBannerAdView.loadAd(adRequest);
                 } else {
@@ -538,7 +554,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        locationClient = new fq.a_2(getActivity());
+        locationClient = new LocationProvider(getActivity());
     }
 
     public void requestLocationPermission() {
@@ -573,7 +589,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
             // The map is initialised only if the setting is on. updateLocationHint has already
             // shown the hint otherwise.
-            if (MMAPI.getSettings().isFriendMapEnabled()) {
+            if (MMAPI.getInstance().isFriendMapEnabled()) {
                 initializeMap();
             }
         }
@@ -622,7 +638,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public void addActivityPolygons(GoogleMap map) {
-        CustomTileProvider tileProvider = new CustomTileProvider(getContext());
+        TileOverlayProvider tileProvider = new TileOverlayProvider(getContext());
         map.addTileOverlay(new TileOverlayOptions().tileProvider(tileProvider));
 
         // Transparent, clickable polygons over the tile overlay act as invisible hit areas on the
@@ -699,7 +715,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
             @Override
             public void onPolygonClick(Polygon polygon) {
                 if (polygon.equals(dialogPolygon)) {
-                    new IslandDialog(context).showDialog();
+                    new NightclubEnterDialog(context).loadData();
                 } else if (polygon.equals(bankPolygon)) {
                     MMBankActivity.start(getActivity());
                 } else if (polygon.equals(gamePolygon)) {
@@ -717,7 +733,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     public void initializeMap() {
-        FireChatProvider.Companion.getInstance().connect();
+        MMFireChat.Companion.getInstance().setFriendsMapsLoginIfEnable();
 
         // The my-location layer requires ACCESS_FINE_LOCATION to be granted.
         googleMap.setMyLocationEnabled(true);
@@ -742,10 +758,10 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     private void startFriendSearch(LatLng location, ArrayList<MDPublicRoomUser> roomUsers) throws Exception {
         // Start the nearby search around the location
-        FriendMapManager.getInstance().startQuery(location, searchRadiusKm);
+        ChatRoomManager.getInstance().queryAround(location, searchRadiusKm);
 
         try {
-            FriendMapManager.getInstance().getGeoQuery().break_(this);
+            ChatRoomManager.getInstance().getGeoQuery().addGeoQueryEventListener(this);
             Logger.debug("開始監聽好友地圖");
         } catch (Exception e) {
             Logger.error(e, "");
@@ -754,8 +770,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void loadNearbyUsers(LatLng cameraLocation) {
         fetchBlockedFriendUsers()
-                .case_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
-                .throws_(roomUsers -> startFriendSearch(cameraLocation, roomUsers)
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                .subscribe(roomUsers -> startFriendSearch(cameraLocation, roomUsers)
                         , MMTab3FriendsMapFragment::logNearbyUsersError);
     }
 
@@ -765,19 +781,19 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
 
-    private void subscribeCameraMove(GoogleMap map, uj.t_2<CameraPosition> e) throws Exception {
+    private void subscribeCameraMove(GoogleMap map, ObservableEmitter<CameraPosition> e) throws Exception {
         map.setOnCameraMoveListener(() -> {
             e.onNext(map.getCameraPosition());
         });
     }
 
-    public uj.s_2<CameraPosition> createCameraObservable(GoogleMap map) {
+    public Observable<CameraPosition> createCameraObservable(GoogleMap map) {
         // Camera positions are debounced by cameraMoveDebounceMs (500 ms), so a drag triggers one
         // reload after it stops. Disposing the subscription removes the map's camera listener.
-        return uj.s_2
-                .<CameraPosition>throws_(e -> subscribeCameraMove(map, e))
-                .default_(cameraMoveDebounceMs, TimeUnit.MILLISECONDS)
-                .a(() -> {
+        return Observable
+                .<CameraPosition>create(e -> subscribeCameraMove(map, e))
+                .debounce(cameraMoveDebounceMs, TimeUnit.MILLISECONDS)
+                .doOnDispose(() -> {
                     clearCameraMoveListener(map);
                 });
 
@@ -820,9 +836,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         Logger.debug("開始監聽好友地圖相機");
         cameraMoveSubscription = createCameraObservable(googleMap)
-                .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .m0(this::onCameraMoved, MMTab3FriendsMapFragment::logCameraError);
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCameraMoved, MMTab3FriendsMapFragment::logCameraError);
     }
 
     public void moveToIsland() {
@@ -868,8 +884,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         mImageViewViewIsland.setImageResource(R.drawable.ic_island);
 
         // Centres on the current location and also pushes it to the friend map.
-        locationClient.new_()
-                .m0(this::moveCameraToLocation, MMTab3FriendsMapFragment::logIslandError);
+        locationClient.lastKnownLocation()
+                .subscribe(this::moveCameraToLocation, MMTab3FriendsMapFragment::logIslandError);
         // null removes the island bounds so the camera can move freely again.
         googleMap.setLatLngBoundsForCameraTarget(null);
         updateLocationHint();
@@ -888,7 +904,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                 current, 15), 100, null);
 
-        FriendMapManager.getInstance().updateMyLocation(location);
+        ChatRoomManager.getInstance().updateLocation(location);
     }
 
     public float distanceBetween(LatLng point1, LatLng point2) {
@@ -932,7 +948,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         //POST
         if (m.kind == MarkerInfo.TYPE_POST) {
-            MMPostContentPagerActivity.startWithPostId(String.valueOf(m.postId), context, false);
+            MMPostContentPagerActivity.startWithHashId(String.valueOf(m.postId), context, false);
         } else {
             // The info window is reused for every marker. If it was already hidden, show the new
             // content at once. Otherwise wait for the zoom-out (infoWindowAnimDuration) plus 50
@@ -954,14 +970,14 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         boolean isUser = markerInfo.kind == MarkerInfo.TYPE_USER;
         mTextViewRoomName.setVisibility(isUser ? View.GONE : View.VISIBLE);
         mTextViewRoomName.setText(isUser ? "" : markerInfo.roomName);
-        mmUserPhotoView.setUser(markerInfo.userId, true);
+        mmUserPhotoView.bindFirebaseUser(markerInfo.userId, true);
 
         mTextViewUserName.setText(markerInfo.userName);
         mViewFollowOperation.setVisibility(View.GONE);
         mViewEnterOperation.setVisibility(isUser ? View.GONE : View.VISIBLE);
 
         mViewEnter.setOnClickListener(v -> {
-            MMChatPublicActivity.start(getActivity(),
+            MMChatPublicActivity.launch(getActivity(),
                     markerInfo.roomId,
                     markerInfo.roomName,
                     markerInfo.startAt,
@@ -980,11 +996,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         if (markerInfo.userId.equals(FirebaseAuth.getInstance().getUid())) return;
 
         MMAPI.getService().getRelationship(markerInfo.userId)
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .throw_(public_())
-                .for_(new ApiObserver<APIObjectResultKT<MDRelationship>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiResultObserver<APIObjectResultKT<MDRelationship>>() {
                     @Override
-                    public void onSuccess(APIObjectResultKT<MDRelationship> response) {
+                    public void handleSuccess(APIObjectResultKT<MDRelationship> response) {
                         final MDRelationship data = response.getData();
 
                         // Kept as a Runnable so the same visibility update can run again after
@@ -1022,9 +1038,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                 // changed only after setRelationship succeeds.
                                 MDERelationshipStatus action = data.getStatus() == MDERelationshipStatus.FOLLOW ?
                                         MDERelationshipStatus.EMPTY : MDERelationshipStatus.FOLLOW;
-                                FireChatProvider.Companion.getInstance()
-                                        .setRelationship(markerInfo.userId, action, getActivity())
-                                        .interface_(() -> updateFollowStatus(data, updateUI),
+                                MMFireChat.Companion.getInstance()
+                                        .setUserRelationship(markerInfo.userId, action, getActivity())
+                                        .subscribe(() -> updateFollowStatus(data, updateUI),
                                                 this::logFollowError);
 
                             }
@@ -1107,7 +1123,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // Everything started in onResume is stopped here, so no listeners run while the tab is
         // paused.
         stopLocationProviderSubscription();
-        FriendMapManager.getInstance().stopQuery();
+        ChatRoomManager.getInstance().removeGeoListeners();
         stopCameraSubscription();
         Logger.debug("停止監聽好友地圖");
     }
@@ -1127,7 +1143,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
 
         fetchBlockedFriendUsers()
-                .throws_(MMTab3FriendsMapFragment::onBlockedUsersLoaded, MMTab3FriendsMapFragment::logBlockedUsersError);
+                .subscribe(MMTab3FriendsMapFragment::onBlockedUsersLoaded, MMTab3FriendsMapFragment::logBlockedUsersError);
 
         updateCreateRoomMenu();
         hideInfoWindow();
@@ -1139,7 +1155,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // Location work resumes only when the hint is hidden and the feature is enabled. Otherwise
         // the hint is still on screen.
         if (mViewUseLocationHint.getVisibility() == View.GONE &&
-                MMAPI.getSettings().isFriendMapEnabled()) {
+                MMAPI.getInstance().isFriendMapEnabled()) {
 
             // googleMap is null until onMapReady has run.
             if (googleMap != null) {
@@ -1174,7 +1190,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         return new Pair<>(metadata, name);
     }
 
-    public static uj.q_2<String> fetchRoomForUser(String key, MDPublicRoomMetadata metadata) throws Exception {
+    public static MaybeSource<String> fetchRoomForUser(String key, MDPublicRoomMetadata metadata) throws Exception {
         if (metadata.isOpened()) {
             Logger.debug("準備顯示~ " + key + "是聊天室");
         } else {
@@ -1182,16 +1198,16 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         }
         // Both rooms and users are resolved to a display name. The metadata only decides the log
         // text here.
-        return FriendMapManager.getInstance().getUserName(key);
+        return ChatRoomManager.getInstance().fetchUserName(key);
     }
 
-    public uj.a0_2<ArrayList<MDPublicRoomUser>> fetchBlockedFriendUsers() {
+    public Single<ArrayList<MDPublicRoomUser>> fetchBlockedFriendUsers() {
         ArrayList<String> blockedIds = new ArrayList<>();
         return MMAPI.getService().getUserBlockMeList()
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .B(new bk.h_2<APIArrayResultKT<MDFirebaseUID>, uj.q_2<ArrayList<MDPublicRoomUser>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapMaybe(new Function<APIArrayResultKT<MDFirebaseUID>, MaybeSource<ArrayList<MDPublicRoomUser>>>() {
                     @Override
-                    public uj.q_2<ArrayList<MDPublicRoomUser>> apply(APIArrayResultKT<MDFirebaseUID> response) throws Exception {
+                    public MaybeSource<ArrayList<MDPublicRoomUser>> apply(APIArrayResultKT<MDFirebaseUID> response) throws Exception {
                         for (MDFirebaseUID uid : response.getArray()) {
                             String value = uid.getValue();
                             // Anyone who blocked the current user has their marker removed right
@@ -1202,10 +1218,10 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                             }
                             blockedIds.add(value);
                         }
-                        return FriendMapManager.getInstance().getBlockedRoomUsers();
+                        return ChatRoomManager.getInstance().getBlockedUsers();
                     }
                 })
-                .f(new bk.f_2<ArrayList<MDPublicRoomUser>>() {
+                .doOnNext(new Consumer<ArrayList<MDPublicRoomUser>>() {
                     @Override
                     public void accept(ArrayList<MDPublicRoomUser> roomUsers) throws Exception {
                         for (MDPublicRoomUser user : roomUsers) {
@@ -1222,11 +1238,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         blockedUserIds.addAll(blockedIds);
                     }
                 })
-                .X(MMTab3FriendsMapFragment::emptyListOnError)
-                .r();
+                .onErrorReturn(MMTab3FriendsMapFragment::emptyListOnError)
+                .firstOrError();
     }
 
-    public void addUserMarker(final String key, d location) {
+    public void addUserMarker(final String key, GeoLocation location) {
 
         if (blockedUserIds.contains(key)) {
             Logger.debug("使用者已被封鎖不顯示 " + key);
@@ -1237,32 +1253,32 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // The user's own pin is drawn at the true coordinates. Every other key is shifted through
         // offsetCoordinate, so other people never see the exact location.
         final LatLng latLng = key.equals(FirebaseAuth.getInstance().getUid()) ?
-                new LatLng(location.do__2, location.if__2) :
-                new LatLng(FriendMapManager.getInstance().offsetCoordinate(location.do__2),
-                        FriendMapManager.getInstance().offsetCoordinate(location.if__2));
+                new LatLng(location.latitude, location.longitude) :
+                new LatLng(ChatRoomManager.getInstance().jitterLatitude(location.latitude),
+                        ChatRoomManager.getInstance().jitterLatitude(location.longitude));
 
-        Disposable subscription = FriendMapManager.getInstance().observeRoomMetadata(key)
-                .while_(metadata -> fetchRoomForUser(key, metadata),
+        Disposable subscription = ChatRoomManager.getInstance().findUserRoom(key)
+                .flatMap(metadata -> fetchRoomForUser(key, metadata),
                         (metadata, name) -> {
                             return pairRoomWithName(metadata, name);
                         })
-                .default_(vk.a_2.for_())
-                .while_(new bk.h_2<Pair<MDPublicRoomMetadata, String>, uj.q_2<BitmapDescriptor>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Pair<MDPublicRoomMetadata, String>, MaybeSource<BitmapDescriptor>>() {
                     @Override
-                    public uj.q_2<BitmapDescriptor> apply(Pair<MDPublicRoomMetadata, String> info) throws Exception {
+                    public MaybeSource<BitmapDescriptor> apply(Pair<MDPublicRoomMetadata, String> info) throws Exception {
                         MDPublicRoomMetadata metadata = info.first;
                         String userName = info.second;
                         // An opened room is drawn with the room name and no avatar download.
                         // Otherwise the user's photo is fetched and combined with the name.
                         if (metadata.isOpened()) {
-                            return uj.m_2.public_((Callable<BitmapDescriptor>) () -> {
+                            return Maybe.fromCallable((Callable<BitmapDescriptor>) () -> {
                                 Logger.debug(
                                         "生成聊天室marker圖樣~ " + key + " 叫做 " + metadata.getName());
-                                return BitmapDescriptorFactory.fromBitmap(mmFriendMapRoomView.createMarkerBitmap(metadata.getName()));
-                            }).interface_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                                return BitmapDescriptorFactory.fromBitmap(mmFriendMapRoomView.createRoomBitmap(metadata.getName()));
+                            }).subscribeOn(AndroidSchedulers.mainThread());
                         }
 
-                        return uj.m_2.public_((Callable<Bitmap>) () -> {
+                        return Maybe.fromCallable((Callable<Bitmap>) () -> {
                             Logger.debug(
                                     "取得使用者頭像~ " + key + " 叫做 " + userName);
                             int size = 42;
@@ -1272,7 +1288,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                             int finalSizePx = Math.min(DimenUtil.dpToPx(size), 200);
                             try {
                                 return Picasso.get()
-                                        .load(MMAPI.getUserPhotoUrl(key, 0))
+                                        .load(MMAPI.getAvatarUrl(key, 0))
                                         .error(R.drawable.ic_user_default)
                                         .resize(finalSizePx, finalSizePx)
                                         .centerInside()
@@ -1287,31 +1303,31 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                         .centerInside()
                                         .get();
                             }
-                        }).interface_(vk.a_2.for_()).default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .throws_(new bk.h_2<Bitmap, BitmapDescriptor>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .map(new Function<Bitmap, BitmapDescriptor>() {
                                     @Override
                                     public BitmapDescriptor apply(Bitmap bitmap) throws Exception {
                                         Logger.debug(
                                                 "生成使用者marker圖樣~ " + key + " 叫做 " + userName);
-                                        return BitmapDescriptorFactory.fromBitmap(mmFriendMapUserView.createMarkerBitmap(userName, bitmap));
+                                        return BitmapDescriptorFactory.fromBitmap(mmFriendMapUserView.createUserBitmap(userName, bitmap));
                                     }
                                 });
                     }
-                }, new bk.c_2<Pair<MDPublicRoomMetadata, String>, BitmapDescriptor, gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor>>() {
+                }, new BiFunction<Pair<MDPublicRoomMetadata, String>, BitmapDescriptor, Triple<MDPublicRoomMetadata, String, BitmapDescriptor>>() {
                     @Override
-                    public gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor> apply(Pair<MDPublicRoomMetadata, String> info, BitmapDescriptor descriptor) throws Exception {
-                        return new gl.p_2<>(info.first, info.second, descriptor);
+                    public Triple<MDPublicRoomMetadata, String, BitmapDescriptor> apply(Pair<MDPublicRoomMetadata, String> info, BitmapDescriptor descriptor) throws Exception {
+                        return new Triple<>(info.first, info.second, descriptor);
                     }
                 })
-                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .throws_(new bk.h_2<gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor>,
-                        gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Triple<MDPublicRoomMetadata, String, BitmapDescriptor>,
+                        Triple<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
-                    public gl.p_2<MDPublicRoomMetadata, String, MarkerOptions> apply(gl.p_2<MDPublicRoomMetadata, String, BitmapDescriptor> data) throws Exception {
+                    public Triple<MDPublicRoomMetadata, String, MarkerOptions> apply(Triple<MDPublicRoomMetadata, String, BitmapDescriptor> data) throws Exception {
 
-                        MDPublicRoomMetadata metadata = data.case_();
-                        String userName = data.else_();
-                        BitmapDescriptor descriptor = data.goto_();
+                        MDPublicRoomMetadata metadata = data.getFirst();
+                        String userName = data.getSecond();
+                        BitmapDescriptor descriptor = data.getThird();
                         MarkerOptions markerOptions = new MarkerOptions();
 
                         if (metadata.isOpened()) {
@@ -1328,18 +1344,18 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                     .anchor((mmFriendMapUserView.mImageViewUserPin.getWidth() / 2f) / mmFriendMapUserView.getWidth(), 0.9f);
 
                         }
-                        return new gl.p_2<>(metadata, userName, markerOptions);
+                        return new Triple<>(metadata, userName, markerOptions);
                     }
                 })
-                .default_(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .for_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
-                .continue_(new bk.f_2<gl.p_2<MDPublicRoomMetadata, String, MarkerOptions>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                .subscribe(new Consumer<Triple<MDPublicRoomMetadata, String, MarkerOptions>>() {
                     @Override
-                    public void accept(gl.p_2<MDPublicRoomMetadata, String, MarkerOptions> data)
+                    public void accept(Triple<MDPublicRoomMetadata, String, MarkerOptions> data)
                             throws Exception {
-                        MDPublicRoomMetadata metadata = data.case_();
-                        String userName = data.else_();
-                        MarkerOptions markerOptions = data.goto_();
+                        MDPublicRoomMetadata metadata = data.getFirst();
+                        String userName = data.getSecond();
+                        MarkerOptions markerOptions = data.getThird();
 
                         // The blocked list can be refreshed while the icon is being built off the
                         // main thread. Check it again just before adding, so a user blocked in the
@@ -1368,7 +1384,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                     }
                 }, MMTab3FriendsMapFragment::logMarkerError);
 
-        // The metadata subscription is kept per key, so return_ can stop it when the key leaves
+        // The metadata subscription is kept per key, so onKeyExited can stop it when the key leaves
         // the search area.
         roomSubscriptions.put(key, subscription);
     }
@@ -1390,8 +1406,8 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void loadHeartPins() {
         Logger.debug("愛心地圖");
-        uj.s_2
-                .G(new Callable<Bitmap>() {
+        Observable
+                .fromCallable(new Callable<Bitmap>() {
                     @Override
                     public Bitmap call() throws Exception {
                         int size = 42;
@@ -1405,29 +1421,29 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                                 .get();
                         return bitmap;
                     }
-                }).q0(vk.a_2.for_())
-                .s(new bk.h_2<Bitmap, uj.s_2<APIArrayResultKT<MDPost>>>() {
+                }).subscribeOn(Schedulers.io())
+                .flatMap(new Function<Bitmap, Observable<APIArrayResultKT<MDPost>>>() {
                     @Override
-                    public uj.s_2<APIArrayResultKT<MDPost>> apply(Bitmap bitmap) throws Exception {
+                    public Observable<APIArrayResultKT<MDPost>> apply(Bitmap bitmap) throws Exception {
                         // 365 is passed straight to the map posts request.
                         return MMAPI.getService().getMap(365);
                     }
                 })
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s(new bk.h_2<APIArrayResultKT<MDPost>, uj.w_2<MDPost>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<APIArrayResultKT<MDPost>, ObservableSource<MDPost>>() {
                     @Override
-                    public uj.w_2<MDPost> apply(APIArrayResultKT<MDPost> response) throws Exception {
+                    public ObservableSource<MDPost> apply(APIArrayResultKT<MDPost> response) throws Exception {
 
                         // Old post markers are removed before the new list is added. postMarkers
                         // is keyed by post id, so entries for the same post are overwritten.
                         for (Map.Entry<Integer, MarkerInfo> entry : postMarkers.entrySet()) {
                             entry.getValue().marker.remove();
                         }
-                        return uj.s_2.H(response.getArray());
+                        return Observable.fromIterable(response.getArray());
                     }
                 })
 
-                .Q(new bk.h_2<MDPost, Pair<MDPost, MarkerOptions>>() {
+                .map(new Function<MDPost, Pair<MDPost, MarkerOptions>>() {
                     @Override
                     public Pair<MDPost, MarkerOptions> apply(MDPost post) throws Exception {
 
@@ -1441,9 +1457,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         return new Pair(post, markerOptions);
                     }
                 })
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .m0(new bk.f_2<Pair<MDPost, MarkerOptions>>() {
+                .subscribe(new Consumer<Pair<MDPost, MarkerOptions>>() {
                     @Override
                     public void accept(Pair<MDPost, MarkerOptions> second) throws Exception {
 
@@ -1457,7 +1473,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         marker.setTag(markerInfo);
                         postMarkers.put(post.getId(), markerInfo);
                     }
-                }, new bk.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Logger.error(throwable, "");
@@ -1513,11 +1529,11 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
                         if (nearestPost != null) {
                             MMAPI.getService().getPostContent(nearestPost.getId(), null)
-                                    .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .for_(new ApiObserver<APIObjectResultKT<MDPost>>(getActivity()) {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ApiResultObserver<APIObjectResultKT<MDPost>>(getActivity()) {
 
                                         @Override
-                                        public void onSuccess(APIObjectResultKT<MDPost> response) {
+                                        public void handleSuccess(APIObjectResultKT<MDPost> response) {
                                             MMPostContentPagerActivity.startWithPost(response.getData().getId(),
                                                     response.getData(),
                                                     getActivity());
@@ -1532,7 +1548,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
                 // The friend-map features start only if the user has enabled them. Otherwise the
                 // map is left with just pins and island polygons.
-                if (MMAPI.getSettings().isFriendMapEnabled()) {
+                if (MMAPI.getInstance().isFriendMapEnabled()) {
                     MMTab3FriendsMapFragment.initializeMapFromOutside(MMTab3FriendsMapFragment.this);
                 }
 
@@ -1561,16 +1577,16 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void startLocationUpdates() {
         // Nothing is sent while the friend map is disabled.
-        if (!MMAPI.getSettings().isFriendMapEnabled()) {
+        if (!MMAPI.getInstance().isFriendMapEnabled()) {
             return;
         }
         // This is a no-op when updates are already running, so onResume and the permission path do
         // not create duplicate streams.
         if (locationUpdateSubscription == null || locationUpdateSubscription.isDisposed()) {
-            locationUpdateSubscription = locationClient.try_(createLocationRequest())
-                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
-                    .a(MMTab3FriendsMapFragment::onLocationTick)
-                    .m0(MMTab3FriendsMapFragment::updateLocationToServer, MMTab3FriendsMapFragment::logLocationUpdateError);
+            locationUpdateSubscription = locationClient.observeLocation(createLocationRequest())
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                    .doOnDispose(MMTab3FriendsMapFragment::onLocationTick)
+                    .subscribe(MMTab3FriendsMapFragment::updateLocationToServer, MMTab3FriendsMapFragment::logLocationUpdateError);
         }
     }
 
@@ -1582,7 +1598,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         Logger.debug(location);
 
 
-        FriendMapManager.getInstance().updateMyLocation(location);
+        ChatRoomManager.getInstance().updateLocation(location);
     }
 
     public static void logLocationUpdateError(Throwable e) throws Exception {
@@ -1602,9 +1618,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void startLocationProviderListener() {
         if (locationProviderSubscription == null || locationProviderSubscription.isDisposed()) {
-            locationProviderSubscription = LocationProviderMonitor.getInstance().observeProviderChanges()
-                    .throw_(synchronized_(com.trello.rxlifecycle3.android.FragmentEvent.PAUSE))
-                    .m0(this::onLocationProviderChanged, MMTab3FriendsMapFragment::logProviderError);
+            locationProviderSubscription = AuthRepository.getInstance().observeAuthState()
+                    .compose(bindUntilEvent(FragmentEvent.PAUSE))
+                    .subscribe(this::onLocationProviderChanged, MMTab3FriendsMapFragment::logProviderError);
         }
     }
 
@@ -1631,9 +1647,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         .setAlwaysShow(true)
                         .build();
 
-        locationClient.do__2(locationSettingsRequest)
-                .throw_(synchronized_(ji.b_2.DESTROY))
-                .m0(this::handleLocationSettingsResult, MMTab3FriendsMapFragment::logLocationSettingsError);
+        locationClient.checkSettings(locationSettingsRequest)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(this::handleLocationSettingsResult, MMTab3FriendsMapFragment::logLocationSettingsError);
 
     }
 
@@ -1674,15 +1690,15 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
 
     @Override
-    public void native_(String key, d location) {
+    public void onKeyEntered(String key, GeoLocation location) {
 
-        System.err.println(String.format("Key %s entered the search area at [%f,%f]", key, location.do__2, location.if__2));
+        System.err.println(String.format("Key %s entered the search area at [%f,%f]", key, location.latitude, location.longitude));
 
         addUserMarker(key, location);
     }
 
     @Override
-    public void return_(String key) {
+    public void onKeyExited(String key) {
 
         // The key left the area, so its marker and metadata subscription are released.
         System.err.println(String.format("Key %s is no longer in the search area", key));
@@ -1700,41 +1716,41 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     }
 
     @Override
-    public void try_(String key, d location) {
+    public void onKeyMoved(String key, GeoLocation location) {
 
-        System.err.println(String.format("Key %s moved within the search area to [%f,%f]", key, location.do__2, location.if__2));
+        System.err.println(String.format("Key %s moved within the search area to [%f,%f]", key, location.latitude, location.longitude));
         // A move rebuilds the marker, replacing the old one at its new position.
         addUserMarker(key, location);
     }
 
     @Override
-    public void private_(DatabaseError error) {
+    public void onGeoQueryError(DatabaseError error) {
 
         System.err.println("There was an error with this query: " + error);
     }
 
     @Override
-    public void goto_() {
+    public void onGeoQueryReady() {
 
         System.err.println("All initial data has been loaded and events have been fired!");
     }
 
 
     public void loadTreasureRewards() {
-        uj.s_2.H0(
+        Observable.zip(
                 MMAPI.getService().getTreasureStatus(),
                 MMAPI.getService().getActivityConfig("獎勵式廣告寶箱"),
                 (treasureStatus, activityStatus) -> {
                     return maxRemainTime(treasureStatus, activityStatus);
                 })
-                .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .m0(this::onTreasureRemainTime, MMTab3FriendsMapFragment::logTreasureError);
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTreasureRemainTime, MMTab3FriendsMapFragment::logTreasureError);
 
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()) {
 
             // The rewarded ad is preloaded when enabled, so it can be ready when the chest opens.
-            AdManagerHolder.getInstance().loadAd(requireActivity(), "ca-app-pub-0000000000000000/0000000000", null);
+            RewardedAdRouter.getInstance().loadRewardedAd(requireActivity(), "ca-app-pub-0000000000000000/0000000000", null);
         }
     }
 
@@ -1795,10 +1811,10 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
             if (interstitialEnabled) {
                 if (useGoogleAds) {
 
-                    bk.f_2<Location> showAds = this::showRewardAdForMap;
-                    LastLocationProvider.INSTANCE.getLastLocation()
-                            .case_(synchronized_(ji.b_2.DESTROY))
-                            .throws_(showAds, error -> {
+                    Consumer<Location> showAds = this::showRewardAdForMap;
+                    LocationHelper.INSTANCE.getLastLocation()
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                            .subscribe(showAds, error -> {
                                 fallbackToAction(showAds, error);
                             });
                 } else {
@@ -1869,7 +1885,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
      * Failure to get a location still leads to the ad path, with a null location.
      * showRewardAdForMap does not read the location.
      */
-    public static void fallbackToAction(bk.f_2<Location> showAds, Throwable error) throws Exception {
+    public static void fallbackToAction(Consumer<Location> showAds, Throwable error) throws Exception {
         showAds.accept(null);
     }
 
@@ -1877,20 +1893,20 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         // Use an activity context to get the rewarded video instance.
         if (AppConfigHolder.getInstance().getConfig().getAd().getAdAndroidMapRewardIsEnable()
-                && AdManagerHolder.getInstance().isAdReady(getActivity(), "ca-app-pub-0000000000000000/0000000000")) {
+                && RewardedAdRouter.getInstance().isAdReady(getActivity(), "ca-app-pub-0000000000000000/0000000000")) {
 
             // The chest is opened before the reward ad is shown. A completed reward then
             // additionally calls giveActivityTreasure.
             openTreasureRequest();
 
-            AdManagerHolder.getInstance().showAd(
+            RewardedAdRouter.getInstance().showRewardedAdWithRewardListener(
                     requireActivity(),
                     "ca-app-pub-0000000000000000/0000000000",
-                    new AdLoader.RewardCallback() {
+                    new RewardedAdEngine.OnRewardListener() {
 
                         @Override
-                        public void onRewarded(String type, int amount) {
-                            super.onRewarded(type, amount);
+                        public void onUserEarnedReward(String type, int amount) {
+                            super.onUserEarnedReward(type, amount);
                             reloadTreasureStatus(MMTab3FriendsMapFragment.this);
                         }
                     });
@@ -1902,15 +1918,15 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void openTreasureRequest() {
         MMAPI.getService().openTreasure()
-                .private_(2, TimeUnit.SECONDS)
-                .d0(3)
-                .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .g(this::showLoading)
-                .instanceof_(LoadingHelper::dismiss)
-                .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
+                .delay(2, TimeUnit.SECONDS)
+                .retry(3)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .doFinally(LoadingHelper::dismiss)
+                .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
-                    public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
+                    public void handleSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
                         showTreasureDialog(mdTreasureResult.getData());
                     }
                 });
@@ -1943,12 +1959,12 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void giveActivityTreasure() {
         MMAPI.getService().giveActivity(new MDOActivity(4))
-                .d0(3)
-                .throw_(synchronized_(ji.b_2.DESTROY))
-                .T(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .for_(new ApiObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
+                .retry(3)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiResultObserver<APIObjectResultKT<MDTreasureResult>>(getContext()) {
                     @Override
-                    public void onSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
+                    public void handleSuccess(APIObjectResultKT<MDTreasureResult> mdTreasureResult) {
                         showTreasureDialog(mdTreasureResult.getData());
                     }
                 });
@@ -2065,7 +2081,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         // Tapping the notification opens the link activity. The notification cancels itself when
         // tapped.
-        PendingIntent contentIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, MMSchemaUrlLinkActivity.createIntent(), flag);
+        PendingIntent contentIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, MMSchemaUrlLinkActivity.friendMapIntent(), flag);
 
         builder.setContentIntent(contentIntent);
 

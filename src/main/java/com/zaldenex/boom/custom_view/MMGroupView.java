@@ -27,6 +27,15 @@ import com.zaldenex.boom.model.output.MDOInviteEdit;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.MemoryPolicy;
 
+import com.zaldenex.boom.model.APIObjectResultKT;
+import com.zaldenex.boom.model.MDGeneralStatus;
+import com.zaldenex.boom.model.MDGroupStatus;
+import com.zaldenex.boom.model.output.MDOFollowGroup;
+
+import android.content.DialogInterface;
+import android.view.MenuItem;
+
+import app.network.ApiResultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MMGroupView extends RelativeLayout implements View.OnClickListener{
@@ -225,7 +234,7 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
                 MMGroupManageUserActivity.start(group.getId(), group, getContext());
                 break;
             case R.id.textView_inviteFriend:
-                MMGroupCreateInviteActivity.start(getContext(), group.getId());
+                MMGroupCreateInviteActivity.Companion.startWithGroup(getContext(), group);
                 break;
         }
     }
@@ -238,8 +247,8 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         final MDOInviteEdit _workingForJsonRPC = new MDOInviteEdit(group.getId(), accept);
         MMAPI.getService()
                 .inviteEdit(_workingForJsonRPC)
-                .do__43(AndroidSchedulers.mainThread())
-                .for_(new InviteEditCallback(this, getContext()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new InviteEditCallback(this, getContext()));
     }
 
     /**
@@ -252,8 +261,8 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         final MDOApplyGroup _workingForJsonRPC = new MDOApplyGroup(group.getId(), levelThreshold, costMoney);
         MMAPI.getService()
                 .applyGroup(_workingForJsonRPC)
-                .do__43(AndroidSchedulers.mainThread())
-                .for_(new ApplyGroupCallback(this, getContext(), group));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApplyGroupCallback(this, getContext(), group));
     }
 
     final void showQuitGroupDialog() {
@@ -279,4 +288,156 @@ public class MMGroupView extends RelativeLayout implements View.OnClickListener{
         popupMenu.show();
     }
 
+    public interface SortTypeChangeListener {
+        void onFirstTabSelected();
+
+        void onSecondTabSelected();
+    }
+
+    public interface GroupChangeListener {
+        void onGroupChanged(MDGroup group);
+    }
+
+    /** Tab 0 and tab 1 of the post sort tabs go to the sort listener, if one is set. */
+    static class PostSortTabSelectedListener implements TabLayout.OnTabSelectedListener {
+        final MMGroupView view;
+
+        PostSortTabSelectedListener(MMGroupView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
+            if (view.sortTypeChangeListener == null) {
+                return;
+            }
+            if (tab.getPosition() == 0) {
+                view.sortTypeChangeListener.onFirstTabSelected();
+            } else if (tab.getPosition() == 1) {
+                view.sortTypeChangeListener.onSecondTabSelected();
+            }
+        }
+
+        @Override
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+    }
+
+    /** An applying status sends the application again; a non-member with no status applies. */
+    static class GroupJoinClickListener implements View.OnClickListener {
+        final MMGroupView view;
+        final MDEGroupStatus status;
+        final MDGroup group;
+
+        GroupJoinClickListener(MMGroupView view, MDEGroupStatus status, MDGroup group) {
+            this.view = view;
+            this.status = status;
+            this.group = group;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (status == MDEGroupStatus.申請中_1 || status == MDEGroupStatus.邀請申請中_7
+                    || (!group.isMeMember() && status == MDEGroupStatus.EMPTY_0)) {
+                view.applyToGroup(group);
+            }
+        }
+    }
+
+    /** The server's status after an invite answer is bound and passed to the group listener. */
+    static class InviteEditCallback extends ApiResultObserver<APIObjectResultKT<MDGroupStatus>> {
+        final MMGroupView view;
+
+        InviteEditCallback(MMGroupView view, Context context) {
+            super(context);
+            this.view = view;
+        }
+
+        @Override
+        public void handleSuccess(APIObjectResultKT<MDGroupStatus> result) {
+            view.group.setStatus(result.getData().getStatus());
+            view.setGroupData(view.group);
+            if (view.groupChangeListener != null) {
+                view.groupChangeListener.onGroupChanged(view.group);
+            }
+        }
+    }
+
+    /** Joining and leaving both answer with the new status, which is bound and passed on. */
+    static class ApplyGroupCallback extends ApiResultObserver<APIObjectResultKT<MDGeneralStatus>> {
+        final MMGroupView view;
+        final MDGroup group;
+
+        ApplyGroupCallback(MMGroupView view, Context context, MDGroup group) {
+            super(context);
+            this.view = view;
+            this.group = group;
+        }
+
+        @Override
+        public void handleSuccess(APIObjectResultKT<MDGeneralStatus> result) {
+            group.setStatus(MDEGroupStatus.Companion.getByValue(result.getData().getStatus()));
+            view.setGroupData(group);
+            if (view.groupChangeListener != null) {
+                view.groupChangeListener.onGroupChanged(group);
+            }
+        }
+    }
+
+    /** Leaving goes through the same apply request as joining. */
+    static class QuitConfirmListener implements DialogInterface.OnClickListener {
+        final MMGroupView view;
+
+        QuitConfirmListener(MMGroupView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            view.applyToGroup(view.group);
+        }
+    }
+
+    static class QuitCancelListener implements DialogInterface.OnClickListener {
+        final MMGroupView view;
+
+        QuitCancelListener(MMGroupView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+        }
+    }
+
+    /** Follow and unfollow send the same request; withdraw asks first. */
+    static class MoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+        final MMGroupView view;
+
+        MoreMenuItemListener(MMGroupView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem item) {
+            int id = item.getItemId();
+            if (id == R.id.menu_follow_group || id == R.id.menu_unfollow_group) {
+                MMAPI.getService().followGroup(new MDOFollowGroup(view.group.getId()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(view.getContext()) {
+                            @Override
+                            public void handleSuccess(APIObjectResultKT<MDGeneralStatus> result) {
+                                view.group.setFollowStatus(result.getData().getStatus());
+                            }
+                        });
+            } else if (id == R.id.menu_withdraw) {
+                view.showQuitGroupDialog();
+            }
+            return true;
+        }
+    }
 }
