@@ -106,7 +106,7 @@ class MMGroupListParentActivity : BaseRewardActivity() {
     }
 
     private fun onSearchClick(activity: MMGroupListParentActivity, @Suppress("UNUSED_PARAMETER") view: View) {
-        MMSearchActivity.start(activity, null, -1)
+        MMSearchActivity.startSearch(activity, null, -1)
     }
 
 

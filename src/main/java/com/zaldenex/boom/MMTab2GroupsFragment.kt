@@ -184,7 +184,7 @@ class MMTab2GroupsFragment : BaseFragment() {
     }
 
     fun openSearch(v: View?) {
-        MMSearchActivity.start((activity as AppCompatActivity?)!!, null, -1)
+        MMSearchActivity.startSearch((activity as AppCompatActivity?)!!, null, -1)
     }
 
     fun bindRefreshLayout() {
