@@ -1035,7 +1035,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                             @Override
                             public void onClick(View view) {
                                 // The click toggles between FOLLOW and EMPTY. The local data is
-                                // changed only after setRelationship succeeds.
+                                // changed only after setUserRelationship succeeds.
                                 MDERelationshipStatus action = data.getStatus() == MDERelationshipStatus.FOLLOW ?
                                         MDERelationshipStatus.EMPTY : MDERelationshipStatus.FOLLOW;
                                 MMFireChat.Companion.getInstance()
