@@ -38,7 +38,7 @@ public class MMGroupEditActivity extends BaseRewardActivity {
 
     public Context     context = this;
 
-    @BindView(R.id.coordinator_Layout)
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
     @BindView( R.id.editText_groupName )
     EditText                  mEditTextGroupName;
