@@ -359,6 +359,8 @@ class PostListAdapter private constructor(
 
         fun newUnlockList(context: Context): PostListAdapter =
             PostListAdapter(context, null, null, null, 2, PostLoader.TYPE_UNLOCK, null)
+
+        fun newCollectionList(context: Context) = newCollectionList(context, FirebaseAuth.getInstance().uid)
     }
 
     /**
