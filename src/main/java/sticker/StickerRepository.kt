@@ -42,7 +42,7 @@ class StickerRepository {
             .flatMap {
                 when {
                     forceFetchFromServer || it.isEmpty() -> {
-                        apiEndpoint.ownedStickerSets
+                        apiEndpoint.getOwnedStickerSets()
                             .map { it.array }
                             .flatMap({ mdStickerSets ->
                                 database.stickerDao()

@@ -55,9 +55,9 @@ object AppEvents {
     }
 
     private fun onApplicationVisibilityChanged(b1: Boolean) {
-        MMApplication.setInitialized(b1)
+        MMApplication.initializedState = b1
         if (b1) {
-            MMAPI.getNightclubChatThumbPath().reinitialize()
+            MMAPI.instance.reinitialize()
         }
     }
 
@@ -113,7 +113,7 @@ object AppEvents {
                 .flatMap { event: NewPost ->
                     MMAPI.getEndpoint().getPostContent(event.postId)
                 }
-                .map { apiObject: APIObjectResultKT -> apiObject.data as MDPost }
+                .map { apiObject: APIObjectResultKT<MDPost> -> apiObject.data as MDPost }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, { Logger.e(it, "") })
     }

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import static checks.Preconditions.checkNotNull;
+import static app.check.Preconditions2.checkNotNull;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Completable;

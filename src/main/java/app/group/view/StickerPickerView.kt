@@ -92,7 +92,7 @@ class StickerPickerView @JvmOverloads constructor(
                             customView = tabBinding.root
                         }
                         GlideHelper.getRequestManager(this)
-                            .load(stickerSet.iconUri)
+                            .load(stickerSet.getIconUri())
                             .into(tabBinding.stickerSetIcon)
                     }
                 },

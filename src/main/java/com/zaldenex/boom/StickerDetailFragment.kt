@@ -94,7 +94,7 @@ class StickerDetailFragment : Fragment(), ContextOwner {
 
         sticker.let {
             Glide.with(this)
-                .load(it.imageUri)
+                .load(it.getImageUri())
                 .into(binding.stickerIcon)
 
             // All stickers are shown as free.

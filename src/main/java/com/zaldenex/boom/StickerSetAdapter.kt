@@ -47,7 +47,7 @@ class StickerSetAdapter(
         fun bind2(stickers: MDStickerSet) {
             binding.tvStickerName.text = stickers.name
 
-            glide.load(stickers.imageUri).into(binding.ivStickerIcon)
+            glide.load(stickers.getImageUri()).into(binding.ivStickerIcon)
 
             // A status of 1 counts as already added; any other value shows the add button.
             setAddedState(binding, stickers.status == 1)

@@ -22,7 +22,7 @@ class StickerSetAdapter2(private val list: List<MDStickerSet>) :
             // view.
             GlideHelper
                 .getRequestManager(binding.stickerIconView)
-                .load(stickers.imageUri)
+                .load(stickers.getImageUri())
                 .into(binding.stickerIconView)
         }
     }

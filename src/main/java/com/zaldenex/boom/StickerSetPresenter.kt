@@ -108,7 +108,7 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         fun bindSticker(holder: ViewHolder, position: Int) {
             val sticker = getItem(position)
             Glide.with(holder.itemView.context)
-                .load(sticker.imageUri)
+                .load(sticker.getImageUri())
                 .into(holder.ivSticker)
         }
 

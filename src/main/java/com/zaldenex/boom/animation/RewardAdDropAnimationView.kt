@@ -136,7 +136,7 @@ class RewardAdDropAnimationView(context: Context, private val contentView: Image
         animator = getAnimator()
 
         // Target must be set before start; the LOLLIPOP animator is created with a null target.
-        animator.target = contentView
+        animator.setTarget(contentView)
         animator.start()
 
         animator.addListener(object : Animator.AnimatorListener {
@@ -144,9 +144,9 @@ class RewardAdDropAnimationView(context: Context, private val contentView: Image
                 onAnimationEndListener?.invoke()
                 parent.removeView(this@RewardAdDropAnimationView)
             }
-            override fun onAnimationCancel(animation: Animator?) {}
-            override fun onAnimationRepeat(animation: Animator?) {}
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
 
     }

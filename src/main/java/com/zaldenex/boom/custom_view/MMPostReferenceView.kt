@@ -56,7 +56,7 @@ class MMPostReferenceView(context: Context?, attrs: AttributeSet?) : RelativeLay
             val media = postMedia.firstOrNull()
             if (media != null) {
                 GlideHelper.getRequestManager(binding.postPictureView)
-                        .loadString(when (media.type) {
+                        .load(when (media.type) {
                             0 -> media.getMediaUrl(MMAPI.postImageUrl)
                             3 -> media.getCoverUrl(MMAPI.videoUploadUrl)
                             else -> ""

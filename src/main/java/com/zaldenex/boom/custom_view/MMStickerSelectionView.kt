@@ -106,7 +106,7 @@ class MMStickerSelectionView : FrameLayout {
                     val tabItem = LayoutInflater.from(context).inflate(R.layout.view_sticker_tab, null)
                     findViewById<TabLayout>(R.id.tabLayout).getTabAt(i)?.customView = tabItem
 
-                    GlideApp.with(this).load(stickerSet.iconUri).into(tabItem.findViewById<ImageView>(R.id.imageView_stickerSetIcon))
+                    GlideApp.with(this).load(stickerSet.getIconUri()).into(tabItem.findViewById<ImageView>(R.id.imageView_stickerSetIcon))
                 }
             }) { e -> Logger.e(e, "") }
     }
