@@ -75,7 +75,9 @@ class HashtagRecycleViewAdapter @JvmOverloads constructor(
         val binding = (holder as HashtagViewHolder).binding
         binding.textViewHashtagName.text = "#" + hashtag.name
         binding.textViewHashtagPostCount.text = "${hashtag.count} 篇文章"
-        binding.mmHashtagPhotoView.load(groupId, hashtag.name, false)
+        val media = hashtag.media.getOrNull(0)
+        if (media != null) binding.mmHashtagPhotoView.bindMedia(media, null, hashtag.name, false)
+        else binding.mmHashtagPhotoView.bindWithoutMedia(null, hashtag.name, false)
         binding.root.setOnClickListener { itemClickListener?.onItemClick(hashtag.name) }
     }
 

@@ -9,9 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-import app.boom.core.CommentAdapter
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.bc3ts.baoliao.R.id as ViewIds
-import app.boom.core.rx.refreshData
+import com.zaldenex.boom.CommentRecyclerAdapter as CommentAdapter
 
 class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
 
@@ -23,11 +23,11 @@ class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
      */
     fun loadComments() {
         (if (commentAdapter != null)
-            commentAdapter!!.refreshData(findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout))
+            commentAdapter!!.loadDataWithRefresh(findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout))
         else
             null)
-                ?.throw_(protected_(g.n0.b.e.a_2.DESTROY))
-                ?.g0({
+                ?.compose(bindUntilEvent<ArrayList<Any>>(ActivityEvent.DESTROY))
+                ?.subscribe({
                 }, {
                     it.printStackTrace()
                 })

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-import app.boom.core.GroupAdapter
 
 class MMAchievementGroupActivity : MMCustomAppCompactActivity() {
 
@@ -22,7 +21,7 @@ class MMAchievementGroupActivity : MMCustomAppCompactActivity() {
         setContentView(R.layout.activity_mmachievement_group)
 
         val gridLayoutManager = GridLayoutManager(activityContext, 1, GridLayoutManager.VERTICAL, false)
-        groupAdapter = GroupAdapter(activityContext)
+        groupAdapter = GroupAdapter()
         initViews()
     }
 

@@ -123,7 +123,7 @@ class MMUserPrizeDialog(context: Context, userPrize: MDUserPrize) : AlertDialog(
         setContentView(binding.root)
 
         val textView = findViewById<TextView>(R.id.textView_description)
-        val confirmButton: MaterialButton = binding.viewConfirm
+        val confirmButton: MaterialButton = binding.confirmButton
         val webView: WebView = binding.webView
 
         GlideHelper.getRequestManager(binding.backgroundImage).load(prize.backgroundUrl).into(binding.backgroundImage)

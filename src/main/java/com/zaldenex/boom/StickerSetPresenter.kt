@@ -113,7 +113,7 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         }
 
         inner class ViewHolder(val itemView: View) {
-            val ivSticker: ImageView = itemView.findViewById(R.id.ivSticker)
+            val ivSticker: ImageView = itemView.findViewById<ImageView>(R.id.ivSticker)
         }
     }
 

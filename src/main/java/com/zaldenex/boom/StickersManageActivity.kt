@@ -91,7 +91,7 @@ class StickersManageActivity : BaseRewardActivity(), FragmentHost, IStickersMana
         // after rotation; failures are only logged.
         MMStickerRepository.instance
             .deleteAllStickers()
-            .compose(bindToLifecycle())
+            .compose(bindToLifecycle<Any>())
             .subscribe(::onSyncComplete, ::onLogError)
     }
 
