@@ -21,9 +21,9 @@ abstract class PostFeedFragment : RxFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_hashtag_post, container, false)
-        val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipRefreshLayout)
+        val swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipRefreshLayout)!!
         val adapter = createAdapter()
-        view.findViewById<RecyclerView>(R.id.recyclerView).apply {
+        view.findViewById<RecyclerView>(R.id.recyclerView)!!.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }

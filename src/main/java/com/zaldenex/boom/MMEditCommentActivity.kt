@@ -67,7 +67,7 @@ class MMEditCommentActivity : BaseRewardActivity() {
         val content = editText.text.toString()
         MMAPI.apiEndpointInstance.commentEdit(MDOCommenEdit(comment.id, content, tags))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this) {
+            .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>(this@MMEditCommentActivity) {
                 override fun handleSuccess(t: APIObjectResultKT<MDGeneralStatus>) {
                     comment.content = content
                     comment.tagUserIndex = tags
