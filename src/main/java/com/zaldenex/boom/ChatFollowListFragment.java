@@ -83,9 +83,9 @@ public class ChatFollowListFragment extends BaseFragment
                 {
                     // Zero items shows the empty placeholder in style 1; any other count hides it.
                     if(count == 0)
-                        emptyHolderView.show(1);
+                        emptyHolderView.setEmptyType(1);
                     else
-                        emptyHolderView.hide();
+                        emptyHolderView.hideView();
                 }
             });
             // The recycler shows the wrapper, while item count changes come from the inner
@@ -136,7 +136,7 @@ public class ChatFollowListFragment extends BaseFragment
     public void refreshList()
     {
         // The adapter is handed the refresh layout, so it can drive the loading indicator.
-        Observable query = memberAdapter.loadMembers(swipeRefreshLayout);
+        Observable query = memberAdapter.loadWithRefresh(swipeRefreshLayout);
         // The load is bound to DESTROY, so a pending query is dropped when the fragment is
         // destroyed.
         query.compose(this.bindUntilEvent(FragmentEvent.DESTROY))
