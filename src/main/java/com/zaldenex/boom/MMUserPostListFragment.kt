@@ -30,7 +30,7 @@ import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
 import com.trello.rxlifecycle3.android.FragmentEvent
 import util.dp
-import oe.AdConfigHolder
+import app.ads.AecdlManager as AdConfigHolder
 import io.reactivex.Observable
 import app.list.BaseFragment
 import logging.Logger
@@ -207,7 +207,7 @@ class MMUserPostListFragment : BaseFragment() {
         Logger.debug("onCreate $listType")
         super.onCreate(savedInstanceState)
         // The list type comes only from the arguments set by newInstance; a missing key reads as
-        // 0, which falls to the createGeneral branch.
+        // 0, which falls to the createWithUserCount branch.
         this.listType =
             requireArguments().getInt("ARGS_LIST_TYPE")
         // A missing user id becomes an empty string, so the lateinit property is always set before
@@ -241,19 +241,19 @@ class MMUserPostListFragment : BaseFragment() {
             // saved preference.
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             mmPostRecycleViewAdapter = when (listType) {
-                -2 -> MMPostRecycleViewAdapter.createSubscribed(
+                -2 -> MMPostRecycleViewAdapter.createForUserList(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                -1 -> MMPostRecycleViewAdapter.createFollowing(
+                -1 -> MMPostRecycleViewAdapter.createForUserInGroup(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                1 -> MMPostRecycleViewAdapter.createGeneral(
+                1 -> MMPostRecycleViewAdapter.createWithUserCount(
                     requireContext(),
                     mUserId,
                     4
@@ -270,13 +270,13 @@ class MMUserPostListFragment : BaseFragment() {
                     4
                 )
 
-                4 -> MMPostRecycleViewAdapter.createGrid(
+                4 -> MMPostRecycleViewAdapter.createForUserPosts(
                     requireContext(),
                     mUserId,
                     4
                 )
 
-                else -> MMPostRecycleViewAdapter.createGeneral(
+                else -> MMPostRecycleViewAdapter.createWithUserCount(
                     requireContext(),
                     mUserId,
                     4
@@ -340,20 +340,18 @@ class MMUserPostListFragment : BaseFragment() {
 
                 val admob =
                     if (AppConfigHolder.getInstance().config.ad.adAndroidNativeEngine2022 == AD.ENGINE_ADMOB) {
-                        MMAdmobAdManager.getInstance().create(
+                        MMAdmobAdManager.getInstance().createAdAdapter(
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.getInstance().adConfig,
-                            startPosition = 0
+                            AdConfigHolder.instance.getRepeatingPosition()
                         )
                     } else {
-                        MMAdmobAdManager.getInstance().create(
+                        MMAdmobAdManager.getInstance().createAdAdapter(
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.getInstance().adConfig,
-                            startPosition = 0
+                            AdConfigHolder.instance.getRepeatingPosition()
                         )
                     }
 
@@ -473,7 +471,7 @@ class MMUserPostListFragment : BaseFragment() {
 
     fun refreshPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)) {
 
-        mmPostRecycleViewAdapter!!.loadPosts(refreshLayout)
+        mmPostRecycleViewAdapter!!.loadDataWithRefresh(refreshLayout)
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({ posts ->
                 onPostsLoaded(posts)
@@ -482,12 +480,12 @@ class MMUserPostListFragment : BaseFragment() {
             })
     }
 
-    fun fetchPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)): Observable<ArrayList<MDPost>> {
-        return mmPostRecycleViewAdapter!!.loadPosts(refreshLayout)
+    fun fetchPosts(refreshLayout: SwipeRefreshLayout? = activity?.findViewById(R.id.swipRefreshLayout)): Observable<ArrayList<Any>> {
+        return mmPostRecycleViewAdapter!!.loadDataWithRefresh(refreshLayout)
             .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
     }
 
-    private fun onPostsLoaded(posts: java.util.ArrayList<MDPost>) {
+    private fun onPostsLoaded(posts: java.util.ArrayList<Any>) {
     }
 
     private fun onRefreshError(error: Throwable) {
