@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server, which can't be had: comments (CommentRecyclerAdapter,
-// CommentInputHelper, MMCommentView, MMCommentContentActivity). A comment is an MDComment with
+// CommentInputHelper, MMCommentView, MMCommentContentActivity, MMEditCommentActivity). A comment is an MDComment with
 // "post_id", "user_id" and "parent_id" (0 for a comment on the post itself).
 package backend
 
@@ -38,6 +38,13 @@ object CommentRoutes : Area {
             val id = c.commentOrNotFound(c.body.int("comment_id")).int("id")
             val liked = c.store.toggle("likes", "kind" to "comment", "target_id" to id, "user_id" to c.me())
             status(if (liked) 1 else 0, c.store.count("likes", "kind" to "comment", "target_id" to id))
+        }
+        // Only the comment's author may edit its text and tags.
+        r.put("/comment/edit") { c ->
+            val comment = c.commentOrNotFound(c.body.int("comment_id"))
+            if (c.me() != comment.str("user_id")) forbidden("沒有權限編輯此留言")
+            comment.put("content", c.body.str("content").orEmpty()).put("tag_user_index", c.body.arr("tag_user_index"))
+            status(1)
         }
         // The comment's author, the post's author, and the group's moderators and admins may delete.
         r.delete("/comment/delete") { c ->
