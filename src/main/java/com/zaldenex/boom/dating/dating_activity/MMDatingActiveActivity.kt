@@ -319,7 +319,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   }
 
   override fun onResume() {
-    RewardedAdRouter.getRewardedEngine().showRewardedAd(
+    RewardedAdRouter.getEngine().showRewardedAd(
       ActivityUtil.getActivity(appContext)!!, RewardedAdRouter.getAdId()
     )
     Logger.log("onResume")
