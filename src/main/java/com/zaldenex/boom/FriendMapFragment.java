@@ -1268,7 +1268,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
      */
     private void startGeoQuery(LatLng latLng, ArrayList<MDPublicRoomUser> __nearbyIds) {
 
-        ChatRoomManager.getInstance().queryAround(latLng, radiusKm);
+        ChatRoomManager.getInstance().updateGeoQuery(latLng, radiusKm);
 
         try {
             ChatRoomManager.getInstance().getGeoQuery().addGeoQueryEventListener(this);

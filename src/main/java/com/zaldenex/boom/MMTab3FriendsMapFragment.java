@@ -758,7 +758,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     private void startFriendSearch(LatLng location, ArrayList<MDPublicRoomUser> roomUsers) throws Exception {
         // Start the nearby search around the location
-        ChatRoomManager.getInstance().queryAround(location, searchRadiusKm);
+        ChatRoomManager.getInstance().updateGeoQuery(location, searchRadiusKm);
 
         try {
             ChatRoomManager.getInstance().getGeoQuery().addGeoQueryEventListener(this);

@@ -287,7 +287,7 @@ class MMUserPostListFragment : BaseFragment() {
             // lifetime with the cached rootView.
             lifecycle.addObserver(mmPostRecycleViewAdapter!!)
 
-            wrappedAdapter = WrapperAdapter(mmPostRecycleViewAdapter)
+            wrappedAdapter = WrapperAdapter(mmPostRecycleViewAdapter!!)
             wrappedAdapter!!.attachRecyclerView(mRecyclerView)
 
             mRecyclerView?.addOnScrollListener(scrollListener)
