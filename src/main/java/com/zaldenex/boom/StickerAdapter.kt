@@ -47,7 +47,7 @@ class StickerAdapter(
     fun bindSticker(holder: StickerViewHolder, position: Int) {
         val sticker = items[position] as MDSticker
         GlideHelper.getRequestManager(context)
-            .load(sticker.getImageUri())
+            .load(sticker.imageUri)
             .into(holder.imageView)
     }
 

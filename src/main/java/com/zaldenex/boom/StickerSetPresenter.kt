@@ -108,12 +108,12 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         fun bindSticker(holder: ViewHolder, position: Int) {
             val sticker = getItem(position)
             Glide.with(holder.itemView.context)
-                .load(sticker.getImageUri())
+                .load(sticker.imageUri)
                 .into(holder.ivSticker)
         }
 
         inner class ViewHolder(val itemView: View) {
-            val ivSticker: ImageView = itemView.findViewById<ImageView>(R.id.ivSticker)
+            val ivSticker: ImageView = itemView.findViewById<ImageView>(R.id.ivSticker)!!
         }
     }
 
