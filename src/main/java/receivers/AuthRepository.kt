@@ -25,9 +25,9 @@ class AuthRepository : BroadcastReceiver() {
     fun observeAuthState(): Observable<Boolean> = providerSubject
 
     companion object {
-        private val instance by lazy { AuthRepository() }
+        private val repository by lazy { AuthRepository() }
 
         @JvmStatic
-        fun getInstance(): AuthRepository = instance
+        fun getInstance(): AuthRepository = repository
     }
 }
