@@ -18,9 +18,9 @@ class NetworkChangeReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val instance by lazy { NetworkChangeReceiver() }
+        private val receiver by lazy { NetworkChangeReceiver() }
 
         @JvmStatic
-        fun getInstance(): NetworkChangeReceiver = instance
+        fun getInstance(): NetworkChangeReceiver = receiver
     }
 }

@@ -15,9 +15,9 @@ class TimeChangeReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val instance by lazy { TimeChangeReceiver() }
+        private val receiver by lazy { TimeChangeReceiver() }
 
         @JvmStatic
-        fun getInstance(): TimeChangeReceiver = instance
+        fun getInstance(): TimeChangeReceiver = receiver
     }
 }

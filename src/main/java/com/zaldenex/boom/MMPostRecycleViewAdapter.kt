@@ -368,7 +368,7 @@ class MMPostRecycleViewAdapter private constructor(
       }
     }
 
-    holder.postView!!.postData = items[position] as MDPost
+    holder.postView!!.setPostData(items[position] as MDPost)
 
     // Only the first row gets the larger activity title and extra padding; other rows are reset,
     // because a holder may be recycled from position 0.

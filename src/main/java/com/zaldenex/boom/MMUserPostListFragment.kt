@@ -108,7 +108,7 @@ class MMUserPostListFragment : BaseFragment() {
      */
     private var spacing = (15.dp) / 2 * 2
 
-    var listType = 1
+    @JvmField var listType = 1
 
     private var topScroller: RecyclerView.SmoothScroller? = null
 

@@ -225,9 +225,9 @@ class MyYouTubeApiService : IMyYouTubeApi {
          * Lazy delegation defers creating the instance, and so building the Retrofit client, until
          * the first getInstance() call.
          */
-        private val instance by lazy { SingletonHolder.service }
+        private val service by lazy { SingletonHolder.service }
 
-        fun getInstance(): MyYouTubeApiService = instance
+        fun getInstance(): MyYouTubeApiService = service
 
         object SingletonHolder {
             val service = MyYouTubeApiService()

@@ -125,9 +125,8 @@ class PostListAdapter private constructor(
     private val adCache = SparseArray<NativeAd>()
     private val customAdCache = SparseArray<MDAecdl>()
 
-    var sortType: SortType
+    val sortType: SortType
         get() = presenter.sortType
-        set(value) { presenter.sortType = value }
 
     /**
      * Each position fetches a native ad from `NativeAdLoader` only once, on its first request.
@@ -591,7 +590,7 @@ class PostListAdapter private constructor(
             }
         }
         //bind data
-        holder.postView!!.postData = post
+        holder.postView!!.setPostData(post)
 
         // Both branches set size and padding every time, so a recycled holder never keeps the
         // larger first-row style.

@@ -408,10 +408,10 @@ class PostListFragment3
                     val adapter = PostListAdapter.FACTORY.create(mContext, spanCount)
                     val isV2Enable: Boolean = FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新"
                     if (isV2Enable) {
-                        adapter.sortType = SortType.SORT_TYPE_DISCOVERY_V2
+                        adapter.setSortType(SortType.SORT_TYPE_DISCOVERY_V2)
                     }
                     else {
-                        adapter.sortType = SortType.SORT_TYPE_DISCOVERY
+                        adapter.setSortType(SortType.SORT_TYPE_DISCOVERY)
                     }
 
                     postListModel?.items?.let {

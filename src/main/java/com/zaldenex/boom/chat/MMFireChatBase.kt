@@ -77,7 +77,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 	// variable
 	/** Map containing all of the rooms that have been entered.  */
 	private val mRooms = HashMap<String, Boolean>()
-	var mShowStrangers: Boolean? = null
+	@JvmField var mShowStrangers: Boolean? = null
 	
 	/** Map containing the presence bits that need to be cleared on reconnect.  */
 	val mPresenceBits = HashMap<String, Any>()

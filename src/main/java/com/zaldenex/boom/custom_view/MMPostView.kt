@@ -325,9 +325,6 @@ class MMPostView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val onPostUpdateListeners = ArrayList<OnPostUpdateListener>()
 
     var mdPost: MDPost? = null
-    var postData: MDPost?
-        get() = mdPost
-        set(value) = setPostData(value)
     val mIntPostId: Int
         get() = mdPost?.id ?: 0
 
