@@ -105,7 +105,7 @@ public class TagListFragment extends BaseFragment implements HashtagAdapter.OnCo
     public void loadUsers() {
         // The request is bound to the fragment's DESTROY event, so no results are delivered after
         // the fragment is destroyed.
-        adapter.fetchUsers(refreshLayout)
+        adapter.loadDataDefault(refreshLayout)
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(data ->
                         onUsersLoaded(data), e -> onLoadError(e));
