@@ -385,7 +385,7 @@ class PostListFragment3
             when (sortType) {
                 1 -> {
                     val postList = PostListAdapter.FACTORY.create(mContext, spanCount)
-                    postList.sortType = SortType.SORT_TYPE_NEWEST
+                    postList.setSortType(SortType.SORT_TYPE_NEWEST)
                     // The items already loaded are copied into the new model, so changing the
                     // column count keeps the visible posts instead of reloading them.
                     postListModel?.items?.let {
@@ -397,7 +397,7 @@ class PostListFragment3
 
                 0 -> {
                     val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
-                    postList.sortType = SortType.SORT_TYPE_HOTTEST
+                    postList.setSortType(SortType.SORT_TYPE_HOTTEST)
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
@@ -422,7 +422,7 @@ class PostListFragment3
                 }
                 -1 -> {
                     val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
-                    postList.sortType = SortType.SORT_TYPE_HOTTEST_OLD
+                    postList.setSortType(SortType.SORT_TYPE_HOTTEST_OLD)
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
@@ -431,7 +431,7 @@ class PostListFragment3
                 }
                 3 -> {
                     val postList =  PostListAdapter.FACTORY.create(mContext, spanCount)
-                    postList.sortType = SortType.SORT_TYPE_FOLLOW
+                    postList.setSortType(SortType.SORT_TYPE_FOLLOW)
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
@@ -440,7 +440,7 @@ class PostListFragment3
                 }
                 4 -> {
                     val postList =  PostListAdapter.FACTORY.createNearby(mContext, spanCount)
-                    postList.sortType = SortType.SORT_TYPE_HOTTEST
+                    postList.setSortType(SortType.SORT_TYPE_HOTTEST)
                     postListModel?.items?.let {
                         postList.items.addAll(it)
                     }
