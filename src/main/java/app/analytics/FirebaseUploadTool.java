@@ -37,6 +37,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
@@ -192,7 +193,7 @@ public abstract class FirebaseUploadTool {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static Bitmap decodeScaledBitmap(Uri uri, int targetWidth, Uri resultUri) {
+    public static Bitmap decodeScaledBitmap(Uri uri, int targetWidth, Uri resultUri) throws IOException {
         return com.squareup.picasso.Picasso.get()
                 .load(uri)
                 .rotate(BitmapUtils.getExifRotation(MMApplication.requireContext(), uri))
