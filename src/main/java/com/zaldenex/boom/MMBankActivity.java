@@ -88,7 +88,7 @@ public class MMBankActivity extends BaseRewardActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIObjectResultKT>() {
                     @Override
-                    public void handleResult(final APIObjectResultKT result) {
+                    public void handleSuccess(final APIObjectResultKT result) {
                         MDUser user = (MDUser) result.getData();
                         mTextViewMoney.setText(""+user.getMoney());
                     }
