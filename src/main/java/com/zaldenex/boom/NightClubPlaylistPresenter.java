@@ -64,7 +64,7 @@ import logging.Logger2;
  */
 public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
-    public final LifecycleProvider lifecycleProvider;
+    public final LifecycleProvider<Lifecycle.Event> lifecycleProvider;
 
     /**
      * Shows songs and playlists in one list; the view type carries both the kind of item and
