@@ -76,10 +76,10 @@ public class ChatRoomItem implements com.stfalcon.chatkit.commons.models.IDialog
                     // is shown instead.
                     switch (msg.getType()){
                         case "photo":
-                            text = identity +MMApplication.getContext().getString(R.string.send_photo_message);
+                            text = identity +MMApplication.getAppContext().getString(R.string.send_photo_message);
                             return text;
                         case "sticker":
-                            text = identity +MMApplication.getContext().getString(R.string.send_sticker_message);
+                            text = identity +MMApplication.getAppContext().getString(R.string.send_sticker_message);
                             return text;
                         default:
                             break;
@@ -87,7 +87,7 @@ public class ChatRoomItem implements com.stfalcon.chatkit.commons.models.IDialog
                     // MDInsRoom rooms never show message content, only the sender label plus a
                     // generic string.
                     if(room instanceof MDInsRoom){
-                         text = identity +MMApplication.getContext().getString(R.string.send_message);
+                         text = identity +MMApplication.getAppContext().getString(R.string.send_message);
                     }else{
                         text = msg.getMessage();
                     }

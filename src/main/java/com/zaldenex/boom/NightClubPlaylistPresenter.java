@@ -612,7 +612,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
 
             searchResultObservable
                     .filter(NightClubPlaylistPresenter.SearchTask::isPlaylist)
-                    .subscribeWith(new Observer<>() {
+                    .subscribeWith(new Observer<MediaItem>() {
 
                         Disposable subscription;
 
