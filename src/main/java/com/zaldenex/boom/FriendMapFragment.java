@@ -1318,7 +1318,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
         binding.roomNameText.setVisibility(isUser ? View.GONE : View.VISIBLE);
         binding.roomNameText.setText(isUser ? "" : tag.roomName);
-        binding.userPhoto.load(tag.userId, true);
+        binding.userPhoto.bindFirebaseUser(tag.userId, true);
         binding.userNameText.setText(tag.userName);
         binding.followOperation.setVisibility(View.GONE);
         binding.enterOperation.setVisibility(isUser ? View.GONE : View.VISIBLE);

@@ -263,7 +263,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIArrayResultKT>() {
                     @Override
-                    public void handleArrayResult(APIArrayResultKT result) {
+                    public void handleSuccess(APIArrayResultKT result) {
                         ArrayList<MDPost> list = result.getArray();
                         // The extra post is put in front only when it belongs to the group just
                         // fetched, so it becomes page 0 and the first marker shown.

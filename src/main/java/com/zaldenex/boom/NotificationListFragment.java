@@ -69,7 +69,7 @@ public class NotificationListFragment extends BaseFragment {
      * Loads once per fragment unless forced; loaded becomes true even when nothing loads, so later
      * calls skip.
      */
-    public void loadIfNeeded(boolean forced) {
+    public void loadNotificationsIfNeeded(boolean forced) {
         if (!loaded || forced) {
             loadNotifications();
         }

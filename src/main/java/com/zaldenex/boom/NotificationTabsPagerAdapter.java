@@ -87,7 +87,7 @@ public class NotificationTabsPagerAdapter extends FragmentPagerAdapter {
         if (currentFragment instanceof NotificationListFragment) {
             // A load error is logged so paging continues; the page may not be fully created yet.
             try {
-                ((NotificationListFragment)currentFragment).loadIfNeeded(false);
+                ((NotificationListFragment)currentFragment).loadNotificationsIfNeeded(false);
             }
             catch (Exception e) {
                 Logger.error(e, "");
