@@ -1,0 +1,54 @@
+package com.zaldenex.boom.chat
+
+import android.widget.EditText
+import com.bc3ts.baoliao.R
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.zaldenex.boom.MMChatActivity
+import com.zaldenex.boom.MMUserActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J15: from a user's profile the chat button opens the private room, and a sent text lands in the room. */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    private fun read(path: String): DataSnapshot? {
+        var result: DataSnapshot? = null
+        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { result = snapshot }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        run.settle()
+        return result
+    }
+
+    @Test
+    fun textSentFromProfileChatReachesTheRoom() {
+        run = AppRun.start(listOf("start"), user = "u_start")
+        run.launch(MMUserActivity.createIntent(run.app, "u_friend"))
+        assertEquals(MMUserActivity::class.java.name, run.current?.javaClass?.name)
+
+        run.current!!.findViewById<android.view.View>(R.id.view_chat)!!.performClick()
+        run.follow()
+        val chat = run.current as MMChatActivity
+        chat.findViewById<EditText>(R.id.messageInput)!!.setText("你好")
+        chat.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
+        run.settle()
+
+        val messages = read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()
+        assertEquals(listOf("你好"), messages.map { it.child("message").value })
+        assertTrue(read("private/user-room-list/u_friend")!!.exists())
+    }
+}
