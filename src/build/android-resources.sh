@@ -100,7 +100,7 @@ echo "android-resources: $(ls "$OUT"/aar-files/*.aar | wc -l) AARs, R.java for $
 filter() { # source root, list, target
   rm -rf "$3" && mkdir -p "$3"
   (cd "$1" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' \
-    | awk 'NR == FNR { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
+    | awk 'FILENAME == ARGV[1] { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
            { p = $0; if (p in ex) next; n = split(p, a, "/"); d = ""
              for (i = 1; i < n; i++) { d = d a[i] "/"; if (d in ex) next } print p }' \
         "$2" - \

@@ -1,6 +1,7 @@
 package com.zaldenex.boom
 
 import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -18,6 +19,8 @@ class TestMMApplication : MMApplication() {
     override fun onCreate() {
         ProxySelector.setDefault(LocalOnly)
         FirebaseApp.initializeApp(this)
+        // Picasso keeps its singleton in a static field that outlives each test's application
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 

@@ -47,8 +47,8 @@ class NotificationsJobTest {
         run.launch()
         run.launch(Intent(run.app, MMNotificationSettingActivity::class.java))
         val groupInvite = run.current!!.findViewById<CompoundButton>(R.id.switch_notification_group_invite)
-        val wanted = !groupInvite.isChecked
-        groupInvite.performClick()
+        val wanted = !groupInvite!!.isChecked
+        groupInvite!!.performClick()
         run.follow()
         val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
         assertEquals(if (wanted) 1 else 0, config.get("社團受邀").asInt)
@@ -60,8 +60,8 @@ class NotificationsJobTest {
         run.launch()
         run.launch(Intent(run.app, MMMissionActivity::class.java))
         val reminder = run.current!!.findViewById<CompoundButton>(R.id.switch_checked)
-        if (reminder.isChecked) reminder.performClick()
-        reminder.performClick()
+        if (reminder!!.isChecked) reminder!!.performClick()
+        reminder!!.performClick()
         run.follow()
 
         val alarms = shadowOf(run.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)

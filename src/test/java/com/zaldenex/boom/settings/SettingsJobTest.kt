@@ -48,10 +48,10 @@ class SettingsJobTest {
 
     private fun user() = run.backend.store.find("users", "u_start")!!
 
-    private fun text(id: Int) = run.current!!.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = run.current!!.findViewById<TextView>(id)!!.text.toString()
 
     private fun click(id: Int) {
-        run.current!!.findViewById<TextView>(id).performClick()
+        run.current!!.findViewById<TextView>(id)!!.performClick()
         run.follow()
     }
 
@@ -60,11 +60,11 @@ class SettingsJobTest {
         settings().clickText("編輯個人資料")
         assertEquals(MMProfileEditActivity::class.java.name, run.current?.javaClass?.name)
 
-        run.current!!.findViewById<EditText>(R.id.editText_userNickname).setText("小明明")
-        run.current!!.findViewById<EditText>(R.id.editText_userTagId).setText("mei_tw")
+        run.current!!.findViewById<EditText>(R.id.editText_userNickname)!!.setText("小明明")
+        run.current!!.findViewById<EditText>(R.id.editText_userTagId)!!.setText("mei_tw")
         run.settle()
         assertEquals("此 ID 已被使用", text(R.id.textView_userTagIdHint))
-        run.current!!.findViewById<EditText>(R.id.editText_userTagId).setText("ming_tw")
+        run.current!!.findViewById<EditText>(R.id.editText_userTagId)!!.setText("ming_tw")
         run.settle()
         assertEquals(run.app.getString(R.string.user_id_hint), text(R.id.textView_userTagIdHint))
 
@@ -78,7 +78,7 @@ class SettingsJobTest {
         }
         assertEquals("2000/6/10", text(R.id.textView_userBirthday))
 
-        run.current!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_save, 0)
+        run.current!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         run.follow()
         assertEquals("小明明", user().get("name").asString)
         assertEquals("ming_tw", user().get("tag_id").asString)
@@ -94,7 +94,7 @@ class SettingsJobTest {
         assertTrue(MMFavor.getInstance().setting.nightModeStatus)
 
         run.launch(Intent(run.app, MMSettingFontSizeActivity::class.java))
-        run.current!!.findViewById<RadioButton>(R.id.radioButton_fontLarge).performClick()
+        run.current!!.findViewById<RadioButton>(R.id.radioButton_fontLarge)!!.performClick()
         run.follow()
         assertEquals(1.15f, MMFavor.getInstance().setting.appFontSizeScale)
 

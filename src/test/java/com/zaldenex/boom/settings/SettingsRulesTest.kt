@@ -40,7 +40,7 @@ class SettingsRulesTest {
     private fun user() = run.backend.store.find("users", "u_start")!!
 
     private fun click(root: View, id: Int) {
-        root.findViewById<View>(id).performClick()
+        root.findViewById<View>(id)!!.performClick()
         run.follow()
     }
 
@@ -84,13 +84,13 @@ class SettingsRulesTest {
                 gender = 0
             }))
         val activity = run.current!!
-        activity.findViewById<EditText>(R.id.editText_userNickname).setText("一".repeat(35))
+        activity.findViewById<EditText>(R.id.editText_userNickname)!!.setText("一".repeat(35))
         click(activity.window.decorView, R.id.imageView_cancelBirthday)
-        assertEquals("不提供", activity.findViewById<TextView>(R.id.textView_userBirthday).text.toString())
+        assertEquals("不提供", activity.findViewById<TextView>(R.id.textView_userBirthday)!!.text.toString())
         click(activity.window.decorView, R.id.textView_userGender)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
 
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_save, 0)
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         run.follow()
         assertEquals("一".repeat(29), user().get("name").asString)
         assertNull(user().get("birthday")?.takeUnless { it.isJsonNull })
