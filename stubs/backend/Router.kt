@@ -27,6 +27,11 @@ class Router {
         check(routes.put("$method $path", h) == null) { "$method $path is registered twice" }
     }
 
+    /** A test's own answer in place of the area's. */
+    fun replace(method: String, path: String, h: Handler) {
+        routes["$method $path"] = h
+    }
+
     /** Runs after every call that a handler answered without error. */
     fun afterEach(hook: (Call) -> Unit) {
         afters += hook

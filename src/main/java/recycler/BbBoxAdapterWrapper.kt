@@ -63,8 +63,10 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
         notifyDataSetChanged()
     }
 
+    // Every caller sets the list's adapter itself afterwards (after choosing stable ids, which
+    // cannot change once the list observes the adapter), so attaching sets nothing here.
+    @Suppress("UNUSED_PARAMETER")
     fun attachTo(recyclerView: RecyclerView?) {
-        recyclerView?.adapter = this
     }
 
     fun attachToRecyclerView(recyclerView: RecyclerView?) = attachTo(recyclerView)
