@@ -75,6 +75,11 @@ object RewardRoutes : Area {
 
         r.get("/bbbox/list") { c -> list(c.store.all("bbbox")) }
         r.get("/marketing_activity/list") { c -> list(c.store.all("marketing_activities")) }
+        // A banner click the app reports (MDOActivityTrackIng: id, type, count, click).
+        r.post("/activity_tracking") { c ->
+            c.store.add("activity_tracking", JsonObject().merge(c.body))
+            status(1)
+        }
 
         // The treasure opens when its time has come; opening it sets the next time.
         r.get("/treasure/status") { c ->
