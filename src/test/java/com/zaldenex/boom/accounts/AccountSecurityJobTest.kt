@@ -42,7 +42,7 @@ class AccountSecurityJobTest {
         return run
     }
 
-    private fun emailRow() = run.current!!.findViewById<android.widget.TextView>(R.id.textView_emailAccountInfo).text.toString()
+    private fun emailRow() = run.current!!.findViewById<android.widget.TextView>(R.id.textView_emailAccountInfo)!!.text.toString()
 
     @Test
     fun linkedMethodsPhoneLinkNewEmailNewPasswordAndDeletion() {

@@ -29,7 +29,7 @@ class OnboardingJobTest {
         run = AppRun.start(listOf("accounts"), user = "u_new")
         run.launch()
         run.assertOn(MMWelcomeActivity::class.java)
-        assertEquals("路過的貓", run.current!!.findViewById<TextView>(R.id.editText_nickname).text.toString())
+        assertEquals("路過的貓", run.current!!.findViewById<TextView>(R.id.editText_nickname)!!.text.toString())
 
         run.type(R.id.editText_inviteCode, "INV001")
         run.follow()
@@ -57,7 +57,7 @@ class OnboardingJobTest {
         run.launch()
         run.type(R.id.editText_inviteCode, "NOPE99")
         run.follow()
-        assertEquals("", run.current!!.findViewById<TextView>(R.id.editText_inviteCode).text.toString())
+        assertEquals("", run.current!!.findViewById<TextView>(R.id.editText_inviteCode)!!.text.toString())
         run.type(R.id.editText_nickname, "   ")
         run.clickText("開始使用")
         run.assertShows("請輸入暱稱")
@@ -67,7 +67,7 @@ class OnboardingJobTest {
 
     /** Taps the category row that shows [name] (the row, not its label, takes the tap). */
     private fun pick(name: String) {
-        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = (0 until list.childCount).map { list.getChildAt(it) }

@@ -9,11 +9,11 @@ import org.junit.Assert.assertTrue
 
 /** Small steps on the account screens, on top of AppRun. */
 fun AppRun.type(id: Int, text: String) {
-    current!!.findViewById<EditText>(id).setText(text)
+    current!!.findViewById<EditText>(id)!!.setText(text)
 }
 
 fun AppRun.click(id: Int): Activity? {
-    current!!.findViewById<android.view.View>(id).performClick()
+    current!!.findViewById<android.view.View>(id)!!.performClick()
     return follow()
 }
 

@@ -1,0 +1,53 @@
+package com.zaldenex.boom.reports
+
+import android.content.Intent
+import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.MMReportAddActivity
+import com.zaldenex.boom.MMReprotDetailActivity
+import com.zaldenex.boom.MMSchemaUrlLinkActivity
+import com.zaldenex.boom.MMViolationActivity
+import com.zaldenex.boom.accounts.assertOn
+import com.zaldenex.boom.accounts.assertShows
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J32: reporting a user with a reason, a post's report counts, my violations. */
+@RunWith(RobolectricTestRunner::class)
+class ReportJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    @Test
+    fun reportAUserCountsOnAPostAndMyViolations() {
+        run = AppRun.start(listOf("reports"), user = "u_amy")
+        run.launch()
+        run.assertOn(MMMainActivity::class.java)
+
+        // The profile menu's report, as MMUserActivity starts it.
+        MMReportAddActivity.startReportWithoutStatus(null, null, null, null, "u_bob", run.current!!, 5)
+        run.follow()
+        run.assertOn(MMReportAddActivity::class.java)
+        run.clickText("垃圾訊息")
+        shadowOf(run.current!!).clickMenuItem(com.bc3ts.baoliao.R.id.menu_add_report)
+        run.settle()
+        val report = run.backend.store.where("reports", "user_id" to "u_amy").single()
+        assertEquals("u_bob", report.get("target_user_id").asString)
+        assertEquals(1, report.get("report_config_id").asInt)
+
+        run.launch(MMReprotDetailActivity.createIntent(run.app, 5, null, 0))
+        run.assertOn(MMReprotDetailActivity::class.java)
+        run.assertShows("垃圾訊息")
+        run.assertShows("2")
+
+        run.launch(MMSchemaUrlLinkActivity.violationIntent().setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.assertOn(MMViolationActivity::class.java)
+        run.assertShows("舊貼文")
+    }
+}
