@@ -142,7 +142,7 @@ class SignInJobTest {
     fun googleAndFacebookSignInReachWelcome() {
         signedOut()
         run.click(R.id.imageView_googleSignIn)
-        val account = GoogleSignInAccount.zaa("g1", "google-token-1", "g@users.test", "G", null, null, null, null, "g1", HashSet<com.google.android.gms.common.api.Scope>())
+        val account = GoogleSignInAccount.zaa("g1", "google-token-1", "g@users.test", "G", null, null, null, 4_102_444_800L, "g1", HashSet<com.google.android.gms.common.api.Scope>())
         run.answer(666, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         run.assertOn(MMWelcomeActivity::class.java)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.providerData.any { it.providerId == "google.com" })
