@@ -67,10 +67,10 @@ class OnboardingJobTest {
 
     /** Taps the category row that shows [name] (the row, not its label, takes the tap). */
     private fun pick(name: String) {
-        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 1920)
+        val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.textViewCategory)?.text == name }
         row.performClick()
         run.follow()
