@@ -66,11 +66,15 @@ rm -f "$BUILD/classes/META-INF/MANIFEST.MF"
 # com.zaldenex.boom: the second package that the app's code imports R from
 extra=$(printf '%s\n' com.zaldenex.boom "${packages[@]}" | sort -u | paste -sd: -)
 
+# 3d. the AARs' assets (libphonenumber's metadata, ...), which the libraries read through the AssetManager
+rm -rf "$OUT/assets" && mkdir -p "$OUT/assets"
+for a in "$OUT"/aar/*/assets; do [ -d "$a" ] && cp -r "$a"/. "$OUT/assets"/; done
+
 # 4. the app's res first: with --auto-add-overlay the first -S wins over the later ones
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -S "$BASEDIR/src/main/res" "${res_args[@]}" -S "$OUT/extra-res" \
-  -I "$FRAMEWORK" \
+  -I "$FRAMEWORK" -A "$OUT/assets" \
   -J "$GEN" \
   ${extra:+--extra-packages "$extra"} \
   -F "$OUT/resources.ap_"

@@ -27,6 +27,9 @@ class Router {
         check(routes.put("$method $path", h) == null) { "$method $path is registered twice" }
     }
 
+    /** Puts [h] in place of the handler registered for the call (a test's own answer). */
+    fun replace(method: String, path: String, h: Handler) { routes["$method $path"] = h }
+
     /** Runs after every call that a handler answered without error. */
     fun afterEach(hook: (Call) -> Unit) {
         afters += hook

@@ -48,10 +48,10 @@ open class BaseFragment : RxFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment must be attached to an MMCustomAppCompactActivity, or the !! or the cast
-        // throws.
+        // The fragment must be attached to an activity, or the !! throws; mActivity is set only
+        // when that activity is an MMCustomAppCompactActivity (BaseRewardActivity screens are not).
         this.mContext = activity!!
-        this.mActivity = activity as MMCustomAppCompactActivity
+        (activity as? MMCustomAppCompactActivity)?.let { this.mActivity = it }
     }
 
     override fun onResume() {

@@ -66,7 +66,7 @@ class LaunchChainTest {
     @Test
     fun updateCodeStartsInAppUpdateInsteadOfNavigating() {
         val run = AppRun.start(listOf("start"), "u_start").also { run = it }
-        run.backend.router.get("/auth/check") { throw ApiError(400, 9487, "請更新到最新版本") }
+        run.backend.router.replace("GET", "/auth/check") { throw ApiError(400, 9487, "請更新到最新版本") }
         val intro = run.launch() as MMIntroActivity
         assertEquals(MMIntroActivity::class.java.name, run.screen().activity)
         assertTrue(!intro.isFinishing)
