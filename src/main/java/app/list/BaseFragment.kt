@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.trello.rxlifecycle3.components.support.RxFragment
-import com.zaldenex.boom.api.MMCustomAppCompactActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 open class BaseFragment : RxFragment() {
     private var userVisible: Boolean = false
@@ -13,14 +13,14 @@ open class BaseFragment : RxFragment() {
 
     lateinit var mContext: Context
 
-    lateinit var mActivity: MMCustomAppCompactActivity
+    lateinit var mActivity: RxAppCompatActivity
 
     open fun onLazyLoad() {
     }
 
     fun initWithActivity(activity: Activity) {
         this.mContext = activity
-        this.mActivity = activity as MMCustomAppCompactActivity
+        this.mActivity = activity as RxAppCompatActivity
     }
 
     open fun loadIfNeeded(reLoad: Boolean): Boolean {
@@ -48,10 +48,10 @@ open class BaseFragment : RxFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment must be attached to an activity, or the !! throws; mActivity is set only
-        // when that activity is an MMCustomAppCompactActivity (BaseRewardActivity screens are not).
+        // The fragment must be attached to an RxAppCompatActivity (an MMCustomAppCompactActivity or
+        // a BaseRewardActivity), or the !! or the cast throws.
         this.mContext = activity!!
-        (activity as? MMCustomAppCompactActivity)?.let { this.mActivity = it }
+        this.mActivity = activity as RxAppCompatActivity
     }
 
     override fun onResume() {
