@@ -63,8 +63,9 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
         notifyDataSetChanged()
     }
 
+    // The callers set the list's adapter themselves, after setHasStableIds, which an adapter
+    // already set on a RecyclerView refuses; attaching leaves the list's adapter as it is.
     fun attachTo(recyclerView: RecyclerView?) {
-        recyclerView?.adapter = this
     }
 
     fun attachToRecyclerView(recyclerView: RecyclerView?) = attachTo(recyclerView)
