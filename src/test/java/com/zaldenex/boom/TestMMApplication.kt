@@ -18,6 +18,9 @@ class TestMMApplication : MMApplication() {
     override fun onCreate() {
         ProxySelector.setDefault(LocalOnly)
         FirebaseApp.initializeApp(this)
+        // Picasso's singleton outlives an application in Robolectric's class loader; each test's
+        // application sets its own (MMApplication.initPicasso), as on a fresh start.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         super.onCreate()
     }
 
