@@ -50,8 +50,6 @@ for aar in "$OUT"/aar-files/*.aar; do
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
     res_args+=(-S "$dir/res")
   fi
-  # the AAR's assets (e.g. libphonenumber's metadata) go into the package too
-  if [ -d "$dir/assets" ]; then res_args+=(-A "$dir/assets"); fi
 done
 
 # 3c. aapt 1 wants an id declared before a layout refers to it with @id/ (aapt2 does not):
