@@ -18,7 +18,7 @@ public abstract class MediaCache {
             // 1024 * 1024 * 1024 = 1,073,741,824 bytes; least recently used entries are evicted
             // beyond this.
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(1024 * 1024 * 1024); // 1 GB
-            cache = new SimpleCache(new File(MMApplication.getContext().getCacheDir(), "media_cache"), evictor);
+            cache = new SimpleCache(new File(MMApplication.getAppContext().getCacheDir(), "media_cache"), evictor);
         }
         return cache;
     }

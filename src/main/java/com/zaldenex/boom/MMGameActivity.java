@@ -2,6 +2,7 @@ package com.zaldenex.boom;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -45,7 +46,10 @@ public class MMGameActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate (@Nullable Bundle savedInstanceState)
+    public void onImageCaptured(Uri uri) {}
+
+    @Override
+    public void onCreate (@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mmgame);
