@@ -1,7 +1,10 @@
 package com.zaldenex.boom.settings
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMAnnouncementActivity
 import com.zaldenex.boom.MMMainActivity
@@ -27,6 +30,10 @@ class NotificationsJobTest {
     @After
     fun stop() = run.close()
 
+    private fun title(v: View, text: String): View? =
+        if (v is TextView && v.text.toString() == text && v.isShown) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it), text) } }
+
     @Test
     fun notificationTabListsAndAnnouncementOpens() {
         run = AppRun.start(listOf("start", "settings"), user = "u_start")
@@ -36,7 +43,9 @@ class NotificationsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.any { it.contains("阿華 回覆了你的貼文「公園的貓」") })
 
         run.clickText("公告")
-        run.clickText("系統維護公告")
+        // the row, not its title, takes the click
+        (title(run.current!!.window.decorView, "系統維護公告")!!.parent as View).performClick()
+        run.follow()
         assertEquals(MMAnnouncementActivity::class.java.name, run.current?.javaClass?.name)
         assertTrue(run.screen().texts.any { it.contains("本週五凌晨兩點進行系統維護") })
     }
@@ -64,7 +73,7 @@ class NotificationsJobTest {
         reminder!!.performClick()
         run.follow()
 
-        val alarms = shadowOf(run.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarms = shadowOf(run.current!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val alarm = alarms.nextScheduledAlarm!!
         alarm.operation!!.send()
         run.settle()

@@ -69,13 +69,15 @@ class SettingsJobTest {
         assertEquals(run.app.getString(R.string.user_id_hint), text(R.id.textView_userTagIdHint))
 
         click(R.id.textView_userGender)
-        val genders = ShadowDialog.getLatestDialog() as AlertDialog
+        // the Play services dialog comes again on each resume: the picker is the shown dialog of its type
+        val genders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         genders.listView.performItemClick(null, 1, 1)
         click(R.id.textView_userBirthday)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().apply {
             updateDate(2000, 5, 10)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        run.settle() // the dialog hands the button to its listener through the looper
         assertEquals("2000/6/10", text(R.id.textView_userBirthday))
 
         run.current!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
@@ -91,6 +93,8 @@ class SettingsJobTest {
     fun nightModeFontSizeAndSignOut() {
         settings()
         click(R.id.switch_nightMode)
+        run.settle(quietMs = 2_500) // the app restarts 2 s after the switch
+        run.follow()
         assertTrue(MMFavor.getInstance().setting.nightModeStatus)
 
         run.launch(Intent(run.app, MMSettingFontSizeActivity::class.java))
@@ -99,6 +103,8 @@ class SettingsJobTest {
         assertEquals(1.15f, MMFavor.getInstance().setting.appFontSizeScale)
 
         openSettings().clickText("登出")
+        run.settle(quietMs = 1_500) // sign-out restarts the app a second after it clears the settings
+        run.follow()
         assertEquals(MMSignInActivity::class.java.name, run.current?.javaClass?.name)
     }
 }

@@ -45,9 +45,10 @@ class SettingsRulesTest {
     }
 
     private fun pickDate(year: Int, month: Int, day: Int) =
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().apply {
             updateDate(year, month, day)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            run.settle() // the dialog hands the button to its listener through the looper
         }
 
     @Test
@@ -88,7 +89,7 @@ class SettingsRulesTest {
         click(activity.window.decorView, R.id.imageView_cancelBirthday)
         assertEquals("不提供", activity.findViewById<TextView>(R.id.textView_userBirthday)!!.text.toString())
         click(activity.window.decorView, R.id.textView_userGender)
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.listView.performItemClick(null, 2, 2)
 
         activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         run.follow()

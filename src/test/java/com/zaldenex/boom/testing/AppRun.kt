@@ -16,7 +16,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.squareup.picasso.Picasso
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -262,13 +261,13 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
 
         /**
          * Singletons that outlive a test in Robolectric's class loader: the app's settings store and
-         * API client (made again for the next test's application and backend) and Picasso's.
+         * API client (made again for the next test's application and backend). Picasso's is
+         * cleared by TestMMApplication before the app sets it; clearing it here undid the app's.
          */
         private fun resetAppStatics() {
             setStatic(appClass("com.zaldenex.boom.api.MMFavor"), "instance")
             val api = appClass("com.zaldenex.boom.api.MMAPI")
             for (field in listOf("singleton", "retrofit", "endpointInterface", "apiEndpoint")) setStatic(api, field)
-            setStatic(Picasso::class.java, "singleton")
         }
 
         private fun setStatic(cls: Class<*>, field: String) {
