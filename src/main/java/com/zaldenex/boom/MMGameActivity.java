@@ -46,6 +46,9 @@ public class MMGameActivity extends BaseActivity
     }
 
     @Override
+    public void onImageImported(Uri uri) {}
+
+    @Override
     public void onImageCaptured(Uri uri) {}
 
     @Override
