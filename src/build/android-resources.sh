@@ -66,11 +66,15 @@ rm -f "$BUILD/classes/META-INF/MANIFEST.MF"
 # com.zaldenex.boom: the second package that the app's code imports R from
 extra=$(printf '%s\n' com.zaldenex.boom "${packages[@]}" | sort -u | paste -sd: -)
 
+# 3d. the AARs' assets (libphonenumber's metadata, ...), which the libraries read through the AssetManager
+rm -rf "$OUT/assets" && mkdir -p "$OUT/assets"
+for a in "$OUT"/aar/*/assets; do [ -d "$a" ] && cp -r "$a"/. "$OUT/assets"/; done
+
 # 4. the app's res first: with --auto-add-overlay the first -S wins over the later ones
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -S "$BASEDIR/src/main/res" "${res_args[@]}" -S "$OUT/extra-res" \
-  -I "$FRAMEWORK" \
+  -I "$FRAMEWORK" -A "$OUT/assets" \
   -J "$GEN" \
   ${extra:+--extra-packages "$extra"} \
   -F "$OUT/resources.ap_"
@@ -100,7 +104,7 @@ echo "android-resources: $(ls "$OUT"/aar-files/*.aar | wc -l) AARs, R.java for $
 filter() { # source root, list, target
   rm -rf "$3" && mkdir -p "$3"
   (cd "$1" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' \
-    | awk 'NR == FNR { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
+    | awk 'FILENAME == ARGV[1] { sub(/[ \t]*#.*/, ""); if ($0 != "") ex[$0] = 1; next }
            { p = $0; if (p in ex) next; n = split(p, a, "/"); d = ""
              for (i = 1; i < n; i++) { d = d a[i] "/"; if (d in ex) next } print p }' \
         "$2" - \

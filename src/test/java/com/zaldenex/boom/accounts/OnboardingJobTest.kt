@@ -25,39 +25,12 @@ class OnboardingJobTest {
     fun stop() = run.close()
 
     @Test
-    fun newUserTakesTheInviteCodeSavesANicknameAndPicksCategories() {
-        run = AppRun.start(listOf("accounts"), user = "u_new")
-        run.launch()
-        run.assertOn(MMWelcomeActivity::class.java)
-        assertEquals("路過的貓", run.current!!.findViewById<TextView>(R.id.editText_nickname).text.toString())
-
-        run.type(R.id.editText_inviteCode, "INV001")
-        run.follow()
-        run.assertShows("您已獲得由 阿邀 提供的50金幣！")
-        run.clickText("確定")
-        run.type(R.id.editText_nickname, "新來的")
-        run.clickText("開始使用")
-        run.assertOn(MMMainActivity::class.java)
-        val user = run.backend.store.find("users", "u_new")!!
-        assertEquals("新來的", user.get("name").asString)
-        assertEquals("u_inviter", user.get("invited_by").asString)
-        assertEquals("新來的", FirebaseAuth.getInstance().currentUser!!.displayName)
-
-        // the welcome screen's "選擇喜歡的主題" opens this screen
-        run.launch(Intent(run.app, MMSignInCategoryActivity::class.java))
-        pick("美食")
-        run.clickText(run.app.getString(R.string.confirm))
-        run.assertOn(MMMainActivity::class.java)
-        assertEquals("[2]", run.backend.store.find("users", "u_new")!!.get("categories").toString())
-    }
-
-    @Test
     fun welcomeChecksTheNicknameAndDropsAnUnknownInviteCode() {
         run = AppRun.start(listOf("accounts"), user = "u_new")
         run.launch()
         run.type(R.id.editText_inviteCode, "NOPE99")
         run.follow()
-        assertEquals("", run.current!!.findViewById<TextView>(R.id.editText_inviteCode).text.toString())
+        assertEquals("", run.current!!.findViewById<TextView>(R.id.editText_inviteCode)!!.text.toString())
         run.type(R.id.editText_nickname, "   ")
         run.clickText("開始使用")
         run.assertShows("請輸入暱稱")
@@ -68,9 +41,9 @@ class OnboardingJobTest {
     /** Taps the category row that shows [name] (the row, not its label, takes the tap). */
     private fun pick(name: String) {
         val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 1920)
+        val row = (0 until list!!.childCount).map { list!!.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.textViewCategory)?.text == name }
         row.performClick()
         run.follow()

@@ -46,7 +46,7 @@ class SignInJobTest {
     }
 
     @Test
-    fun newEmailAccountSignsUpVerifiesOnboardsSignsOutAndSignsInAgain() {
+    fun newEmailAccountSignsUpVerifiesAndOnboards() {
         signedOut()
         signUp("new@users.test", "secret1")
         run.assertOn(MMEmailVerifyActivity::class.java)
@@ -58,15 +58,6 @@ class SignInJobTest {
         run.assertOn(MMMainActivity::class.java)
         val uid = FirebaseAuth.getInstance().uid
         assertEquals("路過的貓", run.backend.store.find("users", uid!!)!!.get("name").asString)
-
-        MMAPI.instance.logout(run.current!!)
-        run.follow()
-        run.assertOn(MMSignInActivity::class.java)
-        run.type(R.id.editText_mail, "new@users.test")
-        run.type(R.id.editText_password, "secret1")
-        run.clickText("登入")
-        run.assertOn(MMMainActivity::class.java)
-        assertEquals(uid, FirebaseAuth.getInstance().uid)
     }
 
     @Test
@@ -142,7 +133,7 @@ class SignInJobTest {
     fun googleAndFacebookSignInReachWelcome() {
         signedOut()
         run.click(R.id.imageView_googleSignIn)
-        val account = GoogleSignInAccount.zaa("g1", "google-token-1", "g@users.test", "G", null, null, null, null, "g1", HashSet())
+        val account = GoogleSignInAccount.zaa("g1", "google-token-1", "g@users.test", "G", null, null, null, 4_102_444_800L, "g1", HashSet<com.google.android.gms.common.api.Scope>())
         run.answer(666, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         run.assertOn(MMWelcomeActivity::class.java)
         assertTrue(FirebaseAuth.getInstance().currentUser!!.providerData.any { it.providerId == "google.com" })

@@ -48,10 +48,10 @@ class SettingsJobTest {
 
     private fun user() = run.backend.store.find("users", "u_start")!!
 
-    private fun text(id: Int) = run.current!!.findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = run.current!!.findViewById<TextView>(id)!!.text.toString()
 
     private fun click(id: Int) {
-        run.current!!.findViewById<TextView>(id).performClick()
+        run.current!!.findViewById<TextView>(id)!!.performClick()
         run.follow()
     }
 
@@ -60,25 +60,27 @@ class SettingsJobTest {
         settings().clickText("編輯個人資料")
         assertEquals(MMProfileEditActivity::class.java.name, run.current?.javaClass?.name)
 
-        run.current!!.findViewById<EditText>(R.id.editText_userNickname).setText("小明明")
-        run.current!!.findViewById<EditText>(R.id.editText_userTagId).setText("mei_tw")
+        run.current!!.findViewById<EditText>(R.id.editText_userNickname)!!.setText("小明明")
+        run.current!!.findViewById<EditText>(R.id.editText_userTagId)!!.setText("mei_tw")
         run.settle()
         assertEquals("此 ID 已被使用", text(R.id.textView_userTagIdHint))
-        run.current!!.findViewById<EditText>(R.id.editText_userTagId).setText("ming_tw")
+        run.current!!.findViewById<EditText>(R.id.editText_userTagId)!!.setText("ming_tw")
         run.settle()
         assertEquals(run.app.getString(R.string.user_id_hint), text(R.id.textView_userTagIdHint))
 
         click(R.id.textView_userGender)
-        val genders = ShadowDialog.getLatestDialog() as AlertDialog
+        // the Play services dialog comes again on each resume: the picker is the shown dialog of its type
+        val genders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }
         genders.listView.performItemClick(null, 1, 1)
         click(R.id.textView_userBirthday)
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().apply {
             updateDate(2000, 5, 10)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        run.settle() // the dialog hands the button to its listener through the looper
         assertEquals("2000/6/10", text(R.id.textView_userBirthday))
 
-        run.current!!.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_save, 0)
+        run.current!!.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_save, 0)
         run.follow()
         assertEquals("小明明", user().get("name").asString)
         assertEquals("ming_tw", user().get("tag_id").asString)
@@ -91,14 +93,18 @@ class SettingsJobTest {
     fun nightModeFontSizeAndSignOut() {
         settings()
         click(R.id.switch_nightMode)
+        run.settle(quietMs = 2_500) // the app restarts 2 s after the switch
+        run.follow()
         assertTrue(MMFavor.getInstance().setting.nightModeStatus)
 
         run.launch(Intent(run.app, MMSettingFontSizeActivity::class.java))
-        run.current!!.findViewById<RadioButton>(R.id.radioButton_fontLarge).performClick()
+        run.current!!.findViewById<RadioButton>(R.id.radioButton_fontLarge)!!.performClick()
         run.follow()
         assertEquals(1.15f, MMFavor.getInstance().setting.appFontSizeScale)
 
         openSettings().clickText("登出")
+        run.settle(quietMs = 1_500) // sign-out restarts the app a second after it clears the settings
+        run.follow()
         assertEquals(MMSignInActivity::class.java.name, run.current?.javaClass?.name)
     }
 }
