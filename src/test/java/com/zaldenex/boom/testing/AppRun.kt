@@ -202,8 +202,12 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
                 iterator.remove()
             }
         }
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) runCatching { it.resume() } }
+        // A resumed activity is not resumed again (a device runs onResume once until onPause).
+        stack.lastOrNull()?.let { if (!it.get().isFinishing && !isResumed(it.get())) runCatching { it.resume() } }
     }
+
+    private fun isResumed(activity: Activity): Boolean =
+        (activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.RESUMED
 
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
