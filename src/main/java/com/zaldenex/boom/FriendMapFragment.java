@@ -227,7 +227,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         menu.clear();
         inflater.inflate(R.menu.menu_fragment_3_map, menu);
         createRoomItem = menu.findItem(R.id.menu_create_room);
-        createRoomItem.setVisible(false);
+        refreshCreateRoomMenu();
     }
 
     @Override
@@ -840,7 +840,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             @Override
             public void accept(MDPublicRoomMetadata metadata) {
                 // This callback can run before the menu is inflated, when createRoomItem is still
-                // null.
+                // null; onCreateOptionsMenu then refreshes the item again.
                 if (metadata.isEmpty()) {
                     createRoomItem.setVisible(true);
                 } else if (metadata.isOpened()) {
