@@ -304,6 +304,12 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         FirebaseAuth.addAccount(uid, email, PASSWORD, emailVerified)
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD)
         settle(5_000, 50)
+        // A signed-up account carries its nickname as the display name (MMWelcomeActivity sets it).
+        record?.get("name")?.takeIf { it.isJsonPrimitive }?.asString?.let {
+            FirebaseAuth.getInstance().currentUser?.updateProfile(
+                com.google.firebase.auth.UserProfileChangeRequest.Builder().setDisplayName(it).build())
+            settle(5_000, 50)
+        }
         check(FirebaseAuth.getInstance().uid == uid) { "sign-in as $uid failed" }
     }
 }
