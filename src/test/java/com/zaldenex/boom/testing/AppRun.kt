@@ -272,6 +272,18 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             setStatic(appClass("com.zaldenex.boom.api.MMFavor"), "instance")
             val api = appClass("com.zaldenex.boom.api.MMAPI")
             for (field in listOf("singleton", "retrofit", "endpointInterface", "apiEndpoint")) setStatic(api, field)
+            // The chat singletons hold the database of the FirebaseApp they were made with.
+            for (name in listOf("NightClubChatRoom", "ChatRoomManager", "FirechatRoomManager", "ChatRoomRepository")) {
+                setStatic(appClass("com.zaldenex.boom.chat.$name"), "instance")
+            }
+            for (name in listOf("MMFireChat", "MMFireChatIns")) resetLazy(appClass("com.zaldenex.boom.chat.$name"), "instance\$delegate")
+        }
+
+        /** A new `by lazy` singleton for [cls] (the delegate is a static final field, set through Unsafe). */
+        private fun resetLazy(cls: Class<*>, field: String) {
+            val f = cls.getDeclaredField(field)
+            val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazy { cls.getDeclaredConstructor().newInstance() })
         }
 
         private fun setStatic(cls: Class<*>, field: String) {
