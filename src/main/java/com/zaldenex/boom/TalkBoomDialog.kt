@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.chat.ChatRoomRepository
+import com.zaldenex.boom.chat.MMFireChat
 import com.zaldenex.boom.model.chat.MDTalkBoomMetadata
 import app.binding.DialogBoomTalkGateBinding
 import logging.Logger2
@@ -75,8 +76,8 @@ class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(
         }
 
         // The websocket session is started once per dialog creation, before either button can open
-        // a room.
-        ChatRoomRepository.getInstance().initSession()
+        // a room, once FireChat has loaded the user that the session takes over.
+        MMFireChat.instance.waitForInit().subscribe({ ChatRoomRepository.getInstance().initSession() }, ::logError)
         pairView!!.setOnClickListener { openTalkBoomChat() }
         pairedView!!.setOnClickListener { openChatById() }
     }
