@@ -18,7 +18,7 @@ import java.net.URLDecoder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class Backend private constructor(val store: Store) {
+class Backend private constructor(val store: Store, private val mediaDir: File?) {
     val router = Router()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val executor: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
@@ -32,6 +32,12 @@ class Backend private constructor(val store: Store) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        val media = mediaDir?.resolve(exchange.requestURI.path.trimStart('/'))
+        if (media != null && media.isFile && exchange.requestURI.path.matches(Regex("/(image|video)/.*"))) {
+            exchange.sendResponseHeaders(200, media.length())
+            exchange.responseBody.use { out -> media.inputStream().use { it.copyTo(out) } }
+            return
+        }
         var status = 200
         val reply: JsonObject = try {
             val uri = exchange.requestURI
@@ -42,7 +48,7 @@ class Backend private constructor(val store: Store) {
             synchronized(store) {
                 when {
                     handler != null -> handler(call).also { router.after(call) }
-                    // Media (images, videos) is not kept here.
+                    // Media (images, videos) is served only from the seed's media folder.
                     path.startsWith("/image/") || path.startsWith("/video/") -> notFound("找不到檔案")
                     else -> emptySuccess()
                 }
@@ -62,10 +68,13 @@ class Backend private constructor(val store: Store) {
     }
 
     companion object {
-        /** Starts the stand-in on a free port, with the data of [seedFile] (JSON; see README) if given. */
+        /**
+         * Starts the stand-in on a free port, with the data of [seedFile] (JSON; see README) if
+         * given, and the files of the "media" folder beside the seed's folder under /image/ and /video/.
+         */
         @JvmStatic
         fun start(seedFile: File?): Backend {
-            val backend = Backend(Store())
+            val backend = Backend(Store(), seedFile?.absoluteFile?.parentFile?.resolveSibling("media"))
             seedFile?.let { backend.store.load(it) }
             areas().forEach { it.register(backend.router) }
             backend.server.executor = backend.executor

@@ -2,13 +2,19 @@ package com.zaldenex.boom.dating
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMSchemaUrlLinkActivity
+import backend.int
+import com.bc3ts.baoliao.R
+import com.zaldenex.boom.dating.dating_activity.MMDatingActiveActivity
 import com.zaldenex.boom.dating.dating_main.MMDatingHomeTabActivity
 import com.zaldenex.boom.dating.dating_sign_up.MMDatingFillInUserInfoActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +43,20 @@ class DatingJobTest {
     @Test
     fun signedUpUserReachesDatingHome() {
         assertEquals(MMDatingHomeTabActivity::class.java.name, openDatingLink("u_date"))
+    }
+
+    /** J20: the pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission. */
+    @Test
+    fun xmasTurntableSpins() {
+        openDatingLink("u_date")
+        run.settle()
+        run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
+        assertEquals(MMBoomWebviewActivity::class.java.name, run.follow()?.javaClass?.name)
+        assertEquals(MMDatingActiveActivity::class.java.name, run.back()?.javaClass?.name)
+        assertTrue(run.screen().texts.contains("1/1"))
+        run.current!!.findViewById<View>(R.id.fab_turn)!!.performClick()
+        run.settle(quietMs = 3500) // the wheel turns for 3 s before the result shows
+        assertTrue(run.screen().texts.contains("前往聊天"))
+        assertEquals(1, run.backend.store.find("users", "u_date")?.int("xmas_turns"))
     }
 }
