@@ -58,7 +58,7 @@ class MMLiveRoomListActivity : BaseRewardActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ChatLiveRoomListBinding.inflate(layoutInflater)
-        setContentView(R.layout.activity_chat_live_room_list)
+        setContentView(binding.root)
         ButterKnife.bind(this)
 
         // The session is started on the io scheduler and its result is delivered on the main

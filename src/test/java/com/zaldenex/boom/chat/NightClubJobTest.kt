@@ -1,5 +1,6 @@
 package com.zaldenex.boom.chat
 
+import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
@@ -8,7 +9,9 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.MMChatNightClubActivity
+import com.zaldenex.boom.MMChatLiveActivity
 import com.zaldenex.boom.MMChatNightClubRoomListActivity
+import com.zaldenex.boom.MMLiveRoomListActivity
 import com.zaldenex.boom.NightclubEnterDialog
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text. */
+/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air. */
 @RunWith(RobolectricTestRunner::class)
 class NightClubJobTest {
     private lateinit var run: AppRun
@@ -38,7 +41,7 @@ class NightClubJobTest {
     }
 
     @Test
-    fun ticketPaidOpensTheRoomsAndARoomTakesText() {
+    fun ticketOpensTheClubAndRoomsTakeTexts() {
         run = AppRun.start(listOf("start", "nightclub"), user = "u_start")
         run.launch()
         FirebaseDatabase.getInstance().reference.child("night-club/room-metadata/r1").setValue(mapOf(
@@ -52,15 +55,32 @@ class NightClubJobTest {
         val list = run.follow() as MMChatNightClubRoomListActivity
         assertEquals(70, run.backend.store.find("users", "u_start")!!.get("money").asInt)
 
+        assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
+        send("嗨")
+        assertEquals(listOf("嗨"), read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+
+        // A live room on air, with its two hosts.
+        val now = System.currentTimeMillis()
+        FirebaseDatabase.getInstance().reference.child("live/room-metadata/L1").setValue(mapOf("id" to "L1", "name" to "今晚直播",
+            "startTime" to now - 600_000, "endTime" to now + 3_600_000, "leftUserID" to "u_friend", "rightUserID" to "u_start"))
+        val live = run.launch(Intent(run.app, MMLiveRoomListActivity::class.java))!!
+        assertTrue(openFirstRoom(live, "今晚直播") is MMChatLiveActivity)
+        assertTrue(run.screen().texts.contains("阿華支持度 50% (0)"))
+        send("直播好看")
+        assertEquals(listOf("直播好看"), read("live/room-messages/L1")!!.children.map { it.child("message").value })
+    }
+
+    private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
         val rooms = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         rooms.measure(0, 0); rooms.layout(0, 0, 1080, 1920)
-        assertTrue(run.screen().texts.contains("週末派對"))
+        assertTrue(run.screen().texts.contains(name))
         rooms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val room = run.follow() as MMChatNightClubActivity
-        room.findViewById<EditText>(R.id.messageInput)!!.setText("嗨")
-        room.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
-        run.settle()
+        return run.follow()
+    }
 
-        assertEquals(listOf("嗨"), read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+    private fun send(text: String) {
+        run.current!!.findViewById<EditText>(R.id.messageInput)!!.setText(text)
+        run.current!!.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
+        run.settle()
     }
 }
