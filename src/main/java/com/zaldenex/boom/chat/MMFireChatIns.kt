@@ -23,6 +23,8 @@ class MMFireChatIns : MMFireChatBase<MDInsRoom>() {
 
     init {
         mmFirechatRxBus = EventBus()
+        // 館主的聊天室列表一開就要用到使用者的路徑
+        userLogin()
     }
 
     /**
@@ -38,6 +40,8 @@ class MMFireChatIns : MMFireChatBase<MDInsRoom>() {
         }
         mSessionId = mSessionReference!!.key
         mUser = MDPublicRoomUser(user.uid, mUserName!!)
+        // 還沒讀到設定前照預設顯示陌生訊息; listenRoom 讀到後改成存的值
+        if (mShowStrangers == null) mShowStrangers = true
     }
 
     /**

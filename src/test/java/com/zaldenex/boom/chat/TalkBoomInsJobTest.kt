@@ -11,6 +11,7 @@ import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.MMChatTalkBoomActivity
 import com.zaldenex.boom.TalkBoomDialog
 import com.zaldenex.boom.module.ins.MMChatInsActivity
+import com.zaldenex.boom.module.ins.MMChatInsRoomListActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,8 @@ class TalkBoomInsJobTest {
         // The room id is "owner_visitor": the owner's uid has no "_", as Firebase uids have none.
         run = AppRun.start(listOf("start", "ins"), user = "u_start")
         run.launch()
+        // The user's own ins room list opens before any ins chat.
+        assertTrue(run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://ins-chat"))) is MMChatInsRoomListActivity)
         run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
         ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
         assertTrue(run.follow() is MMChatTalkBoomActivity)
