@@ -1,6 +1,7 @@
 package com.zaldenex.boom.chat
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
@@ -12,7 +13,9 @@ import com.zaldenex.boom.MMChatNightClubActivity
 import com.zaldenex.boom.MMChatLiveActivity
 import com.zaldenex.boom.MMChatNightClubRoomListActivity
 import com.zaldenex.boom.MMLiveRoomListActivity
+import com.zaldenex.boom.GiftDialog
 import com.zaldenex.boom.NightclubEnterDialog
+import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air. */
+/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air, which takes a gift for a host. */
 @RunWith(RobolectricTestRunner::class)
 class NightClubJobTest {
     private lateinit var run: AppRun
@@ -68,6 +71,21 @@ class NightClubJobTest {
         assertTrue(run.screen().texts.contains("阿華支持度 50% (0)"))
         send("直播好看")
         assertEquals(listOf("直播好看"), read("live/room-messages/L1")!!.children.map { it.child("message").value })
+
+        // A rose (10 coins) to the left host, through the input's gift icon.
+        val input = run.current!!.findViewById<MMInputView>(R.id.input)!!
+        (MMInputView::class.java.getDeclaredField("giftButton").apply { isAccessible = true }.get(input) as View).performClick()
+        run.settle()
+        val gifts = ShadowDialog.getShownDialogs().first { it is GiftDialog }.window!!.decorView
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        gifts.layout(0, 0, 1080, gifts.measuredHeight)
+        (ArrayList<View>().also { gifts.findViewsWithText(it, "玫瑰", View.FIND_VIEWS_WITH_TEXT) }.first().parent as View).performClick()
+        gifts.findViewById<View>(R.id.radioButton_left)!!.performClick()
+        gifts.findViewById<View>(R.id.btnConfirm)!!.performClick()
+        run.settle()
+        assertEquals(60, run.backend.store.find("users", "u_start")!!.get("money").asInt)
+        assertEquals("u_friend", run.backend.store.all("gift_gives").single().get("target_id").asString)
+        assertEquals(listOf("default", "gift"), read("live/room-messages/L1")!!.children.map { it.child("type").value })
     }
 
     private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
