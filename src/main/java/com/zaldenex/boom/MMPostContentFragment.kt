@@ -44,7 +44,7 @@ import com.zaldenex.boom.ads.x.AdAdapter
 import com.zaldenex.boom.ads.x.NativeAdViewHolder
 import com.zaldenex.boom.api.ApiClient
 import com.zaldenex.boom.api.MMAPI
-import com.zaldenex.boom.api.MMCustomAppCompactActivity
+import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.custom_view.MMPostView
@@ -220,7 +220,7 @@ class MMPostContentFragment : BaseFragment() {
     }
 
     fun updateActionBarTitle() {
-        val supportActionBar = (requireActivity() as MMCustomAppCompactActivity).supportActionBar
+        val supportActionBar = (requireActivity() as BaseRewardActivity).supportActionBar
         supportActionBar?.apply {
             title = "${
             post?.user?.name.run {
@@ -436,7 +436,7 @@ class MMPostContentFragment : BaseFragment() {
 
     private var adsInitialized = false
     fun loadAds() {
-        (requireActivity() as MMCustomAppCompactActivity).showRewardedAdIfDue(true)
+        (requireActivity() as BaseRewardActivity).showRewardedAd(true)
         // Native ads are added to containers, so running this a second time would stack duplicate
         // ad views.
         if (adsInitialized) return
@@ -810,7 +810,7 @@ class MMPostContentFragment : BaseFragment() {
             activityImage?.setOnClickListener { onPostAddClick() }
 
             updateCommentOrderViews()
-            loadPostContent(isForceRefreshPost = false)
+            loadPostContent(isForceRefreshPost = false, refreshPostContent = true)
         }
 
         (binding.root.parent as ViewGroup?)?.apply {

@@ -66,6 +66,8 @@ class AdAdapter(
     private val original get() = mOriginalAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     init {
+        // Row ids are the wrapped adapter's (a FragmentStateAdapter keys its fragments by them).
+        setHasStableIds(mOriginalAdapter.hasStableIds())
         mOriginalAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() = notifyDataSetChanged()
             override fun onItemRangeChanged(start: Int, count: Int) =
@@ -162,6 +164,23 @@ class AdAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder.itemViewType != VIEW_TYPE_AD) original.onViewRecycled(holder)
     }
+
+    // The wrapped adapter sees its list and rows come and go (a pager's adapter adds its page
+    // fragments when a row is attached).
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = original.onAttachedToRecyclerView(recyclerView)
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) = original.onDetachedFromRecyclerView(recyclerView)
+
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        if (holder.itemViewType != VIEW_TYPE_AD) original.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        if (holder.itemViewType != VIEW_TYPE_AD) original.onViewDetachedFromWindow(holder)
+    }
+
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder) =
+        if (holder.itemViewType != VIEW_TYPE_AD) original.onFailedToRecycleView(holder) else false
 
     companion object {
         const val VIEW_TYPE_AD = -0x41440
