@@ -1,7 +1,8 @@
 package com.zaldenex.boom.posts2
 
-import android.content.Intent
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMSearchActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -11,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: a search in a group's posts. */
+/** J10: the search opened from the groups tab finds the posts that hold the keyword. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     private lateinit var run: AppRun
@@ -20,12 +21,15 @@ class SearchJobTest {
     fun stop() = run.close()
 
     @Test
-    fun groupSearchFindsPostsByKeyword() {
+    fun searchFindsPostsByKeyword() {
         run = AppRun.start(listOf("start"), user = "u_start")
-        val search = run.launch(Intent(run.app, MMSearchActivity::class.java).putExtra("EXTRA_GROUP_ID", 1)) as MMSearchActivity
+        run.launch()
+        run.clickText("社團")
+        run.current!!.findViewById<View>(R.id.layoutSearch)!!.performClick()
+        val search = run.follow() as MMSearchActivity
         search.getSearchEditText().setText("貓")
         search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        search.mTabLayout!!.getTabAt(1)!!.select() // the tab "貼文", as a tap selects it
+        search.mTabLayout!!.getTabAt(3)!!.select() // the tab "貼文", as a tap selects it
         run.follow()
         val texts = run.screen().texts
         assertTrue(run.screen().toString(), texts.any { "公園的貓" in it })

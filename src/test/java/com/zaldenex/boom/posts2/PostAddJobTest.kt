@@ -1,0 +1,69 @@
+package com.zaldenex.boom.posts2
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import com.zaldenex.boom.MMPostAddActivity
+import com.zaldenex.boom.MMPosterService
+import com.zaldenex.boom.custom_view.FloatActionBoom
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J8: a post written in the composer, opened from the home tab's button, reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+class PostAddJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    @Test
+    fun composerPublishesPostThroughPosterService() {
+        run = AppRun.start(listOf("composer"), user = "u_writer")
+        run.launch()
+        val boom = find(run.current!!.window.decorView) { it is FloatActionBoom && it.isShown }
+            ?: error("no post button on ${run.screen()}")
+        boom.performClick()
+        val composer = run.follow() as MMPostAddActivity
+        assertEquals("爆料公社", composer.mMaterialbuttonGroupName!!.text.toString()) // the home feed's group
+        composer.mEditTextPostContent!!.setText("新開的豆花店 #甜點")
+        composer.mViewSelectImage!!.performClick()
+        run.follow()
+        val photo = File(run.app.cacheDir, "tofu.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(composer).receiveResult(run.external.last(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        run.settle()
+        shadowOf(composer).clickMenuItem(com.bc3ts.baoliao.R.id.menu_post)
+        assertTrue(composer.isFinishing)
+
+        val started = shadowOf(run.app).nextStartedService
+        assertEquals(MMPosterService::class.java.name, started.component!!.className)
+        Robolectric.buildService(MMPosterService::class.java, started).create().startCommand(0, 1)
+        run.settle()
+
+        val post = run.backend.store.all("posts").last()
+        assertEquals("新開的豆花店 #甜點", post.get("content").asString)
+        assertEquals(1, post.get("group_id").asInt)
+        assertEquals("u_writer", post.get("user_id").asString)
+        val media = post.getAsJsonArray("media").single().asJsonObject
+        assertEquals(30, media.get("height").asInt)
+        assertTrue(media.get("name").asString.endsWith(".jpg"))
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}
