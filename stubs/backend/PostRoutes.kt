@@ -103,6 +103,7 @@ object PostRoutes : Area {
         }
         r.get("/hashtag/search") { c ->
             val keyword = c.q("hashtag_keyword").orEmpty().removePrefix("#")
+            c.visiblePosts().flatMap { hashtagsOf(it) }.forEach { hashtag(c.store, it) } // the tags of posts the seed holds
             val tags = c.store.all("hashtags").filter { it.str("name").orEmpty().contains(keyword, ignoreCase = true) }
                 .map { c.renderHashtag(it) }.filter { it.int("count")!! > 0 }.sortedByDescending { it.int("count") }
             list(c.page(tags), tags.size)
