@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
  * 主畫面：下方七個按鈕切換分頁 (首頁、社團、聊天、爆料箱、通知、我的、開發)。
  * createIntent(context, tab) 指定要打開的分頁 (0 起算，-1 表示不切換)。
  */
-class MMMainActivity : BaseRewardActivity(), NotificationTabsFragment.OnFragmentInteractionListener {
+class MMMainActivity : BaseRewardActivity(), NotificationTabsFragment.OnFragmentInteractionListener,
+    MMTab2GroupsFragment.OnFragmentInteractionListener {
 
     private lateinit var binding: MainActivityBinding
     private lateinit var navigation: BbboxBottomNavBinding

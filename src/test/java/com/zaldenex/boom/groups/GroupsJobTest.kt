@@ -1,0 +1,144 @@
+package com.zaldenex.boom.groups
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.bc3ts.baoliao.R
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
+import com.google.firebase.auth.PhoneAuthProvider
+import com.zaldenex.boom.MMGroupActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/** J11-J14: the group screens as a user reaches them; the backend store holds what was sent. */
+@RunWith(RobolectricTestRunner::class)
+class GroupsJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    private fun click(id: Int, root: View = run.current!!.window.decorView) {
+        root.findViewById<View>(id)!!.performClick()
+        run.follow()
+    }
+
+    /** A tap on a toolbar item: the toolbar's own menu when it holds the item, else the options menu. */
+    private fun menu(id: Int) {
+        val a = run.current!!
+        val toolbar = a.findViewById<Toolbar>(R.id.toolbar)
+        if (toolbar?.menu?.findItem(id) != null) toolbar.menu.performIdentifierAction(id, 0)
+        else shadowOf(a).clickMenuItem(id)
+        run.follow()
+    }
+
+    /** The list row (a child of a RecyclerView) that shows [text]. */
+    private fun row(text: String): View {
+        var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no row \"$text\" on ${run.screen()}")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun find(v: View, match: (View) -> Boolean): View? {
+        if (match(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun member(group: Int?, user: String) =
+        run.backend.store.where("group_members", "group_id" to group, "user_id" to user).firstOrNull()?.get("status")?.asInt
+
+    /** J11: from the main screen's group tab to the group list; applying to a group that needs approval. */
+    @Test
+    fun browseGroupsAndApply() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        run.launch()
+        run.clickText("社團")
+        click(R.id.cardGroupList)
+        run.current!!.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.select()
+        run.follow()
+        click(R.id.button_apply, row("背包客"))
+        assertEquals(1, member(3, "fan"))
+        assertEquals(View.VISIBLE, row("背包客").findViewById<View>(R.id.button_audit)!!.visibility)
+    }
+
+    /** J12: a visitor opens a group's page and joins it. */
+    @Test
+    fun groupPageJoins() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        run.launch(MMGroupActivity.createIntent(1, null, run.app))
+        assertTrue(run.screen().toString(), run.screen().texts.contains("官方公告"))
+        run.clickText("加入社團")
+        assertEquals(2, member(1, "fan"))
+        assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
+    }
+
+    /** J13: a user with a linked phone creates a group (paying coins) and invites a fan to it. */
+    @Test
+    fun createGroupAndInvite() {
+        run = AppRun.start(listOf("groups"), user = "owner")
+        val auth = FirebaseAuth.getInstance()
+        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886912345678", 60, TimeUnit.SECONDS, null,
+            object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
+                    auth.currentUser!!.linkWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getSentCode("+886912345678")))
+                }
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(e: FirebaseException) {}
+            })
+        run.settle()
+        run.launch()
+        run.clickText("社團")
+        menu(R.id.menu_create_group)
+        val gate = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        click(R.id.view_use_money, gate)
+        click(R.id.textView_confirm, gate)
+        run.clickText("美食")
+        menu(R.id.menu_next)
+        run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
+        run.clickText("公開")
+        run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
+        menu(R.id.menu_complete)
+        click(R.id.textView_confirm, ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        val group = run.backend.store.all("groups").first { it.get("name").asString == "夜貓子" }
+        assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
+        val id = group.get("id").asInt
+        assertEquals(4, member(id, "owner"))
+
+        run.launch(MMGroupActivity.createIntent(id, null, run.app))
+        click(R.id.textView_inviteFriend)
+        row("小美").performClick()
+        menu(R.id.menu_confirm)
+        assertEquals(6, member(id, "fan"))
+        assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
+    }
+
+    /** J14: the owner turns off join approval in the group's settings. */
+    @Test
+    fun ownerEditsJoinApproval() {
+        run = AppRun.start(listOf("groups"), user = "owner")
+        run.launch(MMGroupActivity.createIntent(2, null, run.app))
+        menu(R.id.menu_more)
+        click(R.id.text_view_join_need_approve)
+        click(R.id.view_no)
+        assertEquals(0, run.backend.store.find("groups", 2)!!.get("join_need_approve").asInt)
+        assertEquals(View.VISIBLE, run.current!!.findViewById<View>(R.id.imageView_check_no)!!.visibility)
+        assertEquals(View.GONE, run.current!!.findViewById<View>(R.id.imageView_check_yes)!!.visibility)
+    }
+}
