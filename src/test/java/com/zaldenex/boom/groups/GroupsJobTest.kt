@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zaldenex.boom.MMGroupActivity
+import com.zaldenex.boom.MMGroupCreateGateDialog
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +48,15 @@ class GroupsJobTest {
         run.follow()
     }
 
+    /** A touch on the shown text [text]: the nearest clickable view holding it takes the click. */
+    private fun tap(text: String) {
+        var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: error("no \"$text\" on ${run.screen()}")
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        run.follow()
+    }
+
     /** The list row (a child of a RecyclerView) that shows [text]. */
     private fun row(text: String): View {
         var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
@@ -60,6 +70,10 @@ class GroupsJobTest {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
         return null
     }
+
+    /** The shown create-gate dialog (the Play services dialog comes again on each resume). */
+    private fun gate(): View =
+        ShadowDialog.getShownDialogs().last { it is MMGroupCreateGateDialog && it.isShowing }.window!!.decorView
 
     private fun member(group: Int?, user: String) =
         run.backend.store.where("group_members", "group_id" to group, "user_id" to user).firstOrNull()?.get("status")?.asInt
@@ -106,16 +120,15 @@ class GroupsJobTest {
         run.launch()
         run.clickText("社團")
         menu(R.id.menu_create_group)
-        val gate = ShadowDialog.getLatestDialog()!!.window!!.decorView
-        click(R.id.view_use_money, gate)
-        click(R.id.textView_confirm, gate)
-        run.clickText("美食")
+        click(R.id.view_use_money, gate())
+        click(R.id.textView_confirm, gate())
+        tap("美食")
         menu(R.id.menu_next)
         run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
-        run.clickText("公開")
+        tap("公開")
         run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
         menu(R.id.menu_complete)
-        click(R.id.textView_confirm, ShadowDialog.getLatestDialog()!!.window!!.decorView)
+        click(R.id.textView_confirm, gate())
         val group = run.backend.store.all("groups").first { it.get("name").asString == "夜貓子" }
         assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
         val id = group.get("id").asInt
@@ -123,13 +136,13 @@ class GroupsJobTest {
 
         run.launch(MMGroupActivity.createIntent(id, null, run.app))
         click(R.id.textView_inviteFriend)
-        row("小美").performClick()
+        tap("小美")
         menu(R.id.menu_confirm)
         assertEquals(6, member(id, "fan"))
         assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
     }
 
-    /** J14: the owner turns off join approval in the group's settings. */
+    /** J14: the owner turns off join approval in the group's settings and approves an applicant. */
     @Test
     fun ownerEditsJoinApproval() {
         run = AppRun.start(listOf("groups"), user = "owner")
@@ -140,5 +153,9 @@ class GroupsJobTest {
         assertEquals(0, run.backend.store.find("groups", 2)!!.get("join_need_approve").asInt)
         assertEquals(View.VISIBLE, run.current!!.findViewById<View>(R.id.imageView_check_no)!!.visibility)
         assertEquals(View.GONE, run.current!!.findViewById<View>(R.id.imageView_check_yes)!!.visibility)
+        run.back()
+        run.clickText("審核申請")
+        click(R.id.view_allow, row("小新"))
+        assertEquals(2, member(2, "newbie"))
     }
 }
