@@ -645,12 +645,17 @@ class MMGroupActivity : BaseRewardActivity() {
         }
 
         /**
-         * Routes results through ApiResultObserver so its error handling runs, then forwards each
-         * result, completion and error to the downstream observer.
+         * Routes results through ApiResultObserver so its error handling runs, then forwards the
+         * subscription, each result, completion and error to the downstream observer.
          */
         private class WrappedGroupObserver(
             private val observer: Observer<in APIObjectResultKT<*>>
         ) : ApiResultObserver<APIObjectResultKT<*>>() {
+            override fun onStart() {
+                super.onStart()
+                observer.onSubscribe(this)
+            }
+
             public override fun handleSuccess(result: APIObjectResultKT<*>) {
                 observer.onNext(result)
             }
