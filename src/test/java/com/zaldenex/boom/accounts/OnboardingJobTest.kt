@@ -25,6 +25,33 @@ class OnboardingJobTest {
     fun stop() = run.close()
 
     @Test
+    fun newUserTakesTheInviteCodeSavesANicknameAndPicksCategories() {
+        run = AppRun.start(listOf("accounts"), user = "u_new")
+        run.launch()
+        run.assertOn(MMWelcomeActivity::class.java)
+        assertEquals("路過的貓", run.current!!.findViewById<TextView>(R.id.editText_nickname)!!.text.toString())
+
+        run.type(R.id.editText_inviteCode, "INV001")
+        run.follow()
+        run.assertShows("您已獲得由 阿邀 提供的50金幣！")
+        run.clickText("確定")
+        run.type(R.id.editText_nickname, "新來的")
+        run.clickText("開始使用")
+        run.assertOn(MMMainActivity::class.java)
+        val user = run.backend.store.find("users", "u_new")!!
+        assertEquals("新來的", user.get("name").asString)
+        assertEquals("u_inviter", user.get("invited_by").asString)
+        assertEquals("新來的", FirebaseAuth.getInstance().currentUser!!.displayName)
+
+        // the welcome screen's "選擇喜歡的主題" opens this screen
+        run.launch(Intent(run.app, MMSignInCategoryActivity::class.java))
+        pick("美食")
+        run.click(R.id.mmNoPaddingCardView_confirm) // the card around "確定" takes the tap
+        run.assertOn(MMMainActivity::class.java)
+        assertEquals("[2]", run.backend.store.find("users", "u_new")!!.get("categories").toString())
+    }
+
+    @Test
     fun welcomeChecksTheNicknameAndDropsAnUnknownInviteCode() {
         run = AppRun.start(listOf("accounts"), user = "u_new")
         run.launch()

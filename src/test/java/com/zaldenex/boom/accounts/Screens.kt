@@ -19,6 +19,13 @@ fun AppRun.click(id: Int): Activity? {
 
 fun AppRun.assertOn(cls: Class<out Activity>) = assertEquals(screen().toString(), cls.name, current?.javaClass?.name)
 
+/** Follows until [cls] is on top: the app may wait on timers first (sign-out waits on FCM and a second before the restart). */
+fun AppRun.waitFor(cls: Class<out Activity>, timeoutMs: Long = 30_000) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (current?.javaClass != cls && System.currentTimeMillis() < deadline) follow()
+    assertOn(cls)
+}
+
 fun AppRun.assertShows(text: String) = assertTrue(screen().toString(), screen().texts.any { it.contains(text) })
 
 /** Hands [resultCode]/[data] to the top activity as the answer of the screen it started for [requestCode]. */

@@ -46,7 +46,7 @@ class SignInJobTest {
     }
 
     @Test
-    fun newEmailAccountSignsUpVerifiesAndOnboards() {
+    fun newEmailAccountSignsUpVerifiesOnboardsSignsOutAndSignsInAgain() {
         signedOut()
         signUp("new@users.test", "secret1")
         run.assertOn(MMEmailVerifyActivity::class.java)
@@ -58,6 +58,14 @@ class SignInJobTest {
         run.assertOn(MMMainActivity::class.java)
         val uid = FirebaseAuth.getInstance().uid
         assertEquals("路過的貓", run.backend.store.find("users", uid!!)!!.get("name").asString)
+
+        MMAPI.instance.logout(run.current!!)
+        run.waitFor(MMSignInActivity::class.java)
+        run.type(R.id.editText_mail, "new@users.test")
+        run.type(R.id.editText_password, "secret1")
+        run.clickText("登入")
+        run.assertOn(MMMainActivity::class.java)
+        assertEquals(uid, FirebaseAuth.getInstance().uid)
     }
 
     @Test
