@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import com.bc3ts.baoliao.R
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zaldenex.boom.MMAccountLinkEmailActivity
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: the account screen, linking a phone and an email, a new email and password, deletion. */
+/** J4: the account screen, linking a phone, Google (and unlinking it) and an email, a new email and password, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityJobTest {
     private lateinit var run: AppRun
@@ -49,6 +51,8 @@ class AccountSecurityJobTest {
         run.assertOn(MMAccountSettingActivity::class.java)
     }
 
+    private fun googleRow() = run.current!!.findViewById<android.widget.TextView>(R.id.textView_googleAccountInfo)!!.text.toString()
+
     private fun emailRow() = run.current!!.findViewById<android.widget.TextView>(R.id.textView_emailAccountInfo)!!.text.toString()
 
     @Test
@@ -65,6 +69,17 @@ class AccountSecurityJobTest {
         run.clickText("綁定")
         backOnAccountScreen()
         run.assertShows("已綁定\n+886987654321")
+
+        run.clickText("Google") // links through Google's sign-in screen, whose answer comes back here
+        val account = GoogleSignInAccount.zaa("g1", "google-token-1", "g@users.test", "G", null, null, null, 4_102_444_800L, "g1", HashSet<Scope>())
+        run.answer(777, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        run.settle()
+        assertTrue(googleRow().startsWith("已綁定"))
+        run.clickText("Google") // a linked provider offers unlinking
+        run.clickText("解除綁定")
+        run.assertShows("解除帳號綁定了")
+        assertEquals("未綁定", googleRow())
+        assertFalse(FirebaseAuth.getInstance().currentUser!!.providerData.any { it.providerId == "google.com" })
 
         run.clickText("電子郵件")
         run.assertOn(MMAccountUpdateEmailActivity::class.java)

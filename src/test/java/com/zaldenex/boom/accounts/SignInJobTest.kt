@@ -114,7 +114,7 @@ class SignInJobTest {
     fun guestSignsUpWithARandomNameAndReachesMain() {
         signedOut()
         run.clickText("訪客登入")
-        run.assertOn(MMMainActivity::class.java)
+        run.waitFor(MMMainActivity::class.java) // anonymous sign-in, random name and sign-up in a row
         val user = FirebaseAuth.getInstance().currentUser!!
         assertTrue(user.isAnonymous)
         assertEquals("路過的貓", run.backend.store.find("users", user.uid)!!.get("name").asString)
