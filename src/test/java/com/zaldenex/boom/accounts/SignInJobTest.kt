@@ -12,7 +12,6 @@ import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMSignInActivity
 import com.zaldenex.boom.MMSignUpActivity
 import com.zaldenex.boom.MMWelcomeActivity
-import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,26 +45,27 @@ class SignInJobTest {
     }
 
     @Test
-    fun newEmailAccountSignsUpVerifiesOnboardsSignsOutAndSignsInAgain() {
+    fun newEmailAccountSignsUpSignsOutSignsInAgainVerifiesAndOnboards() {
         signedOut()
         signUp("new@users.test", "secret1")
         run.assertOn(MMEmailVerifyActivity::class.java)
+        val uid = FirebaseAuth.getInstance().uid
+
+        run.clickText("登出") // MMAPI.logout: FCM token, Firebase and Google sign-out, settings cleared, restart
+        run.waitFor(MMSignInActivity::class.java)
+        assertEquals(null, FirebaseAuth.getInstance().currentUser)
+        run.type(R.id.editText_mail, "new@users.test")
+        run.type(R.id.editText_password, "secret1")
+        run.clickText("登入")
+        run.assertOn(MMEmailVerifyActivity::class.java)
+        assertEquals(uid, FirebaseAuth.getInstance().uid)
 
         assertTrue(FirebaseAuth.openVerificationMail("new@users.test"))
         run.click(R.id.button_emailVerifyDone)
         run.assertOn(MMWelcomeActivity::class.java)
         run.clickText("開始使用")
         run.assertOn(MMMainActivity::class.java)
-        val uid = FirebaseAuth.getInstance().uid
         assertEquals("路過的貓", run.backend.store.find("users", uid!!)!!.get("name").asString)
-
-        MMAPI.instance.logout(run.current!!)
-        run.waitFor(MMSignInActivity::class.java)
-        run.type(R.id.editText_mail, "new@users.test")
-        run.type(R.id.editText_password, "secret1")
-        run.clickText("登入")
-        run.assertOn(MMMainActivity::class.java)
-        assertEquals(uid, FirebaseAuth.getInstance().uid)
     }
 
     @Test
