@@ -1,0 +1,33 @@
+package com.zaldenex.boom.rewards
+
+import com.zaldenex.boom.MMMissionActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J29: opening the missions checks the user in (day 1's coins); a finished mission's reward is claimed once. */
+@RunWith(RobolectricTestRunner::class)
+class MissionJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    private fun money() = run.backend.store.find("users", "u_start")!!.get("money").asInt
+
+    @Test
+    fun checkInAndClaimAMission() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run.launch(MMMissionActivity.createIntent(run.app))
+        assertTrue(run.screen().texts.toString(), run.screen().texts.contains("金幣 +10"))
+        assertEquals(130, money())
+
+        run.clickText("領取")
+        assertEquals(160, money())
+        assertTrue(run.backend.store.where("mission_progress", "user_id" to "u_start", "mission_id" to 1).single().get("received").asBoolean)
+    }
+}
