@@ -1,0 +1,35 @@
+package com.zaldenex.boom.rewards
+
+import android.content.Intent
+import com.zaldenex.boom.MMAchievementActivity
+import com.zaldenex.boom.MMUserItemListActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J28: using an item from the item list spends one and gives its coins; the achievements screen shows the medals. */
+@RunWith(RobolectricTestRunner::class)
+class ItemsJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    @Test
+    fun usingAnItemGivesItsRewardAndMedalsShow() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run.launch(MMUserItemListActivity.createIntent(run.app))
+        run.clickRow("金幣袋")
+        assertTrue(run.screen().texts.contains("打開可得 50 金幣"))
+        run.clickText("使用")
+        assertEquals(170, run.backend.store.find("users", "u_start")!!.get("money").asInt)
+        assertEquals(1, run.backend.store.where("user_items", "user_id" to "u_start", "item_id" to 101).single().get("count").asInt)
+
+        run.launch(Intent(run.app, MMAchievementActivity::class.java).putExtra("EXTRE_USER_ID", "u_start"))
+        assertTrue(run.screen().texts.toString(), run.screen().texts.contains("新手勳章"))
+    }
+}
