@@ -1,5 +1,6 @@
 package com.zaldenex.boom.rewards
 
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMMissionActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -9,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: opening the missions checks the user in (day 1's coins); a finished mission's reward is claimed once. */
+/**
+ * J29: the BBBox tab of the main screen shows its tiles; the missions tile opens the missions, which
+ * checks the user in (day 1's coins), and a finished mission's reward is claimed once.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MissionJobTest {
     private lateinit var run: AppRun
@@ -22,7 +26,11 @@ class MissionJobTest {
     @Test
     fun checkInAndClaimAMission() {
         run = AppRun.start(listOf("start", "rewards"), user = "u_start")
-        run.launch(MMMissionActivity.createIntent(run.app))
+        run.launch()
+        run.clickText(run.app.getString(R.string.bbbox))
+        assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("任務", "遊戲")))
+        run.clickRow("任務")
+        assertEquals(MMMissionActivity::class.java.name, run.current?.javaClass?.name)
         assertTrue(run.screen().texts.toString(), run.screen().texts.contains("金幣 +10"))
         assertEquals(130, money())
 
