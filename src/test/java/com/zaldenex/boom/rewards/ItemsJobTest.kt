@@ -1,6 +1,8 @@
 package com.zaldenex.boom.rewards
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMAchievementActivity
 import com.zaldenex.boom.MMUserItemListActivity
 import com.zaldenex.boom.testing.AppRun
@@ -10,8 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** J28: using an item from the item list spends one and gives its coins; the achievements screen shows the medals. */
+/** J28: using an item from the item list spends one and gives its coins; a medal whose goal is reached is received on the achievements screen. */
 @RunWith(RobolectricTestRunner::class)
 class ItemsJobTest {
     private lateinit var run: AppRun
@@ -31,5 +34,12 @@ class ItemsJobTest {
 
         run.launch(Intent(run.app, MMAchievementActivity::class.java).putExtra("EXTRE_USER_ID", "u_start"))
         assertTrue(run.screen().texts.toString(), run.screen().texts.contains("新手勳章"))
+        // Three posts reach the medal's minimum of one: in its dialog a tap receives it.
+        run.clickRow("新手勳章")
+        val levels = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOf { d ->
+            d.window!!.decorView.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.childCount > 0 } }
+        levels.getChildAt(0).performClick()
+        run.follow()
+        assertTrue(run.backend.store.has("user_items", "user_id" to "u_start", "item_id" to 201))
     }
 }

@@ -4,8 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zaldenex.boom.testing.AppRun
+import org.robolectric.shadows.ShadowDialog
 
-/** Taps the list row that shows [text] (the view around it that takes clicks), then follows the app. */
+/** Taps the list row (in a shown dialog first) that shows [text] (the view around it that takes clicks), then follows the app. */
 fun AppRun.clickRow(text: String) {
     fun find(view: View): View? = when {
         !view.isShown -> null
@@ -13,7 +14,8 @@ fun AppRun.clickRow(text: String) {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
         else -> null
     }
-    var row = find(current!!.window.decorView) ?: error("no row shows \"$text\" on ${screen()}")
+    val roots = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView } + current!!.window.decorView
+    var row = roots.firstNotNullOfOrNull { find(it) } ?: error("no row shows \"$text\" on ${screen()}")
     while (!row.hasOnClickListeners()) row = row.parent as View
     row.performClick()
     follow()
