@@ -11,8 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J29: the BBBox tab of the main screen shows its tiles; the missions tile opens the missions, which
- * checks the user in (day 1's coins), and a finished mission's reward is claimed once.
+ * J29: the BBBox tab of the main screen shows its tiles and opens the due treasure (ads never fill);
+ * the missions tile opens the missions, which check the user in (day 1's coins), and a finished
+ * mission's reward is claimed once.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionJobTest {
@@ -25,17 +26,22 @@ class MissionJobTest {
 
     @Test
     fun checkInAndClaimAMission() {
-        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run = AppRun.start(listOf("start", "rewards", "ads"), user = "u_start")
         run.launch()
         run.clickText(run.app.getString(R.string.bbbox))
         assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("任務", "遊戲")))
+        // The treasure is due: its interstitial never fills, so it opens without the ad.
+        run.clickText("開寶箱")
+        run.settle(10_000, 1_500)
+        assertEquals(145, money())
+
         run.clickRow("任務")
         assertEquals(MMMissionActivity::class.java.name, run.current?.javaClass?.name)
         assertTrue(run.screen().texts.toString(), run.screen().texts.contains("金幣 +10"))
-        assertEquals(130, money())
+        assertEquals(155, money())
 
         run.clickText("領取")
-        assertEquals(160, money())
+        assertEquals(185, money())
         assertTrue(run.backend.store.where("mission_progress", "user_id" to "u_start", "mission_id" to 1).single().get("received").asBoolean)
     }
 }
