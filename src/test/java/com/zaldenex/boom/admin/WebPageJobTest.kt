@@ -1,0 +1,64 @@
+package com.zaldenex.boom.admin
+
+import android.app.NotificationManager
+import android.content.Context
+import android.webkit.WebView
+import com.bc3ts.baoliao.R
+import com.google.firebase.messaging.RemoteMessage
+import com.zaldenex.boom.MMBoomWebViewFragment
+import com.zaldenex.boom.MMBoomWebviewActivity
+import com.zaldenex.boom.MMFirebaseMessagingService
+import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.MMUserActivity
+import com.zaldenex.boom.accounts.assertOn
+import com.zaldenex.boom.accounts.assertShows
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Base64
+
+/** J34: a push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageJobTest {
+    private lateinit var run: AppRun
+
+    @After
+    fun stop() = run.close()
+
+    @Test
+    fun pushOpensThePageWhichSignsInAndLinksIntoTheApp() {
+        run = AppRun.start(listOf("admin"), user = "u_admin")
+        run.launch()
+        run.assertOn(MMMainActivity::class.java)
+
+        // A push carrying a page of the site; the user taps its notification.
+        val page = "https://www.portal-b.example/event/7"
+        Robolectric.buildService(MMFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("push@test").addData("title", "活動").addData("url", page).build())
+        val manager = run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        run.launch(shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntent)
+        run.assertOn(MMBoomWebviewActivity::class.java)
+        val web = run.current!!.findViewById<WebView>(R.id.webView)!!
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
+
+        // The page asks the bridge for a token and gets it back through loginByToken.
+        (shadowOf(web).getJavascriptInterface("android") as MMBoomWebViewFragment.MMJavaScriptCallAndroid).getToken()
+        run.settle()
+        val js = shadowOf(web).lastLoadedUrl
+        assertTrue(js, js.startsWith("javascript:loginByToken('"))
+        val claims = String(Base64.getUrlDecoder().decode(js.substringAfter("('").split('.')[1]))
+        assertTrue(claims, claims.contains("\"uid\":\"u_admin\""))
+
+        // A boom:// link on the page opens the profile in the app.
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "boom://user_profile/u_bob"))
+        run.follow()
+        run.assertOn(MMUserActivity::class.java)
+        run.assertShows("阿伯")
+    }
+}
