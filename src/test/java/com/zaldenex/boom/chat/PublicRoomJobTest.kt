@@ -9,6 +9,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.FriendMapFragment
 import com.zaldenex.boom.MMChatPublicActivity
+import com.zaldenex.boom.MMChatPublicRoomMemberListActivity
 import com.zaldenex.boom.MMFriendMapActivity
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.testing.AppRun
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: a room made from the friend map's menu opens, and a text sent there lands in the room. */
+/** J16: a room made from the friend map's menu opens, a text sent there lands in the room, and its member list shows the user. */
 @RunWith(RobolectricTestRunner::class)
 class PublicRoomJobTest {
     private lateinit var run: AppRun
@@ -61,5 +62,9 @@ class PublicRoomJobTest {
         assertEquals(listOf("夜市聊天"), rooms.map { it.child("name").value })
         val messages = read("public/room-messages/${rooms[0].key}")!!.children.toList()
         assertEquals(listOf("有人在嗎"), messages.map { it.child("message").value })
+
+        room.findViewById<android.view.View>(R.id.cardView_userList)!!.performClick()
+        assertTrue(run.follow() is MMChatPublicRoomMemberListActivity)
+        assertTrue(run.screen().texts.containsAll(listOf("夜市聊天", "小明")))
     }
 }
