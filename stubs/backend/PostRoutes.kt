@@ -23,6 +23,11 @@ fun Call.renderPost(post: JsonObject, withReference: Boolean = true): JsonObject
         .put("is_me", uid != null && post.str("user_id") == uid)
         .put("visibility", if (hidden) 0 else 1)
         .put("is_unlocked", if (unlockedPost(post)) 1 else 0)
+    // Paid media the caller has not unlocked go out without their file (the app shows a locked placeholder).
+    if (!unlockedPost(post)) out.arr("media").map { it.asJsonObject }.filter { m ->
+        (post.int("unlock_type") == 1 && post.has("unlock_item")) ||
+            (m.has("unlock_item") && !store.has("media_unlocks", "user_id" to uid, "media_id" to m.int("id")))
+    }.forEach { it.put("name", "") }
     if (post.has("poll")) out.put("poll", renderPolls(post))
     val reference = out.obj("reference")
     if (reference != null) {

@@ -3,6 +3,7 @@ package com.zaldenex.boom.posts
 import android.view.View
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMMediaViewerActivity
+import com.zaldenex.boom.custom_view.mediaview.MMGridMediaView
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,11 +29,14 @@ class MediaUnlockJobTest {
         run = AppRun.start(listOf("start", "posts"), user = "u_start")
         run.launch()
         assertTrue(run.screen().toString(), "解鎖全部需 3 鑽石" in run.screen().texts)
+        val grid = run.current!!.findViewById<View>(R.id.mediaView) as MMGridMediaView
+        assertEquals(listOf("", ""), grid.mdMedia.map { it.name })   // locked: no picture before paying
         run.clickText("解鎖")
         assertTrue(run.screen().toString(), "您已花費3鑽石解鎖此篇" in run.screen().texts)
         assertEquals(2, diamonds("u_start"))
         assertTrue(run.backend.store.has("unlocks", "user_id" to "u_start", "post_id" to 4))
 
+        assertEquals(listOf("night1.jpg", "night2.jpg"), grid.mdMedia.map { it.name })
         // a tap on the first picture of the post opens the viewer at it
         run.current!!.findViewById<View>(R.id.frameLayout_first)!!.performClick()
         run.follow()
