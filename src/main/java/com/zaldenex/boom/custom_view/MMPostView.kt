@@ -13,6 +13,7 @@ import app.image.IntentUtils
 import app.image.ToastUtils
 import app.network.ApiResultObserver
 import app.network.RxErrorHandler
+import app.network.handleErrors
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.GiftAlertView
 import com.zaldenex.boom.MMGroupActivity
@@ -459,6 +460,7 @@ class MMPostView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val item = post.unlockItem ?: return
         MMAPI.endpoint.postUnlock(MDOPostUnlock(post.id, item))
                 .observeOn(AndroidSchedulers.mainThread())
+                .handleErrors()
                 .let { RxErrorHandler.withProgress(it, context) }
                 .subscribe(MediaUnlockHandler(this), RequestErrorLogger())
     }

@@ -43,4 +43,16 @@ class MediaUnlockJobTest {
         assertEquals(MMMediaViewerActivity::class.java.name, run.screen().activity)
         assertTrue(run.screen().toString(), "1/2" in run.screen().texts)
     }
+
+    @Test
+    fun unlockShortOfDiamondsIsRefused() {
+        run = AppRun.start(listOf("start", "posts"), user = "u_start")
+        run.backend.store.find("users", "u_start")!!.addProperty("diamond", 2)
+        run.launch()
+        run.clickText("解鎖")
+        assertTrue(run.screen().toString(), "toast: 鑽石不足" in run.screen().texts)
+        assertTrue(run.screen().toString(), "解鎖全部需 3 鑽石" in run.screen().texts)
+        assertEquals(2, diamonds("u_start"))
+        assertTrue(!run.backend.store.has("unlocks", "user_id" to "u_start", "post_id" to 4))
+    }
 }
