@@ -202,8 +202,12 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
                 iterator.remove()
             }
         }
-        stack.lastOrNull()?.let { if (!it.get().isFinishing) runCatching { it.resume() } }
+        // A resumed activity is not resumed again (a device runs onResume once until onPause).
+        stack.lastOrNull()?.let { if (!it.get().isFinishing && !isResumed(it.get())) runCatching { it.resume() } }
     }
+
+    private fun isResumed(activity: Activity): Boolean =
+        (activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.RESUMED
 
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
@@ -268,6 +272,18 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             setStatic(appClass("com.zaldenex.boom.api.MMFavor"), "instance")
             val api = appClass("com.zaldenex.boom.api.MMAPI")
             for (field in listOf("singleton", "retrofit", "endpointInterface", "apiEndpoint")) setStatic(api, field)
+            // The chat singletons hold the database of the FirebaseApp they were made with.
+            for (name in listOf("NightClubChatRoom", "ChatRoomManager", "FirechatRoomManager", "ChatRoomRepository")) {
+                setStatic(appClass("com.zaldenex.boom.chat.$name"), "instance")
+            }
+            for (name in listOf("MMFireChat", "MMFireChatIns")) resetLazy(appClass("com.zaldenex.boom.chat.$name"), "instance\$delegate")
+        }
+
+        /** A new `by lazy` singleton for [cls] (the delegate is a static final field, set through Unsafe). */
+        private fun resetLazy(cls: Class<*>, field: String) {
+            val f = cls.getDeclaredField(field)
+            val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazy { cls.getDeclaredConstructor().newInstance() })
         }
 
         private fun setStatic(cls: Class<*>, field: String) {
@@ -300,6 +316,12 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         FirebaseAuth.addAccount(uid, email, PASSWORD, emailVerified)
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, PASSWORD)
         settle(5_000, 50)
+        // A signed-up account carries its nickname as the display name (MMWelcomeActivity sets it).
+        record?.get("name")?.takeIf { it.isJsonPrimitive }?.asString?.let {
+            FirebaseAuth.getInstance().currentUser?.updateProfile(
+                com.google.firebase.auth.UserProfileChangeRequest.Builder().setDisplayName(it).build())
+            settle(5_000, 50)
+        }
         check(FirebaseAuth.getInstance().uid == uid) { "sign-in as $uid failed" }
     }
 }
