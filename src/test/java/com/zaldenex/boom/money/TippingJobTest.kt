@@ -11,6 +11,7 @@ import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +42,6 @@ class TippingJobTest {
         assertEquals(100, money("u_start"))
         assertEquals(300 + 20 - (20 * 0.2).toInt(), money("u_friend"))
         assertEquals(1, run.backend.store.where("post_rewards", "post_id" to 1).size)
+        assertTrue(run.screen().toString(), run.screen().texts.contains("小明"))
     }
 }
