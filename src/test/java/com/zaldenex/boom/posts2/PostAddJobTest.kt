@@ -1,6 +1,8 @@
 package com.zaldenex.boom.posts2
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -59,6 +61,8 @@ class PostAddJobTest {
         val media = post.getAsJsonArray("media").single().asJsonObject
         assertEquals(30, media.get("height").asInt)
         assertTrue(media.get("name").asString.endsWith(".jpg"))
+        val notices = shadowOf(run.app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notices.any { it.extras.getString(Notification.EXTRA_TITLE) == "文章已成功發布" })
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
