@@ -81,14 +81,15 @@ object UserRoutes : Area {
         r.get("/user/block_me_list") { c ->
             list(c.store.where("blocks", "target_id" to c.me()).map { jsonOf("firebase_uid" to it.str("user_id")) })
         }
-        // Users whose name or tag id holds the keyword; in a group, only its members.
+        // Users whose name or tag id holds the keyword; in a group, only its members. Paged by the
+        // "time" cursor on updated_time (the created time until the user is updated).
         r.get("/user/search") { c ->
             val keyword = c.q("keyword").orEmpty()
             val group = c.qInt("group_id")
             list(c.before(c.store.all("users").filter { u ->
                 !u.bool("deleted") && listOf("name", "tag_id").any { u.str(it).orEmpty().contains(keyword, ignoreCase = true) } &&
                     (group == null || memberStatus(c.store, group, u.str("id")) in MEMBER)
-            }).map { c.renderUser(it) })
+            }.map { it.deepCopy().put("updated_time", it.long("updated_time") ?: it.long("created_time")) }, "updated_time").map { c.renderUser(it) })
         }
     }
 
