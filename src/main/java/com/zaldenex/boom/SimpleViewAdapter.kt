@@ -32,7 +32,11 @@ class SimpleViewAdapter(private val view: View) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount() = if (shown) 1 else 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(view) {}
+    /** The view leaves the layout it was inflated in (a row must not have a parent yet). */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        (view.parent as? ViewGroup)?.removeView(view)
+        return object : RecyclerView.ViewHolder(view) {}
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
 }
