@@ -93,12 +93,17 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("背包客").findViewById<View>(R.id.button_audit)!!.visibility)
     }
 
-    /** J12: a visitor opens a group's page and joins it. */
+    /** J12: a visitor opens a group's page, sees its posts and joins it. */
     @Test
     fun groupPageJoins() {
         run = AppRun.start(listOf("groups"), user = "fan")
-        run.launch(MMGroupActivity.createIntent(1, null, run.app))
+        val page = run.launch(MMGroupActivity.createIntent(1, null, run.app)) as MMGroupActivity
         assertTrue(run.screen().toString(), run.screen().texts.contains("官方公告"))
+        page.recyclerView!!.scrollToPosition(1)
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("社團開張"))
+        page.recyclerView!!.scrollToPosition(0)
+        run.settle()
         run.clickText("加入社團")
         assertEquals(2, member(1, "fan"))
         assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
