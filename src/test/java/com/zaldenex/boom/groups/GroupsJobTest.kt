@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,20 @@ class GroupsJobTest {
             ?: error("no \"$text\" on ${run.screen()}")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
+        run.follow()
+    }
+
+    /** A tap on the item [text] of the shown popup menu (a window of its own). */
+    private fun popupItem(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val item = roots.reversed().firstNotNullOf { find(it) { v -> v is TextView && v.isShown && v.text.toString() == text } }
+        var row = item
+        while (row.parent !is ListView) row = row.parent as View
+        val list = row.parent as ListView
+        val position = list.getPositionForView(row)
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
         run.follow()
     }
 
@@ -141,7 +156,8 @@ class GroupsJobTest {
         assertEquals(4, member(id, "owner"))
 
         run.launch(MMGroupActivity.createIntent(id, null, run.app))
-        click(R.id.textView_inviteFriend)
+        tap("更多")
+        popupItem("邀請好友")
         tap("小美")
         menu(R.id.menu_confirm)
         assertEquals(6, member(id, "fan"))
