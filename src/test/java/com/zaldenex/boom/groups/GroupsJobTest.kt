@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -57,6 +58,20 @@ class GroupsJobTest {
         run.follow()
     }
 
+    /** A tap on the item [text] of the shown popup menu (a window of its own). */
+    private fun popupItem(text: String) {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val item = roots.reversed().firstNotNullOf { find(it) { v -> v is TextView && v.isShown && v.text.toString() == text } }
+        var row = item
+        while (row.parent !is ListView) row = row.parent as View
+        val list = row.parent as ListView
+        val position = list.getPositionForView(row)
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        run.follow()
+    }
+
     /** The list row (a child of a RecyclerView) that shows [text]. */
     private fun row(text: String): View {
         var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
@@ -93,12 +108,17 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("背包客").findViewById<View>(R.id.button_audit)!!.visibility)
     }
 
-    /** J12: a visitor opens a group's page and joins it. */
+    /** J12: a visitor opens a group's page, sees its posts and joins it. */
     @Test
     fun groupPageJoins() {
         run = AppRun.start(listOf("groups"), user = "fan")
-        run.launch(MMGroupActivity.createIntent(1, null, run.app))
+        val page = run.launch(MMGroupActivity.createIntent(1, null, run.app)) as MMGroupActivity
         assertTrue(run.screen().toString(), run.screen().texts.contains("官方公告"))
+        page.recyclerView!!.scrollToPosition(1)
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("社團開張"))
+        page.recyclerView!!.scrollToPosition(0)
+        run.settle()
         run.clickText("加入社團")
         assertEquals(2, member(1, "fan"))
         assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
@@ -136,7 +156,8 @@ class GroupsJobTest {
         assertEquals(4, member(id, "owner"))
 
         run.launch(MMGroupActivity.createIntent(id, null, run.app))
-        click(R.id.textView_inviteFriend)
+        tap("更多")
+        popupItem("邀請好友")
         tap("小美")
         menu(R.id.menu_confirm)
         assertEquals(6, member(id, "fan"))
