@@ -1,5 +1,7 @@
 package com.zaldenex.boom.chat
 
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
@@ -8,8 +10,12 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.MMChatNightClubActivity
+import com.zaldenex.boom.MMChatLiveActivity
 import com.zaldenex.boom.MMChatNightClubRoomListActivity
+import com.zaldenex.boom.MMLiveRoomListActivity
+import com.zaldenex.boom.GiftDialog
 import com.zaldenex.boom.NightclubEnterDialog
+import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text. */
+/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air, which takes a gift for a host. */
 @RunWith(RobolectricTestRunner::class)
 class NightClubJobTest {
     private lateinit var run: AppRun
@@ -38,7 +44,7 @@ class NightClubJobTest {
     }
 
     @Test
-    fun ticketPaidOpensTheRoomsAndARoomTakesText() {
+    fun ticketOpensTheClubAndRoomsTakeTexts() {
         run = AppRun.start(listOf("start", "nightclub"), user = "u_start")
         run.launch()
         FirebaseDatabase.getInstance().reference.child("night-club/room-metadata/r1").setValue(mapOf(
@@ -52,15 +58,47 @@ class NightClubJobTest {
         val list = run.follow() as MMChatNightClubRoomListActivity
         assertEquals(70, run.backend.store.find("users", "u_start")!!.get("money").asInt)
 
+        assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
+        send("嗨")
+        assertEquals(listOf("嗨"), read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+
+        // A live room on air, with its two hosts.
+        val now = System.currentTimeMillis()
+        FirebaseDatabase.getInstance().reference.child("live/room-metadata/L1").setValue(mapOf("id" to "L1", "name" to "今晚直播",
+            "startTime" to now - 600_000, "endTime" to now + 3_600_000, "leftUserID" to "u_friend", "rightUserID" to "u_start"))
+        val live = run.launch(Intent(run.app, MMLiveRoomListActivity::class.java))!!
+        assertTrue(openFirstRoom(live, "今晚直播") is MMChatLiveActivity)
+        assertTrue(run.screen().texts.contains("阿華支持度 50% (0)"))
+        send("直播好看")
+        assertEquals(listOf("直播好看"), read("live/room-messages/L1")!!.children.map { it.child("message").value })
+
+        // A rose (10 coins) to the left host, through the input's gift icon.
+        val input = run.current!!.findViewById<MMInputView>(R.id.input)!!
+        (MMInputView::class.java.getDeclaredField("giftButton").apply { isAccessible = true }.get(input) as View).performClick()
+        run.settle()
+        val gifts = ShadowDialog.getShownDialogs().first { it is GiftDialog }.window!!.decorView
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        gifts.layout(0, 0, 1080, gifts.measuredHeight)
+        (ArrayList<View>().also { gifts.findViewsWithText(it, "玫瑰", View.FIND_VIEWS_WITH_TEXT) }.first().parent as View).performClick()
+        gifts.findViewById<View>(R.id.radioButton_left)!!.performClick()
+        gifts.findViewById<View>(R.id.btnConfirm)!!.performClick()
+        run.settle()
+        assertEquals(60, run.backend.store.find("users", "u_start")!!.get("money").asInt)
+        assertEquals("u_friend", run.backend.store.all("gift_gives").single().get("target_id").asString)
+        assertEquals(listOf("default", "gift"), read("live/room-messages/L1")!!.children.map { it.child("type").value })
+    }
+
+    private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
         val rooms = list.findViewById<RecyclerView>(R.id.recyclerView)!!
         rooms.measure(0, 0); rooms.layout(0, 0, 1080, 1920)
-        assertTrue(run.screen().texts.contains("週末派對"))
+        assertTrue(run.screen().texts.contains(name))
         rooms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val room = run.follow() as MMChatNightClubActivity
-        room.findViewById<EditText>(R.id.messageInput)!!.setText("嗨")
-        room.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
-        run.settle()
+        return run.follow()
+    }
 
-        assertEquals(listOf("嗨"), read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+    private fun send(text: String) {
+        run.current!!.findViewById<EditText>(R.id.messageInput)!!.setText(text)
+        run.current!!.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
+        run.settle()
     }
 }
