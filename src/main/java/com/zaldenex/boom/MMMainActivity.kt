@@ -79,7 +79,7 @@ class MMMainActivity : BaseRewardActivity(), NotificationTabsFragment.OnFragment
                 MMTab1HomeFragment::class.java
         val profile = Bundle().apply {
             putString(MMTab5MyProfileFragment.ARGS_UID, FirebaseAuth.getInstance().uid)
-            putSerializable(MMTab5MyProfileFragment.ARGS_USER, MMFavor.getInstance().account.userProfile)
+            putSerializable(MMTab5MyProfileFragment.ARGS_USER, MMFavor.getInstance().account.userProfile.takeIf { it.id == FirebaseAuth.getInstance().uid })
             putBoolean(MMTab5MyProfileFragment.ARGS_IS_ANONYMOUS, false)
         }
         return listOf(

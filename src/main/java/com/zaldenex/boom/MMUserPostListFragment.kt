@@ -199,7 +199,7 @@ class MMUserPostListFragment : BaseFragment() {
     }
 
 
-    fun onReloadRequested() {
+    override fun onLazyLoad() {
         refreshPosts()
     }
 

@@ -3,16 +3,21 @@ package com.zaldenex.boom.social
 import android.content.Intent
 import android.view.View
 import com.bc3ts.baoliao.R
+import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.MMUserActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: another user's profile follows and unfollows; the backend holds the follow. */
+/**
+ * J22: my profile tab shows my posts and, in its 收藏 tab, the posts I collected; my fans list;
+ * another user's profile shows their posts and follows and unfollows; the backend holds the follow.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
     private lateinit var run: AppRun
@@ -21,10 +26,24 @@ class ProfileJobTest {
     fun stop() = run.close()
 
     @Test
-    fun otherProfileFollowsAndUnfollows() {
-        run = AppRun.start(listOf("start"), user = "u_start")
-        run.launch(Intent(run.app, MMUserActivity::class.java).putExtra("EXTRA_USER_ID", "u_friend"))
+    fun profilesPostsCollectionsAndFollows() {
+        run = AppRun.start(listOf("start", "social"), user = "u_start")
+        run.launch()
+        run.clickText("我的")
+        val tabs = run.current!!.findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(listOf("貼文", "收藏", "解鎖", "按爆"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue(run.screen().toString(), run.screen().texts.contains("公園的貓"))
+        tabs.getTabAt(1)!!.select()
+        run.follow()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("週末市集"))
+
+        run.current!!.findViewById<View>(R.id.view_userFans)!!.performClick()
+        run.follow()
         assertTrue(run.screen().toString(), run.screen().texts.contains("阿華"))
+        run.back()
+
+        run.launch(Intent(run.app, MMUserActivity::class.java).putExtra("EXTRA_USER_ID", "u_friend"))
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("阿華", "車站前的夜景")))
         val follows = { run.backend.store.has("follows", "user_id" to "u_start", "target_id" to "u_friend") }
 
         run.current!!.findViewById<View>(R.id.view_follow)!!.performClick()
