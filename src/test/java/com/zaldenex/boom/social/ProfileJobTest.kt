@@ -5,6 +5,7 @@ import android.view.View
 import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.MMUserActivity
+import com.zaldenex.boom.MMUserListActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,10 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J22: my profile tab shows my posts and, in its 收藏 tab, the posts I collected; my fans list;
- * another user's profile shows their posts and follows and unfollows; the backend holds the follow.
+ * another user's profile shows their posts, follows, unfollows and blocks; the backend holds them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
@@ -37,8 +39,9 @@ class ProfileJobTest {
         run.follow()
         assertTrue(run.screen().toString(), run.screen().texts.contains("週末市集"))
 
-        run.current!!.findViewById<View>(R.id.view_userFans)!!.performClick()
+        run.current!!.findViewById<View>(R.id.profileView)!!.findViewById<View>(R.id.view_userFans)!!.performClick()
         run.follow()
+        assertTrue(run.current is MMUserListActivity)
         assertTrue(run.screen().toString(), run.screen().texts.contains("阿華"))
         run.back()
 
@@ -53,5 +56,9 @@ class ProfileJobTest {
         run.current!!.findViewById<View>(R.id.view_follow)!!.performClick()
         run.follow()
         assertFalse(follows())
+
+        shadowOf(run.current!!).clickMenuItem(R.id.menu_block)
+        run.follow()
+        assertTrue(run.backend.store.has("blocks", "user_id" to "u_start", "target_id" to "u_friend"))
     }
 }
