@@ -60,9 +60,8 @@ class FriendMapJobTest {
         run = AppRun.start(listOf("start", "social"), user = "u_start")
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
-        // The chat's user records from earlier sessions; the friend's phone has shared its place.
+        // The friend's phone: its chat user record and its shared place.
         val db = FirebaseDatabase.getInstance().reference
-        db.child("users/u_start/name").setValue("小明")
         db.child("users/u_friend/name").setValue("阿華")
         ChatRoomManager.getInstance().geoFire.setLocation("u_friend", GeoLocation(24.157, 120.662))
 
