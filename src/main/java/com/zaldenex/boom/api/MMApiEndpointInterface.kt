@@ -879,7 +879,7 @@ interface MMApiEndpointInterface {
      */
     @GET("/group/user_list")
     fun getGroupUserList(@Query("group_id") groupId: Int,
-                         @Query("status") status: List<MDEGroupStatus>,
+                         @Query("status") status: List<@JvmSuppressWildcards MDEGroupStatus>,
                          @Query("offset") offset: Int,
                          @Query("limits") limits: Int,
                          @Query("keyword") keyword: String?)
@@ -922,7 +922,7 @@ interface MMApiEndpointInterface {
      */
     @GET("/group/list")
     fun getGroupList(
-            @Query("status") status: List<MDEGroupStatus>,
+            @Query("status") status: List<@JvmSuppressWildcards MDEGroupStatus>,
             @Query("verified") verified: Int?,
             @Query("category") category: Int?,
             @Query("favorite") favorite: Int?,

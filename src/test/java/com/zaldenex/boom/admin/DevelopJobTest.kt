@@ -2,6 +2,7 @@ package com.zaldenex.boom.admin
 
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMChatNightClubRoomListActivity
+import com.zaldenex.boom.MMGroupListParentActivity
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.assertShows
@@ -12,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the developer tab's buttons: Gson check, ad tools, the night-club room list. */
+/** J35: the developer tab's buttons: Gson check, ad tools, the group directory and the night-club room list. */
 @RunWith(RobolectricTestRunner::class)
 class DevelopJobTest {
     private lateinit var run: AppRun
@@ -34,6 +35,10 @@ class DevelopJobTest {
         run.click(R.id.button_showAd1)
         run.assertOn(MMMainActivity::class.java)
 
+        run.click(R.id.button_group)
+        run.assertOn(MMGroupListParentActivity::class.java)
+        run.assertShows("官方圈")
+        run.back()
         run.click(R.id.button_category)
         run.assertOn(MMChatNightClubRoomListActivity::class.java)
     }
