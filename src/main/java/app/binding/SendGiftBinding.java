@@ -139,8 +139,8 @@ public final class SendGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      // The two radio buttons and their group are checked separately; the buttons sit inside
-      // the group, where the lookup under rootView finds them.
+      // The two radio buttons and their group are checked separately. Each must exist under
+      // rootView; they are not looked up inside the group.
       id = R.id.radioButton_left;
       MMEmptyRadioButton leftRadio = ViewBindings.findChildViewById(rootView, id);
       if (leftRadio == null) {

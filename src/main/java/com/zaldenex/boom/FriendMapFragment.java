@@ -840,7 +840,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             @Override
             public void accept(MDPublicRoomMetadata metadata) {
                 // This callback can run before the menu is inflated, when createRoomItem is still
-                // null; onCreateOptionsMenu then refreshes the item again.
+                // null.
                 if (metadata.isEmpty()) {
                     createRoomItem.setVisible(true);
                 } else if (metadata.isOpened()) {

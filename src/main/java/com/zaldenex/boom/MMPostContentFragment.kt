@@ -202,8 +202,8 @@ class MMPostContentFragment : BaseFragment() {
             MMAdmobAdManager.instance.buildTargeting(post?.group?.takeIf { true }?.id)
         )
 
-        // A pending targetCommentId forces a comment load even on a plain first load, so the
-        // target comment can be found and scrolled to.
+        // A pending targetCommentId also forces a comment load, so the target comment can be
+        // found and scrolled to.
         if (refreshComment || refreshPostContent || targetCommentId != null) {
             refreshPostViews(post!!)
         }
