@@ -227,6 +227,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         menu.clear();
         inflater.inflate(R.menu.menu_fragment_3_map, menu);
         createRoomItem = menu.findItem(R.id.menu_create_room);
+        createRoomItem.setVisible(false);
         refreshCreateRoomMenu();
     }
 
