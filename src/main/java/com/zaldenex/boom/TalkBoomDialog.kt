@@ -75,8 +75,8 @@ class TalkBoomDialog(context: Context, private val ruleType: Int) : AlertDialog(
             }
         }
 
-        // The websocket session is started once per dialog creation, before either button can open
-        // a room, once FireChat has loaded the user that the session takes over.
+        // The websocket session is started once per dialog creation, once FireChat has loaded the
+        // user that the session takes over.
         MMFireChat.instance.waitForInit().subscribe({ ChatRoomRepository.getInstance().initSession() }, ::logError)
         pairView!!.setOnClickListener { openTalkBoomChat() }
         pairedView!!.setOnClickListener { openChatById() }

@@ -127,7 +127,7 @@ class MMChatInsDialogListFragment : Fragment() {
   override fun onPrepareOptionsMenu(menu: Menu) {
     val item = menu.findItem(R.id.menu_show_strangers)
     item?.let {
-      // The !! throws if mShowStrangers is null.
+      // mShowStrangers is set at sign-in (MMFireChatIns.userLogin), before the saved choice is read.
       val isShow = MMFireChatIns.getInstance().mShowStrangers!!
       item.title = if (isShow) "隱藏陌生訊息" else "顯示陌生訊息"
     }
