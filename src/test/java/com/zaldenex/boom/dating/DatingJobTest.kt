@@ -8,6 +8,7 @@ import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMSchemaUrlLinkActivity
 import backend.int
 import com.bc3ts.baoliao.R
+import com.zaldenex.boom.dating.dating_activity.MMChatDatingBIngoActivity
 import com.zaldenex.boom.dating.dating_activity.MMDatingActiveActivity
 import com.zaldenex.boom.dating.dating_main.MMDatingHomeTabActivity
 import com.zaldenex.boom.dating.dating_sign_up.MMDatingFillInUserInfoActivity
@@ -45,7 +46,7 @@ class DatingJobTest {
         assertEquals(MMDatingHomeTabActivity::class.java.name, openDatingLink("u_date"))
     }
 
-    /** J20: the pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission. */
+    /** J20: the pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission, whose chat room opens. */
     @Test
     fun xmasTurntableSpins() {
         openDatingLink("u_date")
@@ -58,5 +59,7 @@ class DatingJobTest {
         run.settle(quietMs = 3500) // the wheel turns for 3 s before the result shows
         assertTrue(run.screen().texts.contains("前往聊天"))
         assertEquals(1, run.backend.store.find("users", "u_date")?.int("xmas_turns"))
+        assertEquals(MMChatDatingBIngoActivity::class.java.name, run.clickText("前往聊天")?.javaClass?.name)
+        assertTrue(run.screen().texts.any { it.startsWith("任務：") })
     }
 }
