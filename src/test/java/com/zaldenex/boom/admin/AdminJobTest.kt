@@ -3,7 +3,6 @@ package com.zaldenex.boom.admin
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMAnnouncementActivity
@@ -36,10 +35,6 @@ class AdminJobTest {
         run.follow()
     }
 
-    private fun row(v: View, text: String): View? =
-        if (v is TextView && v.text.toString() == text && v.isShown) v.parent as View
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
-
     @Test
     fun adminEditsNewsBroadcastsAPostAndBansAUser() {
         run = AppRun.start(listOf("admin"), user = "u_admin")
@@ -50,7 +45,7 @@ class AdminJobTest {
         (run.current as MMMainActivity).selectTab(4)
         run.follow()
         run.clickText("公告")
-        row(run.current!!.window.decorView, "系統維護公告")!!.performClick()
+        (AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == "系統維護公告" }!!.parent as View).performClick()
         run.follow()
         run.assertOn(MMAnnouncementActivity::class.java)
         menu(R.id.menu_edit_announcement)

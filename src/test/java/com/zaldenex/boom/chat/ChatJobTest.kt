@@ -1,11 +1,7 @@
 package com.zaldenex.boom.chat
 
-import android.widget.EditText
 import com.bc3ts.baoliao.R
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.MMChatActivity
 import com.zaldenex.boom.MMUserActivity
 import com.zaldenex.boom.testing.AppRun
@@ -24,16 +20,6 @@ class ChatJobTest {
     @After
     fun stop() = run.close()
 
-    private fun read(path: String): DataSnapshot? {
-        var result: DataSnapshot? = null
-        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { result = snapshot }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        run.settle()
-        return result
-    }
-
     @Test
     fun textSentFromProfileChatReachesTheRoom() {
         run = AppRun.start(listOf("start"), user = "u_start")
@@ -46,13 +32,11 @@ class ChatJobTest {
         run.current!!.findViewById<android.view.View>(R.id.view_chat)!!.performClick()
         run.follow()
         val chat = run.current as MMChatActivity
-        chat.findViewById<EditText>(R.id.messageInput)!!.setText("你好")
-        chat.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
-        run.settle()
+        run.send("你好")
 
-        val messages = read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()
+        val messages = run.read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()
         assertEquals(listOf("你好"), messages.map { it.child("message").value })
-        assertTrue(read("private/user-room-list/u_friend")!!.exists())
+        assertTrue(run.read("private/user-room-list/u_friend")!!.exists())
 
         // Back on the main screen, the chat tab lists the room with its last text.
         run.back(); run.back()

@@ -2,13 +2,9 @@ package com.zaldenex.boom.chat
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.MMChatNightClubActivity
 import com.zaldenex.boom.MMChatLiveActivity
 import com.zaldenex.boom.MMChatNightClubRoomListActivity
@@ -33,16 +29,6 @@ class NightClubJobTest {
     @After
     fun stop() = run.close()
 
-    private fun read(path: String): DataSnapshot? {
-        var result: DataSnapshot? = null
-        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { result = snapshot }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        run.settle()
-        return result
-    }
-
     @Test
     fun ticketOpensTheClubAndRoomsTakeTexts() {
         run = AppRun.start(listOf("start", "nightclub"), user = "u_start")
@@ -59,8 +45,8 @@ class NightClubJobTest {
         assertEquals(70, run.backend.store.find("users", "u_start")!!.get("money").asInt)
 
         assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
-        send("嗨")
-        assertEquals(listOf("嗨"), read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+        run.send("嗨")
+        assertEquals(listOf("嗨"), run.read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
 
         // A live room on air, with its two hosts.
         val now = System.currentTimeMillis()
@@ -69,8 +55,8 @@ class NightClubJobTest {
         val live = run.launch(Intent(run.app, MMLiveRoomListActivity::class.java))!!
         assertTrue(openFirstRoom(live, "今晚直播") is MMChatLiveActivity)
         assertTrue(run.screen().texts.contains("阿華支持度 50% (0)"))
-        send("直播好看")
-        assertEquals(listOf("直播好看"), read("live/room-messages/L1")!!.children.map { it.child("message").value })
+        run.send("直播好看")
+        assertEquals(listOf("直播好看"), run.read("live/room-messages/L1")!!.children.map { it.child("message").value })
 
         // A rose (10 coins) to the left host, through the input's gift icon.
         val input = run.current!!.findViewById<MMInputView>(R.id.input)!!
@@ -85,7 +71,7 @@ class NightClubJobTest {
         run.settle()
         assertEquals(60, run.backend.store.find("users", "u_start")!!.get("money").asInt)
         assertEquals("u_friend", run.backend.store.all("gift_gives").single().get("target_id").asString)
-        assertEquals(listOf("default", "gift"), read("live/room-messages/L1")!!.children.map { it.child("type").value })
+        assertEquals(listOf("default", "gift"), run.read("live/room-messages/L1")!!.children.map { it.child("type").value })
     }
 
     private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
@@ -94,11 +80,5 @@ class NightClubJobTest {
         assertTrue(run.screen().texts.contains(name))
         rooms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return run.follow()
-    }
-
-    private fun send(text: String) {
-        run.current!!.findViewById<EditText>(R.id.messageInput)!!.setText(text)
-        run.current!!.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
-        run.settle()
     }
 }

@@ -3,10 +3,6 @@ package com.zaldenex.boom.chat
 import android.Manifest
 import android.widget.EditText
 import com.bc3ts.baoliao.R
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import com.zaldenex.boom.FriendMapFragment
 import com.zaldenex.boom.MMChatPublicActivity
 import com.zaldenex.boom.MMChatPublicRoomMemberListActivity
@@ -30,16 +26,6 @@ class PublicRoomJobTest {
     @After
     fun stop() = run.close()
 
-    private fun read(path: String): DataSnapshot? {
-        var result: DataSnapshot? = null
-        FirebaseDatabase.getInstance().reference.child(path).addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { result = snapshot }
-            override fun onCancelled(error: DatabaseError) {}
-        })
-        run.settle()
-        return result
-    }
-
     @Test
     fun roomMadeOnTheMapTakesMessages() {
         run = AppRun.start(listOf("start"), user = "u_start")
@@ -53,14 +39,12 @@ class PublicRoomJobTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.editText_roomName)!!.setText("夜市聊天")
         run.clickText("確定")
         val room = run.current as MMChatPublicActivity
-        room.findViewById<EditText>(R.id.messageInput)!!.setText("有人在嗎")
-        room.findViewById<android.view.View>(R.id.messageSendButton)!!.performClick()
-        run.settle()
+        run.send("有人在嗎")
         assertTrue(run.screen().texts.containsAll(listOf("夜市聊天", "有人在嗎")))
 
-        val rooms = read("public/room-metadata")!!.children.toList()
+        val rooms = run.read("public/room-metadata")!!.children.toList()
         assertEquals(listOf("夜市聊天"), rooms.map { it.child("name").value })
-        val messages = read("public/room-messages/${rooms[0].key}")!!.children.toList()
+        val messages = run.read("public/room-messages/${rooms[0].key}")!!.children.toList()
         assertEquals(listOf("有人在嗎"), messages.map { it.child("message").value })
 
         room.findViewById<android.view.View>(R.id.cardView_userList)!!.performClick()

@@ -1,7 +1,6 @@
 package com.zaldenex.boom.groups
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -51,7 +50,7 @@ class GroupsJobTest {
 
     /** A touch on the shown text [text]: the nearest clickable view holding it takes the click. */
     private fun tap(text: String) {
-        var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        var v: View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == text }
             ?: error("no \"$text\" on ${run.screen()}")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
@@ -63,7 +62,7 @@ class GroupsJobTest {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        val item = roots.reversed().firstNotNullOf { find(it) { v -> v is TextView && v.isShown && v.text.toString() == text } }
+        val item = roots.reversed().firstNotNullOf { AppRun.find(it) { v -> v is TextView && v.text.toString() == text } }
         var row = item
         while (row.parent !is ListView) row = row.parent as View
         val list = row.parent as ListView
@@ -74,16 +73,10 @@ class GroupsJobTest {
 
     /** The list row (a child of a RecyclerView) that shows [text]. */
     private fun row(text: String): View {
-        var v: View = find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.toString() == text }
+        var v: View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == text }
             ?: error("no row \"$text\" on ${run.screen()}")
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
-    }
-
-    private fun find(v: View, match: (View) -> Boolean): View? {
-        if (match(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), match)?.let { return it }
-        return null
     }
 
     /** The shown create-gate dialog (the Play services dialog comes again on each resume). */

@@ -1,7 +1,6 @@
 package com.zaldenex.boom.posts
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
@@ -25,12 +24,6 @@ class PostContentJobTest {
     @After
     fun stop() = run.close()
 
-    private fun <T : View> find(v: View, type: Class<T>, match: (T) -> Boolean): T? {
-        if (type.isInstance(v) && match(type.cast(v)!!)) return type.cast(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), type, match)?.let { return it }
-        return null
-    }
-
     @Test
     fun openPostReadCommentsAndAddOne() {
         run = AppRun.start(listOf("start", "posts"), user = "u_start")
@@ -39,14 +32,14 @@ class PostContentJobTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         run.settle()
         // a tap on the post's title reaches the post card, which opens the post
-        var card: View = find(run.current!!.window.decorView, TextView::class.java) { it.text.toString() == "巷口新開的早餐店" && it.isShown }!!
+        var card: View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == "巷口新開的早餐店" }!!
         while (!card.isClickable) card = card.parent as View
         card.performClick()
         run.follow()
         assertEquals(MMPostContentPagerActivity::class.java.name, run.screen().activity)
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("蛋餅很好吃，推薦給大家", "真的好吃嗎", "蘿蔔糕也不錯")))
 
-        val input = find(run.current!!.window.decorView, MMInputView::class.java) { it.id == R.id.input }!!
+        val input = AppRun.find(run.current!!.window.decorView) { it is MMInputView && it.id == R.id.input } as MMInputView
         input.inputEditText!!.setText("我也想吃")
         input.button!!.performClick()
         run.follow()

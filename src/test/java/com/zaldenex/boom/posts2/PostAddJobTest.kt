@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import com.zaldenex.boom.MMPostAddActivity
 import com.zaldenex.boom.MMPosterService
 import com.zaldenex.boom.custom_view.FloatActionBoom
@@ -34,7 +32,7 @@ class PostAddJobTest {
     fun composerPublishesPostThroughPosterService() {
         run = AppRun.start(listOf("composer"), user = "u_writer")
         run.launch()
-        val boom = find(run.current!!.window.decorView) { it is FloatActionBoom && it.isShown }
+        val boom = AppRun.find(run.current!!.window.decorView) { it is FloatActionBoom }
             ?: error("no post button on ${run.screen()}")
         boom.performClick()
         val composer = run.follow() as MMPostAddActivity
@@ -63,11 +61,5 @@ class PostAddJobTest {
         assertTrue(media.get("name").asString.endsWith(".jpg"))
         val notices = shadowOf(run.app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notices.any { it.extras.getString(Notification.EXTRA_TITLE) == "文章已成功發布" })
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
     }
 }

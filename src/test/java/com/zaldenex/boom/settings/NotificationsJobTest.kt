@@ -2,7 +2,6 @@ package com.zaldenex.boom.settings
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.bc3ts.baoliao.R
@@ -30,10 +29,6 @@ class NotificationsJobTest {
     @After
     fun stop() = run.close()
 
-    private fun title(v: View, text: String): View? =
-        if (v is TextView && v.text.toString() == text && v.isShown) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { title(g.getChildAt(it), text) } }
-
     @Test
     fun notificationTabListsAndAnnouncementOpens() {
         run = AppRun.start(listOf("start", "settings"), user = "u_start")
@@ -44,7 +39,7 @@ class NotificationsJobTest {
 
         run.clickText("公告")
         // the row, not its title, takes the click
-        (title(run.current!!.window.decorView, "系統維護公告")!!.parent as View).performClick()
+        (AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == "系統維護公告" }!!.parent as View).performClick()
         run.follow()
         assertEquals(MMAnnouncementActivity::class.java.name, run.current?.javaClass?.name)
         assertTrue(run.screen().texts.any { it.contains("本週五凌晨兩點進行系統維護") })

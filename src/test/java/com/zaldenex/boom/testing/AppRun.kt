@@ -302,7 +302,9 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
         }
 
-        private fun find(view: View, match: (View) -> Boolean): View? {
+        /** The first shown view under [view], itself included, that [match] takes (depth first). */
+        @JvmStatic
+        fun find(view: View, match: (View) -> Boolean): View? {
             if (!view.isShown) return null
             if (match(view)) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
