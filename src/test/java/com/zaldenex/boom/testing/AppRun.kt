@@ -76,14 +76,17 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         return current
     }
 
-    /** Runs the main looper, with the clock following real time, until nothing happens for a while. */
+    /**
+     * Runs the main looper, with the clock following real time, until nothing happens for a while:
+     * no message is due and no request or image load runs on the app's worker threads.
+     */
     fun settle(timeoutMs: Long = 20_000, quietMs: Long = 400) {
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + timeoutMs
         var last = System.currentTimeMillis()
         var quietSince = last
         while (System.currentTimeMillis() < deadline) {
-            val busy = !looper.isIdle
+            val busy = !looper.isIdle || workersBusy()
             looper.idle()
             if (busy) quietSince = System.currentTimeMillis()
             else if (System.currentTimeMillis() - quietSince >= quietMs) return
@@ -92,6 +95,10 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             looper.idleFor(Duration.ofMillis(now - last))
             last = now
         }
+    }
+
+    private fun workersBusy(): Boolean = Thread.getAllStackTraces().keys.any { thread ->
+        thread.state == Thread.State.RUNNABLE && WORKERS.any { thread.name.startsWith(it) }
     }
 
     /** The visible texts of the top activity and the dialogs over it, and the last toast. */
@@ -212,6 +219,9 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
     companion object {
+        /** Thread names of RxJava's schedulers and of Glide's and Picasso's loaders. */
+        private val WORKERS = listOf("Rx", "glide-", "Picasso")
+
         private const val PASSWORD = "password"
 
         /**
@@ -272,10 +282,12 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             setStatic(appClass("com.zaldenex.boom.api.MMFavor"), "instance")
             val api = appClass("com.zaldenex.boom.api.MMAPI")
             for (field in listOf("singleton", "retrofit", "endpointInterface", "apiEndpoint")) setStatic(api, field)
-            // The chat singletons hold the database of the FirebaseApp they were made with.
+            // The chat and dating-room singletons hold the database (and user) of the FirebaseApp they were made with.
             for (name in listOf("NightClubChatRoom", "ChatRoomManager", "FirechatRoomManager", "ChatRoomRepository")) {
                 setStatic(appClass("com.zaldenex.boom.chat.$name"), "instance")
             }
+            setStatic(appClass("app.repository.DatingRoomManager"), "mInstance")
+            setStatic(appClass("app.repository.FireChatRepository"), "instance")
             for (name in listOf("MMFireChat", "MMFireChatIns")) resetLazy(appClass("com.zaldenex.boom.chat.$name"), "instance\$delegate")
         }
 
