@@ -219,8 +219,8 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
     private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
     companion object {
-        /** Thread names of RxJava's schedulers and of Glide's and Picasso's loaders. */
-        private val WORKERS = listOf("Rx", "glide-", "Picasso")
+        /** Thread names of RxJava's schedulers, OkHttp's calls, Glide's loaders and Picasso's (the app's pool). */
+        private val WORKERS = listOf("Rx", "OkHttp", "glide-", "Picasso", "pool-")
 
         private const val PASSWORD = "password"
 
