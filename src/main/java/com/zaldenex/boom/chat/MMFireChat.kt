@@ -48,6 +48,8 @@ open class MMFireChat : MMFireChatBase<MDPrivateRoom>() {
         if (user != null) {
             mUserId = user.uid
             mUserName = user.displayName ?: ""
+            // 還沒讀到設定前照預設顯示陌生訊息 (聊天分頁的選單一開就要用); 讀到後改成存的值
+            mShowStrangers = true
         }
         setUser()
                 .subscribe({

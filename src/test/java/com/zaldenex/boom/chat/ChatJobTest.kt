@@ -1,9 +1,18 @@
 package com.zaldenex.boom.chat
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.group.view.StickerPickerView
 import com.bc3ts.baoliao.R
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.storage.FirebaseStorage
 import com.zaldenex.boom.MMChatActivity
 import com.zaldenex.boom.MMUserActivity
+import com.zaldenex.boom.rewards.clickRow
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,8 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J15: from a user's profile the chat button opens the private room, a sent text lands in the room, and the chat tab lists it. */
+/**
+ * J15: from a user's profile the chat button opens the private room; a text, a sticker and a camera
+ * picture (through Storage) land in the room; the other user's chat tab lists it unread, and the reply
+ * reaches the first user's chat tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
     private lateinit var run: AppRun
@@ -21,27 +35,62 @@ class ChatJobTest {
     fun stop() = run.close()
 
     @Test
-    fun textSentFromProfileChatReachesTheRoom() {
-        run = AppRun.start(listOf("start"), user = "u_start")
+    fun privateChatBetweenTwoUsers() {
+        run = AppRun.start(listOf("start", "chat"), user = "u_start")
         val main = run.launch()!!
-        // The friend has used the chat before: FireChat keeps each user's name under users/.
-        FirebaseDatabase.getInstance().reference.child("users/u_friend").setValue(mapOf("id" to "u_friend", "name" to "阿華"))
+        // The friend has used the chat before: FireChat keeps each user's name and room settings under users/.
+        FirebaseDatabase.getInstance().reference.child("users/u_friend")
+            .setValue(mapOf("id" to "u_friend", "name" to "阿華", "privateRoomConfig" to mapOf("showStrangers" to 1)))
         run.launch(MMUserActivity.createIntent(run.app, "u_friend"))
         assertEquals(MMUserActivity::class.java.name, run.current?.javaClass?.name)
 
-        run.current!!.findViewById<android.view.View>(R.id.view_chat)!!.performClick()
+        run.current!!.findViewById<View>(R.id.view_chat)!!.performClick()
         run.follow()
         val chat = run.current as MMChatActivity
         run.send("你好")
 
-        val messages = run.read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()
-        assertEquals(listOf("你好"), messages.map { it.child("message").value })
-        assertTrue(run.read("private/user-room-list/u_friend")!!.exists())
-
-        // Back on the main screen, the chat tab lists the room with its last text.
-        run.back(); run.back()
-        main.findViewById<android.view.View>(R.id.button_chat)!!.performClick()
+        // The input bar's buttons: gift (hidden), photo, stickers.
+        val buttons = chat.findViewById<LinearLayout>(R.id.attachmentDiy)
+        buttons.getChildAt(2).performClick()
         run.settle()
-        assertTrue(run.screen().texts.containsAll(listOf("阿華", "你好")))
+        val picker = AppRun.find(chat.window.decorView) { it is StickerPickerView } as StickerPickerView
+        picker.binding.tabLayout.getTabAt(1)!!.select() // tab 0 is the recently used stickers
+        run.settle()
+        AppRun.find(picker) { it.parent is RecyclerView }!!.performClick()
+        run.settle()
+
+        // The photo button asks the camera; its picture is the file the run gives.
+        buttons.getChildAt(1).performClick()
+        run.follow()
+        val picture = BitmapFactory.decodeFile("src/test/resources/media/image/dating_activity/turn.png")
+        shadowOf(chat).receiveResult(run.external.last(), Activity.RESULT_OK, Intent().putExtra("data", picture))
+        run.settle()
+
+        val messages = run.read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()
+        assertEquals(listOf("default", "sticker", "photo"), messages.map { it.child("type").value })
+        assertEquals(11L, messages[1].child("sticker/id").value)
+        val photoPath = (messages[2].child("message").value as String).substringAfter("/image/chat/private/tumb/")
+        assertTrue(FirebaseStorage.rootDirectory().walk().any { it.isFile && it.name == photoPath })
+
+        // Back closes the sticker panel, then the chat, then the profile; the chat tab lists the room.
+        run.back(); run.back(); run.back()
+        main.findViewById<View>(R.id.button_chat)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("阿華", "你傳送了一張照片")))
+
+        // The friend (who follows the user) signs in: the room is listed unread; the reply reaches the user.
+        val friendMain = run.switchUser("u_friend")!!
+        friendMain.findViewById<View>(R.id.button_chat)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("小明", "未讀", "對方傳送了一張照片")))
+        run.clickRow("小明")
+        run.current!!.findViewById<RecyclerView>(R.id.messagesList)!!.scrollToPosition(2) // up to the first message
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("你好"))
+        run.send("收到")
+
+        run.switchUser("u_start")!!.findViewById<View>(R.id.button_chat)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("阿華", "未讀", "收到")))
     }
 }

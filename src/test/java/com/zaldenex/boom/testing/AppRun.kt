@@ -127,6 +127,22 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         return follow()
     }
 
+    /**
+     * Signs [uid] in in place of the current user and launches the app again, as signing out (which
+     * ends in ProcessPhoenix's restart) and in again does: the screens and the app's singletons
+     * start anew, the backend and the Firebase stand-ins keep their data.
+     */
+    fun switchUser(uid: String): Activity? {
+        for (controller in stack.reversed()) runCatching { controller.pause().stop().destroy() }
+        stack.clear()
+        settle()
+        FirebaseAuth.getInstance().signOut()
+        resetAppStatics()
+        pointAppAtBackend(backend)
+        signIn(uid, true)
+        return launch()
+    }
+
     /** A PNG of the top activity under target/screens/ (a picture only with Robolectric's native graphics). */
     fun screenshot(name: String): File? {
         val root = current?.window?.decorView ?: return null
