@@ -640,6 +640,8 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 				})
 		
 		return showStrangerMaybe
+			// The single value event completes empty when nothing is stored: then strangers are shown too.
+			.defaultIfEmpty(true)
 			.toFlowable()
 			.flatMap(object : Function<Boolean, Flowable<RxFirebaseChildEvent<ROOMTYPE>>> {
 				@Throws(Exception::class)

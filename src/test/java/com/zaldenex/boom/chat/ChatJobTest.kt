@@ -93,4 +93,39 @@ class ChatJobTest {
         run.settle()
         assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("阿華", "未讀", "收到")))
     }
+
+    /** A room from a user one does not follow is a stranger's: so listed, its messages unread until the room is accepted. */
+    @Test
+    fun strangerRoomStaysUnreadUntilAccepted() {
+        run = AppRun.start(listOf("start"), user = "u_start")
+        run.launch()
+        run.launch(MMUserActivity.createIntent(run.app, "u_friend"))
+        run.current!!.findViewById<View>(R.id.view_chat)!!.performClick()
+        val room = (run.follow() as MMChatActivity).privateRoom.id
+        run.send("你好")
+
+        // The friend's first use of the chat is the chat tab.
+        run.switchUser("u_friend")!!.findViewById<View>(R.id.button_chat)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("小明", "陌生訊息", "你好")))
+        run.clickRow("小明")
+        val message = "private/room-messages/$room/" + run.read("private/room-messages/$room")!!.children.single().key
+        assertEquals(false, run.read("$message/isRead")!!.value)
+        run.clickText("接受")
+        assertEquals(true, run.read("$message/isRead")!!.value)
+        assertEquals(true, run.read("private/user-room-list/u_start/$room/room-users/u_friend")!!.value)
+    }
+
+    /** Someone who blocked the user gets no room from the profile's chat button. */
+    @Test
+    fun blockedUserGetsNoRoom() {
+        run = AppRun.start(listOf("start"), user = "u_start")
+        run.backend.store.add("blocks", com.google.gson.JsonParser.parseString("""{"user_id":"u_friend","target_id":"u_start"}""").asJsonObject)
+        run.launch()
+        run.launch(MMUserActivity.createIntent(run.app, "u_friend"))
+        run.current!!.findViewById<View>(R.id.view_chat)!!.performClick()
+        assertTrue(run.follow() is MMUserActivity)
+        assertTrue(run.screen().texts.contains("toast: 目前等級不足，無法主動與對方聊天"))
+        assertEquals(null, run.read("private/room-metadata")!!.value)
+    }
 }

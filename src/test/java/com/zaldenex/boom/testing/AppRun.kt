@@ -305,13 +305,16 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             setStatic(appClass("app.repository.DatingRoomManager"), "mInstance")
             setStatic(appClass("app.repository.FireChatRepository"), "instance")
             for (name in listOf("MMFireChat", "MMFireChatIns")) resetLazy(appClass("com.zaldenex.boom.chat.$name"), "instance\$delegate")
+            // The sticker cache and its repository (which holds the API client it was made with).
+            resetLazy(appClass("com.zaldenex.boom.room.AppDatabase"), "instance\$delegate")
+            resetLazy(appClass("sticker.StickerRepository"), "instanceLazy")
         }
 
         /** A new `by lazy` singleton for [cls] (the delegate is a static final field, set through Unsafe). */
         private fun resetLazy(cls: Class<*>, field: String) {
             val f = cls.getDeclaredField(field)
             val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-            unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazy { cls.getDeclaredConstructor().newInstance() })
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), lazy { cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance() })
         }
 
         private fun setStatic(cls: Class<*>, field: String) {
