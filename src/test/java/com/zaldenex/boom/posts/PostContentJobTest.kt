@@ -1,21 +1,29 @@
 package com.zaldenex.boom.posts
 
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
+import backend.str
+import com.zaldenex.boom.MMCommentContentActivity
 import com.zaldenex.boom.MMPostContentPagerActivity
+import com.zaldenex.boom.custom_view.MMCommentView
 import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J6: a post opened from the feed shows its comments; a comment typed in is sent and listed. */
+/**
+ * J6: a post opened from the feed shows its comments; a comment typed in is sent and listed, an empty one
+ * cannot be sent; a comment is liked and its reply thread opened and answered; a poll takes a vote.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PostContentJobTest {
@@ -24,22 +32,56 @@ class PostContentJobTest {
     @After
     fun stop() = run.close()
 
-    @Test
-    fun openPostReadCommentsAndAddOne() {
-        run = AppRun.start(listOf("start", "posts"), user = "u_start")
-        run.launch()
-        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        run.settle()
-        // a tap on the post's title reaches the post card, which opens the post
-        var card: View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == "巷口新開的早餐店" }!!
+    private fun view(text: String): View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == text }!!
+
+    private fun input() = AppRun.find(run.current!!.window.decorView) { it is MMInputView && it.isShown } as MMInputView
+
+    /** A tap on the post's title reaches the post card, which opens the post. */
+    private fun openPost(title: String) {
+        var card = view(title)
         while (!card.isClickable) card = card.parent as View
         card.performClick()
         run.follow()
         assertEquals(MMPostContentPagerActivity::class.java.name, run.screen().activity)
+    }
+
+    @Test
+    fun openPostReadCommentsAndAddOne() {
+        run = AppRun.start(listOf("start", "posts", "polls"), user = "u_start")
+        run.launch()
+        openPost("午餐吃什麼")
+        view("便當").performClick()
+        run.settle()
+        assertEquals(listOf("51"), run.backend.store.where("poll_votes", "user_id" to "u_start").map { it.str("option_id") })
+        assertTrue(run.screen().toString(), (view("便當") as CheckBox).isChecked && "100%" in run.screen().texts)
+        run.back()
+
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settle()
+        openPost("巷口新開的早餐店")
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("蛋餅很好吃，推薦給大家", "真的好吃嗎", "蘿蔔糕也不錯")))
 
-        val input = AppRun.find(run.current!!.window.decorView) { it is MMInputView && it.id == R.id.input } as MMInputView
+        var comment = view("真的好吃嗎")
+        while (comment !is MMCommentView) comment = comment.parent as View
+        comment.mViewLike.performClick()
+        run.settle()
+        assertTrue(run.backend.store.has("likes", "kind" to "comment", "target_id" to 1, "user_id" to "u_start"))
+        assertEquals("1", comment.mTextViewLike.text.toString())
+
+        comment.mViewComment.performClick()
+        run.follow()
+        assertEquals(MMCommentContentActivity::class.java.name, run.screen().activity)
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("真的好吃嗎", "蘿蔔糕也不錯")))
+        input().inputEditText!!.setText("好吃")
+        input().button!!.performClick()
+        run.follow()
+        assertTrue(run.screen().toString(), "好吃" in run.screen().texts)
+        assertEquals("1", run.backend.store.all("comments").last().str("parent_id"))
+        run.back()
+
+        val input = input()
+        assertFalse(input.button!!.isEnabled)   // nothing typed: the send button is off
         input.inputEditText!!.setText("我也想吃")
         input.button!!.performClick()
         run.follow()
