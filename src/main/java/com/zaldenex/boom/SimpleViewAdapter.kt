@@ -2,6 +2,7 @@ package com.zaldenex.boom
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -32,11 +33,17 @@ class SimpleViewAdapter(private val view: View) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount() = if (shown) 1 else 0
 
-    /** The view leaves the layout it was inflated in (a row must not have a parent yet). */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        (view.parent as? ViewGroup)?.removeView(view)
-        return object : RecyclerView.ViewHolder(view) {}
-    }
+    /**
+     * Each row is a frame of its own, and the view moves into it when bound (leaving the layout
+     * it was inflated in or a row still fading out), as a view can be a row of only one holder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(FrameLayout(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }) {}
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (view.parent as? ViewGroup)?.removeView(view)
+        (holder.itemView as FrameLayout).addView(view)
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaldenex.boom.groups
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
@@ -9,12 +10,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.FirebaseException
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
+import com.zaldenex.boom.MMAccountLinkPhoneActivity
 import com.zaldenex.boom.MMGroupActivity
 import com.zaldenex.boom.MMGroupCreateGateDialog
+import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.accounts.assertOn
+import com.zaldenex.boom.accounts.type
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
 
 /** J11-J14: the group screens as a user reaches them; the backend store holds what was sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,22 +118,22 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
     }
 
-    /** J13: a user with a linked phone creates a group (paying coins) and invites a fan to it. */
+    /** J13: creating a group asks for a linked phone first; the user links one, pays coins and invites a fan. */
     @Test
     fun createGroupAndInvite() {
         run = AppRun.start(listOf("groups"), user = "owner")
-        val auth = FirebaseAuth.getInstance()
-        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886912345678", 60, TimeUnit.SECONDS, null,
-            object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
-                    auth.currentUser!!.linkWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getSentCode("+886912345678")))
-                }
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(e: FirebaseException) {}
-            })
-        run.settle()
         run.launch()
         run.clickText("社團")
+        menu(R.id.menu_create_group)
+        assertTrue(run.screen().toString(), run.screen().texts.contains("為遵循社團守則，請先進行手機認證！"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is MMGroupCreateGateDialog })
+        run.clickText("去綁定")
+        run.assertOn(MMAccountLinkPhoneActivity::class.java)
+        run.type(R.id.editText_phone, "912345678")
+        run.clickText("發送驗證碼")
+        run.type(R.id.editText_smsCode, PhoneAuthProvider.getSentCode("+886912345678")!!)
+        run.clickText("綁定")
+        run.assertOn(MMMainActivity::class.java)
         menu(R.id.menu_create_group)
         click(R.id.view_use_money, gate())
         click(R.id.textView_confirm, gate())
@@ -157,9 +158,12 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
     }
 
-    /** J14: the owner turns off join approval in the group's settings and approves an applicant. */
+    /**
+     * J14: in the group's settings the owner turns off join approval, approves an applicant, edits
+     * the name, rule and hashtags, reads them in the change log and deletes the group by its name.
+     */
     @Test
-    fun ownerEditsJoinApproval() {
+    fun ownerManagesGroup() {
         run = AppRun.start(listOf("groups"), user = "owner")
         run.launch(MMGroupActivity.createIntent(2, null, run.app))
         menu(R.id.menu_more)
@@ -172,5 +176,34 @@ class GroupsJobTest {
         run.clickText("審核申請")
         click(R.id.view_allow, row("小新"))
         assertEquals(2, member(2, "newbie"))
+        run.back()
+
+        tap("編輯社團資料")
+        run.type(R.id.editText_groupName, "台北宵夜")
+        run.type(R.id.editText_groupRule, "只聊宵夜")
+        menu(R.id.menu_save)
+        tap("社團標籤")
+        val tag = AppRun.find(run.current!!.window.decorView) { it is EditText && it.hint == "你可以自行輸入屬於社團的標籤" } as EditText
+        tag.setText("宵夜")
+        tag.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        menu(R.id.menu_save)
+        val group = run.backend.store.find("groups", 2)!!
+        assertEquals(listOf("台北宵夜", "只聊宵夜", "[\"宵夜\"]"), listOf(group.get("name").asString, group.get("rule").asString, group.get("hashtag").toString()))
+        tap("編輯紀錄")
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("修改了 join_need_approve", "修改了 name、info、rule", "修改了 hashtag")))
+        run.back()
+
+        tap("刪除社團") // the name typed must be the group's name as edited
+        deleteAs("台北美食")
+        assertTrue(run.screen().toString(), run.screen().texts.contains("toast: 名稱不符"))
+        tap("刪除社團")
+        deleteAs("台北宵夜")
+        assertEquals(null, run.backend.store.find("groups", 2))
+    }
+
+    private fun deleteAs(name: String) {
+        val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        (AppRun.find(dialog) { it is EditText } as EditText).setText(name)
+        run.clickText("確定刪除")
     }
 }
