@@ -10,22 +10,28 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseException
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zaldenex.boom.MMAccountLinkPhoneActivity
 import com.zaldenex.boom.MMGroupActivity
 import com.zaldenex.boom.MMGroupCreateGateDialog
 import com.zaldenex.boom.MMMainActivity
+import com.zaldenex.boom.MMProductListActivity
 import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.type
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
 
 /** J11-J14: the group screens as a user reaches them; the backend store holds what was sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +162,34 @@ class GroupsJobTest {
         menu(R.id.menu_confirm)
         assertEquals(6, member(id, "fan"))
         assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
+    }
+
+    /** J13's gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
+    @Test
+    fun createGateRefusesShortUser() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        val auth = FirebaseAuth.getInstance()
+        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886911222333", 60, TimeUnit.SECONDS, null,
+            object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
+                    auth.currentUser!!.linkWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getSentCode("+886911222333")))
+                }
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(e: FirebaseException) {}
+            })
+        run.launch()
+        run.clickText("社團")
+        menu(R.id.menu_create_group)
+        click(R.id.view_use_money, gate())
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("無法建立社團", "您尚未符合建立條件！")))
+        assertFalse(gate().findViewById<View>(R.id.textView_confirm)!!.isShown)
+        click(R.id.textView_cancel, gate())
+        menu(R.id.menu_create_group)
+        click(R.id.view_use_diamond, gate())
+        assertTrue(run.screen().toString(), run.screen().texts.contains("您的鑽石數量不夠，無法建立社團。"))
+        assertFalse(gate().findViewById<View>(R.id.textView_confirm)!!.isShown)
+        click(R.id.textView_subscription, gate())
+        run.assertOn(MMProductListActivity::class.java)
     }
 
     /**
