@@ -17,6 +17,7 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.zaldenex.boom.MMAccountLinkPhoneActivity
 import com.zaldenex.boom.MMGroupActivity
 import com.zaldenex.boom.MMGroupCreateGateDialog
+import com.zaldenex.boom.MMGroupSettingActivity
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMProductListActivity
 import com.zaldenex.boom.accounts.assertOn
@@ -239,5 +240,18 @@ class GroupsJobTest {
         val dialog = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
         (AppRun.find(dialog) { it is EditText } as EditText).setText(name)
         run.clickText("確定刪除")
+    }
+
+    /** J14's settings by role: a moderator edits neither the group's profile nor its join threshold, nor deletes it. */
+    @Test
+    fun moderatorSettingsAreLimited() {
+        run = AppRun.start(listOf("groups"), user = "mod")
+        run.launch(MMGroupActivity.createIntent(2, null, run.app))
+        menu(R.id.menu_more)
+        val texts = run.screen().texts
+        assertTrue(texts.toString(), texts.contains("編輯紀錄") && texts.none { it in listOf("編輯社團資料", "社團標籤", "刪除社團") })
+        tap("加入門檻")
+        assertTrue(run.screen().toString(), run.screen().texts.contains("toast: 權限不足無法修改"))
+        run.assertOn(MMGroupSettingActivity::class.java)
     }
 }
