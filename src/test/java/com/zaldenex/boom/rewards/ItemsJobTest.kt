@@ -1,6 +1,7 @@
 package com.zaldenex.boom.rewards
 
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMAchievementActivity
@@ -8,13 +9,14 @@ import com.zaldenex.boom.MMUserItemListActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: using an item from the item list spends one and gives its coins; a medal whose goal is reached is received on the achievements screen. */
+/** J28: using an item from the item list spends one and gives its coins, giving one moves it to a followed user; a medal whose goal is reached is received on the achievements screen. */
 @RunWith(RobolectricTestRunner::class)
 class ItemsJobTest {
     private lateinit var run: AppRun
@@ -31,6 +33,17 @@ class ItemsJobTest {
         run.clickText("使用")
         assertEquals(170, run.backend.store.find("users", "u_start")!!.get("money").asInt)
         assertEquals(1, run.backend.store.where("user_items", "user_id" to "u_start", "item_id" to 101).single().get("count").asInt)
+
+        // Giving the last one: the picker lists the users I follow; the backend moves it to the one picked.
+        run.clickRow("金幣袋")
+        run.clickText("送禮")
+        val picker = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing && it.listView != null }
+        assertEquals("阿華", picker.listView.adapter.getItem(0))
+        picker.listView.performItemClick(null, 0, 0)
+        run.follow()
+        assertTrue(run.screen().texts.contains("toast: 已贈送「金幣袋」給 阿華"))
+        assertEquals(1, run.backend.store.where("user_items", "user_id" to "u_friend", "item_id" to 101).single().get("count").asInt)
+        assertFalse(run.backend.store.has("user_items", "user_id" to "u_start", "item_id" to 101))
 
         run.launch(Intent(run.app, MMAchievementActivity::class.java).putExtra("EXTRE_USER_ID", "u_start"))
         assertTrue(run.screen().texts.toString(), run.screen().texts.contains("新手勳章"))

@@ -1,7 +1,10 @@
 package com.zaldenex.boom.rewards
 
+import android.widget.TextView
 import com.bc3ts.baoliao.R
+import com.zaldenex.boom.MMGameHotActivity
 import com.zaldenex.boom.MMMissionActivity
+import com.zaldenex.boom.MMUserItemListActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,11 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J29: the BBBox tab of the main screen shows its tiles and opens the due treasure (ads never fill);
  * the missions tile opens the missions, which check the user in (day 1's coins), and a finished
- * mission's reward is claimed once.
+ * mission's reward is claimed once; opened again the same day, it checks in no more. The other tiles
+ * open their screens, the bank showing the balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class MissionJobTest {
@@ -43,5 +48,23 @@ class MissionJobTest {
         run.clickText("領取")
         assertEquals(185, money())
         assertTrue(run.backend.store.where("mission_progress", "user_id" to "u_start", "mission_id" to 1).single().get("received").asBoolean)
+
+        // Opened again the same day: no second check-in, no reward dialog, the streak stays at day 1.
+        run.back()
+        run.clickRow("任務")
+        assertEquals(185, money())
+        assertTrue(run.screen().texts.contains("已連續簽到 1 日"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity === run.current })
+        run.back()
+
+        // The other tiles open their screens; the bank shows the balance with the claimed reward.
+        run.clickRow("遊戲")
+        assertEquals(MMGameHotActivity::class.java.name, run.current?.javaClass?.name)
+        run.back()
+        run.clickRow("銀行")
+        assertEquals("185", run.current!!.findViewById<TextView>(R.id.textView_money)!!.text.toString())
+        run.back()
+        run.clickRow("道具")
+        assertEquals(MMUserItemListActivity::class.java.name, run.current?.javaClass?.name)
     }
 }
