@@ -5,17 +5,21 @@ import android.widget.EditText
 import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMBankActivity
-import com.zaldenex.boom.MMBankMoneyTransferActivity
-import com.zaldenex.boom.model.MDUser
+import com.google.android.material.tabs.TabLayout
+import com.zaldenex.boom.accounts.answer
+import com.zaldenex.boom.accounts.click
+import com.zaldenex.boom.rewards.clickRow
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J25: the bank screen shows the balance; a transfer moves the coins, one beyond the balance fails. */
+/** J25: the bank screen shows the balance; a transfer to a user picked from the follow list moves the coins and shows in the histories, one beyond the balance fails. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobTest {
     private lateinit var run: AppRun
@@ -32,26 +36,41 @@ class WalletJobTest {
         run.follow()
     }
 
+    /** Picks the user from the transfer screen's follow list (the select screen's second tab). */
+    private fun pickFromFollowList(name: String) {
+        run.click(R.id.editText_userName)
+        val select = run.current!!
+        select.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        run.settle()
+        run.clickRow(name)
+        // The harness hands the picker's result to the screen that asked for it (rx_activity_result2's holder).
+        run.answer(0, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        assertEquals(name, run.current!!.findViewById<EditText>(R.id.editText_userName)!!.text.toString())
+    }
+
     @Test
     fun bankShowsBalanceAndTransferMovesCoins() {
-        run = AppRun.start(listOf("start"), user = "u_start")
+        run = AppRun.start(listOf("start", "money"), user = "u_start")
         run.launch(Intent(run.app, MMBankActivity::class.java))
         assertEquals("120", run.current!!.findViewById<TextView>(R.id.textView_money)!!.text.toString())
 
-        MMBankMoneyTransferActivity.startWithUser(run.current!!, MDUser(id = "u_friend", name = "阿華"))
-        run.follow()
-        assertEquals(MMBankMoneyTransferActivity::class.java.name, run.current?.javaClass?.name)
-
+        run.click(R.id.textView_moneyTransfer)
+        pickFromFollowList("阿華")
         transfer("50")
         assertEquals("轉帳已完成", ShadowToast.getTextOfLatestToast())
         assertEquals(70, money("u_start"))
         assertEquals(300 + 50 - (50 * 0.10).toInt(), money("u_friend"))
-        assertEquals(1, run.backend.store.where("money_history", "user_id" to "u_friend").size)
+        assertEquals(1, run.backend.store.where("money_history", "user_id" to "u_friend", "action_name" to "收到轉帳", "value" to 45).size)
 
-        MMBankMoneyTransferActivity.startWithUser(run.current!!, MDUser(id = "u_friend", name = "阿華"))
-        run.follow()
+        // Beyond the balance: the backend refuses and the screen shows its message.
+        pickFromFollowList("阿華")
         transfer("1000")
         assertEquals("金幣不足", ShadowToast.getTextOfLatestToast())
         assertEquals(70, money("u_start"))
+
+        // The sender's history shows the transfer.
+        run.back()
+        run.click(R.id.textView_moneyHistory)
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("轉帳給別人", "-50")))
     }
 }

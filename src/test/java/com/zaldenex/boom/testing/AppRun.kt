@@ -200,17 +200,14 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         api.getMethod("reinitialize").invoke(instance)
     }
 
+    /** As on a device, a finished activity pauses, the one below resumes, then the finished one stops and is destroyed. */
     private fun dropFinished() {
-        val iterator = stack.iterator()
-        while (iterator.hasNext()) {
-            val controller = iterator.next()
-            if (controller.get().isFinishing || controller.get().isDestroyed) {
-                if (!controller.get().isDestroyed) runCatching { controller.pause().stop().destroy() }
-                iterator.remove()
-            }
-        }
+        val finished = stack.filter { it.get().isFinishing || it.get().isDestroyed }
+        stack.removeAll(finished)
+        finished.filter { isResumed(it.get()) }.forEach { runCatching { it.pause() } }
         // A resumed activity is not resumed again (a device runs onResume once until onPause).
         stack.lastOrNull()?.let { if (!it.get().isFinishing && !isResumed(it.get())) runCatching { it.resume() } }
+        finished.filter { !it.get().isDestroyed }.forEach { runCatching { it.stop().destroy() } }
     }
 
     private fun isResumed(activity: Activity): Boolean =
