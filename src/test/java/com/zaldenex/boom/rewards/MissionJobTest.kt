@@ -49,11 +49,13 @@ class MissionJobTest {
         assertEquals(185, money())
         assertTrue(run.backend.store.where("mission_progress", "user_id" to "u_start", "mission_id" to 1).single().get("received").asBoolean)
 
-        // Opened again the same day: no second check-in, no reward dialog, the streak stays at day 1.
+        // Opened again the same day: no second check-in, no reward dialog, the streak stays at day 1;
+        // the claimed mission shows done (no claim button) and its coins count as claimed.
         run.back()
         run.clickRow("任務")
         assertEquals(185, money())
-        assertTrue(run.screen().texts.contains("已連續簽到 1 日"))
+        val texts = run.screen().texts
+        assertTrue(texts.toString(), texts.containsAll(listOf("已連續簽到 1 日", "已領取30/45金幣")) && "領取" !in texts)
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.ownerActivity === run.current })
         run.back()
 
