@@ -72,10 +72,9 @@ class DatingPairJobTest {
         assertEquals("[1]/[1]", "${profile.get("character")}/${profile.get("interest")}")
     }
 
-    /** Two dating users pair through the pair filters (sign filter on), see the room in the chat list and talk in it. */
-    @Test
-    fun pairedUsersChat() {
-        run = AppRun.start(listOf("start", "dating", "dating_pair"), user = "u_date")
+    /** [user] opens the pair filters from the dating home, picks 摩羯座 (a paid filter) and asks for a pair. */
+    private fun askForPairBySign(user: String) {
+        run = AppRun.start(listOf("start", "dating", "dating_pair"), user = user)
         run.launch()
         // 阿凱's app keeps his chat name in the database, as the user's own app does at start.
         FirebaseDatabase.getInstance().reference.child("users/u_ken").setValue(mapOf("id" to "u_ken", "name" to "阿凱"))
@@ -91,7 +90,15 @@ class DatingPairJobTest {
         run.click(R.id.button_complete)
         run.answer(238, shadowOf(signs).resultCode, shadowOf(signs).resultIntent)
         run.click(R.id.button_pair)
+    }
+
+    /** Two dating users pair through the pair filters (a sign filter, paid in coins), see the room in the chat list and talk in it. */
+    @Test
+    fun pairedUsersChat() {
+        askForPairBySign("u_date")
+        assertTrue(run.screen().texts.contains("確認配對將會扣除150金幣。"))
         run.clickText("確定")
+        assertEquals(350, run.backend.store.find("users", "u_date")?.int("money"))
         assertEquals(1, run.backend.store.where("dating_pairs", "user_id" to "u_date", "target_id" to "u_ken").size)
         run.assertOn(MMDatingHomeTabActivity::class.java)
         // The home asks for the pair status again on resume; a new pair shows the ready dialog.
@@ -109,5 +116,16 @@ class DatingPairJobTest {
             "isRead" to false, "timestamp" to System.currentTimeMillis()))
         run.settle()
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("你好", "嗨")))
+    }
+
+    /** A paid filter the user's coins do not cover: the dialog only acknowledges, nothing is sent or charged. */
+    @Test
+    fun paidFilterNeedsEnoughCoins() {
+        askForPairBySign("u_ken")
+        assertTrue(run.screen().texts.contains("餘額不足"))
+        run.clickText("我知道了")
+        run.assertOn(MMDatingMainHomePairActivity::class.java)
+        assertEquals(100, run.backend.store.find("users", "u_ken")?.int("money"))
+        assertEquals(0, run.backend.store.all("dating_pairs").size)
     }
 }
