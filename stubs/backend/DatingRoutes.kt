@@ -335,32 +335,32 @@ object DatingRoutes : Area {
     private fun hasGift(c: Call, giftId: Int?) = c.store.has("xmas_user_gifts", "user_id" to c.me(), "gift_id" to giftId)
 
     /**
-     * Mission 6 lights the star (gift 9) once the eight other gifts are obtained; any other
-     * mission is a chat-room mission: it needs the user in a room and gives the first gift not yet
-     * obtained (a sticker) plus the "mission_money" coins.
+     * Mission 6 lights the star (gift 9) once the eight other gifts are obtained; mission 5, the
+     * gift exchange in a chat room, gives the first gift not yet obtained (a sticker; its status is
+     * the one before, "未獲得"); any other mission is a chat-room mission that gives the
+     * "mission_money" coins. Both need the user in a room.
      */
     private fun finishXmasMission(c: Call): JsonObject {
         val user = c.meUser()
         val gifts = c.store.all("xmas_gifts").sortedBy { it.int("id") }
-        fun give(g: JsonObject, itemCount: Int): JsonObject {
+        fun give(g: JsonObject): JsonObject {
             c.store.add("xmas_user_gifts", jsonOf("user_id" to c.me(), "gift_id" to g.int("id")))
-            if (itemCount > 0) grant(c.store, c.me(), ITEM_MONEY, itemCount, "聖誕任務")
             return jsonOf("sticker_id" to g.int("id"), "sticker_media" to (g.obj("media") ?: JsonObject()),
-                "sticker_status" to "已獲得", "item_id" to if (itemCount > 0) ITEM_MONEY else 0, "item_count" to itemCount)
+                "sticker_status" to "未獲得", "item_id" to 0, "item_count" to 0)
         }
         if (c.body.int("id") == 6) {
             val star = gifts.firstOrNull { it.int("id") == 9 } ?: notFound("禮物不存在")
             if (hasGift(c, 9)) bad("已點亮星星")
             if (gifts.filter { it.int("id") != 9 }.any { !hasGift(c, it.int("id")) }) bad("尚未集滿聖誕裝飾")
-            return give(star, 0)
+            return give(star)
         }
         if (!user.bool("xmas_in_room")) bad("不在聖誕聊天室中")
-        val gift = gifts.firstOrNull { it.int("id") != 9 && !hasGift(c, it.int("id")) }
-        val money = doc(c, "xmas").int("mission_money") ?: 0
-        return gift?.let { give(it, money) } ?: run {
-            grant(c.store, c.me(), ITEM_MONEY, money, "聖誕任務")
-            jsonOf("sticker_id" to 0, "sticker_media" to JsonObject(), "sticker_status" to "",
-                "item_id" to ITEM_MONEY, "item_count" to money)
+        if (c.body.int("id") == 5) {
+            return give(gifts.firstOrNull { it.int("id") != 9 && !hasGift(c, it.int("id")) } ?: bad("已獲得所有聖誕掛飾"))
         }
+        val money = doc(c, "xmas").int("mission_money") ?: 0
+        grant(c.store, c.me(), ITEM_MONEY, money, "聖誕任務")
+        return jsonOf("sticker_id" to 0, "sticker_media" to JsonObject(), "sticker_status" to "",
+            "item_id" to ITEM_MONEY, "item_count" to money)
     }
 }

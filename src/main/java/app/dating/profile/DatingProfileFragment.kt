@@ -20,6 +20,7 @@ import app.dating.model.DatingUserProfile
 import com.bc3ts.baoliao.R
 import com.google.android.material.snackbar.Snackbar
 import com.zaldenex.boom.dating.dating_main_user_profile_edit.MMDatingUserProfileEditActivity
+import com.zaldenex.boom.dating.dating_main_user_profile_mission.MMDatingMissionActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectCharacterActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectInterestActivity
 
@@ -199,5 +200,9 @@ class DatingProfileFragment : MvpFragment<ProfileView, ProfilePresenter>(), Prof
         // selection screen.
         binding.interestList.setOnClickListener { binding.interestLayout.performClick() }
         binding.characterList.setOnClickListener { binding.characterLayout.performClick() }
+
+        binding.goMissionText.setOnClickListener {
+            startActivity(Intent(activity, MMDatingMissionActivity::class.java))
+        }
     }
 }

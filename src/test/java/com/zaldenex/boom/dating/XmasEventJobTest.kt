@@ -1,0 +1,66 @@
+package com.zaldenex.boom.dating
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import backend.int
+import backend.jsonOf
+import backend.put
+import com.bc3ts.baoliao.R
+import com.zaldenex.boom.MMSchemaUrlLinkActivity
+import com.zaldenex.boom.dating.dating_activity.MMDatingActiveActivity
+import com.zaldenex.boom.testing.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+
+/** J20: the gift board shows the gifts the user holds (the star lights once the other eight are held); with today's free turn used, a spin is paid in diamonds. */
+@RunWith(RobolectricTestRunner::class)
+class XmasEventJobTest {
+    private var run: AppRun? = null
+
+    @After
+    fun stop() { run?.close() }
+
+    @Test
+    fun giftBoardAndPaidSpin() {
+        val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
+        val store = run.backend.store
+        store.find("users", "u_date")!!.put("xmas_turn_day", LocalDate.now().toString()).put("xmas_turns", 1).put("money", 200)
+        for (id in 1..8) store.add("xmas_user_gifts", jsonOf("user_id" to "u_date", "gift_id" to id))
+        run.launch()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
+        run.follow()
+        val active = run.back()!!
+        assertEquals(MMDatingActiveActivity::class.java, active.javaClass)
+        assertTrue(run.screen().texts.contains("0/1"))
+
+        // the gift board: eight gifts held, so the star can be lit; lighting it gives the sticker set
+        active.findViewById<View>(R.id.relativeLayout_xmas)!!.performClick()
+        run.settle()
+        val star = active.findViewById<View>(R.id.imageView_star)!!
+        assertTrue(star.isEnabled)
+        star.performClick()
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("恭喜您得到一組新貼圖！"))
+        assertEquals(1, store.where("xmas_user_gifts", "user_id" to "u_date", "gift_id" to 9).size)
+        run.clickText("開心收下")
+        active.findViewById<View>(R.id.relativeLayout_turntable_custom)!!.performClick()
+
+        // no free turn left: 30 diamonds or 300 coins; 200 coins are too few
+        active.findViewById<View>(R.id.fab_turn)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("今日免費次數已用盡，選擇一種方式繼續遊戲！", "30鑽石", "餘額不足")))
+        run.clickText("餘額不足")
+        assertEquals(200, store.find("users", "u_date")?.int("money"))
+        run.clickText("30鑽石")
+        run.settle(quietMs = 3500) // the wheel turns for 3 s before the result shows
+        assertTrue(run.screen().toString(), run.screen().texts.contains("前往聊天"))
+        assertEquals(10, store.find("users", "u_date")?.int("diamond"))
+    }
+}
