@@ -49,7 +49,11 @@ class DatingJobTest {
     /** J20: the pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission, whose chat room opens. */
     @Test
     fun xmasTurntableSpins() {
-        openDatingLink("u_date")
+        run = AppRun.start(listOf("start", "dating"), user = "u_date")
+        run.launch()
+        com.zaldenex.boom.chat.MMFireChat.instance // the chat session the feed's views start on a phone, up before the user opens dating
+        run.settle()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
         run.settle()
         run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
         assertEquals(MMBoomWebviewActivity::class.java.name, run.follow()?.javaClass?.name)

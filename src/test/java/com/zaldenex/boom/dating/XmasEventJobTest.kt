@@ -7,7 +7,16 @@ import backend.int
 import backend.jsonOf
 import backend.put
 import com.bc3ts.baoliao.R
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.MMSchemaUrlLinkActivity
+import com.zaldenex.boom.chat.MMFireChat
+import com.zaldenex.boom.chat.send
+import com.zaldenex.boom.dating.bean.MDDatingActiveMission
+import com.zaldenex.boom.dating.bean.MDDatingActiveRoom
+import com.zaldenex.boom.dating.bean.MDXmasUserMissionStatus
+import com.zaldenex.boom.dating.dating_activity.MMChatDatingBIngoActivity
+import com.zaldenex.boom.dating.util.chat.model.MDDatingActiveUser
 import com.zaldenex.boom.dating.dating_activity.MMDatingActiveActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -62,5 +71,49 @@ class XmasEventJobTest {
         run.settle(quietMs = 3500) // the wheel turns for 3 s before the result shows
         assertTrue(run.screen().toString(), run.screen().texts.contains("前往聊天"))
         assertEquals(10, store.find("users", "u_date")?.int("diamond"))
+    }
+
+    /**
+     * A spin pairs the user with u_pal, who waits in the room of mission 1 (one message each) and
+     * has done it and sent the gift: one message finishes the mission (coins), and accepting the
+     * gift exchange gives a Christmas ornament.
+     */
+    @Test
+    fun missionRoomFinishesMissionAndGift() {
+        val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
+        val store = run.backend.store
+        store.add("users", jsonOf("id" to "u_pal", "name" to "阿明", "xmas_waiting" to true, "xmas_in_room" to true))
+        val pal = MDXmasUserMissionStatus(1, true, 1, false)
+        val xmas = FirebaseDatabase.getInstance().reference.child("dating-xmas")
+        xmas.child("room-metadata/room_pal").setValue(MDDatingActiveRoom(null, ServerValue.TIMESTAMP, "u_pal", "u_pal", "room_pal", true,
+            "", "turn.png", "聖誕節聊聊", 0L, "dating-xmas", MDDatingActiveMission(1, "任務1", "一起聊天", 0L, 1, mapOf("u_pal" to pal))))
+        xmas.child("room-users/room_pal/u_pal").setValue(MDDatingActiveUser("u_pal", "阿明", "turn.png", 0L))
+        run.launch()
+        MMFireChat.instance // the chat session the feed's views start on a phone, up before the user opens dating
+        run.settle()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
+        run.follow()
+        run.back()!!.findViewById<View>(R.id.fab_turn)!!.performClick()
+        run.settle(quietMs = 3500)
+        val chat = run.clickText("前往聊天")!!
+        assertEquals(MMChatDatingBIngoActivity::class.java, chat.javaClass)
+        assertTrue(run.screen().toString(), run.screen().texts.contains("任務：任務1 (0/1)"))
+
+        run.send("聖誕快樂")
+        assertTrue(run.screen().toString(), run.screen().texts.contains("任務：任務1 (1/1)"))
+        chat.findViewById<View>(R.id.textView_mission_complete)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("聖誕快樂！您獲得50金幣"))
+        assertEquals(550, store.find("users", "u_date")?.int("money"))
+        run.clickText("開心收下")
+
+        chat.findViewById<View>(R.id.textView_gift_dialog)!!.performClick()
+        run.settle()
+        run.clickText("接受")
+        chat.findViewById<View>(R.id.textView_gift_dialog)!!.performClick()
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("HO~HO~HO~\n恭喜您得到一個聖誕掛飾"))
+        assertEquals(1, store.where("xmas_user_gifts", "user_id" to "u_date").size)
     }
 }
