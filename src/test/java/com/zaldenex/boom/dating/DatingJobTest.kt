@@ -1,11 +1,8 @@
 package com.zaldenex.boom.dating
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMMainActivity
-import com.zaldenex.boom.MMSchemaUrlLinkActivity
 import backend.int
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.dating.dating_activity.MMChatDatingBIngoActivity
@@ -32,7 +29,7 @@ class DatingJobTest {
         run = AppRun.start(listOf("start", "dating"), user = user)
         run.launch()
         assertEquals(MMMainActivity::class.java.name, run.current?.javaClass?.name)
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.openDating()
         return run.current?.javaClass?.name
     }
 
@@ -51,9 +48,8 @@ class DatingJobTest {
     fun xmasTurntableSpins() {
         run = AppRun.start(listOf("start", "dating"), user = "u_date")
         run.launch()
-        com.zaldenex.boom.chat.MMFireChat.instance // the chat session the feed's views start on a phone, up before the user opens dating
-        run.settle()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.startChatSession()
+        run.openDating()
         run.settle()
         run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
         assertEquals(MMBoomWebviewActivity::class.java.name, run.follow()?.javaClass?.name)

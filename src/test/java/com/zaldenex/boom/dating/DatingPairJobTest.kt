@@ -1,15 +1,10 @@
 package com.zaldenex.boom.dating
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import backend.int
 import backend.long
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.MMSchemaUrlLinkActivity
 import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.answer
 import com.zaldenex.boom.accounts.click
@@ -22,6 +17,7 @@ import com.zaldenex.boom.dating.dating_main_chat_room_list.MMDatingChatActivity
 import com.zaldenex.boom.dating.dating_sign_up.MMDatingFillInUserInfoActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectCharacterActivity
 import com.zaldenex.boom.dating.select_user_info.MMDatingSelectInterestActivity
+import com.zaldenex.boom.rewards.clickRow
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,29 +37,21 @@ class DatingPairJobTest {
     @After
     fun stop() = run.close()
 
-    /** Taps the list row that shows [text] (the row, not its label, takes the tap), then follows. */
-    private fun tapRow(text: String) {
-        var row: View = AppRun.find(run.current!!.window.decorView) { it is TextView && it.isShown && it.text.contains(text) }!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        run.follow()
-    }
-
     @Test
     fun userSignsUpForDating() {
         run = AppRun.start(listOf("start", "dating"), user = "u_start")
         run.launch()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.openDating()
         run.assertOn(MMDatingFillInUserInfoActivity::class.java)
         run.click(R.id.textView_birthday)
         run.clickText("設置")
         run.current!!.findViewById<View>(R.id.radioButton_male)!!.performClick()
         run.click(R.id.button_NextStep)
         run.assertOn(MMDatingSelectCharacterActivity::class.java)
-        tapRow("開朗")
+        run.clickRow("開朗")
         run.click(R.id.button_character_next)
         run.assertOn(MMDatingSelectInterestActivity::class.java)
-        tapRow("電影")
+        run.clickRow("電影")
         run.click(R.id.button_complete)
         run.assertOn(MMDatingHomeTabActivity::class.java)
         val profile = run.backend.store.where("dating_users", "user_id" to "u_start").single()
@@ -78,14 +66,14 @@ class DatingPairJobTest {
         run.launch()
         // 阿凱's app keeps his chat name in the database, as the user's own app does at start.
         FirebaseDatabase.getInstance().reference.child("users/u_ken").setValue(mapOf("id" to "u_ken", "name" to "阿凱"))
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.openDating()
         run.click(R.id.button_pair_yourself)
         run.assertOn(MMDatingMainHomePairActivity::class.java)
         run.current!!.findViewById<View>(R.id.radioButton_male)!!.performClick()
         run.click(R.id.linearLayout_sign_check)
         run.click(R.id.textView_select_sign)
         run.assertOn(MMDatingSelectSignActivity::class.java)
-        tapRow("摩羯座")
+        run.clickRow("摩羯座")
         val signs = run.current!!
         run.click(R.id.button_complete)
         run.answer(238, shadowOf(signs).resultCode, shadowOf(signs).resultIntent)
@@ -106,7 +94,7 @@ class DatingPairJobTest {
         run.clickText("確定")
         assertEquals(2, run.backend.store.where("dating_users", "user_id" to "u_date").single().int("pair_status"))
         run.click(R.id.radioButton_tab_2_notice)
-        tapRow("阿凱")
+        run.clickRow("阿凱")
         run.assertOn(MMDatingChatActivity::class.java)
         run.send("你好")
         assertEquals("你好", run.read("dating/user-room-list/u_ken/u_ken_u_date/last-message/message")?.value)

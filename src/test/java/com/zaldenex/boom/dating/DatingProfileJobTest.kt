@@ -1,8 +1,6 @@
 package com.zaldenex.boom.dating
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.DatePicker
 import androidx.room.Room
@@ -10,7 +8,6 @@ import app.dating.model.MissionEntity
 import backend.int
 import backend.long
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.MMSchemaUrlLinkActivity
 import com.zaldenex.boom.accounts.answer
 import com.zaldenex.boom.dating.dating_main_user_profile_edit.MMDatingUserProfileEditActivity
 import com.zaldenex.boom.dating.dating_main_user_profile_mission.MMDatingMissionActivity
@@ -36,11 +33,16 @@ class DatingProfileJobTest {
 
     private fun texts() = run!!.screen().texts
 
+    /** The stored mission list: (mission id, the user's status), by id. */
+    private fun missionRows(db: datingDatabase) = db.openHelper.readableDatabase
+        .query("SELECT missionId, user_mission_status FROM new_mission_list ORDER BY missionId")
+        .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) to c.getString(1) else null }.toList() }
+
     @Test
     fun profileEditsAndMissionIsClaimed() {
         val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
         run.launch()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
+        run.openDating()
         val home = run.current!!
         home.findViewById<View>(R.id.radioButton_tab_3_user)!!.performClick()
         run.settle()
@@ -73,10 +75,7 @@ class DatingProfileJobTest {
         // the list the screen stored is there when the screen runs again
         run.back()
         datingDatabase.clearInstance()
-        val stored = datingDatabase.getDatabase()!!.openHelper.readableDatabase
-            .query("SELECT missionId, user_mission_status FROM new_mission_list ORDER BY missionId")
-            .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) to c.getString(1) else null }.toList() }
-        assertEquals(listOf(1 to "已領取", 2 to "未完成"), stored)
+        assertEquals(listOf(1 to "已領取", 2 to "未完成"), missionRows(datingDatabase.getDatabase()!!))
     }
 
     /** The DAO writes a list with INSERT OR REPLACE: a mission sent again replaces its row. */
@@ -85,9 +84,7 @@ class DatingProfileJobTest {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), datingDatabase::class.java).allowMainThreadQueries().build()
         db.getDatingDao().insertAll(listOf(MissionEntity(1, "a", missionStatus = "未完成"), MissionEntity(2, "b", missionStatus = "未完成")))
         db.getDatingDao().insertAll(listOf(MissionEntity(1, "a", missionStatus = "可領取")))
-        val rows = db.openHelper.readableDatabase.query("SELECT missionId, user_mission_status FROM new_mission_list ORDER BY missionId")
-            .use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) to c.getString(1) else null }.toList() }
-        assertEquals(listOf(1 to "可領取", 2 to "未完成"), rows)
+        assertEquals(listOf(1 to "可領取", 2 to "未完成"), missionRows(db))
         db.close()
     }
 }

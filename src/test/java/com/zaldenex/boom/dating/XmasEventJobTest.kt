@@ -1,7 +1,5 @@
 package com.zaldenex.boom.dating
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import backend.int
 import backend.jsonOf
@@ -9,8 +7,6 @@ import backend.put
 import com.bc3ts.baoliao.R
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
-import com.zaldenex.boom.MMSchemaUrlLinkActivity
-import com.zaldenex.boom.chat.MMFireChat
 import com.zaldenex.boom.chat.send
 import com.zaldenex.boom.dating.bean.MDDatingActiveMission
 import com.zaldenex.boom.dating.bean.MDDatingActiveRoom
@@ -42,10 +38,8 @@ class XmasEventJobTest {
         store.find("users", "u_date")!!.put("xmas_turn_day", LocalDate.now().toString()).put("xmas_turns", 1).put("money", 200)
         for (id in 1..8) store.add("xmas_user_gifts", jsonOf("user_id" to "u_date", "gift_id" to id))
         run.launch()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
-        run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
-        run.follow()
-        val active = run.back()!!
+        run.openDating()
+        val active = run.openXmasEvent()
         assertEquals(MMDatingActiveActivity::class.java, active.javaClass)
         assertTrue(run.screen().texts.contains("0/1"))
 
@@ -89,12 +83,9 @@ class XmasEventJobTest {
             "", "turn.png", "聖誕節聊聊", 0L, "dating-xmas", MDDatingActiveMission(1, "任務1", "一起聊天", 0L, 1, mapOf("u_pal" to pal))))
         xmas.child("room-users/room_pal/u_pal").setValue(MDDatingActiveUser("u_pal", "阿明", "turn.png", 0L))
         run.launch()
-        MMFireChat.instance // the chat session the feed's views start on a phone, up before the user opens dating
-        run.settle()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://dating")).setClass(run.app, MMSchemaUrlLinkActivity::class.java))
-        run.current!!.findViewById<View>(R.id.fab_old_man)!!.performClick()
-        run.follow()
-        run.back()!!.findViewById<View>(R.id.fab_turn)!!.performClick()
+        run.startChatSession()
+        run.openDating()
+        run.openXmasEvent().findViewById<View>(R.id.fab_turn)!!.performClick()
         run.settle(quietMs = 3500)
         val chat = run.clickText("前往聊天")!!
         assertEquals(MMChatDatingBIngoActivity::class.java, chat.javaClass)

@@ -133,8 +133,7 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
      * start anew, the backend and the Firebase stand-ins keep their data.
      */
     fun switchUser(uid: String): Activity? {
-        for (controller in stack.reversed()) runCatching { controller.pause().stop().destroy() }
-        stack.clear()
+        closeScreens()
         settle()
         FirebaseAuth.getInstance().signOut()
         resetAppStatics()
@@ -161,14 +160,18 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
     }
 
     override fun close() {
-        for (controller in stack.reversed()) runCatching { controller.pause().stop().destroy() }
-        stack.clear()
+        closeScreens()
         settle(2_000)
         backend.stop()
         runCatching { FirebaseAuth.getInstance().signOut() }
         FirebaseAuth.clearAccounts()
         FirebaseApp.clearInstancesForTest()
         resetAppStatics()
+    }
+
+    private fun closeScreens() {
+        for (controller in stack.reversed()) runCatching { controller.pause().stop().destroy() }
+        stack.clear()
     }
 
     private fun open(intent: Intent) {
