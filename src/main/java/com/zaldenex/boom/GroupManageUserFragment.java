@@ -18,22 +18,23 @@ import animator.CustomItemAnimator;
 import app.list.BaseFragment;
 
 /**
- * Member search page. It shows an empty state when the adapter reports zero results.
+ * Group search page (the search screen's 圈圈 tab). It shows an empty state when the adapter
+ * reports zero results.
  */
-public class GroupManageUserFragment extends BaseFragment implements MMMemberRecycleViewAdapter.ItemCountListener {
+public class GroupManageUserFragment extends BaseFragment implements GroupSearchAdapter.ItemCountListener {
 
 
     public Context context;
     public View rootView;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public MMMemberRecycleViewAdapter userAdapter;
+    public GroupSearchAdapter userAdapter;
 
     public String keyword = "";
     public MMEmptyHolderView emptyView;
 
     @Override
-    public void onItemCountChanged(int count) {
+    public void onCountChanged(int count) {
         if(count == 0){
             recyclerView.setVisibility(View.GONE);
             emptyView.setEmptyType(5);
@@ -77,7 +78,7 @@ public class GroupManageUserFragment extends BaseFragment implements MMMemberRec
 
         // A new adapter is created every time the view is built, starting from the last stored
         // keyword.
-        userAdapter = new MMMemberRecycleViewAdapter(context, -1, keyword);
+        userAdapter = new GroupSearchAdapter(context,keyword);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setAdapter(userAdapter);
@@ -106,8 +107,8 @@ public class GroupManageUserFragment extends BaseFragment implements MMMemberRec
             return;
         }
 
-        this.userAdapter.setItemCountListener(this);
-        this.userAdapter.refresh(keyword,this.refreshLayout);
+        this.userAdapter.setCountListener(this);
+        this.userAdapter.refreshSearch(keyword,this.refreshLayout);
 
     }
 
