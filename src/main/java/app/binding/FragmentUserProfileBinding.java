@@ -68,7 +68,7 @@ implements ViewBinding {
     @NonNull
     public static FragmentUserProfileBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean bl) {
         // Attaching is always false here; the flag below decides whether the view is added.
-        View view = layoutInflater.inflate(R.layout.fragment_5, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_user_profile, viewGroup, false);
         if (bl) {
             viewGroup.addView(view);
         }

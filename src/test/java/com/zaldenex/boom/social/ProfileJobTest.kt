@@ -10,6 +10,7 @@ import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class ProfileJobTest {
         run = AppRun.start(listOf("start", "social"), user = "u_start")
         run.launch()
         run.clickText("我的")
+        // My tab holds its own header and app bar (the one its pull-to-refresh reads), not another user's.
+        assertNull(run.current!!.findViewById<View>(R.id.userProfileView))
+        assertTrue(run.current!!.findViewById<View>(R.id.appBarLayout)!!.height > 0)
         val tabs = run.current!!.findViewById<TabLayout>(R.id.tabLayout)!!
         assertEquals(listOf("貼文", "收藏", "解鎖", "按爆"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertTrue(run.screen().toString(), run.screen().texts.contains("公園的貓"))
@@ -47,6 +51,7 @@ class ProfileJobTest {
 
         run.launch(Intent(run.app, MMUserActivity::class.java).putExtra("EXTRA_USER_ID", "u_friend"))
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("阿華", "車站前的夜景")))
+        assertNull(run.current!!.findViewById<View>(R.id.profileView))
         val follows = { run.backend.store.has("follows", "user_id" to "u_start", "target_id" to "u_friend") }
 
         run.current!!.findViewById<View>(R.id.view_follow)!!.performClick()
