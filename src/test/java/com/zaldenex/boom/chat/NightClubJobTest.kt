@@ -47,6 +47,7 @@ class NightClubJobTest {
         assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
         run.send("嗨")
         assertEquals(listOf("嗨"), run.read("night-club/room-messages/r1")!!.children.map { it.child("message").value })
+        assertTrue(run.current!!.findViewById<View>(R.id.messagesList)!!.height > 0)   // below the player, not squeezed out
 
         // A live room on air, with its two hosts.
         val now = System.currentTimeMillis()
@@ -57,6 +58,7 @@ class NightClubJobTest {
         assertTrue(run.screen().texts.contains("阿華支持度 50% (0)"))
         run.send("直播好看")
         assertEquals(listOf("直播好看"), run.read("live/room-messages/L1")!!.children.map { it.child("message").value })
+        assertTrue(run.current!!.findViewById<View>(R.id.messagesList)!!.height > 0)
 
         // A rose (10 coins) to the left host, through the input's gift icon.
         val input = run.current!!.findViewById<MMInputView>(R.id.input)!!
