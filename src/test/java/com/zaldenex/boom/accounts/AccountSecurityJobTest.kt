@@ -59,6 +59,8 @@ class AccountSecurityJobTest {
     fun linkedMethodsPhoneLinkNewEmailNewPasswordAndDeletion() {
         accountScreen()
         assertEquals("已綁定\namy@users.test", emailRow())
+        // Each row's label shows beside its value.
+        assertTrue(listOf(R.id.view_email, R.id.view_phone, R.id.view_google, R.id.view_facebook).all { run.current!!.findViewById<android.view.View>(it)!!.height > 0 })
         run.assertShows("未綁定")
 
         run.clickText("手機號碼")
