@@ -69,6 +69,7 @@ class FriendMapJobTest {
         run.launch(MMSchemaUrlLinkActivity.friendMapIntent())
         assertTrue(run.screen().toString(), run.current is MMFriendMapActivity)
         assertTrue(run.screen().toString(), run.screen().texts.any { it.startsWith("如要使用好友地圖功能") })
+        assertTrue(run.current!!.findViewById<View>(R.id.view_getPermission)!!.getGlobalVisibleRect(android.graphics.Rect()))   // on screen, over the map
 
         val locations = run.current!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -91,6 +92,7 @@ class FriendMapJobTest {
         run.follow()
         assertTrue(run.screen().toString(), run.current is MMHeatMapActivity)
         assertTrue(run.screen().toString(), run.screen().texts.contains("車站前的夜景"))
+        assertTrue(run.current!!.findViewById<View>(R.id.textView_title)!!.height > 0)   // the post's title, not only the map
     }
 
     companion object {
