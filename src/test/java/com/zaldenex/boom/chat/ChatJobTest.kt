@@ -47,6 +47,8 @@ class ChatJobTest {
         run.current!!.findViewById<View>(R.id.view_chat)!!.performClick()
         run.follow()
         val chat = run.current as MMChatActivity
+        val list = chat.findViewById<View>(R.id.messagesList)!!
+        assertTrue("the message list lies above the input", list.height > 0 && list.bottom <= chat.findViewById<View>(R.id.input)!!.top)
         run.send("你好")
 
         // The input bar's buttons: gift (hidden), photo, stickers.

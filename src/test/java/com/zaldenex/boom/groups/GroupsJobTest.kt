@@ -202,7 +202,10 @@ class GroupsJobTest {
         run = AppRun.start(listOf("groups"), user = "owner")
         run.launch(MMGroupActivity.createIntent(2, null, run.app))
         menu(R.id.menu_more)
-        click(R.id.text_view_join_need_approve)
+        // each value shows on its label's row, which opens the value's editor
+        val label = AppRun.find(run.current!!.window.decorView) { it is TextView && it.text.toString() == "加入需審核" }!!
+        assertEquals("是", (label.parent as View).findViewById<TextView>(R.id.text_view_join_need_approve)!!.text.toString())
+        tap("加入需審核")
         click(R.id.view_no)
         assertEquals(0, run.backend.store.find("groups", 2)!!.get("join_need_approve").asInt)
         assertEquals(View.VISIBLE, run.current!!.findViewById<View>(R.id.imageView_check_no)!!.visibility)

@@ -1,12 +1,18 @@
 package com.zaldenex.boom.money
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMBankActivity
+import com.zaldenex.boom.MMWithdrawActivity
+import com.zaldenex.boom.module.invoice.MMSetBankAccountActivity
+import com.zaldenex.boom.module.invoice.MMSetUserDetailActivity
+import com.zaldenex.boom.module.invoice.MMWalletSettingActivity
 import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.accounts.answer
+import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.click
 import com.zaldenex.boom.rewards.clickRow
 import com.zaldenex.boom.testing.AppRun
@@ -72,5 +78,21 @@ class WalletJobTest {
         run.back()
         run.click(R.id.textView_moneyHistory)
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("轉帳給別人", "-50")))
+    }
+
+    /** A withdrawal without a bank account opens the wallet setting, whose links open the account and identity forms. */
+    @Test
+    fun withdrawWithoutAccountLeadsToAccountSetup() {
+        run = AppRun.start(listOf("start", "money"), user = "u_start")
+        run.launch(Intent(run.app, MMWithdrawActivity::class.java))
+        run.clickText("我要提現")
+        run.assertOn(MMWalletSettingActivity::class.java)
+        run.clickText("新增提領帳號")
+        run.assertOn(MMSetBankAccountActivity::class.java)
+        run.back()
+        run.clickText("驗證身份")
+        run.assertOn(MMSetUserDetailActivity::class.java)
+        run.current!!.findViewById<View>(R.id.radioButton_male)!!.performClick() // the form's gender group takes it
+        assertEquals(1, (run.current as MMSetUserDetailActivity).gender)
     }
 }
