@@ -18,7 +18,7 @@ import java.net.URLDecoder
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class Backend private constructor(val store: Store, private val mediaDir: File?) {
+class Backend private constructor(val store: Store, private val mediaDirs: List<File>) {
     val router = Router()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val executor: ExecutorService = Executors.newCachedThreadPool { r -> Thread(r, "backend").apply { isDaemon = true } }
@@ -32,8 +32,8 @@ class Backend private constructor(val store: Store, private val mediaDir: File?)
     }
 
     private fun handle(exchange: HttpExchange) {
-        val media = mediaDir?.resolve(exchange.requestURI.path.trimStart('/'))
-        if (media != null && media.isFile && exchange.requestURI.path.matches(Regex("/(image|video)/.*"))) {
+        val media = mediaDirs.map { it.resolve(exchange.requestURI.path.trimStart('/')) }.firstOrNull { it.isFile }
+        if (media != null && exchange.requestURI.path.matches(Regex("/(image|video)/.*"))) {
             exchange.sendResponseHeaders(200, media.length())
             exchange.responseBody.use { out -> media.inputStream().use { it.copyTo(out) } }
             return
@@ -48,7 +48,7 @@ class Backend private constructor(val store: Store, private val mediaDir: File?)
             synchronized(store) {
                 when {
                     handler != null -> handler(call).also { router.after(call) }
-                    // Media (images, videos) is served only from the seed's media folder.
+                    // Media (images, videos) is served only from the media folders.
                     path.startsWith("/image/") || path.startsWith("/video/") -> notFound("找不到檔案")
                     else -> emptySuccess()
                 }
@@ -70,11 +70,13 @@ class Backend private constructor(val store: Store, private val mediaDir: File?)
     companion object {
         /**
          * Starts the stand-in on a free port, with the data of [seedFile] (JSON; see README) if
-         * given, and the files of the "media" folder beside the seed's folder under /image/ and /video/.
+         * given, and under /image/ and /video/ the files of the "media" folder beside the seed's folder
+         * and of the "media" folder on the class path (src/test/resources/media).
          */
         @JvmStatic
         fun start(seedFile: File?): Backend {
-            val backend = Backend(Store(), seedFile?.absoluteFile?.parentFile?.resolveSibling("media"))
+            val backend = Backend(Store(), listOfNotNull(seedFile?.absoluteFile?.parentFile?.resolveSibling("media")) +
+                Backend::class.java.classLoader.getResources("media").toList().filter { it.protocol == "file" }.map { File(it.toURI()) })
             seedFile?.let { backend.store.load(it) }
             areas().forEach { it.register(backend.router) }
             backend.server.executor = backend.executor

@@ -105,8 +105,10 @@ object GroupRoutes : Area {
             val id = c.groupOrNotFound(c.body.int("group_id")).int("id")
             status(if (c.store.toggle("group_follows", "group_id" to id, "user_id" to c.me())) 1 else 0)
         }
+        // Welcome's 選擇喜歡的主題 comes before sign-up: the choice is kept by the token's uid.
         r.post("/group/select_category") { c ->
-            c.meUser().put("categories", c.body.arr("category_id"))
+            c.store.remove("category_choices", "user_id" to c.me())
+            c.store.add("category_choices", jsonOf("user_id" to c.me(), "category_id" to c.body.arr("category_id")))
             status(1)
         }
         // Members with the given statuses (repeated "status"), whose name holds the keyword.

@@ -12,13 +12,14 @@ fun Store.relation(from: String?, to: String?): Int = when {
     else -> 0
 }
 
-/** MDUser as the caller sees it: counts and relationship filled in. */
+/** MDUser as the caller sees it: counts, relationship and using_item (empty when none) filled in. */
 fun Call.renderUser(user: JsonObject): JsonObject {
     val id = user.str("id")
     return user.deepCopy()
         .put("follow_count", store.count("follows", "user_id" to id))
         .put("fans_count", store.count("follows", "target_id" to id))
         .put("relationship", jsonOf("status" to store.relation(uid, id), "that_status" to store.relation(id, uid)))
+        .put("using_item", user.obj("using_item") ?: JsonObject())
 }
 
 fun Call.userOrNotFound(id: String?): JsonObject =

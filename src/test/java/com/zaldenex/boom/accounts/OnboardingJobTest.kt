@@ -1,6 +1,5 @@
 package com.zaldenex.boom.accounts
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the welcome screen of a new user (random name, invite code, nickname) and the categories. */
+/** J3: the welcome screen of a new user (random name, invite code, nickname) and the topics picked before sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest {
     private lateinit var run: AppRun
@@ -42,13 +41,19 @@ class OnboardingJobTest {
         assertEquals("新來的", user.get("name").asString)
         assertEquals("u_inviter", user.get("invited_by").asString)
         assertEquals("新來的", FirebaseAuth.getInstance().currentUser!!.displayName)
+    }
 
-        // the welcome screen's "選擇喜歡的主題" opens this screen
-        run.launch(Intent(run.app, MMSignInCategoryActivity::class.java))
+    @Test
+    fun newUserPicksTopicsBeforeSigningUp() {
+        run = AppRun.start(listOf("accounts"), user = "u_new")
+        run.launch()
+        run.clickText("選擇喜歡的主題")
+        run.assertOn(MMSignInCategoryActivity::class.java)
+        pick("生活")
         pick("美食")
         run.click(R.id.mmNoPaddingCardView_confirm) // the card around "確定" takes the tap
         run.assertOn(MMMainActivity::class.java)
-        assertEquals("[2]", run.backend.store.find("users", "u_new")!!.get("categories").toString())
+        assertEquals("[1,2]", run.backend.store.where("category_choices", "user_id" to "u_new").single().get("category_id").toString())
     }
 
     @Test

@@ -18,7 +18,9 @@ import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
@@ -27,6 +29,9 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class XmasEventJobTest {
     private var run: AppRun? = null
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @After
     fun stop() { run?.close() }
@@ -74,7 +79,9 @@ class XmasEventJobTest {
      */
     @Test
     fun missionRoomFinishesMissionAndGift() {
-        val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
+        // seeds kept outside src/test/resources: the pictures still come from its media folder
+        val seeds = listOf("start", "dating").map { AppRun.seedFile(it).copyTo(tmp.root.resolve("$it.json")).path }
+        val run = AppRun.start(seeds, user = "u_date").also { run = it }
         val store = run.backend.store
         store.add("users", jsonOf("id" to "u_pal", "name" to "阿明", "xmas_waiting" to true, "xmas_in_room" to true))
         val pal = MDXmasUserMissionStatus(1, true, 1, false)
@@ -85,7 +92,9 @@ class XmasEventJobTest {
         run.launch()
         run.startChatSession()
         run.openDating()
-        run.openXmasEvent().findViewById<View>(R.id.fab_turn)!!.performClick()
+        val active = run.openXmasEvent()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("1/1"))
+        active.findViewById<View>(R.id.fab_turn)!!.performClick()
         run.settle(quietMs = 3500)
         val chat = run.clickText("前往聊天")!!
         assertEquals(MMChatDatingBIngoActivity::class.java, chat.javaClass)

@@ -1,6 +1,5 @@
 package com.zaldenex.boom.rewards
 
-import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: using an item from the item list spends one and gives its coins, giving one moves it to a followed user; a medal whose goal is reached is received on the achievements screen. */
+/** J28: using an item from the item list spends one and gives its coins, giving one moves it to a followed user; a medal whose goal is reached is received on the achievements screen (我的 tab → 我的成就). */
 @RunWith(RobolectricTestRunner::class)
 class ItemsJobTest {
     private lateinit var run: AppRun
@@ -45,7 +44,11 @@ class ItemsJobTest {
         assertEquals(1, run.backend.store.where("user_items", "user_id" to "u_friend", "item_id" to 101).single().get("count").asInt)
         assertFalse(run.backend.store.has("user_items", "user_id" to "u_start", "item_id" to 101))
 
-        run.launch(Intent(run.app, MMAchievementActivity::class.java).putExtra("EXTRE_USER_ID", "u_start"))
+        // u_start's record has no using_item: the own profile still carries one (empty).
+        run.launch()
+        run.clickText("我的")
+        run.clickText("我的成就")
+        assertTrue(run.screen().toString(), run.current is MMAchievementActivity)
         assertTrue(run.screen().texts.toString(), run.screen().texts.contains("新手勳章"))
         // Three posts reach the medal's minimum of one: in its dialog a tap receives it.
         run.clickRow("新手勳章")

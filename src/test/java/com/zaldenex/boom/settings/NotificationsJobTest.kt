@@ -58,6 +58,21 @@ class NotificationsJobTest {
         assertEquals(if (wanted) 1 else 0, config.get("社團受邀").asInt)
     }
 
+    /** u_start has no stored settings: 文章通知 shows those a new user starts with (all on). */
+    @Test
+    fun postNotificationSwitchesStartOnAndSave() {
+        run = AppRun.start(listOf("start", "settings"), user = "u_start")
+        run.launch()
+        run.launch(Intent(run.app, MMNotificationSettingActivity::class.java))
+        run.clickText("文章通知")
+        val like = run.current!!.findViewById<CompoundButton>(R.id.switch_notification_post_like)!!
+        assertTrue(like.isChecked)
+        like.performClick()
+        run.follow()
+        val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
+        assertEquals(0, config.getAsJsonObject("文章").get("對你的文章按讚").asInt)
+    }
+
     @Test
     fun missionReminderAlarmPostsItsNotification() {
         run = AppRun.start(listOf("start", "settings"), user = "u_start")
