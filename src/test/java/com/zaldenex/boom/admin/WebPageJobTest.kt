@@ -2,7 +2,10 @@ package com.zaldenex.boom.admin
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
+import android.widget.TabHost
 import com.bc3ts.baoliao.R
 import com.google.firebase.messaging.RemoteMessage
 import com.zaldenex.boom.MMBoomWebViewFragment
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
-/** J34: a push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link. */
+/** J34: a push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link; links from a cold start. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {
     private lateinit var run: AppRun
@@ -60,5 +63,16 @@ class WebPageJobTest {
         run.follow()
         run.assertOn(MMUserActivity::class.java)
         run.assertShows("阿伯")
+    }
+
+    /** A link builds its back stack (MMIntroActivity clearing the task, then the main screen on top). */
+    @Test
+    fun linksFromAColdStartLandOnTheMainScreen() {
+        run = AppRun.start(listOf("admin"), user = "u_admin")
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://bbbox")))
+        run.assertOn(MMMainActivity::class.java)
+        assertEquals(3, run.current!!.findViewById<TabHost>(android.R.id.tabhost)!!.currentTab)   // 爆爆盒
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://no-such-place")))
+        run.assertOn(MMMainActivity::class.java)
     }
 }

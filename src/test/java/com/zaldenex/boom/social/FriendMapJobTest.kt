@@ -6,19 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import com.bc3ts.baoliao.R
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
-import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.SupportMapFragment
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
-import com.google.android.gms.maps.internal.IGoogleMapDelegate
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.MarkerOptions
 import com.firebase.geofire.GeoLocation
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -29,6 +16,7 @@ import com.zaldenex.boom.chat.ChatRoomManager
 import com.zaldenex.boom.MMHeatMapActivity
 import com.zaldenex.boom.MMSchemaUrlLinkActivity
 import com.zaldenex.boom.testing.AppRun
+import com.zaldenex.boom.testing.MapEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,19 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import java.lang.reflect.Proxy
 
 /**
  * J21: the friend map from its link: the location hint; sharing the location hides it, puts the
  * device's place in the database and the nearby friend on the map; the heat map lists the posts
- * with a place. Robolectric has no Play services map engine: [engine] stands in for it.
+ * with a place. The map engine is the harness's (testing.MapEngine).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FriendMapJobTest.MapViewEngine::class, FriendMapJobTest.MapFragmentEngine::class],
-    instrumentedPackages = ["com.google.android.gms.maps"])
 class FriendMapJobTest {
     private lateinit var run: AppRun
 
@@ -85,50 +67,11 @@ class FriendMapJobTest {
         })
         run.settle()
         assertEquals(listOf(24.15, 120.66), shared)
-        assertTrue(markers.any { Math.abs(it.position.latitude - 24.157) < 0.01 && Math.abs(it.position.longitude - 120.662) < 0.01 })
+        assertTrue(MapEngine.markers.any { Math.abs(it.position.latitude - 24.157) < 0.01 && Math.abs(it.position.longitude - 120.662) < 0.01 })
 
         run.current!!.findViewById<View>(R.id.view_heatMap)!!.performClick()   // the 熱點地圖 button
         run.follow()
         assertTrue(run.screen().toString(), run.current is MMHeatMapActivity)
         assertTrue(run.screen().toString(), run.screen().texts.contains("車站前的夜景"))
-    }
-
-    companion object {
-        val markers = ArrayList<MarkerOptions>()
-
-        /** Play services' map engine, which Robolectric has none of: keeps the markers, draws nothing. */
-        fun <T> engine(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
-            if (m.name == "addMarker") markers.add(args[0] as MarkerOptions)
-            when {
-                m.name == "equals" -> proxy === args[0]
-                m.name == "hashCode" -> System.identityHashCode(proxy)
-                m.name == "toString" -> "map engine"
-                m.name == "getCameraPosition" -> CameraPosition.fromLatLngZoom(LatLng(24.1568, 120.6617), 15f)
-                m.returnType == IObjectWrapper::class.java -> ObjectWrapper.wrap(Any())
-                m.returnType == java.lang.Boolean.TYPE -> false
-                m.returnType == java.lang.Float.TYPE -> 0f
-                m.returnType == java.lang.Integer.TYPE -> 0
-                m.returnType.isInterface -> engine(m.returnType)
-                else -> null
-            }
-        })
-
-        fun ready(callback: OnMapReadyCallback) {
-            CameraUpdateFactory.zza(engine(ICameraUpdateFactoryDelegate::class.java))
-            BitmapDescriptorFactory.zza(engine(com.google.android.gms.internal.maps.zzi::class.java))
-            callback.onMapReady(GoogleMap(engine(IGoogleMapDelegate::class.java)))
-        }
-    }
-
-    @Implements(MapView::class)
-    class MapViewEngine : org.robolectric.shadows.ShadowViewGroup() {
-        @Implementation
-        fun getMapAsync(callback: OnMapReadyCallback) = ready(callback)
-    }
-
-    @Implements(SupportMapFragment::class)
-    class MapFragmentEngine {
-        @Implementation
-        fun getMapAsync(callback: OnMapReadyCallback) = ready(callback)
     }
 }

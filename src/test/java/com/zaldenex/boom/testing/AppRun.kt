@@ -64,13 +64,16 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
 
     /**
      * Lets the app work (main looper, backend replies, timers) until it is quiet, then starts
-     * the activities it asked for, again until nothing new is started. Returns the top activity.
+     * the activities it asked for in the order it asked (Robolectric hands them back newest
+     * first; startActivities puts the first at the bottom, the last on top), again until nothing
+     * new is started. Returns the top activity.
      */
     fun follow(timeoutMs: Long = 20_000): Activity? {
         while (true) {
             settle(timeoutMs)
-            val next = shadowOf(app).nextStartedActivity ?: break
-            open(next)
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            if (started.isEmpty()) break
+            started.asReversed().forEach { open(it) }
         }
         dropFinished()
         return current
@@ -265,6 +268,7 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             }
             FirebaseStorage.setRootDirectory(File("target/firebase-storage/${System.nanoTime()}"))
             FirebaseAuth.clearAccounts()
+            MapEngine.markers.clear()
             resetAppStatics()
             pointAppAtBackend(backend)
             val run = AppRun(backend, merged)
