@@ -92,6 +92,7 @@ class SettingsJobTest {
     @Test
     fun nightModeFontSizeAndSignOut() {
         settings()
+        assertEquals(0, run.current!!.findViewById<Toolbar>(R.id.toolbar)!!.top) // the title bar heads the screen
         click(R.id.switch_nightMode)
         run.settle(quietMs = 2_500) // the app restarts 2 s after the switch
         run.follow()
