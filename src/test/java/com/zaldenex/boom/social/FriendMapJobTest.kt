@@ -68,7 +68,7 @@ class FriendMapJobTest {
         })
         run.settle()
         assertEquals(listOf(24.15, 120.66), shared)
-        assertTrue(MapEngine.markers.any { Math.abs(it.position.latitude - 24.157) < 0.01 && Math.abs(it.position.longitude - 120.662) < 0.01 })
+        assertTrue(MapEngine.markers.any { Math.abs(it.position.latitude - 24.157) < 0.006 && Math.abs(it.position.longitude - 120.662) < 0.006 })   // jittered by up to 0.005; mine is 0.007 away
 
         run.current!!.findViewById<View>(R.id.view_heatMap)!!.performClick()   // the 熱點地圖 button
         run.follow()
