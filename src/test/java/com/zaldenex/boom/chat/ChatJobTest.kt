@@ -111,6 +111,7 @@ class ChatJobTest {
         run.settle()
         assertTrue(run.screen().texts.toString(), run.screen().texts.containsAll(listOf("小明", "陌生訊息", "你好")))
         run.clickRow("小明")
+        assertTrue(run.current!!.findViewById<View>(R.id.messagesList)!!.height > 0)   // beside the stranger's notice
         val message = "private/room-messages/$room/" + run.read("private/room-messages/$room")!!.children.single().key
         assertEquals(false, run.read("$message/isRead")!!.value)
         run.clickText("接受")
