@@ -32,8 +32,9 @@ class Backend private constructor(val store: Store, private val mediaDirs: List<
     }
 
     private fun handle(exchange: HttpExchange) {
-        val media = mediaDirs.map { it.resolve(exchange.requestURI.path.trimStart('/')) }.firstOrNull { it.isFile }
-        if (media != null && exchange.requestURI.path.matches(Regex("/(image|video)/.*"))) {
+        val media = if (!exchange.requestURI.path.matches(Regex("/(image|video)/.*"))) null
+            else mediaDirs.map { it.resolve(exchange.requestURI.path.trimStart('/')) }.firstOrNull { it.isFile }
+        if (media != null) {
             exchange.sendResponseHeaders(200, media.length())
             exchange.responseBody.use { out -> media.inputStream().use { it.copyTo(out) } }
             return

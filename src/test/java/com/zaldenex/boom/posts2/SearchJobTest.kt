@@ -2,7 +2,6 @@ package com.zaldenex.boom.posts2
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.GroupManageUserFragment
 import com.zaldenex.boom.GroupMemberFragment
@@ -55,9 +54,7 @@ class SearchJobTest {
             search.getSearchEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             run.follow()
             val texts = ArrayList<String>()
-            AppRun.find(search.supportFragmentManager.fragments.single { tab.isInstance(it) }.requireView()) { v ->
-                if (v is TextView && v.text.isNotBlank()) texts.add(v.text.toString()); false
-            }
+            AppRun.collect(search.supportFragmentManager.fragments.single { tab.isInstance(it) }.requireView(), texts)
             return texts
         }
         val found = find("單車")

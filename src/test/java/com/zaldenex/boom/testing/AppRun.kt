@@ -331,7 +331,8 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             throw IllegalStateException("$name is not in the build yet (src/build/excluded.txt)", e)
         }
 
-        private fun collect(view: View, out: MutableList<String>) {
+        /** Adds the texts of the shown TextViews under [view] to [out] (what [screen] lists). */
+        fun collect(view: View, out: MutableList<String>) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
