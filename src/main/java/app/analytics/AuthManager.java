@@ -615,9 +615,8 @@ public abstract class AuthManager {
   }
 
   /**
-   * On failure the error is reported, then swallowed: after 2 seconds the user is logged out on
-   * the main thread and the Completable completes normally. Callers' onComplete therefore also
-   * runs after a failed reauth, followed by the logout.
+   * On failure the error is reported: after 2 seconds the user is logged out on the main thread
+   * and the Completable then errors with the original failure, so callers' error handlers run.
    */
   public final Completable reauthenticateRx(AuthCredential credential) {
     return Completable.create(new CompletableOnSubscribe() {
@@ -634,7 +633,7 @@ public abstract class AuthManager {
           public void run() {
             logout();
           }
-        });
+        }).andThen(Completable.error(throwable));
       }
     }).doOnComplete(new Action() {
       @Override
