@@ -131,6 +131,7 @@ public abstract class FirebaseUploadTool {
     public static Disposable uploadImage(@Nullable Context context, String gStorageBucketPath, Uri uri, OnSuccessListener<UploadTask.TaskSnapshot> onSuccessListener, OnFailureListener onFailureListener) {
         Maybe<UploadResult> uploadResultMaybe = uploadFromUri(context, gStorageBucketPath, uri);
         return uploadResultMaybe.doOnSubscribe(disposable -> showLoadingIndicator(context, disposable))
+                .doFinally(() -> hideLoading(context))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(uploadResult -> notifySuccess(onSuccessListener, uploadResult),
                         throwable -> dispatchFailure(onFailureListener, throwable));
@@ -175,7 +176,9 @@ public abstract class FirebaseUploadTool {
             final FirebaseStorage storage) {
         // Passed as both target dimensions to the decoder.
         int targetWidth = 1000;
+        final Context appContext = MMApplication.requireContext();
         return loadScaledBitmap(uri, targetWidth)
+                .doOnError(throwable -> handleUploadError(appContext, throwable))
                 .flatMap((Bitmap bitmap) -> uploadBitmapTask(context, gStorageBucketPath, storage, bitmap));
     }
 
