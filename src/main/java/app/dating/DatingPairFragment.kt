@@ -417,6 +417,9 @@ class DatingPairFragment : MvpFragment<StateListener, DatingPairPresenter>(), St
         // The CompositeDisposable is disposed with the view, and a disposed container refuses
         // later additions.
         disposables.dispose()
+        countDownTimer?.cancel()
+        countDownTimer = null
+        isCountingDown = false
     }
 
     private fun buildNotification(type: Int): Notification {
