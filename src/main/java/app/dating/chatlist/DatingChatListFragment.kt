@@ -64,7 +64,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
     }
 
     /**
-     * Every resume reloads the pair list as well as the strangers stream.
+     * Every resume reloads the strangers stream, and the pair list once the user's gender is known.
      */
     override fun onResume() {
         super.onResume()
@@ -105,6 +105,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
 
 
         for (pairUserModel in userIdList) {
+            pairsByUserId[pairUserModel.targetUserId] = pairUserModel
             pairGender = pairUserModel.gender
             pairName = pairUserModel.targetUserName
             loadRoom(pairUserModel.targetUserId, pairUserModel.targetUserName, pairUserModel.gender, myGender!!)
@@ -116,6 +117,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
     var pairGender: Int? = null
     var myGender: Int? = null
     var pairName: String? = null
+    private val pairsByUserId = HashMap<String?, PairUserIdModel>()
 
 
     /**
@@ -123,7 +125,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
      * Rooms come back through the room listener.
      */
     fun observeStrangers() {
-        presenter.loadPairs(appContext)
+        if (myGender != null) presenter.loadPairs(appContext)
         if (showStrangersDisposable != null) showStrangersDisposable!!.dispose()
         showStrangersDisposable = FireChatRepository.instance2.observeShowStrangers {
             mDialogsListAdapter.clear()
@@ -162,14 +164,14 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
             val room = d.value
             // 修改配對的資料的性別 如果還是-1的話
             if (room.targetGender == -1) {
-                // A target gender of -1 is filled in from the current pairGender. The list is
+                // A target gender of -1 is filled in from the matching pair's gender. The list is
                 // redrawn at once, without waiting for the write.
-                FireChatRepository.instance2.setTargetGender(room.id, pairGender!!)
+                FireChatRepository.instance2.setTargetGender(room.id, pairsByUserId[room.targetUIDD]?.gender ?: pairGender!!)
                 mDialogsListAdapter.notifyDataSetChanged()
             }
 //            如果未安裝dating的目標名稱
             if (room.roomName == "\u65b0bc\u804a3t\u5929s\u5ba4Com") {
-                FireChatRepository.instance2.setRoomName(room.id, pairName!!)
+                FireChatRepository.instance2.setRoomName(room.id, pairsByUserId[room.targetUIDD]?.targetUserName ?: pairName!!)
             }
 
             // Events other than ADDED and CHANGED are ignored, so a removed room stays in the list
@@ -183,6 +185,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                     } else if (room.active) {
                         Logger2.d("ADD_: $room")
                         FireChatRepository.instance2.getPeerName(room.targetUIDD).subscribe { name ->
+                            if (chatListBinding == null) return@subscribe
                             room.userName = name
                             Logger2.d("ADD: $room")
                             // The room is removed before it is added so that repeated events never
@@ -203,6 +206,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                         mDialogsListAdapter.sort(dialogComparator)
                     } else if (room.active) {
                         FireChatRepository.instance2.getTargetUserName(room.targetUIDD).subscribe { name ->
+                            if (chatListBinding == null) return@subscribe
                             room.userName = name
                             Logger2.d("CHANGE: $room")
                             mDialogsListAdapter.deleteById(room.id)
