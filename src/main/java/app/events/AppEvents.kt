@@ -106,14 +106,16 @@ object AppEvents {
 
     fun subscribeNewPosts(groupId: Int?, consumer: Consumer<in MDPost>): Disposable {
         // A null groupId passes every group, and equal consecutive events are dropped. flatMap may
-        // deliver fetched posts out of order, and any error ends the subscription.
+        // deliver fetched posts out of order, and a failed fetch is logged and skipped.
         return postSubject
                 .distinctUntilChanged()
                 .filter{ (groupId != null && it.groupId == groupId) || groupId == null }
                 .flatMap { event: NewPost ->
                     MMAPI.getEndpoint().getPostContent(event.postId)
+                            .map { apiObject: APIObjectResultKT<MDPost> -> apiObject.data as MDPost }
+                            .doOnError { Logger.e(it, "") }
+                            .onErrorResumeNext(Observable.empty<MDPost>())
                 }
-                .map { apiObject: APIObjectResultKT<MDPost> -> apiObject.data as MDPost }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, { Logger.e(it, "") })
     }
