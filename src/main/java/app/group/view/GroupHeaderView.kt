@@ -418,9 +418,8 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
 
             headerView.setGroupData(group)
 
-            // Any result other than 1 logs an apply event. The else branch is reached only when
-            // the status is 1.
-            if (group.status != MDEGroupStatus.申請中_1) {
+            // Any result other than 1 or 2 logs an apply event, and a result of 2 logs a join event.
+            if (group.status != MDEGroupStatus.申請中_1 && group.status != MDEGroupStatus.一般成員_2) {
                 AnalyticsTracker.getInstanceLazy().logGroupApply(headerView.group!!.id)
             } else if (group.status == MDEGroupStatus.一般成員_2) {
                 AnalyticsTracker.getInstanceLazy().logGroupJoin(headerView.group!!.id)
