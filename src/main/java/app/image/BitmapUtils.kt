@@ -68,7 +68,7 @@ object BitmapUtils {
         val scaledBmp = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
         // The source is recycled only after the scaled copy exists. Callers must not use the
         // source afterwards.
-        if (autoClearSourceBits) {
+        if (autoClearSourceBits && scaledBmp !== source) {
             source.recycle()
         }
         return scaledBmp
