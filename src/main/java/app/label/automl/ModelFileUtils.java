@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_vision_label_automl.zzbh;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -92,11 +93,15 @@ public abstract class ModelFileUtils
     }
     InputStream stream = openStream(context, remoteModelManagerKey, isLocalModel);
     byte[] bytes;
-    // Sizes the buffer from available() and calls read once; the byte count read is not checked,
-    // so the tail may stay zero if the stream returns fewer bytes.
+    // Reads until end of stream; available() only hints the initial buffer size.
     try { int size = stream.available();
-      bytes = new byte[size];
-      stream.read(bytes, 0, size);
+      ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(size, 32));
+      byte[] buffer = new byte[8192];
+      int count;
+      while ((count = stream.read(buffer, 0, buffer.length)) != -1) {
+        out.write(buffer, 0, count);
+      }
+      bytes = out.toByteArray();
     }
     catch (Throwable throwable) {
         try { stream.close(); } catch (Throwable throwable1)
