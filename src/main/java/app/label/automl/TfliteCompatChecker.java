@@ -89,6 +89,8 @@ public final class TfliteCompatChecker implements CompatibilityChecker {
     } catch (Exception e) {
       return new CompatibilityResult(
           CompatibilityResult.Status.MODEL_FORMAT_INVALID, "Model format invalid.");
+    } finally {
+      tfInterpreter.close();
     }
 
     return CompatibilityResult.OK;
