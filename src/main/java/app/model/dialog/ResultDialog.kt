@@ -382,7 +382,7 @@ class ResultDialog : AlertDialog {
                             .getRoomUser(mdDatingActiveRoom.id)
                             .doOnComplete { LoadingHelper.hide() }
                             .doOnEvent { mdDatingActiveUser, throwable -> LoadingHelper.hide() }
-                            .subscribe { mdDatingActiveUser ->
+                            .subscribe({ mdDatingActiveUser ->
                                 if (!mdDatingActiveRoom.isOpened || mdDatingActiveUser.name.isNullOrEmpty()) {
                                     openMyChatRoom()
                                 } else {
@@ -409,7 +409,7 @@ class ResultDialog : AlertDialog {
                                     }
                                     dismissDialog()
                                 }
-                            }
+                            }) { throwable -> Logger2.error(throwable, "") }
                 }) { throwable -> Logger2.error(throwable, "") }
     }
 
