@@ -160,6 +160,11 @@ abstract class ApiResultObserver<T : BaseApiResult>(private val context: Context
             private val delegate: Observer<Any>
         ) : ApiResultObserver<BaseApiResult>() {
 
+            override fun onStart() {
+                super.onStart()
+                delegate.onSubscribe(this)
+            }
+
             override fun onError(t: Throwable) {
                 super.onError(t)
                 delegate.onError(t)
