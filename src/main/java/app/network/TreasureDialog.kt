@@ -40,6 +40,8 @@ object TreasureDialog {
         // becomes ownerActivity, so it gets a new dialog on every call.
         if (dialog == null || activity != dialog!!.ownerActivity) {
             try {
+                shakeAnimation?.stop()
+                shakeAnimation = null
                 dialog?.cancel()
             } catch (e: Exception) {
                 Logger2.logError(e, "")
