@@ -1083,7 +1083,7 @@ public class DatingRoomManager {
                .filter(mDatingActiveRoom -> !mDatingActiveRoom.isOpened())
                 .subscribe(mDatingActiveRoom -> {
 
-                    EventBus.getInstance().post(new BusEvent(EventType.ROOM_CLOSED, mDatingActiveRoom));
+                    EventBus.getInstance().post(new BusEvent(EventType.ROOM_CLOSED, "close"));
                 }, DatingRoomManager::onRoomClosedError);
 
         mDisposables.add(disposable);
