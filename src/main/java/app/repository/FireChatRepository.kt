@@ -204,7 +204,7 @@ class FireChatRepository {
         val kId = reference.key!!
         val message = MDDatingChatMessage(message = userMessage,
             messageId = kId,
-            name = userName!!,
+            name = userName ?: "",
             userId = userId!!,
             type = messageType,
             targetGender = targetGender,
@@ -434,8 +434,8 @@ class FireChatRepository {
 
 
     /**
-     * Fails if roomId is empty or the room is already in pendingWrites. On success it never calls
-     * onComplete, so subscribers do not get a completion signal.
+     * Fails if roomId is empty or the room is already in pendingWrites. On success it completes
+     * once the message listener has started.
      */
     fun enterRoomAsync(roomId: String, createdAt: Long): Completable {
         return Completable.create { e ->
@@ -453,6 +453,7 @@ class FireChatRepository {
                 }
                 val roomData = hashMapOf<String, Any>("id" to roomId, "name" to "Private Chat")
                 listenMessages(roomId, createdAt)
+                e.onComplete()
             }
         }
     }
