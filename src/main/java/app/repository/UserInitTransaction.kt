@@ -13,8 +13,8 @@ import io.reactivex.CompletableEmitter
 import java.util.HashMap
 
 /**
- * Makes sure the user node has an id, a name and privateRoomConfig. It also pushes the
- * showStrangers setting to the repository and rxBus.
+ * Makes sure the user node has an id, a name and privateRoomConfig. For a node it fills in, it
+ * also pushes the showStrangers setting to the repository and rxBus.
  */
 internal class UserInitTransaction(
     private val repository: FireChatRepository,
@@ -22,7 +22,7 @@ internal class UserInitTransaction(
 ) : Transaction.Handler {
     override fun doTransaction(mutableData: MutableData): Transaction.Result {
         val dataMap = mutableData.value as HashMap<String, Any?>?
-        return if (dataMap != null && dataMap.containsKey("id") && dataMap.containsKey("name") && dataMap["id"] != repository.userId) { // This user has been initialized.
+        return if (dataMap != null && dataMap.containsKey("id") && dataMap.containsKey("name") && dataMap["id"] == repository.userId) { // This user has been initialized.
             Transaction.success(mutableData)
         } else { // Brand new user
             val dataMap = dataMap ?: HashMap()
