@@ -93,9 +93,9 @@ class TurntablePresenter(private val view: ResponseCallback) : Presenter() ,Resu
             names.set(i.turnTableId - 1, i.turnTableName)
             resources.set(i.turnTableId - 1, resource)
 
-            // The view is updated only once eight images have loaded; with fewer segments, or a
-            // failed load, it is never called.
-            if (turnTaleId.size == 8) {
+            // The view is updated only once every segment's image has loaded; after a failed
+            // load it is never called.
+            if (turnTaleId.size == mdTurnTableList.turntable.size) {
               val size = mdTurnTableList.turntable.size
               view.onPage(userId, mdTurnTableList, size, names, resources)
             }

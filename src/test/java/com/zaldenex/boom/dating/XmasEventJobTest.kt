@@ -72,6 +72,17 @@ class XmasEventJobTest {
         assertEquals(10, store.find("users", "u_date")?.int("diamond"))
     }
 
+    /** A turntable of seven segments still shows, with today's free turn. */
+    @Test
+    fun turntableOfSevenSegmentsShows() {
+        val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
+        run.backend.store.remove("xmas_turntable", "id" to 8)
+        run.launch()
+        run.openDating()
+        run.openXmasEvent()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("1/1"))
+    }
+
     /**
      * A spin pairs the user with u_pal, who waits in the room of mission 1 (one message each) and
      * has done it and sent the gift: one message finishes the mission (coins), and accepting the
