@@ -41,7 +41,7 @@ internal class TurntableRepository {
       .doOnError { LoadingHelper.hideLoading() }
       .doOnError { t -> ApiResultObserver.handleError(t) }
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe { pair ->
+      .subscribe({ pair ->
         if (pair.second.data == null) {
           // With no last paired user, an empty string stands in for the user id.
           callback.onSelect("", pair.first.data as TurnTableListModel)
@@ -51,7 +51,7 @@ internal class TurntableRepository {
           callback.onSelect((pair.second.data as TurntableCheckUserModel).userId!!, pair.first.data as TurnTableListModel)
         }
 
-      }
+      }, { })
   }
 
   /**
@@ -83,10 +83,13 @@ internal class TurntableRepository {
     // Requires a signed-in Firebase user; a null uid throws before any request is made.
     MMAPI.getEndpoint().getUserProfile(FirebaseAuth.getInstance().uid!!)
       .doOnSubscribe {
-        // No step here hides this loading indicator, so it stays up after the profile loads.
+        // The doFinally step below hides this loading indicator once the request ends.
         LoadingHelper.showLoading(context)
       }
       .observeOn(AndroidSchedulers.mainThread())
+      .doFinally {
+        LoadingHelper.hideLoading()
+      }
       .subscribe(object : ApiResultObserver<APIObjectResultKT<MDUser>>() {
         override fun handleSuccess(result: APIObjectResultKT<MDUser>) {
           callback.onUser(result.data as MDUser)
