@@ -27,11 +27,12 @@ public final class CancelDownloadsTask extends Call2 {
             String packageName = AssetPackCoordinator.getPackageName(owner);
             Bundle extras = AssetPackCoordinator.buildExtras();
             ResultCallback callback = new ResultCallback(owner, taskSource);
-            // The result arrives through the callback; a RemoteException is only logged, so the
-            // task source is not completed on that path.
+            // The result arrives through the callback; a RemoteException is logged and fails the
+            // task source.
             service.requestDownloads(packageName, ids, extras, callback);
         } catch (RemoteException e) {
             AssetPackCoordinator.getLogger().error(e, "cancelDownloads(%s)", packs);
+            taskSource.trySetException(e);
         }
     }
 
