@@ -92,7 +92,7 @@ public final class ExtractionComponent implements ExtractionServiceBinder {
     }
 
     @Override
-    public final void inject(AssetPackExtractionService service) {
+    public final void bindExtractionService(AssetPackExtractionService service) {
         // Each call sets the service field to whatever managerProvider supplies.
         service.final_ = (ExtractionManager)managerProvider.get();
     }
