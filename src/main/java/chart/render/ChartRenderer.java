@@ -75,7 +75,7 @@ public class ChartRenderer {
 	}
 
 	public void drawAxis(Canvas canvas, boolean axisGridEnabled) {
-		if(gridRenderer != null) {
+		if(axisRenderer != null) {
 			axisRenderer.draw(canvas, layerWidth, axisGridEnabled, layerHeight, layerDepth);
 		}
 	}
