@@ -103,6 +103,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             paddingLeft = getPaddingLeft();
             paddingRight = getPaddingRight();
             paddingTop = getPaddingTop();
+            top = paddingTop;
             availableWidth = width - paddingLeft - paddingRight;
         }
 
@@ -168,12 +169,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                     maxRowHeight = newViewHeight;
 
                 }
-                // The last item closes its row here, because no later item triggers finishRow. If
-                // the last item is GONE, this never runs and its row is not added.
-                if (i == getItemCount() - 1) {
-                    finishRow();
-                    totalHeight += maxRowHeight;
-                }
+            }
+            // The last item closes its row here, because no later item triggers finishRow. This
+            // also runs when the last item is GONE.
+            if (i == getItemCount() - 1) {
+                finishRow();
+                totalHeight += maxRowHeight;
             }
         }
 
