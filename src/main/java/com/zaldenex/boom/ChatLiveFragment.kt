@@ -286,6 +286,7 @@ class ChatLiveFragment : BaseFragment(),
      */
     override fun onDestroy() {
         resetState()
+        _binding?.danmakuView?.release()
         super.onDestroy()
         _binding = null
     }

@@ -100,6 +100,12 @@ public class DanmakuView extends View {
         }
     }
 
+    /** Stops the timeline and drops the comments; prepare starts it again. */
+    public void release() {
+        prepared = false;
+        entries.clear();
+    }
+
     /** Starts the timeline again from 0, dropping the comments shown so far. */
     public void restart() {
         entries.clear();
