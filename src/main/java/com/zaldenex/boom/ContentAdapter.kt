@@ -243,7 +243,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
 
                 // Rebinding the same uncached URL while its request is still pending does not
                 // start a second request.
-                if (url == lastUrl) {
+                if (url == lastUrl && subscription?.isDisposed == false) {
                     return
                 }
 
@@ -290,7 +290,9 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
                         previewData.sourceUrl = url
 
                         previewCache[url] = previewData
-                        view.bindPreview(previewData = previewData, originalUrl = url)
+                        if (items.getOrNull(bindingAdapterPosition)?.content?.trim() == url) {
+                            view.bindPreview(previewData = previewData, originalUrl = url)
+                        }
 
                     }).addTo(disposables)
 
