@@ -25,10 +25,11 @@ internal class DatingProfileCallback(
             Logger2.log("使用者尚未註冊")
             if (MMMainActivity.hasInstance()) {
                 MMDatingFillInUserInfoActivity.start(ctx)
+            } else {
+                stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
+                stackBuilder.addNextIntent(MMDatingFillInUserInfoActivity.createIntent(ctx))
+                stackBuilder.startActivities()
             }
-            stackBuilder.addNextIntent(MMMainActivity.createIntent(ctx, 3))
-            stackBuilder.addNextIntent(MMDatingFillInUserInfoActivity.createIntent(ctx))
-            stackBuilder.startActivities()
         } else {
             Logger2.log("網路錯誤ＱＱ")
             Toast.makeText(ctx, "網路錯誤", Toast.LENGTH_SHORT).show()
