@@ -842,6 +842,9 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             public void accept(MDPublicRoomMetadata metadata) {
                 // This callback can run before the menu is inflated, when createRoomItem is still
                 // null.
+                if (createRoomItem == null) {
+                    return;
+                }
                 if (metadata.isEmpty()) {
                     createRoomItem.setVisible(true);
                 } else if (metadata.isOpened()) {
@@ -850,7 +853,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     createRoomItem.setVisible(true);
                 }
             }
-        });
+        }, FriendMapFragment::logMapError);
     }
 
     /**
