@@ -130,7 +130,7 @@ class GiftAlertView(
         addView(contentViewBinding.root, layoutParams)
 
         val animator = getAnimator()
-        animator.setTarget(contentViewBinding)
+        animator.setTarget(contentViewBinding.root)
         animator.start()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
