@@ -157,8 +157,8 @@ class GiftDialog : Dialog, ChoiceDialog {
             repeatHandler.sendMessage(m)
           }.start()
         }
-        // Only ACTION_UP stops the repeat; other actions leave it running.
-        MotionEvent.ACTION_UP -> {
+        // ACTION_UP and ACTION_CANCEL stop the repeat; other actions leave it running.
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
           repeatHandler.setCancelled(true)
         }
       }
@@ -166,6 +166,17 @@ class GiftDialog : Dialog, ChoiceDialog {
       // these events.
       return true
     }
+
+    fun cancelRepeat() {
+      repeatHandler.setCancelled(true)
+    }
+  }
+
+  private var touchListener: GiftTouchListener? = null
+
+  override fun onStop() {
+    super.onStop()
+    touchListener?.cancelRepeat()
   }
 
   override fun setStyle(limitMoney: Int) {
@@ -237,6 +248,7 @@ class GiftDialog : Dialog, ChoiceDialog {
     binding.reduceButton.setOnClickListener(::onMinusClicked)
     binding.confirmButton.setOnClickListener(::onSendClicked)
     val touchListener = GiftTouchListener(this)
+    this.touchListener = touchListener
     binding.increaseButton.setOnTouchListener(touchListener)
     binding.reduceButton.setOnTouchListener(touchListener)
     binding.giftPager.adapter = viewModel.giftModelLazy
