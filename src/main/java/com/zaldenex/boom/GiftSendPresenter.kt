@@ -54,13 +54,13 @@ class GiftSendPresenter(val view: ChoiceDialog, val pkMode: Boolean) {
         apiEndpoint.getUserProfile(FirebaseAuth.getInstance().uid!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { result ->
+                .subscribe({ result ->
                     result?.let {
                         val userInfo = it.data
                         targetName = userInfo.name
                         giftCount = userInfo.money
                     }
-                }
+                }, { })
         apiEndpoint.getGiftConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
