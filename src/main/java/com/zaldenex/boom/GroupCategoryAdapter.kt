@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.bc3ts.baoliao.R
@@ -92,6 +93,16 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
         // Sign-in rows toggle membership in selectedIds on each tap and report the whole list
         // after every change, so the listener sees the current selection.
         if (viewType == signInType) {
+            if (selectedIds.contains(category.id)) {
+                holder.coverImage.visibility = View.VISIBLE
+                holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
+                (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
+                    .setImageResource(2131231647)
+            } else {
+                holder.coverImage.visibility = View.GONE
+                (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
+                    .setImageResource(2131231646)
+            }
             holder.itemView.setOnClickListener { view: View? ->
                 if (selectedIds.contains(category.id)) {
                     // The id is passed as an Int object, so this removes by value rather than by
@@ -117,7 +128,7 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
             } else {
                 holder.coverImage.setImageResource(android.R.color.transparent)
                 holder.categoryImage.clearColorFilter()
-                holder.categoryImage.setColorFilter(R.color.black)
+                holder.categoryImage.setColorFilter(ContextCompat.getColor(context, R.color.black))
             }
             holder.itemView.setOnClickListener { view: View? ->
                 val categoryId = category.id
