@@ -100,10 +100,10 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
             lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(view.context as LifecycleOwner)
         }
         loadMore2()
-                ?.also {
+                ?.let {
                     lifecycleProvider?.let { provider ->
-                        it.compose(provider.bindToLifecycle())
-                    }
+                        it.compose(provider.bindToLifecycle<ArrayList<MDGroup>>())
+                    } ?: it
                 }
                 ?.subscribe({  }, { t -> Logger2.error(t, "")})
 
