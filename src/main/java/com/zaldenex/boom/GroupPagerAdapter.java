@@ -1,6 +1,7 @@
 package com.zaldenex.boom;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,6 +40,15 @@ public class GroupPagerAdapter extends FragmentPagerAdapter {
         for (MemberListFragment fragment : fragments) {
             fragment.search(searchItem);
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MemberListFragment && !fragments.contains(item)) {
+            fragments.add((MemberListFragment) item);
+        }
+        return item;
     }
 
     @Override
