@@ -52,6 +52,7 @@ class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
     // Hidden until data is bound so a recycled view never shows the previous post.
     postViewHolder.postView?.visibility = View.INVISIBLE
     val post = posts[position]
+    postViewHolder.boundPost = post
     if (post.isComplete) {
       postViewHolder.postView!!.setPostData(post)
       postViewHolder.postView?.visibility = View.VISIBLE
@@ -59,20 +60,23 @@ class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
         .duration(200)
         .playOn(postViewHolder.postView)
     } else {
-      // incomplete posts are loaded in full; the known position is kept
+      // incomplete posts are loaded in full; the loaded post replaces the original wherever it still is
       MMAPI.apiEndpointInstance.getPostContent(post.id)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeMM(onMMSuccess = {
           @Suppress("UNCHECKED_CAST")
           val mdPost = (it as APIObjectResultKT<MDPost>).data
-          mdPost.latitude = posts[position].latitude
-          mdPost.longitude = posts[position].longitude
-          posts[position] = mdPost
-          postViewHolder.postView!!.setPostData(posts[position])
-          postViewHolder.postView?.visibility = View.VISIBLE
-          YoYo.with(Techniques.FadeIn)
-            .duration(200)
-            .playOn(postViewHolder.postView)
+          mdPost.latitude = post.latitude
+          mdPost.longitude = post.longitude
+          val index = posts.indexOfFirst { p -> p === post }
+          if (index >= 0) posts[index] = mdPost
+          if (postViewHolder.boundPost === post) {
+            postViewHolder.postView!!.setPostData(mdPost)
+            postViewHolder.postView?.visibility = View.VISIBLE
+            YoYo.with(Techniques.FadeIn)
+              .duration(200)
+              .playOn(postViewHolder.postView)
+          }
         })
     }
     container.addView(view)
@@ -111,11 +115,13 @@ class HeatMapPostPagerAdapter(private val mContext: Context): PagerAdapter() {
   override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
     val view = `object` as View
     container.removeView(view)
+    (view.tag as? PostViewHolder)?.boundPost = null
     // Removed pages go to the reuse queue rather than being dropped.
     recycledViews.add(view)
   }
 
   private inner class PostViewHolder {
     var postView: MMPostView? = null
+    var boundPost: MDPost? = null
   }
 }
