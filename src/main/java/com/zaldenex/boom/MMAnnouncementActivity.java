@@ -139,6 +139,7 @@ public class MMAnnouncementActivity extends BaseActivity {
     public void onBackPressed() {
         if (isEditing) {
             isEditing = false;
+            selectedImageUri = null;
             bindViews();
             updateMenuVisibility();
             hideKeyboard();
