@@ -40,10 +40,11 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
             }
         })
 
-        // The progress overlay stays up until this load succeeds; nothing here hides it on
-        // failure.
+        // The progress overlay stays up until this load finishes, whether it succeeds or
+        // fails.
         MMAPI.apiEndpointInstance.getAutoFollowConfig()
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(::hideProgress)
             .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
                 override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
                     // The cast assumes data is an MDAutoFollowConfig; any other type throws
