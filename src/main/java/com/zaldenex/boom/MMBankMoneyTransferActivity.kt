@@ -75,11 +75,11 @@ class MMBankMoneyTransferActivity : BaseRewardActivity() {
         binding.money.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 try {
-                    // Input that does not parse as Int, such as empty or too long, is ignored, so
-                    // transfer.money keeps its last valid value.
+                    // Input that does not parse as Int, such as empty or too long, resets
+                    // transfer.money to the default of a new transfer.
                     transfer.money = s.toString().toInt()
                 } catch (e : Exception) {
-                    // do nothing
+                    transfer.money = MDOTransferMoney().money
                 }
             }
 

@@ -80,6 +80,19 @@ class WalletJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("轉帳給別人", "-50")))
     }
 
+    /** An amount typed and then cleared is not sent. */
+    @Test
+    fun clearedAmountIsNotSent() {
+        run = AppRun.start(listOf("start", "money"), user = "u_start")
+        run.launch(Intent(run.app, MMBankActivity::class.java))
+        run.click(R.id.textView_moneyTransfer)
+        pickFromFollowList("阿華")
+        run.current!!.findViewById<EditText>(R.id.editText_money)!!.setText("50")
+        transfer("")
+        assertEquals("請輸入轉帳金幣金額", ShadowToast.getTextOfLatestToast())
+        assertEquals(120, money("u_start"))
+    }
+
     /** A withdrawal without a bank account opens the wallet setting, whose links open the account and identity forms. */
     @Test
     fun withdrawWithoutAccountLeadsToAccountSetup() {
