@@ -177,6 +177,8 @@ public class MMBlurTestActivity extends BaseActivity {
 
             // scale
             bitmap = ImageUtils.scale(bitmap, size, size, false);
+            if (bitmap == sourceBitmap)
+                bitmap = bitmap.copy(bitmap.getConfig(), true);
 
             // blur
             if (0 < blurScale && blurScale <= 1.0f && 0 < blurRadius && blurRadius <= 25f)
