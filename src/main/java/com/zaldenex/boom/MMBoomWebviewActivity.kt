@@ -195,6 +195,10 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
 
         // After recreation the fragment manager restores the existing fragment, and this check
         // keeps a second one from being added on top.
+        fragment = supportFragmentManager.findFragmentByTag("WEBVIEW") as? MMBoomWebViewFragment
+        fragment?.setTitleListener {
+            binding.toolbar.title = it
+        }
         if (fragment == null && supportFragmentManager.fragments.isEmpty()) {
             fragment = MMBoomWebViewFragment.newInstance(
                 url,
@@ -290,7 +294,7 @@ class MMBoomWebviewActivity : BaseRewardActivity() {
      * whether an activity was started.
      */
     fun launchExternalUrl(_url: String? = null): Boolean {
-        val finalUrl = _url ?: getWebView()?.url
+        val finalUrl = _url ?: getWebView()?.url ?: return false
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(finalUrl)
         try {
