@@ -202,7 +202,7 @@ class MMChatDialogListFragment : Fragment() {
                                         )
                                         mDialogsListAdapter.sort(dialogComparator)
                                     }
-                                })
+                                }, RoomListErrorLogger)
 
                         }
                     }
@@ -228,7 +228,7 @@ class MMChatDialogListFragment : Fragment() {
                                         mDialogsListAdapter.notifyDataSetChanged()
                                         mDialogsListAdapter.sort(dialogComparator)
                                     }
-                                })
+                                }, RoomListErrorLogger)
 
 
                         }
