@@ -41,6 +41,10 @@ class MMChatLiveActivity : BaseActivity() {
 
         supportActionBar!!.title = " "
 
+        val restored = supportFragmentManager.fragments.filterIsInstance<ChatLiveFragment>().firstOrNull()
+        if (restored != null) {
+            fragment = restored
+        } else {
         supportFragmentManager.beginTransaction()
             .apply {
 
@@ -49,6 +53,7 @@ class MMChatLiveActivity : BaseActivity() {
                 add(R.id.frameLayout, fragment)
             }
             .commit()
+        }
 
         supportFragmentManager.addOnBackStackChangedListener {
             val count = supportFragmentManager.backStackEntryCount
