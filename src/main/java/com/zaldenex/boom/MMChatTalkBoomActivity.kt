@@ -215,7 +215,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
             val repo = ChatRoomRepository.getInstance()
             val completable = repo.sendStickerMessage(metadata!!.id, sticker!!)
 
-            completable!!.subscribe { }
+            completable!!.subscribe({ }, { Logger2.error(it, "") })
         }
 
     }
