@@ -259,11 +259,12 @@ class MMGroupActivity : BaseRewardActivity() {
 
     @SuppressLint("CheckResult")
     private fun onGroupLoaded() {
+        val isFirstSetup = listAdapter == null
         setupViews()
 
-        // setupViews has just created the adapters, so the header is added to the wrapper each
-        // time a group loads.
-        listAdapter!!.addHeaderView(groupHeader)
+        // The wrapper keeps its header across reloads, so the header is added only when
+        // setupViews has just created the adapters.
+        if (isFirstSetup) listAdapter!!.addHeaderView(groupHeader)
 
         if (MMFavor.getInstance().setting.getAppConfig().ad.adAndroidPostListFacebookIsEnable) {
             postAdapter!!.setFacebookAdInterval(group!!.postCountShowOneAd)

@@ -125,6 +125,18 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
     }
 
+    /** J12: after a pull to refresh the group's page shows its header once, its first post right below. */
+    @Test
+    fun groupPageRefreshKeepsOneHeader() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        val page = run.launch(MMGroupActivity.createIntent(1, null, run.app)) as MMGroupActivity
+        page.onRefreshRequested()
+        run.settle()
+        page.recyclerView!!.scrollToPosition(1)
+        run.settle()
+        assertTrue(run.screen().toString(), run.screen().texts.contains("社團開張"))
+    }
+
     /** J13: creating a group asks for a linked phone first; the user links one, pays coins and invites a fan. */
     @Test
     fun createGroupAndInvite() {
