@@ -343,11 +343,11 @@ public class MMGroupCreateActivity extends BaseActivity {
     }
 
     /**
-     * Not bound to the lifecycle, so a result arriving after the activity closes is still
-     * delivered.
+     * Bound to the lifecycle, so a result arriving after the activity is destroyed is dropped.
      */
     public final void submitCreate() {
         buildCreateObservable()
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         pair -> handleCreateResult((Pair) pair),
                         e -> onCreateError((Throwable) e));
