@@ -158,9 +158,11 @@ class MMGroupCreateFragment : BaseFragment() {
                     // Creating a group needs a linked phone provider; without one the dialog below
                     // is shown in place of the create rules.
                     if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone")) {
-                        loadGroupCreateRules().subscribe {
+                        loadGroupCreateRules().subscribe({
                             showCreateRuleDialog(it)
-                        }
+                        }, {
+                            Logger2.warn(it, "")
+                        })
                     } else {
                         // 如果未綁定手機 跳出提示
                         val alertDialog = AlertDialog.Builder(requireContext())
