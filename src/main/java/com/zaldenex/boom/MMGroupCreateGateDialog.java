@@ -95,6 +95,8 @@ public class MMGroupCreateGateDialog extends AlertDialog {
      */
     public Integer applyMode;
 
+    private volatile boolean createPending;
+
     public static void handleError(Throwable error) {
         Logger2.logError( error, "");
     }
@@ -116,6 +118,10 @@ public class MMGroupCreateGateDialog extends AlertDialog {
      */
     private void onConfirmClick(View view) {
         if ( createGroupRequest != null ) {
+            if ( createPending ) {
+                return;
+            }
+            createPending = true;
             // Results are observed on the main thread because both the mapper and onGroupCreated
             // dismiss the dialog and finish the activity.
             MMAPI.getEndpointInstance().createGroup( createGroupRequest )
@@ -130,6 +136,7 @@ public class MMGroupCreateGateDialog extends AlertDialog {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            createPending = false;
                             handleError(throwable);
                         }
                     } );

@@ -91,6 +91,19 @@ class GroupsJobTest {
     private fun gate(): View =
         ShadowDialog.getShownDialogs().last { it is MMGroupCreateGateDialog && it.isShowing }.window!!.decorView
 
+    /** The signed-in account gets a linked phone, as the phone verification screen links one. */
+    private fun linkPhone() {
+        val auth = FirebaseAuth.getInstance()
+        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886911222333", 60, TimeUnit.SECONDS, null,
+            object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
+                    auth.currentUser!!.linkWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getSentCode("+886911222333")))
+                }
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
+                override fun onVerificationFailed(e: FirebaseException) {}
+            })
+    }
+
     private fun member(group: Int?, user: String) =
         run.backend.store.where("group_members", "group_id" to group, "user_id" to user).firstOrNull()?.get("status")?.asInt
 
@@ -177,19 +190,34 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
     }
 
+    /** J13: a second tap on the gate's confirm while the group is being created creates no second group. */
+    @Test
+    fun createGroupTappedTwiceCreatesOne() {
+        run = AppRun.start(listOf("groups"), user = "owner")
+        linkPhone()
+        run.launch()
+        run.clickText("社團")
+        menu(R.id.menu_create_group)
+        click(R.id.view_use_money, gate())
+        click(R.id.textView_confirm, gate())
+        tap("美食")
+        menu(R.id.menu_next)
+        run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
+        tap("公開")
+        run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
+        menu(R.id.menu_complete)
+        val confirm = gate().findViewById<View>(R.id.textView_confirm)!!
+        confirm.performClick()
+        click(R.id.textView_confirm, confirm.rootView)
+        assertEquals(1, run.backend.store.all("groups").count { it.get("name").asString == "夜貓子" })
+        assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
+    }
+
     /** J13's gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
     @Test
     fun createGateRefusesShortUser() {
         run = AppRun.start(listOf("groups"), user = "fan")
-        val auth = FirebaseAuth.getInstance()
-        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886911222333", 60, TimeUnit.SECONDS, null,
-            object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
-                    auth.currentUser!!.linkWithCredential(PhoneAuthProvider.getCredential(id, PhoneAuthProvider.getSentCode("+886911222333")))
-                }
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
-                override fun onVerificationFailed(e: FirebaseException) {}
-            })
+        linkPhone()
         run.launch()
         run.clickText("社團")
         menu(R.id.menu_create_group)
