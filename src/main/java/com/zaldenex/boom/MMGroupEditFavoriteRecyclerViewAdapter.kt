@@ -70,11 +70,11 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
     var allGroups: ArrayList<MDGroup> = ArrayList()
     var officeGroups: ArrayList<MDGroup> = ArrayList()
     var displayedGroups: ArrayList<MDGroup> = ArrayList()
+    private var itemCountBeforeRefresh: Int = itemCount
     var favoriteIds: ArrayList<Int> = ArrayList()
     /**
-     * Cleared when a favorite add or remove starts and set again only on success, so a second tap
-     * is ignored while a request is pending. A failed request leaves it false until the adapter is
-     * rebuilt.
+     * Cleared when a favorite add or remove starts and set again when the request ends, so a
+     * second tap is ignored while a request is pending.
      */
     private var clickEnabled: Boolean = true
 
@@ -379,21 +379,21 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
     }
 
     /**
-     * The group is added to the local favorite lists before the request, and the whole favoriteIds
-     * list is sent. On failure the local lists keep the group, but no row is inserted.
+     * The whole favoriteIds list with the group added is sent. The group is added to the local
+     * favorite lists and its row is inserted only on success.
      */
     fun addFavoriteGroup(favoriteCount: Int, adapterPosition: Int, group: MDGroup) {
-        favoriteGroups.add(group)
-        favoriteIds.add(group.id)
-        val observable = MMAPI.getEndpoint().putGroupFavorite(MDOGroupFavoriteAdd(favoriteIds))
+        val observable = MMAPI.getEndpoint().putGroupFavorite(MDOGroupFavoriteAdd(ArrayList(favoriteIds).apply { add(group.id) }))
 
         val progressShower = { disposable: Disposable -> LoadingHelper.showLoading(context) }
         observable
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable -> acceptFavoriteSubscribe(progressShower, disposable) }
-            .doAfterTerminate { hideProgressAfterAdd() }
+            .doAfterTerminate { hideProgressAfterAdd(); clickEnabled = true }
             .subscribe(object: ApiResultObserver<BaseApiResult>() {
                 fun handleObjectSuccess(result: APIObjectResultKT<*>) {
+                    favoriteGroups.add(group)
+                    favoriteIds.add(group.id)
                     val adapter: MMGroupEditFavoriteRecyclerViewAdapter = this@MMGroupEditFavoriteRecyclerViewAdapter
                     if (adapter.allGroups.contains(group)) {
                         val originalGroup: MDGroup = adapter.allGroups.get(adapter.allGroups.indexOf(group))
@@ -458,7 +458,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         val progressShower = { disposable: Disposable -> LoadingHelper.showLoading(context) }
         observable.observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { disposable: Disposable -> acceptUnfavoriteSubscribe(progressShower, disposable) }
-            .doAfterTerminate { hideProgressAfterRemove() }
+            .doAfterTerminate { hideProgressAfterRemove(); clickEnabled = true }
             .subscribe(object : ApiResultObserver<BaseApiResult>() {
 
                 private fun handleObjectSuccess(result: APIObjectResultKT<*>) {
@@ -514,6 +514,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         val groupsLoadedHandler: (Triple<ArrayList<MDGroup>, ArrayList<MDGroup>, ArrayList<MDGroup>>) -> Unit = { it ->
             val (favorites, all, office) = it
 
+            itemCountBeforeRefresh = itemCount
             favoriteIds.clear()
             favoriteGroups = favorites
             for ((id) in favorites) {
@@ -539,7 +540,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
         if (displayedGroups.size > 0) {
             notifyDataSetChanged()
         } else {
-            notifyItemRangeRemoved(0, itemCount)
+            notifyItemRangeRemoved(0, itemCountBeforeRefresh)
             displayedGroups.addAll(favorites!!)
             displayedGroups.addAll(all!!)
             notifyItemRangeInserted(0, itemCount)
