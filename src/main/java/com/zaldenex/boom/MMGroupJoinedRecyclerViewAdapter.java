@@ -268,9 +268,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
 
         // 顯示到最後一項時載入下一頁
         if (getItemCount() > 2 && position + 1 == getItemCount()) {
-            // The flag is cleared here so that binding the last row always starts a fetch, even
-            // while an earlier one is still in flight.
-            this.loadingMore = false;
+            // loadMore returns early while a page is in flight or after an empty page.
             loadMore();
         }
     }
@@ -402,7 +400,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
         this.refreshLayout =  layout;
         this.fetchGroups(layout).subscribe(groups -> {
             setGroups(groups);
-        });
+        }, throwable -> { });
     }
 
     /**
@@ -428,7 +426,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                     }
                 }).doOnError(throwable -> { onLoadError(throwable); })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> { stopRefreshing(layout); });
+                .doFinally(() -> { if (layout != null) { stopRefreshing(layout); } });
     }
 
     public static void onLoadError(Throwable throwable) throws Exception {
@@ -488,6 +486,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                                         loadingMore = true;
                                         return;
                                     } else {
+                                        loadingMore = false;
                                         pagedGroups.addAll(list);
                                         // The start index is the first newly added row: the two
                                         // headers, plus the favourites, plus the paged groups that
@@ -512,6 +511,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                                                 loadingMore = true;
                                                 return;
                                             } else {
+                                                loadingMore = false;
                                                 pagedGroups.addAll(list);
                                                 notifyItemRangeInserted(2 + pagedGroups.size() + topGroups.size()  - list.size(), list.size());
                                             }
@@ -533,6 +533,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                                 loadingMore = true;
                                 return;
                             } else {
+                                loadingMore = false;
                                 pagedGroups.addAll(list);
                                 notifyItemRangeInserted(2 + pagedGroups.size() + topGroups.size()  - list.size(), list.size());
                             }
@@ -557,6 +558,7 @@ public class MMGroupJoinedRecyclerViewAdapter extends RecyclerView.Adapter<MMGro
                 ArrayList<MDGroup> list = groupAPIArrayResultKT.getArray();
                 pagedGroups.clear();
                 pagedGroups.addAll(list);
+                loadingMore = false;
                 notifyDataSetChanged();
             }
         });
