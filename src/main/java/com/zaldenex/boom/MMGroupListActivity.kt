@@ -76,7 +76,9 @@ class MMGroupListActivity: BaseRewardActivity() {
 
                     // The listener is added only after all tabs exist, so adding tabs does not
                     // trigger loads through it.
-                    binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(activity))
+                    val listener = TabSelectedListener(activity)
+                    binding.tabLayout.addOnTabSelectedListener(listener)
+                    listener.onTabSelected(tab)
                 }
             })
 
@@ -127,14 +129,14 @@ class MMGroupListActivity: BaseRewardActivity() {
                 // The user is reloaded first so that a phone link made in another screen is seen
                 // by the provider check below.
                 AuthManager.reloadUserCompletable(FirebaseAuth.getInstance()).doOnSubscribe { LoadingHelper.show(activityContext) }
-                    .subscribe {
+                    .subscribe({
                         LoadingHelper.dismiss()
 
                         // Creating a group requires a linked phone provider; without it the user
                         // is offered the account binding screen instead.
                         if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone"))
                             activity.loadGroupCreateRules()
-                                .subscribe { pair -> activity.showCreateGateDialog(pair) }
+                                .subscribe({ pair -> activity.showCreateGateDialog(pair) }, { e -> e.printStackTrace() })
                         else {
                             val builder = AlertDialog.Builder(activityContext)
                             builder.setTitle("建立小圈圈")
@@ -155,7 +157,10 @@ class MMGroupListActivity: BaseRewardActivity() {
                             builder.setNegativeButton("不創了") { dialog, which -> dialog.dismiss() }
                             builder.show()
                         }
-                    }
+                    }, { t ->
+                        LoadingHelper.dismiss()
+                        ApiResultObserver.handleError(t)
+                    })
             }
         }
 
