@@ -189,9 +189,11 @@ class MMGroupListParentActivity : BaseRewardActivity() {
             // seen; the progress shown here is dismissed in handleCreateGroupClick.
             AuthManager.reloadUserCompletable(FirebaseAuth.getInstance())
                 .doOnSubscribe { LoadingHelper.showProgress(activityContext) }
-                .subscribe {
+                .subscribe({
                     handleCreateGroupClick(this)
-                }
+                }, {
+                    LoadingHelper.dismissProgress()
+                })
         }
 
         return super.onOptionsItemSelected(item)
@@ -205,7 +207,7 @@ class MMGroupListParentActivity : BaseRewardActivity() {
         if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone")) {
 
             activity.loadGroupCreateRule()
-                .subscribe { pair -> activity.showCreateGateDialog(pair) }
+                .subscribe({ pair -> activity.showCreateGateDialog(pair) }, { })
 
         } else {
             val alertDialogBuilder = AlertDialog.Builder(activity.activityContext)
