@@ -96,12 +96,15 @@ public class MMGroupOriginalFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The grid refreshes only after the categories load. If the categories fail, the
-                // error is only logged and the grid is not refreshed.
+                // error is logged, the spinner stops and the grid is not refreshed.
                 categoryAdapter.loadDataWithRefresh(null)
                         .compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
                         .subscribe(categories -> {
                             adapter.refresh(mSwipeRefreshLayout);
-                        }, throwable -> Logger.error(throwable, ""));
+                        }, throwable -> {
+                            Logger.error(throwable, "");
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        });
             }
         });
 
