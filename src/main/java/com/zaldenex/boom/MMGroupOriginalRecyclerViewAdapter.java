@@ -119,7 +119,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
         }
 
         fetchGroups(srl)
-                .subscribe(this::applyLoadedData);
+                .subscribe(this::applyLoadedData, e -> Logger.error(e, ""));
     }
 
     // fetch
@@ -298,7 +298,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
                     public void onClick(View v) {
 
                         // pressed item
-                        GroupItem groupItem = (GroupItem) items.get(holder.getAdapterPosition() - 1);
+                        GroupItem groupItem = (GroupItem) items.get(holder.getAdapterPosition());
 
                         // jump to group page
                         MMGroupActivity.startActivity(groupItem.group.getId(), groupItem.group, context);
@@ -315,7 +315,7 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
                     public void onClick(View v) {
 
                         // pressed item
-                        MoreItem moreItem = (MoreItem) items.get(holder.getAdapterPosition() - 1);
+                        MoreItem moreItem = (MoreItem) items.get(holder.getAdapterPosition());
 
                         // jump to category page
                         MMGroupOriginalMoreActivity.start(context, moreItem.groupId, moreItem.title);
@@ -361,15 +361,15 @@ public class MMGroupOriginalRecyclerViewAdapter extends RecyclerView.Adapter<MMG
     }
 
     /**
-     * Position 0 always spans the full row. Every later position maps to items[position - 1], the
-     * same one-row offset the click handlers use.
+     * Position 0 always spans the full row. Every later position maps to items[position], the
+     * same index the click handlers use.
      */
     public class GroupSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
         @Override
         public int getSpanSize(int position) {
             if (position>0) {
-                ListItem item = items.get(position-1);
+                ListItem item = items.get(position);
                 switch (item.getViewType()) {
                     case viewTypeGroup:
                         return 1;
