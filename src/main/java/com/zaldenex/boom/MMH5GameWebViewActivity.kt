@@ -35,7 +35,7 @@ class MMH5GameWebViewActivity : BaseActivity() {
         findViewById<WebView>(R.id.webView).settings.builtInZoomControls = false
         CookieManager.getInstance().setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<WebView>(R.id.webView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             CookieManager.getInstance().setAcceptThirdPartyCookies(
                 findViewById(R.id.webView),
                 true
