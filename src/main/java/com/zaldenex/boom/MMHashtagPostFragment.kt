@@ -333,8 +333,8 @@ class MMHashtagPostFragment : BaseFragment() {
 
 
         mRecyclerView?.post(Runnable { restoreItemAnimator() }) //post: 將設置好的 box 插入佇列中，等待系統元件的調度，並在合適的時機運行。 //這個 box 會在 UI thread ( 主執行緒 ) 內被調度。
-        // Scroll by the saved offset; a null offset (no RecyclerView) scrolls by 0.
-        mRecyclerView?.scrollBy(0, scrollOffset ?: 0)
+        // Scroll by the difference between the saved offset and the current one; a null offset (no RecyclerView) counts as 0.
+        mRecyclerView?.let { it.scrollBy(0, (scrollOffset ?: 0) - it.computeVerticalScrollOffset()) }
     }
 
     fun loadPosts() {
