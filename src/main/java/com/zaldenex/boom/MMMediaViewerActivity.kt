@@ -688,8 +688,8 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                 currentFragment = YouTubePlayerFragment.newInstance(mediaUrl)
             }
             3 -> {
-                // Video views are tracked against the post, which must be set here.
-                MMPostEventTracker.getInstance().trackRead(post!!)
+                // Video views are tracked against the post when one is set.
+                post?.let { MMPostEventTracker.getInstance().trackRead(it) }
                 val myUo = VideoPlayerFragment.newInstance(mediaUrl, mediaCoverUrl)
                 myUo.setCallback(callback)
                 currentFragment = myUo
@@ -743,7 +743,12 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         val onDisallowPlay: () -> Unit = fun() {
             clearPlayer()
         }
-        val after10SecondAction = showDialogIfNeeded2(post!!, media, onAllowPlay, onDisallowPlay)
+        val currentPost = post
+        if (currentPost == null) {
+            onAllowPlay(null)
+            return
+        }
+        val after10SecondAction = showDialogIfNeeded2(currentPost, media, onAllowPlay, onDisallowPlay)
         after10SecondAction.subscribe(BooleanLogger, ThrowableLogger)
     }
 
