@@ -12,17 +12,24 @@ import com.zaldenex.boom.model.BaseApiResult;
 public class MMMemberRecycleViewAdapter$UnblockCallback extends ApiResultObserver {
     public final MMMemberRecycleViewAdapter adapter;
     public final MMMemberRecycleViewAdapter.NormalViewHolder holder;
+    private final Object item;
 
     public MMMemberRecycleViewAdapter$UnblockCallback(MMMemberRecycleViewAdapter adapter, Context context, MMMemberRecycleViewAdapter.NormalViewHolder holder) {
         super(context);
         this.adapter  = adapter;
         this.holder = holder;
+        int position = holder.getAdapterPosition();
+        this.item = position < 0 ? null : adapter.getItems().get(position);
     }
 
     @Override
     public void handleSuccess(BaseApiResult result) {
-        // Removes by index at the holder's current position, then notifies that same position.
-        adapter.getItems().remove(holder.getAdapterPosition());
-        adapter.removeItemAt(holder.getAdapterPosition());
+        // Removes the member captured when the call was made, then notifies its current position.
+        int position = adapter.getItems().indexOf(item);
+        if (position < 0) {
+            return;
+        }
+        adapter.getItems().remove(position);
+        adapter.removeItemAt(position);
     }
 }
