@@ -73,8 +73,8 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
      */
     public ArrayList<String> excludedIds = new ArrayList<>(); // 需要過濾掉的user ids
     /**
-     * Filtered copy of loaded rows, filled only while excludedIds is non-empty; a refresh adds to
-     * it without clearing it first.
+     * Filtered copy of loaded rows, filled only while excludedIds is non-empty; a refresh clears
+     * it before refilling.
      */
     public ArrayList<MDUser> users = new ArrayList<MDUser>();
     public ArrayList<MDUser> reserveUsers = new ArrayList<MDUser>();
@@ -550,6 +550,7 @@ public class MMMemberRecycleViewAdapter extends LoadMoreAdapter{
                     public void accept(APIArrayResultKT<MDUser> result) {
                         // Keeps only users whose id is not in excludedIds; the unfiltered array is
                         // still passed downstream.
+                        users.clear();
                         if(excludedIds.size() > 0){
                             // 只要ID不在排除清單之內的資料
                             for (MDUser user : result.getArray()){
