@@ -537,6 +537,7 @@ class MMPostAddActivity : BaseActivity() {
                 `MMPostAddActivity$MMMediaRecyclerViewAdapter$NormalViewHolder_ViewBinding`(this, view)
                 mImageViewCancel!!.setOnClickListener {
                     val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                     items.removeAt(position)
                     notifyItemRemoved(position)
                 }
