@@ -300,6 +300,9 @@ public class MMPostContentActivity extends BaseActivity {
                     );
                     userTagList.add(tagUserIndex);
                 }
+                if (commentPresenter == null) {
+                    return;
+                }
                 commentPresenter.sendComment(imageId, imagePath, input, userTagList, mmInputView.isAnonymousChecked());
             }
         });
