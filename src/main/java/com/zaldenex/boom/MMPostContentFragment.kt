@@ -97,7 +97,10 @@ class MMPostContentFragment : BaseFragment() {
         var dialog: Dialog? = null
         // The dismiss callback reads the outer var, so it has to be declared before assignment; it
         // is only invoked after the apply block has returned and the var is set.
-        dialog = EditProfileDialog(requireActivity(), 1) { _, _ -> dialog?.dismiss() }.apply {
+        dialog = EditProfileDialog(requireActivity(), 1) { birthday, age ->
+            dialog?.dismiss()
+            ageRestrictionHandler { dialog }(birthday, age)
+        }.apply {
             setOnCancelListener {
                 ToastUtils.showMessageDelayed("🔞此貼文須年滿十八歲才可以瀏覽🔞")
                 (dialog?.ownerActivity as? MMPostContentPagerActivity)?.goToNextPage()
@@ -480,7 +483,7 @@ class MMPostContentFragment : BaseFragment() {
                     mRecommendAdContainerSimpleViewAdapter.showItem()
                 }
                 // Logged at bind time, before any click.
-                AecdlManager.instance.reportClick(smallAecdl)
+                AecdlManager.instance.reportImpression(smallAecdl)
             } else {
                 MMAdmobAdManager.instance.getAdAndViewAsync(
                     layoutInflater,
@@ -532,7 +535,7 @@ class MMPostContentFragment : BaseFragment() {
                 intent.setPackage(null)
                 startActivity(intent)
             }
-            AecdlManager.instance.reportImpression(aecdl)
+            AecdlManager.instance.reportClick(aecdl)
         } catch (t: Exception) {
             Logger2.e(t, "")
         }

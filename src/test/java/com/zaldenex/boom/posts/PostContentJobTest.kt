@@ -1,13 +1,17 @@
 package com.zaldenex.boom.posts
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import backend.str
+import com.zaldenex.boom.EditProfileDialog
 import com.zaldenex.boom.MMCommentContentActivity
 import com.zaldenex.boom.MMPostContentPagerActivity
+import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMCommentView
 import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.testing.AppRun
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J6: a post opened from the feed shows its comments; a comment typed in is sent and listed, an empty one
@@ -88,5 +93,26 @@ class PostContentJobTest {
         assertTrue(run.screen().toString(), "我也想吃" in run.screen().texts)
         val sent = run.backend.store.all("comments").last()
         assertEquals(listOf("1", "u_start", "我也想吃"), listOf("post_id", "user_id", "content").map { sent.get(it).asString })
+    }
+
+    /** An adult post asks a minor for the birthday; a minor's birthday given there leaves the post. */
+    @Test
+    fun minorBirthdayLeavesAdultPost() {
+        run = AppRun.start(listOf("start"), user = "u_start")
+        run.backend.store.find("posts", 3)!!.addProperty("safe_search", true)
+        run.launch()
+        MMFavor.getInstance().account.userProfile = MMFavor.getInstance().account.userProfile.apply { birthday = 1420070400000L } // 2015
+        openPost("週末市集")
+        val root = ShadowDialog.getShownDialogs().last { it is EditProfileDialog && it.isShowing }.window!!.decorView
+        root.findViewById<View>(R.id.textView_birthday)!!.performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<DatePickerDialog>().last().apply {
+            updateDate(2015, 0, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        run.settle()
+        root.findViewById<View>(R.id.chip_male)!!.performClick()
+        root.findViewById<View>(R.id.textView_positive)!!.performClick()
+        run.follow()
+        assertTrue(run.screen().toString(), "toast: 🔞此貼文須年滿十八歲才可以瀏覽🔞" in run.screen().texts)
     }
 }
