@@ -238,9 +238,9 @@ class MMPostContentPagerActivity : BaseActivity(), EditProfileDialog.ProfileDial
     fun goToNextPage() {
         Logger2.log("CCCnext:mLastPosition $currentPosition")
         val nextPosition = currentPosition + direction
-        // Compares currentPosition, a raw index that includes ads, against the post count only.
+        // Compares the raw next index, which includes ads, against the pager's page count.
         // Leaving the range in either direction closes the activity.
-        if (nextPosition >= 0 && nextPosition < (pagerAdapter?.items?.size ?: 0)) {
+        if (nextPosition >= 0 && nextPosition < (binding.viewPager.adapter?.itemCount ?: 0)) {
             binding.viewPager.setCurrentItem(nextPosition)
             Logger2.log("CCCnext:setCurrentItem $nextPosition")
         } else {
