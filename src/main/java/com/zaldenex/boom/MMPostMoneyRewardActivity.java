@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -155,6 +156,17 @@ public class MMPostMoneyRewardActivity extends BaseRewardActivity {
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                secondFragment = (PostListFragment) item;
+            } else {
+                firstFragment = (PostListFragment) item;
+            }
+            return item;
         }
 
         @Override
