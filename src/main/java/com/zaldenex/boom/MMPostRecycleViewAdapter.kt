@@ -220,7 +220,7 @@ class MMPostRecycleViewAdapter private constructor(
 
       envelopeAdArray.put(position, envelope)
       if (envelope != null) {
-        adUtil.instance.reportClick(envelope)
+        adUtil.instance.reportImpression(envelope)
       }
 
       return envelope
@@ -828,7 +828,7 @@ class MMPostRecycleViewAdapter private constructor(
 
           // A click is recorded only after an activity was started; if both launches fail, the
           // error is logged and no click is counted.
-          AdConfigHolder.instance.reportImpression(env)
+          AdConfigHolder.instance.reportClick(env)
 
 
         }catch (e: Exception){
