@@ -321,7 +321,7 @@ class MMPosterService : Service() {
                     .doOnError {
                     }
                     .zipWith(
-                        FirebaseUploadTool.uploadFile(null, MMAPI.videoPostUploadPath + cloudFileName + imageUri.path!!.substring(imageUri.path!!.indexOf('.')), imageUri),
+                        FirebaseUploadTool.uploadFile(null, MMAPI.videoPostUploadPath + cloudFileName + imageUri.path!!.let { p -> if (p.indexOf('.') >= 0) p.substring(p.indexOf('.')) else "" }, imageUri),
                         BiFunction { okMedia, fileTaskSnapshot ->
                             val fileMetadata = fileTaskSnapshot.getMetadata()
 
@@ -341,7 +341,7 @@ class MMPosterService : Service() {
                     ) {
                         Logger2.logError(it,"")
                         FirebaseCrashlytics.getInstance().recordException(it)
-                        Logger2.logError(it, it.message!!)
+                        Logger2.logError(it, it.message ?: "")
 
                         // IOException, such as an unreadable local file, is reported as a missing
                         // image; other exceptions offer a retry.
@@ -499,7 +499,7 @@ class MMPosterService : Service() {
         // Keeps read access to content URIs in the extras when the service is started again.
         resultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-        val resultPendingIntent = PendingIntent.getService(applicationContext, 0, resultIntent,
+        val resultPendingIntent = PendingIntent.getService(applicationContext, Calendar.getInstance().getTimeInMillis().toInt(), resultIntent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             else PendingIntent.FLAG_UPDATE_CURRENT)
@@ -583,9 +583,9 @@ class MMPosterService : Service() {
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Starts without postData, such as a restart with no extras, leave the queue unchanged.
-        if (intent.getSerializableExtra("postData") == null) {
+        if (intent == null || intent.getSerializableExtra("postData") == null) {
             return super.onStartCommand(intent, flags, startId)
         }
 
