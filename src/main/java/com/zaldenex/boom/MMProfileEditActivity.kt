@@ -465,7 +465,6 @@ class MMProfileEditActivity : BaseActivity() {
                 .error(R.color.photo_placeholder_color)
                 .resize(200, 200)
                 .centerCrop()
-                .fit()
                 .into(binding.userPhoto)
     }
 
