@@ -342,14 +342,15 @@ class MMProfileSettingActivity() : BaseActivity() {
                 !it.array.isEmpty()
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 if (it) {
                     binding.mySubscriptionGroup.visibility = View.VISIBLE
                 } else {
                     binding.mySubscriptionGroup.visibility = View.GONE
                 }
                 updateSectionVisibility()
-            }
+            }, {
+            })
     }
 
     class PermissionSwitchListener(private val activity: MMProfileSettingActivity) : CompoundButton.OnCheckedChangeListener {
