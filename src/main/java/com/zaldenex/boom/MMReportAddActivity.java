@@ -266,8 +266,8 @@ public class MMReportAddActivity extends BaseRewardActivity {
                                    AnalyticsTracker.getInstance().logGroupReport(groupId, reportId, reportName);
                                }
                                // Assumes a post with group and user was handed in whenever postId
-                               // is set; a null post here throws.
-                               if (postId != null) {
+                               // is set; a null post, as after recreation, skips this event.
+                               if (postId != null && post != null) {
                                    AnalyticsTracker.getInstance().logPostReport(post.getGroup().getId(), postId, reportId, reportName, post.getUser().getId());
                                }
                                if (reportUserData != null) {
