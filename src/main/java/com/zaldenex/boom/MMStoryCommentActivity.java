@@ -189,6 +189,7 @@ public class MMStoryCommentActivity extends BaseImageActivity
 
         String tagName = '@' + comment.getUser().getName();
         mTextViewTagName.setText(tagName);
+        mTextViewTagName.setVisibility(View.VISIBLE);
         // The trailing space separates the tag from the text typed after it.
         mmInputView.spEditText.insertSpecialStr(tagName + " ", true, comment.getUser().getId()
         , new ForegroundColorSpan(getResources().getColor(R.color.mm_purple_9055a2)), "");
