@@ -301,7 +301,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
                     // When focus leaves the field, amounts under 33 are wiped, matching the
                     // minimum in isInputValid. For example, "10" becomes empty, while "33" is
                     // kept.
-                    if ((moneyInput.text.toString().toIntOrNull() ?: 0) < 33) {
+                    if (moneyInput.text.isNotEmpty() && (moneyInput.text.toString().toIntOrNull() ?: 0) < 33) {
                         moneyInput.setText("")
                     }
                 }
