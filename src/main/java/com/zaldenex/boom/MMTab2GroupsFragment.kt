@@ -244,7 +244,7 @@ class MMTab2GroupsFragment : BaseFragment() {
         // Only accounts with a linked phone provider may go on to fetch the profile and creation
         // rule; all others get the link-phone prompt.
         if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone")) {
-            loadUserWithRule().subscribe { onUserLoaded(it) }
+            loadUserWithRule().subscribe({ onUserLoaded(it) }, { Logger.error(it, "") })
         } else {
             val builder = AlertDialog.Builder(mContext)
             builder.setTitle("建立小圈圈")
