@@ -587,9 +587,9 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
             updateLocationHint();
             stopLocationUpdates();
 
-            // The map is initialised only if the setting is on. updateLocationHint has already
-            // shown the hint otherwise.
-            if (MMAPI.getInstance().isFriendMapEnabled()) {
+            // The map is initialised only if the setting is on, the permission is granted and the
+            // map is ready. updateLocationHint has already shown the hint if the setting is off.
+            if (MMAPI.getInstance().isFriendMapEnabled() && hasLocationPermission() && googleMap != null) {
                 initializeMap();
             }
         }
@@ -1386,7 +1386,10 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
         // The metadata subscription is kept per key, so onKeyExited can stop it when the key leaves
         // the search area.
-        roomSubscriptions.put(key, subscription);
+        Disposable previousSubscription = roomSubscriptions.put(key, subscription);
+        if (previousSubscription != null) {
+            previousSubscription.dispose();
+        }
     }
 
     public GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
