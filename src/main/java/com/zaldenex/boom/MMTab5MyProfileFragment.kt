@@ -610,12 +610,12 @@ class MMTab5MyProfileFragment : BaseFragment() {
     }
 
     /**
-     * This throws if the user is null, because of the !! in the tracking call that comes before
-     * the null return.
+     * This does nothing while the user is null, because the null return comes before the
+     * tracking call.
      */
     private fun openAchievements() {
-        Analytics.getInstance().logUserMedalClick(user!!)
         val user = this.user ?: return
+        Analytics.getInstance().logUserMedalClick(user)
         val uid = user.id
         val myUid = FirebaseAuth.getInstance().uid
 
