@@ -301,8 +301,7 @@ class MMUserActivity : BaseRewardActivity() {
     }
 
     fun refreshProfileFragment() {
-        // Looks the fragment up by tag instead of using profileFragment, because after recreation
-        // the field holds an instance that was never attached.
+        // Looks the fragment up by tag instead of using profileFragment.
         var f = supportFragmentManager.findFragmentByTag(profileFragmentTag) ?: return
         if (f != null && f is UserProfileFragment) {
             f.reLoad()
@@ -361,11 +360,11 @@ class MMUserActivity : BaseRewardActivity() {
 
         AnalyticsTracker.getInstanceLazy().logProfileExposure(userId!!)
 
-        profileFragment = UserProfileFragment.newInstance(userId!!, user, isAnonymous)
+        profileFragment = (supportFragmentManager.findFragmentByTag(profileFragmentTag) as? UserProfileFragment)
+            ?: UserProfileFragment.newInstance(userId!!, user, isAnonymous)
 
         // On recreation the fragment manager restores the tagged fragment itself, so replacing
-        // here would add a second copy; profileFragment still points at the fresh instance built
-        // above, not the restored one.
+        // here would add a second copy; profileFragment then points at the restored one.
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
