@@ -41,6 +41,7 @@ class MMUserInGroupActivity : BaseRewardActivity() {
   private var groupId: Int = 0
   private var user: MDUser? = null
   private var profileView: MMUserProfileInGroupView? = null
+  private var headerAdded = false
   lateinit var binding: UserInGroupBinding
 
   companion object UserInGroupCompanion {
@@ -99,9 +100,8 @@ class MMUserInGroupActivity : BaseRewardActivity() {
         fab = binding.fab
         recyclerView = binding.recyclerView
         swipeRefreshLayout = binding.swipeRefresh
-        // This throws if the extra is absent. The empty-string check below only catches a uid that
-        // is present but empty.
-        firebaseUid = intent.getStringExtra("EXTRA_FIREBASE_UID")!!
+        // An absent extra is treated as an empty uid, so the check below closes the screen.
+        firebaseUid = intent.getStringExtra("EXTRA_FIREBASE_UID") ?: ""
         groupId = intent.getIntExtra("EXTRA_GROUP_ID", 0)
         user = intent.getSerializableExtra("EXTRA_USER") as MDUser?
         if (TextUtils.isEmpty(firebaseUid) || groupId == 0) {
@@ -154,14 +154,18 @@ class MMUserInGroupActivity : BaseRewardActivity() {
     }
 
     /**
-     * Every call with a non-null user adds another header and footer. Both the intent user and the
-     * loaded profile can trigger it, and so can each refresh.
+     * Every call with a non-null user updates the header data. The header and footer are added to
+     * the list only once, although the intent user, the loaded profile and each refresh call this.
      */
     private fun updateProfileHeader() {
         if (user == null) {
             return
         }
         profileView!!.setUserData(user)
+        if (headerAdded) {
+            return
+        }
+        headerAdded = true
         RecyclerUtil.addHeaderView(recyclerView, profileView)
         RecyclerUtil.addFooterView(recyclerView, footerLayout)
     }

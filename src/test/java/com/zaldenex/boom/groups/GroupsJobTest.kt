@@ -20,8 +20,10 @@ import com.zaldenex.boom.MMGroupCreateGateDialog
 import com.zaldenex.boom.MMGroupSettingActivity
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMProductListActivity
+import com.zaldenex.boom.MMUserInGroupActivity
 import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.type
+import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +150,20 @@ class GroupsJobTest {
         page.recyclerView!!.scrollToPosition(1)
         run.settle()
         assertTrue(run.screen().toString(), run.screen().texts.contains("社團開張"))
+    }
+
+    /** J12: a member's posts in a group, opened with the member as a tap on their photo does; the list scrolls to its end. */
+    @Test
+    fun memberInGroupListScrolls() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        run.launch()
+        MMUserInGroupActivity.start("owner", 1, run.current!!, MDUser(id = "owner", name = "版主"))
+        run.follow()
+        run.assertOn(MMUserInGroupActivity::class.java)
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settle()
+        run.assertOn(MMUserInGroupActivity::class.java)
     }
 
     /** J13: creating a group asks for a linked phone first; the user links one, pays coins and invites a fan. */
