@@ -60,6 +60,7 @@ class MMUserSubscriptionListActivity : BaseRewardActivity(){
                 .doOnError(HideProgressHandler)
                 .doFinally { LoadingHelper.dismiss() }
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
                     override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                         val list = result.array
