@@ -55,9 +55,10 @@ class MedalAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHo
         val binding = binding
 
         init {
-            // Runs each time a holder is created, reporting the first medal to the listener as not
+            // Runs each time a holder is created, reporting the selected medal to the listener as not
             // received; it assumes the list is non-empty when holders are made.
-            mListener?.onItemClick(medalItems[0],if (medalItems[0].status == "未獲得") medalItems[0].media.notGet else medalItems[0].media.get,false)
+            val current = medalItems.getOrElse(selectedPosition) { medalItems[0] }
+            mListener?.onItemClick(current,if (current.status == "未獲得") current.media.notGet else current.media.get,false)
         }
 
 
