@@ -21,8 +21,8 @@ import java.util.Date
 import java.util.TimeZone
 
 /**
- * Binds mission rows with a coin section and a diamond section; headerBound, totalCoins and
- * claimedCoins carry state across bind calls and are reset only by setMissions.
+ * Binds mission rows with a coin section and a diamond section; each section's header shows on
+ * its first row, and the coin totals are summed again whenever the first coin row binds.
  */
 class MissionAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,21 +53,25 @@ class MissionAdapter(val context: Context) :
     @SuppressLint("SetTextI18n")
     private fun bindMission(viewHolder: MissionViewHolder, position: Int) {
         val mission = missions[position]
+        viewHolder.binding.missionTypeLayout.visibility = View.GONE
         val dm = DisplayMetrics()
         (context as Activity).windowManager.defaultDisplay.getMetrics(dm)
         Logger.debug("sdkfsdfjksdjfksdjkjsdkfs" + dm.widthPixels)
         when (mission.type) {
             MDBoomMission.TYPE_COIN -> {
+                viewHolder.binding.missionTotalText.visibility = View.VISIBLE
                 viewHolder.binding.missionGoText.setOnClickListener {
                     UrlOpener.openUrl(mission.appUrl, context)
                 }
                 // Only the first coin mission shows the section header with the coin totals
-                if (headerBound == 0) {
+                if (position == missions.indexOfFirst { it.type == MDBoomMission.TYPE_COIN }) {
                     headerBound++
+                    totalCoins = 0
+                    claimedCoins = 0
                     viewHolder.binding.missionTypeText.text = mission.type
                     viewHolder.binding.missionTypeLayout.visibility = View.VISIBLE
                     Logger.debug("whatTime" + mission.toString())
-                    // Totals are summed over every mission once, on the first coin bind. Item id 3
+                    // Totals are summed over every mission each time the first coin row binds. Item id 3
                     // counts as coins, and a mission whose endTime falls today in GMT+8 counts as
                     // claimed. Example: items of 10 and 20 coins with only the first ending today
                     // give "已領取10/30金幣".
@@ -88,7 +92,8 @@ class MissionAdapter(val context: Context) :
                 viewHolder.binding.missionTotalText.visibility = View.GONE
                 // The diamond header shows only after the coin header, so a list with diamond
                 // missions but no coin mission never shows it.
-                if (headerBound == 1) {
+                if (position == missions.indexOfFirst { it.type == MDBoomMission.TYPE_DIAMOND } &&
+                    missions.any { it.type == MDBoomMission.TYPE_COIN }) {
                     headerBound++
                     viewHolder.binding.missionTypeText.text = mission.type
                     viewHolder.binding.missionTypeLayout.visibility = View.VISIBLE
