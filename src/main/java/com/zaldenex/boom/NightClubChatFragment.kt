@@ -47,7 +47,6 @@ import logging.Logger2
 import com.stfalcon.chatkit.commons.models.MessageItemBase
 import rxutils.subscribeCompletable
 import app.analytics.FirebaseUploadTool
-import util.DimenUtil
 import functions.OneArgFunction
 import app.binding.ChatNightclubBinding
 import app.binding.NightClubModeratorIntroBinding
@@ -363,10 +362,11 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
             // UI Styles
             binding!!.unknownUserAlertLayout.visibility = View.GONE
 
-            // Height for a 16:9 video at full screen width. A 1080 px wide screen gives 607.5,
-            // which is passed to DimenUtil.toPx.
-            val videoHeight = resources.displayMetrics.widthPixels * 9f / 16
-            val videoHeightDp = DimenUtil.toPx(videoHeight)
+            // Height in dp for a 16:9 video at full screen width; PagerController converts it to
+            // px.
+            val videoHeight =
+                resources.displayMetrics.widthPixels / resources.displayMetrics.density * 9f / 16
+            val videoHeightDp = videoHeight.toInt()
             val videoViewAnimator = PagerController(getBinding().frameLayoutVideo, videoHeightDp)
             mmToggleVideoViewAnimator = videoViewAnimator
 
