@@ -438,7 +438,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
              * add playable items from infoResultSubject to the list until no request is left
              */
 
-            infoResultSubject
+            disposables.add(infoResultSubject
                     .filter(NightClubPlaylistPresenter.SearchTask::isPlayable)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -447,7 +447,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                             (item) -> onItemReady(requestedContentDetails, item),
                             this::logErrorMessage,
                             this::logComplete
-                    );
+                    ));
 
             /**
              * search video and playlist
@@ -481,20 +481,15 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                     .filter(notUsedOnly -> hasPending(itemWithoutDurations, notUsedOnly))
                     .subscribe(new Consumer<MediaItem>() {
 
-                        // Shared by every flush of this subscriber; details are matched to songs
-                        // by removing from the front in request order, so responses returning
-                        // fewer items leave stale songs at the head.
-                        LinkedList<SongItem> batch = new LinkedList<>();
-
                         @Override
                         public void accept(MediaItem mediaItem) {
                             // Locked so the video subscriber's completion flush and this one never
                             // send the same pending songs twice.
                             synchronized (itemWithoutDurations)
                             {
-                                Collections.synchronizedList(batch).addAll(itemWithoutDurations);
+                                LinkedList<SongItem> list = new LinkedList<>(itemWithoutDurations);
                                 itemWithoutDurations.clear();
-                                disposables.add(apiService.getVideoContent(Part.CONTENT_DETAILS, joinVideoIds(batch))
+                                disposables.add(apiService.getVideoContent(Part.CONTENT_DETAILS, joinVideoIds(list))
                                         .doOnSubscribe(requestDisposables::add)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(Schedulers.computation())
@@ -505,7 +500,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                                                 for (int i = 0; i < details.size(); i++) {
                                                     // Assumes the response lists details in the same
                                                     // order as the joined ids.
-                                                    SongItem old = batch.removeFirst();
+                                                    SongItem old = list.get(i);
                                                     old.setContentDetail(((SongContentDetails) details.get(i)).contentDetails);
                                                     infoResultSubject.onNext(old);
                                                 }
@@ -551,7 +546,9 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
                         @Override
                         public void onNext(MediaItem mediaItem) {
                             SongItem item = new SongItem(mediaItem);
-                            itemWithoutDurations.add(item);
+                            synchronized (itemWithoutDurations) {
+                                itemWithoutDurations.add(item);
+                            }
                         }
 
                         @Override
@@ -677,8 +674,8 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
             items.add(item);
             // Counts down the items announced by flattenItems; nothing else reads the count.
             ids[0]--;
-            // Notifies at the new size, one past the inserted position.
-            adapter.notifyItemInserted(adapter.getItemCount());
+            // Notifies at the inserted position, the last one.
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
         }
 
         private Observable<MediaItem> flattenItems(final int[] ids, Result result) {
@@ -778,6 +775,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
      * requested.
      */
     public void search(String query) {
+        disposables.clear();
         items.clear();
         adapter.notifyDataSetChanged();
         searchTask.setQuery(query);
@@ -785,6 +783,7 @@ public class NightClubPlaylistPresenter implements DefaultLifecycleObserver {
     }
 
     public void searchByTypes(String query, SearchType ... types) {
+        disposables.clear();
         items.clear();
         adapter.notifyDataSetChanged();
         searchTask.setQuery(query);
