@@ -85,7 +85,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
 
     /**
      * Removes itself from the composite on completion so finished requests do not build up. Errors
-     * are only logged, so on error it stays in the composite.
+     * are logged and clear the loading flag, and on error it stays in the composite.
      */
     public abstract class ResultObserver extends DisposableObserver<MyYouTubeApiService.Model.Result> {
         @Override
@@ -96,6 +96,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
         @Override
         public void onError(Throwable error) {
             com.blankj.utilcode.util.LogUtils.e(logTag, error);
+            loader.isLoading = false;
         }
 
         @Override
@@ -124,6 +125,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(songItem -> NightClubPlaylistPresenter.DurationFormatter.isValidDuration(songItem.duration)
                             && songItem.contentDetail != null)
+                    .doOnComplete(() -> isLoading = false)
                     .subscribe(this::addSong);
 
             // A page is requested with the stored page token as the argument, at most getPageSize
@@ -183,11 +185,11 @@ public class NightClubSongsPresenter implements LifecycleObserver {
                                                         }
                                                     }
 
+                                                    // isLoading is cleared on the main thread once all
+                                                    // songs are added. A ON_PAUSE cut-off leaves it
+                                                    // true, and then queueAllSongs and saveAllSongs
+                                                    // keep refusing.
                                                     source.onComplete();
-                                                    // isLoading is cleared only on success. An error or
-                                                    // a ON_PAUSE cut-off leaves it true, and then
-                                                    // queueAllSongs and saveAllSongs keep refusing.
-                                                    isLoading = false;
                                                 }
                                             });
                                 }
@@ -211,8 +213,11 @@ public class NightClubSongsPresenter implements LifecycleObserver {
         private void addSong(SongItem songItem) {
             songs.add(songItem);
             // Runs after the add, so getItemCount is already the new size, one past the index of
-            // the inserted item.
-            adapter.notifyItemInserted(adapter.getItemCount());
+            // the inserted item. The previous last row is no longer the footer.
+            int position = adapter.getItemCount() - 1;
+            adapter.notifyItemInserted(position);
+            if (position > 0)
+                adapter.notifyItemChanged(position - 1);
         }
     }
 
@@ -404,7 +409,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
         // Turns every loaded song into a play item on the io scheduler and sends them together in
         // one updatePlayList call.
         return Observable
-                .fromIterable(songs)
+                .fromIterable(new ArrayList<>(songs))
                 .subscribeOn(Schedulers.io())
                 .map(NightClubSongsPresenter::toPlayItem)
                 .toList()
@@ -427,7 +432,7 @@ public class NightClubSongsPresenter implements LifecycleObserver {
             return Completable.error(new IllegalStateException("還在Loading"));
 
         return Observable
-                .fromIterable(songs)
+                .fromIterable(new ArrayList<>(songs))
                 .subscribeOn(Schedulers.io())
                 .map(NightClubSongsPresenter::toPlayItemCopy)
                 .toList()
