@@ -186,8 +186,8 @@ public class NightclubEnterDialog extends AlertDialog
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(status.getExpiredTime());
-        // The pattern uses the 12-hour hh with no AM/PM marker, so 14:05 prints as 02:05.
-        DateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm");
+        // The pattern uses the 24-hour HH, so 14:05 prints as 14:05.
+        DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 
 
         bigDescription.setText(format.format(calendar.getTime()));
