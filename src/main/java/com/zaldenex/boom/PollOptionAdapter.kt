@@ -128,6 +128,7 @@ class PollOptionAdapter :
             // bindingAdapterPosition is -1 while the item is being removed or laid out, and
             // indexing with it would throw.
             val bindingAdapterPosition = viewHolder.bindingAdapterPosition
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val popupItem = getItems()[bindingAdapterPosition]
             showPopupMenu(view, popupItem)
         }
