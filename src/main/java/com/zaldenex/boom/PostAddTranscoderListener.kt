@@ -26,9 +26,9 @@ class PostAddTranscoderListener(private val progressBar: ProgressBar, private va
         val mediaMetaData = android.media.MediaMetadataRetriever()
         mediaMetaData.setDataSource(outputFile.path)
         Logger2.log(mediaMetaData.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE))
-        // The bitrate metadata is in bits per second, so 2097152 gives 2.0. It throws if the key
-        // is absent.
-        Logger2.logDebug(((mediaMetaData.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE)!!.toLong() / 1024.0) / 1024.0).toString() + " Mbit/s")
+        // The bitrate metadata is in bits per second, so 2097152 gives 2.0. It is skipped if the
+        // key is absent.
+        mediaMetaData.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toLongOrNull()?.let { Logger2.logDebug(((it / 1024.0) / 1024.0).toString() + " Mbit/s") }
         Logger2.logDebug(((outputFile.length() / 1024.0) / 1024.0).toString() + "  MB")
         // Media type 3 is passed on for the transcoded file, as in onFailed.
         activity.onMediaPicked(MDMedia.createMediaForUpload(3, android.net.Uri.fromFile(outputFile).toString()))
