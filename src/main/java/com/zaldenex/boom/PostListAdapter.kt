@@ -449,9 +449,9 @@ class PostListAdapter private constructor(
                         context.startActivity(i)
                     }
 
-                    // `reportImpression` is sent only after the link opens without an exception.
+                    // `reportClick` is sent only after the link opens without an exception.
                     // Any failure on the way lands in the outer catch, so no report is sent.
-                    AecdlManager.instance.reportImpression(popupItem)
+                    AecdlManager.instance.reportClick(popupItem)
                 } catch (throwable: Exception) {
                     Logger2.logError(throwable, "")
                 }
@@ -463,12 +463,14 @@ class PostListAdapter private constructor(
                 callToActionButton?.setOnClickListener(it)
             }
 
-            // `indexOf` returns -1 if the post is no longer in the list, and `removeAt(-1)` then
-            // throws.
+            // `indexOf` returns -1 if the post is no longer in the list, and nothing is removed
+            // then.
             postView!!.setOnPostDeleteListener { post ->
                 val index = mArrayList.indexOf(post)
-                mArrayList.removeAt(index)
-                notifyItemRemoved(index)
+                if (index >= 0) {
+                    mArrayList.removeAt(index)
+                    notifyItemRemoved(index)
+                }
             }
             postView!!.onPostHideFromHome = { group ->
                 Logger2.logGroup(group)
@@ -487,11 +489,13 @@ class PostListAdapter private constructor(
                     if (mdPost.expiredTime != 0.toLong() && mdPost.expiredTime < MMAPI.instance.currentServerTime) {
                         ToastUtils.showMessage(context.getString(R.string.post_deleteted))
                         // The removal is posted to run later rather than immediately. If the post
-                        // has already gone, `indexOf` gives -1 and `removeAt` throws.
+                        // has already gone, `indexOf` gives -1 and nothing is removed.
                         Handler().post {
                             val index = mArrayList.indexOf(mdPost)
-                            mArrayList.removeAt(index)
-                            notifyItemRemoved(index)
+                            if (index >= 0) {
+                                mArrayList.removeAt(index)
+                                notifyItemRemoved(index)
+                            }
                         }
                         return@setOnClickListener
                     }
@@ -566,8 +570,10 @@ class PostListAdapter private constructor(
         if (post.expiredTime != 0.toLong() && post.expiredTime < MMAPI.instance.currentServerTime) {
             Handler().post {
                 val index = mArrayList.indexOf(post)
-                mArrayList.removeAt(index)
-                notifyItemRemoved(index)
+                if (index >= 0) {
+                    mArrayList.removeAt(index)
+                    notifyItemRemoved(index)
+                }
             }
         }
 
@@ -650,8 +656,8 @@ class PostListAdapter private constructor(
 
     /**
      * A position's custom ad is cached even when `bigAecdl` is null. That position then shows no
-     * custom ad for the life of the adapter. `reportClick` runs once per position at first lookup,
-     * not when the ad is tapped.
+     * custom ad for the life of the adapter. `reportImpression` runs once per position at first
+     * lookup.
      */
     fun getCustomAd(position: Int): MDAecdl? {
         val index = customAdCache.indexOfKey(position)
@@ -661,7 +667,7 @@ class PostListAdapter private constructor(
             val instance = AecdlManager.instance
             val item = instance.getBigAecdl()
             customAdCache.put(position, item)
-            item?.let { instance.reportClick(it) }
+            item?.let { instance.reportImpression(it) }
             item
         }
     }
