@@ -99,6 +99,7 @@ class ReportConfigAdapter(mContext: Context) : LoadMoreAdapter() {
     otherContent = null
    } else {
     mHolder.editText.visibility = View.VISIBLE
+    if (mHolder.editText.text.isNotEmpty()) otherContent = mHolder.editText.text.toString()
    }
    mHolder.editText.addTextChangedListener(object : TextWatcher {
     override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
