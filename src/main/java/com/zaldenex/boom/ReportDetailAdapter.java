@@ -161,7 +161,12 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
                 )
 
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> applyReports(swipeRefreshLayout, result));
+                .subscribe(result -> applyReports(swipeRefreshLayout, result), e -> {
+                    Logger2.log(e, "");
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
 
     }
 
@@ -178,9 +183,9 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
 
         // Set before the request so repeated binds of the last row cannot start a second request
         // before this one returns.
-        noMoreData = true;
+        loading = true;
         MMAPI.getEndpointInstance()
-                .getReportOtherList(targetId,targetType,(getItemCount()-4), pageSize)
+                .getReportOtherList(targetId,targetType,(getItemCount()-detailCount), pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiResultObserver<APIArrayResultKT>(){
                     @Override

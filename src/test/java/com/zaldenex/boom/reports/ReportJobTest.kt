@@ -1,6 +1,8 @@
 package com.zaldenex.boom.reports
 
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import backend.jsonOf
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMReportAddActivity
@@ -50,5 +52,19 @@ class ReportJobTest {
         run.launch(MMSchemaUrlLinkActivity.violationIntent().setClass(run.app, MMSchemaUrlLinkActivity::class.java))
         run.assertOn(MMViolationActivity::class.java)
         run.assertShows("舊貼文")
+    }
+
+    /** A post's reports given in words are listed once each, down to the list's end. */
+    @Test
+    fun reportDetailsShowEachReasonInWordsOnce() {
+        run = AppRun.start(listOf("reports"), user = "u_amy")
+        for (words in listOf("標題騙人", "內容抄襲"))
+            run.backend.store.add("reports", jsonOf("user_id" to "u_bob", "report_config_id" to 2, "post_id" to 5, "content" to words))
+        run.launch(MMReprotDetailActivity.createIntent(run.app, 5, null, 0))
+        run.assertOn(MMReprotDetailActivity::class.java)
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settle()
+        assertEquals(run.screen().toString(), 1, run.screen().texts.count { it == "標題騙人" })
     }
 }
