@@ -61,17 +61,17 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
             R.id.menu_block_user -> {
                 NightClubChatRoom.getInstance()
                     .updateUserBlock(roomId, userId, isBlock)
-                    .subscribe {
+                    .subscribe({
                         onBlockSuccess()
-                    }
+                    }, { error -> error.printStackTrace() })
             }
 
             R.id.menu_set_moderator -> {
                 NightClubChatRoom.getInstance()
                     .setModerator(roomId, userId)
-                    .subscribe {
+                    .subscribe({
                         onModeratorSuccess()
-                    }
+                    }, { error -> error.printStackTrace() })
             }
 
             R.id.menu_read_profile -> {
@@ -125,8 +125,8 @@ class RoomMemberAdapter(private val context: Context, private val roomId: String
 
     fun bindMember(viewHolder: MemberViewHolder, i: Int) {
         val icon = viewHolder.getMenuIcon()
-        icon.visibility = View.VISIBLE
         val member = memberItems[i]
+        icon.visibility = if (member.isMemberRow()) View.VISIBLE else View.GONE
         viewHolder.getRowView().visibility = if (member.isMemberRow()) View.VISIBLE else View.GONE
         viewHolder.getNameText().visibility = if (member.isMemberRow()) View.GONE else View.VISIBLE
         if (member.isMemberRow()) {
