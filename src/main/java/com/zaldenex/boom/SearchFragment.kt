@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.net.URLEncoder
 import app.binding.SearchWebBinding
 import app.list.BaseFragment
 import logging.Logger2
@@ -78,9 +79,9 @@ class SearchFragment : BaseFragment() {
     fun search(keyword: String) {
         Logger2.log(keyword)
         mmKeywordAdapter.addSearchKeyword(keyword)
-        // The keyword is appended after a "+" with no encoding, so spaces or reserved characters
-        // pass into the URL as typed.
-        mmBoomWebviewFragment.loadUrl(searchUrl + "+" + keyword)
+        // The keyword is URL-encoded and appended after a "+", so spaces and reserved characters
+        // stay part of the query value.
+        mmBoomWebviewFragment.loadUrl(searchUrl + "+" + URLEncoder.encode(keyword, "UTF-8"))
         // Hide keyword list when showing results
         searchBinding.recyclerView.visibility = View.GONE
         var searchActivity = activity
