@@ -45,7 +45,7 @@ public class SongItem extends ListItem {
      */
     public void setListener(DurationListener listener) {
         this.listener = listener;
-        if (contentDetail != null) listener.onDuration(contentDetail, duration);
+        if (listener != null && contentDetail != null) listener.onDuration(contentDetail, duration);
     }
 
     public boolean hasDuration() {
