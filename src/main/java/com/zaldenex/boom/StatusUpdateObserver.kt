@@ -19,9 +19,9 @@ internal class StatusUpdateObserver(private var group: MDGroup, private var adap
         val groupStatus = result.data as MDGeneralStatus
         group.status = MDEGroupStatus.getByValue(groupStatus.status)
 
-            // Any result other than 申請中_1 is logged as an apply. Only an EMPTY_0 result, read as a
+            // Any result other than 申請中_1 or 一般成員_2 is logged as an apply. Only an EMPTY_0 result, read as a
             // cancelled application, updates the list and shows a message.
-            if (group.status !== MDEGroupStatus.申請中_1) {
+            if (group.status !== MDEGroupStatus.申請中_1 && group.status !== MDEGroupStatus.一般成員_2) {
                 AnalyticsTracker.getInstanceLazy().logGroupApply(group.id)
                 if (group.status === MDEGroupStatus.EMPTY_0) {
                     if (adapter.officeGroups.contains(group)) {
@@ -34,8 +34,7 @@ internal class StatusUpdateObserver(private var group: MDGroup, private var adap
                     }
                 }
             } else {
-                // This check can never be true here, because this branch runs only when the status
-                // is 申請中_1.
+                // This branch runs only when the status is 一般成員_2 or 申請中_1.
                 if (group.status === MDEGroupStatus.一般成員_2) {
                     AnalyticsTracker.getInstanceLazy().logGroupJoin(group.id)
                     if (adapter.officeGroups.contains(group)) {

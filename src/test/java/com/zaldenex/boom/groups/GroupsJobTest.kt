@@ -124,6 +124,17 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("背包客").findViewById<View>(R.id.button_audit)!!.visibility)
     }
 
+    /** J11: joining a recommended open group from the group tab turns its row to the joined one. */
+    @Test
+    fun recommendedGroupJoinsFromTheTab() {
+        run = AppRun.start(listOf("groups"), user = "fan")
+        run.launch()
+        run.clickText("社團")
+        click(R.id.button_apply, row("官方公告"))
+        assertEquals(2, member(1, "fan"))
+        assertEquals(View.VISIBLE, row("官方公告").findViewById<View>(R.id.button_is_enter)!!.visibility)
+    }
+
     /** J12: a visitor opens a group's page, sees its posts and joins it. */
     @Test
     fun groupPageJoins() {
