@@ -43,10 +43,12 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
                 // and keeps updating items.
                 value?.subscribe { newStickerSet ->
                     val index = items.indexOfFirst { newStickerSet.id == it.id }
-                    // If no set with that id is in the list, indexOfFirst gives -1 and this
-                    // assignment throws.
-                    items[index] = newStickerSet
-                    adapter.notifyItemChanged(index)
+                    // If no set with that id is in the list, indexOfFirst gives -1 and the
+                    // update is skipped.
+                    if (index >= 0) {
+                        items[index] = newStickerSet
+                        adapter.notifyItemChanged(index)
+                    }
                 }
             }
         }
@@ -54,17 +56,19 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
     fun loadPage(offset: Int, count: Int) {
         // Guards against overlapping requests and against paging past the last set.
         if (loading || endReached) return
+        loading = true
         api.getAllStickerSets(count, offset)
                 .mapError()
                 .doOnSubscribe {
-                    // Set on subscribe rather than before the call, so two calls made before the
-                    // first subscribes can both pass the guard.
+                    // Also set on subscribe; it is already raised before the call, so a second
+                    // call made before the first subscribes fails the guard.
                     loading = true
                 }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     loading = false
                 }
-                .subscribe { result ->
+                .subscribe({ result ->
                     items.addAll(result.array)
                     postOnMain {
                         adapter.notifyDataSetChanged()
@@ -74,7 +78,7 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
                     // getting 12 stops further loads.
                     if (result.array.size < count)
                         endReached = true
-                }
+                }, { loading = false })
     }
 
     /**
@@ -88,11 +92,12 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
 
     /**
      * Ignores the loading and endReached guards and clears the list, so the first page replaces
-     * everything; endReached stays as it was.
+     * everything; endReached is reset once it arrives.
      */
     fun refresh() {
         api.getAllStickerSets(pageSize, 0)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiResultObserver<APIArrayResultKT<MDStickerSet>>() {
                     override fun onError(error: Throwable) {
                         super.onError(error)
@@ -108,6 +113,7 @@ class StickerSetLoader(val iView: ProgressView, adapterType: Int) : DefaultLifec
                     override fun handleSuccess(result: APIArrayResultKT<MDStickerSet>) {
                         items.clear()
                         items.addAll(result.array)
+                        endReached = false
                         loading = false
                         postOnMain {
                             adapter.notifyDataSetChanged()
