@@ -29,6 +29,7 @@ class StickersPresenter(val iView: StickersView,
     private var loading = false
     var endReached = false
     private val pageSize = 20
+    private var generation = 0
 
     private var observedSet: uj.s_2<MDStickerSet>? = null
 
@@ -59,21 +60,27 @@ class StickersPresenter(val iView: StickersView,
         // seen.
         if (loading) return
         if (endReached) return
+        val gen = generation
         val observable: uj.s_2<APIArrayResultKT<MDStickerSet>> = api.getAllStickerSets(limit, offset)
         observable.prepare()
                 .g { loading = true }
                 .q0(vk.a_2.for_())
                 .synchronized_{loading = false }
                 .l0{ result: APIArrayResultKT<MDStickerSet> ->
-                    this.stickerSets.addAll(result.array)
-                    this.postOnMain{ adapter.notifyDataSetChanged()};
-                    // A page shorter than the limit ends paging. With a limit of 20, a page of 7
-                    // sets endReached.
-                    if (result.array.size < limit) endReached = true
+                    this.postOnMain{
+                        if (gen == generation) {
+                            this.stickerSets.addAll(result.array)
+                            adapter.notifyDataSetChanged()
+                            // A page shorter than the limit ends paging. With a limit of 20, a page of 7
+                            // sets endReached.
+                            if (result.array.size < limit) endReached = true
+                        }
+                    };
                 }
     }
 
     fun refreshStickerSets() {
+        generation++
         api.getAllStickerSets(pageSize, 0)
                 .q0(vk.a_2.for_())
                 .for_(object : ApiObserver<APIArrayResultKT<MDStickerSet>>() {
@@ -85,17 +92,18 @@ class StickersPresenter(val iView: StickersView,
                     override fun onError(error: Throwable) {
                         super.onError(error)
                         loading = false
-                        iView.setRefreshing(loading)
+                        postOnMain{ iView.setRefreshing(loading) };
                     }
 
                     override fun onResult(result: APIArrayResultKT<MDStickerSet>) {
                         // Refresh replaces the whole list with the first page instead of
                         // appending.
-                        stickerSets.clear()
-                        stickerSets.addAll(result.array)
                         loading = false
                         // The adapter and refresh indicator are touched only on the main thread.
                         postOnMain{
+                            stickerSets.clear()
+                            stickerSets.addAll(result.array)
+                            endReached = false
                             adapter.notifyDataSetChanged()//it's on main thread
                             iView.setRefreshing(loading)
                         };
@@ -145,8 +153,10 @@ class StickersPresenter(val iView: StickersView,
             if(set !=null){
                 set.l0 { updatedSet ->
                     val idx: Int = this.stickerSets.indexOfFirst{ updatedSet.id == it.id }
-                    this.stickerSets.set(idx, updatedSet );
-                    adapter.notifyItemChanged(idx);
+                    if (idx >= 0) {
+                        this.stickerSets.set(idx, updatedSet );
+                        adapter.notifyItemChanged(idx);
+                    }
                 }
             }
         }
