@@ -50,6 +50,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
         // The header is hidden by default because holders are recycled; only the first bound item
         // of a status makes it visible.
         holder.binding.title.visibility = View.GONE
+        holder.binding.buttonText.visibility = View.VISIBLE
 
         holder.binding.userPhoto.render(data, true)
         holder.binding.userName.text = data.name
@@ -59,7 +60,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
 
         when (data.subscriptionConfig?.thatStatus) {
             "系統取消" -> {
-                if (!systemCancelHeaderShown) {
+                if (isFirstOfStatus(position, "系統取消")) {
                     holder.binding.title.visibility = View.VISIBLE
                     holder.binding.title.text = "系統取消"
                     systemCancelHeaderShown = true
@@ -80,7 +81,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
             }
 
             "訂閱中" -> {
-                if (!subscribedHeaderShown) {
+                if (isFirstOfStatus(position, "訂閱中")) {
                     holder.binding.title.visibility = View.VISIBLE
                     holder.binding.title.text = "訂閱中"
                     holder.binding.buttonText.text = "取消"
@@ -109,7 +110,7 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
             }
 
             "取消" -> {
-                if (!cancelledHeaderShown) {
+                if (isFirstOfStatus(position, "取消")) {
                     holder.binding.title.visibility = View.VISIBLE
                     holder.binding.title.text = "即將到期"
                     holder.binding.buttonText.text = "續訂"
@@ -133,6 +134,9 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
             }
         }
     }
+
+    private fun isFirstOfStatus(position: Int, status: String): Boolean =
+        position == 0 || (items[position - 1] as? MDUser)?.subscriptionConfig?.thatStatus != status
 
     fun setOnReloadListener(mOnReloadListener: OnReloadListener) {
         reloadListener = mOnReloadListener
@@ -184,11 +188,11 @@ class SubscriptionAdapter(private val context: Context) : LoadMoreAdapter() {
                     compareValues(one, two)
                 }
 
-                // This second sort decides the final order: "取消" users go last. Kotlin's sortWith
-                // is stable, but the tie-break still re-sorts every group by end time, so the
-                // earlier grouping is kept only where end times are equal.
+                // This second sort decides the final order: "取消" users go last. Ties are broken
+                // by the "訂閱中" grouping first and then by end time, so each status stays
+                // together.
                 it.sortWith(Comparator<Any> { a, b ->
-                    var test = cancelledFirst.compare(a, b)
+                    var test = cancelledFirst.compare(a, b).let { c -> if (c != 0) c else subscribedFirst.compare(a, b) }
                     if (test == 0) {
                         val a1 = a as MDUser
                         val b1 = b as MDUser
