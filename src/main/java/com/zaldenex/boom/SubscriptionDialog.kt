@@ -121,17 +121,19 @@ class SubscriptionDialog(
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
             override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
-              // Only cards whose default flag is the string "TRUE" qualify; taking index 0 throws
-              // if none is marked default or the list is empty.
+              // Only cards whose default flag is the string "TRUE" qualify; if none is marked
+              // default or the list is empty, the card page opens instead.
               val selectedCards = result.array.filter { it.default == "TRUE" }
-              this@SubscriptionDialog.showCardDialog(selectedCards[0])
+              selectedCards.firstOrNull()?.let { this@SubscriptionDialog.showCardDialog(it) }
+                ?: MMBoomWebviewActivity.openUrlInMode(this@SubscriptionDialog.mContext!!, MMAPI.paymentUrl, 1)
             }
           })
         else -> {
-          // Same default-card rule for preloaded cards: an empty list or no default card throws
-          // here.
+          // Same default-card rule for preloaded cards: an empty list or no default card opens
+          // the card page here.
           val selectedCards = cards.filter { it.default == "TRUE" }
-          this.showCardDialog(selectedCards[0])
+          selectedCards.firstOrNull()?.let { this.showCardDialog(it) }
+            ?: MMBoomWebviewActivity.openUrlInMode(mContext!!, MMAPI.paymentUrl, 1)
         }
       }
     }
