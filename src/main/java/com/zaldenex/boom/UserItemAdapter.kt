@@ -25,9 +25,8 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
     var onSelectionChanged: ((MDUserItem?) -> Unit)? = null
     private val mLayoutInflater: LayoutInflater = LayoutInflater.from(mContext)
     override fun createObservable(): Observable<ArrayList<MDUserItem>> {
-        // With exchangeableOnly set, every item before the first one whose exchangeable is true is
-        // dropped, and everything after it is kept whatever its flag. A list with no exchangeable
-        // item becomes empty.
+        // With exchangeableOnly set, only items whose exchangeable is true are kept. A list with
+        // no exchangeable item becomes empty.
         return RxErrorHandler.mapToArray(MMAPI.api.getUserItemList()).map { list ->
             if (exchangeableOnly) {
                 // Skip everything before the first exchangeable item
@@ -39,7 +38,7 @@ class UserItemAdapter(private val mContext: Context) : LoadMoreAdapter() {
                             exList.add(o)
                             foundOne = true
                         }
-                    } else {
+                    } else if (o.exchangeable == true) {
                         exList.add(o)
                     }
                 }

@@ -2,9 +2,12 @@ package com.zaldenex.boom.rewards
 
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import backend.jsonOf
 import com.bc3ts.baoliao.R
+import com.zaldenex.boom.GiveMoneyDialog
 import com.zaldenex.boom.MMAchievementActivity
 import com.zaldenex.boom.MMUserItemListActivity
+import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,5 +60,19 @@ class ItemsJobTest {
         levels.getChildAt(0).performClick()
         run.follow()
         assertTrue(run.backend.store.has("user_items", "user_id" to "u_start", "item_id" to 201))
+    }
+
+    @Test
+    fun giftSheetListsOnlyExchangeableItems() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run.backend.store.add("user_items", jsonOf("user_id" to "u_start", "item_id" to 201, "count" to 1))
+        run.launch()
+        // What the profile's give-item menu does.
+        GiveMoneyDialog(run.current!!, MDUser(id = "u_friend", name = "阿華")).show()
+        run.settle()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue(run.screen().texts.toString(), run.screen().texts.contains("金幣袋"))
+        assertFalse(run.screen().texts.contains("新手勳章"))
     }
 }
