@@ -167,11 +167,10 @@ class UserProfileFragment : BaseFragment() {
     }
 
     fun openAchievements() {
-        // log go to user medal page
-        AnalyticsTracker.getInstance().logUserMedalClick(user!!)
-        // The user is dereferenced with !! on the line before this guard, so a null user fails
-        // there rather than returning here.
+        // Returns early when no user has been loaded yet.
         val user = this.user ?: return
+        // log go to user medal page
+        AnalyticsTracker.getInstance().logUserMedalClick(user)
         // Own medals are refreshed from the server first so the medal screen opens with current
         // data; other users' medals open directly.
         if (user.id == FirebaseAuth.getInstance().uid) {
