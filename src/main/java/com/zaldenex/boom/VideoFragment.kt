@@ -45,12 +45,12 @@ class VideoFragment : BaseFragment() {
         // KEY_VIDEO_TIME is read here, but newInstance never puts it.
         arguments?.apply {
             if (containsKey("KEY_VIDEO_URL")) {
-                // newInstance puts these keys even when the value is null, so a null URL makes
-                // these `!!` throw.
-                videoUrl = getString("KEY_VIDEO_URL")!!
+                // newInstance puts these keys even when the value is null, so a null URL falls
+                // back to an empty string.
+                videoUrl = getString("KEY_VIDEO_URL") ?: ""
             }
             if (containsKey("KEY_IMAGE_URL")) {
-                imageUrl = getString("KEY_IMAGE_URL")!!
+                imageUrl = getString("KEY_IMAGE_URL") ?: ""
             }
             if (containsKey("KEY_VIDEO_TIME")) {
                 videoTime = getLong("KEY_VIDEO_TIME")
