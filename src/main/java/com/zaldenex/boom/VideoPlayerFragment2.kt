@@ -312,6 +312,8 @@ class VideoPlayerFragment2 : Fragment() {
                     startPlayback(playProfile, currentPlayItem)
                 }, {
                     Logger2.error(it, "")
+                    videoView?.videoControls?.setLoading(false)
+                    errorListener?.onError(it as? Exception ?: Exception(it))
                 })
         }
     }
