@@ -25,8 +25,8 @@ import com.devbrackets.android.exomedia.listener.OnErrorListener
 import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener
 
 /**
- * Video player fragment whose view and player are built once and kept across view re-creation,
- * since the instance is retained.
+ * Video player fragment whose view and player are built again with each view, while the
+ * instance itself is retained.
  */
 class VideoPlayerFragment3 : Fragment() {
 	companion object {
@@ -76,8 +76,8 @@ class VideoPlayerFragment3 : Fragment() {
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// Retained so the binding and the player survive configuration changes; onCreateView
-		// reuses them instead of inflating again.
+		// Retained so the fragment state survives configuration changes; onCreateView inflates
+		// a new view for each host activity.
 		retainInstance = true
 		hostContext = activity
 	}
@@ -86,8 +86,8 @@ class VideoPlayerFragment3 : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		setHasOptionsMenu(true)
 		hostContext = activity
-		// The view is inflated only on the first call; later calls return the same root after
-		// detaching it from its old parent.
+		// The view is inflated when none exists; an existing root is returned after detaching it
+		// from its old parent.
 		if (_binding == null) {
 			_binding = NativeVideoPlayerBinding.inflate(layoutInflater, container, false)
 			
@@ -252,10 +252,20 @@ class VideoPlayerFragment3 : Fragment() {
 		completionListener?.onCompletion()
 	}
 	
+	override fun onDestroyView() {
+		super.onDestroyView()
+		// The view and player hold the activity's context, so they are released with the view.
+		videoView?.release()
+		videoView = null
+		overlayView = null
+		progressBar = null
+		hostContext = null
+		_binding = null
+	}
+	
 	override fun onDestroy() {
 		super.onDestroy()
-		// Cleared only in onDestroy, not onDestroyView, because the view is kept and reused for
-		// the life of the retained fragment.
+		// Also cleared in onDestroy; onDestroyView normally releases the view first.
 		_binding = null
 	}
 	
