@@ -15,10 +15,10 @@ import w5.d_2;
 public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.c_3, c_2.e_2
 {
     /**
-     * The player is static, so every instance shares it and each callback overwrites it; a later
-     * fragment's player replaces an earlier one.
+     * Each fragment holds its own player, so a later fragment's player does not replace an
+     * earlier one.
      */
-    public static c_2 youTubePlayer;
+    public c_2 youTubePlayer;
     public String apiKey = "YOUR_YOUTUBE_API_KEY";
     public String videoId;
 
@@ -98,7 +98,7 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     public void break_(c_2.f_2 provider, b_2 errorReason)
     {
         Logger2.log("初始化 播放器onInitializationFailure");
-        // Clearing the shared reference keeps onDestroy and static_ from touching a player that
+        // Clearing the reference keeps onDestroy and static_ from touching a player that
         // never initialized.
         youTubePlayer = null;
     }
@@ -175,7 +175,7 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     @Override
     public void return_()
     {
-        // This reads the shared player without a null check and assumes the callback only arrives
+        // This reads the player without a null check and assumes the callback only arrives
         // while a player is set.
         Logger2.log("PlaybackEventListener<onPaused>" +
                         "-->getCurrentTimeMillis-->" + youTubePlayer.getCurrentTimeMillis() +
