@@ -111,6 +111,7 @@ class AdManagerInterstitialManager : InterstitialAdManager() {
     }
 
     fun getOrCreateHolder(activity: Activity, adUnitId: String): AdManagerHolder? {
+        holders.values.removeAll { it.context.isFinishing || it.context.isDestroyed }
         val adKey = buildAdKey(activity, adUnitId)
         if (holders.containsKey(adKey) == false) {
             val holder = AdManagerHolder(activity, adUnitId)
