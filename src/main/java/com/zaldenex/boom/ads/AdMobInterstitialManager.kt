@@ -104,6 +104,7 @@ class AdMobInterstitialManager : InterstitialAdManager() {
 
     fun getOrCreateHolder(activity: Activity, adUnitId: String): AdMobHolder? {
         val adKey = buildAdKey(activity, adUnitId)
+        holders.values.removeAll { it.context.isDestroyed }
         if (holders.containsKey(adKey) == false) {
             val holder = AdMobHolder(activity, adUnitId)
             holders[adKey] = holder
