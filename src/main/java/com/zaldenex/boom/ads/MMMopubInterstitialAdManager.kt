@@ -111,6 +111,9 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         val key = buildKey(context, adUnitId)
         if (!interstitialAds.containsKey(key)) {
             interstitialAds[key] = MoPubInterstitial(context, adUnitId)
+            if (context is LifecycleOwner) {
+                context.lifecycle.addObserver(this)
+            }
         }
         return interstitialAds[key]
     }
