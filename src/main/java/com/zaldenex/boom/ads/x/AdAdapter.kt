@@ -69,13 +69,13 @@ class AdAdapter(
         // Row ids are the wrapped adapter's (a FragmentStateAdapter keys its fragments by them).
         setHasStableIds(mOriginalAdapter.hasStableIds())
         mOriginalAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() = notifyDataSetChanged()
+            override fun onChanged() { dropAdsPastEnd(); notifyDataSetChanged() }
             override fun onItemRangeChanged(start: Int, count: Int) =
                 if (ads.isEmpty()) notifyItemRangeChanged(start, count) else notifyDataSetChanged()
             override fun onItemRangeInserted(start: Int, count: Int) =
                 if (ads.isEmpty()) notifyItemRangeInserted(start, count) else notifyDataSetChanged()
             override fun onItemRangeRemoved(start: Int, count: Int) =
-                if (ads.isEmpty()) notifyItemRangeRemoved(start, count) else notifyDataSetChanged()
+                if (ads.isEmpty()) notifyItemRangeRemoved(start, count) else { dropAdsPastEnd(); notifyDataSetChanged() }
             override fun onItemRangeMoved(from: Int, to: Int, count: Int) =
                 if (ads.isEmpty()) notifyItemMoved(from, to) else notifyDataSetChanged()
         })
@@ -110,6 +110,12 @@ class AdAdapter(
     fun getOriginalPosition(adjustedPosition: Int): Int =
         if (ads.containsKey(adjustedPosition)) -1 else adjustedPosition - ads.headMap(adjustedPosition).size
 
+    /** Drops the ads that would follow more rows than the wrapped list now has. */
+    private fun dropAdsPastEnd() {
+        val stale = ads.keys.filterIndexed { i, key -> key - i > mOriginalAdapter.itemCount }
+        stale.forEach { ads.remove(it)?.destroy() }
+    }
+
     /** Puts a loaded ad in each free slot within the list. */
     private fun fillAds() {
         val source = adController.adSource
@@ -119,7 +125,7 @@ class AdAdapter(
         for (slot in slots) {
             if (slot in source.unAllowPositions) continue
             val adjusted = getAdjustedPosition(slot)
-            if (ads.containsKey(adjusted)) continue
+            if (ads.containsKey(adjusted - 1)) continue
             val ad = source.poll() ?: return
             ads[adjusted] = ad
             notifyItemInserted(adjusted)
