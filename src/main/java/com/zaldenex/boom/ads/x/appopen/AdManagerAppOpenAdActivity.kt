@@ -20,10 +20,9 @@ class AdManagerAppOpenAdActivity : BaseRewardActivity()
 
     override
     fun onBackPressed() {
-        super.onBackPressed()
-
         val resultData = Intent()
         setResult(Activity.RESULT_OK, resultData)
+        super.onBackPressed()
         finish()
     }
 
@@ -38,9 +37,15 @@ class AdManagerAppOpenAdActivity : BaseRewardActivity()
 
         val adView = MMAdmobAdManager.getInstance().createAdView(this, R.layout.view_ad_admob_native_app_open)
 
-        // The double-bang throws if no ad was set, for example when the activity is recreated
-        // after pendingAd was cleared.
-        MMAdmobAdManager.getInstance().bindNativeAd(adView, pendingAd!!)
+        // No ad is set when the activity is recreated after pendingAd was cleared, so the screen
+        // closes instead.
+        val ad = pendingAd
+        if (ad == null) {
+            setResult(Activity.RESULT_OK, Intent())
+            finish()
+            return
+        }
+        MMAdmobAdManager.getInstance().bindNativeAd(adView, ad)
         // Clearing the field stops the static reference from keeping the ad alive and stops the
         // same ad from being bound twice.
         pendingAd = null
