@@ -419,7 +419,7 @@ class MMAPI private constructor() {
         requestYoutubeUploadToken(object : retrofit2.Callback<Any?> {
             override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
                 // Only an HTTP 200 reply is treated as success. Any other status is reported as a
-                // failure with a null Throwable.
+                // failure carrying the status code.
                 if (response.code() === 200) {
                     val tokenJson = response.body()!! as JsonObject
                     // The body must be a JSON object that contains a "token" string. Otherwise the
@@ -443,7 +443,7 @@ class MMAPI private constructor() {
                     endpointInterface!!.uploadToYoutube(headers, metaPart, videoPart)
                         ?.enqueue(callback as Callback<JsonObject>)
                 } else {
-                    callback.onFailure(call, null)
+                    callback.onFailure(call, RuntimeException("HTTP " + response.code()))
                 }
             }
 
