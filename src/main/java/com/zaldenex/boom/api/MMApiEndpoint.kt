@@ -1285,13 +1285,14 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
     /**
      * Collects user ids in both block directions and stores each emitted list as
      * blockedUserIdsForAndByMe; the stream can emit twice, once for the accounts blocked by me and
-     * once for the accounts that block me, and mergeWith gives no order between them, so the
-     * stored list is whichever arrives last, not a union of the two.
+     * once for the accounts that block me, and mergeWith gives no order between them, so each
+     * emission is added to the ids gathered so far and the stored list is the union of the two.
      */
     fun fetchAllBlockedUsers(): Observable<List<String>> {
         // Shared across every repeated page request; it is built once per call of this method, so
         // each call starts from an empty list and gathers the pages in order.
         val userList = arrayListOf<String>()
+        val allBlockedIds = LinkedHashSet<String>()
         // Page through the accounts blocked by me, 400 at a time until a page comes back empty,
         // then publish that list together with the accounts that block me
         var offset = 0
@@ -1323,10 +1324,10 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                     .onErrorReturn { arrayListOf<String>() }
             )
             .doOnNext { uids ->
-                val editable = ArrayList<String>(uids)
-                // Overwrites the stored set with a fresh mutable copy on every emission;
-                // getYouMayLike reads this set when it filters posts, so its filtering depends on
-                // which emission landed last.
+                allBlockedIds.addAll(uids)
+                val editable = ArrayList<String>(allBlockedIds)
+                // Overwrites the stored set with a fresh mutable copy of all ids gathered so far;
+                // getYouMayLike reads this set when it filters posts.
                 MMFavor.getInstance().setting.blockedUserIdsForAndByMe = editable
             }
     }
