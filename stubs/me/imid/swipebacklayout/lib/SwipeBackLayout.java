@@ -2,6 +2,7 @@ package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +45,14 @@ public class SwipeBackLayout extends FrameLayout {
         enabled = enable;
     }
 
-    /** Moves the activity's content view into this layout. */
+    /** Moves the activity's content view into this layout, with the theme's window background. */
     public void attachToActivity(Activity activity) {
         this.activity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        decorChild.setBackgroundResource(a.getResourceId(0, 0));
+        a.recycle();
         decor.removeView(decorChild);
         addView(decorChild);
         content = decorChild;

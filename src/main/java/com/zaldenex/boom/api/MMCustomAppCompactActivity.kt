@@ -391,6 +391,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        swipeBackHelper = SwipeBackHelper(this)
         swipeBackHelper?.onActivityCreate()
         // Swipe-back gestures start from the left, right or bottom edge, within 15 dp.
         getSwipeBackLayout()?.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT or SwipeBackLayout.EDGE_RIGHT or SwipeBackLayout.EDGE_BOTTOM)
