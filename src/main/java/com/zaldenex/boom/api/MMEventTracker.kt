@@ -51,7 +51,9 @@ class MMEventTracker {
         eventSubject = PublishSubject.create<Event<Serializable>>().toSerialized()
         val sharedEvents = eventSubject!!
                 .doOnNext({
-                    pendingEvents.add(it)
+                    synchronized(this@MMEventTracker) {
+                        pendingEvents.add(it)
+                    }
                 })
                 .share()
         // The result of this buffer is never subscribed, so it has no effect; batching comes only
@@ -66,8 +68,10 @@ class MMEventTracker {
                     val set = HashSet<Event<Serializable>>(it)
                     MMAPI.getService().eventTrackingAdd(buildRequest(set))
                             .subscribe({
-                                for (event in set){
-                                    pendingEvents.remove(event)
+                                synchronized(this@MMEventTracker) {
+                                    for (event in set){
+                                        pendingEvents.remove(event)
+                                    }
                                 }
 
 
@@ -89,17 +93,19 @@ class MMEventTracker {
         uploadSubscription?.dispose()
         // Persisted before the request so the events survive if the upload fails or the process
         // ends; the copy is cleared only on success.
-        MMFavor.getInstance().setting.eventHistory = pendingEvents
-        if(pendingEvents.size>0){
-            requestSubscription = MMAPI.getService().eventTrackingAdd(buildRequest(pendingEvents))
-                    .subscribe({
-                        MMFavor.getInstance().setting.eventHistory = HashSet()
-                    },{
-                        f_2.try_(it,"")
-                    })
-            // The buffer is emptied right after the request is built, without waiting for its
-            // result.
-            pendingEvents.clear()
+        synchronized(this) {
+            MMFavor.getInstance().setting.eventHistory = pendingEvents
+            if(pendingEvents.size>0){
+                requestSubscription = MMAPI.getService().eventTrackingAdd(buildRequest(pendingEvents))
+                        .subscribe({
+                            MMFavor.getInstance().setting.eventHistory = HashSet()
+                        },{
+                            f_2.try_(it,"")
+                        })
+                // The buffer is emptied right after the request is built, without waiting for its
+                // result.
+                pendingEvents.clear()
+            }
         }
 
     }
