@@ -41,15 +41,17 @@ class MMPostEventTracker {
     fun flush() {
         bufferSubscription?.dispose()
 
-        MMFavor.getInstance().setting.eventHistory = pendingEvents
+        synchronized(pendingEvents) {
+            MMFavor.getInstance().setting.eventHistory = pendingEvents
 
-        if(pendingEvents.size > 0) {
-            trackSubscription = MMAPI.service.eventTrackingAdd(buildEventTrackingRequest(pendingEvents))
-                    .subscribe(ClearHistoryCallback, LogErrorCallback)
+            if(pendingEvents.size > 0) {
+                trackSubscription = MMAPI.service.eventTrackingAdd(buildEventTrackingRequest(pendingEvents))
+                        .subscribe(ClearHistoryCallback, LogErrorCallback)
 
-            // The set is cleared right after subscribing, before the upload finishes. The saved
-            // history is what keeps these events if the request fails.
-            pendingEvents.clear()
+                // The set is cleared right after subscribing, before the upload finishes. The saved
+                // history is what keeps these events if the request fails.
+                pendingEvents.clear()
+            }
         }
     }
 
@@ -62,7 +64,7 @@ class MMPostEventTracker {
         // Every event is added to pendingEvents before it is buffered. Events that have been
         // buffered but not yet uploaded therefore still reach flush.
         val sharedObservable = subject!!
-                .doOnNext { pendingEvents.add(it as MMPostEventTracker.Event<*>) }.share()
+                .doOnNext { synchronized(pendingEvents) { pendingEvents.add(it as MMPostEventTracker.Event<*>) } }.share()
 
         // The result of this call is discarded and never subscribed, so it has no effect. Batches
         // come only from the buffer(30) below.
@@ -84,8 +86,10 @@ class MMPostEventTracker {
             // Events leave pendingEvents only after a successful upload. A failed upload leaves
             // them to be saved by flush.
             trackCall.subscribe({
-                for(element in localSet) {
-                    pendingEvents.remove(element)
+                synchronized(pendingEvents) {
+                    for(element in localSet) {
+                        pendingEvents.remove(element)
+                    }
                 }
             }, LogUploadErrorCallback)
         }, LogBufferErrorCallback)
