@@ -410,6 +410,7 @@ public class ChatRoomManager {
             this.sessionReference = MMFireChat.Companion.getInstance().getMSessionReference();
             this.sessionId = MMFireChat.Companion.getInstance().getMSessionId();
             this.currentUser = MMFireChat.Companion.getInstance().getMUser();
+            disposePresenceSubscriptions();
             startPresence();
         }
     }
@@ -419,7 +420,7 @@ public class ChatRoomManager {
      * reconnect cannot bring them back.
      */
     public void stopSession() {
-        if (inRoom) {
+        if (sessionId != null) {
             userNamesOnlineRef.child(userId).child(sessionId).setValue(null);
             geoFire.getDatabaseReference().child(FirebaseAuth.getInstance().getUid())
                     .setValue(null);
@@ -507,7 +508,9 @@ public class ChatRoomManager {
 
                 observeRoomMessages(id, initTime);
                 observeRoomClosed(id);
-                observeUserBlocks();
+                if (enteredRooms.size() == 1) {
+                    observeUserBlocks();
+                }
                 observeRoomUser(id);
 
                 // Throws if the room has no creator id, and the subscribe error handler logs it.
