@@ -196,6 +196,7 @@ class ChatRoomRepository private constructor() {
             values["id"] = userId!!
             values["name"] = userName!!
             values["timestamp"] = ServerValue.TIMESTAMP
+            setPresence(reference, values, null)
 
             // Single read of this user's entry under the room so the creator is registered only
             // when no entry exists yet.
