@@ -157,7 +157,7 @@ class FirechatRoomManager private constructor() {
             return@create
         }
 
-        getRoomMetadata(roomId).subscribeDefaults { roomMeta ->
+        val metaDisposable = getRoomMetadata(roomId).subscribeDefaults { roomMeta ->
             if (!TextUtils.isEmpty(roomMeta.name)) {
                 currentRoomId = roomId
                 // Entering a room that is already tracked returns without completing the emitter
@@ -189,15 +189,18 @@ class FirechatRoomManager private constructor() {
                 rxBus.post(BusEvent(EventType.ROOM_ENTERED, roomMeta))
 
                 // Play list listeners start once the initial list has been loaded
-                getPlayList2(roomId).subscribeDefaults {
+                val playListDisposable = getPlayList2(roomId).subscribeDefaults {
                     listenPlayList(roomId)
                     listenPlayProfile(roomId)
                 }
+                roomDisposables.add(playListDisposable)
                 // Completes without waiting for the play list load, which continues in the
                 // background.
                 e.onComplete()
             }
         }
+        roomDisposables.add(metaDisposable)
+        e.setDisposable(metaDisposable)
     }
 
     /**
