@@ -243,6 +243,7 @@ abstract class MMFireChatBase<ROOMTYPE : MDRoom> {
 					// together.
 					listenRoomMessage(roomId, startAt)
 					listenRoomUser(roomId)
+					emitter.onComplete()
 				}
 			})
 		return callable
