@@ -251,8 +251,12 @@ class NightClubChatRoom private constructor() {
                 e.onError(IllegalStateException("尚未完全離開上一間聊天室"))
                 return@create
             }
-            // Metadata is loaded first so the starting user count comes from roomUsersCount.
-            loadRoomMetadata(roomId).subscribeBy(onSuccess = { metadata ->
+            // Metadata is loaded first; a room without metadata ends the entry with an error.
+            e.setDisposable(loadRoomMetadata(roomId).subscribeBy(onError = { error ->
+                e.onError(error)
+            }, onComplete = {
+                e.onError(IllegalStateException("Room metadata not found"))
+            }, onSuccess = { metadata ->
                 this.roomId = roomId
                 joinedRooms[roomId] = true
                 if (user != null) {
@@ -284,7 +288,7 @@ class NightClubChatRoom private constructor() {
                 listenRoomModerator(roomId)
                 listenRoomUsers(roomId, metadata.roomUsersCount)
                 e.onComplete()
-            })
+            }))
         }
     }
 
@@ -679,9 +683,9 @@ class NightClubChatRoom private constructor() {
      * Listen room users and post user changes together with the current user count.
      */
     private fun listenRoomUsers(roomId: String, statusVerb: Int): Disposable {
-        // The count starts at the metadata value and moves by one per ADDED or REMOVED event; each
-        // change is posted after the user event.
-        var userCount = statusVerb
+        // The count starts at zero, as users already present arrive as ADDED events, and moves by
+        // one per ADDED or REMOVED event; each change is posted after the user event.
+        var userCount = 0
         val disposable = RxFirebaseDatabase.observeChildEvent(roomUsersReference.child(roomId)) { event ->
             RxFirebaseChildEvent(event.key, event.value.getValue(MDPublicRoomUser::class.java)!!, event.eventType)
         }
@@ -987,11 +991,18 @@ class NightClubChatRoom private constructor() {
     fun deletePlayItem(id: String): Completable {
         val currentProfile = calculatePlayProfile(playProfile)
         val newInfo = currentProfile.info.clone()
-        // The playing item is cleared only when the lookup finds nothing for it.
-        if (newInfo.playID == id && findPlayItemByIdOrFirst(id) == null) {
-            newInfo.playTime = 0
-            newInfo.playStatus = 0
-            newInfo.playID = ""
+        // Deleting the playing item moves playback to the next item, or clears it when no other
+        // item is left.
+        if (newInfo.playID == id) {
+            val nextItem = findPlayItemByIdOrFirst(id)
+            if (nextItem == null || nextItem.id == id) {
+                newInfo.playTime = 0
+                newInfo.playStatus = 0
+                newInfo.playID = ""
+            } else {
+                newInfo.playID = nextItem.id
+                newInfo.playTime = 0
+            }
         }
         // Profile and list entry go in one multi-path update, so both change together or not at
         // all.

@@ -2,6 +2,7 @@ package com.zaldenex.boom.chat
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.google.firebase.database.FirebaseDatabase
@@ -74,6 +75,19 @@ class NightClubJobTest {
         assertEquals(60, run.backend.store.find("users", "u_start")!!.get("money").asInt)
         assertEquals("u_friend", run.backend.store.all("gift_gives").single().get("target_id").asString)
         assertEquals(listOf("default", "gift"), run.read("live/room-messages/L1")!!.children.map { it.child("type").value })
+    }
+
+    @Test
+    fun roomCountsEachUserOnce() {
+        run = AppRun.start(listOf("start", "nightclub"), user = "u_start")
+        run.launch()
+        val club = FirebaseDatabase.getInstance().reference.child("night-club")
+        club.child("room-users/r1/u_friend/s1").setValue(mapOf("id" to "u_friend", "name" to "阿華"))
+        club.child("room-metadata/r1").setValue(mapOf("id" to "r1", "name" to "週末派對", "createdAt" to 1000L,
+            "isOpened" to true, "roomUserLimit" to 10, "roomUsersCount" to 1))
+        val list = run.launch(Intent(run.app, MMChatNightClubRoomListActivity::class.java))!!
+        assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
+        assertEquals("1", run.current!!.findViewById<TextView>(R.id.textView_userCount)!!.text.toString())   // 阿華, already in
     }
 
     private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
