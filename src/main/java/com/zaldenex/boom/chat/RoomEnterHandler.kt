@@ -27,6 +27,7 @@ internal class RoomEnterHandler(
         // A room already in joinedRooms is not joined twice, so listeners are not duplicated;
         // roomId is still updated first.
         if (room.joinedRooms.containsKey(roomId)) {
+            emitter.onComplete()
             return
         }
         room.joinedRooms[roomId] = true
