@@ -481,7 +481,9 @@ class MMCommentView(context: Context) : FrameLayout(context) {
         val (like, likeCount) = result.data
         currentComment.like = like
         currentComment.likeCount = likeCount
-        commentView.bindComment(currentComment, commentView.mdPost!!)
+        if (commentView.mdComment === currentComment) {
+          commentView.bindComment(currentComment, commentView.mdPost!!)
+        }
       }, { logError(it, "") })
   }
 
