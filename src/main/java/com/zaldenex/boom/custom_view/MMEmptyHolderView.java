@@ -68,7 +68,9 @@ public class MMEmptyHolderView extends RelativeLayout {
             mViewEmptyHolder.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mViewEmptyHolder.setVisibility(View.GONE);
+                    if (!visible) {
+                        mViewEmptyHolder.setVisibility(View.GONE);
+                    }
                 }
             }, animDuration);
         }
