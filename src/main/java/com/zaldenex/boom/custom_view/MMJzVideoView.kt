@@ -81,9 +81,9 @@ class MMJzVideoView(context: Context, attrs: AttributeSet?) : BaseVideoView(cont
             }
             if (state == 0) { //初始状态
                 // Sources starting with "file" or "/" start at once. Otherwise the video starts
-                // directly only on a mobile network or when wifi is allowed; every other case goes
+                // directly only when not on a mobile network or when wifi is allowed; every other case goes
                 // through checkNetworkAndPlay.
-                if (videoSource.currentUrl().toString().startsWith("file") || videoSource.currentUrl().toString().startsWith("/") || NetworkHelper.isMobileNetwork(context) || VideoPlayer.isWifiAllowed) {
+                if (videoSource.currentUrl().toString().startsWith("file") || videoSource.currentUrl().toString().startsWith("/") || !NetworkHelper.isMobileNetwork(context) || VideoPlayer.isWifiAllowed) {
                     startVideo()
                 } else {
                     checkNetworkAndPlay()
