@@ -429,6 +429,7 @@ class MMPostView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         unlockTotalText?.visibility = if (locked) View.VISIBLE else View.GONE
         unlockTotalText?.text = "解鎖全部需 ${post.unlockItem?.count ?: 0} 鑽石"
         costedText?.visibility = if (!locked && post.isUnlocked == 1) View.VISIBLE else View.GONE
+        costedText?.text = "您已花費${post.unlockItem?.count ?: 0}鑽石解鎖此篇"
         likeText.isSelected = post.like == 1
         likeCountText.text = post.likeCount.toString()
         commentCountText.text = post.commentCount.toString()

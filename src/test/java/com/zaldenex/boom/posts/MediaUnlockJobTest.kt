@@ -44,6 +44,15 @@ class MediaUnlockJobTest {
         assertTrue(run.screen().toString(), "1/2" in run.screen().texts)
     }
 
+    /** A post unlocked before this start shows what it cost in the feed. */
+    @Test
+    fun earlierUnlockShowsItsCost() {
+        run = AppRun.start(listOf("start", "posts"), user = "u_start")
+        run.backend.store.link("unlocks", true, "user_id" to "u_start", "post_id" to 4)
+        run.launch()
+        assertTrue(run.screen().toString(), "您已花費3鑽石解鎖此篇" in run.screen().texts)
+    }
+
     @Test
     fun unlockShortOfDiamondsIsRefused() {
         run = AppRun.start(listOf("start", "posts"), user = "u_start")
