@@ -205,11 +205,12 @@ public class AutoScrollViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (stopScrollWhenTouch) {
-            // Only pauses a running timer, and UP only resumes a timer that a touch paused.
+            // Only pauses a running timer, and UP or CANCEL only resumes a timer that a touch paused.
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 pausedByTouch = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
