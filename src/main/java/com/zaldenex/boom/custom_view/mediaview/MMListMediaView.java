@@ -44,7 +44,9 @@ public class MMListMediaView extends MMBaseMediaView {
     TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MMListMediaView, 0, 0);
     try {
       // the attribute holds a bit index; the style code is the matching flag
-      imageListStyle = 1 << a.getInt(0, 0);
+      if (a.hasValue(0)) {
+        imageListStyle = 1 << a.getInt(0, 0);
+      }
     } finally {
       a.recycle();
     }
