@@ -94,6 +94,9 @@ class MMOnePageMediaView @JvmOverloads constructor(
 
         binding.mediaPreview.bindMedia(medias[0], 0, post)
         binding.mediaPreview.play.visibility = View.GONE
+        binding.blurView.setBlurred(顯示安全搜尋標記)
+        binding.blurView.visibility = if (顯示安全搜尋標記) View.VISIBLE else View.GONE
+        binding.blurInfoText.visibility = if (顯示安全搜尋標記) View.VISIBLE else View.GONE
 
         if (顯示解鎖標記) {
             binding.markingImage.setImageResource(R.drawable.icon_one_page_mark_unlock)
@@ -152,6 +155,9 @@ class MMOnePageMediaView @JvmOverloads constructor(
             val layoutParams = binding.markingImage.layoutParams as RelativeLayout.LayoutParams?
             layoutParams?.removeRule(RelativeLayout.CENTER_IN_PARENT)
             layoutParams?.addRule(RelativeLayout.ALIGN_PARENT_END)
+            if (this::mMedias.isInitialized && mPost?.visibility != 0 && !顯示解鎖標記 && !顯示安全搜尋標記 && !顯示影片標記 && 顯示多圖標記) {
+                binding.markingImage.setImageResource(R.drawable.icon_one_page_mark_photos)
+            }
             binding.blurInfoText.text = "可能有敏感內容，可進貼文選擇是否正常顯示。"
         }
     }
