@@ -110,12 +110,12 @@ class PlayAndPauseView(context: Context) : View(context) {
         // State 2 traces the play outline along one path and draws only a sliding segment of it.
         if (iconState == 2) {
             // left bar
+            morphPath!!.reset()
             morphPath!!.moveTo(
                     startX,
                     startY + barHeight
             )
-            // The paths are never reset before moveTo, so every draw adds another outline to the
-            // same path.
+            // The path is reset before moveTo, so every draw starts a fresh outline.
             morphPath!!.lineTo(startX, startY + barHeight * (1f - leftZoomValue))
             morphPath!!.lineTo(
                     startX,
@@ -163,6 +163,7 @@ class PlayAndPauseView(context: Context) : View(context) {
             // The arc path starts barHeight*0.2 above the top of the right bar. It goes down that
             // bar, bends under it through a half circle of radius 8dp, and rises along the left
             // bar.
+            arcPath!!.reset()
             arcPath!!.moveTo(startX + barGap, (startY - barHeight * 0.2).toFloat())
             arcPath!!.lineTo(startX + barGap, startY + barHeight)
             arcPath!!.arcTo(startX, startY + barHeight - 8f.dpToPx(),
