@@ -548,9 +548,9 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
 
                 Logger2.log("最後配對的人" + pairedUserEmails[i])
 
-                DatingRoomManager.getInstance().updateLastUser(currentRoom.id, lastPairedUserId).subscribe {
+                DatingRoomManager.getInstance().updateLastUser(currentRoom.id, lastPairedUserId).subscribe({
 
-                }
+                }, { it.printStackTrace() })
             }
         }
 
