@@ -252,7 +252,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   fun openChatRoom(roomId: String, moderatorUID: String) {
     DatingRoomManager.getInstance()
       .fetchRoomUsers(roomId, "")
-      .subscribe {
+      .subscribe({
         Logger.log("ititit" + it.size)
         // The list size decides how the room is closed. With one entry the room is closed
         // outright. With two, the moderator hands the room to the other user, and anyone else posts a system
@@ -299,6 +299,8 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
               }) { }
           }
         }
+      }) {
+        Logger.error(it, "")
       }
   }
 
