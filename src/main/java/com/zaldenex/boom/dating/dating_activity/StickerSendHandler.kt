@@ -33,11 +33,11 @@ class StickerSendHandler constructor(
             // here.
             DatingRoomManager.getInstance().sendStickerMessage(
                 MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, sticker!!, partnerUID
-            ).subscribe { }
+            ).subscribe({ }, { })
         } else {
             DatingRoomManager.getInstance().sendStickerMessage(
                 MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, sticker!!, ""
-            ).subscribe { }
+            ).subscribe({ }, { })
         }
     }
 }
