@@ -429,7 +429,7 @@ class MMDatingMainHomePairActivity : MvpActivity<HomePairPresenter>(), HomePairV
             1
         )
 
-        presenter.requestPair(pairUser, moneyList!!)
+        presenter.requestPair(pairUser, moneyList ?: return)
     }
 
     // Converts a "yyyy/MM/dd" date to seconds since the epoch
