@@ -175,6 +175,7 @@ class MMDatingUserProfileEditActivity : MvpActivity<DatingPresenter>(), DatingUs
         val radioButtonFemale = inflate.findViewById<RadioButton>(R.id.radioButton_female)!!
         val textCancel = inflate.findViewById<TextView>(R.id.textView_cancel)!!
         val textViewConfirm = inflate.findViewById<TextView>(R.id.textView_confirm)!!
+        val previousGender = gender
 
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
@@ -208,6 +209,7 @@ class MMDatingUserProfileEditActivity : MvpActivity<DatingPresenter>(), DatingUs
 
 
         textCancel.setOnClickListener {
+            gender = previousGender
             alertDialog.dismiss()
         }
 
