@@ -111,6 +111,7 @@ class CancelClickListener : DialogInterface.OnClickListener {
                 // having set isClickable.
                 presenter.submitUserInfo(birthdayTimestamp, gender)
             }
+            updateSubmitButton()
         }
     }
 
