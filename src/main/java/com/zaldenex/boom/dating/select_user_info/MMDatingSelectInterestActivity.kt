@@ -179,7 +179,9 @@ class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
             presenter.saveUser(user!!)
         } else if(characters != null){
             // Combines these picks with the characters passed in and saves both as one tag set.
-            // The id lists are fields that keep what was added on earlier presses.
+            // The id lists are fields that are refilled on each press.
+            interestIds?.clear()
+            characterIds?.clear()
             selectedInterests.forEach {
                 interestIds?.add(it.userId)
             }
