@@ -78,8 +78,8 @@ public class MMRangeSeekBar extends View {
         int realHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (heightMode == MeasureSpec.EXACTLY) {
-            // In EXACTLY mode the spec size is ignored and the height is twice the thumb height.
-            heightSize = 2 * thumbHeight;
+            // In EXACTLY mode the spec size is used as given.
+            heightSize = realHeight;
         } else {
             int calHeight = thumbHeight + verticalPadding;
             if (heightMode == MeasureSpec.AT_MOST) {
