@@ -25,7 +25,7 @@ data class MDDatingActiveUser(
     var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP
 ) : Serializable {
     override fun equals(other: Any?): Boolean {
-        if (other is MDSessionUser) {
+        if (other is MDDatingActiveUser) {
             return (other.id == id)
         }
         return false
