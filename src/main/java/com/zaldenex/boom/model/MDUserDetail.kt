@@ -14,6 +14,6 @@ data class MDUserDetail(
             MDBankAccount.STATUS_驗證中 -> "（審核中）"
             MDBankAccount.STATUS_驗證成功 -> "（審核成功）"
             MDBankAccount.STATUS_驗證失敗 -> "（審核失敗，請重新上傳。${note}）"
-            else -> "（審核成功）"
+            else -> ""
         }
 }
