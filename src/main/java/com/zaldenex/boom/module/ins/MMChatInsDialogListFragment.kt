@@ -262,7 +262,7 @@ class MMChatInsDialogListFragment : Fragment() {
         // The item is added only after the user name arrives, so the row is built with userName
         // already set.
         MMFireChatIns.getInstance()
-            .getUserName(room.targetUIDD).subscribe {
+            .getUserName(room.targetUIDD).subscribe({
               room.userName = it
               Logger2.debug("ADD: $room")
               // The existing entry with this id is removed before the new item is added, so a
@@ -270,7 +270,7 @@ class MMChatInsDialogListFragment : Fragment() {
               dialogsListAdapter.deleteById(room.id)
               dialogsListAdapter.addItem(ChatRoomItem(room))
               dialogsListAdapter.sort(getComparator())
-            }
+            }, { e: Throwable -> invokeRoomError(e) })
       }
       // Unlike ADDED, every CHANGED branch re-sorts, because removing or replacing an item can
       // change where the remaining rows belong.
@@ -291,7 +291,7 @@ class MMChatInsDialogListFragment : Fragment() {
           return
         }
         MMFireChatIns.getInstance()
-            .getUserName(room.targetUIDD).subscribe {
+            .getUserName(room.targetUIDD).subscribe({
               room.userName = it
               Logger2.debug("CHANGE: $room")
               dialogsListAdapter.deleteById(room.id)
@@ -300,7 +300,7 @@ class MMChatInsDialogListFragment : Fragment() {
               // even if its position stays the same.
               dialogsListAdapter.notifyDataSetChanged()
               dialogsListAdapter.sort(getComparator())
-            }
+            }, { e: Throwable -> invokeRoomError(e) })
       }
       else -> {
       }
