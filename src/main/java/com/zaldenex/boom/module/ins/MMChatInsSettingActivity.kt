@@ -45,6 +45,7 @@ class MMChatInsSettingActivity : BaseActivity() {
     private fun bindInfo(info: MDInsInfo) {
         invalidateOptionsMenu()
         binding.roomNameInput.setText(info.name)
+        binding.roomMessageInput.setText(info.defaultMessage)
         binding.roomUrlText.text = info.link
         // With an empty link the previous QR image stays in place, because it is not cleared.
         if (info.link.isNotEmpty()) {
