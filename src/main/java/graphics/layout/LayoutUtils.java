@@ -57,7 +57,7 @@ public abstract class LayoutUtils {
 
     public static final boolean sameText(MissionCallback item, MissionCallback other) {
         if (item == other) {
-            return false;
+            return true;
         }
         CharSequence text = (item).text;
         CharSequence otherText = other.text;
