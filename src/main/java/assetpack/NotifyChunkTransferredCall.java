@@ -13,8 +13,9 @@ public final class NotifyChunkTransferredCall extends Call2 {
         try {
             ((AssetModuleService) AssetPackCoordinator.getSession(coordinator).getService()).cancelDownload(AssetPackCoordinator.getPackName(coordinator), AssetPackCoordinator.getChunkBundle(chunkIndex, transferId, chunkName, chunkSize), AssetPackCoordinator.getEmptyBundle(), new AssetPackTask(coordinator, chunkTask));
         } catch (RemoteException e) {
-            // On a RemoteException, only a log entry is written. chunkTask is not completed here.
+            // On a RemoteException, a log entry is written and chunkTask fails.
             AssetPackCoordinator.getLogger().logError(e, "notifyChunkTransferred");
+            chunkTask.trySetException(e);
         }
     }
 
