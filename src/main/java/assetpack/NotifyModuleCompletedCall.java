@@ -13,8 +13,9 @@ public final class NotifyModuleCompletedCall extends Call2 {
         try {
             ((AssetModuleService) AssetPackCoordinator.getSession(coordinator).getService()).startDownload(AssetPackCoordinator.getPackName(coordinator), AssetPackCoordinator.getModuleBundle(moduleIndex, moduleName), AssetPackCoordinator.getEmptyBundle(), new ModuleCompletionCallback(coordinator, moduleTask, moduleIndex, moduleName, moduleCount));
         } catch (RemoteException e) {
-            // A RemoteException is only logged, so moduleTask is left uncompleted on this path.
+            // A RemoteException is logged and fails moduleTask.
             AssetPackCoordinator.getLogger().logError(e, "notifyModuleCompleted");
+            moduleTask.trySetException(e);
         }
     }
 
