@@ -155,8 +155,9 @@ class ChatLiveFragment : BaseFragment(),
             
             binding.relativeLayoutUnknownUserAlert.visibility = View.GONE
             
-            // 16:9 height from screen width, e.g. a width of 360 gives 202.5, converted to px.
-            val height = DimenUtil.dpToPx(resources.configuration.screenWidthDp * 9.0f / 16)
+            // 16:9 height in dp from screen width, e.g. a width of 360 gives 202; PagerController
+            // converts it to px.
+            val height = (resources.configuration.screenWidthDp * 9.0f / 16).toInt()
             videoHolder = PagerController(binding.frameLayoutVideo, height)
 
             val builder = MessageListBuilder()
