@@ -1209,8 +1209,12 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                     logMarkerError(throwable);
                 });
 
-        // Replaces any earlier disposable for this user without disposing it.
-        userDisposables.put(userId, disposable);
+        // Replaces any earlier disposable for this user and disposes it, so an old stream cannot
+        // re-add the marker.
+        Disposable previousDisposable = userDisposables.put(userId, disposable);
+        if (previousDisposable != null) {
+            previousDisposable.dispose();
+        }
     }
 
     private static android.util.Pair<MDPublicRoomMetadata, String> pairRoomWithName(MDPublicRoomMetadata metadata, String name) {
@@ -1679,7 +1683,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             updateLocationHintVisibility();
             disposeLocationUpdates();
 
-            if (MMAPI.getInstance().isFriendMapEnabled()) {
+            if (MMAPI.getInstance().isFriendMapEnabled() && googleMap != null) {
                 initMapFeatures();
             }
         }
