@@ -51,10 +51,12 @@ class CommentRecyclerAdapter constructor(private val context: Context, private v
         private set
 
     private fun removeComment(mdComment: MDComment) {
-        // If the comment is no longer in items, indexOf gives -1 and removeAt throws.
+        // If the comment is no longer in items, indexOf gives -1 and nothing is removed.
         val index = items.indexOf(mdComment)
-        items.removeAt(index)
-        notifyItemRemoved(index)
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
+        }
     }
 
     fun setPost(post: MDPost?) {
