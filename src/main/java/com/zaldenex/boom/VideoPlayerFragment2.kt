@@ -128,9 +128,8 @@ class VideoPlayerFragment2 : Fragment() {
     ): View? {
         setHasOptionsMenu(true)
         context = activity
-        // The binding is built only once and survives view recreation because the fragment is
-        // retained and the binding is cleared only in onDestroy. All listeners and controls set up
-        // here therefore persist across configuration changes.
+        // The binding is built again for each view, since onDestroyView clears it; the listeners
+        // and controls are set up anew with it.
         if (_binding == null) {
             _binding = NativeVideoPlayerBinding.inflate(layoutInflater, container, false)
             videoView = binding.videoView
@@ -264,10 +263,20 @@ class VideoPlayerFragment2 : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view and player hold the activity's context, so they are released with the view.
+        videoView?.release()
+        videoView = null
+        overlayView = null
+        progressBar = null
+        context = null
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // This is cleared in onDestroy rather than onDestroyView, so the same inflated view tree
-        // can be handed back by later onCreateView calls.
+        // Also cleared in onDestroy; onDestroyView normally releases the view first.
         _binding = null
     }
 
