@@ -160,9 +160,10 @@ class FirechatRoomManager private constructor() {
         val metaDisposable = getRoomMetadata(roomId).subscribeDefaults { roomMeta ->
             if (!TextUtils.isEmpty(roomMeta.name)) {
                 currentRoomId = roomId
-                // Entering a room that is already tracked returns without completing the emitter
-                // and without adding a second set of listeners.
+                // Entering a room that is already tracked completes at once, without adding a
+                // second set of listeners.
                 if (usersOnlineRooms.containsKey(roomId)) {
+                    e.onComplete()
                     return@subscribeDefaults
                 }
 
