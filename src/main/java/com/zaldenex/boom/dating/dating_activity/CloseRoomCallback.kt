@@ -24,7 +24,7 @@ class CloseRoomCallback constructor(
         //撈出房間成員，看看房間裡有誰
         DatingRoomManager.getInstance().fetchRoomUsers(
             MMChatDatingBIngoActivity.getActiveRoom(activity)!!.id, ""
-        ).subscribe(RoomMembersHandler(activity))
+        ).subscribe(RoomMembersHandler(activity), { it.printStackTrace() })
 
         (dialogRef.element as Dialog).dismiss()
     }
