@@ -184,7 +184,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                         mDialogsListAdapter.deleteById(room.id)
                     } else if (room.active) {
                         Logger2.d("ADD_: $room")
-                        FireChatRepository.instance2.getPeerName(room.targetUIDD).subscribe { name ->
+                        FireChatRepository.instance2.getPeerName(room.targetUIDD).subscribe({ name ->
                             if (chatListBinding == null) return@subscribe
                             room.userName = name
                             Logger2.d("ADD: $room")
@@ -194,7 +194,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                             mDialogsListAdapter.deleteById(room.id)
                             mDialogsListAdapter.addItem(CustomDialog(room))
                             mDialogsListAdapter.sort(dialogComparator)
-                        }
+                        }) { e -> Logger2.e(e, "") }
                     } else {
                         mDialogsListAdapter.deleteById(room.id)
                     }
@@ -205,7 +205,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                         mDialogsListAdapter.deleteById(room.id)
                         mDialogsListAdapter.sort(dialogComparator)
                     } else if (room.active) {
-                        FireChatRepository.instance2.getTargetUserName(room.targetUIDD).subscribe { name ->
+                        FireChatRepository.instance2.getTargetUserName(room.targetUIDD).subscribe({ name ->
                             if (chatListBinding == null) return@subscribe
                             room.userName = name
                             Logger2.d("CHANGE: $room")
@@ -213,7 +213,7 @@ class DatingChatListFragment : MvpFragment<ChatListView, ChatListPresenter>(), C
                             mDialogsListAdapter.addItem(CustomDialog(room))
                             mDialogsListAdapter.notifyDataSetChanged()
                             mDialogsListAdapter.sort(dialogComparator)
-                        }
+                        }) { e -> Logger2.e(e, "") }
                     } else {
                         mDialogsListAdapter.deleteById(room.id)
                         mDialogsListAdapter.sort(dialogComparator)
