@@ -19,7 +19,11 @@ public class MMMemberRecycleViewAdapter$ApplyClickListener$ApplyCallback extends
 
     @Override
     public void handleSuccess(BaseApiResult result) {
-        clickListener.adapter.getItems().remove(clickListener.holder.getAdapterPosition());
-        clickListener.adapter.removeItemAt(clickListener.holder.getAdapterPosition());
+        int position = clickListener.adapter.getItems().indexOf(clickListener.user);
+        if (position < 0) {
+            return;
+        }
+        clickListener.adapter.getItems().remove(position);
+        clickListener.adapter.removeItemAt(position);
     }
 }
