@@ -17,10 +17,13 @@ public class MMMemberRecycleViewAdapter$MemberMenuClickListener$MenuItemClickLis
 
     @Override
     public void handleSuccess(BaseApiResult result) {
-        // Removes the row from the data before notifying, at the holder's current adapter
-        // position.
-        dialogListener.menuItemListener.clickListener.adapter.getItems().remove(dialogListener.menuItemListener.clickListener.holder.getAdapterPosition());
+        // Removes the member's row from the data before notifying, at its current position.
         MMMemberRecycleViewAdapter$MemberMenuClickListener clickListener = dialogListener.menuItemListener.clickListener;
-        clickListener.adapter.removeItemAt(clickListener.holder.getAdapterPosition());
+        int position = clickListener.adapter.getItems().indexOf(clickListener.user);
+        if (position < 0) {
+            return;
+        }
+        clickListener.adapter.getItems().remove(position);
+        clickListener.adapter.removeItemAt(position);
     }
 }
