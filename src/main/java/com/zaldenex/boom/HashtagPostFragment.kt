@@ -283,8 +283,8 @@ class HashtagPostFragment : BaseFragment() {
         // switch, then restored on the next frame.
         recyclerView?.setItemAnimator(null)
         recyclerView?.post(Runnable { recyclerView?.setItemAnimator(DefaultItemAnimator()) })
-        // 恢復您之前保存的捲動位置
-        recyclerView?.scrollBy(0, currentScrollOffset ?: 0)
+        // 恢復您之前保存的捲動位置：只捲動保存的偏移與目前偏移之差
+        recyclerView?.let { it.scrollBy(0, (currentScrollOffset ?: 0) - it.computeVerticalScrollOffset()) }
     }
 
 
