@@ -87,12 +87,14 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
         val looper = shadowOf(Looper.getMainLooper())
         val deadline = System.currentTimeMillis() + timeoutMs
         var last = System.currentTimeMillis()
-        var quietSince = last
+        var quietPolls = 0
         while (System.currentTimeMillis() < deadline) {
             val busy = !looper.isIdle || workersBusy()
             looper.idle()
-            if (busy) quietSince = System.currentTimeMillis()
-            else if (System.currentTimeMillis() - quietSince >= quietMs) return
+            // Quiet is counted in polls of 10 ms, so a pause of this thread (a GC, a busy machine)
+            // does not pass for time in which the workers did nothing.
+            if (busy) quietPolls = 0
+            else if (++quietPolls * 10 >= quietMs) return
             Thread.sleep(10)
             val now = System.currentTimeMillis()
             looper.idleFor(Duration.ofMillis(now - last))
