@@ -1,6 +1,8 @@
 package com.zaldenex.boom.ads
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 
 /**
  * Implementations are chosen per call by RewardedAdRouter, which falls back to
@@ -26,6 +28,23 @@ abstract class RewardedAdEngine {
     abstract fun showRewardedAdWithRewardListener(context: Activity, adUnitId: String, rewardListener: OnRewardListener?)
 
     abstract fun isAdReady(context: Activity, adUnitId: String) : Boolean
+
+    /** Runs [release] once, when [activity] is destroyed. */
+    protected fun onDestroyed(activity: Activity, release: () -> Unit) {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(destroyed: Activity) {
+                if (destroyed !== activity) return
+                release()
+                destroyed.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
+    }
 
 
     /**

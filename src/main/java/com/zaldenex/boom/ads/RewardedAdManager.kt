@@ -1,8 +1,6 @@
 package com.zaldenex.boom.ads
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import com.bc3ts.baoliao.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -71,25 +69,9 @@ class RewardedAdManager : RewardedAdEngine() {
         val key = keyOf(activity, adUnitId)
         if (!holders.containsKey(key)) {
             holders[key] = RewardedAdHolder(activity, adUnitId)
-            releaseOnDestroy(activity, key)
+            onDestroyed(activity) { holders.remove(key) }
         }
         return holders[key]
-    }
-
-    private fun releaseOnDestroy(activity: Activity, key: String) {
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityDestroyed(destroyed: Activity) {
-                if (destroyed !== activity) return
-                holders.remove(key)
-                destroyed.application.unregisterActivityLifecycleCallbacks(this)
-            }
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-        })
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.zaldenex.boom.ads
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import com.bc3ts.baoliao.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -67,27 +65,10 @@ class RewardedInterstitialAdManager : RewardedAdEngine() {
     fun holderFor(activity: Activity, adUnitId: String): RewardedInterstitialAdHolder? {
         val key = keyOf(activity, adUnitId)
         if (!holders.containsKey(key)) {
-            dropHoldersOnDestroy(activity)
+            onDestroyed(activity) { holders.remove(key) }
             holders[key] = RewardedInterstitialAdHolder(activity, adUnitId)
         }
         return holders[key]
-    }
-
-    private fun dropHoldersOnDestroy(activity: Activity) {
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityDestroyed(destroyed: Activity) {
-                if (destroyed !== activity) return
-                holders.entries.removeAll { it.key == keyOf(destroyed, it.value.adUnitId) }
-                destroyed.application.unregisterActivityLifecycleCallbacks(this)
-            }
-
-            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
-        })
     }
 
     /**

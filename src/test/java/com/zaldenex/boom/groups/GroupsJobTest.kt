@@ -106,6 +106,18 @@ class GroupsJobTest {
             })
     }
 
+    /** Through the gate with coins, then the form of a public 美食 group 夜貓子, up to its final confirm. */
+    private fun fillNewGroup() {
+        click(R.id.view_use_money, gate())
+        click(R.id.textView_confirm, gate())
+        tap("美食")
+        menu(R.id.menu_next)
+        run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
+        tap("公開")
+        run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
+        menu(R.id.menu_complete)
+    }
+
     private fun member(group: Int?, user: String) =
         run.backend.store.where("group_members", "group_id" to group, "user_id" to user).firstOrNull()?.get("status")?.asInt
 
@@ -194,14 +206,7 @@ class GroupsJobTest {
         run.clickText("綁定")
         run.assertOn(MMMainActivity::class.java)
         menu(R.id.menu_create_group)
-        click(R.id.view_use_money, gate())
-        click(R.id.textView_confirm, gate())
-        tap("美食")
-        menu(R.id.menu_next)
-        run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
-        tap("公開")
-        run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
-        menu(R.id.menu_complete)
+        fillNewGroup()
         click(R.id.textView_confirm, gate())
         val group = run.backend.store.all("groups").first { it.get("name").asString == "夜貓子" }
         assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
@@ -225,14 +230,7 @@ class GroupsJobTest {
         run.launch()
         run.clickText("社團")
         menu(R.id.menu_create_group)
-        click(R.id.view_use_money, gate())
-        click(R.id.textView_confirm, gate())
-        tap("美食")
-        menu(R.id.menu_next)
-        run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
-        tap("公開")
-        run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
-        menu(R.id.menu_complete)
+        fillNewGroup()
         val confirm = gate().findViewById<View>(R.id.textView_confirm)!!
         confirm.performClick()
         click(R.id.textView_confirm, confirm.rootView)
