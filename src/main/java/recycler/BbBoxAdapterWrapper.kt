@@ -99,6 +99,10 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
         return object : RecyclerView.ViewHolder(view) {}
     }
 
+    // The wrapped adapter sees the list it is shown in (a grid's span lookup, a list's scrolling).
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = innerAdapter.onAttachedToRecyclerView(recyclerView)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) = innerAdapter.onDetachedFromRecyclerView(recyclerView)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val inner = position - headers.size
         if (inner in 0 until innerAdapter.itemCount) innerAdapter.onBindViewHolder(holder, inner)
