@@ -93,8 +93,12 @@ class GroupsJobTest {
     private fun gate(): View =
         ShadowDialog.getShownDialogs().last { it is MMGroupCreateGateDialog && it.isShowing }.window!!.decorView
 
-    /** The signed-in account gets a linked phone, as the phone verification screen links one. */
-    private fun linkPhone() {
+    /**
+     * Signs [user] in with a linked phone (as the phone verification screen links one) and opens
+     * the group-creation gate from the groups tab.
+     */
+    private fun openCreateGate(user: String) {
+        run = AppRun.start(listOf("groups"), user = user)
         val auth = FirebaseAuth.getInstance()
         PhoneAuthProvider.getInstance(auth).verifyPhoneNumber("+886911222333", 60, TimeUnit.SECONDS, null,
             object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -104,6 +108,9 @@ class GroupsJobTest {
                 override fun onVerificationCompleted(credential: PhoneAuthCredential) {}
                 override fun onVerificationFailed(e: FirebaseException) {}
             })
+        run.launch()
+        run.clickText("社團")
+        menu(R.id.menu_create_group)
     }
 
     /** Through the gate with coins, then the form of a public 美食 group 夜貓子, up to its final confirm. */
@@ -225,11 +232,7 @@ class GroupsJobTest {
     /** J13: a second tap on the gate's confirm while the group is being created creates no second group. */
     @Test
     fun createGroupTappedTwiceCreatesOne() {
-        run = AppRun.start(listOf("groups"), user = "owner")
-        linkPhone()
-        run.launch()
-        run.clickText("社團")
-        menu(R.id.menu_create_group)
+        openCreateGate("owner")
         fillNewGroup()
         val confirm = gate().findViewById<View>(R.id.textView_confirm)!!
         confirm.performClick()
@@ -241,11 +244,7 @@ class GroupsJobTest {
     /** J13's gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
     @Test
     fun createGateRefusesShortUser() {
-        run = AppRun.start(listOf("groups"), user = "fan")
-        linkPhone()
-        run.launch()
-        run.clickText("社團")
-        menu(R.id.menu_create_group)
+        openCreateGate("fan")
         click(R.id.view_use_money, gate())
         assertTrue(run.screen().toString(), run.screen().texts.containsAll(listOf("無法建立社團", "您尚未符合建立條件！")))
         assertFalse(gate().findViewById<View>(R.id.textView_confirm)!!.isShown)
