@@ -177,10 +177,10 @@ public class StyleReader {
     }
 
     public final void readColorAttrs(TypedArray typedArray) {
-        // The default active color is translucent white, and the default inactive color is opaque
+        // The default active color is opaque white, and the default inactive color is translucent
         // white.
-        int activeColor = typedArray.getColor(StyleAttrs.ACTIVE_COLOR, Color.parseColor("#33ffffff"));
-        int inactiveColor = typedArray.getColor(StyleAttrs.INACTIVE_COLOR, Color.parseColor("#ffffff"));
+        int activeColor = typedArray.getColor(StyleAttrs.ACTIVE_COLOR, Color.parseColor("#ffffff"));
+        int inactiveColor = typedArray.getColor(StyleAttrs.INACTIVE_COLOR, Color.parseColor("#33ffffff"));
 
         params.setActiveColor(activeColor);
         params.setInactiveColor(inactiveColor);
