@@ -58,8 +58,17 @@ public final class AdapterRegistry {
             if (atomicReference.compareAndSet(null, adapterRegistry)) {
                 return adapterRegistry;
             }
-            // Another thread won the race; release the adapters created here.
-            adapterRegistry.shutdown();
+            // Another thread won the race; release the adapters created here that the winner does not share.
+            AdapterRegistry winner = (AdapterRegistry) atomicReference.get();
+            shutdownIfNotShared(adapterRegistry.bannerAdapter, winner == null ? null : winner.bannerAdapter);
+            shutdownIfNotShared(adapterRegistry.interstitialAdapter, winner == null ? null : winner.interstitialAdapter);
+            shutdownIfNotShared(adapterRegistry.rewardedAdapter, winner == null ? null : winner.rewardedAdapter);
+        }
+    }
+
+    private static void shutdownIfNotShared(Callback adapter, Callback shared) {
+        if (adapter != shared && adapter instanceof ShutdownableAdapter) {
+            ((ShutdownableAdapter) adapter).shutdown();
         }
     }
 
