@@ -23,8 +23,8 @@ class MissionRepository {
         MMDatingAPI.endpoint.missionList
             .subscribeOn(Schedulers.io())
             .doOnNext { result ->
-                // The second entry is cast to MissionEntity; the value itself is not used
-                result.array[1] as MissionEntity
+                // The second entry, if present, is cast to MissionEntity; the value itself is not used
+                result.array.getOrNull(1) as MissionEntity?
                 // Runs on the io scheduler before observeOn, so the database write happens off the
                 // main thread and before the callback sees the list.
                 datingDatabase.getDatabase()!!.getDatingDao()
