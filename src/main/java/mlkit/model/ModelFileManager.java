@@ -41,12 +41,13 @@ public abstract class ModelFileManager {
                 String srcPath = String.valueOf(src);
                 String destPath = String.valueOf(dest);
                 // The built messages are never logged or thrown, so a failed rename or delete
-                // passes silently.
+                // passes silently. After a failed rename the source is kept.
                 StringBuilder builder = new StringBuilder(srcPath.length() + 28 + destPath.length());
                 builder.append("Error moving model file ");
                 builder.append(srcPath);
                 builder.append(" to ");
                 builder.append(destPath);
+                return;
             }
         }
 
