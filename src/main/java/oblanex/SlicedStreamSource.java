@@ -30,11 +30,11 @@ public final class SlicedStreamSource extends StreamSource {
         return position > this.source.length() ? this.source.length() : position;
     }
 
-    // Reads always begin at the start of the slice; the offset is not applied.
+    // Reads begin at the given offset from the start of the slice.
     @Override
     public final InputStream openRange(long offset, long size) throws IOException {
         // Size is clamped too, so a read never extends past the source end.
-        long clampedStart = clamp(this.start);
+        long clampedStart = clamp(this.start + offset);
         return this.source.openRange(clampedStart, clamp(clampedStart + size) - clampedStart);
     }
 
