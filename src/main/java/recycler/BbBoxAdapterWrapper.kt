@@ -15,6 +15,7 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
     private var innerAdapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     private val headers = ArrayList<View>()
     private val footers = ArrayList<View>()
+    private var headerTypeOffset = 0
 
     private val observer = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() = notifyDataSetChanged()
@@ -50,9 +51,15 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
 
     fun addHeader(view: View?) = addHeaderView(view)
 
-    /** Makes [view] the only header. */
+    /**
+     * Makes [view] the only header. A different view (or none) moves the header view types (and
+     * ids) on, so the list does not show the new header in the old one's holder; the same view
+     * keeps its type, so the list keeps the one holder that owns it.
+     */
     fun setHeaderView(view: View?) {
+        if (headers.singleOrNull() !== view) headerTypeOffset += headers.size
         headers.clear()
+        notifyDataSetChanged()
         addHeaderView(view)
     }
 
@@ -78,7 +85,7 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
     override fun getItemViewType(position: Int): Int {
         val innerCount = innerAdapter.itemCount
         return when {
-            position < headers.size -> HEADER_TYPE + position
+            position < headers.size -> HEADER_TYPE + headerTypeOffset + position
             position >= headers.size + innerCount -> FOOTER_TYPE + position - headers.size - innerCount
             else -> innerAdapter.getItemViewType(position - headers.size)
         }
@@ -91,7 +98,8 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = when {
-            viewType >= HEADER_TYPE && viewType < HEADER_TYPE + headers.size -> headers[viewType - HEADER_TYPE]
+            viewType >= HEADER_TYPE + headerTypeOffset && viewType < HEADER_TYPE + headerTypeOffset + headers.size ->
+                headers[viewType - HEADER_TYPE - headerTypeOffset]
             viewType >= FOOTER_TYPE && viewType < FOOTER_TYPE + footers.size -> footers[viewType - FOOTER_TYPE]
             else -> return innerAdapter.onCreateViewHolder(parent, viewType)
         }
