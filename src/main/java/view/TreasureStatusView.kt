@@ -62,6 +62,9 @@ class TreasureStatusView @JvmOverloads constructor(
 
     var mCountDownTimerGift: CountDownTimer? = null
 
+    private var timerEndAt = 0L
+    private var timerRunning = false
+
     init {
         binding = TreasureHeaderBinding.inflate(LayoutInflater.from(context), this, true)
         binding.chestOpenText.setOnClickListener { claimTreasure() }
@@ -161,8 +164,12 @@ class TreasureStatusView @JvmOverloads constructor(
 
     fun setUpTimer(timerSec: Long) {
         mCountDownTimerGift?.cancel()
+        timerEndAt = SystemClock.elapsedRealtime() + timerSec
+        timerRunning = true
         // Any earlier timer is cancelled first, so a refresh never leaves two timers writing the
-        // same text. timerSec is passed straight through as milliseconds.
+        // same text. timerSec is passed straight through as milliseconds. The end time is kept:
+        // the timer runs only while the view is attached, and onAttachedToWindow starts it again
+        // from the time left.
         mCountDownTimerGift = object : CountDownTimer(timerSec, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds to the nearest second so the display does not drop a second early from
@@ -180,11 +187,26 @@ class TreasureStatusView @JvmOverloads constructor(
             // When the countdown ends, the open button is shown again. That button is what
             // claimTreasure checks to decide between opening the chest and showing the history.
             override fun onFinish() {
+                timerRunning = false
                 binding.chestTimeText.visibility = GONE
                 binding.chestOpenText.visibility = VISIBLE
             }
         }
-        (mCountDownTimerGift as CountDownTimer).start()
+        if (isAttachedToWindow) (mCountDownTimerGift as CountDownTimer).start()
+    }
+
+    // Detaching (scrolled off, tab switched, Activity destroyed) cancels the countdown; attaching
+    // again restarts it from the time left, or finishes it at once when that time has passed.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerRunning) {
+            setUpTimer(maxOf(0L, timerEndAt - SystemClock.elapsedRealtime()))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mCountDownTimerGift?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun getTreasureStatus() {
@@ -218,6 +240,8 @@ class TreasureStatusView @JvmOverloads constructor(
                                 findActivity(context)!!,
                                 RewardedAdRouter.resolveRewardedAdId(),
                                 object : RewardedAdEngine.ShowCallback() {
+                                    // The engine reports a finished (or earlier) load through
+                                    // onAdDismissed, so the icon shows once the ad can be shown.
                                     override fun onAdDismissed() {
                                         super.onAdDismissed()
                                         binding.rewardedImage.visibility = VISIBLE
@@ -289,7 +313,10 @@ class TreasureStatusView @JvmOverloads constructor(
                 val data = it.data as MDTreasureResult
                 showTreasureDialog(data)
             },
-            { Logger2.log(it, "") })
+            {
+                Logger2.log(it, "")
+                getTreasureStatus()
+            })
     }
 
     fun showTreasureDialog(data: MDTreasureResult?) {
