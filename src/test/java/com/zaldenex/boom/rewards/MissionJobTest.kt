@@ -69,4 +69,19 @@ class MissionJobTest {
         run.clickRow("道具")
         assertEquals(MMUserItemListActivity::class.java.name, run.current?.javaClass?.name)
     }
+
+    @Test
+    fun aTreasureOpenedElsewhereShowsItsCountdown() {
+        run = AppRun.start(listOf("start", "rewards", "ads"), user = "u_start")
+        run.launch()
+        run.clickText(run.app.getString(R.string.bbbox))
+        // Meanwhile opened on another device: the server refuses this open, and the chest shows
+        // the time to the next one instead of an empty header.
+        run.backend.store.find("users", "u_start")!!.addProperty("treasure_time", System.currentTimeMillis() + 3_600_000)
+        run.clickText("開寶箱")
+        run.settle(10_000, 1_500)
+        assertEquals(120, money())
+        val texts = run.screen().texts
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("00:59:\\d\\d|01:00:00")) })
+    }
 }
