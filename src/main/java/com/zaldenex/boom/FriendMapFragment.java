@@ -1705,6 +1705,10 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
     @Override
     public void onDestroy() {
+        // The chest countdown ends with the fragment, so it no longer ticks into its views.
+        if (treasureTimer != null) {
+            treasureTimer.cancel();
+        }
         if (binding.map != null) {
             binding.map.onDestroy();
         }
