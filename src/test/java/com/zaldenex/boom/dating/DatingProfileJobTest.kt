@@ -78,6 +78,18 @@ class DatingProfileJobTest {
         assertEquals(listOf(1 to "已領取", 2 to "未完成"), missionRows(datingDatabase.getDatabase()!!))
     }
 
+    /** A user with a single dating mission sees it listed. */
+    @Test
+    fun singleMissionIsListed() {
+        val run = AppRun.start(listOf("start", "dating"), user = "u_date").also { run = it }
+        run.backend.store.remove("dating_missions", "id" to 2)
+        run.launch()
+        run.openDating()!!.findViewById<View>(R.id.radioButton_tab_3_user)!!.performClick()
+        run.settle()
+        assertEquals(MMDatingMissionActivity::class.java, run.clickText("交友任務")?.javaClass)
+        assertTrue(texts().toString(), texts().containsAll(listOf("更新交友資料", "未完成")))
+    }
+
     /** The DAO writes a list with INSERT OR REPLACE: a mission sent again replaces its row. */
     @Test
     fun missionDaoReplacesByMissionId() {
