@@ -80,6 +80,12 @@ public class ModelMigrator extends ModelFileManager {
           moveModelFile(
               new File(assetDir, "manifest.json"),
               new File(modelDir, "manifest.json"));
+          // A file whose move failed is still in assetDir; the old directory is then kept, so that
+          // file is not lost and the next migration moves it.
+          if (new File(assetDir, "model.tflite").exists() || new File(assetDir, "labels.txt").exists()
+              || new File(assetDir, "manifest.json").exists()) {
+            continue;
+          }
           // The old directory is deleted before migrateModelFiles runs, so a failed migration
           // cannot fall back to the old files.
           this.callback.deleteModelDirectory(subFile);
