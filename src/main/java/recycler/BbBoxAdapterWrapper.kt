@@ -59,8 +59,8 @@ class BbBoxAdapterWrapper(adapter: RecyclerView.Adapter<out RecyclerView.ViewHol
     fun setHeaderView(view: View?) {
         if (headers.singleOrNull() !== view) headerTypeOffset += headers.size
         headers.clear()
+        view?.let(headers::add)
         notifyDataSetChanged()
-        addHeaderView(view)
     }
 
     fun setHeader(view: View?) = setHeaderView(view)
