@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: MMIntroActivity's launch chain against the Firebase and backend stand-ins. */
+/** MMIntroActivity's launch chain against the Firebase and backend stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchChainTest {
     private var run: AppRun? = null

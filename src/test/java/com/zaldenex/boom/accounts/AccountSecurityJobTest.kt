@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: the account screen, linking a phone, Google (and unlinking it) and an email, a new email and password, deletion. */
+/** The account screen, linking a phone, Google (and unlinking it) and an email, a new email and password, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSecurityJobTest {
     private lateinit var run: AppRun

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3: the welcome screen of a new user (random name, invite code, nickname) and the topics picked before sign-up. */
+/** The welcome screen of a new user (random name, invite code, nickname) and the topics picked before sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest {
     private lateinit var run: AppRun

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: sign up, sign out and in again, guest, phone, Google and Facebook; the sign-in checks. */
+/** Sign up, sign out and in again, guest, phone, Google and Facebook; the sign-in checks. */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobTest {
     private lateinit var run: AppRun

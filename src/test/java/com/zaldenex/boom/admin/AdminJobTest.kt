@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J33: an admin edits an announcement, broadcasts a post, bans and unbans a user. */
+/** An admin edits an announcement, broadcasts a post, bans and unbans a user. */
 @RunWith(RobolectricTestRunner::class)
 class AdminJobTest {
     private lateinit var run: AppRun

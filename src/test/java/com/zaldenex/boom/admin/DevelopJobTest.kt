@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: the developer tab's buttons: Gson check, ad tools, the group directory and the night-club room list. */
+/** The developer tab's buttons: Gson check, ad tools, the group directory and the night-club room list. */
 @RunWith(RobolectricTestRunner::class)
 class DevelopJobTest {
     private lateinit var run: AppRun

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Base64
 
-/** J34: a push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link; links from a cold start. */
+/** A push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link; links from a cold start. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {
     private lateinit var run: AppRun

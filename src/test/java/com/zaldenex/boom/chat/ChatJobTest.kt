@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: from a user's profile the chat button opens the private room; a text, a sticker and a camera
+ * From a user's profile the chat button opens the private room; a text, a sticker and a camera
  * picture (through Storage) land in the room; the other user's chat tab lists it unread, and the reply
  * reaches the first user's chat tab.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air, which takes a gift for a host. */
+/** The night-club gate takes the ticket's coins, opens the room list, and a room takes a text; so does a live room on air, which takes a gift for a host. */
 @RunWith(RobolectricTestRunner::class)
 class NightClubJobTest {
     private lateinit var run: AppRun

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: a room made from the friend map's menu opens, a text sent there lands in the room, and its member list shows the user. */
+/** A room made from the friend map's menu opens, a text sent there lands in the room, and its member list shows the user. */
 @RunWith(RobolectricTestRunner::class)
 class PublicRoomJobTest {
     private lateinit var run: AppRun

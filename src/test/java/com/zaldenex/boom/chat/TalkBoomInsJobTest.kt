@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J18: Talk Boom's gate opens the user's room, and a visitor of an owner's "ins" link chats with the owner; texts land in the rooms. */
+/** Talk Boom's gate opens the user's room, and a visitor of an owner's "ins" link chats with the owner; texts land in the rooms. */
 @RunWith(RobolectricTestRunner::class)
 class TalkBoomInsJobTest {
     private lateinit var run: AppRun

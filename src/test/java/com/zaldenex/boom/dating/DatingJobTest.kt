@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19: the app's dating link sends a user without a dating profile to sign-up, a signed-up one to the dating home. */
+/** The app's dating link sends a user without a dating profile to sign-up, a signed-up one to the dating home. */
 @RunWith(RobolectricTestRunner::class)
 class DatingJobTest {
     private lateinit var run: AppRun
@@ -43,7 +43,7 @@ class DatingJobTest {
         assertEquals(MMDatingHomeTabActivity::class.java.name, openDatingLink("u_date"))
     }
 
-    /** J20: the pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission, whose chat room opens. */
+    /** The pair tab's event button opens the Christmas turntable (after its guide page); a free spin uses today's turn and draws a mission, whose chat room opens. */
     @Test
     fun xmasTurntableSpins() {
         run = AppRun.start(listOf("start", "dating"), user = "u_date")

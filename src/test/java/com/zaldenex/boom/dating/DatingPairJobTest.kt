@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 import java.time.ZoneId
 
-/** J19: dating sign-up, pairing and the pair's chat. */
+/** Dating sign-up, pairing and the pair's chat. */
 @RunWith(RobolectricTestRunner::class)
 class DatingPairJobTest {
     private lateinit var run: AppRun

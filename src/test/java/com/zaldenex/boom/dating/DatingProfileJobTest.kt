@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J19: the dating profile tab shows and edits the profile; a mission is claimed and the mission list stays in the Room database. */
+/** The dating profile tab shows and edits the profile; a mission is claimed and the mission list stays in the Room database. */
 @RunWith(RobolectricTestRunner::class)
 class DatingProfileJobTest {
     private var run: AppRun? = null

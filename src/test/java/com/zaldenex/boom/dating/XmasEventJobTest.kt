@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 
-/** J20: the gift board shows the gifts the user holds (the star lights once the other eight are held); with today's free turn used, a spin is paid in diamonds. */
+/** The gift board shows the gifts the user holds (the star lights once the other eight are held); with today's free turn used, a spin is paid in diamonds. */
 @RunWith(RobolectricTestRunner::class)
 class XmasEventJobTest {
     private var run: AppRun? = null

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** J11-J14: the group screens as a user reaches them; the backend store holds what was sent. */
+/** The group screens as a user reaches them; the backend store holds what was sent. */
 @RunWith(RobolectricTestRunner::class)
 class GroupsJobTest {
     private lateinit var run: AppRun
@@ -128,7 +128,7 @@ class GroupsJobTest {
     private fun member(group: Int?, user: String) =
         run.backend.store.where("group_members", "group_id" to group, "user_id" to user).firstOrNull()?.get("status")?.asInt
 
-    /** J11: from the main screen's group tab to the group list; applying to a group that needs approval. */
+    /** From the main screen's group tab to the group list; applying to a group that needs approval. */
     @Test
     fun browseGroupsAndApply() {
         run = AppRun.start(listOf("groups"), user = "fan")
@@ -143,7 +143,7 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("背包客").findViewById<View>(R.id.button_audit)!!.visibility)
     }
 
-    /** J11: joining a recommended open group from the group tab turns its row to the joined one. */
+    /** Joining a recommended open group from the group tab turns its row to the joined one. */
     @Test
     fun recommendedGroupJoinsFromTheTab() {
         run = AppRun.start(listOf("groups"), user = "fan")
@@ -154,7 +154,7 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("官方公告").findViewById<View>(R.id.button_is_enter)!!.visibility)
     }
 
-    /** J12: a visitor opens a group's page, sees its posts and joins it. */
+    /** A visitor opens a group's page, sees its posts and joins it. */
     @Test
     fun groupPageJoins() {
         run = AppRun.start(listOf("groups"), user = "fan")
@@ -170,7 +170,7 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已加入"))
     }
 
-    /** J12: after a pull to refresh the group's page shows its header once, its first post right below. */
+    /** After a pull to refresh the group's page shows its header once, its first post right below. */
     @Test
     fun groupPageRefreshKeepsOneHeader() {
         run = AppRun.start(listOf("groups"), user = "fan")
@@ -182,7 +182,7 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("社團開張"))
     }
 
-    /** J12: a member's posts in a group, opened with the member as a tap on their photo does; the list scrolls to its end. */
+    /** A member's posts in a group, opened with the member as a tap on their photo does; the list scrolls to its end. */
     @Test
     fun memberInGroupListScrolls() {
         run = AppRun.start(listOf("groups"), user = "fan")
@@ -196,7 +196,7 @@ class GroupsJobTest {
         run.assertOn(MMUserInGroupActivity::class.java)
     }
 
-    /** J13: creating a group asks for a linked phone first; the user links one, pays coins and invites a fan. */
+    /** Creating a group asks for a linked phone first; the user links one, pays coins and invites a fan. */
     @Test
     fun createGroupAndInvite() {
         run = AppRun.start(listOf("groups"), user = "owner")
@@ -229,7 +229,7 @@ class GroupsJobTest {
         assertTrue(run.screen().toString(), run.screen().texts.contains("已送出邀請"))
     }
 
-    /** J13: a second tap on the gate's confirm while the group is being created creates no second group. */
+    /** A second tap on the gate's confirm while the group is being created creates no second group. */
     @Test
     fun createGroupTappedTwiceCreatesOne() {
         openCreateGate("owner")
@@ -241,7 +241,7 @@ class GroupsJobTest {
         assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
     }
 
-    /** J13's gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
+    /** The group-creation gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
     @Test
     fun createGateRefusesShortUser() {
         openCreateGate("fan")
@@ -258,7 +258,7 @@ class GroupsJobTest {
     }
 
     /**
-     * J14: in the group's settings the owner turns off join approval, approves an applicant, edits
+     * In the group's settings the owner turns off join approval, approves an applicant, edits
      * the name, rule and hashtags, reads them in the change log and deletes the group by its name.
      */
     @Test
@@ -309,7 +309,7 @@ class GroupsJobTest {
         run.clickText("確定刪除")
     }
 
-    /** J14's settings by role: a moderator edits neither the group's profile nor its join threshold, nor deletes it. */
+    /** The group settings by role: a moderator edits neither the group's profile nor its join threshold, nor deletes it. */
     @Test
     fun moderatorSettingsAreLimited() {
         run = AppRun.start(listOf("groups"), user = "mod")

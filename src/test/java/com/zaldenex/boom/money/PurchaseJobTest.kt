@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J26: the diamond shop lists the products and the balance; Play billing is unavailable, so a tap
+ * The diamond shop lists the products and the balance; Play billing is unavailable, so a tap
  * buys nothing. A cancelled subscription is renewed with a card: the user has none, so the card page opens.
  */
 @RunWith(RobolectricTestRunner::class)

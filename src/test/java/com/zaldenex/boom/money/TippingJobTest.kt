@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: tipping a post moves coins to its author, less the commission, and the tip list shows it. */
+/** Tipping a post moves coins to its author, less the commission, and the tip list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class TippingJobTest {
     private lateinit var run: AppRun

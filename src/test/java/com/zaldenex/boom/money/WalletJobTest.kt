@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J25: the bank screen shows the balance; a transfer to a user picked from the follow list moves the coins and shows in the histories, one beyond the balance fails. */
+/** The bank screen shows the balance; a transfer to a user picked from the follow list moves the coins and shows in the histories, one beyond the balance fails. */
 @RunWith(RobolectricTestRunner::class)
 class WalletJobTest {
     private lateinit var run: AppRun

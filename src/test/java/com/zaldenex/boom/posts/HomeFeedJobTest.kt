@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J5: the home tab lists the posts of /post/list/v2, newest first. */
+/** The home tab lists the posts of /post/list/v2, newest first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeFeedJobTest {

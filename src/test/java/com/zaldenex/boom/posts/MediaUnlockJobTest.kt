@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J7: a paid post is unlocked with diamonds from the feed; its media open in the viewer. */
+/** A paid post is unlocked with diamonds from the feed; its media open in the viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MediaUnlockJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J6: a post opened from the feed shows its comments; a comment typed in is sent and listed, an empty one
+ * A post opened from the feed shows its comments; a comment typed in is sent and listed, an empty one
  * cannot be sent; a comment is liked and its reply thread opened and answered; a poll takes a vote.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: a hashtag's page lists the posts that carry it. */
+/** A hashtag's page lists the posts that carry it. */
 @RunWith(RobolectricTestRunner::class)
 class HashtagJobTest {
     private lateinit var run: AppRun

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J8: a post written in the composer, opened from the home tab's button, reaches the server. */
+/** A post written in the composer, opened from the home tab's button, reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class PostAddJobTest {
     private lateinit var run: AppRun

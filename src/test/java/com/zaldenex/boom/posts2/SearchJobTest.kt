@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the search opened from the groups tab finds the posts that hold the hot keyword tapped, and groups by name. */
+/** The search opened from the groups tab finds the posts that hold the hot keyword tapped, and groups by name. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
     private lateinit var run: AppRun

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: reporting a user with a reason, a post's report counts, my violations. */
+/** Reporting a user with a reason, a post's report counts, my violations. */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobTest {
     private lateinit var run: AppRun

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30: the games screen lists the games; entering a paid one takes its fee and opens it in the web view. */
+/** The games screen lists the games; entering a paid one takes its fee and opens it in the web view. */
 @RunWith(RobolectricTestRunner::class)
 class GamesJobTest {
     private lateinit var run: AppRun

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: using an item from the item list spends one and gives its coins, giving one moves it to a followed user; a medal whose goal is reached is received on the achievements screen (我的 tab → 我的成就). */
+/** Using an item from the item list spends one and gives its coins, giving one moves it to a followed user; a medal whose goal is reached is received on the achievements screen (我的 tab → 我的成就). */
 @RunWith(RobolectricTestRunner::class)
 class ItemsJobTest {
     private lateinit var run: AppRun

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J29: the BBBox tab of the main screen shows its tiles and opens the due treasure (ads never fill);
+ * The BBBox tab of the main screen shows its tiles and opens the due treasure (ads never fill);
  * the missions tile opens the missions, which check the user in (day 1's coins), and a finished
  * mission's reward is claimed once; opened again the same day, it checks in no more. The other tiles
  * open their screens, the bank showing the balance.

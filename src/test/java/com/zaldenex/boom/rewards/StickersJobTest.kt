@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: the sticker store lists the sets; a set's page adds it to the user's stickers. */
+/** The sticker store lists the sets; a set's page adds it to the user's stickers. */
 @RunWith(RobolectricTestRunner::class)
 class StickersJobTest {
     private lateinit var run: AppRun

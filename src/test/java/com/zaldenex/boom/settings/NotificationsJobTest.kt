@@ -21,7 +21,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 
-/** J24: the notification tab lists the backend's notifications and announcements; switches save. */
+/** The notification tab lists the backend's notifications and announcements; switches save. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
     private lateinit var run: AppRun

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J23: the profile edit screen saves to the backend; the settings keep their values; sign out. */
+/** The profile edit screen saves to the backend; the settings keep their values; sign out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private lateinit var run: AppRun

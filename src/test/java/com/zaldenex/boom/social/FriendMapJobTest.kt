@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: the friend map from its link: the location hint; sharing the location hides it, puts the
+ * The friend map from its link: the location hint; sharing the location hides it, puts the
  * device's place in the database and the nearby friend on the map; the heat map lists the posts
  * with a place. The map engine is the harness's (testing.MapEngine).
  */

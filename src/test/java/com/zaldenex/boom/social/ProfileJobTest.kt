@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22: my profile tab shows my posts and, in its 收藏 tab, the posts I collected; my fans list;
+ * My profile tab shows my posts and, in its 收藏 tab, the posts I collected; my fans list;
  * another user's profile shows their posts, follows, unfollows and blocks; the backend holds them.
  */
 @RunWith(RobolectricTestRunner::class)
