@@ -1,4 +1,4 @@
-package com.zaldenex.boom.posts2
+package com.zaldenex.boom.posts
 
 import com.zaldenex.boom.MMHashtagPostActivity
 import com.zaldenex.boom.testing.AppRun

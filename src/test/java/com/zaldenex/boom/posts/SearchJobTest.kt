@@ -1,4 +1,4 @@
-package com.zaldenex.boom.posts2
+package com.zaldenex.boom.posts
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
