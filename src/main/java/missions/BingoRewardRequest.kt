@@ -2,12 +2,12 @@ package missions
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 class BingoRewardRequest : Serializable {
     /**
      * Written as "reward_id"; stays 0 until something sets it.
      */
-    @JsonField("reward_id")
+    @SerializedName("reward_id")
     private var rewardId: Int = 0
 }

@@ -1,16 +1,16 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 修改生日 (秒) 與性別；money 為修改性別要花費的金幣，null 時不送出
  */
 data class DatingDetail(
-    @c_2("birthday")
+    @SerializedName("birthday")
     val birthday: Long,
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int?,
-    @c_2("money")
+    @SerializedName("money")
     val money: Int?
 ) : Serializable

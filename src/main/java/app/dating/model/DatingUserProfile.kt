@@ -4,25 +4,25 @@ import com.bc3ts.baoliao.R
 import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 自己的交友檔案: birthday 為毫秒，gender 1 男 0 女，money 為金幣
  */
 data class DatingUserProfile(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int? = null,
-    @c_2("birthday")
+    @SerializedName("birthday")
     val birthday: Long? = null,
-    @c_2("sign")
+    @SerializedName("sign")
     val sign: String = "",
-    @c_2("money")
+    @SerializedName("money")
     val money: Int = 0,
-    @c_2("character")
+    @SerializedName("character")
     val character: ArrayList<CommonData> = arrayListOf(),
-    @c_2("interest")
+    @SerializedName("interest")
     val interest: ArrayList<CommonData> = arrayListOf()
 ) : Serializable {
 

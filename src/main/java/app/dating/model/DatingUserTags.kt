@@ -1,14 +1,14 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 修改個性與興趣時一起送出的兩組 id
  */
 data class DatingUserTags(
-    @c_2("interest")
+    @SerializedName("interest")
     val interest: ArrayList<Int>?,
-    @c_2("character")
+    @SerializedName("character")
     val character: ArrayList<Int>?
 ) : Serializable

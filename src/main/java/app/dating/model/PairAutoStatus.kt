@@ -1,12 +1,12 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 自動配對開關: 1 開啟，0 關閉
  */
 data class PairAutoStatus(
-    @c_2("auto_status")
+    @SerializedName("auto_status")
     val autoStatus: Int
 ) : Serializable

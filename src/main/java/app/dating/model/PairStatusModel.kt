@@ -1,16 +1,16 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PairStatusModel : Serializable{
-    @c_2("remain_time")
+    @SerializedName("remain_time")
     val remainTime: String = ""
 
-    @c_2("status")
+    @SerializedName("status")
     val pairedStatus: Int = 0
 
-    @c_2("auto_status")
+    @SerializedName("auto_status")
     val autoStatus: Int? = null
 
     /**

@@ -1,16 +1,16 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PairUserIdModel : Serializable {
-    @c_2("target_user_id")
+    @SerializedName("target_user_id")
     val targetUserId: String = ""
 
-    @c_2("target_user_name")
+    @SerializedName("target_user_name")
     val targetUserName: String = ""
 
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int = 0
 
     /**

@@ -1,22 +1,22 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class PairUserModel(
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int?, //配對條件：性別
-    @c_2("age")
+    @SerializedName("age")
     val age: ArrayList<Long>, //配對條件：年齡區間
-    @c_2("interest")
+    @SerializedName("interest")
     val interest: ArrayList<Int>?, //配對條件：興趣
-    @c_2("character")
+    @SerializedName("character")
     val character: ArrayList<Int>?,
-    @c_2("sign_id")
+    @SerializedName("sign_id")
     val signId: Int?,
-    @c_2("pair_money")
+    @SerializedName("pair_money")
     var pairMoney: Int,
-    @c_2("requirement_type")
+    @SerializedName("requirement_type")
     val requirementType: Int
 ) : Serializable {
     /**

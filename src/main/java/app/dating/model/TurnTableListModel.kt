@@ -1,16 +1,16 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TurnTableListModel : Serializable {
-    @c_2("turntable")
+    @SerializedName("turntable")
     val turntable: ArrayList<TurnTableModel> = arrayListOf()
 
-    @c_2("remain")
+    @SerializedName("remain")
     val remain: Int = 0
 
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0
 
     /**

@@ -1,16 +1,16 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TurnTableMediaModel : Serializable {
-    @c_2("get")
+    @SerializedName("get")
     val mediaGet: String = ""
 
-    @c_2("notGet")
+    @SerializedName("notGet")
     val mediaNotGet: String = ""
 
-    @c_2("big")
+    @SerializedName("big")
     val mediaBig: String = ""
 
     /**

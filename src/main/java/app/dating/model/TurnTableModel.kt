@@ -1,19 +1,19 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TurnTableModel : Serializable {
-    @c_2("id")
+    @SerializedName("id")
     val turnTableId: Int = 0
 
-    @c_2("name")
+    @SerializedName("name")
     val turnTableName: String = ""
 
-    @c_2("status")
+    @SerializedName("status")
     val turnTableStatus: String = ""
 
-    @c_2("media")
+    @SerializedName("media")
     val turnTableMedia: String = ""
 
     /**

@@ -1,10 +1,10 @@
 package app.dating.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class TurntableCheckUserModel(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId : String? = null
 ) : Serializable {
     /**

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MyYouTubeApiService : IMyYouTubeApi {
 
@@ -40,8 +40,8 @@ class MyYouTubeApiService : IMyYouTubeApi {
                  * The annotation value is the wire string from the response; the constant name is
                  * only the Kotlin side.
                  */
-                @c_2("live") LIVE,
-                @c_2("none") NONE
+                @SerializedName("live") LIVE,
+                @SerializedName("none") NONE
             }
 
 
@@ -100,9 +100,9 @@ class MyYouTubeApiService : IMyYouTubeApi {
                      * Each constant maps the "youtube#..." kind string in a search result id to an
                      * enum value.
                      */
-                    @Keep @c_2("youtube#playlist") PLAYLIST,
-                    @Keep @c_2("youtube#video") VIDEO,
-                    @Keep @c_2("youtube#channel") CHANNEL
+                    @Keep @SerializedName("youtube#playlist") PLAYLIST,
+                    @Keep @SerializedName("youtube#video") VIDEO,
+                    @Keep @SerializedName("youtube#channel") CHANNEL
                 }
 
                 /**

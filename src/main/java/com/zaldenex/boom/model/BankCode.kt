@@ -2,13 +2,13 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BankCode(
-        @c_2(value = "name")
+        @SerializedName(value = "name")
         val name: String,
-        @c_2(value = "code")
+        @SerializedName(value = "code")
         val code: String
 ): Serializable{
     /**

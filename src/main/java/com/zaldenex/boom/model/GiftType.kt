@@ -1,18 +1,18 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant carries its own c_2 string. Renaming or reordering constants leaves those strings
+ * Each constant carries its own SerializedName string. Renaming or reordering constants leaves those strings
  * unchanged.
  */
 enum class GiftType {
-    @c_2("0")
+    @SerializedName("0")
     STANDARD,
 
-    @c_2("1")
+    @SerializedName("1")
     ULTIMATE,
 
-    @c_2("2")
+    @SerializedName("2")
     PK
 }

@@ -1,46 +1,46 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Item(
-    @JsonField("kind")
+    @SerializedName("kind")
     val kind: String="",
-    @JsonField("id")
+    @SerializedName("id")
     val id: String="",
-    @JsonField("selfLink")
+    @SerializedName("selfLink")
     val selfLink: String="",
-    @JsonField("name")
+    @SerializedName("name")
     val name: String="",
-    @JsonField("bucket")
+    @SerializedName("bucket")
     val bucket: String="",
-    @JsonField("generation")
+    @SerializedName("generation")
     val generation: String="",
-    @JsonField("metageneration")
+    @SerializedName("metageneration")
     val metageneration: String="",
-    @JsonField("contentType")
+    @SerializedName("contentType")
     val contentType: String="",
-    @JsonField("timeCreated")
+    @SerializedName("timeCreated")
     val timeCreated: String="",
-    @JsonField("updated")
+    @SerializedName("updated")
     val updated: String="",
-    @JsonField("storageClass")
+    @SerializedName("storageClass")
     val storageClass: String="",
-    @JsonField("timeStorageClassUpdated")
+    @SerializedName("timeStorageClassUpdated")
     val timeStorageClassUpdated: String="",
-    @JsonField("size")
+    @SerializedName("size")
     val size: String="",
-    @JsonField("md5Hash")
+    @SerializedName("md5Hash")
     val md5Hash: String="",
-    @JsonField("mediaLink")
+    @SerializedName("mediaLink")
     val mediaLink: String="",
-    @JsonField("contentDisposition")
+    @SerializedName("contentDisposition")
     val contentDisposition: String="",
-    @JsonField("metadata")
+    @SerializedName("metadata")
     val metadata: Metadata=Metadata(),
-    @JsonField("crc32c")
+    @SerializedName("crc32c")
     val crc32c: String="",
-    @JsonField("etag")
+    @SerializedName("etag")
     val etag: String=""
 )

@@ -1,16 +1,16 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Count stays a string; empty by default, not zero.
  */
 data class MDAchievement(
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonField("count")
+    @SerializedName("count")
     val count: String = "",
-    @JsonField("click_type")
+    @SerializedName("click_type")
     val clickType: String = ""
 ):Serializable

@@ -1,22 +1,22 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field but user may be null when its key is absent; user has no default, so it must always
  * be supplied.
  */
 data class MDAchievementComment(
-    @JsonField("post_id")
+    @SerializedName("post_id")
     val postId: Int? = null,
-    @JsonField("comment_id")
+    @SerializedName("comment_id")
     val commentId: Int? = null,
-    @JsonField("content")
+    @SerializedName("content")
     val content: String? = null,
-    @JsonField("created_time")
+    @SerializedName("created_time")
     val createdTime: Long? = null,
-    @JsonField("type")
+    @SerializedName("type")
     val type: String? = null,
-    @JsonField("user")
+    @SerializedName("user")
     val user: User
 )

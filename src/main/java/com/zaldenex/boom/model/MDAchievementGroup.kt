@@ -2,17 +2,17 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDAchievementGroup(
-    @JsonField("id")
+    @SerializedName("id")
     var groupId: Int = 0,
-    @JsonField("name")
+    @SerializedName("name")
     var groupName: String = "",
-    @JsonField("picture")
+    @SerializedName("picture")
     var groupPicture: String = "",
-    @JsonField("count")
+    @SerializedName("count")
     val achievementCount: String = ""
 ) : Serializable {
 

@@ -1,6 +1,6 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,26 +8,26 @@ import java.io.Serializable
  * they can change after construction.
  */
 data class MDAchievementMedalItem(
-    @c_2("item_id")
+    @SerializedName("item_id")
     val id: Int = -1,
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("media")
+    @SerializedName("media")
     val media: MDAchievementMedalItemMedia,
-    @c_2("total_amount")
+    @SerializedName("total_amount")
     val totalAmount: Int = -1,
-    @c_2("min_amount")
+    @SerializedName("min_amount")
     val minAmount: Int = -1,
-    @c_2("next_min_amount")
+    @SerializedName("next_min_amount")
     val nextMinAmount: Int = -1,
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "",
-    @c_2("level")
+    @SerializedName("level")
     val level: Int = -1,
-    @c_2("description")
+    @SerializedName("description")
     val description: String = "",
-    @c_2("status")
+    @SerializedName("status")
     var status: String = "未獲得",
-    @c_2("get_status")
+    @SerializedName("get_status")
     var getStatus: Int = 0
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both image strings are required and have no default.
  */
 data class MDAchievementMedalItemMedia(
-    @c_2("get")
+    @SerializedName("get")
     val get: String,
-    @c_2("not_get")
+    @SerializedName("not_get")
     val notGet: String
 ) : Serializable

@@ -1,17 +1,17 @@
 package com.zaldenex.boom.model
 
 import android.graphics.Color
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class MDActivity(
-    @c_2("background_url") val backgroundUrl: String? = null,
-    @c_2("content_background_url") val bigBackgroundUrl: String? = null,
-    @c_2("button_background_url") val buttonBackgroundUrl: String? = null,
-    @c_2("color") private val color: String? = null,
-    @c_2("description") val description: String? = null,
-    @c_2("is_original") val isOriginal: Boolean,
-    @c_2("name") val name: String? = null
+    @SerializedName("background_url") val backgroundUrl: String? = null,
+    @SerializedName("content_background_url") val bigBackgroundUrl: String? = null,
+    @SerializedName("button_background_url") val buttonBackgroundUrl: String? = null,
+    @SerializedName("color") private val color: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("is_original") val isOriginal: Boolean,
+    @SerializedName("name") val name: String? = null
 ) : Serializable {
 
     /**

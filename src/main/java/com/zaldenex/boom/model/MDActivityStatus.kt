@@ -2,18 +2,18 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.SimpleDateFormat
 
 @Keep
 data class MDActivityStatus(
-    @c_2("remain_count") val remainCount: Int = 0,
-    @c_2("remain_time") val remainTime: Long = 0,
-    @c_2("activity_id") val activityId: Int = 0,
-    @c_2("activity_name") val activityName: String = "",
-    @c_2("start_time") val startTime: Long = 0,
-    @c_2("end_time") val endTime: Long = 0
+    @SerializedName("remain_count") val remainCount: Int = 0,
+    @SerializedName("remain_time") val remainTime: Long = 0,
+    @SerializedName("activity_id") val activityId: Int = 0,
+    @SerializedName("activity_name") val activityName: String = "",
+    @SerializedName("start_time") val startTime: Long = 0,
+    @SerializedName("end_time") val endTime: Long = 0
 ) : Serializable{
 
     /**

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads only the android_ prefixed keys. Without them, list is empty, rate is 0 and active is
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class MDAecdlPack(
-    @c_2("android_list") var list: List<MDAecdl> = arrayListOf(),
-    @c_2("android_rate") val rate: Float = 0F,
-    @c_2("android_active") val active: Boolean = false
+    @SerializedName("android_list") var list: List<MDAecdl> = arrayListOf(),
+    @SerializedName("android_rate") val rate: Float = 0F,
+    @SerializedName("android_active") val active: Boolean = false
     ) : Serializable

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // 載入時的伺服器時間, 以秒計
 val now = MMAPI.instance.currentServerTime / 1000
@@ -14,15 +14,15 @@ val now = MMAPI.instance.currentServerTime / 1000
 @Keep
 data class MDAppConfig (
 
-        @c_2("bank")
+        @SerializedName("bank")
         val bank: Bank = Bank(),
 
-    @c_2("post")
+    @SerializedName("post")
     val post: Post = Post(),
 
-    @c_2("ad")
+    @SerializedName("ad")
     val ad: AD = AD(),
 
-    @c_2("app")
+    @SerializedName("app")
     val app: App = App()
 ): Serializable

@@ -3,17 +3,17 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.bc3ts.baoliao.R
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDBadge(
-    @field:c_2("id")
+    @field:SerializedName("id")
     var id: Int = 0,
-    @field:c_2("name")
+    @field:SerializedName("name")
     var name: String = "",
-    @field:c_2("type")
+    @field:SerializedName("type")
     var type: Int = 0,
-    @field:c_2("priority")
+    @field:SerializedName("priority")
     var priority: Int = 0
 ) : Serializable {
     // The stored value is kept, but the getter always derives the icon from the badge id

@@ -1,20 +1,20 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MDBankAccount(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int = 0,
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: String = "",
-    @field:c_2("number")
+    @field:SerializedName("number")
     val number: String = "",
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:c_2("note")
+    @field:SerializedName("note")
     val note: String = "",
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Int
 ) : Serializable {
     /**

@@ -3,40 +3,40 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import java.io.Serializable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property names differ from the keys: "done" fills remain and "goals" fills count.
  */
 @Keep
 data class MDBoomMission(
-    @field:c_2("id")
+    @field:SerializedName("id")
     var id: Int = 0,
-    @field:c_2("name")
+    @field:SerializedName("name")
     var name: String = "",
-    @field:c_2("button_name")
+    @field:SerializedName("button_name")
     var buttonName: String = "",
-    @field:c_2("icon_url")
+    @field:SerializedName("icon_url")
     var icon: String = "",
-    @field:c_2("app_url")
+    @field:SerializedName("app_url")
     var appUrl: String? = "",
-    @field:c_2("done")
+    @field:SerializedName("done")
     var remain: Int = 0,
-    @field:c_2("goals")
+    @field:SerializedName("goals")
     var count: Int = 0,
-    @field:c_2("item_id")
+    @field:SerializedName("item_id")
     var itemId: Int = 0,
-    @field:c_2("item_count")
+    @field:SerializedName("item_count")
     var itemCount: Int = 0,
-    @field:c_2("mission_item")
+    @field:SerializedName("mission_item")
     var missionItem: ArrayList<MDItem>,
-    @field:c_2("experience")
+    @field:SerializedName("experience")
     var exp: Int = 0,
-    @field:c_2("status")
+    @field:SerializedName("status")
     var status: String = "",
-    @field:c_2("end_time")
+    @field:SerializedName("end_time")
     var endTime: Long = 0,
-    @field:c_2("type")
+    @field:SerializedName("type")
     var type: String = ""
 ) : Serializable {
     /**

@@ -3,28 +3,28 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.google.firebase.auth.FirebaseAuth
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDComment (
-        @c_2("id") val id: Int = 0,
-        @c_2("content") var content: String = "",
-        @c_2("created_time") val createdTime: Long = 0L,
-        @c_2("type") val type: String = "",
-        @c_2("user") val user: MDUser = MDUser(),
-        @c_2("tag_user") val tagUser: MDUser? = null,
-        @c_2("tag_user_index") var tagUserIndex: ArrayList<MDTagUserIndex>? = arrayListOf(),
-        @c_2("media") val media: MDMedia? = null,
-        @c_2("sticker") val sticker: MDSticker? = null,
-        @c_2("parent_id") val parentId: Int = 0,
-        @c_2("child_count") val childCount: Int = 0,
-        @c_2("child") val child: ArrayList<MDComment>? = arrayListOf(),
-        @c_2("like") var like: Int = 0,
-        @c_2("like_count") var likeCount: Int = 0,
-        @c_2("is_anonymous") var isAnonymous: Boolean = false,
-        @c_2("is_me") private val  _isMe: Boolean? = false,
-        @c_2("is_post_author") var isPostAuthor: Boolean = false,
-        @c_2("is_parent_comment_author") var isParentCommentAuthor: Boolean = false
+        @SerializedName("id") val id: Int = 0,
+        @SerializedName("content") var content: String = "",
+        @SerializedName("created_time") val createdTime: Long = 0L,
+        @SerializedName("type") val type: String = "",
+        @SerializedName("user") val user: MDUser = MDUser(),
+        @SerializedName("tag_user") val tagUser: MDUser? = null,
+        @SerializedName("tag_user_index") var tagUserIndex: ArrayList<MDTagUserIndex>? = arrayListOf(),
+        @SerializedName("media") val media: MDMedia? = null,
+        @SerializedName("sticker") val sticker: MDSticker? = null,
+        @SerializedName("parent_id") val parentId: Int = 0,
+        @SerializedName("child_count") val childCount: Int = 0,
+        @SerializedName("child") val child: ArrayList<MDComment>? = arrayListOf(),
+        @SerializedName("like") var like: Int = 0,
+        @SerializedName("like_count") var likeCount: Int = 0,
+        @SerializedName("is_anonymous") var isAnonymous: Boolean = false,
+        @SerializedName("is_me") private val  _isMe: Boolean? = false,
+        @SerializedName("is_post_author") var isPostAuthor: Boolean = false,
+        @SerializedName("is_parent_comment_author") var isParentCommentAuthor: Boolean = false
 ) : Serializable {
     // Always derived from the child count and the loaded children; the stored value is never read.
     var previousChildCount: Int = 0

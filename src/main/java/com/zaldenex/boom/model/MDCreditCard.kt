@@ -2,16 +2,16 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required, so each one must be present when an instance is built.
  */
 @Keep
 data class MDCreditCard (
-        @c_2("id") val id: Int,
-        @c_2("type") val type: String,
-        @c_2("number") val number: String,
-        @c_2("default") val default: String,
-        @c_2("status") val status: String
+        @SerializedName("id") val id: Int,
+        @SerializedName("type") val type: String,
+        @SerializedName("number") val number: String,
+        @SerializedName("default") val default: String,
+        @SerializedName("status") val status: String
 ) : Serializable

@@ -2,12 +2,12 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to an empty string when the field is absent.
  */
 @Keep
 data class MDCustomToken (
-        @c_2("custom_token") val customToken: String = ""
+        @SerializedName("custom_token") val customToken: String = ""
 ) : Serializable

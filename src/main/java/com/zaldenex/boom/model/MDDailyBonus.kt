@@ -2,25 +2,25 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property's wire key comes from its c_2 annotation, so renaming a property leaves the
+ * Each property's wire key comes from its SerializedName annotation, so renaming a property leaves the
  * mapping unchanged; exist alone may be absent.
  */
 data class MDDailyBonus(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("daily_item")
+    @SerializedName("daily_item")
     var dailyItem: ArrayList<MDItem>,
-    @c_2("status")
+    @SerializedName("status")
     var status: String,
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     var iconUrl: MDDailyIconUrl,
-    @c_2("end_time")
+    @SerializedName("end_time")
     var endTime: Long,
-    @c_2("exist")
+    @SerializedName("exist")
     var exist: Int? = null
 ) : Serializable

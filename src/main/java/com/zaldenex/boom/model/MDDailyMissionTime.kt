@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops shrinking from removing or renaming this class; time defaults to an empty string when
@@ -10,6 +10,6 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class MDDailyMissionTime(
-    @c_2("time")
+    @SerializedName("time")
     val time: String = ""
 )

@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * The c_2 key "name" maps to imageName, and isOpen defaults to false when missing.
+ * The SerializedName key "name" maps to imageName, and isOpen defaults to false when missing.
  */
 @Keep
 data class MDDatingActiveSticker(
-    @c_2("name")
+    @SerializedName("name")
     var imageName: String = "",
-    @c_2("isOpen")
+    @SerializedName("isOpen")
     var isOpen: Boolean = false
 ) : Serializable

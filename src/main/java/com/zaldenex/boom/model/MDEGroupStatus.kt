@@ -1,26 +1,26 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant carries its number twice, in the c_2 key and in value; both must change together.
+ * Each constant carries its number twice, in the SerializedName key and in value; both must change together.
  */
 enum class MDEGroupStatus(var value:Int) {
-    @c_2("0")
+    @SerializedName("0")
     EMPTY_0(0),
-    @c_2("1")
+    @SerializedName("1")
     申請中_1(1),
-    @c_2("2")
+    @SerializedName("2")
     一般成員_2(2),
-    @c_2("3")
+    @SerializedName("3")
     板主_3(3),
-    @c_2("4")
+    @SerializedName("4")
     管理員_4(4),
-    @c_2("5")
+    @SerializedName("5")
     封鎖_5(5),
-    @c_2("6")
+    @SerializedName("6")
     邀請中_6(6),
-    @c_2("7")
+    @SerializedName("7")
     邀請申請中_7(7);
 
     companion object {

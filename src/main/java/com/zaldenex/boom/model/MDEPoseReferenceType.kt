@@ -1,9 +1,9 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /** How a post refers to another (MDPostReference.type): a reply post. */
 enum class MDEPoseReferenceType {
-    @JsonField("reply")
+    @SerializedName("reply")
     REPLY
 }

@@ -1,88 +1,88 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each property is tagged with c_2 and a string key, so renaming a Kotlin property keeps its key.
+ * Each property is tagged with SerializedName and a string key, so renaming a Kotlin property keeps its key.
  * Only about, lastPostTime and userName are non-null Strings; the other text fields may be null,
  * and the numeric and Boolean fields have no defaults. As a data class, equality and copy() cover
  * all thirty-six properties.
  */
 data class MDFans17User(
-    @c_2("about")
+    @SerializedName("about")
     val about: String,
-    @c_2("aliasName")
+    @SerializedName("aliasName")
     val aliasName: String?,
-    @c_2("cover")
+    @SerializedName("cover")
     val cover: String?,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("emailConfirmed")
+    @SerializedName("emailConfirmed")
     val emailConfirmed: Boolean,
-    @c_2("emailSended")
+    @SerializedName("emailSended")
     val emailSended: Boolean,
-    @c_2("enableFree")
+    @SerializedName("enableFree")
     val enableFree: Boolean,
-    @c_2("enablePay")
+    @SerializedName("enablePay")
     val enablePay: Boolean,
-    @c_2("enableRing")
+    @SerializedName("enableRing")
     val enableRing: Boolean,
-    @c_2("enableSubscribe")
+    @SerializedName("enableSubscribe")
     val enableSubscribe: Boolean,
-    @c_2("expireTime")
+    @SerializedName("expireTime")
     val expireTime: String?,
-    @c_2("expireTimeText")
+    @SerializedName("expireTimeText")
     val expireTimeText: String?,
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int,
-    @c_2("imageCount")
+    @SerializedName("imageCount")
     val imageCount: Int,
-    @c_2("instagram")
+    @SerializedName("instagram")
     val instagram: String?,
-    @c_2("isBlock")
+    @SerializedName("isBlock")
     val isBlock: Boolean,
-    @c_2("isFree")
+    @SerializedName("isFree")
     val isFree: Boolean,
-    @c_2("isLock")
+    @SerializedName("isLock")
     val isLock: Boolean,
-    @c_2("isMe")
+    @SerializedName("isMe")
     val isMe: Boolean,
-    @c_2("isOfficial")
+    @SerializedName("isOfficial")
     val isOfficial: Boolean,
-    @c_2("isShowSubscribe")
+    @SerializedName("isShowSubscribe")
     val isShowSubscribe: Boolean,
-    @c_2("isVerify")
+    @SerializedName("isVerify")
     val isVerify: Boolean,
-    @c_2("lastPostTime")
+    @SerializedName("lastPostTime")
     val lastPostTime: String,
-    @c_2("lineId")
+    @SerializedName("lineId")
     val lineId: String?,
-    @c_2("photo")
+    @SerializedName("photo")
     val photo: String?,
-    @c_2("planDay")
+    @SerializedName("planDay")
     val planDay: Int,
-    @c_2("postConfirmed")
+    @SerializedName("postConfirmed")
     val postConfirmed: Boolean,
-    @c_2("postCount")
+    @SerializedName("postCount")
     val postCount: Int,
-    @c_2("profitRate")
+    @SerializedName("profitRate")
     val profitRate: Int,
-    @c_2("role")
+    @SerializedName("role")
     val role: Int,
-    @c_2("singlePrice")
+    @SerializedName("singlePrice")
     val singlePrice: Int,
-    @c_2("siteUrl")
+    @SerializedName("siteUrl")
     val siteUrl: String?,
-    @c_2("telegram")
+    @SerializedName("telegram")
     val telegram: String?,
-    @c_2("totalName")
+    @SerializedName("totalName")
     val totalName: String?,
-    @c_2("totalSubscribe")
+    @SerializedName("totalSubscribe")
     val totalSubscribe: Int,
-    @c_2("twitter")
+    @SerializedName("twitter")
     val twitter: String?,
-    @c_2("userName")
+    @SerializedName("userName")
     val userName: String,
-    @c_2("videoCount")
+    @SerializedName("videoCount")
     val videoCount: Int
 )

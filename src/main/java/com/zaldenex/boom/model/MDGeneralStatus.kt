@@ -2,16 +2,16 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * One count field is declared under two keys, "like_count" and "count".
  */
 @Keep
 data class MDGeneralStatus(
-    @JsonField("status")
+    @SerializedName("status")
     var status:Int = 0,
 
-    @JsonField(value = "like_count", alternate = ["count"])
+    @SerializedName(value = "like_count", alternate = ["count"])
     var count: Int = 0
 ) : Serializable

@@ -7,7 +7,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.R
 import com.zaldenex.boom.api.MMFavor
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import logging.Logger2 as f_2
 
 /**
@@ -17,97 +17,97 @@ import logging.Logger2 as f_2
  */
 @Keep
 data class MDGroup(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int = 0,
-    @c_2("level_threshold")
+    @SerializedName("level_threshold")
     var levelThreshold: Int = 0,
-    @c_2("cost_money")
+    @SerializedName("cost_money")
     var costMoney: Int = 0,
-    @c_2("cost_diamond")
+    @SerializedName("cost_diamond")
     var costDiamond: Int = 0,
-    @c_2("subscription_monthly_cost_diamond")
+    @SerializedName("subscription_monthly_cost_diamond")
     var subscriptionMonthlyCostDiamond: Int? = null,
-    @c_2("subscription_yearly_cost_diamond")
+    @SerializedName("subscription_yearly_cost_diamond")
     var subscriptionYearlyCostDiamond: Int? = null,
-    @c_2("user_group_subscription_expired_time")
+    @SerializedName("user_group_subscription_expired_time")
     var userGroupSubscriptionExpiredTime: Long? = null,
 
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = "",
-    @c_2("info")
+    @SerializedName("info")
     var info: String? = null,
-    @c_2("rule")
+    @SerializedName("rule")
     var rule: String? = null,
-    @c_2("layout_type")
+    @SerializedName("layout_type")
     private var _layoutType: Int = 1,
     /**
      * [GROUP_PRIVACY_PRIVATE] [GROUP_PRIVACY_PUBLIC] [GROUP_PRIVACY_SECRET]
      */
-    @c_2("privacy")
+    @SerializedName("privacy")
     var privacy: Int = GROUP_PRIVACY_PUBLIC,
-    @c_2("user_count")
+    @SerializedName("user_count")
     var userCount: Int = 0,
-    @c_2("updated_time")
+    @SerializedName("updated_time")
     var updatedTime: Long = 0,
     /**
      * [VERIFIED_TYPE_ORIGINAL] [VERIFIED_TYPE_OFFICIAL]
      */
-    @c_2("boom_verified")
+    @SerializedName("boom_verified")
     var verified: Int = 0,
     /**
      * [FOLLOW_STATUS_EMPTY] [FOLLOW_STATUS_FOLLOWED]
      */
-    @c_2("favorite")
+    @SerializedName("favorite")
     var favorite: Int? = null,
-    @c_2("favorite_sort")
+    @SerializedName("favorite_sort")
     var favoriteSort: Int? = null,
-    @c_2("category_id")
+    @SerializedName("category_id")
     var categoryId: Int = 0,
     var status: MDEGroupStatus = MDEGroupStatus.EMPTY_0,
-    @c_2("picture")
+    @SerializedName("picture")
     var picture: String = "",
 
-    @c_2(value = "post_permossion_status", alternate = ["post_permission_status"])
+    @SerializedName(value = "post_permossion_status", alternate = ["post_permission_status"])
     var postPermissionStatus: ArrayList<MDEGroupStatus>? = arrayListOf(),
-    @c_2(value = "post_video_permossion_status", alternate = ["post_video_permission_status"])
+    @SerializedName(value = "post_video_permossion_status", alternate = ["post_video_permission_status"])
     var postVideoPermissionStatus: ArrayList<MDEGroupStatus>? = arrayListOf(),
-    @c_2("follow_status")
+    @SerializedName("follow_status")
     var followStatus: Int = FOLLOW_STATUS_EMPTY,
 
-    @c_2("share_status")
+    @SerializedName("share_status")
     var shareStatus: Int = 0,
 
-    @c_2("post_video_max_milliseconds")
+    @SerializedName("post_video_max_milliseconds")
     var postVideoMaxMilliseconds: Long = 0,
-    @c_2("post_count_show_one_ad")
+    @SerializedName("post_count_show_one_ad")
     var postCountShowOneAd: Int = 0,
-    @c_2("invite_user_permission_status", alternate = ["invite_user_permossion_status"])
+    @SerializedName("invite_user_permission_status", alternate = ["invite_user_permossion_status"])
     var inviteUserPermissionStatus: ArrayList<MDEGroupStatus>? = arrayListOf(),
-    @c_2("join_need_approve")
+    @SerializedName("join_need_approve")
     var joinNeedApprove: Int = 1,
-    @c_2("approve_user_permission_status", alternate = ["approve_user_permossion_status"])
+    @SerializedName("approve_user_permission_status", alternate = ["approve_user_permossion_status"])
     var approveUserPermissionStatus: ArrayList<MDEGroupStatus>? = arrayListOf(),
-    @c_2("invite_user")
+    @SerializedName("invite_user")
     var inviteUser: MDUser? = null,
-    @c_2("god")
+    @SerializedName("god")
     var god: MDUser? = null,
-    @c_2("god_id")
+    @SerializedName("god_id")
     var godId: String? = null,
-    @c_2("can_use_media_unlock")
+    @SerializedName("can_use_media_unlock")
     var canUseMediaUnlock: Boolean = false,
-    @c_2("media_unlock_type")
+    @SerializedName("media_unlock_type")
     var mediaUnlockType: Int = 0,
-    @c_2("android_mopub_native_ad_unit_id")
+    @SerializedName("android_mopub_native_ad_unit_id")
     var mopubNativeAdUnitId: String? = null,
     // null 不可用 true  false 可用匿名
-    @c_2("post_can_use_anonymous")
+    @SerializedName("post_can_use_anonymous")
     var postCanUseAnonymous: Boolean? = null,
     // true = 匿名, false = 顯示帳號
-    @c_2("post_default_is_anonymous")
+    @SerializedName("post_default_is_anonymous")
     var postDefaultIsAnonymous: Boolean? = null,
-    @c_2("hashtag")
+    @SerializedName("hashtag")
     var hashtag: ArrayList<String> = arrayListOf(),
-    @c_2("between_post_content_ad_repeat_interval")
+    @SerializedName("between_post_content_ad_repeat_interval")
     var betweenPostContentAdRepeatInterval: Int = 10,
 ) : Serializable {
 

@@ -2,15 +2,15 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "id" key is read as a list of group ids, not a single id.
  */
 @Keep
 data class MDGroupActivityTime(
-    @JsonField("time")
+    @SerializedName("time")
     val time: String = "",
-    @JsonField("id")
+    @SerializedName("id")
     val groupIdList: ArrayList<Int> = arrayListOf()
 ): Serializable

@@ -2,22 +2,22 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * isCheck is mutable, unlike the other fields, so it can hold a selection state.
  */
 @Keep
 data class MDGroupCategory(
-    @JsonField("id")
+    @SerializedName("id")
     val id: Int = 0,
 
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
 
-    @JsonField("picture")
+    @SerializedName("picture")
     val picture: String = "",
 
-    @JsonField("isCheck")
+    @SerializedName("isCheck")
     var isCheck: Boolean = false
 ): Serializable

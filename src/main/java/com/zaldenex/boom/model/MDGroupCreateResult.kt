@@ -2,13 +2,13 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the picture is declared. It defaults to an empty string when absent.
  */
 @Keep
 data class MDGroupCreateResult(
-    @JsonField("picture")
+    @SerializedName("picture")
     val picture: String=""
 ):Serializable

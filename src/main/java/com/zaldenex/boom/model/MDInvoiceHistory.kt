@@ -2,20 +2,20 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MDInvoiceHistory(
-        @c_2("created_time")
+        @SerializedName("created_time")
         val createdTime: Long = 0,
-        @c_2("diamond_count")
+        @SerializedName("diamond_count")
         val diamondCount: Int = 0,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int = 0,
-        @c_2("money")
+        @SerializedName("money")
         val money: Int = 0,
-        @c_2("status")
+        @SerializedName("status")
         val status: Int = 0,
-        @c_2("number")
+        @SerializedName("number")
         val number: String = ""
 ) : Serializable {
     /**

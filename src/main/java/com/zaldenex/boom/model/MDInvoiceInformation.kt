@@ -4,25 +4,25 @@ import kotlin.math.roundToInt
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults here, so every field must be supplied when constructing, unlike the other models.
  */
 data class MDInvoiceInformation(
-        @c_2("equivalent_money")
+        @SerializedName("equivalent_money")
         val equivalentMoney: Int,
-        @c_2("exchange_rate")
+        @SerializedName("exchange_rate")
         val exchangeRate: Double,
-        @c_2("remain_diamond_count")
+        @SerializedName("remain_diamond_count")
         val remainDiamondCount: Int,
-        @c_2("remain_cash_count")
+        @SerializedName("remain_cash_count")
         val remainCashCount: Int,
-        @c_2("threshold")
+        @SerializedName("threshold")
         val threshold: Int,
-        @c_2("invoice_diamond_count")
+        @SerializedName("invoice_diamond_count")
         val invoiceDiamondCount: Int,
-        @c_2("invoice_cash_count")
+        @SerializedName("invoice_cash_count")
         val invoiceCashCount: Int
 ) : Serializable {
     /**

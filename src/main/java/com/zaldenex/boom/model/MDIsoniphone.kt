@@ -4,15 +4,15 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both packs fall back to an empty MDAecdlPack rather than null.
  */
 @Keep
 data class MDIsoniphone(
-    @c_2("small")
+    @SerializedName("small")
     val smallAecdlPack: MDAecdlPack = MDAecdlPack(),
-    @c_2("large")
+    @SerializedName("large")
     val bigAecdlPack: MDAecdlPack = MDAecdlPack()
 ) : Serializable

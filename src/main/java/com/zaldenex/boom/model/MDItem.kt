@@ -2,14 +2,14 @@ package com.zaldenex.boom.model
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MDItem(
-    @c_2("item_id")
+    @SerializedName("item_id")
     var itemId: Int,
-    @c_2("item_count")
+    @SerializedName("item_count")
     var itemCount: Int,
-    @c_2("item_name")
+    @SerializedName("item_name")
     var itemName: String = ""
 ) : Serializable {
     /**

@@ -6,26 +6,26 @@ import com.zaldenex.boom.api.MMAPI
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Most fields are nullable despite non-null defaults, so explicit nulls survive.
  */
 @Keep
 data class MDMarketingActivity(
-    @c_2("app_url")
+    @SerializedName("app_url")
     val appUrl: String? = "",
-    @c_2("content")
+    @SerializedName("content")
     val content: String? = "",
-    @c_2("created_time")
+    @SerializedName("created_time")
     val createdTime: Long? = 0L,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = "",
-    @c_2("picture")
+    @SerializedName("picture")
     val picture: String? = "",
-    @c_2("web_url")
+    @SerializedName("web_url")
     val webUrl: String? = ""
 ) : Serializable {
 

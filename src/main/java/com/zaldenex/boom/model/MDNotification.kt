@@ -1,29 +1,29 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDNotification(
-        @c_2("action_user_id")
+        @SerializedName("action_user_id")
         val actionFirebaseUid: String = "", // 行為者
-        @c_2("action_user_name")
+        @SerializedName("action_user_name")
         val actionUserName: String = "",
-        @c_2("target_user_id")
+        @SerializedName("target_user_id")
         val targetFirebaseUid: String = "",
-        @c_2("target_user_name")
+        @SerializedName("target_user_name")
         val targetUserName: String = "",
-        @c_2("action_type")
+        @SerializedName("action_type")
         val actionType: Int = 0, // 通知類別，0:愛心， 1:留言， 2:提及，3:追蹤，4:獎勵
-        @c_2("comment_id")
+        @SerializedName("comment_id")
         val commentId: Int = 0,
-        @c_2("post_id")
+        @SerializedName("post_id")
         val postId: Int = 0,
-        @c_2("content")
+        @SerializedName("content")
         val content: String = "",
-        @c_2("created_time")
+        @SerializedName("created_time")
         val createdTime: Long = 0,
-        @c_2("url")
+        @SerializedName("url")
         val url: String = ""
 ) {
     /**

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key strings are the serialized names; the misspelled property firend_message_room can be
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class MDNotificationFriend @JvmOverloads constructor(
-    @c_2("你的好友開聊天室")
+    @SerializedName("你的好友開聊天室")
     var firend_message_room: Int = 0,
-    @c_2("有人私訊你")
+    @SerializedName("有人私訊你")
     var friend_chat: Int = 0,
-    @c_2("有人追蹤你")
+    @SerializedName("有人追蹤你")
     var friend_follow: Int = 0
 ) : Serializable

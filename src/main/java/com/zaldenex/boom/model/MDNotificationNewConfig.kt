@@ -2,46 +2,46 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDNotificationNewConfig(
-    @c_2("推播設定")
+    @SerializedName("推播設定")
     var notification: Int = 0,
 
-    @c_2("訊息通知")
+    @SerializedName("訊息通知")
     var chat: Int = 0,
 
-    @c_2("創立聊天室")
+    @SerializedName("創立聊天室")
     var create_message_room: Int = 0,
 
-    @c_2("被追蹤通知")
+    @SerializedName("被追蹤通知")
     var followed: Int = 0,
 
-    @c_2("社團邀請通知")
+    @SerializedName("社團邀請通知")
     var group_invite: Int = 0,
 
-    @c_2("違規紀錄通知")
+    @SerializedName("違規紀錄通知")
     var violation: Int = 0,
 
-    @c_2("文章被回應通知")
+    @SerializedName("文章被回應通知")
     var post_message: Int = 0,
 
-    @c_2("文章被按讚通知")
+    @SerializedName("文章被按讚通知")
     var post_like: Int = 0,
 
-    @c_2("文章被打賞通知")
+    @SerializedName("文章被打賞通知")
     var post_money: Int = 0,
 
-    @c_2("文章被標記通知")
+    @SerializedName("文章被標記通知")
     var post_tag: Int = 0,
 
-    @c_2("留言被回應通知")
+    @SerializedName("留言被回應通知")
     var comment_message: Int = 0,
 
-    @c_2("留言被標記通知")
+    @SerializedName("留言被標記通知")
     var comment_tag: Int = 0,
 
-    @c_2("留言被按讚通知")
+    @SerializedName("留言被按讚通知")
     var comment_like: Int = 0,
 ): Serializable

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import text.StringUtils
 
 /**
@@ -11,14 +11,14 @@ import text.StringUtils
  */
 @Keep
 data class MDPoll(
-    @JsonField("id") val id: Int,
-    @JsonField("answer_amount") val answerAmount: Int,
-    @JsonField("created_time") val createdTime: Long,
-    @JsonField("options") val options: ArrayList<MDPollOption>,
-    @JsonField("start_time") val startTime: Long?,
-    @JsonField("end_time") val endTime: Long?,
-    @JsonField("title") val title: String,
-    @JsonField("user_count") val userCount: Int //參與人數
+    @SerializedName("id") val id: Int,
+    @SerializedName("answer_amount") val answerAmount: Int,
+    @SerializedName("created_time") val createdTime: Long,
+    @SerializedName("options") val options: ArrayList<MDPollOption>,
+    @SerializedName("start_time") val startTime: Long?,
+    @SerializedName("end_time") val endTime: Long?,
+    @SerializedName("title") val title: String,
+    @SerializedName("user_count") val userCount: Int //參與人數
 ) : Serializable {
 
     //目前選項百分比

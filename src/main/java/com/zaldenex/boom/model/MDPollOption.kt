@@ -2,7 +2,7 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * userPolled is the only var, so it can be changed in place. userCount keeps the value it was
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDPollOption(
-    @JsonField("description") val description: String?,
-    @JsonField("id") val id: Int,
-    @JsonField("media_url") val mediaUrl: String?,
-    @JsonField("name") val name: String,
-    @JsonField("user_count") val userCount: Int,
-    @JsonField("user_polled") var userPolled: Boolean
+    @SerializedName("description") val description: String?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("media_url") val mediaUrl: String?,
+    @SerializedName("name") val name: String,
+    @SerializedName("user_count") val userCount: Int,
+    @SerializedName("user_polled") var userPolled: Boolean
 ) : Serializable

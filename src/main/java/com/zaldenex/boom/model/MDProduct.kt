@@ -3,20 +3,20 @@ package com.zaldenex.boom.model
 import androidx.annotation.Keep
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * API 關聯到的產品資訊
  */
 @Keep
 data class MDProduct(
-        @JsonField("id") val id: String = "",
-        @JsonField("name") val name: String = "",
-        @JsonField("description") val description: String = "",
-        @JsonField("price") val price: Int = 0,
+        @SerializedName("id") val id: String = "",
+        @SerializedName("name") val name: String = "",
+        @SerializedName("description") val description: String = "",
+        @SerializedName("price") val price: Int = 0,
 
-        @JsonField("property_bonus") val propertyBonus: Int?,
-        @JsonField("property_name") val propertyName: String?
+        @SerializedName("property_bonus") val propertyBonus: Int?,
+        @SerializedName("property_name") val propertyName: String?
 
 ) : Serializable {
     /**

@@ -1,14 +1,14 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both statuses may arrive as null from JSON; the public accessors below map null to EMPTY.
  */
 data class MDRelationship(
-        @JsonField("status") private var _status: MDERelationshipStatus? = MDERelationshipStatus.EMPTY,
-        @JsonField("that_status") private var _thatStatus: MDERelationshipStatus? = MDERelationshipStatus.EMPTY
+        @SerializedName("status") private var _status: MDERelationshipStatus? = MDERelationshipStatus.EMPTY,
+        @SerializedName("that_status") private var _thatStatus: MDERelationshipStatus? = MDERelationshipStatus.EMPTY
 ) : Serializable {
 
     /**

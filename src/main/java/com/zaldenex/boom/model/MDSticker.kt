@@ -8,7 +8,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.zaldenex.boom.api.MMAPI
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Room table keyed by id; deleting the parent MDStickerSet row cascades and deletes its stickers.
@@ -27,13 +27,13 @@ import com.google.gson.annotations.SerializedName as JsonField
  * foreign key.
  */
 data class MDSticker(
-        @JsonField("id") @ColumnInfo var id: Int = 0,
-        @JsonField("set_id")
+        @SerializedName("id") @ColumnInfo var id: Int = 0,
+        @SerializedName("set_id")
         @get:PropertyName("set_id")
         @set:PropertyName("set_id")
         var stickerSetId: Int = 0,
-        @JsonField("image") @ColumnInfo var image: String = "",
-        @JsonField("sound") @ColumnInfo var sound: String = "") : Serializable {
+        @SerializedName("image") @ColumnInfo var image: String = "",
+        @SerializedName("sound") @ColumnInfo var sound: String = "") : Serializable {
 
     // Excluded so Firebase does not store this derived URL as a field.
     @get:Exclude

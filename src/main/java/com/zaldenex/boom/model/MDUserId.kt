@@ -1,10 +1,10 @@
 package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class MDUserId(
-    @c_2("firebase_uid") val value: String = ""
+    @SerializedName("firebase_uid") val value: String = ""
 ) : Serializable

@@ -2,30 +2,30 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Kept from shrinking so the JsonField-mapped property names survive. Every field has a default,
+ * Kept from shrinking so the SerializedName-mapped property names survive. Every field has a default,
  * so a payload missing any key still builds; admanagerKeywords alone stays null when absent.
  */
 @Keep
 data class MDUserPermission(
 
-        @JsonField("user_authority")
+        @SerializedName("user_authority")
         var userAuth11ority: Int = 0,
         /** 是否可發布影片 */
-        @JsonField("user_post_video_permission")
+        @SerializedName("user_post_video_permission")
         var userPostVideoPermission: Int = 0,
         /** 發幾則才出現 ad */
-        @JsonField("user_post_count_show_one_ad")
+        @SerializedName("user_post_count_show_one_ad")
         var userPostCountShowOneAd: Int = 0,
         /** 限制使用者發布影片最長時長 */
-        @JsonField("user_post_video_max_milliseconds")
+        @SerializedName("user_post_video_max_milliseconds")
         var userPostVideoMaxMilliseconds: Int = 0,
-        @JsonField("mopub_user_data_keywords")
+        @SerializedName("mopub_user_data_keywords")
         var mopubUserDataKeywords: String = "",
-        @JsonField("mopub_keywords")
+        @SerializedName("mopub_keywords")
         var mopubKeywords: String = "",
-        @JsonField("admanager_keywords")
+        @SerializedName("admanager_keywords")
         var admanagerKeywords: HashMap<String, String>? = null,
 ): Serializable

@@ -3,19 +3,19 @@ package com.zaldenex.boom.model
 import android.graphics.Color
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Kept so the JsonField-mapped names survive shrinking. No field has a default, so every key,
+ * Kept so the SerializedName-mapped names survive shrinking. No field has a default, so every key,
  * including the nested button, must be present.
  */
 @Keep
 data class MDUserPrize(
-        @JsonField("content")
+        @SerializedName("content")
         val content: String,
-        @JsonField("background_url")
+        @SerializedName("background_url")
         val backgroundUrl: String,
-        @JsonField("button")
+        @SerializedName("button")
         val button: Button
 
 ): Serializable{
@@ -24,11 +24,11 @@ data class MDUserPrize(
          * colour is first read.
          */
         data class Button(
-                @JsonField("background_color")
+                @SerializedName("background_color")
                 private val _backgroundColor: String,
-                @JsonField("text_color")
+                @SerializedName("text_color")
                 private val _textColor: String,
-                @JsonField("content")
+                @SerializedName("content")
                 val content: String
         ): Serializable{
                 /**

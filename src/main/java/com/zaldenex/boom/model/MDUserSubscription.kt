@@ -1,21 +1,21 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults: every key must be present. The "description" key maps to a Long, not text.
  */
 data class MDUserSubscription(
-        @JsonField("money")
+        @SerializedName("money")
         val money: Int,
-        @JsonField("status")
+        @SerializedName("status")
         val status : String,
-        @JsonField("that_status")
+        @SerializedName("that_status")
         val thatStatus: String,
-        @JsonField("end_time")
+        @SerializedName("end_time")
         val endTime: Long,
-        @JsonField("description")
+        @SerializedName("description")
         val descritpion: Long,
 
 ) : Serializable

@@ -1,15 +1,15 @@
 package com.zaldenex.boom.model
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let a partial payload build, leaving empty strings and a score of 0.
  */
 data class MDWhosInviteCode(
-        @JsonField("id")
+        @SerializedName("id")
         val id: String = "",
-        @JsonField("name")
+        @SerializedName("name")
         val name: String = "",
-        @JsonField("score")
+        @SerializedName("score")
         val score: Int = 0,
 )

@@ -3,21 +3,21 @@ package com.zaldenex.boom.model
 import android.graphics.Color
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TabConfig(
-    @JsonField("activity")
+    @SerializedName("activity")
     val activity: ArrayList<TabSelector> = ArrayList(),
-    @JsonField("default")
+    @SerializedName("default")
     val default: ArrayList<TabSelector> = ArrayList(),
-    @JsonField("activity_start_timestamp")
+    @SerializedName("activity_start_timestamp")
     val startTime: String = "0",
-    @JsonField("activity_end_timestamp")
+    @SerializedName("activity_end_timestamp")
     val endTime: String = "0",
-    @JsonField("background_color")
+    @SerializedName("background_color")
     val _backgroundColor: String = "#ffffff",
-    @JsonField("main_indicator_color")
+    @SerializedName("main_indicator_color")
     val _mainIndicatorColor: String = "#804ac4"
 ) : Serializable {
     val backgroundColor: Int

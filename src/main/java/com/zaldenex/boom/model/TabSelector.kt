@@ -2,17 +2,17 @@ package com.zaldenex.boom.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each tab carries a title plus images for its unselected and selected states.
  */
 @Keep
 data class TabSelector (
-    @JsonField("title")
+    @SerializedName("title")
     val title: String,
-    @JsonField("image_default")
+    @SerializedName("image_default")
     val tabDefault: String,
-    @JsonField("image_selected")
+    @SerializedName("image_selected")
     val tabSelected: String
 ): Serializable

@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults, so an instance can be built with no arguments.
  */
 data class User (
-    @JsonField("name") var name: String = "",
-    @JsonField("level") var level: Int = 0,
-    @JsonField("firebase_uid") var id: String = ""
+    @SerializedName("name") var name: String = "",
+    @SerializedName("level") var level: Int = 0,
+    @SerializedName("firebase_uid") var id: String = ""
     ):Serializable

@@ -2,7 +2,7 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default so a room can build a mission with no arguments. Note that the default
@@ -10,10 +10,10 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDDatingActiveMission(
-    @JsonField("id")val id: Int = -1,
-    @JsonField("name")val name: String = "",
-    @JsonField("content")val content: String = "",
-    @JsonField("startAt") var startAt: Long = 0,
-    @JsonField("total")val total: Int = 0,
-    @JsonField("status")val status: Map<String, MDXmasUserMissionStatus> = hashMapOf()
+    @SerializedName("id")val id: Int = -1,
+    @SerializedName("name")val name: String = "",
+    @SerializedName("content")val content: String = "",
+    @SerializedName("startAt") var startAt: Long = 0,
+    @SerializedName("total")val total: Int = 0,
+    @SerializedName("status")val status: Map<String, MDXmasUserMissionStatus> = hashMapOf()
 ):Serializable

@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Firebase writes serverTimestamp under "createdAt" as the server-time placeholder, and on read
@@ -19,19 +19,19 @@ data class MDDatingActiveRoom(
     ,
     @get:PropertyName("createdAt") @set:Exclude
     var serverTimestamp: Map<String,String>? = ServerValue.TIMESTAMP,
-    @JsonField("createdByUserId")val createdByUserId: String = "",
-    @JsonField("moderatorUID")val moderatorUID: String = "",
-    @JsonField("id")val id: String = "",
+    @SerializedName("createdByUserId")val createdByUserId: String = "",
+    @SerializedName("moderatorUID")val moderatorUID: String = "",
+    @SerializedName("id")val id: String = "",
     @get:PropertyName("isOpened") @set:PropertyName("isOpened")
-    @JsonField("isOpened") var isOpened: Boolean = false,
+    @SerializedName("isOpened") var isOpened: Boolean = false,
     @get:PropertyName("lastUserId") @set:PropertyName("lastUserId")
-    @JsonField("lastUserId")var lastUserId: String = "",
+    @SerializedName("lastUserId")var lastUserId: String = "",
     @get:PropertyName("avatar") @set:PropertyName("avatar")
-    @JsonField("avatar")var avatar: String = "",
-    @JsonField("name")val name: String = "",
-    @JsonField("startAt")var startAt:Long = 0,
-    @JsonField("type")val type: String = "",
-    @JsonField("mission")val mission: MDDatingActiveMission = MDDatingActiveMission()
+    @SerializedName("avatar")var avatar: String = "",
+    @SerializedName("name")val name: String = "",
+    @SerializedName("startAt")var startAt:Long = 0,
+    @SerializedName("type")val type: String = "",
+    @SerializedName("mission")val mission: MDDatingActiveMission = MDDatingActiveMission()
 ) :Serializable {
     /**
      * A default-constructed room counts as empty. It is empty only when type, creator and id are

@@ -2,7 +2,7 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only userId and missionName have defaults, so all other fields must be supplied when
@@ -10,21 +10,21 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDTurnTableResult(
-    @JsonField("user_id")
+    @SerializedName("user_id")
     var userId: String? = null,
-    @JsonField("mission_id")
+    @SerializedName("mission_id")
     var missionId: Int,
-    @JsonField("mission_name")
+    @SerializedName("mission_name")
     var missionName: String="",
-    @JsonField("mission_content")
+    @SerializedName("mission_content")
     var missionContent: String,
-    @JsonField("mission_count")
+    @SerializedName("mission_count")
     var missionCount: Int,
-    @JsonField("id")
+    @SerializedName("id")
     var id: Int,
-    @JsonField("name")
+    @SerializedName("name")
     var name: String,
-    @JsonField("media")
+    @SerializedName("media")
     var media: String,
 
     ): Serializable

@@ -2,12 +2,12 @@ package com.zaldenex.boom.dating.bean
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDXmasUserMissionStatus @JvmOverloads constructor(
-    @JsonField("missionCount") val missionCount: Int = 0,
-    @JsonField("missionStatus") val missionStatus: Boolean = false,
-    @JsonField("giftCount") val giftCount: Int = 0,
-    @JsonField("giftStatus") val giftStatus: Boolean = false,
+    @SerializedName("missionCount") val missionCount: Int = 0,
+    @SerializedName("missionStatus") val missionStatus: Boolean = false,
+    @SerializedName("giftCount") val giftCount: Int = 0,
+    @SerializedName("giftStatus") val giftStatus: Boolean = false,
 ) : Serializable

@@ -3,26 +3,26 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * PropertyName on both accessors keeps the Firebase key "isRead" for reading and writing alike.
  */
 @Keep
 data class DatingLastMessage (
-    @JsonField("isRead")
+    @SerializedName("isRead")
     @set:PropertyName("isRead")
     @get:PropertyName("isRead")
     var isRead: Boolean = false,
-    @JsonField("message")
+    @SerializedName("message")
     val message: String = "",
-    @JsonField("messageId")
+    @SerializedName("messageId")
     val messageId: String = "",
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonField("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long = 0L,
-    @JsonField("type")
+    @SerializedName("type")
     val type: String = "",
-    @JsonField("userId")
+    @SerializedName("userId")
     val userId: String ="" ): Serializable

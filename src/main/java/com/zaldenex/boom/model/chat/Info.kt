@@ -3,26 +3,26 @@ package com.zaldenex.boom.model.chat
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * updatedTime is only read from Firebase; serverTimestamp is only written, under the same key, so
  * the server fills in the time.
  */
 data class Info (
-    @JsonField("isRandom")
+    @SerializedName("isRandom")
     @set:PropertyName("isRandom")
     @get:PropertyName("isRandom")
     var isRandom: Boolean = false,
-    @JsonField("nextPlayID")
+    @SerializedName("nextPlayID")
     var nextPlayID: String = "",
-    @JsonField("playID")
+    @SerializedName("playID")
     var playID: String = "",
-    @JsonField("playStatus")
+    @SerializedName("playStatus")
     var playStatus: Int = 0,
-    @JsonField("playTime")
+    @SerializedName("playTime")
     var playTime: Long = 0,
-    @JsonField("updatedTime")
+    @SerializedName("updatedTime")
     @get:Exclude
     val updatedTime: Long = 0,
     // Written to Firebase under "updatedTime" as the server timestamp placeholder

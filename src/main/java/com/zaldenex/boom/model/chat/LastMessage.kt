@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default so Firebase and the JSON mapper can build an instance with no
@@ -11,10 +11,10 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class LastMessage(
-        @get:PropertyName("isRead") @set:PropertyName("isRead") @JsonField("isRead") var isRead: Boolean = false,
-        @JsonField("message") val message: String = "",
-        @JsonField("messageId") val messageId: String = "",
-        @JsonField("name") val name: String = "",
-        @JsonField("timestamp") val timestamp: Long = 0,
-        @JsonField("type") val type: String = "",
-        @JsonField("userId") val userId: String = "") : Serializable
+        @get:PropertyName("isRead") @set:PropertyName("isRead") @SerializedName("isRead") var isRead: Boolean = false,
+        @SerializedName("message") val message: String = "",
+        @SerializedName("messageId") val messageId: String = "",
+        @SerializedName("name") val name: String = "",
+        @SerializedName("timestamp") val timestamp: Long = 0,
+        @SerializedName("type") val type: String = "",
+        @SerializedName("userId") val userId: String = "") : Serializable

@@ -6,7 +6,7 @@ import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.MDSticker
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 聊天室訊息
@@ -14,21 +14,21 @@ import com.google.gson.annotations.SerializedName as JsonField
 @Keep
 data class MDChatMessage @JvmOverloads constructor(
         //文字
-        @JsonField("message") val message: String = "",
-        @JsonField("messageId") val messageId: String = "",
-        @JsonField("name") val name: String = "",
+        @SerializedName("message") val message: String = "",
+        @SerializedName("messageId") val messageId: String = "",
+        @SerializedName("name") val name: String = "",
         @get:Exclude @set:PropertyName("timestamp") var timestamp: Long? = 0,
-        @JsonField("type") val type: String = "",
-        @JsonField("userId") val userId: String = "",
+        @SerializedName("type") val type: String = "",
+        @SerializedName("userId") val userId: String = "",
         @set:Exclude @get:PropertyName("timestamp") var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP,
 
         //禮物
-        @JsonField("gift") val gift: MessageData? = null,
+        @SerializedName("gift") val gift: MessageData? = null,
 
         //貼圖
-        @JsonField("sticker") val sticker: MDSticker? = MDSticker(),
+        @SerializedName("sticker") val sticker: MDSticker? = MDSticker(),
 
-        @get:PropertyName("isRead") @set:PropertyName("isRead") @JsonField("isRead") var isRead: Boolean = false) : Serializable {
+        @get:PropertyName("isRead") @set:PropertyName("isRead") @SerializedName("isRead") var isRead: Boolean = false) : Serializable {
 
     /**
      * Possible values of the type field. Firebase writes timestamp as the ServerValue.TIMESTAMP

@@ -5,33 +5,33 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.MDSticker
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDDatingChatMessage @JvmOverloads constructor(
-    @field:JsonField("message")
+    @field:SerializedName("message")
     val message: String = "",
-    @field:JsonField("messageId")
+    @field:SerializedName("messageId")
     val messageId: String = "",
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String = "",
     @get:Exclude
     @set:PropertyName("timestamp")
     var timestamp: Long? = 0L,
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: String = "",
-    @field:JsonField("userId")
+    @field:SerializedName("userId")
     val userId: String = "",
-    @field:JsonField("targetGender")
+    @field:SerializedName("targetGender")
     val targetGender: Int = -1,
     @get:PropertyName("timestamp")
     @set:Exclude
     var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP,
-    @field:JsonField("gift")
+    @field:SerializedName("gift")
     val gift: MessageData? = null,
-    @field:JsonField("sticker")
+    @field:SerializedName("sticker")
     val sticker: MDSticker? = MDSticker(),
-    @field:JsonField("isRead")
+    @field:SerializedName("isRead")
     @get:PropertyName("isRead")
     @set:PropertyName("isRead")
     var isRead: Boolean? = null

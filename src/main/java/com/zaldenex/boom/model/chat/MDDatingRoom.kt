@@ -3,42 +3,42 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.PropertyName
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class MDDatingRoom(
-    @field:JsonField("active")
+    @field:SerializedName("active")
     val active: Boolean = false,
-    @field:JsonField("block")
+    @field:SerializedName("block")
     val block: Boolean = false,
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: String = "",
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String = "",
-    @field:JsonField("roomName")
+    @field:SerializedName("roomName")
     val roomName: String = "",
-    @field:JsonField("targetGender")
+    @field:SerializedName("targetGender")
     val targetGender: Int = -1,
-    @field:JsonField("updatedAt")
+    @field:SerializedName("updatedAt")
     val updatedAt: Long? = null,
-    @field:JsonField("startAt")
+    @field:SerializedName("startAt")
     val startAt: Long? = null,
-    @field:JsonField("targetUID")
+    @field:SerializedName("targetUID")
     @get:PropertyName("targetUID")
     @set:PropertyName("targetUID")
     var targetUIDD: String = "",
-    @field:JsonField("userName")
+    @field:SerializedName("userName")
     @get:PropertyName("userName")
     @set:PropertyName("userName")
     var userName: String? = null,
     @field:PropertyName("last-message")
-    @field:JsonField("last-message")
+    @field:SerializedName("last-message")
     @get:PropertyName("last-message")
     @set:PropertyName("last-message")
     var lastMessage: LastMessage? = null,
     @field:PropertyName("room-users")
-    @field:JsonField("room-users")
+    @field:SerializedName("room-users")
     @get:PropertyName("room-users")
     @set:PropertyName("room-users")
     var roomUsers: HashMap<String, Boolean> = HashMap()

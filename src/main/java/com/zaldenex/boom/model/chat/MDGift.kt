@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults on every field give Firebase a no-arg constructor; receiverName is mapped to the
@@ -10,14 +10,14 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDGift(
-    @JsonField("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonField("count")
+    @SerializedName("count")
     val count: Int = 0,
     @set:PropertyName("receiver_name")
     @get:PropertyName("receiver_name")
-    @JsonField("receiver_name")
+    @SerializedName("receiver_name")
     var receiverName: String = ""
 )

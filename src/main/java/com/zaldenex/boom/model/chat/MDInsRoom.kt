@@ -4,41 +4,41 @@ import androidx.annotation.Keep
 import app.image.AnimalAvatar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.PropertyName
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDInsRoom(
-    @JsonField("active")
+    @SerializedName("active")
     override val active: Boolean = false,
-    @JsonField("block")
+    @SerializedName("block")
     override val block: Boolean = false,
-    @JsonField("id")
+    @SerializedName("id")
     override val id: String = "",
-    @JsonField("name")
+    @SerializedName("name")
     override val name: String = "",
-    @JsonField("roomName")
+    @SerializedName("roomName")
     override val roomName: String = "",
-    @JsonField("targetGender")
+    @SerializedName("targetGender")
     override val targetGender: Int = -1,
-    @JsonField("updatedAt")
+    @SerializedName("updatedAt")
     override val updatedAt: Long? = null,
-    @JsonField("startAt")
+    @SerializedName("startAt")
     override val startAt: Long? = null,
-    @JsonField("targetUID")
+    @SerializedName("targetUID")
     @set:PropertyName("targetUID")
     @get:PropertyName("targetUID")
     override var targetUIDD: String = "",
-    @JsonField("userName")
+    @SerializedName("userName")
     @set:PropertyName("userName")
     @get:PropertyName("userName")
     override var userName: String? = null,
     @PropertyName("last-message")
-    @JsonField("last-message")
+    @SerializedName("last-message")
     @set:PropertyName("last-message")
     @get:PropertyName("last-message")
     override var lastMessage: MDChatMessage? = null,
     @PropertyName("room-users")
-    @JsonField("room-users")
+    @SerializedName("room-users")
     @set:PropertyName("room-users")
     @get:PropertyName("room-users")
     override var roomUsers: HashMap<String, Boolean> = HashMap()

@@ -2,13 +2,13 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDLivePkScore(
-    @JsonField("leftScore")
+    @SerializedName("leftScore")
     var leftScore: Int = 0,
-    @JsonField("rightScore")
+    @SerializedName("rightScore")
     var rightScore: Int = 0
 ) : Serializable {
 

@@ -2,28 +2,28 @@ package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
 import com.google.firebase.database.Exclude
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmOverloads generates the shorter constructors for Java callers.
  */
 @Keep
 data class MDNightClubPlayItem @JvmOverloads constructor(
-    @JsonField("author")
+    @SerializedName("author")
     val author: String = "",
-    @JsonField("duration")
+    @SerializedName("duration")
     val duration: Int = 0,
-    @JsonField("id")
+    @SerializedName("id")
     var id: String = "",
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonField("thumbnailURL")
+    @SerializedName("thumbnailURL")
     val thumbnailURL: String = "",
-    @JsonField("youtubeID")
+    @SerializedName("youtubeID")
     val youtubeID: String = "",
     @get:Exclude
     @set:Exclude
-    @JsonField("plaUrl")
+    @SerializedName("plaUrl")
     var plaUrl: String = ""
 ) {
     /**

@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.MDUser
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Calendar
 
@@ -25,60 +25,60 @@ data class MDNightClubRoomMetadata(
     @set:Exclude
     var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP,
 
-    @field:JsonField("moderatorUID")
+    @field:SerializedName("moderatorUID")
     val moderatorUID: String = "",
 
-    @field:JsonField("createdByUserId")
+    @field:SerializedName("createdByUserId")
     val createdByUserId: String = "Firebase",
 
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: String = "",
 
     @get:PropertyName("isOpened")
     @set:PropertyName("isOpened")
-    @field:JsonField("isOpened")
+    @field:SerializedName("isOpened")
     var isOpened: Boolean = false,
 
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val name: String = "",
 
-    @field:JsonField("type")
+    @field:SerializedName("type")
     val type: String = "",
 
-    @field:JsonField("roomUserLimit")
+    @field:SerializedName("roomUserLimit")
     val roomUserLimit: Int = 0,
-    @field:JsonField("roomUsersCount")
+    @field:SerializedName("roomUsersCount")
     val roomUsersCount: Int = 0,
 
-    @field:JsonField("leftUserID")
+    @field:SerializedName("leftUserID")
     val leftUserID: String? = null,
 
     @get:Exclude
     @set:Exclude
-    @field:JsonField("leftUser")
+    @field:SerializedName("leftUser")
     var leftUser: MDUser? = null,
 
-    @field:JsonField("rightUserID")
+    @field:SerializedName("rightUserID")
     val rightUserID: String? = null,
 
     @get:Exclude
     @set:Exclude
-    @field:JsonField("rightUser")
+    @field:SerializedName("rightUser")
     var rightUser: MDUser? = null,
 
-    @field:JsonField("startTime")
+    @field:SerializedName("startTime")
     val startTime: Long = 0L,
 
-    @field:JsonField("endTime")
+    @field:SerializedName("endTime")
     val endTime: Long = 0L,
 
-    @field:JsonField("coverURL")
+    @field:SerializedName("coverURL")
     val coverURL: String? = null,
 
-    @field:JsonField("score")
+    @field:SerializedName("score")
     val score: MDLivePkScore = MDLivePkScore(),
 
-    @field:JsonField("layoutType")
+    @field:SerializedName("layoutType")
     val layoutType: Int = LAYOUT_TYPE_DEFAULT,
 
     @get:Exclude

@@ -3,37 +3,37 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.util.HashMap
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDPrivateRoom(
-        @JsonField("active")
+        @SerializedName("active")
         override val active: Boolean = false,
-        @JsonField("block")
+        @SerializedName("block")
         override val block: Boolean = false,
-        @JsonField("id")
+        @SerializedName("id")
         override val id: String = "",
-        @JsonField("name")
+        @SerializedName("name")
         override val name: String = "",
-        @JsonField("startAt")
+        @SerializedName("startAt")
         override val startAt: Long? = null,
-        @JsonField("targetUID")
+        @SerializedName("targetUID")
         @get:PropertyName("targetUID")
         @set:PropertyName("targetUID")
         override var targetUIDD: String = "",
-        @JsonField("userName")
+        @SerializedName("userName")
         @get:PropertyName("userName")
         @set:PropertyName("userName")
         override var userName: String? = null,
         @PropertyName("last-message")
         @get:PropertyName("last-message")
         @set:PropertyName("last-message")
-        @JsonField("last-message")
+        @SerializedName("last-message")
         override var lastMessage: MDChatMessage? = null,
         @PropertyName("room-users")
         @get:PropertyName("room-users")
         @set:PropertyName("room-users")
-        @JsonField("room-users")
+        @SerializedName("room-users")
         override var roomUsers: HashMap<String, Boolean> = HashMap()
 ) : MDRoom() {
 

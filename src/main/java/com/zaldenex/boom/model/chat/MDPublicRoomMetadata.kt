@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdAt is only read from the database; on write the same key receives serverTimestamp, which
@@ -20,19 +20,19 @@ data class MDPublicRoomMetadata(
         @set:Exclude
         var serverTimestamp: Map<String, String>? = ServerValue.TIMESTAMP,
 
-        @JsonField("createdByUserId")
+        @SerializedName("createdByUserId")
         val createdByUserId: String = "",
-        @JsonField("id")
+        @SerializedName("id")
         val id: String = "",
         @get:PropertyName("isOpened")
         @set:PropertyName("isOpened")
-        @JsonField("isOpened")
+        @SerializedName("isOpened")
         var isOpened: Boolean = false,
-        @JsonField("name")
+        @SerializedName("name")
         val name: String = "",
-        @JsonField("startAt")
+        @SerializedName("startAt")
         var startAt: Long = 0,
-        @JsonField("type")
+        @SerializedName("type")
         val type: String = ""
 ) {
 

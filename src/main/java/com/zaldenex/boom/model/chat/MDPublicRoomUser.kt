@@ -1,14 +1,14 @@
 package com.zaldenex.boom.model.chat
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class MDPublicRoomUser(
-        @JsonField("id")
+        @SerializedName("id")
         var id: String = "",
-        @JsonField("name")
+        @SerializedName("name")
         var name: String = "") : Serializable {
     /**
      * Users are equal by id alone, so a renamed user still matches in sets and lists; hashCode

@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Firebase writes ServerValue.TIMESTAMP through serverTimestamp and reads the stored number back
@@ -14,10 +14,10 @@ import com.google.gson.annotations.SerializedName as JsonField
 @Keep
 data class MDSessionUser @JvmOverloads constructor(
 
-    @JsonField("id")
+    @SerializedName("id")
     var id: String = "",
 
-    @JsonField("name")
+    @SerializedName("name")
     var name: String? = "",
 
     // "timestamp" is written from serverTimestamp and read back into this field

@@ -5,7 +5,7 @@ import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both createdAt fields share one key: the map placeholder goes out on writes, and the server's
@@ -22,27 +22,27 @@ data class MDTalkBoomMetadata(
     @set:Exclude
     var serverTimestamp: MutableMap<String?, String?>? = ServerValue.TIMESTAMP,
 
-    @JsonField("moderatorUID")
+    @SerializedName("moderatorUID")
     val moderatorUid: String = "",
 
-    @JsonField("createdByUserId")
+    @SerializedName("createdByUserId")
     val createdByUserId: String = "",
 
-    @JsonField("id")
+    @SerializedName("id")
     val id: String = "",
 
-    @JsonField("isOpened")
+    @SerializedName("isOpened")
     @set:PropertyName("isOpened")
     @get:PropertyName("isOpened")
     var isOpened: Boolean = false,
 
-    @JsonField( "name")
+    @SerializedName( "name")
     val name: String = "",
 
-    @JsonField("startAt")
+    @SerializedName("startAt")
     var startAt: Long = 0,
 
-    @JsonField("type")
+    @SerializedName("type")
     val type: String = ""
 
 ) : Serializable {

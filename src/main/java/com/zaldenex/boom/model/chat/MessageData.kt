@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.chat
 import androidx.annotation.Keep
 import com.google.firebase.database.PropertyName
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Firebase and JSON both use the stored keys ("id", "name", "score"), not the gift-prefixed
@@ -14,31 +14,31 @@ data class MessageData(
 
     @get:PropertyName("id")
     @set:PropertyName("id")
-    @JsonField("id")
+    @SerializedName("id")
     var giftId: Int = 0,
 
     @get:PropertyName("name")
     @set:PropertyName("name")
-    @JsonField("name")
+    @SerializedName("name")
     var giftName: String = "",
 
     @get:PropertyName("count")
     @set:PropertyName("count")
-    @JsonField("count")
+    @SerializedName("count")
     var giftCount: Int = 0,
 
     @get:PropertyName("receiver_name")
     @set:PropertyName("receiver_name")
-    @JsonField("receiver_name")
+    @SerializedName("receiver_name")
     var receiverName: String = "",
 
     @get:PropertyName("receiver_userId")
     @set:PropertyName("receiver_userId")
-    @JsonField("receiver_userId")
+    @SerializedName("receiver_userId")
     var receiverUserId: String = "",
 
     @get:PropertyName("score")
     @set:PropertyName("score")
-    @JsonField("score")
+    @SerializedName("score")
     var giftScore: Int = 0
 ) : Serializable

@@ -8,7 +8,7 @@ import com.zaldenex.boom.api.MMAPI
 
 import java.util.Locale
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import com.blankj.utilcode.util.DeviceUtils
 
@@ -18,26 +18,26 @@ import com.blankj.utilcode.util.DeviceUtils
  * Settings.Secure.getString may return null into a non-null String.
  */
 data class DeviceInfo (
-    @c_2("APP_VERSION")
+    @SerializedName("APP_VERSION")
     val APP_VERSION: String = "10.2.1",
-    @c_2("API_VERSION")
+    @SerializedName("API_VERSION")
     val API_VERSION: String = MMAPI.apiVersion,
-    @c_2("PRODUCT")
+    @SerializedName("PRODUCT")
     val PRODUCT: String = Build.PRODUCT,
-    @c_2("ANDROID_VERSION")
+    @SerializedName("ANDROID_VERSION")
     val ANDROID_VERSION: Int = Build.VERSION.SDK_INT,
-    @c_2("MODEL")
+    @SerializedName("MODEL")
     val MODEL: String = Build.MODEL,
-    @c_2("BRAND")
+    @SerializedName("BRAND")
     val BRAND: String = Build.BRAND,
-    @c_2("MANUFACTURER")
+    @SerializedName("MANUFACTURER")
     val MANUFACTURER: String = Build.MANUFACTURER,
-    @c_2("LANGUAGE")
+    @SerializedName("LANGUAGE")
     val LANGUAGE: String = Locale.getDefault().toString(),
     // Whether the device appears to be rooted
-    @c_2("ROOT")
+    @SerializedName("ROOT")
     val ROOT: Boolean = DeviceUtils.isDeviceRooted(),
-    @c_2("DEVICE_ID")
+    @SerializedName("DEVICE_ID")
     val DEVICE_ID: String = Settings.Secure.getString(
         MMApplication.instance.applicationContext.contentResolver,
         Settings.Secure.ANDROID_ID

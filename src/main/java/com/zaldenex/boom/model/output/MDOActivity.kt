@@ -2,11 +2,11 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDOActivity(
     
-    @c_2("activity_id")
+    @SerializedName("activity_id")
     val id: Int = 0
 )

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Track 需要的資料 Model
@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class MDOActivityTrackIng(
     
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
     
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "",
 
-    @c_2("count")
+    @SerializedName("count")
     val count: Int? = null,
 
-    @c_2("click")
+    @SerializedName("click")
     val click: Int? = null
     
 )

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 //----------------------------------------------------------------------------------
 ///////////////////////////////    Request Models    ///////////////////////////////
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
 @Keep
 data class MDOAecdl(
     
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
 
-    @c_2("count")
+    @SerializedName("count")
     val count: Int = 0,
 
-    @c_2("click")
+    @SerializedName("click")
     val click: Int = 0
 
 )

@@ -2,7 +2,7 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for subscribing to a group with diamonds; both fields default to 0 when not
@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDOApplyGroupSubscriptionWithDiamond(
-    @JsonField("group_id")
+    @SerializedName("group_id")
     val groupId:Int=0,
-    @JsonField("group_subscription_cost_diamond")
+    @SerializedName("group_subscription_cost_diamond")
     val groupSubscriptionCostDiamond:Int=0
 )

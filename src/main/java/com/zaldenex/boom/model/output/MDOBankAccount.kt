@@ -2,23 +2,23 @@ package com.zaldenex.boom.model.output
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required, so an instance cannot be built without all six values; Serializable for
  * passing between screens.
  */
 data class MDOBankAccount(
-    @JsonField("code")
+    @SerializedName("code")
     val code: String,
-    @JsonField("number")
+    @SerializedName("number")
     val number: String,
-    @JsonField("name")
+    @SerializedName("name")
     val name: String,
-    @JsonField("phone")
+    @SerializedName("phone")
     val phone: String,
-    @JsonField("branch_name")
+    @SerializedName("branch_name")
     val branch_name: String,
-    @JsonField("photo_name")
+    @SerializedName("photo_name")
     val photo_name: String
 ): Serializable

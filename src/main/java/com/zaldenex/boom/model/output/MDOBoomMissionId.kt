@@ -1,11 +1,11 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to -1 when no mission id has been assigned.
  */
 data class MDOBoomMissionId(
-    @JsonField("mission_id")
+    @SerializedName("mission_id")
     var id: Int = -1
 )

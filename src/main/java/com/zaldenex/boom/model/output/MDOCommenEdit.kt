@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmOverloads generates Java constructors for each trailing default; tag list starts empty, not
@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDOCommenEdit @JvmOverloads constructor(
-    @JsonField("comment_id")
+    @SerializedName("comment_id")
     val commentId: Int? = null,
-    @JsonField("content")
+    @SerializedName("content")
     val content: String = "",
-    @JsonField("tag_user_index")
+    @SerializedName("tag_user_index")
     var tagUserList:ArrayList<MDTagUserIndex> = arrayListOf()
 )

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmOverloads lets Java callers omit trailing fields; nullable fields left null stand for values
@@ -13,21 +13,21 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDOCommentAdd @JvmOverloads constructor(
-    @JsonField("post_id")
+    @SerializedName("post_id")
     val postId: Int? = null,
-    @JsonField("parent_id")
+    @SerializedName("parent_id")
     val ParentId: Int? = null,
-    @JsonField("content")
+    @SerializedName("content")
     val content: String = "",
-    @JsonField("type")
+    @SerializedName("type")
     val type: Int = 0,
-    @JsonField("media")
+    @SerializedName("media")
     val media: MDMedia? = null,
-    @JsonField("sticker_id")
+    @SerializedName("sticker_id")
     val stickerId: Int? = null,
-    @JsonField("tag_user_index")
+    @SerializedName("tag_user_index")
     val tagUserList:ArrayList<MDTagUserIndex>? = null,
-    @JsonField("is_anonymous")
+    @SerializedName("is_anonymous")
     var isAnonymous: Boolean? = null
 
     ){

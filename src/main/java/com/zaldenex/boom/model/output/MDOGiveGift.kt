@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * comment : 贈送禮物輸出格式(給後台)
  */
 @Keep
 data class MDOGiveGift(
-        @JsonField("user_id") val userId : String = "",
-        @JsonField("gift_id") val giftId : Int = 0,
-        @JsonField("count") val count : Int = 0)
+        @SerializedName("user_id") val userId : String = "",
+        @SerializedName("gift_id") val giftId : Int = 0,
+        @SerializedName("count") val count : Int = 0)

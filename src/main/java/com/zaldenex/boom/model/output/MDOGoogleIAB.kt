@@ -1,12 +1,12 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * comment : google play billing 輸出格式(給後台)
  */
 @Keep
-data class MDOGoogleIAB(@JsonField("order_id") val orderId : String?,
-                        @JsonField("product_id") val productId : String,
-                        @JsonField("token") val token : String)
+data class MDOGoogleIAB(@SerializedName("order_id") val orderId : String?,
+                        @SerializedName("product_id") val productId : String,
+                        @SerializedName("token") val token : String)

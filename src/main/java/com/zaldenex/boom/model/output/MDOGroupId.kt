@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; groupId defaults to 0 rather than null.
  */
 @Keep
 data class MDOGroupId(
-    @c_2("group_id")
+    @SerializedName("group_id")
     var groupId: Int? = 0
 )

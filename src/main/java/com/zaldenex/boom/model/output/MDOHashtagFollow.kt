@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; hashtagId stays null unless set before sending.
  */
 @Keep
 data class MDOHashtagFollow(
-        @c_2("hashtag_id")
+        @SerializedName("hashtag_id")
         var hashtagId: Int? = null
 )

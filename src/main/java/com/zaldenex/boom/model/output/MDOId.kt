@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; id is immutable and defaults to 0.
  */
 @Keep
 data class MDOId(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0
 )

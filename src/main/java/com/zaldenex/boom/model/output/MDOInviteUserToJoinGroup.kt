@@ -1,14 +1,14 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not marked Keep; user ids are strings, and the list defaults to empty.
  */
 data class MDOInviteUserToJoinGroup(
-    @c_2("group_id")
+    @SerializedName("group_id")
     var groupId: Int = 0,
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: List<String> = emptyList()
 )

@@ -2,15 +2,15 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDMediaUnlockItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required, with no defaults, so every instance carries them.
  */
 @Keep
 data class MDOMediaUnlock(
-    @c_2("media_id")
+    @SerializedName("media_id")
     val mediaId: Int,
-    @c_2("media_unlock_item")
+    @SerializedName("media_unlock_item")
     val mediaUnlockItem: MDMediaUnlockItem
 )

@@ -1,16 +1,16 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; every instance needs a media id and a cost item.
  */
 @Keep
 data class MDOMediaWatched(
-    @c_2("media_id")
+    @SerializedName("media_id")
     val mediaId: Int,
-    @c_2("cost_item")
+    @SerializedName("cost_item")
     val costItem: MDOItem
 ) {
 
@@ -18,9 +18,9 @@ data class MDOMediaWatched(
      * Nested item with required id and count, sent as "cost_item".
      */
     data class MDOItem(
-        @c_2("id")
+        @SerializedName("id")
         val id: Int,
-        @c_2("count")
+        @SerializedName("count")
         val count: Int
     )
 }

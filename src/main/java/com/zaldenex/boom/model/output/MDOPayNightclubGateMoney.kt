@@ -1,11 +1,11 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * gateMoney accepts null, but leaving the argument out gives 0, not null.
  */
 data class MDOPayNightclubGateMoney(
-    @c_2("gate_money")
+    @SerializedName("gate_money")
     val gateMoney: Int? = 0
 )

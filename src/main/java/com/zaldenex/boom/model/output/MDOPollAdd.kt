@@ -1,8 +1,8 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.Expose as a_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,20 +11,20 @@ import java.io.Serializable
  */
 @Keep
 data class MDOPollAdd(
-    @c_2("title")
+    @SerializedName("title")
     var title: String = "",
 
-    @c_2("is_mutiple")
+    @SerializedName("is_mutiple")
     var isMultiple: Boolean = false,
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     var endTime: Long? = null,
 
-    @c_2("options")
+    @SerializedName("options")
     var options: ArrayList<MDOPollOptionAdd> = arrayListOf<MDOPollOptionAdd>(),
 
-    @a_2(deserialize = false, serialize = false)
-    @c_2("localId")
+    @Expose(deserialize = false, serialize = false)
+    @SerializedName("localId")
     var localId: Long = System.currentTimeMillis()
 
 ) : Serializable {
@@ -33,17 +33,17 @@ data class MDOPollAdd(
      * no default and must always be passed.
      */
     data class MDOPollOptionAdd(
-        @c_2("name")
+        @SerializedName("name")
         var name: String,
 
-        @c_2("media_name")
+        @SerializedName("media_name")
         var media_name: String?= null,
 
-        @c_2("description")
+        @SerializedName("description")
         val description: String? = null,
 
-        @a_2(deserialize = false, serialize = false)
-        @c_2("localId")
+        @Expose(deserialize = false, serialize = false)
+        @SerializedName("localId")
         var media_name_for_upload: String? = null
 
 

@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is non-null with no default, so every instance needs one.
  */
 @Keep
 data class MDOPollId(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int
 )

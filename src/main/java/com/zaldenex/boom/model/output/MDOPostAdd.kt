@@ -5,55 +5,55 @@ import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDMediaUnlockItem
 import com.zaldenex.boom.model.MDPostReference
 import com.zaldenex.boom.model.MDTagUserIndex
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Request body for adding a post, with each property serialized under the name in its JsonField
+ * Request body for adding a post, with each property serialized under the name in its SerializedName
  * annotation. Nullable fields default to null and collections default to empty, so a bare instance
  * sends group 0 with empty content.
  */
 @Keep
 data class MDOPostAdd(
-    @JsonField("group_id")
+    @SerializedName("group_id")
     var groupId: Int = 0,
-    @JsonField("content")
+    @SerializedName("content")
     var content: String = "",
-    @JsonField("title")
+    @SerializedName("title")
     var title: String? = null,
-    @JsonField("expired_time")
+    @SerializedName("expired_time")
     var expired_time: Long? = null,
-    @JsonField("tag_user_index")
+    @SerializedName("tag_user_index")
     var tagUserList: ArrayList<MDTagUserIndex> = arrayListOf(),
-    @JsonField("latitude")
+    @SerializedName("latitude")
     var latitude: Double? = null,
-    @JsonField("longitude")
+    @SerializedName("longitude")
     var longitude: Double? = null,
-    @JsonField("private_latitude")
+    @SerializedName("private_latitude")
     var privateLatitude: Double? = null,
-    @JsonField("private_longitude")
+    @SerializedName("private_longitude")
     var privateLongitude: Double? = null,
-    @JsonField("media")
+    @SerializedName("media")
     var media: ArrayList<MDMedia> = arrayListOf(),
-    @JsonField("reference")
+    @SerializedName("reference")
     var reference: MDPostReference? = null,
-    @JsonField("media_safe_search")
+    @SerializedName("media_safe_search")
     var mediaSafeSearch: Int = 0,
-    @JsonField("unlock_type")
+    @SerializedName("unlock_type")
     var unlockType: Int? = null,
-    @JsonField("unlock_item")
+    @SerializedName("unlock_item")
     var unlockItem: MDMediaUnlockItem? = null,
-    @JsonField("adult_detect_by_user")
+    @SerializedName("adult_detect_by_user")
     var adultDetectByUser: Int? = null,
-    @JsonField("is_anonymous")
+    @SerializedName("is_anonymous")
     var isAnonymous: Boolean? = null,
-    @JsonField("comment_can_use_anonymous")
+    @SerializedName("comment_can_use_anonymous")
     var commentCanUseAnonymous: Int = 0,
-    @JsonField("who_can_read")
+    @SerializedName("who_can_read")
     var whoCanRead: Int = 0,
-    @JsonField("poll")
+    @SerializedName("poll")
     var poll: ArrayList<MDOPollAdd>? = null,
-    @JsonField("theme_id")
+    @SerializedName("theme_id")
     var themeId: Int? = null
 ) : Serializable {
 

@@ -1,17 +1,17 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body naming a post and a user by id.
  */
 @Keep
 data class MDOPostBlockUser(
-    @JsonField("post_id")
+    @SerializedName("post_id")
     val postId: Int = 0,
-    @JsonField("user_id")
+    @SerializedName("user_id")
     val userId: String = "",
-    @JsonField("status")
+    @SerializedName("status")
     val status: Int = 0
 )

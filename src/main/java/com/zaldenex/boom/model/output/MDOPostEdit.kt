@@ -2,19 +2,19 @@ package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
 import com.zaldenex.boom.model.MDTagUserIndex
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for editing a post; tagUserList is var so tags can be replaced after construction.
  */
 @Keep
 data class MDOPostEdit(
-    @c_2("post_id")
+    @SerializedName("post_id")
     val postId: Int = 0,
-    @c_2("content")
+    @SerializedName("content")
     val content: String = "",
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("tag_user_index")
+    @SerializedName("tag_user_index")
     var tagUserList: ArrayList<MDTagUserIndex> = arrayListOf()
 )

@@ -1,18 +1,18 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reward request; type is one of the companion constants TYPE_DIAMOND or TYPE_MONEY.
  */
 @Keep
 data class MDOPostRewardAdd(
-    @c_2("post_id")
+    @SerializedName("post_id")
     val postId: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int
 ) {
 

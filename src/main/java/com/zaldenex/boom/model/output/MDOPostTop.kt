@@ -1,15 +1,15 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for pinning a post; top and post_id both default to zero.
  */
 @Keep
 data class MDOPostTop(
-    @c_2("post_id")
+    @SerializedName("post_id")
     val post_id: Int = 0,
-    @c_2("top")
+    @SerializedName("top")
     val top: Int = 0
 )

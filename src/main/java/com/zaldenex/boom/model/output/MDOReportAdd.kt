@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Report request; every field is nullable, so callers set only the target being reported, whether
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Keep
 data class MDOReportAdd @JvmOverloads constructor(
-    @c_2("report_config_id")
+    @SerializedName("report_config_id")
     val reportConfigId: Int? = null,
-    @c_2("content")
+    @SerializedName("content")
     val content: String? = null,
-    @c_2("target_user_id")
+    @SerializedName("target_user_id")
     val uid: String? = null,
-    @c_2("post_id")
+    @SerializedName("post_id")
     val postId: Int? = null,
-    @c_2("group_id")
+    @SerializedName("group_id")
     val groupId: Int? = null,
-    @c_2("comment_id")
+    @SerializedName("comment_id")
     val commentId: Int? = null
 )

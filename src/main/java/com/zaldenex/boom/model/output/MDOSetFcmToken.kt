@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body registering the device FCM token; it defaults to an empty string.
  */
 @Keep
 data class MDOSetFcmToken(
-    @c_2("fcm_token")
+    @SerializedName("fcm_token")
     val fcmToken: String = ""
 )

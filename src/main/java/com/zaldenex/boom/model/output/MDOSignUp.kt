@@ -1,15 +1,15 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body. InviteCode is nullable, so it can be left null.
  */
 @Keep
 data class MDOSignUp(
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = "",
-    @JsonField("invite_code")
+    @SerializedName("invite_code")
     val InviteCode: String? = null
 )

@@ -1,16 +1,16 @@
 package com.zaldenex.boom.model.output
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable request body. All three fields are required and have no defaults.
  */
 data class MDOSubscriptionAdd(
-    @JsonField("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonField("card_id")
+    @SerializedName("card_id")
     val cardId: Int,
-    @JsonField("money")
+    @SerializedName("money")
     val money: Int
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.zaldenex.boom.model.output
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable request body. status is a plain string, not an enum.
  */
 data class MDOSubscriptionCancel(
-    @JsonField("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @JsonField("status")
+    @SerializedName("status")
     val status: String
 ) : Serializable

@@ -1,17 +1,17 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body. title, content and postId are all required.
  */
 @Keep
 data class MDOSystemBroadcast(
-    @JsonField("title")
+    @SerializedName("title")
     val title: String,
-    @JsonField("content")
+    @SerializedName("content")
     val content: String,
-    @JsonField("post_id")
+    @SerializedName("post_id")
     val postId: Int
 )

@@ -1,12 +1,12 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serializable request body. name defaults to null when not given.
  */
 data class MDOTemporaryActivity(
-    @JsonField("name")
+    @SerializedName("name")
     val name: String? = null
 ) : Serializable

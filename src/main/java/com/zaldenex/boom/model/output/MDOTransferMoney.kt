@@ -1,13 +1,13 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 import text.StringUtils
 import app.image.ToastUtils
 
 data class MDOTransferMoney(
-    @JsonField("user_id") var userId: String = "",
-    @JsonField("money") var money: Int = 0,
-    @JsonField("note") var note: String = ""
+    @SerializedName("user_id") var userId: String = "",
+    @SerializedName("money") var money: Int = 0,
+    @SerializedName("note") var note: String = ""
 ) {
 
     /**

@@ -1,15 +1,15 @@
 package com.zaldenex.boom.model.output
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body. id is sent under "user_id", and block defaults to 4.
  */
 @Keep
 data class MDOUserBlock(
-    @JsonField("user_id")
+    @SerializedName("user_id")
     val id: String,
-    @JsonField("block")
+    @SerializedName("block")
     val block: Int = 4
 )

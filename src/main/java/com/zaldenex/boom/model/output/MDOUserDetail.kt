@@ -2,17 +2,17 @@ package com.zaldenex.boom.model.output
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serializable so it can travel in an Intent or Bundle; every field is required, and the c_2 keys
+ * Serializable so it can travel in an Intent or Bundle; every field is required, and the SerializedName keys
  * fix the wire names independent of the Kotlin property names.
  */
-data class MDOUserDetail(@c_2("name") val name: String,
-                         @c_2("address") val address: String,
-                         @c_2("identity_number") val identityNumber: String,
-                         @c_2("phone") val phone: String,
-                         @c_2("birthday") val birthday: Int,
-                         @c_2("gender") val gender: Int,
-                         @c_2("front_file_name") val frontFileName: String,
-                         @c_2("back_file_name") val backFileName: String) : Serializable
+data class MDOUserDetail(@SerializedName("name") val name: String,
+                         @SerializedName("address") val address: String,
+                         @SerializedName("identity_number") val identityNumber: String,
+                         @SerializedName("phone") val phone: String,
+                         @SerializedName("birthday") val birthday: Int,
+                         @SerializedName("gender") val gender: Int,
+                         @SerializedName("front_file_name") val frontFileName: String,
+                         @SerializedName("back_file_name") val backFileName: String) : Serializable

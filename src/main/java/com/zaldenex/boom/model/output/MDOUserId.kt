@@ -4,9 +4,9 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDOUserId(
-        @c_2("user_id") val value: String = ""
+        @SerializedName("user_id") val value: String = ""
 ) : Serializable

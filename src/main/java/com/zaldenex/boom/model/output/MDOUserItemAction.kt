@@ -1,10 +1,10 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Mutable pair sent with an item action; the c_2 keys set the wire names item_id and action.
+ * Mutable pair sent with an item action; the SerializedName keys set the wire names item_id and action.
  */
 data class MDOUserItemAction(
-        @c_2("item_id") var itemId: Int,
-        @c_2("action") var action: String)
+        @SerializedName("item_id") var itemId: Int,
+        @SerializedName("action") var action: String)

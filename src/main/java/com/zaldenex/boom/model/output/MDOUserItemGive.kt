@@ -1,10 +1,10 @@
 package com.zaldenex.boom.model.output
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Mutable pair naming an item and the user_id it goes to; the c_2 keys set the wire names.
+ * Mutable pair naming an item and the user_id it goes to; the SerializedName keys set the wire names.
  */
 data class MDOUserItemGive(
-        @c_2("item_id") var itemId: Int,
-        @c_2("user_id") var userId: String)
+        @SerializedName("item_id") var itemId: Int,
+        @SerializedName("user_id") var userId: String)

@@ -4,13 +4,13 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MDPostEventData(
-        @c_2("post_id") val postId: Int,
-        @c_2("event_timestamp") val eventTimestamp: Long,
-        @c_2("user_relationship_status") val userRelationshipStatus: Int
+        @SerializedName("post_id") val postId: Int,
+        @SerializedName("event_timestamp") val eventTimestamp: Long,
+        @SerializedName("user_relationship_status") val userRelationshipStatus: Int
 ) : Serializable {
         /**
          * Identity is postId alone, so two events for one post with different timestamps or status

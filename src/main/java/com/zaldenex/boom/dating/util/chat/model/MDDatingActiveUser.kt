@@ -6,7 +6,7 @@ import com.google.firebase.database.PropertyName
 import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.model.chat.MDSessionUser
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Writes send serverTimestamp, a server-filled placeholder, under "timestamp". Reads fill the Long
@@ -14,9 +14,9 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 @Keep
 data class MDDatingActiveUser(
-    @JsonField("id") var id: String = "",
-    @JsonField("name") var name: String? = "",
-    @JsonField("avatar") var avatar: String? = "",
+    @SerializedName("id") var id: String = "",
+    @SerializedName("name") var name: String? = "",
+    @SerializedName("avatar") var avatar: String? = "",
     @get:Exclude
     @set: PropertyName("timestamp")
     var timestamp: Long? = 0,
