@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 import com.trello.rxlifecycle3.LifecycleProvider
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.zaldenex.boom.PostLoader
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpointInterface
@@ -77,7 +77,7 @@ abstract class BaseFragmentStateAdapter(
                 // LifecycleOwner. Without one, the request is not bound to a lifecycle.
                 if (lifecycleProvider == null && holder.itemView.context is LifecycleOwner) {
                     lifecycleProvider =
-                        LifecycleProviderFactory.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
+                        AndroidLifecycle.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
                 }
 
                 var loadMoreObserable: Observable<ArrayList<Any>>? = createLoadMoreObservable()

@@ -3,10 +3,10 @@ package app.list
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMApiEndpointInterface
-import com.trello.rxlifecycle3.LifecycleProvider as LifecycleBinder
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Collections
@@ -19,7 +19,7 @@ import logging.Logger2
  * - Abstract & common pagination/load state processing
  */
 abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
-    private var lifecycleProvider: LifecycleBinder<Lifecycle.Event>? = null
+    private var lifecycleProvider: LifecycleProvider<Lifecycle.Event>? = null
     var customDataHandler: ((ArrayList<T>) -> Unit)? = null
     var reversed: Boolean = false
 
@@ -173,7 +173,7 @@ abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
             // The lifecycle binding is created once, from the first row whose context is a
             // LifecycleOwner; without such a context the load runs unbound.
             if (lifecycleProvider == null && holder.itemView.context is LifecycleOwner) {
-                lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
+                lifecycleProvider = AndroidLifecycle.createLifecycleProvider(holder.itemView.context as LifecycleOwner)
             }
 
             val source = loadMore()

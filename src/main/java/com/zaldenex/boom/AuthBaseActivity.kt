@@ -21,7 +21,7 @@ import app.analytics.FirebaseUploadTool
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
@@ -169,7 +169,7 @@ abstract class AuthBaseActivity : BaseRewardActivity() {
 				// runs. The chain stops when the activity is destroyed.
 				var obs = MMAPI.apiEndpointInstance.getConfig()
 						.onErrorReturnItem(APIObjectResultKT(0, "", "", MDAppConfig()))
-						.compose(bindUntilEvent(LifecycleEvent.DESTROY))
+						.compose(bindUntilEvent(ActivityEvent.DESTROY))
 						.doOnNext { (_, _, _, config) -> AppConfigHolder.instance.config = config!! }
 						.flatMap { mdAppConfigAPIObjectResultKT -> MMAPI.apiEndpointInstance.checkAuth() }
 						.observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import logging.Logger2
 import app.network.ApiClient
 import app.image2.PreviewData
@@ -34,7 +34,7 @@ open class ContentAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView
 
     private val previewCache = HashMap<String, PreviewData>()
 
-    val lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(mContext as LifecycleOwner)
+    val lifecycleProvider = AndroidLifecycle.createLifecycleProvider(mContext as LifecycleOwner)
     private val disposables = CompositeDisposable()
 
     var context = mContext

@@ -13,7 +13,7 @@ import app.binding.GroupListBinding
 import app.list.BaseFragment
 import com.bc3ts.baoliao.R
 import recycler.BbBoxAdapterWrapper
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger2.loggerD as logger
 
 class GroupFragment : BaseFragment() {
@@ -170,7 +170,7 @@ class GroupFragment : BaseFragment() {
         logger("catreeeg" + categoryId);
         categoryAdapter!!.listMode = categoryId;
         categoryAdapter!!.loadDataWithRefresh(refreshLayout!!)
-            .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe(
                 CategoryLoadCallback(
                     categoryId,

@@ -14,7 +14,7 @@ import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.MDEGroupStatus
 import com.zaldenex.boom.model.MDGroup
 import com.squareup.picasso.Picasso
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -97,7 +97,7 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
         // A provider is made once, from the first LifecycleOwner context seen, and reused for
         // later pages.
         if (lifecycleProvider == null && view.context is LifecycleOwner) {
-            lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(view.context as LifecycleOwner)
+            lifecycleProvider = AndroidLifecycle.createLifecycleProvider(view.context as LifecycleOwner)
         }
         loadMore2()
                 ?.let {

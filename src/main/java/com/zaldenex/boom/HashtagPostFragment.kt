@@ -17,7 +17,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.tabs.TabLayout
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import app.list.BaseFragment
 import io.reactivex.functions.Consumer
 import animator.CustomItemAnimator
@@ -295,7 +295,7 @@ class HashtagPostFragment : BaseFragment() {
         val observable = postsAdapter!!.loadDataWithRefresh(swipeRefreshLayout)
         if (observable != null) {
             observable
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                     Consumer {
                     },

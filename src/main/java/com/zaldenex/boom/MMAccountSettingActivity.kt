@@ -27,7 +27,7 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.APIObjectResultKT
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
@@ -168,7 +168,7 @@ class MMAccountSettingActivity : BaseRewardActivity() {
                 // Reloads the user before redrawing, because the cached provider list does not yet
                 // include the newly linked provider.
                 mmFirebaseAuthHelper!!.reloadAndRefresh()
-                    .compose(this@MMAccountSettingActivity.bindUntilEvent<Any>(LifecycleEvent.STOP))
+                    .compose(this@MMAccountSettingActivity.bindUntilEvent<Any>(ActivityEvent.STOP))
                     .subscribe(Action {
                         updateAccountInfo()
                     }) { }
@@ -206,7 +206,7 @@ class MMAccountSettingActivity : BaseRewardActivity() {
         // Refreshes on every resume, because the update-email, link-email and phone screens change
         // providers without calling back here.
         mmFirebaseAuthHelper.reloadAndRefresh()
-            .compose(bindUntilEvent<Any>(LifecycleEvent.STOP))
+            .compose(bindUntilEvent<Any>(ActivityEvent.STOP))
             .subscribe(Action {
                 updateAccountInfo()
             }) { }

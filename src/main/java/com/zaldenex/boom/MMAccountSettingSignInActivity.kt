@@ -29,13 +29,13 @@ import logging.Logger2 as f_2
 
 import java.util.concurrent.TimeUnit
 
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import com.trello.rxlifecycle3.android.ActivityEvent
 
 class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
 
-    var countdownDisposable: c_2? = null
+    var countdownDisposable: Disposable? = null
         private set
     @JvmField var mEditTextMail: EditText? = null
     @JvmField var mEditTextPassword: EditText? = null

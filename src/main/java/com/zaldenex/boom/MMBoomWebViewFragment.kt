@@ -43,7 +43,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
 import permissions.PermissionRequester
 import sticker.StickerRepository
@@ -473,7 +473,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                     Pair(it, bitmap)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .withProgress(context)
                 .subscribe({
                     // On launchers that cannot pin shortcuts nothing happens and no message is
@@ -579,7 +579,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                         if (isValid) {
                             MMAPI.getEndpoint().getCustomToken()
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                     .subscribe({
                                         loginWithToken(it.data.customToken)
                                     }, {

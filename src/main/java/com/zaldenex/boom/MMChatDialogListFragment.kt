@@ -28,7 +28,7 @@ import java.util.Comparator
 import app.network.LoadingHelper
 import logging.Logger2
 import notification.NotificationCache
-import durdinapps.rxfirebase2.RxFirebaseChildEvent.EventType as ChildEventType
+import durdinapps.rxfirebase2.RxFirebaseChildEvent.EventType
 
 class MMChatDialogListFragment : Fragment() {
 
@@ -175,7 +175,7 @@ class MMChatDialogListFragment : Fragment() {
 
                 val dialog = mdPrivateRoomRxFirebaseChildEvent.value as MDPrivateRoom
                 when (mdPrivateRoomRxFirebaseChildEvent.eventType) {
-                    ChildEventType.ADDED -> {
+                    EventType.ADDED -> {
                         // Blocked rooms and rooms whose active flag is false are removed rather
                         // than shown. An active flag of null counts as active, because only an
                         // explicit false is checked.
@@ -206,7 +206,7 @@ class MMChatDialogListFragment : Fragment() {
 
                         }
                     }
-                    ChildEventType.CHANGED -> {
+                    EventType.CHANGED -> {
                         // Removal on change also re-sorts, although deleting alone does not change
                         // the relative order of the remaining items.
                         if (dialog.block) {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.chat.NightClubChatRoom
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -117,7 +117,7 @@ class MMChatNightClubRoomListActivity
     private fun loadRooms() {
         // The load is bound to DESTROY, so a swipe refresh still finishing after pause can deliver
         // results, but nothing arrives once the activity is destroyed.
-        val loadRooms = mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout).compose(bindUntilEvent(LifecycleEvent.DESTROY))
+        val loadRooms = mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout).compose(bindUntilEvent(ActivityEvent.DESTROY))
         @Suppress("UNCHECKED_CAST")
         loadRooms.subscribe({ RoomListCallback(it as ArrayList<MDNightClubRoomMetadata>) }, ErrorLogCallback)
     }

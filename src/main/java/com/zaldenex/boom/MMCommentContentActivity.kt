@@ -37,7 +37,7 @@ import com.zaldenex.boom.model.MDTagUserIndex
 import recycler.BbBoxAdapterWrapper as HeaderAdapterWrapper
 import recycler.RecyclerUtil
 
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -137,7 +137,7 @@ class MMCommentContentActivity : BaseActivity() {
 
         commentView.mViewShowChildComment.setOnClickListener {
             commentAdapter!!.loadMore()!!
-                    .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe({ mdComments -> }) { error -> Logger2.logError(error, "") }
         }
         commentView.setOnClickListener { view ->
@@ -290,7 +290,7 @@ class MMCommentContentActivity : BaseActivity() {
         // absent.
         if (targetCommentId === 0) return
         MMAPI.getEndpointInstance().getCommentContent(targetCommentId)
-                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiResultObserver<APIObjectResultKT<MDComment>>() {
                     override fun handleSuccess(data: APIObjectResultKT<MDComment>) {
@@ -333,7 +333,7 @@ class MMCommentContentActivity : BaseActivity() {
         updateToolVisibility()
         RecyclerUtil.bindCommentRecycler(mRecyclerView, commentView)
         commentAdapter.loadDataWithRefresh(mSwipeRefreshLayout)
-                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe({ mdComments ->
                     scrollToTargetComment(true)
                 }) { error -> Logger2.logError(error, "") }

@@ -25,7 +25,7 @@ import com.zaldenex.boom.api.BaseRewardActivity
 import app.network.withProgressCompletable
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 
 /**
@@ -48,7 +48,7 @@ open class MMFireAuthHelperActivity : BaseRewardActivity() {
         return MMAPI.apiEndpointInstance.randomName()
                 .flatMap { resolveRandomName(it) }
                 .flatMap { signUpWithName(it) }
-                .observeOn(a_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .ignoreElements()
                 .andThen(AppConfigHolder.instance.reload())
                 .withProgressCompletable(this@MMFireAuthHelperActivity)
@@ -181,7 +181,7 @@ open class MMFireAuthHelperActivity : BaseRewardActivity() {
                             .flatMap {
                                 MMAPI.apiEndpointInstance.checkAuth()
                             }
-                            .observeOn(a_2.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe {
                                 // Runs when the chain is subscribed, before any result, so it does
                                 // not wait for checkAuth.

@@ -19,7 +19,7 @@ import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import app.binding.MmgameHotBinding
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.image.ToastUtils
 import logging.Logger2
 
@@ -118,7 +118,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         )
             .compose(
                 bindUntilEvent(
-                    LifecycleEvent.DESTROY
+                    ActivityEvent.DESTROY
                 )
             )
             .subscribe({ },
@@ -136,7 +136,7 @@ class MMGameHotActivity : BaseRewardActivity() {
         allAdapter!!.loadWithRefresh(
             swipeRefreshLayout
         )
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ },
                 { Logger2.error(it, "") })
 
@@ -144,13 +144,13 @@ class MMGameHotActivity : BaseRewardActivity() {
         hotAdapter!!.loadWithRefresh(
             swipeRefreshLayout
         )
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ },
                 { Logger2.error(it, "") })
         recentAdapter!!.loadWithRefresh(
             swipeRefreshLayout
         )
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ },
                 { Logger2.error(it, "") })
     }

@@ -43,7 +43,7 @@ import com.zaldenex.boom.model.MDMarketingActivity
 import com.zaldenex.boom.model.output.MDOActivityTrackIng
 import com.squareup.picasso.Picasso
 import recycler.BbBoxAdapterWrapper
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -222,7 +222,7 @@ class MMGroupActivity : BaseRewardActivity() {
     fun reloadData(isForceRefresh: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = true
         loadGroup(isForceRefresh)
-            .compose(bindUntilEvent<Any>(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent<Any>(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onGroupLoaded() },
@@ -274,7 +274,7 @@ class MMGroupActivity : BaseRewardActivity() {
 
         postAdapter!!
             .loadDataWithRefresh(binding.swipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ }, { t -> Logger.error(t, "") })
     }
 
@@ -301,7 +301,7 @@ class MMGroupActivity : BaseRewardActivity() {
                     postAdapter!!.setSortType(SortType.SORT_TYPE_NEWEST)
                     postAdapter!!
                         .loadDataWithRefresh(binding.swipeRefreshLayout)
-                        .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe({ }, { t -> Logger.error(t, "") })
                 }
 
@@ -310,7 +310,7 @@ class MMGroupActivity : BaseRewardActivity() {
                     postAdapter!!.setSortType(SortType.SORT_TYPE_HOTTEST)
                     postAdapter!!
                         .loadDataWithRefresh(binding.swipeRefreshLayout)
-                        .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe({ }, { t -> Logger.error(t, "") })
                 }
             }

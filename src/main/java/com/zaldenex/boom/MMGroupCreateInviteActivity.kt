@@ -33,7 +33,7 @@ import app.network.ApiResultObserver
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 import animator.CustomItemAnimator
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -243,7 +243,7 @@ class MMGroupCreateInviteActivity : BaseRewardActivity() {
         // Also used by pull-to-refresh. The subscription is tied to DESTROY so a late result does
         // not reach a finished activity. Errors are only logged.
         userAdapter?.loadDataWithRefresh(binding.swipeRefresh)
-            ?.compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe({ users ->         }             ) { throwable -> Logger2.error(throwable, "") }
     }
 

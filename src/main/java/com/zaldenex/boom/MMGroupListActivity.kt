@@ -25,7 +25,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroupCategory
 import com.zaldenex.boom.model.MDGroupCreateRule as MDUserGroupCreateRule
 import com.zaldenex.boom.model.MDUser as MDUserProfile
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
@@ -187,7 +187,7 @@ class MMGroupListActivity: BaseRewardActivity() {
         // method must not be reached before onCreate finishes.
         adapter!!.listMode = categoryId
         val observable = adapter!!.loadDataWithRefresh(binding.swipeRefreshLayout, false)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
         observable.subscribe(
             { if (categoryId != null) adapter!!.shuffle()
                 binding.recyclerView.visibility = View.VISIBLE },

@@ -24,7 +24,7 @@ import java.util.Arrays
 
 import text.StringUtils
 import app.list.LoadMoreAdapter
-import io.reactivex.Observable as s_2
+import io.reactivex.Observable
 import logging.Logger
 
 /**
@@ -85,11 +85,11 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         }
     }
 
-    override fun createObservable(): s_2<ArrayList<MDGroup>>? {
+    override fun createObservable(): Observable<ArrayList<MDGroup>>? {
         // An empty or null keyword never reaches the API; the source fails with an error asking
         // for a keyword.
         if (StringUtils.isEmpty(keyword)) {
-            return s_2.error<APIArrayResultKT<MDGroup>>(
+            return Observable.error<APIArrayResultKT<MDGroup>>(
                     IllegalStateException("請輸入關鍵字")
             ).map {
                 it.array
@@ -130,7 +130,7 @@ class MMGroupSearchRecyclerViewAdapter(mContext: Context, var keyword: String?) 
         return viewHolder
     }
 
-    override fun createPageObservable(): s_2<ArrayList<MDGroup>>? {
+    override fun createPageObservable(): Observable<ArrayList<MDGroup>>? {
         return null
     }
 

@@ -28,7 +28,7 @@ import com.zaldenex.boom.model.MDHashtag
 import com.zaldenex.boom.model.output.MDOHashtagFollow
 import widget.AppBarStateChangeListener as AppBarStateListener
 import app.network.ApiResultObserver
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -134,7 +134,7 @@ class MMHashtagPostActivity : BaseRewardActivity() {
                 Single.just<MDGroup>(this.group!!)
             }
             single.observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindUntilEvent<MDGroup>(LifecycleEvent.DESTROY))
+                .compose(this.bindUntilEvent<MDGroup>(ActivityEvent.DESTROY))
                 .subscribe(object : io.reactivex.functions.Consumer<MDGroup> {
                     override fun accept(group: MDGroup) {
                         this@MMHashtagPostActivity.group = group

@@ -21,7 +21,7 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMEmptyHolderView
 import app.binding.HashtagHeaderBinding
 import util.DimenUtil
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
 import app.network.SortType as ListType
 import util.DimenUtil as DpUtil
@@ -341,7 +341,7 @@ class MMHashtagPostFragment : BaseFragment() {
         // The load is cancelled when the fragment reaches DESTROY, so results never reach a
         // destroyed fragment.
         postAdapter?.loadDataWithRefresh(mSwipeRefreshLayout)
-            ?.compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            ?.compose(bindUntilEvent(FragmentEvent.DESTROY))
             ?.subscribe({ posts -> onPostsLoaded(posts) }, { error -> onLoadError(error) })
     }
 

@@ -15,7 +15,7 @@ import com.zaldenex.boom.chat.FirechatRoomManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 
 private class NightClubConsumer : io.reactivex.functions.Consumer<FirebaseUser?> {
@@ -47,7 +47,7 @@ class MMLiveRoomListActivity : BaseRewardActivity() {
      */
     fun loadRooms() {
         mmChatNightClubRoomRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefresh)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(RoomListConsumer(), RoomListErrorLogger())
     }
 

@@ -15,7 +15,7 @@ import com.zaldenex.boom.model.MDMedia
 import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 
 private class MediaListConsumer : Consumer<ArrayList<*>?> {
@@ -72,7 +72,7 @@ class MMMediaListActivity : BaseRewardActivity() {
 
     fun loadMedias() {
         mmMediaRecycleViewAdapter.loadDataWithRefresh(binding.swipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(MediaListConsumer(), MediaErrorLogger())
     }
 

@@ -17,7 +17,7 @@ import app.network.SortType
 import util.DimenUtil as DimenConverter
 import animator.CustomItemAnimator
 import logging.Logger2
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 /**
  * Lists the posts that reference one post, sorted by hottest, with pull-to-refresh.
  */
@@ -104,7 +104,7 @@ class MMPostWhoReferenceActivity : BaseRewardActivity() {
         // The subscription ends at DESTROY, so a late result does not reach a destroyed activity.
         // Errors are only logged.
         adapter!!.loadDataWithRefresh(mSwipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 // Loaded posts need no further handling here
                 { mdPosts -> },

@@ -11,7 +11,7 @@ import app.list.LoadMoreAdapter
 import app.network.LoadingHelper
 import app.network.RxErrorHandler
 import app.image.ToastUtils
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
@@ -80,7 +80,7 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
         // Server errors are logged only; the loading dialog is still dismissed by doFinally, and
         // the subscription ends with the activity's DESTROY event.
         val observable = sendPurchaseToServer(purchase!!)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
 
         observable
@@ -377,7 +377,7 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
         // FirebaseAuth uid is asserted non-null, so this screen must only be opened by a signed-in
         // user.
         val observable =  MMAPI.apiEndpointInstance.getUserProfile(userId=FirebaseAuth.getInstance().uid!!)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
             // The profile result is cast to MDUser; any other data type ends in the error handler.
@@ -429,7 +429,7 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
 
        val observable =  LoadMoreAdapter.loadDataDefault(adapter!!,binding.refreshLayout)
        observable
-           .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+           .compose(bindUntilEvent(ActivityEvent.DESTROY))
            .subscribe({
 
        },{

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.ReportListBinding
 import com.zaldenex.boom.api.BaseRewardActivity
 import logging.Logger2
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 
 /**
  * A group's reported posts (group settings → report list), one report card each.
@@ -40,7 +40,7 @@ class MMReportListActivity : BaseRewardActivity() {
 
     private fun loadReports() {
         adapter.loadDataWithRefresh(binding.swipeRefresh)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ }, { Logger2.logError(it, "") })
     }
 

@@ -19,7 +19,7 @@ import com.zaldenex.boom.module.ins.MMChatInsRoomListActivity
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import java.util.concurrent.TimeUnit
 
@@ -60,7 +60,7 @@ class MMSchemaUrlLinkActivity : BaseActivity() {
             Completable.complete()
                     .delay(10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindUntilEvent<Any>(LifecycleEvent.DESTROY))
+                    .compose(bindUntilEvent<Any>(ActivityEvent.DESTROY))
                     .subscribe(::finish, { throwable -> Logger2.error(throwable, "") })
         }
     }

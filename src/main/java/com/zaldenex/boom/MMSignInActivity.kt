@@ -15,7 +15,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.binding.SignInBinding2
 import app.analytics.AuthManager
 import io.reactivex.Observable
@@ -110,7 +110,7 @@ class MMSignInActivity : AuthBaseActivity() {
         // 60 to 0 over 60 seconds.
         timerDisposable = Observable.intervalRange(0, RESEND_TIME.toLong() + 1, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .doOnComplete { enableResend() }
             .doOnDispose { enableResend() }
             .subscribe { time ->

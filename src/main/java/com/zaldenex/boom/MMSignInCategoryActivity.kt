@@ -19,7 +19,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.output.MDOSignInCategory
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.binding.SignInCategoryBinding
 import util.DimenUtil as DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -137,7 +137,7 @@ class MMSignInCategoryActivity : BaseRewardActivity() {
         // Loaded items go into the adapter through loadDataWithRefresh, which is why the success
         // callback here is empty.
         categoryLoader.loadDataWithRefresh(binding.swipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe({ categories: ArrayList<Any>? -> }) { error: Throwable ->
                 Logger2.error(error, "")
             }

@@ -35,7 +35,7 @@ import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
 import click.ClickHandlerHelper as ViewClickHelper
 import app.analytics.AnalyticsTracker as Analytics
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import util.DimenUtil
 import app.ads.AecdlManager as AdConfigHolder
 import com.zaldenex.boom.ads.RewardedAdRouter as AdManagerHolder
@@ -469,7 +469,7 @@ class MMTab1HomeFragment: BaseFragment() {
 
         ViewClickHelper().bind { view ->
             postAdapter?.loadMore()
-                ?.compose(bindUntilEvent<Any>(LifecycleEvent.PAUSE))
+                ?.compose(bindUntilEvent<Any>(FragmentEvent.PAUSE))
                 ?.subscribe({}, {})
         }
     }
@@ -573,7 +573,7 @@ class MMTab1HomeFragment: BaseFragment() {
 
 
         postAdapter!!.loadDataWithRefresh(mSwipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .subscribe({}, { error ->
                 Logger.error(
                     error,
@@ -728,7 +728,7 @@ class MMTab1HomeFragment: BaseFragment() {
             // After a fetch, an empty MDGroup is appended to the list.
             groupAdapter!!
                 .loadDataWithRefresh(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe({ groupAdapter!!.addItemReversed(MDGroup()) }, { error ->
                     Logger.error(
                         error,
@@ -761,7 +761,7 @@ class MMTab1HomeFragment: BaseFragment() {
         if (requestCode == 1042 && resultCode == Activity.RESULT_OK) {
             groupAdapter!!
                 .loadDataWithRefresh(mSwipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe({ groupAdapter!!.addItemReversed(MDGroup()) }, { error ->
                     Logger.error(
                         error,

@@ -46,12 +46,12 @@ import app.network.LoadingHelper as LoadingDialog
 
 import app.list.BaseFragment
 
-import io.reactivex.Observable as s_2
-import io.reactivex.ObservableSource as w_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 import recycler.BbBoxAdapterWrapper as WrapperAdapter
 
-import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.disposables.Disposable
 
 import logging.Logger
 
@@ -231,7 +231,7 @@ class MMTab2GroupsFragment : BaseFragment() {
     }
 
 
-    private fun showCreateLoading(d: c_2) {
+    private fun showCreateLoading(d: Disposable) {
         LoadingDialog.show(this.context)
     }
 
@@ -290,7 +290,7 @@ class MMTab2GroupsFragment : BaseFragment() {
      * needs a signed-in user, since uid!! throws otherwise. The loading dialog is shown at start
      * and hidden on finish and on failure.
      */
-    private fun loadUserWithRule(): s_2<Pair<MDUser, MDGroupCreateRule>> {
+    private fun loadUserWithRule(): Observable<Pair<MDUser, MDGroupCreateRule>> {
         return MMAPI.apiEndpointInstance
             .getUserProfile(FirebaseAuth.getInstance().uid!!)
             .doOnSubscribe { showLoading(it) }
@@ -301,11 +301,11 @@ class MMTab2GroupsFragment : BaseFragment() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    private fun showLoading(it: c_2) {
+    private fun showLoading(it: Disposable) {
         LoadingDialog.show(mContext)
     }
 
-    private fun fetchGroupCreateRule(it: APIObjectResultKT<MDUser>): w_2<APIObjectResultKT<MDGroupCreateRule>> {
+    private fun fetchGroupCreateRule(it: APIObjectResultKT<MDUser>): ObservableSource<APIObjectResultKT<MDGroupCreateRule>> {
         return MMAPI.apiEndpointInstance.getGroupCreateRule()
     }
 

@@ -18,7 +18,7 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUser
 import app.binding.UserInGroupBinding
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import logging.Logger2
@@ -195,7 +195,7 @@ class MMUserInGroupActivity : BaseRewardActivity() {
      */
     fun subscribeToPosts() {
         presenter!!.loadWithRefresh(swipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(Consumer { }, Consumer { throwable: Throwable ->
                 Logger2.log(
                     throwable,

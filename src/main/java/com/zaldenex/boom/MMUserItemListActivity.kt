@@ -15,7 +15,7 @@ import butterknife.ButterKnife
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDUserItem
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.functions.Consumer
 import logging.Logger2
 import recycler.BbBoxAdapterWrapper
@@ -41,7 +41,7 @@ class MMUserItemListActivity : BaseRewardActivity() {
     fun loadItems(showPreview : Boolean = true
     ) {
         itemListPresenter?.loadDataWithRefresh(mSwipeRefreshLayout, showPreview)
-            ?.compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+            ?.compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             ?.map { it.filterIsInstance<MDUserItem>() }?.subscribe(Consumer { array : List<MDUserItem> ->
                 array.firstOrNull { itemId!=null && it.id == itemId }?.let {
                     itemId = null

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.analytics.FirebaseUploadTool
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
@@ -141,7 +141,7 @@ class MMWelcomeActivity : BaseRewardActivity() {
 
     fun randomName(view: View?) {
         val observable = MMAPI.apiEndpointInstance.randomName()
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
         RxErrorHandler.withProgress(observable, activityContext)
                 .subscribe({ randomName ->

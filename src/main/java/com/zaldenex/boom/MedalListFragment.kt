@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import recycler.BbBoxAdapterWrapper
 import app.binding.AchievementMedalBinding
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import app.list.BaseFragment
 import com.zaldenex.boom.model.MDAchievementMedalItem
 import com.zaldenex.boom.model.MDUserItem
@@ -38,7 +38,7 @@ class MedalListFragment : BaseFragment() {
     private var adapter: BbBoxAdapterWrapper? = null
 
     private fun loadMedals(useCache: Boolean = true) {
-        this.presenter?.loadDataWithRefresh(binding.swipeRefresh, useCache)?.compose(bindUntilEvent(LifecycleEvent2.DESTROY))?.subscribe({
+        this.presenter?.loadDataWithRefresh(binding.swipeRefresh, useCache)?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe({
             // Assumes the loaded list is an ArrayList of MDAchievementMedalItem; any other element
             // type throws ClassCastException here.
             val unlockedCount = (it as ArrayList<*>).map { v ->

@@ -12,8 +12,8 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bc3ts.baoliao.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
-import com.trello.rxlifecycle3.LifecycleProvider as LifecycleEventProvider
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
+import com.trello.rxlifecycle3.LifecycleProvider
 import app.network.LoadingHelper
 import app.image.ToastUtils
 
@@ -43,9 +43,9 @@ class NightClubSongsFragment : Fragment(), LifecycleProviderOwner {
         }
     }
 
-    private val lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(this)
+    private val lifecycleProvider = AndroidLifecycle.createLifecycleProvider(this)
 
-    override fun getPresenter(): LifecycleEventProvider<*> {
+    override fun getPresenter(): LifecycleProvider<*> {
         return lifecycleProvider
     }
 

@@ -9,7 +9,7 @@ import com.zaldenex.boom.model.MDUserPermission
 import app.analytics.AnalyticsTracker as Analytics
 import app.network.ApiResultObserver
 import io.reactivex.Completable
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger
 
 /**
@@ -50,7 +50,7 @@ class PermissionCallback(private val provider: String, private val activity: MMF
                                     // With publicFlag set, it loads the first group and opens a
                                     // post in it, going to main if that fails.
                                     MMAPI.apiEndpointInstance.getGroup(1)
-                                            .observeOn(a_2.mainThread())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .doOnNext { activity.goToGroupPost(it.data) }
                                             .ignoreElements()
                                             .doOnError { activity.goToMain(null) }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.list.BaseFragment
 import app.binding.PostCollectionListBinding
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 class PollListFragment : BaseFragment() {
     companion object {
         fun newInstance() = PollListFragment()
@@ -62,7 +62,7 @@ class PollListFragment : BaseFragment() {
      * The subscription ends at DESTROY; results are ignored and errors only logged.
      */
     private fun loadPosts() {
-        adapter?.loadDataWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent2.DESTROY))?.subscribe(
+        adapter?.loadDataWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe(
                 SuccessHandler, ErrorHandler)
     }
 }

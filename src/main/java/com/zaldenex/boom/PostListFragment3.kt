@@ -39,7 +39,7 @@ import com.zaldenex.boom.model.MDGroup
 import com.squareup.picasso.Picasso
 import recycler.BbBoxAdapterWrapper
 import click.ClickHandlerHelper
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import util.DimenUtil as DimenConverter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
@@ -262,7 +262,7 @@ class PostListFragment3
 
          // The list load is bound to DESTROY so leaving the screen briefly does not cancel it.
          postListModel!!.loadDataWithRefresh(swipeRefresh)
-             .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+             .compose(bindUntilEvent(FragmentEvent.DESTROY))
              .subscribe({}) { Logger2.logError(it, "") }
         // The loading view is hidden right after the loads start, without waiting for any result.
         loadingView!!.visibility = View.GONE
@@ -518,7 +518,7 @@ class PostListFragment3
 
     private fun refreshPostsOnClick(view: View?) {
         postListModel?.loadMore()
-            ?.compose((bindUntilEvent<Any>(LifecycleEvent2.PAUSE)))
+            ?.compose((bindUntilEvent<Any>(FragmentEvent.PAUSE)))
             ?.subscribe({
                 // no op
             }, {})
@@ -561,7 +561,7 @@ class PostListFragment3
             1042  -> if (resultCode == Activity.RESULT_OK) {
                 //update group
                 groupAdapter!!.loadDataWithRefresh(swipeRefresh)
-                    .compose(bindUntilEvent(LifecycleEvent2.DESTROY)).subscribe({
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe({
                         // After the reload an empty MDGroup is added through addItemReversed, as
                         // also done on resume.
                         groupAdapter!!.addItemReversed(MDGroup())
@@ -720,7 +720,7 @@ class PostListFragment3
         postListModel!!.notifyDataSetChanged()
         if (hasListChanged()) {
             groupAdapter!!.loadDataWithRefresh(swipeRefresh)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY)).subscribe({
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe({
                     groupAdapter!!.addItemReversed(MDGroup())
                 }) { Logger2.logError(it, "") }
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.zaldenex.boom.model.MDStickerSet
 import app.binding.StickersManageBinding2
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 
 class StickerListFragment : Fragment(), ProgressView {
@@ -25,7 +25,7 @@ class StickerListFragment : Fragment(), ProgressView {
      */
     private lateinit var presenter: StickerSetLoader
     val lifecycleProvider: LifecycleProvider<*> =
-        LifecycleProviderFactory.createLifecycleProvider(this)
+        AndroidLifecycle.createLifecycleProvider(this)
     private var _binding: StickersManageBinding2? = null
     private fun refreshStickers() {
         presenter.refresh()

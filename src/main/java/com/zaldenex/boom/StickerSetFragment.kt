@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.binding.StickerSelectionBinding
 import app.list.BaseFragment
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
 import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.MDStickerSet
@@ -48,7 +48,7 @@ class StickerSetFragment : BaseFragment() {
 
     private fun subscribeStickers() {
         adapter?.loadDataWithRefresh(null)
-                ?.compose(bindUntilEvent(LifecycleEvent2.STOP))
+                ?.compose(bindUntilEvent(FragmentEvent.STOP))
                 ?.subscribe({
 
                 }) {

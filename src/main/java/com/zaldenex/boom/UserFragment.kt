@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import recycler.BbBoxAdapterWrapper
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import app.binding.FragmentAchievementRecordBinding
 import app.list.BaseFragment
 import logging.Logger2
@@ -103,7 +103,7 @@ class UserFragment : BaseFragment() {
      */
     fun loadPosts(isRefresh: Boolean = true) {
         presenter?.loadDataWithRefresh(binding!!.refreshLayout, isRefresh)
-                ?.compose( bindUntilEvent(LifecycleEvent2.DESTROY) )
+                ?.compose( bindUntilEvent(FragmentEvent.DESTROY) )
                 ?.subscribe({
 
                 }, {t->

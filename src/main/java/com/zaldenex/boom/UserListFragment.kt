@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BaseFragment
 import app.binding.PostCollectionListBinding
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
 
 class UserListFragment : BaseFragment() {
@@ -70,7 +70,7 @@ class UserListFragment : BaseFragment() {
     fun loadUsers() {
         // The load is bound to DESTROY, so a request that finishes after onDestroyView but before
         // onDestroy still reaches the kept binding. Errors are only logged.
-        adapter?.loadWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(LifecycleEvent.DESTROY))?.subscribe({}) { Logger.log(it, "") }
+        adapter?.loadWithRefresh(binding.swipRefreshLayout)?.compose(bindUntilEvent(FragmentEvent.DESTROY))?.subscribe({}) { Logger.log(it, "") }
     }
 
     companion object {

@@ -25,7 +25,7 @@ import com.zaldenex.boom.module.invoice.MMInvoiceAddActivity
 import com.zaldenex.boom.module.invoice.MMWalletSettingActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.trello.rxlifecycle3.android.FragmentEvent as LifecycleEvent2
+import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger2
 import wallet.ui.InvoiceHistoryAdapter
 
@@ -289,7 +289,7 @@ class WithdrawFragment : BaseFragment() {
     private fun refreshHistory() {
         mmIncomeHistoryRecycleAdapter
                 .loadDataWithRefresh(binding.swipeRefreshLayout)
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(
                         EmptyHistoryConsumer,
                         HistoryErrorLogger

@@ -39,7 +39,7 @@ import app.events.AppEvents
 
 import eightbitlab.com.blurview.BlurView
 
-import com.trello.rxlifecycle3.components.support.RxAppCompatActivity as RxActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -62,7 +62,7 @@ import util.DimenUtil as DimenConverter
  * 控制蓋版廣告頻率
  */
 
-abstract class BaseRewardActivity : RxActivity() {
+abstract class BaseRewardActivity : RxAppCompatActivity() {
 
   companion object
 

@@ -4,7 +4,7 @@ import com.zaldenex.boom.model.MDERelationshipStatus
 import app.image.ChildPaths
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import durdinapps.rxfirebase2.RxFirebaseDatabase as e_2
+import durdinapps.rxfirebase2.RxFirebaseDatabase
 
 /**
  * Update the block flag
@@ -41,7 +41,7 @@ class BlockFlagUpdater(val status: MDERelationshipStatus, val base: MMFireChatBa
         return when {
             // With no room ids there is nothing to write, so no database call is made.
             nodeMap.isEmpty() -> Completable.complete()
-            else -> e_2.updateChildren(base.mFireChatReference, nodeMap)
+            else -> RxFirebaseDatabase.updateChildren(base.mFireChatReference, nodeMap)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import app.event.BusEvent
 import app.event.EventType
 import kotlin.jvm.internal.Ref
-import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
 
 /**
  * 依使用者進出顯示提示訊息與維護快取列表。
@@ -14,15 +14,15 @@ import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
 internal class RoomUserChildEventHandler(
     private val skipCounter: Ref.IntRef,
     private val room: NightClubChatRoom
-) : (d_2<*>) -> Unit {
+) : (RxFirebaseChildEvent<*>) -> Unit {
     /**
      * The event value must already be an MDPublicRoomUser, or the cast throws.
      */
-    override fun invoke(mdPublicRoomUserRxFirebaseChildEvent: d_2<*>) {
+    override fun invoke(mdPublicRoomUserRxFirebaseChildEvent: RxFirebaseChildEvent<*>) {
         val user = mdPublicRoomUserRxFirebaseChildEvent.value as MDPublicRoomUser
 
         when (mdPublicRoomUserRxFirebaseChildEvent.eventType) {
-            d_2.EventType.ADDED -> {
+            RxFirebaseChildEvent.EventType.ADDED -> {
                 // While skipCounter is above zero, additions are counted down without a join
                 // message, so users present at entry are not announced. Example: a counter of 3
                 // silences the first 3 additions.
@@ -55,7 +55,7 @@ internal class RoomUserChildEventHandler(
                 }
             }
             // The leave message is posted even when the user is not in the cache.
-            d_2.EventType.REMOVED -> {
+            RxFirebaseChildEvent.EventType.REMOVED -> {
                 val serverTime = MMAPI.getInstance().currentServerTime
                 val chatMessage = MDChatMessage(
                     "${user.name} 離開了聊天室",

@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle as LifecycleProviderFactory
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 import logging.Logger2
 import app.rx.text.textChanges
@@ -69,7 +69,7 @@ class MMTagUserView : RecyclerView {
         clipToPadding = false
         lifecycleAware = context is LifecycleOwner
         if (lifecycleAware) {
-            lifecycleProvider = LifecycleProviderFactory.createLifecycleProvider(context as LifecycleOwner)
+            lifecycleProvider = AndroidLifecycle.createLifecycleProvider(context as LifecycleOwner)
         }
     }
 

@@ -48,7 +48,7 @@ import app.chat.ui.TextAvatarImageHolder
 import app.network.BaseActivity
 import app.network.withProgressCompletable
 
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import com.stfalcon.chatkit.messages.MessageListBuilder
 import com.stfalcon.chatkit.commons.models.MessageItemBase
@@ -393,7 +393,7 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
 
     fun observeEnterRoom() {
         MMFireChatIns.getInstance().getEnterRoomStartTime(mdPrivateRoom)
-                .compose(bindUntilEvent(LifecycleEvent.PAUSE))
+                .compose(bindUntilEvent(ActivityEvent.PAUSE))
                 .subscribe({
                     // The start time becomes the paging cursor and is sent along when the room is
                     // entered.

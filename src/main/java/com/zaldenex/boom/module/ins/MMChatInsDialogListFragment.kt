@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.Comparator
 import logging.Logger2
-import durdinapps.rxfirebase2.RxFirebaseChildEvent as d_2
+import durdinapps.rxfirebase2.RxFirebaseChildEvent
 import app.network.withProgressCompletable
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter as b_2
 
@@ -241,11 +241,11 @@ class MMChatInsDialogListFragment : Fragment() {
    * A room is shown only when it is not blocked, is active and isCreator is true; any failing
    * check removes its id from the adapter instead of adding it.
    */
-  private fun invokeRoomEvent(event: d_2<MDInsRoom>) {
-    val type: d_2.EventType = event.eventType
+  private fun invokeRoomEvent(event: RxFirebaseChildEvent<MDInsRoom>) {
+    val type: RxFirebaseChildEvent.EventType = event.eventType
     val room: MDInsRoom = event.value
     when (type) {
-      d_2.EventType.ADDED -> {
+      RxFirebaseChildEvent.EventType.ADDED -> {
         if (room.block) {
           dialogsListAdapter.deleteById(room.id)
           return
@@ -274,7 +274,7 @@ class MMChatInsDialogListFragment : Fragment() {
       }
       // Unlike ADDED, every CHANGED branch re-sorts, because removing or replacing an item can
       // change where the remaining rows belong.
-      d_2.EventType.CHANGED -> {
+      RxFirebaseChildEvent.EventType.CHANGED -> {
         if (room.block) {
           dialogsListAdapter.deleteById(room.id)
           dialogsListAdapter.sort(getComparator())
@@ -317,7 +317,7 @@ class MMChatInsDialogListFragment : Fragment() {
     roomsDisposable?.dispose()
     roomsDisposable = MMFireChatIns.getInstance()
         .listenRoom()
-        .subscribe(Consumer { event: d_2<MDInsRoom> -> invokeRoomEvent(event)  },
+        .subscribe(Consumer { event: RxFirebaseChildEvent<MDInsRoom> -> invokeRoomEvent(event)  },
             Consumer { e: Throwable -> invokeRoomError(e)  })
   }
 

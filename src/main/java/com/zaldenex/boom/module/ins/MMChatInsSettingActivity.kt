@@ -25,7 +25,7 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDInsInfo
 import app.binding.ChatInsSettingBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import app.ui.observeOnce
 import logging.Logger2
 import qrcode.createQrCode
@@ -187,7 +187,7 @@ class MMChatInsSettingActivity : BaseActivity() {
         // bindUntilEvent ends the request on DESTROY, so no callback touches binding after the
         // activity is gone.
         MMAPI.apiEndpointInstance.getInsInfo()
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .handleErrors(
                         onApiError = {
@@ -232,7 +232,7 @@ class MMChatInsSettingActivity : BaseActivity() {
             return
         }
         MMAPI.apiEndpointInstance.putInsInfo(editableInfo.value!!)
-                .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .handleErrors()
                 .withProgress(this)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.binding.WalletSettingBinding
 import config.AppConfigHolder
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 import app.network.handleErrorsDefaults
 import app.network.withRefreshingObservable
@@ -52,7 +52,7 @@ class MMWalletSettingActivity : BaseRewardActivity() {
             .getBankAccount()
             .observeOn(AndroidSchedulers.mainThread())
             .withRefreshingObservable(binding.swipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.STOP))
+            .compose(bindUntilEvent(ActivityEvent.STOP))
             .handleErrorsDefaults { error->
                 if (error.code == 404) {
                     showBankAccount(null)
@@ -68,7 +68,7 @@ class MMWalletSettingActivity : BaseRewardActivity() {
             .getUserDetail()
             .observeOn(AndroidSchedulers.mainThread())
             .withRefreshingObservable(binding.swipeRefreshLayout)
-            .compose(bindUntilEvent(LifecycleEvent.STOP))
+            .compose(bindUntilEvent(ActivityEvent.STOP))
             .handleErrorsDefaults { error->
                 if (error.code == 404) {
                     showUserDetail(null)

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.zaldenex.boom.api.BaseRewardActivity
-import com.trello.rxlifecycle3.android.ActivityEvent as LifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import reactivelocation.LocationProvider
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -63,7 +63,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
             .doOnNext { selectedLatLng = it }
             .flatMapMaybe { reverseGeocodeMaybe(it.latitude, it.longitude).onErrorReturn { throwable -> Logger2.log(throwable, ""); "" } }
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(
                 { binding.addressView.text = it },
                 {
@@ -79,7 +79,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
             finish()
         }
         mRxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-            .compose(this.bindUntilEvent(LifecycleEvent.DESTROY))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe { granted ->
                 if (granted) {
                     // The my-location layer needs the fine-location permission, so it is turned on
