@@ -13,7 +13,7 @@ import androidx.exifinterface.media.ExifInterface
 import java.util.Random
 import kotlin.math.min
 import logging.Logger2
-import com.blankj.utilcode.util.ImageUtils as BitmapDecoder
+import com.blankj.utilcode.util.ImageUtils
 
 object BitmapUtils {
     @JvmStatic
@@ -21,7 +21,7 @@ object BitmapUtils {
         // A null string, bad Base64 or an undecodable image all land in the catch block. The
         // caller never gets null; it gets a 1x1 placeholder instead.
         return try {
-            BitmapDecoder.bytes2Bitmap(Base64.decode(encodedImage, Base64.DEFAULT)) ?: error("base 64為空")
+            ImageUtils.bytes2Bitmap(Base64.decode(encodedImage, Base64.DEFAULT)) ?: error("base 64為空")
         } catch (e: Exception) {
             val random = Random()
             // Alpha 50 keeps the placeholder faint. The colour is random, so it differs on every

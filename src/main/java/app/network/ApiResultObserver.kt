@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import android.text.TextUtils
 import app.image.ToastUtils
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zaldenex.boom.model.BaseApiResult
@@ -135,7 +135,7 @@ abstract class ApiResultObserver<T : BaseApiResult>(private val context: Context
                         catchedError.response()?.run { errorBody = errorBody() }
                         try {
                             errorObject =
-                                JsonConverter().fromJson(errorBody!!.string(), MMMAPIError::class.java)
+                                Gson().fromJson(errorBody!!.string(), MMMAPIError::class.java)
 
                             Logger.log(errorObject)
                             Logger.log(errorBody)

@@ -11,8 +11,8 @@ import com.zaldenex.boom.dating.bean.MDTurnTableResult
 import com.zaldenex.boom.dating.bean.MDXmasGift
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUser
-import com.bumptech.glide.request.target.SimpleTarget as h
-import com.bumptech.glide.request.transition.Transition as d_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class TurntablePresenter(private val view: ResponseCallback) : Presenter() ,ResultCallback, UserCallback, SelectionCallback, ListCallback {
   private val model: TurntableRepository
@@ -74,8 +74,8 @@ class TurntablePresenter(private val view: ResponseCallback) : Presenter() ,Resu
       GlideHelper.getRequestManager(context)
         .asBitmap()
         .load(MMDatingAPI.activityImageUrl + i.turnTableMedia)
-        .into(object : h<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-          override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        .into(object : SimpleTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+          override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             turnTaleId.add(i.turnTableId)
             // The first bitmap to arrive fills all eight slots so set() by index cannot go out of
             // range before the others load.

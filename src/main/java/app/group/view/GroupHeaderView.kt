@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.binding.GroupHeaderBinding
-import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 import app.tags.GroupHashtagAdapter
 import app.image.IntentUtils
 import app.image.ToastUtils
@@ -485,7 +485,7 @@ class GroupHeaderView constructor(context: Context) : RelativeLayout(context), V
         popupMenu.setOnMenuItemClickListener { menuItem ->
             when (menuItem.itemId) {
                 R.id.menu_copy_url -> {
-                    ClipboardUtil.copyText(group!!.shareUrl)
+                    ClipboardUtils.copyText(group!!.shareUrl)
                     ToastUtils.showMessage("已複製連結")
                 }
                 R.id.menu_share -> {

@@ -15,10 +15,10 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.ImageLoader
 import com.zaldenex.boom.MMBoomWebviewActivity
 import imageoptions.GlideOptions
-import com.bumptech.glide.request.target.BitmapImageViewTarget as ImageTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import app.image2.PreviewData
 import logging.Logger2
-import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 import util.DimenUtil
 
 /**
@@ -35,7 +35,7 @@ class LinkPreviewView : RelativeLayout {
      * Bitmap loads for the thumbnail go through this one target, so clearing it cancels a pending
      * load before a new one starts.
      */
-    var target = ImageTarget(binding.postPicture, true)
+    var target = BitmapImageViewTarget(binding.postPicture, true)
 
     constructor(context: Context) : super(context)
 
@@ -185,7 +185,7 @@ class LinkPreviewView : RelativeLayout {
     private fun openLinkOnClick(originalUrl: String, view: View) = openUrl(originalUrl)
 
     private fun copyLinkOnLongClick(originalUrl: String, view: View) {
-        ClipboardUtil.copyText(originalUrl)
+        ClipboardUtils.copyText(originalUrl)
         ToastUtils.showMessage("已複製連結")
     }
 

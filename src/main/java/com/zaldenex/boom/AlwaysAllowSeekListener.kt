@@ -1,11 +1,11 @@
 package com.zaldenex.boom
 
-import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener as SeekListener
+import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener
 
 /**
  * Allows every seek request, so the default controls carry out any seek themselves.
  */
-class AlwaysAllowSeekListener : SeekListener {
+class AlwaysAllowSeekListener : VideoControlsSeekListener {
 	override fun canSeek(): Boolean {
 		return true
 	}

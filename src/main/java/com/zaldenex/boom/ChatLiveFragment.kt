@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import anim.AnimationHide
 import app.network.BaseFragment
-import com.stfalcon.chatkit.commons.models.MessageItemBase as MessageItem
+import com.stfalcon.chatkit.commons.models.MessageItemBase
 import app.chat.ui.AvatarMessageHolder
 import app.chat.ui.ChatMessageItem
 import app.chat.ui.ImageAvatarMessageHolder
@@ -70,7 +70,7 @@ import java.util.Calendar
  * "ROOM_METADATA".
  */
 class ChatLiveFragment : BaseFragment(),
-    MessageListBuilder.MessageTypeResolver<MessageItem> {
+    MessageListBuilder.MessageTypeResolver<MessageItemBase> {
     
     companion object {
         fun newInstance(roomMetadata: MDNightClubRoomMetadata): ChatLiveFragment {
@@ -378,7 +378,7 @@ class ChatLiveFragment : BaseFragment(),
         )
     }
 
-    override fun isMessageOfType(message: MessageItem?, type: Byte): Boolean {
+    override fun isMessageOfType(message: MessageItemBase?, type: Byte): Boolean {
         return checkMessageType(message as ChatMessageItem?, type)
     }
 

@@ -2,7 +2,7 @@ package com.zaldenex.boom
 
 import android.content.Context
 import com.bc3ts.baoliao.R
-import com.blankj.utilcode.util.LogUtils as b_2
+import com.blankj.utilcode.util.LogUtils
 
 abstract class GiftIcons {
     companion object {
@@ -16,7 +16,7 @@ abstract class GiftIcons {
             arr.recycle()
             // A missing entry is only reported; -1 is still returned to the caller.
             if (ret == -1) {
-                b_2.e("Can't find the specify icon")
+                LogUtils.e("Can't find the specify icon")
             }
             return ret
         }

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Arrays
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import logging.Logger2
 
 /**
@@ -119,7 +119,7 @@ class GroupListAdapter3(var groups: ArrayList<MDGroup>, private val inflater: La
                     layout?.isRefreshing = true
                 }
                 .doOnNext {
-                    Logger2.debug(JsonParser().toJson(it))
+                    Logger2.debug(Gson().toJson(it))
                     //clean, then add
 
                     groups.clear()

@@ -10,7 +10,7 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDAutoFollowConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import logging.Logger
 
 class MMAutoFollowConfigListAdapter(
@@ -61,7 +61,7 @@ class MMAutoFollowConfigListAdapter(
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe { swipe?.isRefreshing = true }
         .doOnNext { list ->
-            Logger.d(JsonConverter().toJson(list))
+            Logger.d(Gson().toJson(list))
 
             // Each fetch replaces the whole list rather than appending to it.
             mdAutoFollowConfigs.clear()

@@ -67,9 +67,9 @@ import config.AppConfigHolder as ConfigManager
 
 import logging.Logger
 
-import com.bumptech.glide.request.target.SimpleTarget as SimpleImageTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
-import com.bumptech.glide.request.transition.Transition as ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 
 import app.image.ToastUtils
 
@@ -939,10 +939,10 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
             R.id.menu_download -> {
                 LoadingHelper.show(this)
                 // Int.MIN_VALUE for both sizes asks for the image at its original size.
-                val bitmapTarget = object : SimpleImageTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                val bitmapTarget = object : SimpleTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ResourceTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         sendBitmap(resource)
                     }

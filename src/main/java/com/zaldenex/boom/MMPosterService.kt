@@ -42,12 +42,12 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.UUID
-import com.google.gson.JsonObject as JsonPayload
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import logging.Logger2
-import com.blankj.utilcode.util.ImageUtils as BitmapDecoder
+import com.blankj.utilcode.util.ImageUtils
 
 class MMPosterService : Service() {
 
@@ -249,7 +249,7 @@ class MMPosterService : Service() {
                     }
 
                     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-                        val it = response.body() as JsonPayload?
+                        val it = response.body() as JsonObject?
                         if (it?.has("id") == true){
                             val youtubeId = it.get("id").asString
 
@@ -642,7 +642,7 @@ class MMPosterService : Service() {
         // Scaled with argument 50 and then decoded with 2 and true before upload.
         val bitmapA = BitmapUtils.scaleBitmap(newBitmap, 50, true)
 
-        return BitmapDecoder.compressBySampleSize(
+        return ImageUtils.compressBySampleSize(
             bitmapA,
             2,
             true)

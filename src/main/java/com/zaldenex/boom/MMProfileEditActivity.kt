@@ -17,7 +17,7 @@ import app.network.BaseActivity
 import app.network.LoadingHelper
 import app.network.handleErrors
 import app.network.withProgress
-import com.bumptech.glide.signature.ObjectKey as RequestKey
+import com.bumptech.glide.signature.ObjectKey
 import com.bc3ts.baoliao.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -92,7 +92,7 @@ class MMProfileEditActivity : BaseActivity() {
                 .load(MMAPI.getAvatarUrl(FirebaseAuth.getInstance().uid ?: "", binding.userPhoto.width))
                 .placeholder(R.color.photo_placeholder_color)
                 .error(R.color.photo_placeholder_color)
-                .signature(RequestKey(MMAPI.instance.syncedTime))
+                .signature(ObjectKey(MMAPI.instance.syncedTime))
                 .autoClone()
                 .into(binding.userPhoto)
     }

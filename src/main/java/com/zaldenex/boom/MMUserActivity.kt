@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import text.StringUtils
 import logging.Logger2
-import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 
 class MMUserActivity : BaseRewardActivity() {
 
@@ -75,7 +75,7 @@ class MMUserActivity : BaseRewardActivity() {
             }
 
             R.id.menu_copy_url -> {
-                ClipboardUtil.copyText(url)
+                ClipboardUtils.copyText(url)
                 ToastUtils.showMessage("已複製連結")
             }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import butterknife.Unbinder
 import com.bc3ts.baoliao.R
-import butterknife.internal.Utils as ViewFinder
+import butterknife.internal.Utils
 
 /**
  * Binds the holder's view fields from the given item view, and clears them again on unbind.
@@ -19,13 +19,13 @@ class `MMPostAddActivity$MMMediaRecyclerViewAdapter$NormalViewHolder_ViewBinding
     val holder = holder!!
     // Each lookup throws if the id is missing or the view has the wrong type, so a layout mismatch
     // fails at bind time.
-    holder!!.mImageViewPreview = ViewFinder.findRequiredViewAsType(view, R.id.imageView_preview, "field 'mImageViewPreview'", ImageView::class.java)
-    holder.mImageViewCancel = ViewFinder.findRequiredViewAsType(view, R.id.imageView_cancel, "field 'mImageViewCancel'", ImageView::class.java)
-    holder.mImageViewPlay = ViewFinder.findRequiredViewAsType(view, R.id.imageView_play, "field 'mImageViewPlay'", ImageView::class.java)
-    holder.mTextViewSetUnlockItem = ViewFinder.findRequiredViewAsType(view, R.id.textView_setUnlockItem, "field 'mTextViewSetUnlockItem'", TextView::class.java)
-    holder.mViewSetUnlockItemBackground = ViewFinder.findRequiredView(view, R.id.view_setUnlockItemBackground, "field 'mViewSetUnlockItemBackground'")
-    holder.mViewAdult = ViewFinder.findRequiredView(view, R.id.view_adult, "field 'mViewAdult'")
-    holder.mViewProgress = ViewFinder.findRequiredView(view, R.id.progress, "field 'mViewProgress'")
+    holder!!.mImageViewPreview = Utils.findRequiredViewAsType(view, R.id.imageView_preview, "field 'mImageViewPreview'", ImageView::class.java)
+    holder.mImageViewCancel = Utils.findRequiredViewAsType(view, R.id.imageView_cancel, "field 'mImageViewCancel'", ImageView::class.java)
+    holder.mImageViewPlay = Utils.findRequiredViewAsType(view, R.id.imageView_play, "field 'mImageViewPlay'", ImageView::class.java)
+    holder.mTextViewSetUnlockItem = Utils.findRequiredViewAsType(view, R.id.textView_setUnlockItem, "field 'mTextViewSetUnlockItem'", TextView::class.java)
+    holder.mViewSetUnlockItemBackground = Utils.findRequiredView(view, R.id.view_setUnlockItemBackground, "field 'mViewSetUnlockItemBackground'")
+    holder.mViewAdult = Utils.findRequiredView(view, R.id.view_adult, "field 'mViewAdult'")
+    holder.mViewProgress = Utils.findRequiredView(view, R.id.progress, "field 'mViewProgress'")
   }
 
   /**

@@ -20,7 +20,7 @@ import animator.CustomItemAnimator as ListItemAnimator
 import app.binding.ChatPlayListBinding
 import app.binding.ViewRecyclePlayItemBinding
 import com.bc3ts.baoliao.R
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.chat.NightClubChatRoom
 import com.zaldenex.boom.model.chat.MDPublicRoomUser
@@ -260,7 +260,7 @@ class PlayListFragment : BaseFragment() {
             }
 
             // Cover image
-            GlideApp.with(mContext)
+            Glide.with(mContext)
                 .load(playItem.thumbnailURL)
                 .centerCrop()
                 .into(viewHolder.binding.imageView)

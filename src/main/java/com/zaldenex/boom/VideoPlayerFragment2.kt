@@ -36,11 +36,11 @@ import extractor.VideoMeta
 import extractor.YouTubeExtractor
 import extractor.YtFile
 import app.player.MobileControls as VideoControlsImpl
-import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener as ButtonListener
-import com.devbrackets.android.exomedia.listener.OnErrorListener as MissionCallback
+import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener
+import com.devbrackets.android.exomedia.listener.OnErrorListener
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
-import com.devbrackets.android.exomedia.listener.OnPreparedListener as OnPreparedCallback
-import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener as SeekListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
+import com.devbrackets.android.exomedia.listener.VideoControlsSeekListener
 import logging.Logger2
 
 class VideoPlayerFragment2 : Fragment() {
@@ -55,7 +55,7 @@ class VideoPlayerFragment2 : Fragment() {
             : View.OnClickListener? = null
     private var playClickListener//播放
             : View.OnClickListener? = null
-    private var errorListener: MissionCallback? = null
+    private var errorListener: OnErrorListener? = null
     private var completionListener: OnCompletionListener? = null
 
     private var videoView: VideoView? = null
@@ -98,7 +98,7 @@ class VideoPlayerFragment2 : Fragment() {
         completionListener = onCompletionListener
     }
 
-    fun setOnErrorListener(onErrorListener: MissionCallback) {
+    fun setOnErrorListener(onErrorListener: OnErrorListener) {
         errorListener = onErrorListener
     }
 
@@ -163,7 +163,7 @@ class VideoPlayerFragment2 : Fragment() {
 
             // Returning false from these handlers leaves the click to the controls' own handling.
             // Returning true marks it as consumed.
-            videoControls1.setButtonListener(object : ButtonListener {
+            videoControls1.setButtonListener(object : VideoControlsButtonListener {
                 override fun onPrevious(): Boolean {
                     if (prevClickListener != null) {
                         prevClickListener!!.onClick(null)
@@ -234,7 +234,7 @@ class VideoPlayerFragment2 : Fragment() {
             )
             videoControls1.setHideDelay(3000L)
 
-            videoView?.setOnPreparedListener(object : OnPreparedCallback {
+            videoView?.setOnPreparedListener(object : OnPreparedListener {
                 override fun onPrepared() {
                     onPreparedCallback?.invoke()
 
@@ -345,7 +345,7 @@ class VideoPlayerFragment2 : Fragment() {
     /**
      * Both callbacks return true, so seek events are reported as handled.
      */
-    class PlaybackListener : SeekListener {
+    class PlaybackListener : VideoControlsSeekListener {
         override fun onSeekRequest(time: Long): Boolean {
             return true
         }

@@ -151,7 +151,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import com.google.gson.JsonObject as JsonPayload
+import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.http.Tag
 import java.time.LocalDateTime
@@ -957,12 +957,12 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
 
     }
 
-    override fun getYoutubeUploadToken(jsonString: JsonPayload?): Call<JsonPayload>? {
+    override fun getYoutubeUploadToken(jsonString: JsonObject?): Call<JsonObject>? {
         return api.getYoutubeUploadToken(jsonString)
 
     }
 
-    override fun uploadToYoutube(headers: MutableMap<String, String>, jsonObject: MultipartBody.Part, file: MultipartBody.Part): Call<JsonPayload>? {
+    override fun uploadToYoutube(headers: MutableMap<String, String>, jsonObject: MultipartBody.Part, file: MultipartBody.Part): Call<JsonObject>? {
         return api.uploadToYoutube(headers, jsonObject, file)
 
     }

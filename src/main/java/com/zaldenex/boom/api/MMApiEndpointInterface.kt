@@ -149,7 +149,7 @@ import okhttp3.MultipartBody
 
 import app.network.SortType
 
-import com.google.gson.JsonObject as JsonPayload
+import com.google.gson.JsonObject
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -549,7 +549,7 @@ interface MMApiEndpointInterface {
     fun getNotificationCount(): Observable<APIObjectResultKT<MDUnreadCount>>
 
     @POST("youtube/get_upload_token")
-    fun getYoutubeUploadToken(@Body jsonString: JsonPayload?): Call<JsonPayload>?
+    fun getYoutubeUploadToken(@Body jsonString: JsonObject?): Call<JsonObject>?
 
     @Multipart
     @POST("https://www.googleapis.com/upload/youtube/v3/videos?part=snippet,status")
@@ -557,7 +557,7 @@ interface MMApiEndpointInterface {
         @HeaderMap headers: MutableMap<String, String>,
         @Part jsonObject: MultipartBody.Part,
         @Part file: MultipartBody.Part
-    ): Call<JsonPayload>?
+    ): Call<JsonObject>?
 
     // 更新留言讚
     @PUT("/comment/like")

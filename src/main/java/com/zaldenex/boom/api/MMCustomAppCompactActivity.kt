@@ -46,7 +46,7 @@ import app.events.AppEvents
 import app.image.ToastUtils as ToastHelper
 import logging.Logger2 as Logger
 import util.DimenUtil as DensityUtil
-import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper as SwipeBackHelper
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper
 
 /**
  * 此Activity提供一些公用方法。
@@ -75,7 +75,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
     private var messageSubject: DisposableSubscriber<String>? = null
     // 收「已儲存螢幕快照」
     private var screenshotSubscription: Disposable? = null
-    private var swipeBackHelper: SwipeBackHelper? = null
+    private var swipeBackHelper: SwipeBackActivityHelper? = null
 
     /**
      * 若廣告期限已過，則顯示廣告提示。
@@ -391,7 +391,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        swipeBackHelper = SwipeBackHelper(this)
+        swipeBackHelper = SwipeBackActivityHelper(this)
         swipeBackHelper?.onActivityCreate()
         // Swipe-back gestures start from the left, right or bottom edge, within 15 dp.
         getSwipeBackLayout()?.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT or SwipeBackLayout.EDGE_RIGHT or SwipeBackLayout.EDGE_BOTTOM)

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import logging.Logger2
 
-import com.blankj.utilcode.util.ImageUtils as BitmapDecoder
+import com.blankj.utilcode.util.ImageUtils
 import util.DimenUtil
 
 class BlurredFrameLayout @JvmOverloads constructor(
@@ -93,7 +93,7 @@ class BlurredFrameLayout @JvmOverloads constructor(
                     return@let
                 }
 
-                var base = BitmapDecoder.view2Bitmap(layout)
+                var base = ImageUtils.view2Bitmap(layout)
 
                 if (v is AdManagerAdView) {
                     val v = v.adSize
@@ -106,19 +106,19 @@ class BlurredFrameLayout @JvmOverloads constructor(
                         val x = (base.width - adWidth) / 2
                         val y = (base.height - adHeight) / 2
                         try {
-                            base = BitmapDecoder.clip(base, x, y, adWidth, adHeight, true)
+                            base = ImageUtils.clip(base, x, y, adWidth, adHeight, true)
                         } catch (e: Exception) {
                             Logger2.error(e, "")
                         }
                         // This halves the clipped ad area on each axis.
-                        base = BitmapDecoder.scale(base, base.width / 2, base.height / 2, false)
+                        base = ImageUtils.scale(base, base.width / 2, base.height / 2, false)
                         Logger2.debug("updateBlurBackground success ad: ${v.width}x${v.height}")
                     }
                 }
                 // The target is half the layout size on each axis, which makes the blur cheaper.
                 val width = layout.getWidth() / 2
                 val height = layout.getHeight() / 2
-                val changedBitmap = BitmapDecoder.scale(base, width, height, false)
+                val changedBitmap = ImageUtils.scale(base, width, height, false)
                 // This offset centres the original bitmap on the scaled copy and is negative when
                 // the original is larger.
                 val dx = (changedBitmap.getWidth() - base.getWidth()) / 2f
@@ -129,7 +129,7 @@ class BlurredFrameLayout @JvmOverloads constructor(
                 // changedBitmap.
                 base.recycle()
                 base = changedBitmap
-                base = BitmapDecoder.stackBlur(base, layout.blurRadius.toInt(), true)
+                base = ImageUtils.stackBlur(base, layout.blurRadius.toInt(), true)
                 Logger2.debug("updateBlurBackground success BlurredFrameLayout ${layout.width}x${layout.height}")
 
                 previewLazy.value?.apply {

@@ -28,7 +28,7 @@ import butterknife.ButterKnife
 
 import com.bc3ts.baoliao.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import com.zaldenex.boom.MMBankMoneyTransferActivity
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMCommentContentActivity
@@ -56,7 +56,7 @@ import util.dpToPx
 import app.image.DateUtils.formatTimeMillis
 import util.showDialog
 import app.image.ToastUtils.showMessage
-import com.bumptech.glide.request.target.DrawableImageViewTarget as e_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 
 class MMCommentView(context: Context) : FrameLayout(context) {
   fun interface OnCommentClickListener {
@@ -99,7 +99,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
   lateinit var mViewFrame: View
   @BindView(R.id.textView_like)
   lateinit var mTextViewLike: TextView
-  lateinit var target: e_2
+  lateinit var target: DrawableImageViewTarget
   internal var mdComment: MDComment? = null
   /**
    * Set by bindComment; the menu, like and navigation handlers assume it is non-null.
@@ -136,7 +136,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
     ButterKnife.bind(this)
 
     // 初始化 target
-    target = e_2(mImageViewCommentImage, true)
+    target = DrawableImageViewTarget(mImageViewCommentImage, true)
 
     setupChildRecycler()
     setOnLongClickListener { onCommentLongClick(this, it) }
@@ -293,7 +293,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
         ).toString()
         this.requestLayout()
         this.mImageViewCommentImage.layoutParams = layoutParams
-        GlideApp.with(this.mImageViewCommentImage)
+        Glide.with(this.mImageViewCommentImage)
           .load(smallImgUrl)
           .placeholder(R.drawable.image_holder)
           .error(R.drawable.image_holder)
@@ -306,7 +306,7 @@ class MMCommentView(context: Context) : FrameLayout(context) {
         this.mViewCommentImageFrame.visibility = View.VISIBLE
         this.mImageViewCommentImage.visibility = View.GONE
         this.mImageViewCommentStickerImage.visibility = View.VISIBLE
-        GlideApp.with(this.mImageViewCommentStickerImage)
+        Glide.with(this.mImageViewCommentStickerImage)
           .load(commentData.sticker!!.imageUri)
           .placeholder(R.drawable.image_holder)
           .error(R.drawable.image_holder)

@@ -42,7 +42,7 @@ import com.zaldenex.boom.model.output.MDOPostRewardAdd
 import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import com.blankj.utilcode.util.ClipboardUtils as ClipboardUtil
+import com.blankj.utilcode.util.ClipboardUtils
 
 /**
  * A post as a card: author, title, text, media, unlock bar, like / comment / share / more actions.
@@ -202,7 +202,7 @@ class MMPostView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         fun onResult(result: APIObjectResultKT<*>): Unit {
             val postShare = result.data as MDPostShare
-            ClipboardUtil.copyText(postShare.url)
+            ClipboardUtils.copyText(postShare.url)
             ToastUtils.showMessage("已複製連結")
         }
     }

@@ -36,8 +36,8 @@ import com.zaldenex.boom.model.MDERelationshipStatus
 import com.zaldenex.boom.model.MDSubscriptionConfig
 import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.chat.MDPrivateRoom
-import com.squareup.picasso.MemoryPolicy as q_2
-import com.squareup.picasso.Picasso as u_2
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.Picasso
 
 import app.analytics.AnalyticsTracker
 import app.binding.UserProfileBinding2
@@ -210,53 +210,53 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
         // all fall to the no-medal text.
         when (gotoUrlList?.size) {
             1 -> {
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalOne)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE
             }
             2 -> {
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalOne)
 
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalTwo)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE
                 mImageViewMedalTwo!!.visibility = View.VISIBLE
             }
             3 -> {
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![0].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalOne)
 
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![1].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalTwo)
 
-                u_2.get()
+                Picasso.get()
                         .load(MMAPI.medalImageUrl + mdUser.medalMedia!![2].get)
                         .resize(200, 200)
                         .centerInside()
-                        .memoryPolicy(q_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_STORE)
                         .into(mImageViewMedalThree)
 
                 mImageViewMedalOne!!.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ import java.util.Comparator
 import logging.Logger2
 import durdinapps.rxfirebase2.RxFirebaseChildEvent
 import app.network.withProgressCompletable
-import com.stfalcon.chatkit.dialogs.DialogsListAdapter as b_2
+import com.stfalcon.chatkit.dialogs.DialogsListAdapter
 
 class MMChatInsDialogListFragment : Fragment() {
 
@@ -54,7 +54,7 @@ class MMChatInsDialogListFragment : Fragment() {
   var strangerChangeDisposable: Disposable? = null
   var roomsDisposable: Disposable? = null
   var dialogsList: DialogsList? = null
-  lateinit var dialogsListAdapter: b_2<ChatRoomItem>
+  lateinit var dialogsListAdapter: DialogsListAdapter<ChatRoomItem>
   var emptyHolderView: MMEmptyHolderView? = null
   private val comparator: DialogComparator = DialogComparator()
 
@@ -147,7 +147,7 @@ class MMChatInsDialogListFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    dialogsListAdapter = b_2(
+    dialogsListAdapter = DialogsListAdapter(
         R.layout.item_custom_dialog_view_holder,
         CustomInsDialogViewHolder::class.java) { _, _ ->
 
@@ -193,7 +193,7 @@ class MMChatInsDialogListFragment : Fragment() {
     }
   }
 
-  fun showPopMenu(dialog: ChatRoomItem, viewHolder: b_2.BaseDialogViewHolder) {
+  fun showPopMenu(dialog: ChatRoomItem, viewHolder: DialogsListAdapter.BaseDialogViewHolder) {
     // No popup is shown when the fragment has no context.
     context?.let { context ->
       val popup = PopupMenu(context, viewHolder.itemView, Gravity.RIGHT)

@@ -24,7 +24,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.output.MDOUserDetail
-import com.squareup.picasso.Picasso as u_2
+import com.squareup.picasso.Picasso
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.TimeZone
@@ -77,7 +77,7 @@ class MMSetUserDetailActivity : BaseActivity() {
             R.id.imageView_image -> frontImageUri = uri
             R.id.imageView_image2 -> backImageUri = uri
         }
-        u_2.get()
+        Picasso.get()
             .load(uri)
             .rotate(BitmapUtils.getExifRotation(this, uri).toFloat())
             .resize(800, 800)
