@@ -20,7 +20,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
-import com.bc3ts.baoliao.R.id as ViewIds
 import app.image.ToastUtils
 import app.analytics.AuthManager
 import app.analytics.FirebaseUploadTool
@@ -99,10 +98,10 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
 
             }
         }
-        findViewById<TextView>(ViewIds.tvSendCode).setOnClickListener {
+        findViewById<TextView>(R.id.tvSendCode).setOnClickListener {
             // The manager gets stopCountdown and startCountdown as its two callbacks. The phone
             // number is read at click time.
-            signInManager?.sendVerificationCode(findViewById<EditText>(ViewIds.etPhone).text.toString(), { stopCountdown() }, { startCountdown() })
+            signInManager?.sendVerificationCode(findViewById<EditText>(R.id.etPhone).text.toString(), { stopCountdown() }, { startCountdown() })
         }
     }
 
@@ -121,23 +120,23 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
             }
         }
         // Phone input and send button stay locked until the countdown ends or fails.
-        findViewById<EditText>(ViewIds.etPhone).isEnabled = false
-        findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_solid_gray_f5f5f5)
-        findViewById<TextView>(ViewIds.tvSendCode).isClickable = false
+        findViewById<EditText>(R.id.etPhone).isEnabled = false
+        findViewById<RelativeLayout>(R.id.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_solid_gray_f5f5f5)
+        findViewById<TextView>(R.id.tvSendCode).isClickable = false
         // Ticks once per second and is bound to the DESTROY event. The label shows 60 minus the
         // tick: tick 0 shows "(60)" and tick 45 shows "(15)". At tick 60 the subscription disposes
         // itself. Both of the first two handlers restore the same enabled phone input, stroke
         // background, clickable button and label.
-        countdownDisposable = Observable.intervalRange(0L, 61, 0L, 1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnComplete { findViewById<EditText>(ViewIds.etPhone).isEnabled = true
-            findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
-            findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
-            findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼") }.doOnDispose{
-            findViewById<EditText>(ViewIds.etPhone).isEnabled = true
-            findViewById<RelativeLayout>(ViewIds.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
-            findViewById<TextView>(ViewIds.tvSendCode).isClickable = true
-            findViewById<TextView>(ViewIds.tvSendCode).setText("發送驗證碼")
+        countdownDisposable = Observable.intervalRange(0L, 61, 0L, 1, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnComplete { findViewById<EditText>(R.id.etPhone).isEnabled = true
+            findViewById<RelativeLayout>(R.id.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
+            findViewById<TextView>(R.id.tvSendCode).isClickable = true
+            findViewById<TextView>(R.id.tvSendCode).setText("發送驗證碼") }.doOnDispose{
+            findViewById<EditText>(R.id.etPhone).isEnabled = true
+            findViewById<RelativeLayout>(R.id.layoutPhoneInput).setBackgroundResource(R.drawable.mm_shape_mama_stroke_gray_9b9b9b)
+            findViewById<TextView>(R.id.tvSendCode).isClickable = true
+            findViewById<TextView>(R.id.tvSendCode).setText("發送驗證碼")
         }.subscribe{
-            findViewById<TextView>(ViewIds.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
+            findViewById<TextView>(R.id.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
             f_2.debug(it)
             if (it  >= 60) {
                 if ((countdownDisposable != null)) {
@@ -185,11 +184,11 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
     fun signIn(view: View) {
 
         // The phone form takes precedence. If neither form is visible, nothing happens.
-        if(findViewById<LinearLayout>(ViewIds.layoutPhoneSignIn).visibility == View.VISIBLE) {
-            signInManager?.signInWithVerificationCode(findViewById<EditText>(ViewIds.etVerifyCode).text.toString())
+        if(findViewById<LinearLayout>(R.id.layoutPhoneSignIn).visibility == View.VISIBLE) {
+            signInManager?.signInWithVerificationCode(findViewById<EditText>(R.id.etVerifyCode).text.toString())
         }
-        else if(findViewById<LinearLayout>(ViewIds.layoutEmailSignIn).visibility == View.VISIBLE){
-            signInManager!!.signInWithEmail(findViewById<EditText>(ViewIds.etEmail).text.toString(), findViewById<EditText>(ViewIds.etPassword).text.toString())
+        else if(findViewById<LinearLayout>(R.id.layoutEmailSignIn).visibility == View.VISIBLE){
+            signInManager!!.signInWithEmail(findViewById<EditText>(R.id.etEmail).text.toString(), findViewById<EditText>(R.id.etPassword).text.toString())
         }
 
     }
@@ -198,16 +197,16 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
      * Tab icons and forms are switched together; signIn relies on which form is visible.
      */
     fun switchToEmail(view: View) {
-        findViewById<ImageView>(ViewIds.ivPhoneTab).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.ivEmailTab).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.layoutPhoneSignIn).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.layoutEmailSignIn).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivPhoneTab).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivEmailTab).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layoutPhoneSignIn).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.layoutEmailSignIn).visibility = View.VISIBLE
     }
 
     fun switchToPhone(view: View) {
-        findViewById<ImageView>(ViewIds.ivPhoneTab).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.ivEmailTab).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.layoutPhoneSignIn).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.layoutEmailSignIn).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivPhoneTab).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivEmailTab).visibility = View.GONE
+        findViewById<LinearLayout>(R.id.layoutPhoneSignIn).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layoutEmailSignIn).visibility = View.GONE
     }
 }

@@ -10,7 +10,6 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 import com.trello.rxlifecycle3.android.ActivityEvent
-import com.bc3ts.baoliao.R.id as ViewIds
 import com.zaldenex.boom.CommentRecyclerAdapter as CommentAdapter
 
 class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
@@ -23,7 +22,7 @@ class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
      */
     fun loadComments() {
         (if (commentAdapter != null)
-            commentAdapter!!.loadDataWithRefresh(findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout))
+            commentAdapter!!.loadDataWithRefresh(findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
         else
             null)
                 ?.compose(bindUntilEvent<ArrayList<Any>>(ActivityEvent.DESTROY))
@@ -41,8 +40,8 @@ class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
 
         // A staggered grid with one span lays the comments out as a single vertical list.
         val manager = StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL)
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = manager
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = commentAdapter
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = commentAdapter
         // Loading starts only after the adapter has been attached to the RecyclerView.
         loadComments()
 

@@ -31,7 +31,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 
 import com.bc3ts.baoliao.R
-import com.bc3ts.baoliao.R.id as ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
@@ -65,7 +64,7 @@ class MMTab2GroupsFragment : BaseFragment() {
     var favoriteAdapter: MMGroupEditFavoriteRecyclerViewAdapter? = null
     var favoriteView: View? = null
 
-    @BindView(ViewIds.layoutSearch)
+    @BindView(R.id.layoutSearch)
     lateinit var mViewSearchForClick: View
     var wrapperAdapter: WrapperAdapter? = null
     var listener: OnFragmentInteractionListener? = null
@@ -124,24 +123,24 @@ class MMTab2GroupsFragment : BaseFragment() {
             favoriteView = inflater.inflate(R.layout.view_recycle_group_favorite, container, false)
             // The favorites layout is reused here as a list header: only the group list card stays
             // visible, and the favorite header and edit rows are hidden.
-            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList)!!.visibility = View.VISIBLE
-            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteHeader)!!.visibility = View.GONE
-            favoriteView!!.findViewById<RelativeLayout>(ViewIds.layoutFavoriteEdit)!!.visibility = View.GONE
-            favoriteView!!.findViewById<MMNoPaddingCardView>(ViewIds.cardGroupList)!!
+            favoriteView!!.findViewById<MMNoPaddingCardView>(R.id.cardGroupList)!!.visibility = View.VISIBLE
+            favoriteView!!.findViewById<RelativeLayout>(R.id.layoutFavoriteHeader)!!.visibility = View.GONE
+            favoriteView!!.findViewById<RelativeLayout>(R.id.layoutFavoriteEdit)!!.visibility = View.GONE
+            favoriteView!!.findViewById<MMNoPaddingCardView>(R.id.cardGroupList)!!
                 .setOnClickListener { openGroupList(it) }
 
             var manager = GridLayoutManager(mContext, 1, RecyclerView.VERTICAL, false)
 
             favoriteAdapter = MMGroupEditFavoriteRecyclerViewAdapter(mContext)
 
-            contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.layoutManager = manager
-            contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.itemAnimator = DefaultItemAnimator()
+            contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = manager
+            contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.itemAnimator = DefaultItemAnimator()
             wrapperAdapter = WrapperAdapter(favoriteAdapter!!)
-            wrapperAdapter!!.bindRecyclerView(contentView!!.findViewById(ViewIds.recyclerView))
+            wrapperAdapter!!.bindRecyclerView(contentView!!.findViewById(R.id.recyclerView))
             // The header is added through the wrapper, so favoriteAdapter's positions never
             // include it.
             wrapperAdapter!!.addHeaderView(favoriteView)
-            contentView!!.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter = wrapperAdapter
+            contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = wrapperAdapter
 
             favoriteAdapter!!.editSortListener = object :
                 MMGroupEditFavoriteRecyclerViewAdapter.EditSortListener {
@@ -157,13 +156,13 @@ class MMTab2GroupsFragment : BaseFragment() {
             // coordinator layout.
             favoriteAdapter!!.messageListener = MMGroupEditFavoriteRecyclerViewAdapter.MessageListener { showSnackbar(it) }
 
-            contentView!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setOnRefreshListener {
+            contentView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.setOnRefreshListener {
                 onRefreshSwipe()
             }
 
             bindRefreshLayout()
 
-            contentView!!.findViewById<RelativeLayout>(ViewIds.layoutSearch)!!
+            contentView!!.findViewById<RelativeLayout>(R.id.layoutSearch)!!
                 .setOnClickListener { openSearch(it) }
         }
 
@@ -189,7 +188,7 @@ class MMTab2GroupsFragment : BaseFragment() {
 
     fun bindRefreshLayout() {
         // The swipe layout is passed so the adapter can drive its refresh indicator.
-        favoriteAdapter!!.refreshGroupData(contentView!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!)
+        favoriteAdapter!!.refreshGroupData(contentView!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!)
     }
 
     override fun onDestroyView() {
@@ -351,7 +350,7 @@ class MMTab2GroupsFragment : BaseFragment() {
 
     private fun showSnackbar(text: String) {
         Snackbar.make(
-            requireView().findViewById<CoordinatorLayout>(ViewIds.coordinatorLayout)!!,
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinatorLayout)!!,
             text,
             Snackbar.LENGTH_SHORT
         ).show()

@@ -36,7 +36,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 import me.imid.swipebacklayout.lib.SwipeBackLayout
-import com.bc3ts.baoliao.R.id as ViewIds
 import com.zaldenex.boom.ads.RewardedAdRouter
 import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdManager
 import app.analytics.FirebaseUploadTool.RemoteConfigHelper as AuthProviderConfig
@@ -518,8 +517,8 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
             val view = layoutInflater.inflate(R.layout.dialog_rewarded_ad, null)
 
-            view.findViewById<TextView>(ViewIds.textViewIgnoreAd)!!.setOnClickListener { ignoreAdAndDismiss() }
-            view.findViewById<TextView>(ViewIds.textViewWatchAd)!!.setOnClickListener { watchAdAndDismiss() }
+            view.findViewById<TextView>(R.id.textViewIgnoreAd)!!.setOnClickListener { ignoreAdAndDismiss() }
+            view.findViewById<TextView>(R.id.textViewWatchAd)!!.setOnClickListener { watchAdAndDismiss() }
 
             setContentView(view)
             setCancelable(false)
@@ -553,8 +552,8 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
             val view = layoutInflater.inflate(R.layout.dialog_rewarded_ad_result, null)
 
-            view.findViewById<TextView>(ViewIds.textViewRewardMessage)!!.text = "獲得 $awardAmount 金幣！"
-            view.findViewById<TextView>(ViewIds.textViewConfirm)!!.setOnClickListener { dismiss() }
+            view.findViewById<TextView>(R.id.textViewRewardMessage)!!.text = "獲得 $awardAmount 金幣！"
+            view.findViewById<TextView>(R.id.textViewConfirm)!!.setOnClickListener { dismiss() }
 
             setContentView(view)
             setCancelable(false)

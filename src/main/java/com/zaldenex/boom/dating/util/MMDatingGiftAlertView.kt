@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.GiftIcons
-import com.bc3ts.baoliao.R.id as ViewIds
 import com.bumptech.glide.Glide
 
 /**
@@ -25,8 +24,8 @@ class MMDatingGiftAlertView(
     context: Context, private val giftContentView: ViewGroup, private val parentContainer: ViewGroup
 ) : FrameLayout(context) {
 
-    private var giftIconView: ImageView = giftContentView.findViewById<ImageView>(ViewIds.ivGift)!!
-    private var giftCountView: TextView = giftContentView.findViewById<TextView>(ViewIds.tvGiftCount)!!
+    private var giftIconView: ImageView = giftContentView.findViewById<ImageView>(R.id.ivGift)!!
+    private var giftCountView: TextView = giftContentView.findViewById<TextView>(R.id.tvGiftCount)!!
 
     companion object {
         // Inflated once and shared by all instances; each alert runs its own clone.

@@ -22,7 +22,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.bc3ts.baoliao.R
-import com.bc3ts.baoliao.R.id as ViewIds
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.firebase.auth.FirebaseAuth
@@ -111,15 +110,15 @@ class MMChatInsActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver
                 })
     }
 
-    @BindView(ViewIds.toolbar) @JvmField var mToolbar: Toolbar? = null
-    @BindView(ViewIds.coordinatorLayout) @JvmField var mCoordinatorLayout: CoordinatorLayout? = null
-    @BindView(ViewIds.message_input) @JvmField var mMessageInput: MMInputView? = null
-    @BindView(ViewIds.messagesList) @JvmField var mMessagesList: MessagesList? = null
-    @BindView(ViewIds.cardView_userList) @JvmField var mCardViewUserList: CardView? = null
-    @BindView(ViewIds.message_input_alert) @JvmField var mRelativeLayoutUnknownUserAlert: View? = null
-    @BindView(ViewIds.message_input_alert_container2) @JvmField var mRelativeLayoutUnknownUserAlert2: View? = null
-    @BindView(ViewIds.textView_title) @JvmField var mTextViewTitle: TextView? = null
-    @BindView(ViewIds.textView_onlineStatus) @JvmField var mTextViewOnlineStatus: TextView? = null
+    @BindView(R.id.toolbar) @JvmField var mToolbar: Toolbar? = null
+    @BindView(R.id.coordinatorLayout) @JvmField var mCoordinatorLayout: CoordinatorLayout? = null
+    @BindView(R.id.message_input) @JvmField var mMessageInput: MMInputView? = null
+    @BindView(R.id.messagesList) @JvmField var mMessagesList: MessagesList? = null
+    @BindView(R.id.cardView_userList) @JvmField var mCardViewUserList: CardView? = null
+    @BindView(R.id.message_input_alert) @JvmField var mRelativeLayoutUnknownUserAlert: View? = null
+    @BindView(R.id.message_input_alert_container2) @JvmField var mRelativeLayoutUnknownUserAlert2: View? = null
+    @BindView(R.id.textView_title) @JvmField var mTextViewTitle: TextView? = null
+    @BindView(R.id.textView_onlineStatus) @JvmField var mTextViewOnlineStatus: TextView? = null
     /**
      * Stays at Long.MAX_VALUE until the enter-room start time arrives, so a page loaded before
      * then has no upper limit from it.
