@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.LifecycleOwner
-import span.CenteredImageSpan as DrawableSpan
+import span.CenteredImageSpan
 import util.DimenUtil
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMFavor
@@ -127,7 +127,7 @@ fun View.createHintBalloon(): Balloon? {
                                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                                 // The span covers only the first of the two spaces (length - 1),
                                 // so the drawable replaces one space and the other stays as a gap.
-                                setSpan(DrawableSpan(drawable), 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                setSpan(CenteredImageSpan(drawable), 0, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             })
                             append(">隱私設定」調整是否公開「收藏」及「按爆」列表哦。")
                         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.event.BusEvent
 import app.event.EventType
-import app.event.EventBus as RxBus
+import app.event.EventBus
 import app.image.ChildPaths.getChildPath
 import app.image.toJsonPayload
 import logging.Logger2
@@ -120,7 +120,7 @@ class FireChatRepository {
      * leave the room cleanly
      */
     private val disconnectHandlers = HashMap<String, Any>()
-    lateinit var rxBus: RxBus
+    lateinit var rxBus: EventBus
     private var showStrangers = true
 
 
@@ -152,7 +152,7 @@ class FireChatRepository {
         if (pageSize == 0) {
             pageSize = 10
         }
-        rxBus = RxBus()
+        rxBus = EventBus()
         val currentUser = FirebaseAuth.getInstance().currentUser
         // When nobody is signed in, userId stays null and userReference is never assigned; later
         // calls that use them will throw.

@@ -9,7 +9,7 @@ import app.list.LoadMoreAdapter
 import app.network.mapToArray
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDIncomeHistory
-import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance as apiEndpoint
+import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -42,14 +42,14 @@ class IncomeHistoryAdapter(private val mmBaseAppCompactActivity: BaseRewardActiv
 
     override fun createObservable(): Observable<*>? {
         // A zero date and zero offset request the newest page.
-        return apiEndpoint.incomeList(0L, 0, 20).mapToArray()
+        return apiEndpointInstance.incomeList(0L, 0, 20).mapToArray()
     }
 
     override fun createPageObservable(): Observable<*>? {
         // The createdTime of the last loaded item plus the item count are sent as the paging
         // cursor, so this assumes at least one item is loaded. With none, index -1 would throw.
         val offsetDate = (items[itemCount -1] as MDIncomeHistory).createdTime
-        return apiEndpoint.incomeList(offsetDate, itemCount, 20).mapToArray()
+        return apiEndpointInstance.incomeList(offsetDate, itemCount, 20).mapToArray()
     }
 
     override fun bindItem(holder: RecyclerView.ViewHolder?, position: Int) {

@@ -10,7 +10,7 @@ import app.network.mapToArray
 import com.zaldenex.boom.ExtraType
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.zaldenex.boom.model.MDInvoiceHistory
-import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance as apiEndpoint
+import com.zaldenex.boom.api.MMAPI.Companion.apiEndpointInstance
 import io.reactivex.Observable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -101,13 +101,13 @@ class InvoiceHistoryAdapter(private val mmBaseAppCompactActivity: BaseRewardActi
         return when (invoiceType) {
             // The first page fetches up to 50 invoices. A null or unknown type falls back to the
             // diamond list.
-            ExtraType.DIAMOND -> apiEndpoint.invoiceList(0, 50)
+            ExtraType.DIAMOND -> apiEndpointInstance.invoiceList(0, 50)
                     .mapToArray()
                     .map(::sortHistory)
-            ExtraType.CASH -> apiEndpoint.invoiceCashList(0, 50)
+            ExtraType.CASH -> apiEndpointInstance.invoiceCashList(0, 50)
                     .mapToArray()
                     .map(::sortHistory)
-            else -> apiEndpoint.invoiceList(0, 50)
+            else -> apiEndpointInstance.invoiceList(0, 50)
                     .mapToArray()
                     .map(::sortHistory)
         }
@@ -117,9 +117,9 @@ class InvoiceHistoryAdapter(private val mmBaseAppCompactActivity: BaseRewardActi
         return when (invoiceType) {
             // Later pages start at the current item count, 20 at a time. They are appended in
             // server order without re-sorting.
-            ExtraType.DIAMOND -> apiEndpoint.invoiceList(itemCount, 20).mapToArray().map { it }
-            ExtraType.CASH -> apiEndpoint.invoiceCashList(itemCount, 20).mapToArray().map { it }
-            else -> apiEndpoint.invoiceList(itemCount, 20).mapToArray().map { it }
+            ExtraType.DIAMOND -> apiEndpointInstance.invoiceList(itemCount, 20).mapToArray().map { it }
+            ExtraType.CASH -> apiEndpointInstance.invoiceCashList(itemCount, 20).mapToArray().map { it }
+            else -> apiEndpointInstance.invoiceList(itemCount, 20).mapToArray().map { it }
         }
     }
 

@@ -28,9 +28,9 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.MDBBBox
 import com.zaldenex.boom.model.MDUser
-import app.binding.ViewRecycleBbboxCategoryBinding as BbBoxHeaderBinding
+import app.binding.ViewRecycleBbboxCategoryBinding
 import app.binding.BbboxItemBinding
-import app.binding.Fragment3BbboxBinding as FragmentBbBoxBinding
+import app.binding.Fragment3BbboxBinding
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 import io.reactivex.Observable
@@ -46,7 +46,7 @@ import view.TreasureStatusView
 
 class BBBoxFragment : BaseFragment() {
 
-    private var binding: FragmentBbBoxBinding? = null
+    private var binding: Fragment3BbboxBinding? = null
     private var adapter: BbBoxAdapter? = null
     private var treasureView: TreasureStatusView? = null
     private var subscription: Disposable? = null
@@ -112,7 +112,7 @@ class BBBoxFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BbBoxViewHolder {
             return when (viewType) {
-                0 -> BbBoxViewHolder(BbBoxHeaderBinding.inflate(layoutInflater, parent, false))
+                0 -> BbBoxViewHolder(ViewRecycleBbboxCategoryBinding.inflate(layoutInflater, parent, false))
                 1 -> BbBoxViewHolder(BbboxItemBinding.inflate(layoutInflater, parent, false))
                 else -> BbBoxViewHolder(BbboxItemBinding.inflate(layoutInflater, parent, false))
             }
@@ -189,7 +189,7 @@ class BBBoxFragment : BaseFragment() {
         // The binding is kept across view recreation, so the views, adapter and first load are
         // only set up once for this fragment instance.
         if (binding == null) {
-            binding = FragmentBbBoxBinding.inflate(inflater, container, false)
+            binding = Fragment3BbboxBinding.inflate(inflater, container, false)
             val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
 
             //divider.

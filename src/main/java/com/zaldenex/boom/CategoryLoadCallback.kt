@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
 import android.view.View
-import logging.Logger2.loggerD as logger
+import logging.Logger2.loggerD
 
 /**
  * Success handler for a category load; it holds the fragment so it can reach its adapter and list.
@@ -17,7 +17,7 @@ internal class CategoryLoadCallback(
 
 
     fun onCategoriesLoaded(list: ArrayList<Any?>?) {
-        logger("愛心地圖??" + list)
+        loggerD("愛心地圖??" + list)
         // Shuffling is skipped only for id -1.
         if (categoryId == null || categoryId != -1) fragment.categoryAdapter!!.shuffle()
         fragment.recyclerView!!.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import recycler.BbBoxAdapterWrapper
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -81,7 +81,7 @@ class ChatUserListFragment : Fragment() {
             mmChatNightClubUserRecycleViewAdapter = RoomMemberAdapter(mContext, mStringRoomID)
             binding!!.recyclerView.run {
                 this.layoutManager = customLayoutManager
-                adapter = WrapperAdapter(mmChatNightClubUserRecycleViewAdapter)
+                adapter = BbBoxAdapterWrapper(mmChatNightClubUserRecycleViewAdapter)
                 this.itemAnimator = CustomItemAnimator()
             }
         }

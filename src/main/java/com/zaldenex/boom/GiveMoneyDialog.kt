@@ -22,7 +22,7 @@ import com.zaldenex.boom.model.MDUser
 import com.zaldenex.boom.model.MDUserItem
 import com.zaldenex.boom.model.output.MDOUserItemGive
 import recycler.BbBoxAdapterWrapper
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 
@@ -75,7 +75,7 @@ class GiveMoneyDialog(context: Context, val user: MDUser, private var callback: 
         // are attached only once the dialog is in a window.
         BottomSheetBehavior
             .from(findViewById<View>(R.id.design_bottom_sheet)!!)
-            .peekHeight = DimenConverter.dp(300)
+            .peekHeight = DimenUtil.dp(300)
         (mView.parent as View).setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
     }

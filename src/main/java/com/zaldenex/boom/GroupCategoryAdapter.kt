@@ -15,7 +15,7 @@ import com.zaldenex.boom.model.MDGroupCategory
 import com.squareup.picasso.Picasso
 import app.binding.GroupCategoryBinding
 import app.binding.HorizontalGroupCategoryBinding
-import app.binding.GroupCategoryBinding2 as ViewRecycleGroupCategorySigninBinding
+import app.binding.GroupCategoryBinding2
 import io.reactivex.Observable
 import app.list.LoadMoreAdapter
 import app.network.RxErrorHandler
@@ -66,7 +66,7 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
             )
         } else if (viewType == signInType) {
             viewHolder = GroupCategoryViewHolder(
-                ViewRecycleGroupCategorySigninBinding.inflate(
+                GroupCategoryBinding2.inflate(
                     layoutInflater,
                     viewGroup,
                     false
@@ -96,11 +96,11 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
             if (selectedIds.contains(category.id)) {
                 holder.coverImage.visibility = View.VISIBLE
                 holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
-                (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
+                (holder.binding as GroupCategoryBinding2).imageViewCheck
                     .setImageResource(2131231647)
             } else {
                 holder.coverImage.visibility = View.GONE
-                (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
+                (holder.binding as GroupCategoryBinding2).imageViewCheck
                     .setImageResource(2131231646)
             }
             holder.itemView.setOnClickListener { view: View? ->
@@ -108,14 +108,14 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                     // The id is passed as an Int object, so this removes by value rather than by
                     // index.
                     selectedIds.remove((category.id))
-                    ((holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck)
+                    ((holder.binding as GroupCategoryBinding2).imageViewCheck)
                         .setImageResource(2131231646)
                     holder.coverImage.visibility = View.GONE
                     selectionListener?.onSelectionChanged(selectedIds)
                 } else {
                     holder.coverImage.visibility = View.VISIBLE
                     holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
-                    (holder.binding as ViewRecycleGroupCategorySigninBinding).imageViewCheck
+                    (holder.binding as GroupCategoryBinding2).imageViewCheck
                         .setImageResource(2131231647)
                     selectedIds.add((category.id))
                     selectionListener?.onSelectionChanged(selectedIds)

@@ -14,7 +14,7 @@ import app.list.BaseFragment
 import com.bc3ts.baoliao.R
 import recycler.BbBoxAdapterWrapper
 import com.trello.rxlifecycle3.android.FragmentEvent
-import logging.Logger2.loggerD as logger
+import logging.Logger2.loggerD
 
 class GroupFragment : BaseFragment() {
 
@@ -135,7 +135,7 @@ class GroupFragment : BaseFragment() {
 
     override fun onDestroyView() {
 
-        logger("onDestroyView $categoryId")
+        loggerD("onDestroyView $categoryId")
         // Detaching the root lets the same view be attached to a new container when onCreateView
         // runs again.
         val parent = binding.root.parent as ViewGroup?
@@ -145,7 +145,7 @@ class GroupFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logger("Fragment No " + categoryId);
+        loggerD("Fragment No " + categoryId);
         // Listeners are set on every view creation, and each creation triggers a fresh load.
         refreshLayout!!.setOnRefreshListener { this.refresh() }
         refreshLayout!!.isEnabled = true
@@ -167,7 +167,7 @@ class GroupFragment : BaseFragment() {
         // The list stays hidden until the load callback makes it visible again.
         recyclerView!!.visibility = View.GONE
 
-        logger("catreeeg" + categoryId);
+        loggerD("catreeeg" + categoryId);
         categoryAdapter!!.listMode = categoryId;
         categoryAdapter!!.loadDataWithRefresh(refreshLayout!!)
             .compose(bindUntilEvent(FragmentEvent.DESTROY))

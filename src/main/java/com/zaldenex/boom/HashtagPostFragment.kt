@@ -23,7 +23,6 @@ import io.reactivex.functions.Consumer
 import animator.CustomItemAnimator
 import logging.Logger2
 import util.DimenUtil
-import util.DimenUtil as DimenConverter
 
 class HashtagPostFragment : BaseFragment() {
 
@@ -257,7 +256,7 @@ class HashtagPostFragment : BaseFragment() {
                 recyclerView!!.removeItemDecorationAt(0)
             }
 
-            val verticalSpacing = DimenConverter.dpToPx(8)
+            val verticalSpacing = DimenUtil.dpToPx(8)
             recyclerView?.addItemDecoration(
                 GridSpacingItemDecoration(0, 0, 0, verticalSpacing, 1)
             )

@@ -24,7 +24,7 @@ import app.image.ToastUtils
 import app.analytics.AuthManager
 import app.analytics.FirebaseUploadTool
 import app.boom.core.auth.SignInManager
-import logging.Logger2 as f_2
+import logging.Logger2
 
 import java.util.concurrent.TimeUnit
 
@@ -77,12 +77,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
                 // Sign-in only counts when the newly signed-in uid equals the uid already held by
                 // the default FirebaseAuth. Otherwise a toast is shown and the screen stays open.
                 if (signInManager!!.signedInUser().uid == FirebaseAuth.getInstance().uid) {
-                    f_2.log("一")
+                    Logger2.log("一")
                     val fbuser = FirebaseAuth.getInstance(FirebaseUploadTool.getAuthEditApp()).currentUser
-                    f_2.log("二")
-                    f_2.log("三")
-                    f_2.debug(fbuser!!.metadata!!.lastSignInTimestamp)
-                    f_2.debug(MMAPI.getInstance().currentServerTime - 300000)
+                    Logger2.log("二")
+                    Logger2.log("三")
+                    Logger2.debug(fbuser!!.metadata!!.lastSignInTimestamp)
+                    Logger2.debug(MMAPI.getInstance().currentServerTime - 300000)
                     MMAccountSettingActivity.start(this@MMAccountSettingSignInActivity)
                     finish()
                 } else {
@@ -137,7 +137,7 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
             findViewById<TextView>(R.id.tvSendCode).setText("發送驗證碼")
         }.subscribe{
             findViewById<TextView>(R.id.tvSendCode).text = "已發送 (".plus((60L - it).toString()).plus(')')
-            f_2.debug(it)
+            Logger2.debug(it)
             if (it  >= 60) {
                 if ((countdownDisposable != null)) {
                     countdownDisposable!!.dispose()
@@ -167,12 +167,12 @@ class MMAccountSettingSignInActivity : MMCustomAppCompactActivity() {
         mBuilder.setPositiveButton("寄發修改連結", { dialogInterface, i ->
             if(TextUtils.isEmpty(mEditText.text))
             {
-                f_2.log("信箱格式不符")
+                Logger2.log("信箱格式不符")
                 ToastUtils.showMessage("請輸入註冊信箱")
 
             }
             else{
-                AuthManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).subscribe({},{f_2.logError(it, "")})
+                AuthManager.sendPasswordResetEmail(activityContext, FirebaseAuth.getInstance(), mEditText.text.toString()).subscribe({},{Logger2.logError(it, "")})
             }
 
 

@@ -10,11 +10,11 @@ import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 import com.trello.rxlifecycle3.android.ActivityEvent
-import com.zaldenex.boom.CommentRecyclerAdapter as CommentAdapter
+import com.zaldenex.boom.CommentRecyclerAdapter
 
 class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
 
-    private var commentAdapter: CommentAdapter? = null
+    private var commentAdapter: CommentRecyclerAdapter? = null
 
     /**
      * Does nothing while commentAdapter is null. The request is bound to DESTROY, and errors are
@@ -36,7 +36,7 @@ class MMAchievementCommentActivity : MMCustomAppCompactActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mmachievent_post)
 
-        commentAdapter = CommentAdapter(this)
+        commentAdapter = CommentRecyclerAdapter(this)
 
         // A staggered grid with one span lays the comments out as a single vertical list.
         val manager = StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL)

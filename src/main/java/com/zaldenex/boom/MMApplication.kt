@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import app.ads.AppOpenAdManager
 import app.analytics.FirebaseUploadTool
-import app.events.AppEvents as AppStateTracker
+import app.events.AppEvents
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.bc3ts.baoliao.R
@@ -242,12 +242,12 @@ open class MMApplication : MultiDexApplication(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onAppForegrounded() {
-        AppStateTracker.setApplicationVisible(true)
+        AppEvents.setApplicationVisible(true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onAppBackgrounded() {
-        AppStateTracker.setApplicationVisible(false)
+        AppEvents.setApplicationVisible(false)
     }
 
     override fun onTerminate() {

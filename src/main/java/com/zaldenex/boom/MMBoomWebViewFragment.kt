@@ -47,7 +47,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
 import permissions.PermissionRequester
 import sticker.StickerRepository
-import app.image.ToastUtils as ToastUtil
+import app.image.ToastUtils
 import app.image.UrlOpener
 
 class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
@@ -642,7 +642,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                 if (uri.host == "www.google.com" && uri.path == "/url") {
                     return false
                 } else if (uri.host != "www.portal-b.example" && uri.host != "www.portal-a.example") {
-                    ToastUtil.showToast("不支援此連結")
+                    ToastUtils.showToast("不支援此連結")
                     return true
                 }
                 MMBoomWebviewActivity.openUrlInMode(requireContext(), uri.toString())

@@ -34,7 +34,7 @@ import com.zaldenex.boom.model.MDComment
 import com.zaldenex.boom.model.MDPost
 import com.zaldenex.boom.model.MDTagUserIndex
 
-import recycler.BbBoxAdapterWrapper as HeaderAdapterWrapper
+import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 
 import com.trello.rxlifecycle3.android.ActivityEvent
@@ -80,7 +80,7 @@ class MMCommentContentActivity : BaseActivity() {
     private var comment: MDComment? = null
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var commentAdapter: CommentRecyclerAdapter
-    private lateinit var wrapperAdapter: HeaderAdapterWrapper
+    private lateinit var wrapperAdapter: BbBoxAdapterWrapper
     private lateinit var commentView: MMCommentView
     private var commentSender: CommentInputHelper? = null
 
@@ -150,7 +150,7 @@ class MMCommentContentActivity : BaseActivity() {
         val reverseLayout = false
         layoutManager = GridLayoutManager(activityContext, numColumns, orientation, reverseLayout)
         commentAdapter = CommentRecyclerAdapter(activityContext, 1)
-        wrapperAdapter = HeaderAdapterWrapper(commentAdapter)
+        wrapperAdapter = BbBoxAdapterWrapper(commentAdapter)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = wrapperAdapter
         mRecyclerView.itemAnimator = CustomItemAnimator()

@@ -54,7 +54,6 @@ import java.util.Date
 import java.util.Locale
 import logging.Logger
 import util.DimenUtil
-import util.DimenUtil as DimenConverter
 
 @Suppress("DEPRECATION")
 class MMGroupActivity : BaseRewardActivity() {
@@ -415,7 +414,7 @@ class MMGroupActivity : BaseRewardActivity() {
                 binding.recyclerView.removeItemDecorationAt(0)
             }
 
-            binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, DimenConverter.dp(8)))
+            binding.recyclerView.addItemDecoration(SpacingItemDecoration(0, 0, 0, DimenUtil.dp(8)))
 
             if (postAdapter != null) lifecycle.removeObserver(postAdapter!!)
             postAdapter = createPostAdapter(2).also { lifecycle.addObserver(it) }

@@ -23,8 +23,8 @@ import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.APIArrayResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroupCategory
-import com.zaldenex.boom.model.MDGroupCreateRule as MDUserGroupCreateRule
-import com.zaldenex.boom.model.MDUser as MDUserProfile
+import com.zaldenex.boom.model.MDGroupCreateRule
+import com.zaldenex.boom.model.MDUser
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -205,7 +205,7 @@ class MMGroupListActivity: BaseRewardActivity() {
         }
     }
 
-    fun showCreateGateDialog(mdUserGroupCreateRulePair: Pair<MDUserProfile, MDUserGroupCreateRule>) {
+    fun showCreateGateDialog(mdUserGroupCreateRulePair: Pair<MDUser, MDGroupCreateRule>) {
         val dialog = MMGroupCreateGateDialog(activityContext, mdUserGroupCreateRulePair, null, null, null)
         dialog.show()
     }
@@ -218,7 +218,7 @@ class MMGroupListActivity: BaseRewardActivity() {
     }
 
     // Pairs the user's profile with the group creation rules
-    private fun loadGroupCreateRules(): Observable<Pair<MDUserProfile, MDUserGroupCreateRule>> {
+    private fun loadGroupCreateRules(): Observable<Pair<MDUser, MDGroupCreateRule>> {
         // The uid is forced non-null, so calling this without a signed-in Firebase user throws
         // before any request is made.
         return MMAPI.getEndpointInstance().getUserProfile(FirebaseAuth.getInstance().getUid()!!)

@@ -20,7 +20,7 @@ import com.zaldenex.boom.api.MMAPI
 import app.analytics.FirebaseUploadTool
 import app.image.ToastUtils
 import app.network.ApiResultObserver
-import app.network.BaseActivity as AppBaseActivity
+import app.network.BaseActivity
 import app.resource.MaterialDialog as AppDialog
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
@@ -30,7 +30,7 @@ import com.zaldenex.boom.model.output.MDOGroupId
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 
-class MMGroupSettingActivity : AppBaseActivity() {
+class MMGroupSettingActivity : BaseActivity() {
 
     @BindView(R.id.text_view_group_privacy)
     @JvmField

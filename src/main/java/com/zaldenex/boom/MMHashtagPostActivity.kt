@@ -26,7 +26,7 @@ import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDHashtag
 import com.zaldenex.boom.model.output.MDOHashtagFollow
-import widget.AppBarStateChangeListener as AppBarStateListener
+import widget.AppBarStateChangeListener
 import app.network.ApiResultObserver
 import com.trello.rxlifecycle3.android.ActivityEvent
 import io.reactivex.Single
@@ -243,14 +243,14 @@ class MMHashtagPostActivity : BaseRewardActivity() {
         // The icon is tinted black in every app-bar state; only the title color differs between
         // expanded (white) and collapsed (black).
         mToolbar!!.navigationIcon!!.setColorFilter(resources.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
-        mAppBarLayout!!.addOnOffsetChangedListener(object : AppBarStateListener() {
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
+        mAppBarLayout!!.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
                 val totalScrollRange = appBarLayout.totalScrollRange
-                if (state === AppBarStateListener.State.EXPANDED) {
+                if (state === AppBarStateChangeListener.State.EXPANDED) {
                     //展开状态
                     mToolbar!!.navigationIcon!!.setColorFilter(resources.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
                     mToolbarTitle!!.setTextColor(resources.getColor(R.color.white))
-                } else if (state === AppBarStateListener.State.COLLAPSED) {
+                } else if (state === AppBarStateChangeListener.State.COLLAPSED) {
                     mToolbar!!.navigationIcon!!.setColorFilter(resources.getColor(R.color.black), PorterDuff.Mode.SRC_ATOP)
                     //折叠状态
                     mToolbarTitle!!.setTextColor(resources.getColor(R.color.black))

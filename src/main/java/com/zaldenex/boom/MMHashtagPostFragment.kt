@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
-import animator.CustomItemAnimator as RecyclerItemAnimator
+import animator.CustomItemAnimator
 import app.list.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -23,8 +23,7 @@ import app.binding.HashtagHeaderBinding
 import util.DimenUtil
 import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
-import app.network.SortType as ListType
-import util.DimenUtil as DpUtil
+import app.network.SortType
 
 class MMHashtagPostFragment : BaseFragment() {
     private var context: Context? = null // 上下文
@@ -49,7 +48,7 @@ class MMHashtagPostFragment : BaseFragment() {
 
     private var rootView: View? = null // 根視圖
 
-    private var listType: ListType? = null // 宏觀類型
+    private var listType: SortType? = null // 宏觀類型
 
     lateinit var mConcatAdapter: ConcatAdapter
 
@@ -71,7 +70,7 @@ class MMHashtagPostFragment : BaseFragment() {
             loadPosts()
         }
     companion object {
-        fun newInstance(listType: ListType?, hashtagName : String?, groupId: Int?): MMHashtagPostFragment {
+        fun newInstance(listType: SortType?, hashtagName : String?, groupId: Int?): MMHashtagPostFragment {
             val instance = MMHashtagPostFragment()
             val args = Bundle()
             args.putSerializable("ARGS_LIST_TYPE", listType)
@@ -90,7 +89,7 @@ class MMHashtagPostFragment : BaseFragment() {
 
 
         context = activity
-        listType = (requireArguments()).getSerializable("ARGS_LIST_TYPE") as ListType?
+        listType = (requireArguments()).getSerializable("ARGS_LIST_TYPE") as SortType?
         hashtagName = requireArguments().getString("ARGS_HASHTAG_NAME")
         // getInt returns 0 when the key is absent, so a missing group ID reads as 0 here; the
         // setter also runs, pushing it to the adapter and calling loadPosts before any view
@@ -149,13 +148,13 @@ class MMHashtagPostFragment : BaseFragment() {
                     when (tab.position) {
                         0 -> {
                             if (postAdapter != null) {
-                                postAdapter!!.setSort(ListType.SORT_TYPE_HOTTEST)
+                                postAdapter!!.setSort(SortType.SORT_TYPE_HOTTEST)
                             }
                             loadPosts()
                         }
                         1 -> {
                             if (postAdapter != null) {
-                                postAdapter!!.setSort(ListType.SORT_TYPE_NEWEST)
+                                postAdapter!!.setSort(SortType.SORT_TYPE_NEWEST)
                             }
                             loadPosts()
                         }
@@ -190,7 +189,7 @@ class MMHashtagPostFragment : BaseFragment() {
             mRecyclerView!!.layoutManager = mLayoutManager
             mRecyclerView!!.adapter = mConcatAdapter
 
-            mRecyclerView!!.itemAnimator = RecyclerItemAnimator()
+            mRecyclerView!!.itemAnimator = CustomItemAnimator()
             postAdapter!!.setCountListenerValue(object : MMPostRecycleViewAdapter.OnCountListener {
                 override fun onCountChanged(count: Int) {
                     if (count == 0) {
@@ -232,7 +231,7 @@ class MMHashtagPostFragment : BaseFragment() {
         val scrollOffset = mRecyclerView?.computeVerticalScrollOffset()
 
         mRecyclerView?.let { TransitionManager.beginDelayedTransition(it) }
-        itemSpacing = DpUtil.dpToPx(15f)
+        itemSpacing = DimenUtil.dpToPx(15f)
 
         mHeaderViewBinding.root.let {
             it.layoutParams = mHeaderViewBinding.root.layoutParams

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.HideFromHomeSettingBinding as ActivityHideFromHomeSettingBinding
+import app.binding.HideFromHomeSettingBinding
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.trello.rxlifecycle3.android.ActivityEvent
 import logging.Logger2
 
 class MMHideFromHomeSettingActivity : BaseRewardActivity() {
-    lateinit var binding: ActivityHideFromHomeSettingBinding
+    lateinit var binding: HideFromHomeSettingBinding
     lateinit var mAdapter: GroupAdapter
 
     companion object {
@@ -21,7 +21,7 @@ class MMHideFromHomeSettingActivity : BaseRewardActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHideFromHomeSettingBinding.inflate(layoutInflater)
+        binding = HideFromHomeSettingBinding.inflate(layoutInflater)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {

@@ -63,7 +63,7 @@ import app.network.BaseActivity
 import app.network.LoadingHelper
 import app.network.RxErrorHandler
 
-import config.AppConfigHolder as ConfigManager
+import config.AppConfigHolder
 
 import logging.Logger
 
@@ -265,11 +265,11 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
      * matches the group id; callers treat null as free to watch.
      */
     fun findGroupWatchVideoCost(group: MDGroup?): GroupWatchVideoCost? {
-        return if (ConfigManager.getInstance().config.app.appAndroidCheckWatchedIsEnable) {
+        return if (AppConfigHolder.getInstance().config.app.appAndroidCheckWatchedIsEnable) {
             Logger.i(group)
-            Logger.i(ConfigManager.getInstance().config.app.appGroupWatchVideoCostMoney)
+            Logger.i(AppConfigHolder.getInstance().config.app.appGroupWatchVideoCostMoney)
             // The list is force-unwrapped, so an enabled config without this list throws here.
-            ConfigManager.getInstance().config.app.appGroupWatchVideoCostMoney!!.firstOrNull { groupWatchVideoCost ->
+            AppConfigHolder.getInstance().config.app.appGroupWatchVideoCostMoney!!.firstOrNull { groupWatchVideoCost ->
                 group != null && groupWatchVideoCost.groupId == group.id
             }
         } else {

@@ -60,7 +60,7 @@ import com.zaldenex.boom.model.output.MDOBoomMissionId
 import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -263,7 +263,7 @@ class MMMissionActivity : BaseRewardActivity() {
 
                 // 設定天數的文字大小與顏色
                 spannableTitle.setSpan(
-                    AbsoluteSizeSpan(DimenConverter.dpToPx(15 + 7)),
+                    AbsoluteSizeSpan(DimenUtil.dpToPx(15 + 7)),
                     5,
                     8,
                     0

@@ -78,7 +78,7 @@ import java.util.ArrayList
 
 import app.ads.AecdlManager
 import app.analytics.AnalyticsTracker
-import config.AppConfigHolder as ConfigRepository
+import config.AppConfigHolder
 import app.image.DateUtils
 import app.image.ToastUtils
 import com.trello.rxlifecycle3.android.FragmentEvent
@@ -180,7 +180,7 @@ class MMPostContentFragment : BaseFragment() {
         commentAdapter!!.setPost(post)
 
         if (!post!!.safeSearch ||
-            ConfigRepository.instance.config.ad.adAndroidPostUnsafeSearchIsEnable
+            AppConfigHolder.instance.config.ad.adAndroidPostUnsafeSearchIsEnable
         ) {
             loadAds()
         }

@@ -35,11 +35,11 @@ import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.MDPost
 import com.squareup.picasso.Picasso
 
-import app.image.ToastUtils as ToastUtil
+import app.image.ToastUtils
 import util.DimenUtil
-import app.ads.AecdlManager as AdConfigHolder
-import app.ads.NativeAdLoader as NativeAdManager
-import app.network.SortType as ListType
+import app.ads.AecdlManager
+import app.ads.NativeAdLoader
+import app.network.SortType
 import app.list.LoadMoreAdapter
 import io.reactivex.Observable
 import logging.Logger2
@@ -113,14 +113,14 @@ class MMPostRecycleViewAdapter private constructor(
 
   var showTopVisible = false
 
-  fun setSort(sortType: ListType) {
+  fun setSort(sortType: SortType) {
     this.sortType = sortType
   }
 
   /**
    * Sort order lives in the view model; the adapter keeps no copy of its own.
    */
-  var sortType: ListType
+  var sortType: SortType
     get() = viewModel.sortType
     set(value) {
       viewModel.sortType = value
@@ -215,7 +215,7 @@ class MMPostRecycleViewAdapter private constructor(
       return envelopeAdArray.get(position)
     }else{
 
-      val adUtil = AdConfigHolder
+      val adUtil = AecdlManager
       val envelope = adUtil.instance.getBigAecdl()
 
       envelopeAdArray.put(position, envelope)
@@ -240,7 +240,7 @@ class MMPostRecycleViewAdapter private constructor(
       return adArray.get(position)
     }else{
 
-      val ad = NativeAdManager.instance.nextNativeAd()
+      val ad = NativeAdLoader.instance.nextNativeAd()
       adArray.put(position, ad)
       return ad
     }
@@ -355,9 +355,9 @@ class MMPostRecycleViewAdapter private constructor(
     holder.postView!!.topVisible = showTopVisible
 
     when (sortType) {
-      ListType.SORT_TYPE_NEWEST,
-      ListType.SORT_TYPE_DISCOVERY, ListType.SORT_TYPE_HOTTEST,
-      ListType.SORT_TYPE_DISCOVERY_V2-> {
+      SortType.SORT_TYPE_NEWEST,
+      SortType.SORT_TYPE_DISCOVERY, SortType.SORT_TYPE_HOTTEST,
+      SortType.SORT_TYPE_DISCOVERY_V2-> {
 
         // Hide-from-home is offered only on the home list and only under the newest, discovery and
         // hottest sorts.
@@ -422,7 +422,7 @@ class MMPostRecycleViewAdapter private constructor(
 
         // The custom ad view is shown only off the native-ad slots, so one row never shows both
         // kinds of ad at once.
-        if(envelopeEnabled && AdConfigHolder.instance.shouldShowAdAtPosition(position,1)) {
+        if(envelopeEnabled && AecdlManager.instance.shouldShowAdAtPosition(position,1)) {
 
           val envelope = getEnvelope(position)
           if (envelope != null) {
@@ -778,7 +778,7 @@ class MMPostRecycleViewAdapter private constructor(
         // instead of being opened.
         if (p.expiredTime != 0L && p.expiredTime < MMAPI.instance.currentServerTime) {
 
-          ToastUtil.showToast(adapter.context.getString(R.string.post_deleteted))
+          ToastUtils.showToast(adapter.context.getString(R.string.post_deleteted))
 
           Handler().post {
 
@@ -828,7 +828,7 @@ class MMPostRecycleViewAdapter private constructor(
 
           // A click is recorded only after an activity was started; if both launches fail, the
           // error is logged and no click is counted.
-          AdConfigHolder.instance.reportClick(env)
+          AecdlManager.instance.reportClick(env)
 
 
         }catch (e: Exception){

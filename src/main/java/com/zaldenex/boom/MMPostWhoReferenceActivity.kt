@@ -14,7 +14,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zaldenex.boom.api.BaseRewardActivity
 import app.network.SortType
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 import animator.CustomItemAnimator
 import logging.Logger2
 import com.trello.rxlifecycle3.android.ActivityEvent
@@ -75,7 +75,7 @@ class MMPostWhoReferenceActivity : BaseRewardActivity() {
         mRecyclerView!!.setLayoutManager(layoutManager)
         mRecyclerView!!.setAdapter(adapter)
         mRecyclerView!!.itemAnimator = CustomItemAnimator()
-        mRecyclerView!!.addItemDecoration(GridSpacingItemDecoration(0, 0, 0, DimenConverter.dp(8)))
+        mRecyclerView!!.addItemDecoration(GridSpacingItemDecoration(0, 0, 0, DimenUtil.dp(8)))
 
         mSwipeRefreshLayout!!.setOnRefreshListener { this.onRefresh() }
         mSwipeRefreshLayout!!.isEnabled = true

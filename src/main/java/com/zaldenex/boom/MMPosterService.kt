@@ -21,7 +21,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import app.analytics.FirebaseUploadTool
-import app.analytics.AnalyticsTracker as PostEventTracker
 import app.image.BitmapUtils
 import com.bc3ts.baoliao.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -107,7 +106,7 @@ class MMPosterService : Service() {
                 val mdId = apiObjectResultKT.component4()
                 showNotification(mmPostData, mdId.id)
 
-                PostEventTracker.getInstanceLazy().logPostCreate(mmPostData)
+                AnalyticsTracker.getInstanceLazy().logPostCreate(mmPostData)
             }){
                 showRetryNotification(ArrayList(), mmPostData)
             }

@@ -21,7 +21,7 @@ import recycler.BbBoxAdapterWrapper
 import recycler.RecyclerUtil
 import com.trello.rxlifecycle3.android.ActivityEvent
 import app.binding.SignInCategoryBinding
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import animator.CustomItemAnimator
 import app.network.ApiResultObserver
@@ -45,7 +45,7 @@ class MMSignInCategoryActivity : BaseRewardActivity() {
         val headerTextView = TextView(this)
         headerTextView.text = "根據主題為您推薦相關圈圈，之後可隨時更改"
         headerTextView.gravity = Gravity.CENTER
-        headerTextView.setPadding(0, 0, 0, DimenConverter.dpToPx(15))
+        headerTextView.setPadding(0, 0, 0, DimenUtil.dpToPx(15))
 
         container = LinearLayout(activityContext)
         container.orientation = LinearLayout.VERTICAL

@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import recycler.BbBoxAdapterWrapper
 import config.AppConfigHolder
 import android.app.Activity
 import android.content.Context
@@ -20,11 +20,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.TransitionManager
 import butterknife.BindView
 import butterknife.ButterKnife
-import app.image.ToastUtils as ToastUtil
+import app.image.ToastUtils
 import com.bc3ts.baoliao.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.ads.MMAdmobAdManager
-import com.zaldenex.boom.ads.x.AdAdapter as AdmobAdapter
+import com.zaldenex.boom.ads.x.AdAdapter
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.FloatActionAnniversaryMission
@@ -33,15 +33,15 @@ import com.zaldenex.boom.custom_view.MMMarketingActivityView
 import com.zaldenex.boom.model.MDGroup
 import com.zaldenex.boom.model.chat.MDNightClubRoomMetadata
 import com.squareup.picasso.Picasso
-import click.ClickHandlerHelper as ViewClickHelper
-import app.analytics.AnalyticsTracker as Analytics
+import click.ClickHandlerHelper
+import app.analytics.AnalyticsTracker
 import com.trello.rxlifecycle3.android.FragmentEvent
 import util.DimenUtil
-import app.ads.AecdlManager as AdConfigHolder
-import com.zaldenex.boom.ads.RewardedAdRouter as AdManagerHolder
-import tracking.SessionTracker as PostListHelper
+import app.ads.AecdlManager
+import com.zaldenex.boom.ads.RewardedAdRouter
+import tracking.SessionTracker
 import com.zaldenex.boom.api.ApiClient.CachePolicy
-import app.network.SortType as ListType
+import app.network.SortType
 import app.network.withProgress
 import app.list.BaseFragment
 import com.zaldenex.boom.chat.FirechatRoomManager
@@ -81,7 +81,7 @@ class MMTab1HomeFragment: BaseFragment() {
     var textTime: TextView? = null
     var liveOnAirView: View? = null
     var headerView: View? = null
-    var wrappedAdapter: WrapperAdapter? = null
+    var wrappedAdapter: BbBoxAdapterWrapper? = null
     var groupListView: View? = null
     var marketingView: MMMarketingActivityView? = null
     var rootView: View? = null
@@ -221,7 +221,7 @@ class MMTab1HomeFragment: BaseFragment() {
                     if (group.postPermission) {
                         MMPostAddActivity.start(requireContext(), kt.data as MDGroup, null)
                     } else {
-                        ToastUtil.showToast("請先加入社團")
+                        ToastUtils.showToast("請先加入社團")
                         MMGroupActivity.startActivity(group.id, group, requireContext())
                     }
                 }, { e -> Logger.error(e, "") })
@@ -363,21 +363,21 @@ class MMTab1HomeFragment: BaseFragment() {
         when (tabType) {
             -1 -> {
                 val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
-                adapter.sortType = ListType.SORT_TYPE_HOTTEST_OLD
+                adapter.sortType = SortType.SORT_TYPE_HOTTEST_OLD
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("熱門舊版")
             }
             0 -> {
                 val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
-                adapter.sortType = ListType.SORT_TYPE_HOTTEST
+                adapter.sortType = SortType.SORT_TYPE_HOTTEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("熱門文章")
             }
             1 -> {
                 val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
-                adapter.sortType = ListType.SORT_TYPE_NEWEST
+                adapter.sortType = SortType.SORT_TYPE_NEWEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("最新文章")
@@ -388,9 +388,9 @@ class MMTab1HomeFragment: BaseFragment() {
                 // selects V2. Any other value, including an unfetched default, keeps V1. loadPosts
                 // applies the same test for analytics.
                 if (FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新") {
-                    adapter.sortType = ListType.SORT_TYPE_DISCOVERY_V2
+                    adapter.sortType = SortType.SORT_TYPE_DISCOVERY_V2
                 } else {
-                    adapter.sortType = ListType.SORT_TYPE_DISCOVERY
+                    adapter.sortType = SortType.SORT_TYPE_DISCOVERY
                 }
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
@@ -398,14 +398,14 @@ class MMTab1HomeFragment: BaseFragment() {
             }
             3 -> {
                 val adapter = MMPostRecycleViewAdapter.createWithAdCount(mContext, type)
-                adapter.sortType = ListType.SORT_TYPE_FOLLOW
+                adapter.sortType = SortType.SORT_TYPE_FOLLOW
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("我追蹤的")
             }
             4 -> {
                 val adapter = MMPostRecycleViewAdapter.createForSearch(mContext, type)
-                adapter.sortType = ListType.SORT_TYPE_HOTTEST
+                adapter.sortType = SortType.SORT_TYPE_HOTTEST
                 old?.items?.let { adapter.items.addAll(it) } // 舊資料移進來
                 postAdapter = adapter
                 headerView?.findViewById<TextView>(R.id.textView_post_header)?.setText("我附近的")
@@ -427,9 +427,9 @@ class MMTab1HomeFragment: BaseFragment() {
         // replaced. This avoids item animations between two unrelated data sets.
         mRecyclerView?.adapter = null
         if (wrappedAdapter == null) {
-            // The WrapperAdapter is created once. Later calls only swap its inner adapter, so the
+            // The BbBoxAdapterWrapper is created once. Later calls only swap its inner adapter, so the
             // header it holds survives a layout change.
-            wrappedAdapter = WrapperAdapter(postAdapter!!)
+            wrappedAdapter = BbBoxAdapterWrapper(postAdapter!!)
         } else {
             wrappedAdapter?.setWrappedAdapter(postAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         }
@@ -452,7 +452,7 @@ class MMTab1HomeFragment: BaseFragment() {
                 if (type == 4) { 2 } else { 4 },
                 requireActivity(),
                 wrappedAdapter!!,
-                AdConfigHolder.instance.getRepeatingPosition(),
+                AecdlManager.instance.getRepeatingPosition(),
                 admanagerKeywords = map
             )
             adAdapter!!.setHasStableIds(true)
@@ -467,7 +467,7 @@ class MMTab1HomeFragment: BaseFragment() {
         mRecyclerView?.post { mRecyclerView?.itemAnimator = DefaultItemAnimator() }
         mRecyclerView?.scrollBy(0, decoMarginTop ?: 0)
 
-        ViewClickHelper().bind { view ->
+        ClickHandlerHelper().bind { view ->
             postAdapter?.loadMore()
                 ?.compose(bindUntilEvent<Any>(FragmentEvent.PAUSE))
                 ?.subscribe({}, {})
@@ -482,23 +482,23 @@ class MMTab1HomeFragment: BaseFragment() {
     fun loadPosts() {
         when (tabType) {
             0 -> {
-                Analytics.getInstanceLazy().logPostListType("熱門")
+                AnalyticsTracker.getInstanceLazy().logPostListType("熱門")
             }
             1 -> {
-                Analytics.getInstanceLazy().logPostListType("最新")
+                AnalyticsTracker.getInstanceLazy().logPostListType("最新")
             }
             2 -> {
                 if (FirebaseRemoteConfig.getInstance().getString("android_post_discovery_list_version") == "新") {
-                    Analytics.getInstanceLazy().logPostListType("探索V2")
+                    AnalyticsTracker.getInstanceLazy().logPostListType("探索V2")
                 } else {
-                    Analytics.getInstanceLazy().logPostListType("探索")
+                    AnalyticsTracker.getInstanceLazy().logPostListType("探索")
                 }
             }
             3 -> {
-                Analytics.getInstanceLazy().logPostListType("追蹤")
+                AnalyticsTracker.getInstanceLazy().logPostListType("追蹤")
             }
             4 -> {
-                Analytics.getInstanceLazy().logPostListType("附近")
+                AnalyticsTracker.getInstanceLazy().logPostListType("附近")
             }
         }
 
@@ -664,7 +664,7 @@ class MMTab1HomeFragment: BaseFragment() {
 
             setupAnniversaryMission()
         }
-        listHelper = PostListHelper(this, mContext!!)
+        listHelper = SessionTracker(this, mContext!!)
 
         postAdapter!!.setSetEnvelopeListener(object : MMPostRecycleViewAdapter.OnEnvelopeListener {
             override fun onEnvelopeRequested() {
@@ -709,7 +709,7 @@ class MMTab1HomeFragment: BaseFragment() {
     }
 
     private fun releaseAds() {
-        AdManagerHolder.instance.loadRewardedAd(requireActivity(), AdManagerHolder.getAdId())
+        RewardedAdRouter.instance.loadRewardedAd(requireActivity(), RewardedAdRouter.getAdId())
     }
 
     override fun onPause() {
@@ -753,8 +753,8 @@ class MMTab1HomeFragment: BaseFragment() {
         lastListHash = groupAdapter?.items?.hashCode()
     }
 
-    private var listHelper: PostListHelper? = null
-    private var adAdapter: AdmobAdapter? = null
+    private var listHelper: SessionTracker? = null
+    private var adAdapter: AdAdapter? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

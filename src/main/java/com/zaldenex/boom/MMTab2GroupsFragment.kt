@@ -41,14 +41,14 @@ import com.zaldenex.boom.model.MDUser
 
 import app.analytics.AuthManager
 import app.network.ApiResultObserver
-import app.network.LoadingHelper as LoadingDialog
+import app.network.LoadingHelper
 
 import app.list.BaseFragment
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import recycler.BbBoxAdapterWrapper
 
 import io.reactivex.disposables.Disposable
 
@@ -66,7 +66,7 @@ class MMTab2GroupsFragment : BaseFragment() {
 
     @BindView(R.id.layoutSearch)
     lateinit var mViewSearchForClick: View
-    var wrapperAdapter: WrapperAdapter? = null
+    var wrapperAdapter: BbBoxAdapterWrapper? = null
     var listener: OnFragmentInteractionListener? = null
     var createGroupItem: MenuItem? = null
 
@@ -135,7 +135,7 @@ class MMTab2GroupsFragment : BaseFragment() {
 
             contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = manager
             contentView!!.findViewById<RecyclerView>(R.id.recyclerView)!!.itemAnimator = DefaultItemAnimator()
-            wrapperAdapter = WrapperAdapter(favoriteAdapter!!)
+            wrapperAdapter = BbBoxAdapterWrapper(favoriteAdapter!!)
             wrapperAdapter!!.bindRecyclerView(contentView!!.findViewById(R.id.recyclerView))
             // The header is added through the wrapper, so favoriteAdapter's positions never
             // include it.
@@ -231,15 +231,15 @@ class MMTab2GroupsFragment : BaseFragment() {
 
 
     private fun showCreateLoading(d: Disposable) {
-        LoadingDialog.show(this.context)
+        LoadingHelper.show(this.context)
     }
 
     private fun onCreateGroupError(t: Throwable) {
-        LoadingDialog.hide()
+        LoadingHelper.hide()
     }
 
     private fun onCreateGroupClick() {
-        LoadingDialog.hide()
+        LoadingHelper.hide()
         // Only accounts with a linked phone provider may go on to fetch the profile and creation
         // rule; all others get the link-phone prompt.
         if (AuthManager.isProviderLinked(FirebaseAuth.getInstance(), "phone")) {
@@ -301,7 +301,7 @@ class MMTab2GroupsFragment : BaseFragment() {
     }
 
     private fun showLoading(it: Disposable) {
-        LoadingDialog.show(mContext)
+        LoadingHelper.show(mContext)
     }
 
     private fun fetchGroupCreateRule(it: APIObjectResultKT<MDUser>): ObservableSource<APIObjectResultKT<MDGroupCreateRule>> {
@@ -317,11 +317,11 @@ class MMTab2GroupsFragment : BaseFragment() {
     }
 
     private fun hideProgress() {
-        LoadingDialog.hide()
+        LoadingHelper.hide()
     }
 
     private fun onLoadSuccessError(it: Throwable?) {
-        LoadingDialog.hide()
+        LoadingHelper.hide()
     }
 
     private fun onLinkPhoneClick(dialog: DialogInterface, which: Int) {

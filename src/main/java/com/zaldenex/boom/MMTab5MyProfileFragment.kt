@@ -46,18 +46,18 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import app.network.RxErrorHandler as ApiRequestHelper
-import app.network.ApiResultObserver as ResultSubscriber
+import app.network.RxErrorHandler
+import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.list.BaseFragment
 
 import logging.Logger
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import config.AppConfigHolder
 import app.image.createHintBalloon
 import events.PostEventBus
 import permission.PermissionManager
-import util.DimenUtil as DpUtil
+import util.DimenUtil
 
 /**
  * Profile screen for one user, either the signed-in user or someone else. The view is inflated
@@ -142,11 +142,11 @@ class MMTab5MyProfileFragment : BaseFragment() {
 
                     // On other users' profiles the button becomes a larger chat button. The
                     // margins are changed on its existing layout params object.
-                    mFAB?.customSize = DpUtil.dpToPx(72f)
+                    mFAB?.customSize = DimenUtil.dpToPx(72f)
                     val layoutParams =
                         mFAB?.layoutParams as ViewGroup.MarginLayoutParams
-                    layoutParams.bottomMargin = DpUtil.dpToPx(10f)
-                    layoutParams.marginEnd = DpUtil.dpToPx(10f)
+                    layoutParams.bottomMargin = DimenUtil.dpToPx(10f)
+                    layoutParams.marginEnd = DimenUtil.dpToPx(10f)
                 }
                 mFAB?.visibility = View.VISIBLE
 
@@ -241,7 +241,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
             // The fans flag comes from the previously held user. It is false on the first load
             // when no user was passed in.
             val isFans = user?.isFans17 ?: false
-            observable = ApiRequestHelper.observeWithReload(MMAPI.endpoint.getFans17OrUserProfile(uid, isFans),
+            observable = RxErrorHandler.observeWithReload(MMAPI.endpoint.getFans17OrUserProfile(uid, isFans),
                     profileView as ViewGroup,
                     {
                         // The first lambda is a retry that reloads everything. The second closes
@@ -291,7 +291,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
         val observables = postUserRequest.andThen(postListRequest)
         // Errors are only logged. The swipe-refresh indicator is tied to the whole chain through
         // bind.
-        ApiRequestHelper.withRefreshing(observables, mSwipeRefreshLayout)
+        RxErrorHandler.withRefreshing(observables, mSwipeRefreshLayout)
                 .subscribe({ }) { err -> Logger.error(err, "") }
     }
 
@@ -483,7 +483,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
                         MMAPI.endpoint.getCreditCardList()
                                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                                 .doOnError { LoadingHelper.hideLoading() }
-                                .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {
+                                .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
                                     override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                                         if (result.array.size > 0) {
                                             val creditCardDialog = SubscriptionDialog(context!!, user!!, mdSubscriptionConfig, result.array)
@@ -525,7 +525,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
         MMAPI.endpoint.getCreditCardList()
                 .doOnSubscribe { LoadingHelper.showLoading(fragmentContext) }
                 .doOnError { LoadingHelper.hideLoading() }
-                .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResultSubscriber<APIArrayResultKT<MDCreditCard>>() {
+                .doFinally { LoadingHelper.hideLoading() }.observeOn(AndroidSchedulers.mainThread()).subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
                     override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                         if (result.array.size > 0) {
                             val msg = SubscriptionDialog(fragmentContext, user!!, subscriptionConfig!!, result.array)
@@ -555,7 +555,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
                 // collection screen over the plain one.
                 MMAPI.endpoint.getPostUnlockList(0L, 10)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ResultSubscriber<APIArrayResultKT<MDPost>>() {
+                        .subscribe(object : ApiResultObserver<APIArrayResultKT<MDPost>>() {
                             override fun handleSuccess(result: APIArrayResultKT<MDPost>) {
                                 if (result.array.size > 0) {
                                     MMPostCollectionTabActivity.start(fragmentContext)
@@ -615,7 +615,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
      */
     private fun openAchievements() {
         val user = this.user ?: return
-        Analytics.getInstance().logUserMedalClick(user)
+        AnalyticsTracker.getInstance().logUserMedalClick(user)
         val uid = user.id
         val myUid = FirebaseAuth.getInstance().uid
 
@@ -624,7 +624,7 @@ class MMTab5MyProfileFragment : BaseFragment() {
             // opens.
             MMAPI.endpoint.getAchievementMedalUpdate().doOnSubscribe { LoadingHelper.showLoading(context) }
                     .observeOn(AndroidSchedulers.mainThread()).doFinally { LoadingHelper.hideLoading() }
-                    .subscribe(object : ResultSubscriber<APIObjectResultKT<MDGeneralStatus>>() {
+                    .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>() {
                         override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                             val medal = this@MMTab5MyProfileFragment.user!!.usingItem!!.medal
                             MMAchievementActivity

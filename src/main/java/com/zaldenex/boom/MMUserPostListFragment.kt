@@ -1,6 +1,6 @@
 package com.zaldenex.boom
 
-import recycler.BbBoxAdapterWrapper as WrapperAdapter
+import recycler.BbBoxAdapterWrapper
 import config.AppConfigHolder
 import android.content.Context
 import android.graphics.Canvas
@@ -30,7 +30,7 @@ import com.zaldenex.boom.model.AD
 import com.zaldenex.boom.model.MDPost
 import com.trello.rxlifecycle3.android.FragmentEvent
 import util.dp
-import app.ads.AecdlManager as AdConfigHolder
+import app.ads.AecdlManager
 import io.reactivex.Observable
 import app.list.BaseFragment
 import logging.Logger
@@ -96,7 +96,7 @@ class MMUserPostListFragment : BaseFragment() {
         private set
 
     private var layoutManager: StaggeredGridLayoutManager? = null
-    private var wrappedAdapter: WrapperAdapter? = null
+    private var wrappedAdapter: BbBoxAdapterWrapper? = null
 
     var headerView: View? = null
         private set
@@ -287,7 +287,7 @@ class MMUserPostListFragment : BaseFragment() {
             // lifetime with the cached rootView.
             lifecycle.addObserver(mmPostRecycleViewAdapter!!)
 
-            wrappedAdapter = WrapperAdapter(mmPostRecycleViewAdapter!!)
+            wrappedAdapter = BbBoxAdapterWrapper(mmPostRecycleViewAdapter!!)
             wrappedAdapter!!.attachRecyclerView(mRecyclerView)
 
             mRecyclerView?.addOnScrollListener(scrollListener)
@@ -344,14 +344,14 @@ class MMUserPostListFragment : BaseFragment() {
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.instance.getRepeatingPosition()
+                            AecdlManager.instance.getRepeatingPosition()
                         )
                     } else {
                         MMAdmobAdManager.getInstance().createAdAdapter(
                             2,
                             activity!!,
                             wrappedAdapter!!,
-                            AdConfigHolder.instance.getRepeatingPosition()
+                            AecdlManager.instance.getRepeatingPosition()
                         )
                     }
 

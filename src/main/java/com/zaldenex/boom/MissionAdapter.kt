@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.model.MDBoomMission
-import app.binding.BoomMissionItemBinding as MissionItemBinding
+import app.binding.BoomMissionItemBinding
 import logging.Logger
 import util.DimenUtil
 import app.image.UrlOpener
@@ -195,7 +195,7 @@ class MissionAdapter(val context: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MissionViewHolder {
-        return MissionViewHolder(MissionItemBinding.inflate(inflater, parent, false))
+        return MissionViewHolder(BoomMissionItemBinding.inflate(inflater, parent, false))
     }
 
     override fun getItemCount() = missions.size
@@ -206,7 +206,7 @@ class MissionAdapter(val context: Context) :
         bindMission(holder as MissionViewHolder, position)
     }
 
-    inner class MissionViewHolder(val binding: MissionItemBinding) :
+    inner class MissionViewHolder(val binding: BoomMissionItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     interface RewardListener {

@@ -6,7 +6,7 @@ import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDUserPermission
-import app.analytics.AnalyticsTracker as Analytics
+import app.analytics.AnalyticsTracker
 import app.network.ApiResultObserver
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ class PermissionCallback(private val provider: String, private val activity: MMF
         // main screen.
         MMFavor.getInstance().setting.setUserPermission(permission)
 
-        Analytics.getInstance().logLogin(provider)
+        AnalyticsTracker.getInstance().logLogin(provider)
         activity.goToMain(null)
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animator.CustomItemAnimator as ListItemAnimator
+import animator.CustomItemAnimator
 import app.binding.ChatPlayListBinding
 import app.binding.ViewRecyclePlayItemBinding
 import com.bc3ts.baoliao.R
@@ -74,7 +74,7 @@ class PlayListFragment : BaseFragment() {
             )
             requireBinding().recyclerView.layoutManager = layoutManager
             requireBinding().recyclerView.adapter = mPlayListRecyclerViewAdapter
-            requireBinding().recyclerView.itemAnimator = ListItemAnimator()
+            requireBinding().recyclerView.itemAnimator = CustomItemAnimator()
 
             requireBinding().textViewAddYoutube.setOnClickListener {
                 openYoutubePicker()

@@ -12,18 +12,18 @@ import com.zaldenex.boom.model.MDPoll
 import com.zaldenex.boom.model.MDPollOption
 import app.binding.PollBinding
 import com.jcminarro.roundkornerlayout.CornerPosition
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var polls: ArrayList<MDPoll> = arrayListOf()
-    private val cornerRadius = DimenConverter.dpToPx(5).toFloat()
+    private val cornerRadius = DimenUtil.dpToPx(5).toFloat()
 
     var normalViewType = 0
         private set
     private val pictureViewType = 1
     var onOptionClickListener: ((MDPollOption, Boolean) -> Unit)? = null
-    private val bottomMargin = DimenConverter.dpToPx(19)
+    private val bottomMargin = DimenUtil.dpToPx(19)
 
     fun setPolls(value: ArrayList<MDPoll>) {
         polls = value
@@ -70,7 +70,7 @@ class PollAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Single-column polls get only vertical spacing; two-column polls also split the gap between columns.
     inner class PollSpacingDecoration(private val viewType: Int) : RecyclerView.ItemDecoration() {
 
-        private val spacing = DimenConverter.dpToPx(15)
+        private val spacing = DimenUtil.dpToPx(15)
         private val left = spacing / 2
         private val top = spacing / 2
         private val right = spacing / 2

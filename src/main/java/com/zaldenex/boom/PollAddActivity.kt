@@ -30,7 +30,7 @@ import com.bc3ts.baoliao.R
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zaldenex.boom.model.output.MDOPollAdd
 import com.zaldenex.boom.module.ins.FullScreenDialog
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 import text.StringUtils
 import logging.Logger2
 import java.text.SimpleDateFormat
@@ -303,9 +303,9 @@ class PollAddActivity : BaseActivity() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Example: with dpToPx(15) as 15 dp, every option gets 15 dp on the left and right, 6
             // dp between rows and 20 dp above the first row and below the last.
-            val hMargin = DimenConverter.dpToPx(15)
-            val topMargin = DimenConverter.dpToPx(6)
-            val topSpacing = DimenConverter.dpToPx(20)
+            val hMargin = DimenUtil.dpToPx(15)
+            val topMargin = DimenUtil.dpToPx(6)
+            val topSpacing = DimenUtil.dpToPx(20)
             val itemPosition = parent.getChildAdapterPosition(view)
             // A view being removed has no adapter position, so it keeps its current offsets.
             if (itemPosition == RecyclerView.NO_POSITION) {

@@ -45,7 +45,7 @@ import app.image.ToastUtils
 import app.list.LoadMoreAdapter
 import app.network.SortType
 
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 import logging.Logger2
 
@@ -602,7 +602,7 @@ class PostListAdapter private constructor(
         // larger first-row style.
         if (highlightFirst && position == 0) {
             holder.postView?.mTextViewActivityTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            holder.postView?.mTextViewActivityTitle?.setPadding(0, DimenConverter.toPixels(1), 0, DimenConverter.toPixels(1))
+            holder.postView?.mTextViewActivityTitle?.setPadding(0, DimenUtil.toPixels(1), 0, DimenUtil.toPixels(1))
         } else {
             holder.postView?.mTextViewActivityTitle?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
             holder.postView?.mTextViewActivityTitle?.setPadding(0, 0, 0, 0)

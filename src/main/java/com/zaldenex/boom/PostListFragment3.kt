@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso
 import recycler.BbBoxAdapterWrapper
 import click.ClickHandlerHelper
 import com.trello.rxlifecycle3.android.FragmentEvent
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -325,7 +325,7 @@ class PostListFragment3
             }
             // With 15 dp as space1, each item gets space2 on every side and the list gets the same
             // padding, so gaps between columns are about twice the edge padding.
-            val space1 = DimenConverter.dp(15)
+            val space1 = DimenUtil.dp(15)
             val space2 = space1 / 2
             postRecyclerView!!.addItemDecoration(
                 GridSpacingItemDecoration(
@@ -357,8 +357,8 @@ class PostListFragment3
             }
             // In one column only a bottom gap of 8 dp separates items and the list keeps half of
             // 15 dp as bottom padding.
-            val padding = DimenConverter.dp(15)
-            val paddingHalf = DimenConverter.dp(8)
+            val padding = DimenUtil.dp(15)
+            val paddingHalf = DimenUtil.dp(8)
             postRecyclerView!!.addItemDecoration(
                 GridSpacingItemDecoration(
                     0,

@@ -11,7 +11,7 @@ import com.zaldenex.boom.model.MDStickerSet
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import sticker.StickerRepository as MMStickerRepository
+import sticker.StickerRepository
 
 class StickersManageActivity : BaseRewardActivity(), FragmentHost, IStickersManageView {
 
@@ -89,7 +89,7 @@ class StickersManageActivity : BaseRewardActivity(), FragmentHost, IStickersMana
 
         // The stored stickers are deleted on every creation of this screen, including recreation
         // after rotation; failures are only logged.
-        MMStickerRepository.instance
+        StickerRepository.instance
             .deleteAllStickers()
             .compose(bindToLifecycle<Any>())
             .subscribe(::onSyncComplete, ::onLogError)

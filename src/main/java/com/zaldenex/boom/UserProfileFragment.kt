@@ -32,18 +32,18 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import app.network.ApiResultObserver as ApiObserver
+import app.network.ApiResultObserver
 import app.list.BaseFragment
-import app.network.LoadingHelper as LoadingDialog
+import app.network.LoadingHelper
 import app.network.observeWithReload
 import app.network.withRefreshing
-import logging.Logger as AppLogger
-import config.AppConfigHolder as ConfigManager
-import util.DimenUtil as DisplayUtils
+import logging.Logger
+import config.AppConfigHolder
+import util.DimenUtil
 import app.image.createHintBalloon
 import app.analytics.AnalyticsTracker
-import events.PostEventBus as PostEvents
-import permission.PermissionManager as AdminPermissionManager
+import events.PostEventBus
+import permission.PermissionManager
 import com.zaldenex.boom.model.MDCreditCard
 import com.zaldenex.boom.model.MDGeneralStatus
 import app.binding.FragmentUserProfileBinding
@@ -110,13 +110,13 @@ class UserProfileFragment : BaseFragment() {
                     // Re-evaluated after every load because whether posts are tracked depends on
                     // the loaded user's id.
                     observePosts()
-                    AppLogger.logObject(user)
+                    Logger.logObject(user)
                     if (activity != null) {
-                        AppLogger.logDebug("(activity as AppCompatActivity).supportActionBar")
-                        AppLogger.logObject((activity as AppCompatActivity).supportActionBar)
+                        Logger.logDebug("(activity as AppCompatActivity).supportActionBar")
+                        Logger.logObject((activity as AppCompatActivity).supportActionBar)
                         (activity as AppCompatActivity).supportActionBar!!.title = user!!.name
                     }
-                    if (ConfigManager.getInstance().config.app.getAppShowSubscriptionSettingsDependOnMixVariable()) {
+                    if (AppConfigHolder.getInstance().config.app.getAppShowSubscriptionSettingsDependOnMixVariable()) {
                         // Point out the profile settings menu item once it is laid out
                         requireBinding().root.postDelayed({
                             activity?.findViewById<View>(R.id.menu_profile_setting)?.let {
@@ -134,23 +134,23 @@ class UserProfileFragment : BaseFragment() {
                 )
                 .withRefreshing(requireBinding().swipeRefresh)
                 .subscribe({}, { e ->
-                    AppLogger.logError(e, "")
+                    Logger.logError(e, "")
                 })
     }
 
     fun showSubscriptionDialog() {
         MMAPI.endpoint.getCreditCardList()
                 .doOnSubscribe {
-                    LoadingDialog.show(requireContext())
+                    LoadingHelper.show(requireContext())
                 }
                 .doOnError {
-                    LoadingDialog.dismiss()
+                    LoadingHelper.dismiss()
                 }
                 .doFinally {
-                    LoadingDialog.dismiss()
+                    LoadingHelper.dismiss()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiObserver<APIArrayResultKT<MDCreditCard>>() {
+                .subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
                     override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                         // 打開訂閱 dialog
                         if (result.array.size > 0) {
@@ -175,10 +175,10 @@ class UserProfileFragment : BaseFragment() {
         // data; other users' medals open directly.
         if (user.id == FirebaseAuth.getInstance().uid) {
             MMAPI.endpoint.getAchievementMedalUpdate()
-                    .doOnSubscribe { LoadingDialog.show(this.context) }
+                    .doOnSubscribe { LoadingHelper.show(this.context) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { this.hideLoading() }
-                    .subscribe(object : ApiObserver<APIObjectResultKT<MDGeneralStatus>>() {
+                    .subscribe(object : ApiResultObserver<APIObjectResultKT<MDGeneralStatus>>() {
                         override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                             val usingMedal = this@UserProfileFragment.user!!.usingItem!!.medal
                             MMAchievementActivity.start(usingMedal, user.id, activity!!, this@UserProfileFragment, REQUEST_CODE_MEDAL)
@@ -197,13 +197,13 @@ class UserProfileFragment : BaseFragment() {
         // Newly published posts are inserted live only on the signed-in user's own profile,
         // matched either by the requested id or the loaded user's id.
         if (mUserIdOrTagId != FirebaseAuth.getInstance().uid && user?.id != FirebaseAuth.getInstance().uid) return
-        postsDisposable = PostEvents.subscribe(0, Consumer<MDPost> { post ->
+        postsDisposable = PostEventBus.subscribe(0, Consumer<MDPost> { post ->
             pagerAdapter?.postsFragment?.mmPostRecycleViewAdapter?.apply { items.add(0, post); notifyItemInserted(0) }
         })
     }
 
     private fun hideLoading() {
-        LoadingDialog.dismiss()
+        LoadingHelper.dismiss()
     }
 
     fun openEditProfile() {
@@ -229,8 +229,8 @@ class UserProfileFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        AppLogger.logDebug("requestCode$requestCode")
-        AppLogger.logDebug("req1uestCode$resultCode")
+        Logger.logDebug("requestCode$requestCode")
+        Logger.logDebug("req1uestCode$resultCode")
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PROFILE) {
             reLoad()
         }
@@ -285,13 +285,13 @@ class UserProfileFragment : BaseFragment() {
             menu.findItem(R.id.menu_block).setVisible(false)
             menu.findItem(R.id.menu_unblock).setVisible(false)
             menu.findItem(R.id.menu_share_options).setVisible(false)
-            menu.findItem(R.id.menu_admin).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user") || AdminPermissionManager.getInstance().hasPermission("user_block"))
-            menu.findItem(R.id.menu_delete).setVisible(AdminPermissionManager.getInstance().hasPermission("user_block"))
+            menu.findItem(R.id.menu_admin).setVisible(PermissionManager.getInstance().hasPermission("ban_user") || PermissionManager.getInstance().hasPermission("user_block"))
+            menu.findItem(R.id.menu_delete).setVisible(PermissionManager.getInstance().hasPermission("user_block"))
             // Unban is offered only when the user has a non-blank ban status.
-            menu.findItem(R.id.menu_unban).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user") && !this.user?.banStatus.isNullOrBlank())
-            menu.findItem(R.id.menu_ban).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
-            menu.findItem(R.id.menu_delete_post).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
-            menu.findItem(R.id.menu_delete_comment).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_unban).setVisible(PermissionManager.getInstance().hasPermission("ban_user") && !this.user?.banStatus.isNullOrBlank())
+            menu.findItem(R.id.menu_ban).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_delete_post).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_delete_comment).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
 
         } else if (userId == FirebaseAuth.getInstance().uid) {
             inflater.inflate(R.menu.menu_fragment_5_profile, menu)
@@ -323,12 +323,12 @@ class UserProfileFragment : BaseFragment() {
                 menu.findItem(R.id.menu_unblock).setVisible(this.user?.relationship?.status == MDERelationshipStatus.BLOCKED)
             }
 
-            menu.findItem(R.id.menu_admin).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user") || AdminPermissionManager.getInstance().hasPermission("user_block"))
-            menu.findItem(R.id.menu_delete).setVisible(AdminPermissionManager.getInstance().hasPermission("user_block"))
-            menu.findItem(R.id.menu_unban).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user") && !this.user?.banStatus.isNullOrBlank())
-            menu.findItem(R.id.menu_ban).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
-            menu.findItem(R.id.menu_delete_post).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
-            menu.findItem(R.id.menu_delete_comment).setVisible(AdminPermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_admin).setVisible(PermissionManager.getInstance().hasPermission("ban_user") || PermissionManager.getInstance().hasPermission("user_block"))
+            menu.findItem(R.id.menu_delete).setVisible(PermissionManager.getInstance().hasPermission("user_block"))
+            menu.findItem(R.id.menu_unban).setVisible(PermissionManager.getInstance().hasPermission("ban_user") && !this.user?.banStatus.isNullOrBlank())
+            menu.findItem(R.id.menu_ban).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_delete_post).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
+            menu.findItem(R.id.menu_delete_comment).setVisible(PermissionManager.getInstance().hasPermission("ban_user"))
 
 
         }
@@ -408,16 +408,16 @@ class UserProfileFragment : BaseFragment() {
                     if (subscriptionConfig!!.thatStatus == "取消" || subscriptionConfig!!.thatStatus?.isEmpty() == true) {
                         MMAPI.endpoint.getCreditCardList()
                                 .doOnSubscribe {
-                                    LoadingDialog.show(requireContext())
+                                    LoadingHelper.show(requireContext())
                                 }
                                 .doOnError {
-                                    LoadingDialog.dismiss()
+                                    LoadingHelper.dismiss()
                                 }
                                 .doFinally {
-                                    LoadingDialog.dismiss()
+                                    LoadingHelper.dismiss()
                                 }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(object : ApiObserver<APIArrayResultKT<MDCreditCard>>() {
+                                .subscribe(object : ApiResultObserver<APIArrayResultKT<MDCreditCard>>() {
                                     override fun handleSuccess(result: APIArrayResultKT<MDCreditCard>) {
                                         // 打開訂閱 dialog
                                         if (result.array.size > 0) {
@@ -467,7 +467,7 @@ class UserProfileFragment : BaseFragment() {
             R.id.menu_collection -> {
                 MMAPI.endpoint.getPostUnlockList(0, 10)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(object : ApiObserver<APIArrayResultKT<MDPost>>() {
+                        .subscribe(object : ApiResultObserver<APIArrayResultKT<MDPost>>() {
                             override fun handleSuccess(result: APIArrayResultKT<MDPost>) {
                                 if (result.array.size > 0) {
                                     MMPostCollectionTabActivity.start(requireContext())
@@ -544,10 +544,10 @@ class UserProfileFragment : BaseFragment() {
             binding!!.fab.setImageResource(R.drawable.ic_add_24dp)
         } else {
             binding!!.fab.setImageResource(R.drawable.baseline_chat_white_24)
-            binding!!.fab.setCustomSize(DisplayUtils.dpToPx(72F))
+            binding!!.fab.setCustomSize(DimenUtil.dpToPx(72F))
             (binding!!.fab.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                bottomMargin = DisplayUtils.dpToPx(10F)
-                marginEnd = DisplayUtils.dpToPx(10F)
+                bottomMargin = DimenUtil.dpToPx(10F)
+                marginEnd = DimenUtil.dpToPx(10F)
             }
         }
         binding!!.fab.setVisibility(View.VISIBLE)

@@ -35,7 +35,7 @@ import java.util.regex.Pattern
 import extractor.VideoMeta
 import extractor.YouTubeExtractor
 import extractor.YtFile
-import app.player.MobileControls as VideoControlsImpl
+import app.player.MobileControls
 import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener
 import com.devbrackets.android.exomedia.listener.OnErrorListener
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
@@ -135,7 +135,7 @@ class VideoPlayerFragment2 : Fragment() {
             videoView = binding.videoView
             overlayView = binding.imageViewPlay
             progressBar = binding.progressBar
-            val videoControls = VideoControlsImpl(context)
+            val videoControls = MobileControls(context)
             videoView!!.setControls(videoControls)
             // Playback actually begins here, after the seek issued in onPrepared completes, rather
             // than when the video is first prepared.

@@ -19,7 +19,7 @@ import com.zaldenex.boom.model.chat.MDNightClubPlayProfile
 import extractor.VideoMeta as ExtractionMeta
 import extractor.YouTubeExtractor as MissionCallback
 import extractor.YtFile as MissionListCallback
-import app.player.MobileControls as VideoControlsAdapter
+import app.player.MobileControls
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
 import com.devbrackets.android.exomedia.listener.OnErrorListener
 import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener
@@ -97,7 +97,7 @@ class VideoPlayerFragment3 : Fragment() {
 			
 			
 			//顯示控制元件
-			val controls = VideoControlsAdapter(hostContext)
+			val controls = MobileControls(hostContext)
 			videoView!!.setControls(controls)
 			videoView!!.setOnSeekCompletionListener {
 				onSeekCompletion()

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaldenex.boom.MMApplication
 import com.zaldenex.boom.MMIntroActivity
 import com.zaldenex.boom.MMPostContentPagerActivity
-import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdAbstractEngine
+import com.zaldenex.boom.ads.RewardedAdEngine
 import com.zaldenex.boom.ads.RewardedAdRouter
 
 import app.analytics.AnalyticsTracker
@@ -48,15 +48,15 @@ import io.reactivex.subscribers.DisposableSubscriber
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout
 
-import com.zaldenex.boom.animation.RewardAdDropAnimationView as MissionListCallback
+import com.zaldenex.boom.animation.RewardAdDropAnimationView
 
-import app.blur.RenderScriptBlurEngine as RenderBlurAlgorithm
+import app.blur.RenderScriptBlurEngine
 
 import logging.Logger2
 
 import config.AppConfigHolder
 
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 /**
  * 控制蓋版廣告頻率
@@ -196,7 +196,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     getSwipeBackLayout()?.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_ALL)
-    getSwipeBackLayout()?.setEdgeSize(DimenConverter.dpToPx(15))
+    getSwipeBackLayout()?.setEdgeSize(DimenUtil.dpToPx(15))
 
     snackBarRootView = findViewById(android.R.id.content)
     // Remote config is fetched only from the intro screen, so later screens read whatever values
@@ -321,7 +321,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
           val radius = 2f
           it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
           it.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-          it.setupWith(rootView).setBlurAlgorithm(RenderBlurAlgorithm(this)).setBlurRadius(radius)
+          it.setupWith(rootView).setBlurAlgorithm(RenderScriptBlurEngine(this)).setBlurRadius(radius)
         }
       }
     } catch (e: java.lang.Exception) {
@@ -396,7 +396,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
       RewardedAdRouter.instance.showRewardedAdWithRewardListener(
         this,
         adId,
-        object : RewardedAdAbstractEngine.OnRewardListener() {
+        object : RewardedAdEngine.OnRewardListener() {
           override fun onUserEarnedReward(awardName: String, amount: Int) {
             AnalyticsTracker.instance.logRewardedAdEarned()
             CoinRewardDialog(this@BaseRewardActivity,  amount).show()
@@ -413,7 +413,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
       // string, silently shows no prompt.
       when (FirebaseRemoteConfig.getInstance().getString("android_post_content_rewarded_ad_type")) {
         "A" -> {
-          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231465)
+          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), 2131231465)
           tip.onTargetClickListener = { showRewardedAdWithCoins() }
           // When the tip animation ends, the window is lengthened to the fixed one-hour interval:
           // 60 × 60 × 1000 = 3 600 000 ms.
@@ -421,7 +421,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
           tip.attachToParent()
         }
         "B" -> {
-          val tip = MissionListCallback.create(findViewById<ViewGroup>(android.R.id.content), 2131231466)
+          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), 2131231466)
           tip.onTargetClickListener = { showRewardedAdWithCoins() }
           tip.onAnimationEndListener = { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
           tip.attachToParent()
@@ -530,8 +530,8 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
   /**
    * 廣告載入成功
    */
-  class RewardAdLoadCallback(val showInfoAfterLoad:Boolean, val activity: BaseRewardActivity): RewardedAdAbstractEngine.ShowCallback() {
-    override fun onAdFailedToShow(error: RewardedAdAbstractEngine.RewardError) {
+  class RewardAdLoadCallback(val showInfoAfterLoad:Boolean, val activity: BaseRewardActivity): RewardedAdEngine.ShowCallback() {
+    override fun onAdFailedToShow(error: RewardedAdEngine.RewardError) {
       Logger2.logInfo("onRewardedAdFailedToLoad ${error.error}")
     }
 

@@ -30,21 +30,21 @@ import com.zaldenex.boom.MMPostContentActivity
 import com.zaldenex.boom.animation.RewardAdDropAnimationView
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import eightbitlab.com.blurview.BlurView
-import app.blur.RenderScriptBlurEngine as DefaultBlurAlgorithm
+import app.blur.RenderScriptBlurEngine
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
 import me.imid.swipebacklayout.lib.SwipeBackLayout
 import com.zaldenex.boom.ads.RewardedAdRouter
-import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdManager
-import app.analytics.FirebaseUploadTool.RemoteConfigHelper as AuthProviderConfig
-import app.network.LoadingHelper as LoadingIndicator
-import config.AppConfigHolder as AdConfigProvider
+import com.zaldenex.boom.ads.RewardedAdEngine
+import app.analytics.FirebaseUploadTool.RemoteConfigHelper
+import app.network.LoadingHelper
+import config.AppConfigHolder
 import app.events.AppEvents
-import app.image.ToastUtils as ToastHelper
-import logging.Logger2 as Logger
-import util.DimenUtil as DensityUtil
+import app.image.ToastUtils
+import logging.Logger2
+import util.DimenUtil
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper
 
 /**
@@ -84,7 +84,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         // The ignore-until time is kept in MMFavor settings, so the snooze spans activities and
         // launches, not just this screen.
         if (!isIgnoreTimeExpired()) {
-            Logger.logDebug("廣告已略過，尚餘 " + (getRewardedAdIgnoreUntilTime() - System.currentTimeMillis()) / 1000 + " 秒")
+            Logger2.logDebug("廣告已略過，尚餘 " + (getRewardedAdIgnoreUntilTime() - System.currentTimeMillis()) / 1000 + " 秒")
             return
         }
         // The snooze is pushed forward before loading or showing, so repeated calls within the
@@ -110,11 +110,11 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
     }
 
     fun showRewardResult() {
-        LoadingIndicator.showLoading(this)
+        LoadingHelper.showLoading(this)
         // The loading indicator is hidden only in onReward; no other path here hides it.
-        RewardedAdRouter.instance.showRewardedAdWithRewardListener(this, RewardedAdRouter.getAdId(), object : RewardedAdManager.OnRewardListener() {
+        RewardedAdRouter.instance.showRewardedAdWithRewardListener(this, RewardedAdRouter.getAdId(), object : RewardedAdEngine.OnRewardListener() {
             override fun onUserEarnedReward(awardName: String, awardAmount: Int) {
-                LoadingIndicator.hideLoading()
+                LoadingHelper.hideLoading()
                 RewardResultDialog(this@MMCustomAppCompactActivity, awardAmount).show()
             }
         })
@@ -196,7 +196,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         } catch (e: Exception) {
             // Any failure here, including the cast to ViewGroup, is only logged, so a missing
             // snackbar never crashes the caller.
-            Logger.logError(e, "")
+            Logger2.logError(e, "")
         }
 
     }
@@ -243,7 +243,7 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
     /**
      * 設定為不要在指定的時間提示用户観看廣告。
      */
-    fun ignoreRewardedAdFor(rewardedAdIntervalTime: Long = AdConfigProvider.instance.config.ad.adAndroidPostRewardDialogRequestIntervalMilliseconds) {
+    fun ignoreRewardedAdFor(rewardedAdIntervalTime: Long = AppConfigHolder.instance.config.ad.adAndroidPostRewardDialogRequestIntervalMilliseconds) {
         // The default interval comes from the ad config; callers pass getRewardedAdInterval() for
         // the fixed one-hour snooze.
         MMFavor.getInstance().setting.rewardedAdIgnoreUntilTime = System.currentTimeMillis() + rewardedAdIntervalTime
@@ -262,10 +262,10 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
                 GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
                         .addOnSuccessListener {
                             //Play Services installed successfully
-                            Logger.logObject(it)
+                            Logger2.logObject(it)
                         }
                         .addOnFailureListener {
-                            Logger.logError(it, it.message ?: "")
+                            Logger2.logError(it, it.message ?: "")
                             finish()
                         }
             }
@@ -329,16 +329,16 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
                 BlurView(this)
             rootView.addView(blurView)
             this.blurView = blurView
-            Logger.logObject(blurView)
+            Logger2.logObject(blurView)
             // The sizes are set after addView because layoutParams is assigned only when the view
             // is attached.
             blurView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             blurView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             blurView.setupWith(rootView)
-                    .setBlurAlgorithm(DefaultBlurAlgorithm(this))
+                    .setBlurAlgorithm(RenderScriptBlurEngine(this))
                     .setBlurRadius(2f)
         } catch (e: Exception) {
-            Logger.logError(e, "")
+            Logger2.logError(e, "")
         }
     }
 
@@ -394,11 +394,11 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
         swipeBackHelper?.onActivityCreate()
         // Swipe-back gestures start from the left, right or bottom edge, within 15 dp.
         getSwipeBackLayout()?.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT or SwipeBackLayout.EDGE_RIGHT or SwipeBackLayout.EDGE_BOTTOM)
-        getSwipeBackLayout()?.setEdgeSize(DensityUtil.dpToPx(15))
+        getSwipeBackLayout()?.setEdgeSize(DimenUtil.dpToPx(15))
         // The activity's findViewById is used, so the swipe-back helper is also searched.
         snackBarRootView = findViewById(android.R.id.content)
         if (this is MMIntroActivity) {
-            AuthProviderConfig.fetchRemoteConfig()
+            RemoteConfigHelper.fetchRemoteConfig()
         } else if (this is MMPostContentActivity) {
             // 不做任何處理
         }
@@ -444,10 +444,10 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
-                                    ToastHelper.showToast(getString(R.string.screenshoot_alert_message))
+                                    ToastUtils.showToast(getString(R.string.screenshoot_alert_message))
                                 },
                                 {
-                                    Logger.logError(it, "")
+                                    Logger2.logError(it, "")
                                 })
             }
         }

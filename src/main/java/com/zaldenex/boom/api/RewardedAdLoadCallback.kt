@@ -1,20 +1,20 @@
 package com.zaldenex.boom.api
 
-import com.zaldenex.boom.ads.RewardedAdEngine as RewardedAdManager
-import logging.Logger2 as Logger
+import com.zaldenex.boom.ads.RewardedAdEngine
+import logging.Logger2
 
 /**
  * showWhenLoaded comes from showAlertImmediately; when false, loading only caches the ad.
  */
-class RewardedAdLoadCallback(private val showWhenLoaded: Boolean, private val activity: MMCustomAppCompactActivity) : RewardedAdManager.ShowCallback() {
+class RewardedAdLoadCallback(private val showWhenLoaded: Boolean, private val activity: MMCustomAppCompactActivity) : RewardedAdEngine.ShowCallback() {
 
     override fun onAdDismissed() {
-        Logger.logDebug("onRewardedAdLoaded ")
+        Logger2.logDebug("onRewardedAdLoaded ")
         if (showWhenLoaded) activity.showRewardedAd()
     }
 
-    override fun onAdFailedToShow(error: RewardedAdManager.RewardError) {
+    override fun onAdFailedToShow(error: RewardedAdEngine.RewardError) {
         // A load failure is only logged; no retry is scheduled here.
-        Logger.logDebug("onRewardedAdFailedToLoad ${error.error}")
+        Logger2.logDebug("onRewardedAdFailedToLoad ${error.error}")
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import logging.Logger2 as f_2
+import logging.Logger2
 
 class MMMaxHeightRecyclerView(context: Context, attrs: AttributeSet? = null)
     : RecyclerView(context, attrs)
@@ -15,7 +15,7 @@ class MMMaxHeightRecyclerView(context: Context, attrs: AttributeSet? = null)
             requestLayout()
         }
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        f_2.log("HOGJJGJGJGG${heightSpec}")
+        Logger2.log("HOGJJGJGJGG${heightSpec}")
         // AT_MOST lets the list grow up to maxHeight and no further; with 0 or less, the parent's
         // spec is used unchanged.
         super.onMeasure(widthSpec, if(maxHeight > 0) MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST ) else heightSpec)

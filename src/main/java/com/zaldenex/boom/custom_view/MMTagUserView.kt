@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import animator.CustomItemAnimator
 import com.bc3ts.baoliao.R
 import com.google.firebase.auth.FirebaseAuth
-import com.zaldenex.boom.HashtagAdapter as HashtagRecycleViewAdapter
+import com.zaldenex.boom.HashtagAdapter
 import com.zaldenex.boom.MMMemberRecycleViewAdapter
 import com.zaldenex.boom.MMPostAddActivity
 import com.zaldenex.boom.model.MDGroup
@@ -34,7 +34,7 @@ import app.rx.text.textChanges
 class MMTagUserView : RecyclerView {
     private var lifecycleProvider: LifecycleProvider<Lifecycle.Event>? = null
     var mmMemberRecycleViewAdapter: MMMemberRecycleViewAdapter? = null
-    var mmHashtagRecycleViewAdapter: HashtagRecycleViewAdapter? = null
+    var mmHashtagRecycleViewAdapter: HashtagAdapter? = null
 
     private var editText: SpEditText? = null
 
@@ -281,13 +281,13 @@ class MMTagUserView : RecyclerView {
 
     private fun setupHashtagAdapter(context: Context, mdGroupId: Int) {
         // A group id of 0 is passed to the adapter as -1.
-        mmHashtagRecycleViewAdapter = HashtagRecycleViewAdapter(context, if (mdGroupId == 0) -1 else mdGroupId, null)
+        mmHashtagRecycleViewAdapter = HashtagAdapter(context, if (mdGroupId == 0) -1 else mdGroupId, null)
         val layoutManager = StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL)
         setLayoutManager(layoutManager)
         adapter = mmHashtagRecycleViewAdapter
         setItemAnimator(CustomItemAnimator())
-        mmHashtagRecycleViewAdapter!!.setOnCountListener(object : HashtagRecycleViewAdapter.OnCountListener {
+        mmHashtagRecycleViewAdapter!!.setOnCountListener(object : HashtagAdapter.OnCountListener {
             override fun onCount(count: Int) {
                 if (count > 0) {
                     val layoutParams = layoutParams
@@ -299,7 +299,7 @@ class MMTagUserView : RecyclerView {
                 }
             }
         })
-        mmHashtagRecycleViewAdapter!!.setOnItemClickListener(object : HashtagRecycleViewAdapter.OnItemClickListener {
+        mmHashtagRecycleViewAdapter!!.setOnItemClickListener(object : HashtagAdapter.OnItemClickListener {
             override fun onItemClick(hashtagName: String?) {
                 val layoutParams = layoutParams
                 setLayoutParams(layoutParams)

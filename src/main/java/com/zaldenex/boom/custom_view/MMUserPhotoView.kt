@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding.UserPhotoBinding
 import app.image.AnimalAvatar
-import permission.PermissionManager as Permissions
+import permission.PermissionManager
 import util.dp
 import com.bc3ts.baoliao.R
 import com.bumptech.glide.signature.ObjectKey
@@ -144,8 +144,8 @@ class MMUserPhotoView(
                 if (user != null && user.isAnonymous()) {
                     // An anonymous profile opens only for holders of ban_user or user_block
                     // permission.
-                    if (Permissions.getInstance().hasPermission("ban_user") ||
-                        Permissions.getInstance().hasPermission("user_block")
+                    if (PermissionManager.getInstance().hasPermission("ban_user") ||
+                        PermissionManager.getInstance().hasPermission("user_block")
                     ) {
                         MMUserActivity.startWithUserIdOnly(
                             userId,

@@ -45,7 +45,7 @@ import app.chat.ui.ChatRoomItem
 import app.image.ToastUtils
 import app.network.LoadingHelper
 import logging.Logger
-import config.AppConfigHolder as ConfigManager
+import config.AppConfigHolder
 import util.DimenUtil
 import app.ui.makeUrlSpansDefensive
 
@@ -290,7 +290,7 @@ class MMUserProfileView(context: Context?, attrs: AttributeSet?) : RelativeLayou
                         // The button is shown when remote config enables it outright, or when the
                         // config allows it only for users who have at least one saved card and the
                         // list is non-empty.
-                        val isShow = (ConfigManager.getInstance().config.app.appShowSubscriptionButton || (ConfigManager.getInstance().config.app.appShowSubscriptionButtonWhenUserHaveCreditCard && cardList.isNotEmpty()))
+                        val isShow = (AppConfigHolder.getInstance().config.app.appShowSubscriptionButton || (AppConfigHolder.getInstance().config.app.appShowSubscriptionButtonWhenUserHaveCreditCard && cardList.isNotEmpty()))
                         // A profile counts as free, and hides the button, unless the subscription
                         // is open and the display rule passes; the isMyProfile term is already
                         // false here since this path only runs for others.

@@ -8,7 +8,7 @@ import com.zaldenex.boom.R
 import com.zaldenex.boom.api.MMFavor
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import logging.Logger2 as f_2
+import logging.Logger2
 
 /**
  * Group model
@@ -398,7 +398,7 @@ data class MDGroup(
     }
 
     fun isCanLockOne(): Boolean {
-        f_2.log("sdfsdfsdfsdf顆顆$mediaUnlockType")
+        Logger2.log("sdfsdfsdfsdf顆顆$mediaUnlockType")
         if (canUseMediaUnlock == false) return false
         return when (mediaUnlockType) {
             LOCK_TYPE_ALL -> false

@@ -13,11 +13,11 @@ import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDMediaUnlockItem
 import com.zaldenex.boom.model.MDPost
 import app.binding.ImageGridBinding
-import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView
 
 class MMGridMediaView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseMediaView(context, attrs, defStyleAttr) {
+) : MMBaseMediaView(context, attrs, defStyleAttr) {
     lateinit var binding: ImageGridBinding
     var mPost: MDPost? = null
     var mPostUnlockType = 0

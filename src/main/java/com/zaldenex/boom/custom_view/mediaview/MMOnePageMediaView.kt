@@ -17,7 +17,7 @@ import com.zaldenex.boom.model.MDPost
 import config.AppConfigHolder
 import app.binding.MediaOnePageBinding
 import app.image.SafeSearchBlurDialog
-import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView
 
 /**
  * Shows one post's media as a single preview with at most one corner mark, chosen by priority:
@@ -27,7 +27,7 @@ class MMOnePageMediaView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : BaseMediaView(context, attrs, defStyleAttr), View.OnClickListener {
+) : MMBaseMediaView(context, attrs, defStyleAttr), View.OnClickListener {
     val SIZE_SMALL = 0
     val SIZE_BIG = 1
     /**

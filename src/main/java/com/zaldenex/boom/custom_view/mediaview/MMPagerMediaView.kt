@@ -12,7 +12,7 @@ import com.zaldenex.boom.R
 import com.zaldenex.boom.model.MDMedia
 import com.zaldenex.boom.model.MDPost
 import app.binding.MediaPagerBinding
-import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView as BaseMediaView
+import com.zaldenex.boom.custom_view.mediaview.MMBaseMediaView
 import mediaviewer.PostMediaPagerAdapter
 
 /**
@@ -22,7 +22,7 @@ class MMPagerMediaView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : BaseMediaView(context, attrs, defStyleAttr) {
+) : MMBaseMediaView(context, attrs, defStyleAttr) {
     lateinit var mmPostMediaPagerAdapter: PostMediaPagerAdapter
     lateinit var binding: MediaPagerBinding
 

@@ -55,7 +55,7 @@ import app.chat.ui.StickerAvatarViewHolder
 import app.chat.ui.AvatarMessageHolder
 import missions.MissionRequest
 import app.analytics.FirebaseUploadTool
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageTypeResolver<ChatMessageItem> {
 
@@ -250,7 +250,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         binding.titleText.setText("聖誕聊天室")
 
         // 設置 Messages List 的 Padding
-        binding.messagesList.setPadding(0, DimenConverter.dpToPx(95), 0, 0)
+        binding.messagesList.setPadding(0, DimenUtil.dpToPx(95), 0, 0)
 
         // Stays disabled until a mission snapshot shows every participant reached mission.total.
         binding.missionCompleteText.setEnabled(false)
@@ -624,7 +624,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
                 // gift is received.
                 binding.messagesList.setPadding(
                     0,
-                    DimenConverter.dpToPx(if (entry.value.giftStatus) 0 else 95),
+                    DimenUtil.dpToPx(if (entry.value.giftStatus) 0 else 95),
                     0,
                     0
                 )
@@ -633,7 +633,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             // Runs on every iteration, so once my giftStatus is set the list padding is forced to
             // 0 no matter what earlier branches set.
             if (myMissionStatus != null && myMissionStatus!!.giftStatus) {
-                binding.messagesList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
+                binding.messagesList.setPadding(0, DimenUtil.dpToPx(0), 0, 0)
             }
         }
 
@@ -711,7 +711,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
 
                 binding.messagesList.setPadding(
                     0,
-                    DimenConverter.dpToPx(if (entry.value.giftStatus) 0 else 95),
+                    DimenUtil.dpToPx(if (entry.value.giftStatus) 0 else 95),
                     0,
                     0
                 );
@@ -719,7 +719,7 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
             }
 
             if (myMissionStatus != null && myMissionStatus!!.giftStatus) {
-                binding.messagesList.setPadding(0,DimenConverter.dpToPx(0),0,0);
+                binding.messagesList.setPadding(0,DimenUtil.dpToPx(0),0,0);
             }
         }
 

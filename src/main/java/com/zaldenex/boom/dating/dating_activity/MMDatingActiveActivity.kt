@@ -39,7 +39,7 @@ import app.dating.model.TurnTableListModel
 import app.network.ApiResultObserver
 import app.network.LoadingHelper
 import app.repository.DatingRoomManager
-import missions.MissionRequest as MissionIdBody
+import missions.MissionRequest
 import app.turntable.TurntablePresenter
 import app.turntable.ResponseCallback
 import widget.RotateListener
@@ -394,7 +394,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
     imageList[8].setOnClickListener {
       // The star is disabled on tap, so the finish request is sent once per unlock.
       imageList[8].isEnabled = false
-      MMDatingAPI.getService().putXmasChatMissionFinish(MissionIdBody(6))
+      MMDatingAPI.getService().putXmasChatMissionFinish(MissionRequest(6))
         .doOnSubscribe { LoadingHelper.show(this@MMDatingActiveActivity) }
         .doOnComplete { LoadingHelper.hide() }
         .doOnError { LoadingHelper.hide() }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import app.model.dialog.ResultDialog
 import logging.Logger2
 import app.repository.DatingRoomManager
-import util.DimenUtil as DimenConverter
+import util.DimenUtil
 
 /**
  * Picks a reward dialog or a "partner left" alert from the size of the room's user list.
@@ -38,7 +38,7 @@ class StickerPairDialogShower(private val activity: MMChatDatingBIngoActivity) :
                                 .subscribe({ /*NOP*/ }, ConfirmRoomStatusErrorCallback)
                         // The confirm button resets the list padding after marking the gift status
                         // with true.
-                        activity.binding.messagesList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
+                        activity.binding.messagesList.setPadding(0, DimenUtil.dpToPx(0), 0, 0)
                     }
                     .setOnDismissListener { dialog ->
                         DatingRoomManager.getInstance()
@@ -46,7 +46,7 @@ class StickerPairDialogShower(private val activity: MMChatDatingBIngoActivity) :
                                 .subscribe({ /*NOP*/ }, DismissRoomStatusErrorCallback)
                         // Closing the dialog also fires this listener, so the status update with
                         // true can run twice after a confirm.
-                        activity.binding.messagesList.setPadding(0, DimenConverter.dpToPx(0), 0, 0)
+                        activity.binding.messagesList.setPadding(0, DimenUtil.dpToPx(0), 0, 0)
                     }
                     .show()
         }

@@ -9,7 +9,7 @@ import com.bc3ts.baoliao.R
 import mission.DatingMissionView
 import mission.MissionPresenter
 import missionlist.DatingMissionAdapter
-import app.dating.model.MissionEntity as MDMission
+import app.dating.model.MissionEntity
 import snackbar.SnackbarUtils
 
 /**
@@ -32,7 +32,7 @@ class MMDatingMissionActivity : MvpActivity<MissionPresenter>(), DatingMissionVi
         return MissionPresenter(this)
     }
 
-    override fun showMissions(mdMissionList: ArrayList<MDMission>) {
+    override fun showMissions(mdMissionList: ArrayList<MissionEntity>) {
         adapter!!.updateMissions(mdMissionList,selectedPosition)
         // Reset so a later reload, such as pull-to-refresh, does not carry over the earlier click.
         selectedPosition = -1

@@ -36,7 +36,7 @@ import app.network.BaseActivity
 import app.network.RxErrorHandler
 
 import app.image.BitmapUtils
-import util.DimenUtil as DimensionUtils
+import util.DimenUtil
 import app.image.ToastUtils
 
 import config.AppConfigHolder
@@ -275,7 +275,7 @@ class MMSetBankAccountActivity : BaseActivity() {
             mContext.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
             nameView.setBackgroundResource(typedValue.resourceId)
 
-            val paddings = DimensionUtils.dpToPx(10.0F)
+            val paddings = DimenUtil.dpToPx(10.0F)
             nameView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             nameView.setPadding(paddings, paddings, paddings, paddings)
             nameView.setTextColor(ContextCompat.getColor(mContext, R.color.mm_black_020202))
