@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ListPopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.feature.common.AchievementGroupAdapter
-import com.bc3ts.baoliao.R.id as ViewIds
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMCustomAppCompactActivity
 
 /**
@@ -32,11 +32,11 @@ class MMAchievementPostActivity : MMCustomAppCompactActivity() {
         super.onCreate(savedInstanceState)
         setContentView(com.bc3ts.baoliao.R.layout.activity_mmachievent_post)
 
-        findViewById<TextView>(ViewIds.textViewGroup).setOnClickListener { onGroupButtonClick(it) }
+        findViewById<TextView>(R.id.textViewGroup).setOnClickListener { onGroupButtonClick(it) }
 
         // One vertical span, so the grid lays out as a single-column list.
         val linearLayoutManager= StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = linearLayoutManager
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = linearLayoutManager
 
         loadGroups("1")
     }
@@ -46,7 +46,7 @@ class MMAchievementPostActivity : MMCustomAppCompactActivity() {
     }
 
     private fun onGroupButtonClick(view: View) {
-        showGrouopPupUpList(findViewById<TextView>(ViewIds.textViewGroup))
+        showGrouopPupUpList(findViewById<TextView>(R.id.textViewGroup))
     }
 
     fun loadGroups(keyword: String) {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import app.main.core.StickerPagerAdapter
 import app.main.core.repository.MMStickerRepository
 import app.main.core.selection.SelectionDelegate
@@ -106,7 +106,7 @@ class MMStickerSelectionView : FrameLayout {
                     val tabItem = LayoutInflater.from(context).inflate(R.layout.view_sticker_tab, null)
                     findViewById<TabLayout>(R.id.tabLayout).getTabAt(i)?.customView = tabItem
 
-                    GlideApp.with(this).load(stickerSet.getIconUri()).into(tabItem.findViewById<ImageView>(R.id.imageView_stickerSetIcon))
+                    Glide.with(this).load(stickerSet.getIconUri()).into(tabItem.findViewById<ImageView>(R.id.imageView_stickerSetIcon))
                 }
             }) { e -> Logger.e(e, "") }
     }

@@ -40,7 +40,6 @@ import com.zaldenex.boom.model.MDTreasureResult
 import com.zaldenex.boom.model.output.MDOActivity
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 
-import com.bc3ts.baoliao.R.id as ViewIds
 import app.shared.core.ads.InterstitialAdHelper
 import app.shared.core.ads.InterstitialAdManager
 import app.shared.core.ads.RewardAdHelper
@@ -49,8 +48,8 @@ import app.shared.core.config.ConfigManager
 import app.shared.core.location.LocationProvider
 import app.shared.core.notification.NotificationUtils
 import app.shared.core.ui.ApiObserver
-import app.network.LoadingHelper as LoadingDialog
-import logging.Logger2 as f_2
+import app.network.LoadingHelper
+import logging.Logger2
 
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +73,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
 
     init {
         View.inflate(getContext(), R.layout.view_recycle_bbbox_header_treasure, this@MMTreasureView)
-        findViewById<TextView>(ViewIds.treasureOpen).setOnClickListener { onOpenTreasureClick() }
+        findViewById<TextView>(R.id.treasureOpen).setOnClickListener { onOpenTreasureClick() }
         interstitialEnabled = ConfigManager.getInstance().getConfig().getAd().getAdAndroidInterstitialIsEnable()
 
         //套件名稱不符且非 GPS流程時，就直接把flag給關了
@@ -86,10 +85,10 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         //非 GPS流程就要先建立插頁式廣告
         if (interstitialEnabled && !locationFlow) interstitialAd = InterstitialAd(context, context.getString(R.string.facebook_ad_interstitial_id))
 
-        findViewById<ImageView>(ViewIds.treasureHistoryButton).setOnClickListener { MMMonetHistoryActivity.start(findActivity(), 0) }
-        findViewById<ImageView>(ViewIds.rewardAdButton).setVisibility(View.GONE)
-        findViewById<ImageView>(ViewIds.rewardAdButton).setOnClickListener {
-            findViewById<ImageView>(ViewIds.rewardAdButton).visibility = View.GONE
+        findViewById<ImageView>(R.id.treasureHistoryButton).setOnClickListener { MMMonetHistoryActivity.start(findActivity(), 0) }
+        findViewById<ImageView>(R.id.rewardAdButton).setVisibility(View.GONE)
+        findViewById<ImageView>(R.id.rewardAdButton).setOnClickListener {
+            findViewById<ImageView>(R.id.rewardAdButton).visibility = View.GONE
             showRewardAd()
         }
     }
@@ -125,10 +124,10 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         }
 
         request.O(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .e { LoadingDialog.show(context) }
+                .e { LoadingHelper.show(context) }
                 .transient_ {
-                    LoadingDialog.dismiss()
-                    findViewById<TextView>(ViewIds.treasureOpen).visibility = View.GONE
+                    LoadingHelper.dismiss()
+                    findViewById<TextView>(R.id.treasureOpen).visibility = View.GONE
                 }
                 .do__2(object : ApiObserver<APIObjectResultKT<MDTreasureResult>>(context) {
                     override fun onSuccess(result: APIObjectResultKT<MDTreasureResult>) {
@@ -189,25 +188,25 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                         rewardAd.loadAd(findActivity()!!, RewardAdHelper.getRewardPlacementId(), object : RewardAdManager.LoadListener() {
                             override fun onAdLoaded() {
                                 super.onAdLoaded()
-                                findViewById<ImageView>(ViewIds.rewardAdButton).visibility = View.VISIBLE
+                                findViewById<ImageView>(R.id.rewardAdButton).visibility = View.VISIBLE
                             }
                         })
                     }
                 })
 
         // The success callback is empty because both side effects are handled in the d steps
-        // above. Errors, including the disabled-config exception, are passed to f_2.try_.
+        // above. Errors, including the disabled-config exception, are passed to Logger2.logError.
         rewardRequest.g0({ }, {
-            f_2.logError(it, "")
+            Logger2.logError(it, "")
         })
     }
 
     private fun showProgressBar() {
-        findViewById<ProgressBar>(ViewIds.treasureProgress).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.treasureProgress).visibility = View.VISIBLE
     }
 
     private fun hideProgressBar() {
-        findViewById<ProgressBar>(ViewIds.treasureProgress).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.treasureProgress).visibility = View.GONE
     }
 
     fun fetchTreasureResult() {
@@ -255,14 +254,14 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                         String.format("%02d:", lArgsCount / 3600) +
                                 String.format("%02d:", lArgsCount / 60 % 60) +
                                 String.format("%02d", lArgsCount % 60)
-                this@MMTreasureView.findViewById<TextView>(ViewIds.treasureCountdown).text = strLeftTime
-                this@MMTreasureView.findViewById<TextView>(ViewIds.treasureCountdown).visibility = View.VISIBLE
-                this@MMTreasureView.findViewById<TextView>(ViewIds.treasureOpen).visibility = View.GONE
+                this@MMTreasureView.findViewById<TextView>(R.id.treasureCountdown).text = strLeftTime
+                this@MMTreasureView.findViewById<TextView>(R.id.treasureCountdown).visibility = View.VISIBLE
+                this@MMTreasureView.findViewById<TextView>(R.id.treasureOpen).visibility = View.GONE
             }
 
             override fun onFinish() {
-                this@MMTreasureView.findViewById<TextView>(ViewIds.treasureCountdown).visibility = View.GONE
-                this@MMTreasureView.findViewById<TextView>(ViewIds.treasureOpen).visibility = View.VISIBLE
+                this@MMTreasureView.findViewById<TextView>(R.id.treasureCountdown).visibility = View.GONE
+                this@MMTreasureView.findViewById<TextView>(R.id.treasureOpen).visibility = View.VISIBLE
             }
         }
         mCountDownTimerGift?.start()
@@ -295,8 +294,8 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
         // The open button doubles as the state flag. It is visible only when the countdown has
         // finished, so a tap while it is hidden goes to the history screen instead of opening. It
         // is hidden at once so a second tap cannot start another open request.
-        if (findViewById<TextView>(ViewIds.treasureOpen).visibility == View.VISIBLE) {
-            findViewById<TextView>(ViewIds.treasureOpen).visibility = View.GONE
+        if (findViewById<TextView>(R.id.treasureOpen).visibility == View.VISIBLE) {
+            findViewById<TextView>(R.id.treasureOpen).visibility = View.GONE
 
             //插頁式廣告流程：GPS -> 開啟 -> 先開啟Location
             if (interstitialEnabled) {
@@ -341,7 +340,7 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                             }
 
                             override fun onError(ad: Ad, adError: AdError) {
-                                f_2.warn("Interstitial ad failed to load: " + adError.errorMessage)
+                                Logger2.warn("Interstitial ad failed to load: " + adError.errorMessage)
                                 openTreasure2()
                             }
 
@@ -349,14 +348,14 @@ class MMTreasureView constructor(context: Context, attrs: AttributeSet? = null, 
                                 if (interstitialAd != null) {
                                     interstitialAd!!.show()
                                 }
-                                LoadingDialog.dismiss()
+                                LoadingHelper.dismiss()
                             }
 
                             override fun onAdClicked(ad: Ad) {}
                             override fun onLoggingImpression(ad: Ad) {}
                         })?.build())
                     } catch (e: Exception) {
-                        f_2.logError(e, "")
+                        Logger2.logError(e, "")
                         // If loading throws, the treasure still opens, so the user is never left
                         // without a result.
                         openTreasure2()
