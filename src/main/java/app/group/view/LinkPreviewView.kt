@@ -12,9 +12,9 @@ import app.binding.PostUrlPreviewBinding
 import app.image.ToastUtils
 import app.image.UrlOpener
 import com.bc3ts.baoliao.R
-import com.zaldenex.boom.ImageLoader
+import com.bumptech.glide.Glide
 import com.zaldenex.boom.MMBoomWebviewActivity
-import imageoptions.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import app.image2.PreviewData
 import logging.Logger2
@@ -59,8 +59,8 @@ class LinkPreviewView : RelativeLayout {
         binding.postPicture.setImageResource(R.drawable.image_holder_link)
         // Clears requests on both the image view and the target so a late result from an earlier
         // URL cannot overwrite the placeholder.
-        ImageLoader.with(context).clear(binding.postPicture)
-        ImageLoader.with(context).clear(target)
+        Glide.with(context).clear(binding.postPicture)
+        Glide.with(context).clear(target)
     }
 
     @SuppressLint("CheckResult")
@@ -87,7 +87,7 @@ class LinkPreviewView : RelativeLayout {
         Logger2.debug(uri.path)
         // Cancels any pending thumbnail load first, because only some branches below start a new
         // one.
-        ImageLoader.with(context).clear(target)
+        Glide.with(context).clear(target)
         // "video" and "image" show the picture full width in its own aspect ratio; any other type,
         // or a null one, gets the compact 72dp layout.
         when (previewData.mediaType?.type) {
@@ -145,12 +145,12 @@ class LinkPreviewView : RelativeLayout {
                                 } ?: "1"
                                 binding.postPicture.layoutParams = this
                             }
-                            ImageLoader.with(context)
+                            Glide.with(context)
                                     .asBitmap()
                                     .load(finalImageUrl)
                                     .placeholder(placeholder)
                                     .error(placeholder)
-                                    .apply(GlideOptions.defaultOptions())
+                                    .apply(RequestOptions())
                                     .into(target)
                         }
             }
@@ -162,12 +162,12 @@ class LinkPreviewView : RelativeLayout {
                 }
                 binding.urlMetaGroup.visibility = View.VISIBLE
                 binding.play.visibility = View.GONE
-                ImageLoader.with(context)
+                Glide.with(context)
                         .asBitmap()
                         .load(finalImageUrl)
                         .placeholder(placeholder)
                         .error(placeholder)
-                        .apply(GlideOptions.defaultOptions())
+                        .apply(RequestOptions())
                         .into(target)
             }
         }

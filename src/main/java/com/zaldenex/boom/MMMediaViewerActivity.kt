@@ -67,6 +67,7 @@ import config.AppConfigHolder
 
 import logging.Logger
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 
 import com.bumptech.glide.request.transition.Transition
@@ -543,7 +544,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         ) : () -> Unit {
             override fun invoke() {
                 view.preview.scaleType = ImageView.ScaleType.FIT_CENTER
-                ImageLoader.with(k).load(
+                Glide.with(k).load(
                     if (media.name.isNullOrEmpty()) media.getCoverUrl(MMAPI.postImageUrl)
                     else media.getMediaUrl(MMAPI.postImageUrl)
                 )
@@ -554,7 +555,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
         }
 
         fun loadPreviewImage(photoView: ZoomableImageView, media: MDMedia) {
-            ImageLoader.with(photoView)
+            Glide.with(photoView)
                 .load(
                     if (media.name.isNullOrEmpty()) media.getCoverUrl(
                         MMAPI.postImageUrl,
@@ -948,7 +949,7 @@ class MMMediaViewerActivity : BaseActivity(), LifecycleObserver {
                     }
                 }
 
-                ImageLoader.with(item.actionView!!)
+                Glide.with(item.actionView!!)
                     .asBitmap()
                     .load((mediaList[mViewPager!!.currentItem] as MDMedia).getMediaUrl(MMAPI.postImageUrl))
                     .into(bitmapTarget)
