@@ -41,15 +41,15 @@ import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.stfalcon.chatkit.messages.MessagesListAdapter
-import danmakuandroid.DanmakuContext
-import danmakuandroid.DanmakuList
-import danmakumodel.BaseDanmaku
-import danmakumodel.DanmakuCollection
-import danmakumodel.DanmakuTimer
-import danmakuparser.BaseDanmakuParser
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
+import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.model.DanmakuTimer
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import app.binding.ChatLiveFragmentBinding
 import app.binding.NightClubModeratorIntroBinding
-import drawcontrol.DrawHandler
+import master.flame.danmaku.controller.DrawHandler
 import com.stfalcon.chatkit.commons.ImageLoader
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.subscribeBy
@@ -697,8 +697,8 @@ class ChatLiveFragment : BaseFragment(),
 
     // Parser that starts the danmaku view with an empty list.
     class DanmakuTimerFactory : BaseDanmakuParser() {
-        override fun parse(): DanmakuCollection {
-            return DanmakuList(0, false, config.getBaseComparator())
+        override fun parse(): IDanmakus {
+            return Danmakus(0, false, config.getBaseComparator())
         }
     }
 

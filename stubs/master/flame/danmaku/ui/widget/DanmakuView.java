@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import danmakuandroid.DanmakuContext;
-import danmakumodel.BaseDanmaku;
-import danmakumodel.DanmakuCollection;
-import danmakumodel.DanmakuTimer;
-import danmakuparser.BaseDanmakuParser;
-import drawcontrol.DrawHandler;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.controller.DrawHandler;
 
 /**
  * Stand-in for DanmakuFlameMaster's DanmakuView: a plain view that scrolls the comments added to
@@ -60,7 +60,7 @@ public class DanmakuView extends View {
     public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         config = context;
         entries.clear();
-        DanmakuCollection initial = parser.parse(context);
+        IDanmakus initial = parser.parse(context);
         if (initial != null) {
             for (BaseDanmaku danmaku : initial.items()) {
                 entries.add(new Entry(danmaku));

@@ -1,4 +1,4 @@
-package danmakumodel;
+package master.flame.danmaku.danmaku.model;
 
 /**
  * Stand-in for DanmakuFlameMaster's DanmakuTimer: the view's current time, in milliseconds.

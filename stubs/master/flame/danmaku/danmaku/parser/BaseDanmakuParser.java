@@ -1,7 +1,7 @@
-package danmakuparser;
+package master.flame.danmaku.danmaku.parser;
 
-import danmakuandroid.DanmakuContext;
-import danmakumodel.DanmakuCollection;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 /**
  * Stand-in for DanmakuFlameMaster's BaseDanmakuParser: gives the view the comments it starts with.
@@ -10,9 +10,9 @@ public abstract class BaseDanmakuParser {
     /** The context of the view the parser was handed to; set before parse is called. */
     protected DanmakuContext config;
 
-    public abstract DanmakuCollection parse();
+    public abstract IDanmakus parse();
 
-    public final DanmakuCollection parse(DanmakuContext context) {
+    public final IDanmakus parse(DanmakuContext context) {
         config = context;
         return parse();
     }

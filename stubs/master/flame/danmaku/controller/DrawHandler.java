@@ -1,7 +1,7 @@
-package drawcontrol;
+package master.flame.danmaku.controller;
 
-import danmakumodel.BaseDanmaku;
-import danmakumodel.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /**
  * Stand-in for DanmakuFlameMaster's DrawHandler: only its callback interface is used.

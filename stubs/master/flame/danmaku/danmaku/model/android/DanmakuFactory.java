@@ -1,6 +1,6 @@
-package danmakuandroid;
+package master.flame.danmaku.danmaku.model.android;
 
-import danmakumodel.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Stand-in for DanmakuFlameMaster's DanmakuFactory. The stand-in view draws scrolling comments

@@ -1,4 +1,4 @@
-package danmakumodel;
+package master.flame.danmaku.danmaku.model;
 
 /**
  * Stand-in for DanmakuFlameMaster's BaseDanmaku: one comment that flies across the video, shown

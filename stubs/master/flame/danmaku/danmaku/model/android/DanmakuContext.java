@@ -1,10 +1,10 @@
-package danmakuandroid;
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
-import danmakumodel.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Stand-in for DanmakuFlameMaster's DanmakuContext: the display settings of a DanmakuView.

@@ -1,10 +1,10 @@
-package danmakumodel;
+package master.flame.danmaku.danmaku.model;
 
 import java.util.Collection;
 
 /**
  * Stand-in for DanmakuFlameMaster's IDanmakus: the comments a parser hands to the view.
  */
-public interface DanmakuCollection {
+public interface IDanmakus {
     Collection<BaseDanmaku> items();
 }
