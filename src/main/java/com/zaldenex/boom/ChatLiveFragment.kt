@@ -433,7 +433,7 @@ class ChatLiveFragment : BaseFragment(),
             // Only "default" text messages become danmaku; gifts, system messages and stickers
             // stay in the list only.
             if (message.type == "default") {
-                val danmaku = danmakuContext!!.danmakuFactory!!.createDanmaku(1)
+                val danmaku = danmakuContext!!.mDanmakuFactory!!.createDanmaku(1)
                 
                 if (danmaku != null) {
                     val danmakuView: DanmakuView = binding.danmakuView
@@ -698,7 +698,7 @@ class ChatLiveFragment : BaseFragment(),
     // Parser that starts the danmaku view with an empty list.
     class DanmakuTimerFactory : BaseDanmakuParser() {
         override fun parse(): IDanmakus {
-            return Danmakus(0, false, config.getBaseComparator())
+            return Danmakus(0, false, mContext.getBaseComparator())
         }
     }
 

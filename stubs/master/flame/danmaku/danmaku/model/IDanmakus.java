@@ -6,5 +6,5 @@ import java.util.Collection;
  * Stand-in for DanmakuFlameMaster's IDanmakus: the comments a parser hands to the view.
  */
 public interface IDanmakus {
-    Collection<BaseDanmaku> items();
+    Collection<BaseDanmaku> getCollection();
 }

@@ -8,12 +8,16 @@ import master.flame.danmaku.danmaku.model.IDanmakus;
  */
 public abstract class BaseDanmakuParser {
     /** The context of the view the parser was handed to; set before parse is called. */
-    protected DanmakuContext config;
+    protected DanmakuContext mContext;
 
     public abstract IDanmakus parse();
 
-    public final IDanmakus parse(DanmakuContext context) {
-        config = context;
+    public BaseDanmakuParser setConfig(DanmakuContext config) {
+        mContext = config;
+        return this;
+    }
+
+    public IDanmakus getDanmakus() {
         return parse();
     }
 }

@@ -60,9 +60,9 @@ public class DanmakuView extends View {
     public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         config = context;
         entries.clear();
-        IDanmakus initial = parser.parse(context);
+        IDanmakus initial = parser.setConfig(context).getDanmakus();
         if (initial != null) {
-            for (BaseDanmaku danmaku : initial.items()) {
+            for (BaseDanmaku danmaku : initial.getCollection()) {
                 entries.add(new Entry(danmaku));
             }
         }

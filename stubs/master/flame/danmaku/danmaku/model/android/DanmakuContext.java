@@ -12,7 +12,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 public class DanmakuContext {
     public static final int DANMAKU_STYLE_STROKEN = 2;
 
-    public final DanmakuFactory danmakuFactory = new DanmakuFactory();
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
     // Read by the stand-in DanmakuView.
     public int style;
     public float styleSize;

@@ -23,7 +23,7 @@ public class Danmakus implements IDanmakus {
     }
 
     @Override
-    public Collection<BaseDanmaku> items() {
+    public Collection<BaseDanmaku> getCollection() {
         return items;
     }
 }
