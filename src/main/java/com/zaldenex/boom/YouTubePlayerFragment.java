@@ -8,17 +8,18 @@ import android.view.ViewGroup;
 
 import logging.Logger2;
 
-import w5.b_2;
-import w5.c_2;
-import w5.d_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+import com.google.android.youtube.player.YouTubePlayerView;
 
-public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.c_3, c_2.e_2
+public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implements YouTubePlayer.OnInitializedListener, YouTubePlayer.PlayerStateChangeListener, YouTubePlayer.PlaybackEventListener, YouTubePlayer.PlaylistEventListener
 {
     /**
      * Each fragment holds its own player, so a later fragment's player does not replace an
      * earlier one.
      */
-    public c_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
     public String apiKey = "YOUR_YOUTUBE_API_KEY";
     public String videoId;
 
@@ -60,9 +61,9 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        // The cast assumes the superclass view is a w5.e_2; any other view type throws
+        // The cast assumes the superclass view is a YouTubePlayerView; any other view type throws
         // ClassCastException here.
-        w5.e_2 _playerView = (w5.e_2) super.onCreateView(inflater, container, savedInstanceState);
+        YouTubePlayerView _playerView = (YouTubePlayerView) super.onCreateView(inflater, container, savedInstanceState);
         // Full width with content height lets the player view size itself vertically.
         _playerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return _playerView;
@@ -95,7 +96,7 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     }
 
     @Override
-    public void break_(c_2.f_2 provider, b_2 errorReason)
+    public void break_(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason)
     {
         Logger2.log("初始化 播放器onInitializationFailure");
         // Clearing the reference keeps onDestroy and static_ from touching a player that
@@ -104,7 +105,7 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     }
 
     @Override
-    public void const_(c_2.f_2 provider, c_2 player, boolean wasRestored)
+    public void const_(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored)
     {
         Logger2.log("初始化 播放器碎片onInitializationSuccess");
         // This is stored before any listener is attached, so callbacks that read youTubePlayer
@@ -144,7 +145,7 @@ public class YouTubePlayerFragment extends d_2 implements c_2.b_2, c_2.d_2, c_2.
     }
 
     @Override
-    public void this_(c_2.a_2 errorReason)
+    public void this_(YouTubePlayer.ErrorReason errorReason)
     {
     }
 

@@ -1,4 +1,4 @@
-package w5;
+package com.google.android.youtube.player;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for the YouTube player API's YouTubePlayerSupportFragment: shows an e_2 player view;
+ * Stand-in for the YouTube player API's YouTubePlayerSupportFragment: shows a YouTubePlayerView;
  * once initialized and started, it hands the view's player to the listener as ready.
  */
-public class d_2 extends Fragment implements c_2.f_2 {
-    private e_2 playerView;
-    private c_2.b_2 pendingListener;
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+    private YouTubePlayerView playerView;
+    private YouTubePlayer.OnInitializedListener pendingListener;
 
     @Override
-    public void continue_(String developerKey, c_2.b_2 listener) {
+    public void continue_(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         pendingListener = listener;
         deliverPlayer();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        playerView = new e_2(inflater.getContext());
+        playerView = new YouTubePlayerView(inflater.getContext());
         return playerView;
     }
 
@@ -43,7 +43,7 @@ public class d_2 extends Fragment implements c_2.f_2 {
         if (pendingListener == null || playerView == null || !isAdded()) {
             return;
         }
-        c_2.b_2 listener = pendingListener;
+        YouTubePlayer.OnInitializedListener listener = pendingListener;
         pendingListener = null;
         listener.const_(this, playerView.player, false);
     }

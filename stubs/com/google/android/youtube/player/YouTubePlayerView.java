@@ -1,4 +1,4 @@
-package w5;
+package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,19 +9,19 @@ import android.widget.FrameLayout;
  * nothing. Loading a video reports loading and then loaded; play and release report to the
  * listeners as a real player would, with the position staying at 0.
  */
-public class e_2 extends FrameLayout {
+public class YouTubePlayerView extends FrameLayout {
 
     final Player player = new Player();
 
-    public e_2(Context context) {
+    public YouTubePlayerView(Context context) {
         super(context);
         setBackgroundColor(Color.BLACK);
     }
 
-    static final class Player implements c_2 {
-        private c_2.d_2 stateListener;
-        private c_2.c_3 playbackListener;
-        private c_2.e_2 playlistListener;
+    static final class Player implements YouTubePlayer {
+        private YouTubePlayer.PlayerStateChangeListener stateListener;
+        private YouTubePlayer.PlaybackEventListener playbackListener;
+        private YouTubePlayer.PlaylistEventListener playlistListener;
         private String videoId;
         private boolean playing;
         private boolean started;
@@ -49,17 +49,17 @@ public class e_2 extends FrameLayout {
         }
 
         @Override
-        public void if__3(c_2.d_2 listener) {
+        public void if__3(YouTubePlayer.PlayerStateChangeListener listener) {
             stateListener = listener;
         }
 
         @Override
-        public void new_(c_2.c_3 listener) {
+        public void new_(YouTubePlayer.PlaybackEventListener listener) {
             playbackListener = listener;
         }
 
         @Override
-        public void for_(c_2.e_2 listener) {
+        public void for_(YouTubePlayer.PlaylistEventListener listener) {
             playlistListener = listener;
         }
 

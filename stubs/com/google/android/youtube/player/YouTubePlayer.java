@@ -1,4 +1,4 @@
-package w5;
+package com.google.android.youtube.player;
 
 /**
  * Stand-in for the YouTube player API's YouTubePlayer and its listener types, under the
@@ -7,7 +7,7 @@ package w5;
  * setPlayerStateChangeListener, new_ = setPlaybackEventListener, for_ = setPlaylistEventListener,
  * case_ = loadVideo, else_ = play, isPlaying, getCurrentTimeMillis, getDurationMillis.
  */
-public interface c_2 {
+public interface YouTubePlayer {
 
     void release();
 
@@ -15,11 +15,11 @@ public interface c_2 {
 
     void do__2(boolean showFullscreenButton);
 
-    void if__3(d_2 listener);
+    void if__3(PlayerStateChangeListener listener);
 
-    void new_(c_3 listener);
+    void new_(PlaybackEventListener listener);
 
-    void for_(e_2 listener);
+    void for_(PlaylistEventListener listener);
 
     void case_(String videoId);
 
@@ -32,23 +32,23 @@ public interface c_2 {
     int getDurationMillis();
 
     /** ErrorReason. */
-    enum a_2 {
+    enum ErrorReason {
         NOT_PLAYABLE,
         UNKNOWN
     }
 
     /** OnInitializedListener: break_ = onInitializationFailure, const_ = onInitializationSuccess. */
-    interface b_2 {
-        void break_(f_2 provider, w5.b_2 result);
+    interface OnInitializedListener {
+        void break_(Provider provider, YouTubeInitializationResult result);
 
-        void const_(f_2 provider, c_2 player, boolean wasRestored);
+        void const_(Provider provider, YouTubePlayer player, boolean wasRestored);
     }
 
     /**
      * PlaybackEventListener: switch_ = onPlaying, return_ = onPaused, for_ = onStopped,
      * native_ = onBuffering, private_ = onSeekTo.
      */
-    interface c_3 {
+    interface PlaybackEventListener {
         void switch_();
 
         void return_();
@@ -63,7 +63,7 @@ public interface c_2 {
     /**
      * PlayerStateChangeListener: default_ = onLoading, static_ = onLoaded, this_ = onError.
      */
-    interface d_2 {
+    interface PlayerStateChangeListener {
         void default_();
 
         void static_(String videoId);
@@ -74,11 +74,11 @@ public interface c_2 {
 
         void onVideoEnded();
 
-        void this_(a_2 reason);
+        void this_(ErrorReason reason);
     }
 
     /** PlaylistEventListener: throws_ = onPrevious, try_ = onNext, finally_ = onPlaylistEnded. */
-    interface e_2 {
+    interface PlaylistEventListener {
         void throws_();
 
         void try_();
@@ -87,7 +87,7 @@ public interface c_2 {
     }
 
     /** Provider: continue_ = initialize. */
-    interface f_2 {
-        void continue_(String developerKey, b_2 listener);
+    interface Provider {
+        void continue_(String developerKey, OnInitializedListener listener);
     }
 }
