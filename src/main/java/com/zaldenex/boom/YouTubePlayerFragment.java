@@ -50,7 +50,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
         {
             // Failures here are logged and swallowed, so onCreate still finishes and the fragment
             // shows a view with no player.
-            continue_(apiKey, this);
+            initialize(apiKey, this);
         } catch (Exception e)
         {
             Logger2.logError(e, "");
@@ -96,30 +96,30 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void break_(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason)
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason)
     {
         Logger2.log("初始化 播放器onInitializationFailure");
-        // Clearing the reference keeps onDestroy and static_ from touching a player that
+        // Clearing the reference keeps onDestroy and onLoaded from touching a player that
         // never initialized.
         youTubePlayer = null;
     }
 
     @Override
-    public void const_(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored)
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored)
     {
         Logger2.log("初始化 播放器碎片onInitializationSuccess");
         // This is stored before any listener is attached, so callbacks that read youTubePlayer
         // find it set.
         youTubePlayer = player;
 
-        player.try_(8);
+        player.setFullscreenControlFlags(8);
 
         //Set the player events listener
-        player.if__3(this);
-        player.new_(this);
-        player.for_(this);
+        player.setPlayerStateChangeListener(this);
+        player.setPlaybackEventListener(this);
+        player.setPlaylistEventListener(this);
 
-        player.do__2(false);
+        player.setShowFullscreenButton(false);
 
         // With an empty or null id nothing is loaded, and the player stays idle.
         if (!TextUtils.isEmpty(videoId))
@@ -128,53 +128,53 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
             // is loaded fresh.
             if (wasRestored)
             {
-                player.else_();
+                player.play();
             } else
             {
                 //Load the video
-                player.case_(videoId);
+                player.loadVideo(videoId);
             }
         }
 
     }
 
     @Override
-    public void native_(boolean isBuffering)
+    public void onBuffering(boolean isBuffering)
     {
         Logger2.log("PlaybackEventListener<onBuffering>");
     }
 
     @Override
-    public void this_(YouTubePlayer.ErrorReason errorReason)
+    public void onError(YouTubePlayer.ErrorReason errorReason)
     {
     }
 
     @Override
-    public void default_()
+    public void onLoading()
     {
         Logger2.log("播放器: 初始化onLoading");
     }
 
     @Override
-    public void switch_()
+    public void onPlaying()
     {
         Logger2.log("PlaybackEventListener<onPlaying>");
     }
 
     @Override
-    public void static_(String s)
+    public void onLoaded(String s)
     {
         Logger2.log("播放器: 初始化onLoaded-->s = " + s);
         // Playback starts only when the video is not already playing, so a repeat load event does
         // not restart it.
         if (null != youTubePlayer && !youTubePlayer.isPlaying())
         {
-            youTubePlayer.else_();
+            youTubePlayer.play();
         }
     }
 
     @Override
-    public void return_()
+    public void onPaused()
     {
         // This reads the player without a null check and assumes the callback only arrives
         // while a player is set.
@@ -185,7 +185,7 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void for_()
+    public void onStopped()
     {
         Logger2.log("PlaybackEventListener<onStopped>" +
                         "-->getCurrentTimeMillis-->" + youTubePlayer.getCurrentTimeMillis() +
@@ -194,13 +194,13 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void finally_()
+    public void onPlaylistEnded()
     {
         Logger2.log("PlaylistEventListener-->onPlaylistEnded...");
     }
 
     @Override
-    public void private_(int timeMillis)
+    public void onSeekTo(int timeMillis)
     {
         Logger2.log("PlaybackEventListener<onSeekTo>");
     }
@@ -225,13 +225,13 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void try_()
+    public void onNext()
     {
         Logger2.log("PlaylistEventListener-->onNext...");
     }
 
     @Override
-    public void throws_()
+    public void onPrevious()
     {
         Logger2.log("PlaylistEventListener-->onPrevious...");
     }

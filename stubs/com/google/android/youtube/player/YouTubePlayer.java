@@ -1,29 +1,25 @@
 package com.google.android.youtube.player;
 
 /**
- * Stand-in for the YouTube player API's YouTubePlayer and its listener types, under the
- * obfuscated names the night-club screens use. Members, by their API names: release,
- * try_ = setFullscreenControlFlags, do__2 = setShowFullscreenButton, if__3 =
- * setPlayerStateChangeListener, new_ = setPlaybackEventListener, for_ = setPlaylistEventListener,
- * case_ = loadVideo, else_ = play, isPlaying, getCurrentTimeMillis, getDurationMillis.
+ * Stand-in for the YouTube player API's YouTubePlayer and its listener types.
  */
 public interface YouTubePlayer {
 
     void release();
 
-    void try_(int fullscreenControlFlags);
+    void setFullscreenControlFlags(int fullscreenControlFlags);
 
-    void do__2(boolean showFullscreenButton);
+    void setShowFullscreenButton(boolean showFullscreenButton);
 
-    void if__3(PlayerStateChangeListener listener);
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
 
-    void new_(PlaybackEventListener listener);
+    void setPlaybackEventListener(PlaybackEventListener listener);
 
-    void for_(PlaylistEventListener listener);
+    void setPlaylistEventListener(PlaylistEventListener listener);
 
-    void case_(String videoId);
+    void loadVideo(String videoId);
 
-    void else_();
+    void play();
 
     boolean isPlaying();
 
@@ -31,42 +27,33 @@ public interface YouTubePlayer {
 
     int getDurationMillis();
 
-    /** ErrorReason. */
     enum ErrorReason {
         NOT_PLAYABLE,
         UNKNOWN
     }
 
-    /** OnInitializedListener: break_ = onInitializationFailure, const_ = onInitializationSuccess. */
     interface OnInitializedListener {
-        void break_(Provider provider, YouTubeInitializationResult result);
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
 
-        void const_(Provider provider, YouTubePlayer player, boolean wasRestored);
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
     }
 
-    /**
-     * PlaybackEventListener: switch_ = onPlaying, return_ = onPaused, for_ = onStopped,
-     * native_ = onBuffering, private_ = onSeekTo.
-     */
     interface PlaybackEventListener {
-        void switch_();
+        void onPlaying();
 
-        void return_();
+        void onPaused();
 
-        void for_();
+        void onStopped();
 
-        void native_(boolean isBuffering);
+        void onBuffering(boolean isBuffering);
 
-        void private_(int newPositionMillis);
+        void onSeekTo(int newPositionMillis);
     }
 
-    /**
-     * PlayerStateChangeListener: default_ = onLoading, static_ = onLoaded, this_ = onError.
-     */
     interface PlayerStateChangeListener {
-        void default_();
+        void onLoading();
 
-        void static_(String videoId);
+        void onLoaded(String videoId);
 
         void onAdStarted();
 
@@ -74,20 +61,18 @@ public interface YouTubePlayer {
 
         void onVideoEnded();
 
-        void this_(ErrorReason reason);
+        void onError(ErrorReason reason);
     }
 
-    /** PlaylistEventListener: throws_ = onPrevious, try_ = onNext, finally_ = onPlaylistEnded. */
     interface PlaylistEventListener {
-        void throws_();
+        void onPrevious();
 
-        void try_();
+        void onNext();
 
-        void finally_();
+        void onPlaylistEnded();
     }
 
-    /** Provider: continue_ = initialize. */
     interface Provider {
-        void continue_(String developerKey, OnInitializedListener listener);
+        void initialize(String developerKey, OnInitializedListener listener);
     }
 }

@@ -16,7 +16,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     private YouTubePlayer.OnInitializedListener pendingListener;
 
     @Override
-    public void continue_(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         pendingListener = listener;
         deliverPlayer();
     }
@@ -45,6 +45,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         }
         YouTubePlayer.OnInitializedListener listener = pendingListener;
         pendingListener = null;
-        listener.const_(this, playerView.player, false);
+        listener.onInitializationSuccess(this, playerView.player, false);
     }
 }

@@ -39,32 +39,32 @@ public class YouTubePlayerView extends FrameLayout {
         }
 
         @Override
-        public void try_(int flags) {
+        public void setFullscreenControlFlags(int flags) {
             fullscreenControlFlags = flags;
         }
 
         @Override
-        public void do__2(boolean show) {
+        public void setShowFullscreenButton(boolean show) {
             showFullscreenButton = show;
         }
 
         @Override
-        public void if__3(YouTubePlayer.PlayerStateChangeListener listener) {
+        public void setPlayerStateChangeListener(YouTubePlayer.PlayerStateChangeListener listener) {
             stateListener = listener;
         }
 
         @Override
-        public void new_(YouTubePlayer.PlaybackEventListener listener) {
+        public void setPlaybackEventListener(YouTubePlayer.PlaybackEventListener listener) {
             playbackListener = listener;
         }
 
         @Override
-        public void for_(YouTubePlayer.PlaylistEventListener listener) {
+        public void setPlaylistEventListener(YouTubePlayer.PlaylistEventListener listener) {
             playlistListener = listener;
         }
 
         @Override
-        public void case_(String id) {
+        public void loadVideo(String id) {
             if (released) {
                 throw new IllegalStateException("This YouTubePlayer has been released");
             }
@@ -72,13 +72,13 @@ public class YouTubePlayerView extends FrameLayout {
             playing = false;
             started = false;
             if (stateListener != null) {
-                stateListener.default_();
-                stateListener.static_(id);
+                stateListener.onLoading();
+                stateListener.onLoaded(id);
             }
         }
 
         @Override
-        public void else_() {
+        public void play() {
             if (released) {
                 throw new IllegalStateException("This YouTubePlayer has been released");
             }
@@ -93,7 +93,7 @@ public class YouTubePlayerView extends FrameLayout {
                 }
             }
             if (playbackListener != null) {
-                playbackListener.switch_();
+                playbackListener.onPlaying();
             }
         }
 
