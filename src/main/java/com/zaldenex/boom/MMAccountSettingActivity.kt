@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import app.analytics.AuthManager
 import butterknife.BindView
 import butterknife.ButterKnife
-import app.resource.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bc3ts.baoliao.R
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FacebookAuthProvider

@@ -21,7 +21,7 @@ import app.analytics.FirebaseUploadTool
 import app.image.ToastUtils
 import app.network.ApiResultObserver
 import app.network.BaseActivity
-import app.resource.MaterialDialog as AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDEGroupStatus
@@ -99,7 +99,7 @@ class MMGroupSettingActivity : BaseActivity() {
      * Deletion goes ahead only when the typed text equals the group name exactly. The comparison
      * is case-sensitive and does not trim spaces, so "Group " will not match "Group".
      */
-    private fun confirmDeleteGroup(dialog: AppDialog, input: CharSequence) {
+    private fun confirmDeleteGroup(dialog: MaterialDialog, input: CharSequence) {
         if (group!!.name != input.toString()) {
             ToastUtils.showMessage("名稱不符")
             return
@@ -144,7 +144,7 @@ class MMGroupSettingActivity : BaseActivity() {
         // The span covers indices 0 to 4, which is the whole four-character title. It must change
         // if the title text changes length.
         string.setSpan(StyleSpan(Typeface.BOLD), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        AppDialog.Builder(this.activityContext)
+        MaterialDialog.Builder(this.activityContext)
                 .title(string)
                 .content(R.string.delete_group_info)
                 .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
@@ -334,7 +334,7 @@ class MMGroupSettingActivity : BaseActivity() {
         setResult(Activity.RESULT_OK, resultIntent)
     }
 
-    class DeleteGroupObserver(private val dialog: AppDialog, private val activity: MMGroupSettingActivity) : ApiResultObserver<BaseApiResult>() {
+    class DeleteGroupObserver(private val dialog: MaterialDialog, private val activity: MMGroupSettingActivity) : ApiResultObserver<BaseApiResult>() {
 
         fun onDeleteSuccess(result: APIObjectResultKT<*>) {
             this.dialog.dismiss()

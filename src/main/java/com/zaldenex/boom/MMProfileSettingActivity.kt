@@ -30,7 +30,7 @@ import app.network.ApiResultObserver
 import app.network.BaseActivity
 import app.network.LoadingHelper
 import config.AppConfigHolder
-import app.resource.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.image.ToastUtils
 import com.zaldenex.boom.api.MediaPicker
 import permissions.PermissionRequester

@@ -1,8 +1,8 @@
-// Stand-in for the Material Dialogs library's MaterialDialog (0.9 Builder API), which the app
-// imports under this package: the served versions need the old support library, which this build
-// does not have. A plain AlertDialog with a title, a message, an input field and two buttons; the
-// positive button hands the typed text to the input callback and closes the dialog.
-package app.resource;
+// Stand-in for the Material Dialogs library's MaterialDialog (0.9 Builder API): the served
+// versions need the old support library, which this build does not have. A plain AlertDialog with
+// a title, a message, an input field and two buttons; the positive button hands the typed text to
+// the input callback and closes the dialog.
+package com.afollestad.materialdialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
