@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.zaldenex.boom.MMApplication
-import permissions.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import reactivelocation.LocationProvider
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -32,7 +32,7 @@ object LocationHelper {
                 .build()
         val checkSettings = Observable.just(true).flatMap {
             if (isRequestPermission) {
-                fromActivity.let { PermissionRequester(it).requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) }.flatMap {
+                fromActivity.let { RxPermissions(it).request(Manifest.permission.ACCESS_FINE_LOCATION) }.flatMap {
                     if (it) {
                         provider.checkSettings(locationSettingsRequest)
                     } else {

@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.trello.rxlifecycle3.android.FragmentEvent
 import logging.Logger
-import permissions.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import sticker.StickerRepository
 import app.image.ToastUtils
 import app.image.UrlOpener
@@ -72,7 +72,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
         const val MODE_SHOW_SHORTCUT = 2
     }
 
-    private var permissionHelper: PermissionRequester? = null
+    private var permissionHelper: RxPermissions? = null
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var _binding: WebViewFragmentBinding? = null
@@ -671,7 +671,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
     private fun requestLocationPermission() {
         // The permission request is made at most once per fragment, even if the site asks again.
         if (permissionHelper == null) {
-            permissionHelper = PermissionRequester(activity!!)
+            permissionHelper = RxPermissions(activity!!)
             if (!permissionHelper!!.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 permissionHelper!!.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe({
                 }, {

@@ -54,7 +54,7 @@ import logging.Logger2;
 
 import app.network.ApiResultObserver;
 
-import permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.image.ToastUtils;
 
@@ -79,7 +79,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
     public HeatMapPostPagerAdapter pagerAdapter;
     public GoogleMap map;
     public MDPost post;
-    public PermissionRequester rxPermissions;
+    public RxPermissions rxPermissions;
 
     /**
      * Intent extra key for an optional MDPost; when present, that post's group is loaded first and
@@ -303,7 +303,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
         if (getIntent().hasExtra(extraPost)) {
             this.post = (MDPost) getIntent().getSerializableExtra(extraPost);
         }
-        rxPermissions = new PermissionRequester(this);
+        rxPermissions = new RxPermissions(this);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,7 +33,7 @@ import config.AppConfigHolder
 import com.afollestad.materialdialogs.MaterialDialog
 import app.image.ToastUtils
 import com.zaldenex.boom.api.MediaPicker
-import permissions.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import logging.Logger2
 
 import io.reactivex.Observable
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
 
 class MMProfileSettingActivity() : BaseActivity() {
     private var switchNightMode: Switch? = null
-    private var rxPermissions: PermissionRequester? = null
+    private var rxPermissions: RxPermissions? = null
     private var extraUser: MDUser? = null
     private var toolbar: Toolbar? = null
     private var version: TextView? = null
@@ -270,7 +270,7 @@ class MMProfileSettingActivity() : BaseActivity() {
             btnGoSubscriptionSetting!!.setCompoundDrawablesWithIntrinsicBounds(null, null, activityContext.resources.getDrawable(R.drawable.circle_blue_sprinkles), null)
         }
 
-        rxPermissions = PermissionRequester(this)
+        rxPermissions = RxPermissions(this)
         version!!.text = "目前版本：v10.2.1"
         // Screens opened from here dereference extraUser with !!, so without a user the activity
         // closes before any listeners are set up.
@@ -360,7 +360,7 @@ class MMProfileSettingActivity() : BaseActivity() {
             activity.switchScreenshot!!.setOnCheckedChangeListener(null)
 
             if (isChecked) {
-                activity.rxPermissions!!.requestPermission("android.permission.READ_EXTERNAL_STORAGE")
+                activity.rxPermissions!!.request("android.permission.READ_EXTERNAL_STORAGE")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { permitted ->
                         Logger2.log(permitted)

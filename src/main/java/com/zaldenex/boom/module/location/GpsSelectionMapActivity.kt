@@ -7,7 +7,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.Bundle
 import app.binding.ActivityGpsSelectionBinding
-import permissions.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.bc3ts.baoliao.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -34,7 +34,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
      * Starts at the default point, so confirming without moving the map returns that point.
      */
     private var selectedLatLng: LatLng = defaultLatLng
-    private lateinit var mRxPermissions: PermissionRequester
+    private lateinit var mRxPermissions: RxPermissions
     private lateinit var mMap: GoogleMap
     private lateinit var mReactiveLocationProvider: LocationProvider
 
@@ -46,7 +46,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { finish() }
         mReactiveLocationProvider = LocationProvider(this)
-        mRxPermissions = PermissionRequester(this)
+        mRxPermissions = RxPermissions(this)
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
     }

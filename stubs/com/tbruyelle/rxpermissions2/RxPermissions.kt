@@ -1,7 +1,7 @@
 // Stand-in for RxPermissions (runtime permission requests as Rx streams), which the registry does
 // not serve. A permission already granted answers true at once; otherwise a headless fragment asks
 // the system and answers with the user's choice.
-package permissions
+package com.tbruyelle.rxpermissions2
 
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class PermissionRequester(private val activity: Activity) {
+class RxPermissions(private val activity: Activity) {
 
     /** true when every permission is granted. */
     fun request(vararg permissions: String): Observable<Boolean> = Observable.defer {
@@ -23,8 +23,6 @@ class PermissionRequester(private val activity: Activity) {
             fragment.ask(arrayOf(*permissions))
         }
     }
-
-    fun requestPermission(permission: String): Observable<Boolean> = request(permission)
 
     fun isGranted(permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
@@ -47,7 +45,7 @@ class PermissionRequester(private val activity: Activity) {
     }
 
     private companion object {
-        const val TAG = "PermissionRequester"
+        const val TAG = "RxPermissions"
         const val CODE = 42
     }
 }
