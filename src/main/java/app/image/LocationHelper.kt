@@ -8,17 +8,17 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.zaldenex.boom.MMApplication
 import com.tbruyelle.rxpermissions2.RxPermissions
-import reactivelocation.LocationProvider
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import logging.Logger2
 
 object LocationHelper {
-    private val provider: LocationProvider by lazy { LocationProvider(MMApplication.getAppContext()) }
+    private val provider: ReactiveLocationProvider by lazy { ReactiveLocationProvider(MMApplication.getAppContext()) }
 
     fun getLastLocation(): Single<Location> {
-        return provider.lastLocation().singleOrError()
+        return provider.getLastKnownLocation().singleOrError()
     }
 
     fun requestLocation(fromActivity: Activity, isRequestPermission: Boolean): Observable<Location> {
@@ -34,7 +34,7 @@ object LocationHelper {
             if (isRequestPermission) {
                 fromActivity.let { RxPermissions(it).request(Manifest.permission.ACCESS_FINE_LOCATION) }.flatMap {
                     if (it) {
-                        provider.checkSettings(locationSettingsRequest)
+                        provider.checkLocationSettings(locationSettingsRequest)
                     } else {
                         // A denied permission ends the stream with an error instead of emitting
                         // nothing.
@@ -42,7 +42,7 @@ object LocationHelper {
                     }
                 }
             } else {
-                provider.checkSettings(locationSettingsRequest)
+                provider.checkLocationSettings(locationSettingsRequest)
             }
         }.firstOrError()
 
@@ -58,7 +58,7 @@ object LocationHelper {
                         Logger2.log("開始獲取位置")
                         // Without an update within 10 seconds, the stream errors with a timeout.
                         // Only the first fix is emitted.
-                        provider.requestUpdates(locationRequest).timeout(10, TimeUnit.SECONDS).firstOrError()
+                        provider.getUpdatedLocation(locationRequest).timeout(10, TimeUnit.SECONDS).firstOrError()
                     }
                 }
                 .toObservable()

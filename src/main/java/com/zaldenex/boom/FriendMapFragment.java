@@ -103,7 +103,7 @@ import app.image.LocationSource;
 import notification.NotificationHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import util.DimenUtil;
-import reactivelocation.LocationProvider;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 import map.TileOverlayProvider;
 import marker.RoomMarkerData;
 import receivers.AuthRepository;
@@ -157,7 +157,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
      * centre exceeds radiusKm * 1000 meters.
      */
     public int radiusKm = 2;
-    public LocationProvider locationProvider;
+    public ReactiveLocationProvider locationProvider;
     public Disposable cameraDisposable;
     /**
      * Camera moves are debounced by this many milliseconds, so a marker reload starts only once
@@ -727,7 +727,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         // Locations are pushed to the chat room manager, and this subscription does not move the
         // camera.
         if (locationDisposable == null || locationDisposable.isDisposed()) {
-            locationDisposable = locationProvider.observeLocation(createLocationRequest())
+            locationDisposable = locationProvider.getUpdatedLocation(createLocationRequest())
                     .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .doOnDispose(FriendMapFragment::onLocationDisposed)
                     .subscribe(FriendMapFragment::onLocationUpdate, FriendMapFragment::logLocationUpdateError);
@@ -793,7 +793,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 .setAlwaysShow(true)
                 .build();
 
-        locationProvider.checkSettings(request)
+        locationProvider.checkLocationSettings(request)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::resolveLocationSettings, FriendMapFragment::logSettingsError);
     }
@@ -1694,7 +1694,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         super.onViewCreated(view, savedInstanceState);
         // Created here but used from map-ready callbacks and onResume, so it has to exist before
         // either runs.
-        locationProvider = new LocationProvider(getActivity());
+        locationProvider = new ReactiveLocationProvider(getActivity());
     }
 
     @Override

@@ -65,7 +65,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import logging.Logger2
 import media.Transcoder
-import reactivelocation.LocationProvider
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import vision.ImageLabel
 import vision.ImageLabeler
 
@@ -360,7 +360,7 @@ class MMPostAddActivity : BaseActivity() {
      * The device's own place goes along privately, apart from the place the user picks.
      */
     private fun loadPrivateLocation() {
-        LocationProvider(this).lastKnownLocation()
+        ReactiveLocationProvider(this).getLastKnownLocation()
             .map(PostAddLocationToLatLng)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())

@@ -140,7 +140,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Triple;
-import reactivelocation.LocationProvider;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 import io.reactivex.disposables.Disposable;
 
@@ -156,7 +156,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public Disposable locationUpdateSubscription;
     public Disposable cameraMoveSubscription;
     public CountDownTimer treasureTimer;
-    public LocationProvider locationClient;
+    public ReactiveLocationProvider locationClient;
 
     @BindView(R.id.mapView)
     MapView mMapView;
@@ -554,7 +554,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        locationClient = new LocationProvider(getActivity());
+        locationClient = new ReactiveLocationProvider(getActivity());
     }
 
     public void requestLocationPermission() {
@@ -884,7 +884,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         mImageViewViewIsland.setImageResource(R.drawable.ic_island);
 
         // Centres on the current location and also pushes it to the friend map.
-        locationClient.lastKnownLocation()
+        locationClient.getLastKnownLocation()
                 .subscribe(this::moveCameraToLocation, MMTab3FriendsMapFragment::logIslandError);
         // null removes the island bounds so the camera can move freely again.
         googleMap.setLatLngBoundsForCameraTarget(null);
@@ -1586,7 +1586,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
         // This is a no-op when updates are already running, so onResume and the permission path do
         // not create duplicate streams.
         if (locationUpdateSubscription == null || locationUpdateSubscription.isDisposed()) {
-            locationUpdateSubscription = locationClient.observeLocation(createLocationRequest())
+            locationUpdateSubscription = locationClient.getUpdatedLocation(createLocationRequest())
                     .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .doOnDispose(MMTab3FriendsMapFragment::onLocationTick)
                     .subscribe(MMTab3FriendsMapFragment::updateLocationToServer, MMTab3FriendsMapFragment::logLocationUpdateError);
@@ -1650,7 +1650,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         .setAlwaysShow(true)
                         .build();
 
-        locationClient.checkSettings(locationSettingsRequest)
+        locationClient.checkLocationSettings(locationSettingsRequest)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::handleLocationSettingsResult, MMTab3FriendsMapFragment::logLocationSettingsError);
 

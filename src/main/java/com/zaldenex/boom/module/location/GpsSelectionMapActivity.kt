@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.zaldenex.boom.api.BaseRewardActivity
 import com.trello.rxlifecycle3.android.ActivityEvent
-import reactivelocation.LocationProvider
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
@@ -36,7 +36,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
     private var selectedLatLng: LatLng = defaultLatLng
     private lateinit var mRxPermissions: RxPermissions
     private lateinit var mMap: GoogleMap
-    private lateinit var mReactiveLocationProvider: LocationProvider
+    private lateinit var mReactiveLocationProvider: ReactiveLocationProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { finish() }
-        mReactiveLocationProvider = LocationProvider(this)
+        mReactiveLocationProvider = ReactiveLocationProvider(this)
         mRxPermissions = RxPermissions(this)
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -85,7 +85,7 @@ class GpsSelectionMapActivity : BaseRewardActivity(), OnMapReadyCallback {
                     // The my-location layer needs the fine-location permission, so it is turned on
                     // only after the permission is granted.
                     mMap.isMyLocationEnabled = true
-                    mReactiveLocationProvider.lastKnownLocation()
+                    mReactiveLocationProvider.getLastKnownLocation()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { location ->

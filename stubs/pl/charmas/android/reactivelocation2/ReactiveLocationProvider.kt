@@ -1,7 +1,7 @@
 // Stand-in for the ReactiveLocation library's provider (Rx streams over the device location), which
 // the registry does not serve. Locations come from the platform LocationManager (GPS and network
 // providers); the location settings count as satisfied when one of them is on.
-package reactivelocation
+package pl.charmas.android.reactivelocation2
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,22 +17,20 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import io.reactivex.Observable
 
 @SuppressLint("MissingPermission")
-class LocationProvider(context: Context) {
+class ReactiveLocationProvider(context: Context) {
     private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     private fun enabled() = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
         .filter { manager.isProviderEnabled(it) }
 
     /** The newest location a provider holds; completes empty when there is none. */
-    fun lastLocation(): Observable<Location> = Observable.defer {
+    fun getLastKnownLocation(): Observable<Location> = Observable.defer {
         val last = enabled().mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
         if (last == null) Observable.empty() else Observable.just(last)
     }
 
-    fun lastKnownLocation(): Observable<Location> = lastLocation()
-
     /** Each new location until disposed; fails without the location permission. */
-    fun observeLocation(request: LocationRequest): Observable<Location> = Observable.create { emitter ->
+    fun getUpdatedLocation(request: LocationRequest): Observable<Location> = Observable.create { emitter ->
         val listener = LocationListener { emitter.onNext(it) }
         try {
             enabled().forEach {
@@ -44,9 +42,7 @@ class LocationProvider(context: Context) {
         }
     }
 
-    fun requestUpdates(request: LocationRequest): Observable<Location> = observeLocation(request)
-
-    fun checkSettings(request: LocationSettingsRequest): Observable<LocationSettingsResult> = Observable.fromCallable {
+    fun checkLocationSettings(request: LocationSettingsRequest): Observable<LocationSettingsResult> = Observable.fromCallable {
         val code = if (enabled().isEmpty()) LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE else LocationSettingsStatusCodes.SUCCESS
         LocationSettingsResult(Status(code), null)
     }
