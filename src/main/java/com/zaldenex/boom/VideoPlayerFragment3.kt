@@ -16,9 +16,9 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.zaldenex.boom.chat.NightClubChatRoom
 import com.zaldenex.boom.model.chat.MDNightClubPlayItem
 import com.zaldenex.boom.model.chat.MDNightClubPlayProfile
-import extractor.VideoMeta as ExtractionMeta
-import extractor.YouTubeExtractor as MissionCallback
-import extractor.YtFile as MissionListCallback
+import at.huber.youtubeExtractor.VideoMeta
+import at.huber.youtubeExtractor.YouTubeExtractor
+import at.huber.youtubeExtractor.YtFile
 import app.player.MobileControls
 import com.devbrackets.android.exomedia.listener.OnCompletionListener
 import com.devbrackets.android.exomedia.listener.OnErrorListener
@@ -60,7 +60,7 @@ class VideoPlayerFragment3 : Fragment() {
 	private val defaultTitle = ""
 	private val defaultSubTitle = ""
 	
-	private var loadTask: MissionCallback? = null
+	private var loadTask: YouTubeExtractor? = null
 	
 	var prevListener: View.OnClickListener? = null
 		private set
@@ -315,8 +315,8 @@ class VideoPlayerFragment3 : Fragment() {
 		}
 		
 		//準備執行背景任務,並開始播放
-		val mission: MissionCallback = object : MissionCallback(activity!!) {
-			override fun onExtractionComplete(array: SparseArray<MissionListCallback>?, meta: ExtractionMeta?) {
+		val mission: YouTubeExtractor = object : YouTubeExtractor(activity!!) {
+			override fun onExtractionComplete(array: SparseArray<YtFile>?, meta: VideoMeta?) {
 				playerTag
 				if (array == null) {
 					playerTag
@@ -330,7 +330,7 @@ class VideoPlayerFragment3 : Fragment() {
 					// Picks the first stream whose height is unknown (-1) or at least 360; if none
 					// qualifies, nothing is played and no error is reported.
 					while (i < array.size()) {
-						val mission: MissionListCallback = array[array.keyAt(i)]
+						val mission: YtFile = array[array.keyAt(i)]
 						if (mission.format.height != -1 &&
 							mission.format.height < 360
 						) {

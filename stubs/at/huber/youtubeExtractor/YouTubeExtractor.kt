@@ -1,8 +1,8 @@
 // Stands in for the YouTube stream-URL extractor library (YouTubeExtractor, YtFile, Format,
-// VideoMeta) that the app bundles under the package `extractor`. The extractor reads YouTube's
-// watch pages, which no run here may reach: every extraction ends in the "nothing found" result
-// (null files and meta), delivered on the main looper as the library delivers its result.
-package extractor
+// VideoMeta) that the app bundles. The extractor reads YouTube's watch pages, which no run here
+// may reach: every extraction ends in the "nothing found" result (null files and meta), delivered
+// on the main looper as the library delivers its result.
+package at.huber.youtubeExtractor
 
 import android.content.Context
 import android.os.Handler
