@@ -66,8 +66,8 @@ import java.io.File
 import logging.Logger2
 import media.Transcoder
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
-import vision.ImageLabel
-import vision.ImageLabeler
+import com.google.mlkit.vision.label.ImageLabel
+import com.google.mlkit.vision.label.ImageLabeler
 
 /**
  * 發文: the composer, started from the home tab, a group page and the profile. The post is built

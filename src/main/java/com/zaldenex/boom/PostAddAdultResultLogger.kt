@@ -1,7 +1,7 @@
 package com.zaldenex.boom
 
 import logging.Logger2
-import vision.ImageLabel
+import com.google.mlkit.vision.label.ImageLabel
 
 /**
  * Logs the text, confidence and index of every label.

@@ -1,7 +1,7 @@
 // Stand-in for ML Kit's on-device AutoML image labeller (com.google.mlkit:image-labeling-automl, not
 // served; the app's own copy in app.label.automl needs its unserved internals and a model it does
 // not ship). The engine is not rebuilt: every image fails with MlKitException UNAVAILABLE.
-package vision
+package com.google.mlkit.vision.label
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
