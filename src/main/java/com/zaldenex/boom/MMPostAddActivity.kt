@@ -463,8 +463,8 @@ class MMPostAddActivity : BaseActivity() {
     private fun onAdultLabels(media: MDMedia, labels: List<*>) {
         val imageLabels = labels.filterIsInstance<ImageLabel>()
         PostAddAdultResultLogger(imageLabels)
-        val adult = imageLabels.firstOrNull { it.text() == LABEL_ADULT }?.confidence() ?: 0f
-        val notAdult = imageLabels.firstOrNull { it.text() == LABEL_NOT_ADULT }?.confidence() ?: 0f
+        val adult = imageLabels.firstOrNull { it.text == LABEL_ADULT }?.confidence ?: 0f
+        val notAdult = imageLabels.firstOrNull { it.text == LABEL_NOT_ADULT }?.confidence ?: 0f
         media.adultDetect = MDMediaAdultDetect(adult, notAdult)
         // The labels only preset the switch; what the user sets wins.
         if (postAdd.adultDetectByUser == null && adult > notAdult) {

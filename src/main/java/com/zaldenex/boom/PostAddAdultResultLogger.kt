@@ -9,7 +9,7 @@ import com.google.mlkit.vision.label.ImageLabel
 object PostAddAdultResultLogger : (List<ImageLabel>) -> Unit {
     override fun invoke(adultResult: List<ImageLabel>) {
         for (adultLabel in adultResult) {
-            Logger2.logInfo("adult result ${adultLabel.text()} ${adultLabel.confidence()} ${adultLabel.index()}")
+            Logger2.logInfo("adult result ${adultLabel.text} ${adultLabel.confidence} ${adultLabel.index}")
         }
     }
 }

@@ -2,8 +2,4 @@
 // a label's text, confidence and index in the model.
 package com.google.mlkit.vision.label
 
-class ImageLabel(private val text: String, private val confidence: Float, private val index: Int) {
-    fun text() = text
-    fun confidence() = confidence
-    fun index() = index
-}
+class ImageLabel(val text: String, val confidence: Float, val index: Int)
