@@ -839,19 +839,19 @@ public abstract class AuthManager {
   // 重登入
   public void sendReauthCode(String rawPhoneNumber, final Runnable onFailure, Runnable onStart) {
     sendVerificationCode(rawPhoneNumber, onFailure, onStart,
-        phoneAuthCredential -> reauthenticateWithPhone((PhoneAuthCredential) phoneAuthCredential));
+        phoneAuthCredential -> reauthenticateWithPhone(phoneAuthCredential));
   }
 
   // 綁定
   public void linkWithPhoneNumber(String rawPhoneNumber, final Runnable onFailure, Runnable onStart) {
     sendVerificationCode(rawPhoneNumber, onFailure, onStart,
-        phoneAuthCredential -> linkWithPhone((PhoneAuthCredential) phoneAuthCredential));
+        phoneAuthCredential -> linkWithPhone(phoneAuthCredential));
   }
 
   // 登入
   public void sendSignInCode(String rawPhoneNumber, final Runnable onFailure, Runnable onStart) {
     sendVerificationCode(rawPhoneNumber, onFailure, onStart,
-        phoneAuthCredential -> signInWithPhone((PhoneAuthCredential) phoneAuthCredential));
+        phoneAuthCredential -> signInWithPhone(phoneAuthCredential));
   }
 
   public final void reauthenticateWithPhone(PhoneAuthCredential credential) {

@@ -27,7 +27,7 @@ public class StringTypeAdapter  extends TypeAdapter<String> {
 
   @Override
   public void write(JsonWriter writer, String value) throws IOException {
-    writeString(writer, (String)value);
+    writeString(writer, value);
   }
 
   public void writeString(JsonWriter writer, String value) throws IOException {

@@ -231,7 +231,7 @@ public class MMChatPublicActivity extends BaseActivity implements MessageListBui
         mMessageInput.setAttachmentsListener(() -> onAttachmentsClick());
         mMessageInput.setOnPhotoButtonClickListener(view -> onPhotoButtonClick(view));
         mMessageInput.setOnStickerSelectedListener(
-            sticker -> sendSticker((MDSticker) sticker));
+            sticker -> sendSticker(sticker));
 
         roomUserAdapter = new RoomUserRecyclerViewAdapter(this);
         // A span count of 1 with HORIZONTAL orientation lays the member avatars out in a single

@@ -106,7 +106,7 @@ public class MMGroupEditFavoriteActivity extends AppCompatActivity {
         ArrayList<Integer> groupIdList = new ArrayList<>();
         // The adapter's list order becomes the order of ids sent, so reordering in the adapter is
         // what gets saved.
-        for (MDGroup group : (ArrayList<MDGroup>) favoriteAdapter.getFavoriteGroups()) {
+        for (MDGroup group : favoriteAdapter.getFavoriteGroups()) {
             groupIdList.add(group.getId());
         }
 

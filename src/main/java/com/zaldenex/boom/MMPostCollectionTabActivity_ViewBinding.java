@@ -26,10 +26,10 @@ public class MMPostCollectionTabActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup passes the field name so a failure reports which binding was missing.
-        target.mToolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-        target.mCoordinatorLayout = (CoordinatorLayout)Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field \'mCoordinatorLayout\'", CoordinatorLayout.class);
-        target.mViewPager = (ViewPager)Utils.findRequiredViewAsType(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
-        target.mTabLayout = (TabLayout)Utils.findRequiredViewAsType(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field \'mCoordinatorLayout\'", CoordinatorLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
     }
 
     @Override

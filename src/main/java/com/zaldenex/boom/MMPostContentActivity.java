@@ -930,7 +930,7 @@ public class MMPostContentActivity extends BaseActivity {
         // A null result from loadPrevious means nothing is loaded and nothing is scrolled.
         if (observable != null) {
             observable.subscribe(arrayList -> scrollAfterCommentsLoaded(arrayList),
-                    throwable -> Logger.e((Throwable) throwable, ""));
+                    throwable -> Logger.e(throwable, ""));
         }
     }
 

@@ -27,10 +27,10 @@ public class MMPostMoneyRewardActivity_ViewBinding implements Unbinder {
 
         // The field name passed with each lookup names the missing or wrongly typed view when
         // binding fails.
-        target.mToolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-        target.mFAB = (FloatingActionButton)Utils.findRequiredViewAsType(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
-        target.mViewPager = (ViewPager)Utils.findRequiredViewAsType(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
-        target.mTabLayout = (TabLayout)Utils.findRequiredViewAsType(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+        target.mFAB = Utils.findRequiredViewAsType(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field \'mViewPager\'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field \'mTabLayout\'", TabLayout.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class MMPostWhoReferenceActivity_ViewBinding implements Unbinder {
     public MMPostWhoReferenceActivity_ViewBinding(com.zaldenex.boom.MMPostWhoReferenceActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = (Toolbar)Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
-        target.mFAB = (FloatingActionButton)Utils.findRequiredViewAsType(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
-        target.mRecyclerView = (RecyclerView)Utils.findRequiredViewAsType(source, R.id.recyclerView, "field \'mRecyclerView\'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", Toolbar.class);
+        target.mFAB = Utils.findRequiredViewAsType(source, R.id.fab, "field \'mFAB\'", FloatingActionButton.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field \'mRecyclerView\'", RecyclerView.class);
         // The layout id is spelled swipRefreshLayout, and the lookup must match that spelling
         // exactly.
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout)Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field \'mSwipeRefreshLayout\'", SwipeRefreshLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipRefreshLayout, "field \'mSwipeRefreshLayout\'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class MMViolationAdapter$NormalViewHolder_ViewBinding implements Unbinder
     @UiThread
     public MMViolationAdapter$NormalViewHolder_ViewBinding(MMViolationAdapter.NormalViewHolder target, View source) {
         this.target = target;
-        target.mTextViewDate = (TextView) Utils.findRequiredViewAsType(source, R.id.textView_date, "field 'mTextViewDate'", TextView.class);
-        target.mTextViewContent = (TextView) Utils.findRequiredViewAsType(source, R.id.textView_content, "field 'mTextViewContent'", TextView.class);
+        target.mTextViewDate = Utils.findRequiredViewAsType(source, R.id.textView_date, "field 'mTextViewDate'", TextView.class);
+        target.mTextViewContent = Utils.findRequiredViewAsType(source, R.id.textView_content, "field 'mTextViewContent'", TextView.class);
         target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
     }
 

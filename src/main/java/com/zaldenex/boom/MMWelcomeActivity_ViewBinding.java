@@ -22,10 +22,10 @@ public final class MMWelcomeActivity_ViewBinding implements Unbinder {
     @UiThread
     public MMWelcomeActivity_ViewBinding(MMWelcomeActivity target, View source) {
         this.target = target;
-        target.mCoordinatorLayout = (CoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-        target.mEditTextNickname = (EditText) Utils.findRequiredViewAsType(source, R.id.editText_nickname, "field 'mEditTextNickname'", EditText.class);
-        target.mEditTextInviteCode = (EditText) Utils.findRequiredViewAsType(source, R.id.editText_inviteCode, "field 'mEditTextInviteCode'", EditText.class);
-        target.mTextViewRule = (TextView) Utils.findRequiredViewAsType(source, R.id.textView_rule, "field 'mTextViewRule'", TextView.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+        target.mEditTextNickname = Utils.findRequiredViewAsType(source, R.id.editText_nickname, "field 'mEditTextNickname'", EditText.class);
+        target.mEditTextInviteCode = Utils.findRequiredViewAsType(source, R.id.editText_inviteCode, "field 'mEditTextInviteCode'", EditText.class);
+        target.mTextViewRule = Utils.findRequiredViewAsType(source, R.id.textView_rule, "field 'mTextViewRule'", TextView.class);
     }
 
     @Override

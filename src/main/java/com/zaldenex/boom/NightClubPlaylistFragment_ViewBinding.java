@@ -21,8 +21,8 @@ public class NightClubPlaylistFragment_ViewBinding implements Unbinder {
     @UiThread
     public NightClubPlaylistFragment_ViewBinding(NightClubPlaylistFragment target, View source) {
         this.target = target;
-        target.rvPlaylist = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvPlaylist, "field 'rvPlaylist'", RecyclerView.class);
-        target.etSearch = (EditText) Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        target.rvPlaylist = Utils.findRequiredViewAsType(source, R.id.rvPlaylist, "field 'rvPlaylist'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class NightClubSongsFragment_ViewBinding implements Unbinder {
     @UiThread
     public NightClubSongsFragment_ViewBinding(NightClubSongsFragment target, View source) {
         this.target = target;
-        target.rvSongs = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rvSongs, "field 'rvSongs'", RecyclerView.class);
+        target.rvSongs = Utils.findRequiredViewAsType(source, R.id.rvSongs, "field 'rvSongs'", RecyclerView.class);
         // The description string is used only in the error message when the view is missing.
         View view = Utils.findRequiredView(source, R.id.rlAddCurrentPlaylist, "method 'addAllToPlaylist'");
         this.addAllButton = view;

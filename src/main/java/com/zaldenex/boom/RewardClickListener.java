@@ -34,9 +34,8 @@ public class RewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RewardDialog dialog = new RewardDialog(this.activity.context);
-        // The dialog hands the values back untyped, so they are cast to Integer here.
         dialog.setConfirmCallback((count, type) -> {
-            requestReward((Integer) count, (Integer) type);
+            requestReward(count, type);
             return null;
         });
         dialog.show();
