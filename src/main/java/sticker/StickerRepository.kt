@@ -69,7 +69,7 @@ class StickerRepository {
                 when {
                     forceFetchFromServer || it.isEmpty() -> {
                         apiEndpoint.getStickers(setId)
-                            .map { it.data as MDStickerList }
+                            .map { it.data }
                             .flatMap({
                                 database.stickerDao()
                                     .insertAll(*it.list.toTypedArray())

@@ -216,9 +216,9 @@ class TreasureStatusView @JvmOverloads constructor(
             .doFinally { binding.progressBar.visibility = GONE }
             .doOnNext {
                 //這邊觸發更新時間的 ui
-                setUpTimer((it.data as MDTrasureStatus).remainTime)
+                setUpTimer(it.data.remainTime)
                 //這邊觸發 alarm 去做開寶箱的推撥提醒
-                scheduleTreasureAlarm((it.data as MDTrasureStatus).remainTime)
+                scheduleTreasureAlarm(it.data.remainTime)
             }
             .ignoreElements() //捨棄上述 item 的值，只接收結束
             .andThen(
@@ -235,7 +235,7 @@ class TreasureStatusView @JvmOverloads constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         // 剩餘時間為 0 時才預載獎勵廣告
-                        if ((it.data as MDActivityStatus).remainTime == 0L) {
+                        if (it.data.remainTime == 0L) {
                             RewardedAdRouter.instance.loadRewardedAd(
                                 findActivity(context)!!,
                                 RewardedAdRouter.resolveRewardedAdId(),

@@ -112,7 +112,7 @@ object AppEvents {
                 .filter{ (groupId != null && it.groupId == groupId) || groupId == null }
                 .flatMap { event: NewPost ->
                     MMAPI.getEndpoint().getPostContent(event.postId)
-                            .map { apiObject: APIObjectResultKT<MDPost> -> apiObject.data as MDPost }
+                            .map { apiObject: APIObjectResultKT<MDPost> -> apiObject.data }
                             .doOnError { Logger.e(it, "") }
                             .onErrorResumeNext(Observable.empty<MDPost>())
                 }

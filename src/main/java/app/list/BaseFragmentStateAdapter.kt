@@ -142,7 +142,7 @@ abstract class BaseFragmentStateAdapter(
                     // The page is reversed in place before insertion at 0, so a page a, b, c goes
                     // in ahead of the old items as c, b, a.
                     Collections.reverse(list)
-                    this.items.addAll( 0, list as ArrayList<Any>)
+                    this.items.addAll( 0, list)
                     notifyItemRangeInserted(0, list.size)
                 } else {
                     this.items.addAll(list)

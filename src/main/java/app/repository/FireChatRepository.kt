@@ -526,9 +526,9 @@ class FireChatRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { apiResult ->
                 val status =
-                    (apiResult.data as MDRelationship).thatStatus
+                    apiResult.data.thatStatus
                 val myStatus =
-                    (apiResult.data as MDRelationship).status
+                    apiResult.data.status
                 if (status === MDERelationshipStatus.BLOCKED
                     || myStatus === MDERelationshipStatus.BLOCKED
                 ) {

@@ -73,7 +73,7 @@ internal class TurntableRepository {
         }
 
         override fun handleSuccess(result: APIObjectResultKT<MDTurnTableResult>) {
-          callback.onTurnTableResult(result.data as MDTurnTableResult)
+          callback.onTurnTableResult(result.data)
 
         }
       })
@@ -92,7 +92,7 @@ internal class TurntableRepository {
       }
       .subscribe(object : ApiResultObserver<APIObjectResultKT<MDUser>>() {
         override fun handleSuccess(result: APIObjectResultKT<MDUser>) {
-          callback.onUser(result.data as MDUser)
+          callback.onUser(result.data)
         }
       })
   }

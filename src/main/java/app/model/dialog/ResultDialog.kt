@@ -184,7 +184,7 @@ class ResultDialog : AlertDialog {
                             if (context is RxAppCompatActivity) {
                                 // compose returns a new stream that is discarded, so the
                                 // subscription below is not bound to the activity's DESTROY event.
-                                locationSingle.compose((context as RxAppCompatActivity).bindUntilEvent<Location>(ActivityEvent.DESTROY))
+                                locationSingle.compose(context.bindUntilEvent<Location>(ActivityEvent.DESTROY))
                             }
                             locationSingle.subscribe(this@ResultDialog::onLocationReceived
                             ) { onLocationReceived(null) }

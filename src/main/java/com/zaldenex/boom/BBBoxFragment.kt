@@ -65,7 +65,7 @@ class BBBoxFragment : BaseFragment() {
                 // One type 0 entry always comes first, so the grid shows a full-width header even
                 // when the list is empty.
                 result.add(AdapterItem(type = 0))
-                (bbboxs as ArrayList<MDBBBox>).forEach {
+                bbboxs.forEach {
                     result.add(AdapterItem(type = 1, data = it))
                 }
                 result

@@ -64,7 +64,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                     .subscribe({
                         // The response data is cast to MDGeneralStatus. If the payload has another
                         // type, the cast throws inside the success handler.
-                        callback?.invoke(MDEGroupStatus.getByValue((it.data as MDGeneralStatus).status))
+                        callback?.invoke(MDEGroupStatus.getByValue(it.data.status))
                         AnalyticsTracker.getInstanceLazy().logGroupJoinWithGem(mdGroup.id, costDiamond, 1)
                         dismiss()
                     }, {
@@ -97,7 +97,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                     .withProgress(mContext)
                     .handleErrors()
                     .subscribe({
-                        callback?.invoke(MDEGroupStatus.getByValue((it.data as MDGeneralStatus).status))
+                        callback?.invoke(MDEGroupStatus.getByValue(it.data.status))
                         AnalyticsTracker.getInstanceLazy().logGroupJoinWithGem(mdGroup.id, monthlyCostDiamond ?: 0, 1)
                         dismiss()
                     }, {
@@ -127,7 +127,7 @@ class GroupApplyDialog(private val mContext: Context, val mdGroup: MDGroup, priv
                     .withProgress(mContext)
                     .handleErrors()
                     .subscribe({
-                        callback?.invoke(MDEGroupStatus.getByValue((it.data as MDGeneralStatus).status))
+                        callback?.invoke(MDEGroupStatus.getByValue(it.data.status))
                         AnalyticsTracker.getInstanceLazy().logGroupJoinWithGem(mdGroup.id, yearCostDiamond ?: 0, 1)
                         dismiss()
                     }, {

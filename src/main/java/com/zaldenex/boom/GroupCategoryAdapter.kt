@@ -108,14 +108,14 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                     // The id is passed as an Int object, so this removes by value rather than by
                     // index.
                     selectedIds.remove((category.id))
-                    ((holder.binding as GroupCategoryBinding2).imageViewCheck)
+                    (holder.binding.imageViewCheck)
                         .setImageResource(2131231646)
                     holder.coverImage.visibility = View.GONE
                     selectionListener?.onSelectionChanged(selectedIds)
                 } else {
                     holder.coverImage.visibility = View.VISIBLE
                     holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
-                    (holder.binding as GroupCategoryBinding2).imageViewCheck
+                    holder.binding.imageViewCheck
                         .setImageResource(2131231647)
                     selectedIds.add((category.id))
                     selectionListener?.onSelectionChanged(selectedIds)

@@ -161,7 +161,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter() {
                 override fun handleSuccess(result: APIObjectResultKT<MDGeneralStatus>) {
                     // Throws ClassCastException if data is not an MDGeneralStatus, and getByValue
                     // decides the mapping of an unknown value.
-                    group.status = MDEGroupStatus.getByValue((result.data as MDGeneralStatus).status)
+                    group.status = MDEGroupStatus.getByValue(result.data.status)
                     // logGroupApply fires for every returned status except 申請中_1; logGroupJoin
                     // fires only for 一般成員_2.
                     if (group.status != MDEGroupStatus.申請中_1){
@@ -219,7 +219,7 @@ class GroupListAdapter(private val mContext: Context): LoadMoreAdapter() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ApiResultObserver<APIObjectResultKT<MDUser>>(mContext) {
                         override fun handleSuccess(result: APIObjectResultKT<MDUser>) {
-                            GroupApplyDialog(mContext, group, result.data as MDUser, {}).show()
+                            GroupApplyDialog(mContext, group, result.data, {}).show()
                         }
                     })
             }

@@ -76,7 +76,7 @@ class MMAccountLinkPhoneActivity : BaseRewardActivity() {
                 .subscribe({
                     // This assumes the response data is an MDIsPhoneUsed. Any other type throws in
                     // onNext, and that goes to the error handler, which sends the code.
-                    val isUsedDo = (it.data as MDIsPhoneUsed)
+                    val isUsedDo = it.data
                     if (isUsedDo.isUsed) {
                         ToastUtils.showMessage("已使用此手機號碼綁定其他帳號，無法綁定！！！")
                         return@subscribe

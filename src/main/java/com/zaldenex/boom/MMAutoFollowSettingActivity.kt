@@ -49,10 +49,10 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
                 override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
                     // The cast assumes data is an MDAutoFollowConfig; any other type throws
                     // ClassCastException.
-                    binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
+                    binding.autoFollowName.text = result.data.name
                     // The switch is checked only for the exact server status "開啟"; any other
                     // value, including an unknown one, shows it off.
-                    binding.autoFollowSwitch.isChecked = (result.data as MDAutoFollowConfig).status == "開啟"
+                    binding.autoFollowSwitch.isChecked = result.data.status == "開啟"
                     // The rate section is shown only while auto-follow is on, so this must follow
                     // the switch update above.
                     binding.rateLayout.visibility = if (binding.autoFollowSwitch.isChecked) View.VISIBLE else View.GONE
@@ -92,7 +92,7 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
             .doFinally(::hideProgress)
             .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
                 override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
-                    binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
+                    binding.autoFollowName.text = result.data.name
                     // isChecked is captured from the toggle, so the rate section follows the
                     // user's choice once the server accepts it.
                     binding.rateLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
@@ -121,7 +121,7 @@ class MMAutoFollowSettingActivity : BaseRewardActivity() {
             .doFinally(::hideProgressAfterSelect)
             .subscribe(object : ApiResultObserver<APIObjectResultKT<MDAutoFollowConfig>>() {
                 override fun handleSuccess(result: APIObjectResultKT<MDAutoFollowConfig>) {
-                    binding.autoFollowName.text = (result.data as MDAutoFollowConfig).name
+                    binding.autoFollowName.text = result.data.name
                 }
             })
 

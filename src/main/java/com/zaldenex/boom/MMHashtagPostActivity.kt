@@ -129,7 +129,7 @@ class MMHashtagPostActivity : BaseRewardActivity() {
             val single: Single<MDGroup> = if (this.group == null) {
                 MMAPI.endpoint
                     .getGroup(this.groupId!!, ApiClient.CachePolicy.CacheDataElseLoad)
-                    .map { result -> result.data as MDGroup }.firstOrError()
+                    .map { result -> result.data }.firstOrError()
             } else {
                 Single.just<MDGroup>(this.group!!)
             }
@@ -180,7 +180,7 @@ class MMHashtagPostActivity : BaseRewardActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiResultObserver<APIObjectResultKT<MDHashtag>>() {
                 fun onHashtagResult(result: APIObjectResultKT<MDHashtag>) {
-                    this@MMHashtagPostActivity.hashtag = result.data as MDHashtag?
+                    this@MMHashtagPostActivity.hashtag = result.data
                     if (this@MMHashtagPostActivity.hashtag != null) {
                         this@MMHashtagPostActivity.mCount!!.text = this@MMHashtagPostActivity.hashtag!!.count.toString() + "篇文章"
                         this@MMHashtagPostActivity.hashtagId = this@MMHashtagPostActivity.hashtag!!.id

@@ -457,8 +457,8 @@ class MMMissionActivity : BaseRewardActivity() {
                 private fun showMissionList(apiResult: APIObjectResultKT<MDBoomMissionList>) {
                     // The cast assumes the result data is always a MDBoomMissionList; any other
                     // type throws ClassCastException on the main thread.
-                    dailyAdapter!!.setData((apiResult.data as MDBoomMissionList).dailyBonus)
-                    missionAdapter!!.setMissions((apiResult.data as MDBoomMissionList).mission)
+                    dailyAdapter!!.setData(apiResult.data.dailyBonus)
+                    missionAdapter!!.setMissions(apiResult.data.mission)
                 }
             })
 
@@ -569,7 +569,7 @@ class MMMissionActivity : BaseRewardActivity() {
         }
     }
 
-    inner class InfoDialog(private val context: Context) : AlertDialog(context as Context, R.style.MMCustomFullScreenDialog) {
+    inner class InfoDialog(private val context: Context) : AlertDialog(context, R.style.MMCustomFullScreenDialog) {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)

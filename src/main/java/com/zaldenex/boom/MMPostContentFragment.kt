@@ -1006,7 +1006,7 @@ class MMPostContentFragment : BaseFragment() {
             mPostViewTopSimpleViewAdapter.showItem()
 
             if (mmPostContentUrlPreviewAdapter.updatePost(post)) {
-                (postAdAdapter?.adController?.adSource as? NativeAdViewHolder)?.apply {
+                postAdAdapter?.adController?.adSource?.apply {
                     // In-article ads are kept off the positions that the URL preview adapter
                     // reports as reserved before the ads reload.
                     unAllowPositions.reset(0)

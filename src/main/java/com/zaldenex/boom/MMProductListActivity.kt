@@ -381,7 +381,7 @@ class MMProductListActivity : BaseRewardActivity(), PurchasesUpdatedListener , C
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe({
             // The profile result is cast to MDUser; any other data type ends in the error handler.
-            binding.diamondCount.text= ( it.data as MDUser).diamond.toString()
+            binding.diamondCount.text= it.data.diamond.toString()
         },{
             Logger2.logError(it, "")
         })

@@ -440,7 +440,7 @@ class MMProfileEditActivity : BaseActivity() {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    binding.userNicknameInput.setText((it.data as MDRandomName).name)
+                    binding.userNicknameInput.setText(it.data.name)
                 }, {
                     Logger2.log(it, "")
                 })

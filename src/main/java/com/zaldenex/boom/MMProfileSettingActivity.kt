@@ -158,7 +158,7 @@ class MMProfileSettingActivity() : BaseActivity() {
                 override fun handleSuccess(result: APIObjectResultKT<MDInviteCode>) {
                     // The result data is expected to be an MDInviteCode; it is destructured into
                     // the code and the link.
-                    val (code, link) = result.data as MDInviteCode
+                    val (code, link) = result.data
                     MMInviteCodeActivity.launch(this@MMProfileSettingActivity.activityContext, code, link)
                 }
             })

@@ -502,7 +502,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
 
     private object ProfileExtractor {
         val extractUser: (APIObjectResultKT<MDUser>) -> MDUser = { it ->
-            it.data as MDUser
+            it.data
         }
     }
 
@@ -536,7 +536,7 @@ class MMSubscriptionSettingActivity : BaseActivity(),
     private object UserExtractor {
 
         val extractUser: (APIObjectResultKT<MDUser>) -> MDUser = { it ->
-            it.data as MDUser
+            it.data
         }
     }
 

@@ -217,9 +217,9 @@ class MMTab1HomeFragment: BaseFragment() {
                 .withProgress(requireContext())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ kt ->
-                    val group = kt.data as MDGroup
+                    val group = kt.data
                     if (group.postPermission) {
-                        MMPostAddActivity.start(requireContext(), kt.data as MDGroup, null)
+                        MMPostAddActivity.start(requireContext(), kt.data, null)
                     } else {
                         ToastUtils.showToast("請先加入社團")
                         MMGroupActivity.startActivity(group.id, group, requireContext())

@@ -44,8 +44,8 @@ class MMWithdrawActivity : BaseRewardActivity() {
                 MMAPI.endpoint.getInvoiceInformation().subscribeOn(Schedulers.io()),
                 MMAPI.endpoint.getInvoiceCashInformation().subscribeOn(Schedulers.io()),
                 BiFunction { t1: APIObjectResultKT<MDInvoiceInformation>, t2: APIObjectResultKT<MDInvoiceInformation> ->
-                    invoiceInformation = t1.data as MDInvoiceInformation?
-                    invoiceCashInformation = t2.data as MDInvoiceInformation?
+                    invoiceInformation = t1.data
+                    invoiceCashInformation = t2.data
                     t1
                 }
         )

@@ -84,7 +84,7 @@ class NightClubAdapter(mContext: Context) : PlaylistView<MDNightClubRoomMetadata
     }
 
     override fun bindItem(holder: NightClubViewHolder, position: Int) {
-        bindRoom(holder as NightClubViewHolder, position)
+        bindRoom(holder, position)
     }
 
     override fun createObservable(): Observable<ArrayList<MDNightClubRoomMetadata>> {

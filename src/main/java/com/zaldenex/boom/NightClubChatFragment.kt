@@ -255,7 +255,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
     private fun onCollapseClick(view: View) {
         val activity = activity
         if (activity is MMChatNightClubActivity) {
-            (activity as MMChatNightClubActivity).showPlayList(false)
+            activity.showPlayList(false)
         }
     }
 

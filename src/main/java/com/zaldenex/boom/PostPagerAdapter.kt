@@ -21,16 +21,16 @@ class PostPagerAdapter(
     }
 
     override fun createFragment(position: Int) =
-        MMPostContentFragment.newInstance(postLoader.posts[position] as MDPost)
+        MMPostContentFragment.newInstance(postLoader.posts[position])
 
     /**
      * The post id is the stable item id, so containsItem must match on that same id for fragments
      * to be kept or restored correctly.
      */
-    override fun getItemId(position: Int): Long = (postLoader.posts[position] as MDPost).id.toLong()
+    override fun getItemId(position: Int): Long = postLoader.posts[position].id.toLong()
 
     override fun containsItem(itemId: Long) =
-        postLoader.posts.find { (it as MDPost).id.toLong() == itemId } != null
+        postLoader.posts.find { it.id.toLong() == itemId } != null
 
     @Suppress("UNCHECKED_CAST")
     override fun fetchPage(): Observable<ArrayList<Any>>? =

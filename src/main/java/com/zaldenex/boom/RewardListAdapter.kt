@@ -45,7 +45,7 @@ class RewardListAdapter(mContext: Context, val postId:Int, val rewardType:Int) :
                     // Tab titles change only when the adapter was built with the reward activity
                     // as its context; any other context gets only the listener callback.
                     if (context is MMPostMoneyRewardActivity) {
-                        (context as MMPostMoneyRewardActivity).setFirstTabTitle(it.count)
+                        context.setFirstTabTitle(it.count)
                     }
                 }
                 .map { it.array }
@@ -55,7 +55,7 @@ class RewardListAdapter(mContext: Context, val postId:Int, val rewardType:Int) :
                 .doOnNext {
                     diamondCountListener?.invoke(it.count)
                     if (context is MMPostMoneyRewardActivity) {
-                        (context as MMPostMoneyRewardActivity).setSecondTabTitle(it.count)
+                        context.setSecondTabTitle(it.count)
                     }
                 }
                 .map { it.array }

@@ -46,7 +46,7 @@ class StickerSetPresenter(private val iView: ContextOwner, val stickerSet: MDSti
         // refresh is posted to the main looper. Each call appends, so loading twice duplicates
         // stickers.
         observable.subscribe {
-            stickers.addAll((it.data as MDStickerList).list)
+            stickers.addAll(it.data.list)
             Handler(Looper.getMainLooper()).post {
                 adapter.notifyDataSetChanged()
             }

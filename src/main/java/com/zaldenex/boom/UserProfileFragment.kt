@@ -73,7 +73,7 @@ class UserProfileFragment : BaseFragment() {
         val observer = if (isAnonymous) {
             MMAPI.endpoint.getUserProfile(mUserIdOrTagId)
                     .map { result: APIObjectResultKT<MDUser> ->
-                        val item: MDUser = result.data as MDUser
+                        val item: MDUser = result.data
                         item.id = mUserIdOrTagId
                         item.name = "匿名"
                         item
@@ -98,7 +98,7 @@ class UserProfileFragment : BaseFragment() {
                         }
                     }, "這個人不見了", "可能被刪除或被抓走了...")
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { result: APIObjectResultKT<MDUser> -> result.data as MDUser }
+                    .map { result: APIObjectResultKT<MDUser> -> result.data }
         }
 
         // Each emitted user updates the header, post listener, toolbar title, and tabs before the

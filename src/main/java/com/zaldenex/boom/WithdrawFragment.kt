@@ -126,10 +126,10 @@ class WithdrawFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .handleErrorsDefaults()
                     .doOnNext {
-                        (it.data as MDInvoiceInformation).apply {
+                        it.data.apply {
                             // Shows the cash count not yet invoiced; the line below shows its NT
                             // dollar value from unInvoicedCashMoney.
-                            binding.textViewRemainCash.text = (it.data as MDInvoiceInformation).unInvoicedCashCount.toString()
+                            binding.textViewRemainCash.text = it.data.unInvoicedCashCount.toString()
                             binding.textViewCashDescription.text = "（換算台幣= NT. ${unInvoicedCashMoney.toString()}）"
                         }
                     }
@@ -142,8 +142,8 @@ class WithdrawFragment : BaseFragment() {
                         // Keeps the latest diamond figures in invoiceInformation; the cash fetch
                         // does not set this field.
                         invoiceInformation = (it.data as MDInvoiceInformation)
-                        binding.textViewRemainDiamond.text = (it.data as MDInvoiceInformation).unInvoicedDiamondCount.toString()
-                        binding.textViewDescription.text = "（換算台幣= NT. ${(it.data as MDInvoiceInformation).unInvoicedMoney.toString()}）"
+                        binding.textViewRemainDiamond.text = it.data.unInvoicedDiamondCount.toString()
+                        binding.textViewDescription.text = "（換算台幣= NT. ${it.data.unInvoicedMoney.toString()}）"
                     }
 
 
@@ -175,7 +175,7 @@ class WithdrawFragment : BaseFragment() {
                             // A non-zero invoiceDiamondCount means a claim is still open; throwing
                             // ends the chain in DiamondAddErrorLogger, so the invoice screen is
                             // never opened.
-                            if ((it.data as MDInvoiceInformation).invoiceDiamondCount == 0) {
+                            if (it.data.invoiceDiamondCount == 0) {
                                 checkBankAccount()
                             } else {
                                 ToastUtils.showMessage("尚有未完成請款")
@@ -201,7 +201,7 @@ class WithdrawFragment : BaseFragment() {
                         .flatMap {
                             // Same rule as the diamond path, checked against invoiceCashCount; the
                             // error ends in CashAddErrorLogger.
-                            if ((it.data as MDInvoiceInformation).invoiceCashCount == 0) {
+                            if (it.data.invoiceCashCount == 0) {
                                 checkBankAccount()
                             } else {
                                 ToastUtils.showMessage("尚有未完成請款")
@@ -249,7 +249,7 @@ class WithdrawFragment : BaseFragment() {
                 .filter {
                     // Only status 2 passes; anything else is dropped and sends the user to the
                     // wallet setting screen.
-                    return@filter ((it.data as MDBankAccount).status == 2)
+                    return@filter (it.data.status == 2)
                             .also { result ->
                                 if (!result) openWalletSetting()
                             }
@@ -273,15 +273,15 @@ class WithdrawFragment : BaseFragment() {
                 .filter {
                     // Only status 2 passes; anything else is dropped, so the bank account lookup
                     // after it never runs.
-                    return@filter ((it.data as MDUserDetail).status == 2).also { result ->
+                    return@filter (it.data.status == 2).also { result ->
                         if (!result) openWalletSetting()
                     }
                 }
                 .flatMap {
-                    // Bank account data is cast to MDBankAccount here so the caller gets the
+                    // Bank account data is unwrapped here so the caller gets the
                     // account itself and not the API wrapper.
                     isBankAccountOkObservable.map {
-                        (it.data as MDBankAccount)
+                        it.data
                     }
                 }
     }

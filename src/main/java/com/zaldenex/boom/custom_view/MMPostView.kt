@@ -449,7 +449,7 @@ class MMPostView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         MMAPI.endpoint.setPostCollection(MDOPostId(post.id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    post.collection = (result.data as MDGeneralStatus).status
+                    post.collection = result.data.status
                     if (post.collection == 1) AnalyticsTracker.instance.logPostSave(post) else AnalyticsTracker.instance.logPostUnsave(post)
                     ToastUtils.showMessage(if (post.collection == 1) "已收藏" else "已取消收藏")
                     setPostData(post)

@@ -277,7 +277,7 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
                 .subscribe({ data ->
                     when (data.eventType) {
                         RxFirebaseChildEvent.EventType.ADDED, RxFirebaseChildEvent.EventType.CHANGED -> {
-                            val room = data.value as MDDatingRoom? ?: return@subscribe
+                            val room = data.value ?: return@subscribe
                             rooms.removeAll { r -> r.id == room.id }
                             if (room.block) return@subscribe
                             if (!room.active) return@subscribe

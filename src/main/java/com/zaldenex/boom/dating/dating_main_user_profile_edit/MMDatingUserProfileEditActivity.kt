@@ -280,10 +280,8 @@ class MMDatingUserProfileEditActivity : MvpActivity<DatingPresenter>(), DatingUs
                     money = null
                 )
 
-                val presenter = presenter as DatingPresenter
                 presenter.saveDatingDetail(datingDetail)
             } else {
-                val presenter = presenter as DatingPresenter
                 presenter.loadEditStatus()
             }
         }

@@ -167,7 +167,7 @@ class MMChatInsDialogListFragment : Fragment() {
       Logger2.debug("RoomID: " + dialog.id)
       Logger2.debug("TargetUID:  " + dialog.targetUid)
       context?.let {
-        MMChatInsActivity.start(it, (dialog as ChatRoomItem).room as MDInsRoom)
+        MMChatInsActivity.start(it, dialog.room as MDInsRoom)
       }
     }
     dialogsListAdapter.setOnDialogLongClickListener { dialogsCustomDialog: ChatRoomItem, viewHolder ->
