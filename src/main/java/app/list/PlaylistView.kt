@@ -88,8 +88,7 @@ abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
         if (createPageObservable() == null) {
             return null
         }
-        val obs = createPageObservable()!!
-        return obs
+        return createPageObservable()!!
             .doOnSubscribe { loading = true }
             .observeOn(AndroidSchedulers.mainThread()) // guarantees UI updates
             .doOnNext { list: ArrayList<T> ->

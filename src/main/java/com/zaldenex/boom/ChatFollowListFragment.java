@@ -48,8 +48,7 @@ public class ChatFollowListFragment extends BaseFragment
 
     public static ChatFollowListFragment newInstance()
     {
-        ChatFollowListFragment fragment = new ChatFollowListFragment();
-        return fragment;
+        return new ChatFollowListFragment();
     }
 
     @Override

@@ -61,8 +61,7 @@ class DailyBonusAdapter(private val context: Context) :
     }
 
     fun isToday(timeMillis: Long): Boolean {
-        val result = isSameDate(timeMillis, "yyyy-MM-dd")
-        return result
+        return isSameDate(timeMillis, "yyyy-MM-dd")
     }
 
     fun bindItem(holder: BonusViewHolder, position: Int) {

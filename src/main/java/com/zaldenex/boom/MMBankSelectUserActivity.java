@@ -31,8 +31,7 @@ public class MMBankSelectUserActivity extends BaseRewardActivity {
     public FollowPagerAdapter pagerAdapter;
 
     public static Intent createIntent(Context context){
-        Intent intent = new Intent(context, MMBankSelectUserActivity.class);
-        return intent;
+        return new Intent(context, MMBankSelectUserActivity.class);
     }
 
     @Override

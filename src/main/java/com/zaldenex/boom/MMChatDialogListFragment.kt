@@ -402,8 +402,7 @@ class MMChatDialogListFragment : Fragment() {
         private var resumed: Boolean = false
 
         fun newInstance(): MMChatDialogListFragment {
-            val fragmentFirst = MMChatDialogListFragment()
-            return fragmentFirst
+            return MMChatDialogListFragment()
         }
 
         fun isResumed(): Boolean {

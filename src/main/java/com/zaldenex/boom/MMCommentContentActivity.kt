@@ -412,9 +412,8 @@ class MMCommentContentActivity : BaseActivity() {
         // Order matters: the post stage must finish first, because the comment stage's doOnNext
         // dereferences post!! in bindComment. andThen subscribes to commentCache only after
         // postCache completes.
-        val loadCompletable = Completable
+        return Completable
                 .fromObservable(postCache).andThen(commentCache).ignoreElements()
-        return loadCompletable
     }
 
     private fun scrollToTargetComment(shouldLoad: Boolean) {

@@ -101,8 +101,7 @@ public class MMHeatMapActivity extends BaseRewardActivity implements OnMapReadyC
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MMHeatMapActivity.class);
-        return intent;
+        return new Intent(context, MMHeatMapActivity.class);
     }
 
     /**

@@ -42,8 +42,7 @@ public class MMPostCollectionTabActivity extends BaseRewardActivity {
      * Builds the launch intent; it carries no extras, so the screen needs no input state.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MMPostCollectionTabActivity.class);
-        return intent;
+        return new Intent(context, MMPostCollectionTabActivity.class);
     }
 
     public static void start(Context context) {

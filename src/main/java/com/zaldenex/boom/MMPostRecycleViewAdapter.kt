@@ -603,10 +603,8 @@ class MMPostRecycleViewAdapter private constructor(
     fun createForGroup(context: Context, groupId: Int): MMPostRecycleViewAdapter {
       val viewType = 32
 
-      val adapter = MMPostRecycleViewAdapter(context, null, groupId, null,
+      return MMPostRecycleViewAdapter(context, null, groupId, null,
         viewType, PostLoader.TYPE_REPORT, null)
-
-      return adapter
     }
 
     fun createForPost(context: Context, postId: Int, groupId: Int)
@@ -672,11 +670,9 @@ class MMPostRecycleViewAdapter private constructor(
 
     fun createForUserInGroup(context: Context, userId: String, postViewType: Int): MMPostRecycleViewAdapter {
 
-      val adapter = MMPostRecycleViewAdapter(
+      return MMPostRecycleViewAdapter(
         context, userId, null, null, postViewType, PostLoader.TYPE_TEST_ALT,
         null)
-
-      return adapter
     }
 
     fun createWithAdCount(context: Context, postViewType: Int): MMPostRecycleViewAdapter {
@@ -698,20 +694,15 @@ class MMPostRecycleViewAdapter private constructor(
 
     fun createForUserGroup(context: Context, userId: String, groupId: Int): MMPostRecycleViewAdapter {
 
-      val adapter = MMPostRecycleViewAdapter(context, userId, groupId,
+      return MMPostRecycleViewAdapter(context, userId, groupId,
         null, 2,
         PostLoader.TYPE_LIST, null)
-
-
-      return adapter
     }
 
     fun createForGroupType(context: Context, groupId: Int, postViewType: Int,): MMPostRecycleViewAdapter {
 
-      val adapter = MMPostRecycleViewAdapter(context, null, groupId,
+      return MMPostRecycleViewAdapter(context, null, groupId,
         null, postViewType, PostLoader.TYPE_LIST, null)
-
-      return adapter
     }
 
     fun createWithUserCount(context: Context, userId: String, postViewType: Int): MMPostRecycleViewAdapter {

@@ -44,9 +44,7 @@ public class MMSearchGroupFragment extends BaseFragment implements MMGroupSearch
     public String keyword = "";
 
     public static MMSearchGroupFragment newInstance() {
-        MMSearchGroupFragment fragment = new MMSearchGroupFragment();
-
-        return fragment;
+        return new MMSearchGroupFragment();
     }
 
     @Override

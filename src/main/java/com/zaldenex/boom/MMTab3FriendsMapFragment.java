@@ -262,8 +262,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
     public Context context = null;
 
     public static MMTab3FriendsMapFragment newInstance() {
-        MMTab3FriendsMapFragment fragment = new MMTab3FriendsMapFragment();
-        return fragment;
+        return new MMTab3FriendsMapFragment();
     }
 
 
@@ -1416,13 +1415,12 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                         int size = 42;
 
                         int finalSizePx = Math.min(DimenUtil.dpToPx(size), 200);
-                        Bitmap bitmap = Picasso.get()
+                        return Picasso.get()
                                 .load(R.drawable.ic_welfare_userpin)
                                 .error(R.drawable.ic_welfare_userpin)
                                 .resize(finalSizePx, finalSizePx)
                                 .centerInside()
                                 .get();
-                        return bitmap;
                     }
                 }).subscribeOn(Schedulers.io())
                 .flatMap(new Function<Bitmap, Observable<APIArrayResultKT<MDPost>>>() {

@@ -100,13 +100,11 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         if(viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_recycle_report_detail, parent, false);
-            ReportDetailViewHolder holder = new ReportDetailViewHolder(view);
-            return holder;
+            return new ReportDetailViewHolder(view);
         }else{
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_recycle_report_other, parent, false);
-            ReportOtherViewHolder holder = new ReportOtherViewHolder(view);
-            return holder;
+            return new ReportOtherViewHolder(view);
         }
     }
 

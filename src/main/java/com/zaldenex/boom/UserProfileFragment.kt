@@ -689,8 +689,7 @@ class UserProfileFragment : BaseFragment() {
         }
 
         fun createTabView(position: Int): View {
-            val v = LayoutInflater.from(context).inflate(R.layout.view_tab_user_profile, null)
-            return v
+            return LayoutInflater.from(context).inflate(R.layout.view_tab_user_profile, null)
         }
 
         companion object {

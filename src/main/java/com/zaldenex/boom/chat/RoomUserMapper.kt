@@ -8,9 +8,7 @@ object RoomUserMapper {
      * Maps the user's record; a missing node gives null, which the caller asserts against.
      */
     fun mapRoomUser(dataSnapshot: DataSnapshot): MDPublicRoomUser? {
-        val value = dataSnapshot.getValue(MDPublicRoomUser::class.java)
-
-        return value
+        return dataSnapshot.getValue(MDPublicRoomUser::class.java)
 
     }
 }

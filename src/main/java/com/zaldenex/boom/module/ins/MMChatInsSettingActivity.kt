@@ -249,8 +249,7 @@ class MMChatInsSettingActivity : BaseActivity() {
         }
 
         private fun createIntent(context: Context): Intent {
-            val intent = Intent(context, MMChatInsSettingActivity::class.java)
-            return intent
+            return Intent(context, MMChatInsSettingActivity::class.java)
         }
     }
 
