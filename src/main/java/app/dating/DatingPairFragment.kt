@@ -425,7 +425,7 @@ class DatingPairFragment : MvpFragment<StateListener, DatingPairPresenter>(), St
     private fun buildNotification(type: Int): Notification {
         val builder = NotificationHelper.getInstance()
                 .createBuilder("POST_ADD_CHANNEL_ID")
-                .setSmallIcon(2131231715)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 .setContentTitle("交友廣場")
                 .setContentText(if (type == notifyNewPair)
                     "廟公：新的配對機會來囉，趕緊來找尋新姻緣吧！"

@@ -117,7 +117,7 @@ class GroupHashtagAdapter : LoadMoreAdapter(), ReorderableAdapter {
         fun bind(adapterItem: AdapterItem) {
             tagItem = adapterItem
             tagView.text = "#${adapterItem.keyword}"
-            tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (!editable) 0 else 2131231523, 0)
+            tagView.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (!editable) 0 else R.drawable.ic_tag_remove, 0)
         }
 
         private fun onTagViewClick(view: View) {

@@ -84,8 +84,8 @@ class DatingProfileFragment : MvpFragment<ProfileView, ProfilePresenter>(), Prof
         val photo = when (userProfile.gender) {
             // Gender 1 gets one placeholder background and every other value gets the other. These
             // are raw resource ids, so they change whenever resources are regenerated.
-            1 -> ContextCompat.getDrawable(requireContext(), 2131231576)
-            else -> ContextCompat.getDrawable(requireContext(), 2131231580)
+            1 -> ContextCompat.getDrawable(requireContext(), R.drawable.dating_profile_bg_gender_1)
+            else -> ContextCompat.getDrawable(requireContext(), R.drawable.dating_profile_bg_gender_other)
         }
 
         binding.userPhotoImage.background = photo

@@ -1107,15 +1107,15 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                                         String url = MMAPI.getAvatarUrl(userId, 0);
                                         bitmap = Picasso.get()
                                                 .load(url)
-                                                .error(2131231837)
+                                                .error(R.drawable.map_avatar_placeholder)
                                                 .resize(sizePx, sizePx)
                                                 .centerInside()
                                                 .get();
 
                                     } catch (Exception e) {
                                         bitmap = Picasso.get()
-                                                .load(2131231837)
-                                                .error(2131231837)
+                                                .load(R.drawable.map_avatar_placeholder)
+                                                .error(R.drawable.map_avatar_placeholder)
                                                 .resize(sizePx, sizePx)
                                                 .centerInside()
                                                 .get();
@@ -1359,7 +1359,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         adjustZoomLimits();
 
         binding.islandText.setText(R.string.back_to_map);
-        binding.islandImage.setImageResource(2131231494);
+        binding.islandImage.setImageResource(R.drawable.ic_back_to_map);
         LatLng boomIslandPos = new LatLng(85.04117455573925, -179.99454773962498);
         googleMap.stopAnimation();
 
@@ -1380,7 +1380,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         setDefaultZoom();
 
         binding.islandText.setText(getString(R.string.happy_island));
-        binding.islandImage.setImageResource(2131231650);
+        binding.islandImage.setImageResource(R.drawable.ic_happy_island);
 
         locationSource.getLastKnownLocation()
                 .subscribe((location) -> onLocationReceived(location), (throwable) -> logLocationError(throwable));
@@ -1524,7 +1524,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     public final Notification buildTreasureNotification() {
         NotificationCompat.Builder builder = NotificationHelper.getInstance()
                 .createBuilder("GENERAL_CHANNEL_ID")
-                .setSmallIcon(2131231715)
+                .setSmallIcon(R.drawable.ic_notification_small)
                 .setContentTitle("示範平台")
                 .setContentText("開寶箱的時間到了，來試試手氣吧")
                 .setColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.black))
@@ -1561,7 +1561,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
 
                 String timeTextString = String.format("%02d:", h) + String.format("%02d:", m) + String.format("%02d", s);
                 binding.chestTimeText.setText(timeTextString);
-                binding.chestImage.setImageResource(2131231833);
+                binding.chestImage.setImageResource(R.drawable.ic_chest_counting);
                 binding.chestTimeBackground.setText(timeTextString);
                 binding.chestTimeBackground.setVisibility(View.VISIBLE);
             }
@@ -1569,7 +1569,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
             @Override
             public void onFinish() {
                 binding.chestTimeText.setText(R.string.open_treasure);
-                binding.chestImage.setImageResource(2131231832);
+                binding.chestImage.setImageResource(R.drawable.ic_chest_ready);
                 binding.chestTimeBackground.setText(R.string.open_treasure);
                 binding.chestTimeBackground.setVisibility(View.VISIBLE);
             }
@@ -1791,8 +1791,8 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                 int sizePx = Math.min(DimenUtil.dpToPx(42), avatarSizePx);
                 Bitmap bitmap;
                 bitmap = Picasso.get()
-                        .load(2131231850)
-                        .error(2131231850)
+                        .load(R.drawable.map_post_marker)
+                        .error(R.drawable.map_post_marker)
                         .resize(sizePx, sizePx)
                         .centerInside()
                         .get();
@@ -1827,7 +1827,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
                         MarkerOptions markerOptions = new MarkerOptions();
                         markerOptions.position(new LatLng(post.getLatitude(), post.getLongitude()))
                                 .icon(
-                                        BitmapDescriptorFactory.fromResource(2131231850)
+                                        BitmapDescriptorFactory.fromResource(R.drawable.map_post_marker)
                                 )
                                 .anchor(0.5f, 0.9f);
 

@@ -65,8 +65,8 @@ class GameListAdapter(val mContext: Context) : LoadMoreAdapter() {
         // placeholder and error image
         Picasso.get()
                 .load(MMAPI.gameImageUrl + game.picture)
-                .placeholder(2131232150)
-                .error(2131232150)
+                .placeholder(R.drawable.image_placeholder)
+                .error(R.drawable.image_placeholder)
                 .into(holder.imageView)
         holder.nameText.text = game.name
         holder.categoryText.text = game.category

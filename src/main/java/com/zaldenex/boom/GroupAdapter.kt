@@ -8,6 +8,7 @@ import app.binding.GroupHideFromHomeBinding
 import app.list.LoadMoreAdapter
 import logging.Logger2
 import app.network.RxErrorHandler
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDGroup
 import io.reactivex.Observable
@@ -69,8 +70,8 @@ class GroupAdapter : LoadMoreAdapter() {
         GlideHelper
             .getRequestManager(binding.imageViewGroupPicture)
             .load(groupImageUrl)
-            .placeholder(2131231896)
-            .error(2131231896)
+            .placeholder(R.drawable.group_picture_placeholder)
+            .error(R.drawable.group_picture_placeholder)
             .into(binding.imageViewGroupPicture)
     }
 }

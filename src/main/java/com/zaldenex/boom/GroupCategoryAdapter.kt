@@ -87,7 +87,7 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
         val category = items[i] as MDGroupCategory
         Picasso.get()
             .load(MMAPI.groupCategoryUrl + category.picture)
-            .placeholder(2131232150)
+            .placeholder(R.drawable.image_placeholder)
             .into(holder.categoryImage)
         val isCheck = category.isCheck
         // Sign-in rows toggle membership in selectedIds on each tap and report the whole list
@@ -97,11 +97,11 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                 holder.coverImage.visibility = View.VISIBLE
                 holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
                 (holder.binding as GroupCategoryBinding2).imageViewCheck
-                    .setImageResource(2131231647)
+                    .setImageResource(R.drawable.ic_category_checked)
             } else {
                 holder.coverImage.visibility = View.GONE
                 (holder.binding as GroupCategoryBinding2).imageViewCheck
-                    .setImageResource(2131231646)
+                    .setImageResource(R.drawable.ic_category_unchecked)
             }
             holder.itemView.setOnClickListener { view: View? ->
                 if (selectedIds.contains(category.id)) {
@@ -109,14 +109,14 @@ class GroupCategoryAdapter(mContext: Context, viewType: Int) : LoadMoreAdapter()
                     // index.
                     selectedIds.remove((category.id))
                     (holder.binding.imageViewCheck)
-                        .setImageResource(2131231646)
+                        .setImageResource(R.drawable.ic_category_unchecked)
                     holder.coverImage.visibility = View.GONE
                     selectionListener?.onSelectionChanged(selectedIds)
                 } else {
                     holder.coverImage.visibility = View.VISIBLE
                     holder.coverImage.setImageResource(R.color.mm_white_99ffffff)
                     holder.binding.imageViewCheck
-                        .setImageResource(2131231647)
+                        .setImageResource(R.drawable.ic_category_checked)
                     selectedIds.add((category.id))
                     selectionListener?.onSelectionChanged(selectedIds)
                 }

@@ -11,6 +11,7 @@ import app.binding.GroupHeaderItemBinding
 import app.list.LoadMoreAdapter
 import app.network.RxErrorHandler.mapToArray
 
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDEGroupStatus
 import com.zaldenex.boom.model.MDGroup
@@ -73,7 +74,7 @@ class GroupListAdapter2(val mContext: Context): LoadMoreAdapter() {
             holder.binding.addLayout.visibility = View.GONE
             holder.binding.groupLayout.visibility = View.VISIBLE
             holder.binding.groupName.text = groupFavoriteData.name
-            Picasso.get().load(MMAPI.groupImageUrl + groupFavoriteData.picture).placeholder(2131231896).error(2131231896).into(holder.binding.groupPicture);
+            Picasso.get().load(MMAPI.groupImageUrl + groupFavoriteData.picture).placeholder(R.drawable.group_picture_placeholder).error(R.drawable.group_picture_placeholder).into(holder.binding.groupPicture);
 
             // The click opens the group bound here. A rebind replaces the listener.
             holder.binding.pictureLayout.setOnClickListener{view -> MMGroupActivity.startActivity(groupFavoriteData.id, groupFavoriteData, mContext)}

@@ -96,7 +96,7 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
 
         holder.groupName!!.text = groupData.name
         // lock icon drawables, indexed by the group's privacy level
-        val privacyDrawables = intArrayOf(2131231742, 2131231743, 2131231742)
+        val privacyDrawables = intArrayOf(R.drawable.ic_group_locked, R.drawable.ic_group_open, R.drawable.ic_group_locked)
         // privacy is used directly as an index, so it must be 0, 1 or 2, or this throws.
         holder.groupName!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, privacyDrawables[groupData.privacy], 0)
 
@@ -104,8 +104,8 @@ class GroupSearchAdapter(val mContext: Context, var keyword:String?) : LoadMoreA
         // The hashtag row is hidden when the group has no hashtags.
         holder.hashtag?.visibility = if(groupData.hashtag.isEmpty()) View.GONE else View.VISIBLE
 
-        Picasso.get().load(MMAPI.groupImageUrl + groupData.picture).placeholder(2131231896)
-                .error(2131231896).into(holder.groupPicture);
+        Picasso.get().load(MMAPI.groupImageUrl + groupData.picture).placeholder(R.drawable.group_picture_placeholder)
+                .error(R.drawable.group_picture_placeholder).into(holder.groupPicture);
 
         // counts above 10000 are shown in units of 萬
         val formatedCount: String

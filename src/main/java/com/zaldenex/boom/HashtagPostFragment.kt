@@ -213,7 +213,7 @@ class HashtagPostFragment : BaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
         if (viewType == 4) {
-            headerBinding.switchLayout.setImageResource(2131231764)
+            headerBinding.switchLayout.setImageResource(R.drawable.ic_post_layout_grid)
             MMFavor.getInstance().setting.postListType = 2
 
             layoutManager.spanCount = 2
@@ -247,7 +247,7 @@ class HashtagPostFragment : BaseFragment() {
             headerLayoutParams.setMargins(-margin / 2, -margin / 2, -margin / 2, -margin / 2)
         } else {
             // 切換到列表視圖
-            headerBinding.switchLayout.setImageResource(2131231765)
+            headerBinding.switchLayout.setImageResource(R.drawable.ic_post_layout_list)
             MMFavor.getInstance().setting.postListType = 1
 
             layoutManager.spanCount = 1

@@ -104,14 +104,14 @@ public class MMGroupEditImageActivity extends BaseActivity {
             return;
         }
         Picasso.get().load(MMAPI.groupBackgroundUrl + group.getPicture())
-                .error(2131231895)
+                .error(R.drawable.group_background_placeholder)
                 .placeholder(R.color.white)
                 .fit()
                 .centerInside()
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .into(mImageViewGroupBackground);
         Picasso.get().load(MMAPI.groupImageUrl + group.getPicture())
-                .error(2131231896)
+                .error(R.drawable.group_picture_placeholder)
                 .placeholder(R.color.white)
                 .fit()
                 .centerInside()

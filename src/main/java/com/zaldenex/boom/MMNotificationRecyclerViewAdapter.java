@@ -94,11 +94,11 @@ public class MMNotificationRecyclerViewAdapter extends LoadMoreAdapter {
       if (notification.getActionType() == 13) {
         holder.mmUserPhotoView.bindFirebaseUser("", true);
         Picasso.get().cancelRequest(holder.mmUserPhotoView.avatarView);
-        holder.mmUserPhotoView.avatarView.setImageResource(2131232148);
+        holder.mmUserPhotoView.avatarView.setImageResource(R.drawable.notification_avatar_system);
       } else {
         holder.mmUserPhotoView.bindFirebaseUser("", true);
         Picasso.get().cancelRequest(holder.mmUserPhotoView.avatarView);
-        holder.mmUserPhotoView.avatarView.setImageResource(2131231714);
+        holder.mmUserPhotoView.avatarView.setImageResource(R.drawable.notification_avatar_boom);
       }
     } else {
       // Every other type shows the avatar of the user who triggered the notification.

@@ -114,8 +114,8 @@ public class MMPostMoneyRewardActivity extends BaseRewardActivity {
     }
 
     public final void setupTabIcons() {
-        mTabLayout.getTabAt(1).setIcon(2131231592);
-        mTabLayout.getTabAt(0).setIcon(2131231557);
+        mTabLayout.getTabAt(1).setIcon(R.drawable.ic_tab_reward_diamond);
+        mTabLayout.getTabAt(0).setIcon(R.drawable.ic_tab_reward_money);
     }
 
     /**

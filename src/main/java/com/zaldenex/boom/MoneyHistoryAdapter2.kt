@@ -73,13 +73,13 @@ class MoneyHistoryAdapter2 (private val mContext: Context) : LoadMoreAdapter(){
             holder.binding.textViewMoney.text = "+$money"
             holder.binding.textViewMoney.setBackgroundResource(R.drawable.mm_shape_money_change)
             holder.binding.textViewMoney.setTextColor(ContextCompat.getColor(mContext, R.color.mm_black_4a4a4a))
-            holder.binding.imageViewIcon.setImageResource(2131232500)
+            holder.binding.imageViewIcon.setImageResource(R.drawable.ic_money_income)
         }
         else {
             holder.binding.textViewMoney.text = "" + money
             holder.binding.textViewMoney.setBackgroundResource(R.drawable.mm_shape_money_change_red)
             holder.binding.textViewMoney.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-            holder.binding.imageViewIcon.setImageResource(2131232501)
+            holder.binding.imageViewIcon.setImageResource(R.drawable.ic_money_expense)
         }
     }
 

@@ -40,14 +40,14 @@ public class RewardCallback extends ApiResultObserver {
         if (this.type == 3) {
             // Reloads the list first, so the new reward shows there while the alert plays.
             this.listener.activity.pagerAdapter.releaseFirstFragment();
-            GiftAlertView.obtain(2131231556, R.color.mm_yellow_fcc500,
+            GiftAlertView.obtain(R.drawable.ic_reward_coin, R.color.mm_yellow_fcc500,
                     this.listener.activity.mViewPager, count).attachToParent();
             AnalyticsTracker.getInstance().logPostCoinReward(this.listener.activity.post, 3, count);
         }
 
         if (this.type == 1) {
             this.listener.activity.pagerAdapter.releaseSecondFragment();
-            GiftAlertView.obtain(2131231594, R.color.mm_blue_5fb9e8,
+            GiftAlertView.obtain(R.drawable.ic_reward_diamond, R.color.mm_blue_5fb9e8,
                     this.listener.activity.mViewPager, count).attachToParent();
             AnalyticsTracker.getInstance().logPostGemReward(this.listener.activity.post, 1, count);
         }

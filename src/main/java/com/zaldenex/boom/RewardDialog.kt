@@ -71,19 +71,19 @@ class RewardDialog : BottomSheetDialog {
                     binding.add1000Text.setBackgroundResource(R.drawable.mm_shape_post_rewarded_add_selection)
                     // Money icon on the quick-add buttons
                     binding.add10Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231550,
+                        R.drawable.ic_quick_add_money,
                         0,
                         0,
                         0
                     )
                     binding.add100Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231550,
+                        R.drawable.ic_quick_add_money,
                         0,
                         0,
                         0
                     )
                     binding.add1000Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231550,
+                        R.drawable.ic_quick_add_money,
                         0,
                         0,
                         0
@@ -98,19 +98,19 @@ class RewardDialog : BottomSheetDialog {
                     binding.add1000Text.setBackgroundResource(R.drawable.mm_shape_post_rewarded_add_diamond_selection)
                     // Diamond icon on the quick-add buttons
                     binding.add10Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231590,
+                        R.drawable.ic_quick_add_diamond,
                         0,
                         0,
                         0
                     )
                     binding.add100Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231590,
+                        R.drawable.ic_quick_add_diamond,
                         0,
                         0,
                         0
                     )
                     binding.add1000Text.setCompoundDrawablesWithIntrinsicBounds(
-                        2131231590,
+                        R.drawable.ic_quick_add_diamond,
                         0,
                         0,
                         0

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.bc3ts.baoliao.R
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.model.MDUser
@@ -166,11 +167,11 @@ class UserListAdapter : LoadMoreAdapter {
 
     fun bindItem(holder: UserViewHolder, position: Int) {
         val item = items[position]
-        // Drawable 2131231538 marks a selected user, 2131231537 an unselected one
+        // Drawable ic_user_selected marks a selected user, ic_user_unselected an unselected one
         if (selectedUsers.contains(item)) {
-            holder.checkView.setImageResource(2131231538)
+            holder.checkView.setImageResource(R.drawable.ic_user_selected)
         } else {
-            holder.checkView.setImageResource(2131231537)
+            holder.checkView.setImageResource(R.drawable.ic_user_unselected)
         }
         holder.photoView.render(item as MDUser, true)
         holder.nameView.text = item.name
@@ -187,11 +188,11 @@ class UserListAdapter : LoadMoreAdapter {
                 if (selectedUsers.contains(item)) {
                     selectedUsers.remove(item)
                     selectionListener?.invoke(selectedUsers)
-                    holder.checkView.setImageResource(2131231537)
+                    holder.checkView.setImageResource(R.drawable.ic_user_unselected)
                 } else {
                     selectedUsers.add(item)
                     selectionListener?.invoke(selectedUsers)
-                    holder.checkView.setImageResource(2131231538)
+                    holder.checkView.setImageResource(R.drawable.ic_user_selected)
                 }
             }
             // The item listener fires after the selection has changed, on every click in either

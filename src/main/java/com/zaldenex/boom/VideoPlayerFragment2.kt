@@ -217,19 +217,19 @@ class VideoPlayerFragment2 : Fragment() {
             videoControls1.setTitle(defaultTitle)
             videoControls1.setSubTitle(defaultSubTitle)
             videoControls1.setPlayPauseDrawables(
-                ContextCompat.getDrawable(activity!!, 2131231725)
-                , ContextCompat.getDrawable(activity!!, 2131231721)
+                ContextCompat.getDrawable(activity!!, R.drawable.ic_video_play)
+                , ContextCompat.getDrawable(activity!!, R.drawable.ic_video_pause)
             )
             videoControls1.setPreviousDrawable(
                 ContextCompat.getDrawable(
                     activity!!,
-                    2131231741
+                    R.drawable.ic_video_previous
                 )
             )
             videoControls1.setNextDrawable(
                 ContextCompat.getDrawable(
                     activity!!,
-                    2131231711
+                    R.drawable.ic_video_next
                 )
             )
             videoControls1.setHideDelay(3000L)
@@ -477,8 +477,8 @@ class VideoPlayerFragment2 : Fragment() {
     fun setControlIcons(isPlaying: Boolean) {
         if (isPlaying) {
             videoView?.videoControls?.setPlayPauseDrawables(
-                ContextCompat.getDrawable(activity!!, 2131231725)
-                , ContextCompat.getDrawable(activity!!, 2131231721)
+                ContextCompat.getDrawable(activity!!, R.drawable.ic_video_play)
+                , ContextCompat.getDrawable(activity!!, R.drawable.ic_video_pause)
             )
         } else {
             // Transparent drawables hide the play and pause icons while the button itself remains

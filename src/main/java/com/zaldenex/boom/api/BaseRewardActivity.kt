@@ -413,7 +413,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
       // string, silently shows no prompt.
       when (FirebaseRemoteConfig.getInstance().getString("android_post_content_rewarded_ad_type")) {
         "A" -> {
-          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), 2131231465)
+          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), R.drawable.reward_tip_a)
           tip.onTargetClickListener = { showRewardedAdWithCoins() }
           // When the tip animation ends, the window is lengthened to the fixed one-hour interval:
           // 60 × 60 × 1000 = 3 600 000 ms.
@@ -421,7 +421,7 @@ abstract class BaseRewardActivity : RxAppCompatActivity() {
           tip.attachToParent()
         }
         "B" -> {
-          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), 2131231466)
+          val tip = RewardAdDropAnimationView.create(findViewById<ViewGroup>(android.R.id.content), R.drawable.reward_tip_b)
           tip.onTargetClickListener = { showRewardedAdWithCoins() }
           tip.onAnimationEndListener = { updateIgnoreRewardedUntilTime(getRewardIgnoreInterval()) }
           tip.attachToParent()

@@ -82,49 +82,49 @@ public class MMEmptyHolderView extends RelativeLayout {
         switch (type) {
             case 5:
                 mTextViewEmptyText.setText(R.string.no_search_result);
-                mImageViewEmptyImage.setImageResource(2131231611);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_search_result);
                 break;
             case 12:
                 mTextViewEmptyText.setText(R.string.no_subscription_people);
-                mImageViewEmptyImage.setImageResource(2131231612);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_subscription);
                 break;
             case 0:
                 mTextViewEmptyText.setText(R.string.no_fans_lets_make_friends);
-                mImageViewEmptyImage.setImageResource(2131231605);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_fans);
                 break;
             case 1:
                 mTextViewEmptyText.setText(R.string.no_idol_lets_follow);
-                mImageViewEmptyImage.setImageResource(2131231606);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_following);
                 break;
             case 2:
                 mTextViewEmptyText.setText(R.string.no_enemy);
-                mImageViewEmptyImage.setImageResource(2131231608);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_blocked);
                 break;
             case 4:
                 mTextViewEmptyText.setText(R.string.no_notification);
-                mImageViewEmptyImage.setImageResource(2131231610);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_notification);
                 break;
             case 10:
                 mTextViewEmptyText.setText(R.string.no_hashtag_lets_follow);
-                mImageViewEmptyImage.setImageResource(2131231606);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_following);
 
                 break;
             case 3:
                 mTextViewEmptyText.setText(R.string.no_dialog_lets_make_friend);
-                mImageViewEmptyImage.setImageResource(2131231609);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_dialog);
                 break;
             case 9:
                 mTextViewEmptyText.setText(R.string.no_user_join);
-                mImageViewEmptyImage.setImageResource(2131231607);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_members);
                 break;
             case 6:
                 mTextViewEmptyText.setText("目前還沒有發表個人貼文唷！");
                 mTextViewEmptyText.setText("快按下右下角的按鈕發表貼文！");
-                mImageViewEmptyImage.setImageResource(2131231603);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_posts);
                 break;
             case 11:
                 mTextViewEmptyText.setText(R.string.no_ins_dialog_lets_go_to_setting);
-                mImageViewEmptyImage.setImageResource(2131231609);
+                mImageViewEmptyImage.setImageResource(R.drawable.empty_dialog);
                 break;
             case 7:
                 mTextViewEmptyText.setText("您還未使用任何貼圖\n快到右下角貼圖小鋪下載。");

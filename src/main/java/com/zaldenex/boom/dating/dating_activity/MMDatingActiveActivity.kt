@@ -54,7 +54,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
   private var pendingIndex = -1
   private fun showTurntableLayout() {
     binding.imageViewBg.background = appContext.resources
-      .getDrawable(2131232543)
+      .getDrawable(R.drawable.dating_turntable_background)
     binding.layoutChatRoom.visibility = View.VISIBLE
     binding.turntable.visibility = View.GONE
     binding.fabTurn.visibility = View.GONE
@@ -66,7 +66,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
     binding.fabTurn.visibility = View.VISIBLE
     binding.layoutChatRoom.visibility = View.GONE
     binding.imageViewBg.background = appContext.resources
-      .getDrawable(2131232542)
+      .getDrawable(R.drawable.dating_active_background)
     binding.relativeLayoutTurntable.visibility = View.VISIBLE
   }
 
@@ -75,7 +75,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
     binding.fabTurn.visibility = View.GONE
     binding.layoutChatRoom.visibility = View.GONE
     binding.imageViewBg.background = appContext.resources
-      .getDrawable(2131232542)
+      .getDrawable(R.drawable.dating_active_background)
     binding.relativeLayoutTurntable.visibility = View.GONE
   }
 
@@ -403,7 +403,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         .subscribe(object : ApiResultObserver<APIObjectResultKT<*>>() {
           override fun handleSuccess(result: APIObjectResultKT<*>) {
             ResultDialog(appContext, 10, null, null).show()
-            imageList[8].setImageResource(2131232533)
+            imageList[8].setImageResource(R.drawable.xmas_star_obtained)
           }
         })
     }
@@ -424,7 +424,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
       if (item.id == 9) {
         // the star unlocks once the other eight gifts are obtained
         if (xmasAmount == 0 && item.status == "未獲得") {
-          imageList[8].setImageResource(2131231052)
+          imageList[8].setImageResource(R.drawable.xmas_star_unlockable)
           imageList[8].isEnabled = true
         } else {
           imageList[8].isEnabled = false
@@ -432,7 +432,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
             .load(
               MMDatingAPI.baseUrl + if (item.status == "未獲得") item.media.mediaBig else item.media.mediaGet
             )
-            .placeholder(2131232150)
+            .placeholder(R.drawable.image_placeholder)
             .into(imageList[8])
         }
       } else {
@@ -440,7 +440,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
           .load(
             MMDatingAPI.baseUrl + if (item.status == "未獲得") item.media.mediaBig else item.media.mediaGet
           )
-          .placeholder(2131232150)
+          .placeholder(R.drawable.image_placeholder)
           .into(imageList[index])
       }
       index++
@@ -471,7 +471,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
         val giftView = ImageView(this)
         giftView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         giftView.id = View.generateViewId()
-        giftView.setBackgroundResource(2131231710)
+        giftView.setBackgroundResource(R.drawable.dating_gift_marker)
         // The marker is added before the layout is cloned, so the cloned set includes it. The set
         // is then applied to the same layout.
         giftList.addView(giftView, giftList.childCount)

@@ -115,9 +115,9 @@ class MMDatingHomeTabActivity : BaseRewardActivity(), PairCallback {
         }
         else {
 
-            binding.mainTab.homeTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231808, 0, 0)
-            binding.mainTab.noticeTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231810, 0, 0)
-            binding.mainTab.userTab.setCompoundDrawablesWithIntrinsicBounds(0, 2131231814, 0, 0)
+            binding.mainTab.homeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_dating_home, 0, 0)
+            binding.mainTab.noticeTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_dating_notice, 0, 0)
+            binding.mainTab.userTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_dating_user, 0, 0)
             binding.mainTab.homeTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
             binding.mainTab.noticeTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))
             binding.mainTab.userTab.setTextColor(ContextCompat.getColorStateList(this, R.color.selector_tab_text_color))

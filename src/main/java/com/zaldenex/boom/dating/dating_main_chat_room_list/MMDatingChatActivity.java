@@ -220,10 +220,10 @@ public class MMDatingChatActivity extends BaseActivity implements
                         // view.
                         if (url.contains("/image/user")) {
                             if (targetGender == 0) {
-                                Picasso.get().load(2131231719)
+                                Picasso.get().load(R.drawable.dating_avatar_gender_0)
                                         .into(view);
                             } else if (targetGender == 1) {
-                                Picasso.get().load(2131231720).into(view);
+                                Picasso.get().load(R.drawable.dating_avatar_gender_1).into(view);
 
                             } else {
                                 Logger2.logDebug("沒有畫面");

@@ -142,7 +142,7 @@ class PairDialog : AlertDialog {
                 titleText.text = "恭喜成功配對"
                 descriptionText.text = context.getString(R.string.pair_success)
                 pairRandomView.background =
-                    ContextCompat.getDrawable(context, 2131231584)
+                    ContextCompat.getDrawable(context, R.drawable.pair_success_background)
                 pairRandomView.visibility = View.VISIBLE
                 confirmView.visibility = View.VISIBLE
                 confirmText.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class PairDialog : AlertDialog {
                 titleText.text = "開始配對"
                 descriptionText.text = "月老將會依照你的要求為你牽紅線"
                 pairRandomView.background =
-                    ContextCompat.getDrawable(context, 2131232296)
+                    ContextCompat.getDrawable(context, R.drawable.pair_start_background)
                 pairRandomView.visibility = View.VISIBLE
                 confirmView.visibility = View.VISIBLE
                 confirmText.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class PairDialog : AlertDialog {
                 titleText.text = "尚未配對到對象"
                 descriptionText.text = "您的姻緣尚未牽到，請重新開始配對！"
                 pairRandomView.background =
-                    ContextCompat.getDrawable(context, 2131231578)
+                    ContextCompat.getDrawable(context, R.drawable.pair_not_found_background)
                 pairRandomView.visibility = View.VISIBLE
                 alertText.text = "小提醒：隨機配對讓你更快遇見新朋友"
                 alertText.visibility = View.VISIBLE

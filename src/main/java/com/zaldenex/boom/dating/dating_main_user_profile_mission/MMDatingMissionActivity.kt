@@ -73,7 +73,7 @@ class MMDatingMissionActivity : MvpActivity<MissionPresenter>(), DatingMissionVi
 
     override fun showMessage(message: Int) {
         SnackbarUtils.builder.make(
-            2131231556,
+            R.drawable.ic_reward_coin,
             R.color.mm_yellow_fcc500,
             binding.coordinatorLayout,
             message

@@ -181,7 +181,7 @@ class MMWalletActivity : BaseRewardActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setHomeAsUpIndicator(2131231690)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_wallet_back)
         supportActionBar?.title = " "
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
