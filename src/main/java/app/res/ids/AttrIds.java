@@ -66,8 +66,8 @@ public abstract class AttrIds {
                 2130970214, 2130970218, 2130970363, 2130970377
         };
         // One-element array whose only id is also the first entry of defaultAttrs.
-        mainAttrs = new int[]{16842931};
-        androidNameAttrs = new int[]{16843071};
+        mainAttrs = new int[]{android.R.attr.layout_gravity};
+        androidNameAttrs = new int[]{android.R.attr.minWidth};
         // Zero length, so any index into it throws ArrayIndexOutOfBoundsException.
         emptyAttrs = new int[0];
         // Five of these six ids also appear in styleableAttrs. The arrays are separate, so
@@ -80,12 +80,12 @@ public abstract class AttrIds {
         elseAttrs = new int[]{16842994, 2130968799, 2130968802, 2130969668, 2130969669, 2130969870, 2130970151, 2130970160};
         // Same six ids as instanceofAttrs but a separate array object, so editing one leaves the
         // other unchanged.
-        gotoAttrs = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
-        thisAttrs = new int[]{16842960, 16843161};
-        breakAttrs = new int[]{16843161, 16843849, 16843850, 16843851};
+        gotoAttrs = new int[]{android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
+        thisAttrs = new int[]{android.R.attr.id, android.R.attr.drawable};
+        breakAttrs = new int[]{android.R.attr.drawable, android.R.attr.toId, android.R.attr.fromId, android.R.attr.reversible};
         catchAttrs = new int[]{16843033, 2130970180, 2130970360, 2130970361};
         classAttrs = new int[]{16843074, 2130970353, 2130970354, 2130970355};
-        constAttrs = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+        constAttrs = new int[]{android.R.attr.textAppearance, android.R.attr.drawableTop, android.R.attr.drawableBottom, android.R.attr.drawableLeft, android.R.attr.drawableRight, android.R.attr.drawableStart, android.R.attr.drawableEnd};
         // Its last four ids are also the last four of groupBAttrs.
         finalAttrs = new int[]{
                 16842804, 2130968709, 2130968710, 2130968711, 2130968712,
@@ -139,15 +139,15 @@ public abstract class AttrIds {
                 2130969352, 2130969361, 2130969362, 2130969363, 2130970422
         };
         staticAttrs = new int[]{
-                16843165, 16843166, 16843169, 16843170, 16843171,
-                16843172, 16843265, 16843275, 16844048, 16844049,
-                16844050, 16844051
+                android.R.attr.startColor, android.R.attr.endColor, android.R.attr.type, android.R.attr.centerX, android.R.attr.centerY,
+                android.R.attr.gradientRadius, android.R.attr.tileMode, android.R.attr.centerColor, android.R.attr.startX, android.R.attr.startY,
+                android.R.attr.endX, android.R.attr.endY
         };
-        switchAttrs = new int[]{16843173, 16844052};
+        switchAttrs = new int[]{android.R.attr.color, android.R.attr.offset};
         throwsAttrs = new int[]{16842927, 16842948, 16843046, 16843047, 16843048, 2130969199, 2130969207, 2130969781, 2130970143};
-        defaultAttrs = new int[]{16842931, 16842996, 16842997, 16843137};
-        extendsAttrs = new int[]{16843436, 16843437};
-        finallyAttrs = new int[]{16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+        defaultAttrs = new int[]{android.R.attr.layout_gravity, android.R.attr.layout_width, android.R.attr.layout_height, android.R.attr.layout_weight};
+        extendsAttrs = new int[]{android.R.attr.dropDownHorizontalOffset, android.R.attr.dropDownVerticalOffset};
+        finallyAttrs = new int[]{android.R.attr.enabled, android.R.attr.id, android.R.attr.visible, android.R.attr.menuCategory, android.R.attr.orderInCategory, android.R.attr.checkableBehavior};
         packageAttrs = new int[]{
                 16842754, 16842766, 16842960, 16843014, 16843156,
                 16843230, 16843231, 16843233, 16843234, 16843235,
@@ -170,9 +170,9 @@ public abstract class AttrIds {
         interfaceAttrs = new int[]{2130970053, 2130970168};
         implementsAttrs = new int[]{16842930, 16843126, 16843131, 16843362, 2130969972};
         // Duplicates gotoAttrs element for element, and the two must be edited separately.
-        instanceofAttrs = new int[]{16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+        instanceofAttrs = new int[]{android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
         // Its single id also appears in thisAttrs and breakAttrs.
-        synchronizedAttrs = new int[]{16843161};
+        synchronizedAttrs = new int[]{android.R.attr.drawable};
         groupAAttrs = new int[]{
                 16843044, 16843045, 16843074, 2130970150, 2130970173,
                 2130970223, 2130970224, 2130970226, 2130970345, 2130970346,
@@ -196,6 +196,6 @@ public abstract class AttrIds {
         };
         groupDAttrs = new int[]{16842752, 16842970, 2130969922, 2130969925, 2130970328};
         groupEAttrs = new int[]{16842964, 2130968725, 2130968726};
-        groupFAttrs = new int[]{16842960, 16842994, 16842995};
+        groupFAttrs = new int[]{android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId};
     }
 }

@@ -4,10 +4,10 @@ public abstract class StyleableAttrs {
 	public static final int[] doAttrs = {2130969479, 2130969483, 2130969744, 2130969750, 2130969788, 2130969792};
 	public static final int[] ifAttrs = {};
 	public static final int[] forAttrs = new int[] {
-		16842931
+		android.R.attr.layout_gravity
 		};
 	public static final int[] newAttrs = new int[] {
-		16843071
+		android.R.attr.minWidth
 		};
 	public static final int[] tryAttrs = {};
 	public static final int[] caseAttrs = {2130968716, 2130968723, 2130968944, 2130969376, 2130970218, 2130970377};
@@ -15,22 +15,22 @@ public abstract class StyleableAttrs {
 	public static final int[] gotoAttrs = {2130968620, 2130968621, 2130968622};
 	public static final int[] thisAttrs = {};
 	public static final int[] breakAttrs = new int[] {
-		16843036,
-		16843156,
-		16843157,
-		16843158,
-		16843532,
-		16843533
+		android.R.attr.dither,
+		android.R.attr.visible,
+		android.R.attr.variablePadding,
+		android.R.attr.constantSize,
+		android.R.attr.enterFadeDuration,
+		android.R.attr.exitFadeDuration
 		};
 	public static final int[] catchAttrs = new int[] {
-		16842960,
-		16843161
+		android.R.attr.id,
+		android.R.attr.drawable
 		};
 	public static final int[] classAttrs = new int[] {
-		16843161,
-		16843849,
-		16843850,
-		16843851
+		android.R.attr.drawable,
+		android.R.attr.toId,
+		android.R.attr.fromId,
+		android.R.attr.reversible
 		};
 	public static final int[] constAttrs = {};
 	public static final int[] finalAttrs = {2130970191, 2130970192, 2130970196, 2130970197};
@@ -38,7 +38,7 @@ public abstract class StyleableAttrs {
 	public static final int[] throwAttrs = {};
 	public static final int[] whileAttrs = {16843033, 2130970180, 2130970360, 2130970361};
 	public static final int[] importAttrs = {16843074, 2130970353, 2130970354, 2130970355};
-	public static final int[] nativeAttrs = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+	public static final int[] nativeAttrs = {android.R.attr.textAppearance, android.R.attr.drawableTop, android.R.attr.drawableBottom, android.R.attr.drawableLeft, android.R.attr.drawableRight, android.R.attr.drawableStart, android.R.attr.drawableEnd};
 	public static final int[] publicAttrs = {};
 	public static final int[] returnAttrs = {};
 	public static final int[] staticAttrs = {2130968642};
@@ -159,10 +159,10 @@ public abstract class StyleableAttrs {
 	public static final int[] attrSetUpperF = {2130969354, 2130969355, 2130969356, 2130969357, 2130969358, 2130969359, 2130969360};
 	public static final int[] attrSetUpperG = {};
 	public static final int[] attrSetUpperH = {16843017, 16843264, 2130969367};
-	public static final int[] attrSetUpperI = {16842755, 16842960, 16842961};
-	public static final int[] attrSetUpperJ = {16842755, 16842961};
+	public static final int[] attrSetUpperI = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
+	public static final int[] attrSetUpperJ = {android.R.attr.name, android.R.attr.tag};
 	public static final int[] attrSetUpperK = {};
-	public static final int[] attrSetUpperL = {16843173, 16844052};
+	public static final int[] attrSetUpperL = {android.R.attr.color, android.R.attr.offset};
 	public static final int[] attrSetUpperM = {2130969986, 2130969987, 2130969989, 2130969990, 2130969994, 2130969995, 2130969996, 2130969997, 2130969998, 2130969999, 2130970000, 2130970001};
 	public static final int[] attrSetUpperN = {};
 	public static final int[] attrSetUpperO = {2130968745, 2130968746, 2130969238, 2130970202};
@@ -179,15 +179,15 @@ public abstract class StyleableAttrs {
 	public static final int[] attrSetUpperZ = {2130968620, 2130968622};
 	public static final int[] attrSetLowerA0 = {};
 	public static final int[] attrSetLowerB0 = new int[] {
-		16842931,
-		16842996,
-		16842997,
-		16843137
+		android.R.attr.layout_gravity,
+		android.R.attr.layout_width,
+		android.R.attr.layout_height,
+		android.R.attr.layout_weight
 		};
 	public static final int[] attrSetLowerC0 = {2130969477, 2130969481, 2130970404};
 	public static final int[] attrSetLowerD0 = new int[] {
-		16843436,
-		16843437
+		android.R.attr.dropDownHorizontalOffset,
+		android.R.attr.dropDownVerticalOffset
 		};
 	public static final int[] attrSetLowerE0 = {2130968922, 2130969446, 2130969447};
 	public static final int[] attrSetLowerF0 = {2130969775};
@@ -223,7 +223,7 @@ public abstract class StyleableAttrs {
 	public static final int[] attrSetUpperJ0 = {2130968725, 2130968935, 2130969556};
 	public static final int[] attrSetUpperK0 = {2130969681, 2130969683, 2130969874, 2130970215, 2130970364};
 	public static final int[] attrSetUpperL0 = {2130969744};
-	public static final int[] attrSetUpperM0 = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+	public static final int[] attrSetUpperM0 = {android.R.attr.enabled, android.R.attr.id, android.R.attr.visible, android.R.attr.menuCategory, android.R.attr.orderInCategory, android.R.attr.checkableBehavior};
 	public static final int[] attrSetUpperN0 = {};
 	public static final int[] attrSetUpperO0 = {};
 	public static final int[] attrSetUpperP0 = {2130968693, 2130968694, 2130968695, 2130968696, 2130968697, 2130968698, 2130968699, 2130968700, 2130968701, 2130968702, 2130968703, 2130969496, 2130969497, 2130969498, 2130969499, 2130969500, 2130969501, 2130969502, 2130969503, 2130969504, 2130969505, 2130969506, 2130969507, 2130969508, 2130969509, 2130969510, 2130969511, 2130969512, 2130969513, 2130969514, 2130970138};
@@ -299,13 +299,13 @@ public abstract class StyleableAttrs {
 	public static final int[] attrSetLowerH2 = {2130970053, 2130970168};
 	public static final int[] attrSetLowerI2 = {16842930, 16843126, 16843131, 16843362, 2130969972};
 	public static final int[] attrSetLowerJ2 = {16842960, 2130969042};
-	public static final int[] attrSetLowerK2 = {16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
-	public static final int[] attrSetLowerL2 = {16843161};
+	public static final int[] attrSetLowerK2 = {android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
+	public static final int[] attrSetLowerL2 = {android.R.attr.drawable};
 	public static final int[] attrSetLowerM2 = {2130969160};
 	public static final int[] attrSetLowerN2 = {2130969240, 2130969241, 2130970120, 2130970121, 2130970122};
 	public static final int[] attrSetLowerO2 = {};
 	public static final int[] attrSetLowerP2 = {2130970452};
-	public static final int[] attrSetLowerQ2 = {16842754, 16842994, 16843087};
+	public static final int[] attrSetLowerQ2 = {android.R.attr.icon, android.R.attr.layout, android.R.attr.text};
 	public static final int[] attrSetLowerR2 = {2130970227, 2130970228, 2130970229, 2130970230, 2130970231, 2130970232, 2130970233, 2130970234, 2130970235, 2130970236, 2130970237, 2130970238, 2130970239, 2130970240, 2130970241, 2130970242, 2130970243, 2130970244, 2130970245, 2130970246, 2130970247, 2130970248, 2130970250, 2130970251, 2130970253, 2130970254, 2130970255};
 	public static final int[] attrSetLowerS2 = {};
 	public static final int[] attrSetLowerT2 = {};
@@ -322,9 +322,9 @@ public abstract class StyleableAttrs {
 	public static final int[] attrSetUpperE2 = {2130969780, 2130970450, 2130970453, 2130970458, 2130970459, 2130970460};
 	public static final int[] attrSetUpperF2 = {16842752, 16842970, 2130969922, 2130969925, 2130970328};
 	public static final int[] attrSetUpperG2 = {16842964, 2130968725, 2130968726};
-	public static final int[] attrSetUpperH2 = {16842948};
+	public static final int[] attrSetUpperH2 = {android.R.attr.orientation};
 	public static final int[] attrSetUpperI2 = {2130969151, 2130969377, 2130969570, 2130969574, 2130970476};
-	public static final int[] attrSetUpperJ2 = {16842960, 16842994, 16842995};
+	public static final int[] attrSetUpperJ2 = {android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId};
 	public static final int[] attrSetUpperK2 = {};
 	public static final int[] attrSetUpperL2 = {2130970487, 2130970488, 2130970489, 2130970490, 2130970491, 2130970492, 2130970493, 2130970494};
 	public static final int[] attrSetUpperM2 = {2130969020, 2130969022, 2130969023, 2130969029, 2130969030, 2130969032};
