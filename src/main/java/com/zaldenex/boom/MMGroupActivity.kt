@@ -282,7 +282,7 @@ class MMGroupActivity : BaseRewardActivity() {
         // search bar and menu.
         if (groupHeader == null) {
             groupHeader = GroupHeaderView(activityContext)
-            groupHeader!!.layoutParams = RecyclerView.LayoutParams(-1, -2)
+            groupHeader!!.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 
             groupHeader?.binding?.postOrderHeader?.switchLayout?.setOnClickListener { p0 ->
                 onToggleSpanClick(p0)
@@ -400,7 +400,7 @@ class MMGroupActivity : BaseRewardActivity() {
 
             binding.recyclerView.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2)
 
-            recyclerParams = RecyclerView.LayoutParams(-1, -2)
+            recyclerParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             recyclerParams.setMargins(-spacing / 2, -spacing / 2, -spacing / 2, -spacing / 2)
 
             headerLP = groupHeader!!.layoutParams as RecyclerView.LayoutParams
@@ -421,7 +421,7 @@ class MMGroupActivity : BaseRewardActivity() {
 
             binding.recyclerView.setPadding(0, 0, 0, 0)
 
-            recyclerParams = RecyclerView.LayoutParams(-1, -2)
+            recyclerParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             recyclerParams.setMargins(0, 0, 0, 0)
 
             headerLP = groupHeader!!.layoutParams as RecyclerView.LayoutParams

@@ -779,8 +779,8 @@ public class MMPostContentActivity extends BaseActivity {
         float density = context.getResources().getDisplayMetrics().density;
 
         LinearLayout linearLayout = new LinearLayout(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
-        layoutParams.width = -1;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 48 dp rounded to pixels: at density 2.0 this is 96.5 truncated to 96.
         layoutParams.height = (int) ((48f * density) + 0.5f);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -789,8 +789,8 @@ public class MMPostContentActivity extends BaseActivity {
         linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         TextView textView = new TextView(context);
-        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-        textViewLayoutParams.width = -1;
+        LinearLayout.LayoutParams textViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        textViewLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         textViewLayoutParams.weight = 1;
         textView.setText("最新留言");
         textView.setTextColor(getResources().getColor(R.color.mm_grey_9b9b9b));
@@ -799,22 +799,22 @@ public class MMPostContentActivity extends BaseActivity {
         textView.setLayoutParams(textViewLayoutParams);
 
         RelativeLayout relativeLayout1 = new RelativeLayout(context);
-        LinearLayout.LayoutParams linearLayout1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearLayout1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(relativeLayout1);
         relativeLayout1.setLayoutParams(linearLayout1);
 
         View view = new View(context);
-        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         viewLayoutParams.width = (int) ((1 * density) + 0.5f);
         viewLayoutParams.height = (int) ((density * 13.0f) + 0.5f);
-        viewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        viewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view.setBackgroundColor(getResources().getColor(R.color.mm_grey_bfbfbf));
         relativeLayout1.addView(view);
         view.setLayoutParams(viewLayoutParams);
 
 
         TabLayout tabLayout1 = new TabLayout(context);
-        RelativeLayout.LayoutParams textLayoutBarParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textLayoutBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         tabLayout1.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         tabLayout1.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.transparent));
@@ -877,16 +877,16 @@ public class MMPostContentActivity extends BaseActivity {
     public FrameLayout createReverseOrderHeader(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout frameLayout = new FrameLayout(context);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
-        layoutParams.width = -1;
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) ((density * 48f) + 0.5f);
         frameLayout.setBackgroundColor(getResources().getColor(R.color.white));
         frameLayout.setLayoutParams(layoutParams);
 
         TextView textView = new TextView(context);
-        FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        textViewLayoutParams.width = -1;
-        textViewLayoutParams.height = -1;
+        FrameLayout.LayoutParams textViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        textViewLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        textViewLayoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
         TypedValue outValue = new TypedValue();
         getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
         textView.setBackgroundResource(outValue.resourceId);

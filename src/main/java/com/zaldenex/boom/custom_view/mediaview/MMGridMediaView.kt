@@ -103,7 +103,7 @@ class MMGridMediaView @JvmOverloads constructor(
         mImageSize = mediaList.size
         // Both dimensions are MATCH_PARENT (-1) with weight 1, so the vertical group takes an
         // equal share of linearLayoutParent.
-        val params = LinearLayout.LayoutParams(-1, -1, 1F)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1F)
         when (mImageSize) {
             1 -> {
                 linearLayoutHorizontal.visibility = VISIBLE
@@ -192,7 +192,7 @@ class MMGridMediaView @JvmOverloads constructor(
                 }
                 // Weight 1.8 against the first group's weight makes the three small frames take a
                 // larger share than the single first frame.
-                val vertical = LinearLayout.LayoutParams(-1, -1, 1.8F)
+                val vertical = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.8F)
                 linearLayoutVertical.layoutParams = vertical
             }
             else -> {
