@@ -794,7 +794,7 @@ public class MMPostContentActivity extends BaseActivity {
         textViewLayoutParams.weight = 1;
         textView.setText("最新留言");
         textView.setTextColor(getResources().getColor(R.color.mm_grey_9b9b9b));
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         linearLayout.addView(textView);
         textView.setLayoutParams(textViewLayoutParams);
 
@@ -894,7 +894,7 @@ public class MMPostContentActivity extends BaseActivity {
         textView.setPadding(DimenUtil.dpToPx(15.0f), 0, DimenUtil.dpToPx(15.0f), 0);
         textView.setText("顯示先前的留言");
         textView.setTextColor(getResources().getColor(R.color.mm_purple_9055a2));
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         frameLayout.addView(textView);
         textView.setLayoutParams(textViewLayoutParams);
 
