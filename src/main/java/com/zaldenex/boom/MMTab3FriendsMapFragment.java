@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -429,14 +430,14 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
                 public void onClick(@NonNull View view) {
                     MMBoomWebviewActivity.Companion.openUrlInMode(context, MMAPI.termsUrl, 2);
                 }
-            }, 77, 83, 33);
+            }, 77, 83, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             spStr.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     MMBoomWebviewActivity.Companion.openUrlInMode(context, MMAPI.privacyUrl, 2);
                 }
-            }, 86, 92, 33);
+            }, 86, 92, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             mTextViewTermOfUse.setText(spStr);
             mTextViewTermOfUse.setMovementMethod(LinkMovementMethod.getInstance());

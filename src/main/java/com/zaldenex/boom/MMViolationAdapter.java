@@ -1,7 +1,9 @@
 package com.zaldenex.boom;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -89,9 +91,9 @@ public class MMViolationAdapter extends LoadMoreAdapter {
         holder.mTextViewDate.setText(this.dateTimeFormat.format(this.violationCalendar.getTime()));
         // Bold the text that follows the two-character prefix
         SpannableStringBuilder ssb = new SpannableStringBuilder(strName);
-        // Style 1 is bold and flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE. This assumes the message is at
-        // least nameEnd characters long, which holds for both branches.
-        ssb.setSpan(new StyleSpan(1), 2, nameEnd, 34);
+        // This assumes the message is at least nameEnd characters long, which holds for both
+        // branches.
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), 2, nameEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.mTextViewContent.setText(ssb);
     }
 

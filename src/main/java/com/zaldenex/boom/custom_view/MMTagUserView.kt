@@ -1,6 +1,7 @@
 package com.zaldenex.boom.custom_view
 
 import android.content.Context
+import android.text.Spannable
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
@@ -211,9 +212,9 @@ class MMTagUserView : RecyclerView {
                 val matcher3 = pattern3.matcher(searchHashtagString)
                 while (matcher3.find()) {
                     if (matcher3.end() - matcher3.start() - 1 > 50) {
-                        editable.setSpan(ForegroundColorSpan(mTagUserView.resources.getColor(R.color.black)), matcher3.start(), matcher3.end(), 33) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                        editable.setSpan(ForegroundColorSpan(mTagUserView.resources.getColor(R.color.black)), matcher3.start(), matcher3.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     } else {
-                        editable.setSpan(ForegroundColorSpan(mTagUserView.resources.getColor(R.color.mm_purple_9055a2)), matcher3.start(), matcher3.end(), 33) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                        editable.setSpan(ForegroundColorSpan(mTagUserView.resources.getColor(R.color.mm_purple_9055a2)), matcher3.start(), matcher3.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
                 mTagUserView.suggestionsReady = true
@@ -339,12 +340,12 @@ class MMTagUserView : RecyclerView {
             if (tagUserView.hashtagAllCountNext > 20 && tagUserView.hashtagSelectionCountNext < 20) {
                 var i = 0
                 while (matcher.find()) {
-                    editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.black)), matcher.start(), matcher.end(), 33) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.black)), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (i < 20) {
                         if (matcher.end() - matcher.start() - 1 > 50) {
-                            editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.black)), matcher.start(), matcher.end(), 33) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.black)), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         } else {
-                            editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.mm_purple_9055a2)), matcher.start(), matcher.end(), 33) //Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            editable.setSpan(ForegroundColorSpan(tagUserView.resources.getColor(R.color.mm_purple_9055a2)), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             i++
                         }
                     }
