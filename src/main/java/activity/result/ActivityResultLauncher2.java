@@ -91,7 +91,7 @@ public abstract class ActivityResultLauncher2 {
                         @Override
                         public void accept(Activity activity) {
                             activity.startActivity(new Intent(activity, HolderActivity.class)
-                                    .addFlags(65536));
+                                    .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION));
                         }
                     });
             // PublishSubject does not replay, so a result emitted before the caller subscribes is
