@@ -25,7 +25,7 @@ public abstract class AbstractBinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above 0xFFFFFF are system transactions handled by Binder itself.
-        if (code <= 16777215) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             // Rejects a parcel whose interface token does not match this stub's descriptor, before
             // any arguments are read.
             data.enforceInterface(getInterfaceDescriptor());
