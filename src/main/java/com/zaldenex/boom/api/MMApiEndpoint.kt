@@ -1203,7 +1203,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
                         // LocalDateTime and the other java.time classes exist only from API 26
                         // onwards; on older devices createdTime is left at whatever MDPost sets by
                         // default.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // The fans17 time string has no zone and is read as UTC+8, then turned
                             // into milliseconds; for example 2020-01-01T08:00:00 becomes
                             // 1577836800 seconds, or 1577836800000 ms. A string that is not an ISO
