@@ -123,7 +123,7 @@ class MMGroupActivity : BaseRewardActivity() {
         binding.fab.hide()
         binding.fab.setOnClickListener { p0 -> onPostButtonClick(p0) }
 
-        layoutManager = StaggeredGridLayoutManager(1, 1)
+        layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         recyclerView = binding.recyclerView
         binding.recyclerView.layoutManager = layoutManager
 
