@@ -1,6 +1,7 @@
 package com.zaldenex.boom.custom_view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -69,7 +70,7 @@ class MMUserPhotoView(
             showProgressView = false
         } else {
             mTextViewAnonymousTextAvatar?.visibility = GONE
-            avatarView?.setBackgroundColor(0)
+            avatarView?.setBackgroundColor(Color.TRANSPARENT)
             val usingItem = user.usingItem
             if (usingItem?.headFrame != null) {
                 GlideHelper.getRequestManager(mImageViewPhotoFrame!!).load(user.usingItem?.headFrame?.image)
