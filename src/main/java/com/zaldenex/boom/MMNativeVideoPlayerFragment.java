@@ -20,6 +20,7 @@ import cache.VideoCache;
 
 import com.bc3ts.baoliao.R;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.Player;
 import com.squareup.picasso.Picasso;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoControlsMobile;
@@ -125,7 +126,7 @@ public class MMNativeVideoPlayerFragment extends BaseFragment {
             final String uri = VideoCache.getInstance().getProxyUrl(videoUrl);
             // Plays through the cache proxy URL instead of the raw videoUrl.
             mVideoView.setVideoPath(uri);
-            mVideoView.setRepeatMode(1);
+            mVideoView.setRepeatMode(Player.REPEAT_MODE_ONE);
             mVideoView.requestFocus();
 
             // Play Video Button

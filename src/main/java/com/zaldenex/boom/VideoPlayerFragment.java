@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bc3ts.baoliao.R;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.Player;
 import com.squareup.picasso.Picasso;
 
 import app.list.BaseFragment;
@@ -110,7 +111,7 @@ public class VideoPlayerFragment extends BaseFragment {
 
             videoView.setVideoPath(YoutubeHLSUrlParser.getInstance().parseUrl(videoUrl));
             // repeat the current video
-            videoView.setRepeatMode(1);
+            videoView.setRepeatMode(Player.REPEAT_MODE_ONE);
             videoView.requestFocus();
 
             playButton.setOnClickListener(v -> {
