@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * 個性選擇頁: 載入個性列表；註冊時把使用者帶到興趣頁，修改時送出個性與興趣
  */
-class CharacterPresenter(private val view: MissionView) : Presenter() {
+class CharacterPresenter(private val view: CharacterView) : Presenter() {
 
     fun loadData() {
         MMDatingAPI.getEndpoint().characters

@@ -19,7 +19,7 @@ import app.dating.model.DatingUser
 import app.dating.model.DatingUserTags
 
 import mvp.CharacterPresenter
-import mvp.MissionView
+import mvp.CharacterView
 
 import adapter.SelectAdapter
 
@@ -29,7 +29,7 @@ import adapter.SelectAdapter
  * a fresh pick returned through the activity result.
  */
 class MMDatingSelectCharacterActivity : MvpActivity<CharacterPresenter>(),
-    MissionView, SelectAdapter.Listener {
+    CharacterView, SelectAdapter.Listener {
 
     override fun createPresenter(): CharacterPresenter {
         return CharacterPresenter(this)

@@ -20,8 +20,8 @@ import app.dating.model.CommonData
 import app.dating.model.DatingUser
 import app.dating.model.DatingUserTags
 
-import mvp.DatingPairPresenter
-import mvp.MissionListCallback
+import mvp.InterestView
+import mvp.InterestPresenter
 
 import adapter.SelectAdapter
 
@@ -29,11 +29,11 @@ import adapter.SelectAdapter
  * Mirrors the character screen with the roles swapped. EXTRA_CHARACTER carries picks from the
  * character screen, and EXTRA_USER edits a saved user.
  */
-class MMDatingSelectInterestActivity : MvpActivity<MissionListCallback>(),
-    DatingPairPresenter, SelectAdapter.Listener {
+class MMDatingSelectInterestActivity : MvpActivity<InterestPresenter>(),
+    InterestView, SelectAdapter.Listener {
 
-    override fun createPresenter(): MissionListCallback {
-        return MissionListCallback(this)
+    override fun createPresenter(): InterestPresenter {
+        return InterestPresenter(this)
     }
 
     lateinit var binding : SelectInterestBinding

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * 興趣選擇頁: 載入興趣列表；註冊時送出交友資料，修改時送出個性與興趣
  */
-class MissionListCallback(private val view: DatingPairPresenter) : Presenter() {
+class InterestPresenter(private val view: InterestView) : Presenter() {
 
     fun loadData() {
         MMDatingAPI.getEndpoint().interests

@@ -6,7 +6,7 @@ import app.dating.model.DatingUser
 /**
  * 個性選擇頁
  */
-interface MissionView {
+interface CharacterView {
     fun showCharacters(characters: ArrayList<CommonData>)
 
     fun finishWithCharacters()

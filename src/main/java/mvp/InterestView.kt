@@ -5,7 +5,7 @@ import app.dating.model.CommonData
 /**
  * 興趣選擇頁
  */
-interface DatingPairPresenter {
+interface InterestView {
     fun showInterests(interests: ArrayList<CommonData>)
 
     fun finishWithInterests()
