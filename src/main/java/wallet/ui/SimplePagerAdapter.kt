@@ -10,9 +10,9 @@ class SimplePagerAdapter(fm: FragmentManager, private val context: Context) : Fr
     override fun getItem(position: Int): Fragment {
         return when (position) {
             // Every position builds the same INCOME fragment. Only the page titles differ.
-            0 -> MissionView.createFragment(WalletType.INCOME)
-            1 -> MissionView.createFragment(WalletType.INCOME)
-            else -> MissionView.createFragment(WalletType.INCOME)
+            0 -> WalletHistoryFragment.createFragment(WalletType.INCOME)
+            1 -> WalletHistoryFragment.createFragment(WalletType.INCOME)
+            else -> WalletHistoryFragment.createFragment(WalletType.INCOME)
         }
     }
 

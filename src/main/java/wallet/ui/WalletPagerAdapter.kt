@@ -11,9 +11,9 @@ class WalletPagerAdapter(fm: FragmentManager, val context: Context, private val 
             when (walletType) {
                 WalletType.INCOME ->
                     when (position) {
-                        0 -> MissionListCallback.createFragment(MissionListCallback.ListType.提現紀錄)
-                        1 -> MissionListCallback.createFragment(MissionListCallback.ListType.收益紀錄)
-                        else -> MissionListCallback.createFragment(MissionListCallback.ListType.收益紀錄)
+                        0 -> MoneyHistoryListFragment.createFragment(MoneyHistoryListFragment.ListType.提現紀錄)
+                        1 -> MoneyHistoryListFragment.createFragment(MoneyHistoryListFragment.ListType.收益紀錄)
+                        else -> MoneyHistoryListFragment.createFragment(MoneyHistoryListFragment.ListType.收益紀錄)
                     }
             }
 

@@ -17,7 +17,7 @@ import logging.Logger2
  * One record list of the wallet: withdrawals (提現紀錄, InvoiceHistoryAdapter) or income (收益紀錄,
  * IncomeHistoryAdapter), with pull to refresh.
  */
-class MissionListCallback : RxFragment() {
+class MoneyHistoryListFragment : RxFragment() {
 
     enum class ListType { 提現紀錄, 收益紀錄 }
 
@@ -47,7 +47,7 @@ class MissionListCallback : RxFragment() {
     companion object {
         private const val ARGS_TYPE = "ARGS_TYPE"
 
-        fun createFragment(type: ListType) = MissionListCallback().apply {
+        fun createFragment(type: ListType) = MoneyHistoryListFragment().apply {
             arguments = Bundle().apply { putSerializable(ARGS_TYPE, type) }
         }
     }

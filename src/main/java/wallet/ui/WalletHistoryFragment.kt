@@ -10,7 +10,7 @@ import app.binding.IncomeHistoryListOuterBinding
 /**
  * The wallet's history page: tabs over the record lists of a WalletType (WalletPagerAdapter).
  */
-class MissionView : Fragment() {
+class WalletHistoryFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = IncomeHistoryListOuterBinding.inflate(inflater, container, false)
@@ -23,7 +23,7 @@ class MissionView : Fragment() {
     companion object {
         private const val ARGS_TYPE = "ARGS_TYPE"
 
-        fun createFragment(type: WalletType) = MissionView().apply {
+        fun createFragment(type: WalletType) = WalletHistoryFragment().apply {
             arguments = Bundle().apply { putSerializable(ARGS_TYPE, type) }
         }
     }
