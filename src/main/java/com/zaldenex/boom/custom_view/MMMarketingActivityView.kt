@@ -18,7 +18,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
 import util.DimenUtil
-import screen.ModuleCallback
+import screen.DefaultDisplay
 
 /**
  * Banner area that shows marketing activities in a pager, or a single ad when the list is empty.
@@ -87,10 +87,10 @@ class MMMarketingActivityView @JvmOverloads constructor(
         Logger2.log("insertBannerView")
 
         val context = context
-        ModuleCallback.display()
-        Logger2.logValue(ModuleCallback.name())
-        Logger2.logValue(ModuleCallback.display())
-        val screenWidth = DimenUtil.getWidth(ModuleCallback.display())
+        DefaultDisplay.display()
+        Logger2.logValue(DefaultDisplay.name())
+        Logger2.logValue(DefaultDisplay.display())
+        val screenWidth = DimenUtil.getWidth(DefaultDisplay.display())
         // The maximum height is width / 2.5. For example, a width of 400 allows up to 160.
         val adSize = AdSize.getInlineAdaptiveBannerAdSize(screenWidth, (screenWidth / 2.5).toInt())
 

@@ -8,7 +8,7 @@ import com.zaldenex.boom.MMApplication
 /**
  * 裝置的預設螢幕 (廣告寬度等依此計算)
  */
-object ModuleCallback {
+object DefaultDisplay {
     @Suppress("DEPRECATION")
     fun display(): Display =
         (MMApplication.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
