@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchKeywordCategoryBinding
 import app.binding.SearchKeywordItemBinding
-import app.list.PlaylistView
+import app.list.BaseRecycleAdapter
 import logging.Logger2
 import app.network.mapToArray
 import com.zaldenex.boom.api.MMAPI
@@ -17,7 +17,7 @@ import io.reactivex.Observable
  * Flat list of headers and keywords; item type doubles as the RecyclerView view type (0 header, 1
  * hot keyword, 2 history keyword).
  */
-class SearchAdapter(private val layoutInflater: LayoutInflater) : PlaylistView<SearchAdapter.AdapterItem, RecyclerView.ViewHolder>() {
+class SearchAdapter(private val layoutInflater: LayoutInflater) : BaseRecycleAdapter<SearchAdapter.AdapterItem, RecyclerView.ViewHolder>() {
   var onKeywordClick: ((String) -> Unit)? = null
 
   override fun createObservable(): Observable<ArrayList<AdapterItem>> {

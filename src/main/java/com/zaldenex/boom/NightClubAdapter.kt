@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.LiveRoomItemBinding
-import app.list.PlaylistView
+import app.list.BaseRecycleAdapter
 import app.rx.subscribeWithContext
 
 import com.zaldenex.boom.api.MMAPI
@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class NightClubAdapter(mContext: Context) : PlaylistView<MDNightClubRoomMetadata, NightClubAdapter.NightClubViewHolder>() {
+class NightClubAdapter(mContext: Context) : BaseRecycleAdapter<MDNightClubRoomMetadata, NightClubAdapter.NightClubViewHolder>() {
     private val mContext: Context
     var recyclerView: RecyclerView? = null
     var disposables: CompositeDisposable = CompositeDisposable()

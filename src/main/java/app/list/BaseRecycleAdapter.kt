@@ -18,7 +18,7 @@ import logging.Logger2
  * Features:
  * - Abstract & common pagination/load state processing
  */
-abstract class PlaylistView<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
+abstract class BaseRecycleAdapter<T, VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
     private var lifecycleProvider: LifecycleProvider<Lifecycle.Event>? = null
     var customDataHandler: ((ArrayList<T>) -> Unit)? = null
     var reversed: Boolean = false
