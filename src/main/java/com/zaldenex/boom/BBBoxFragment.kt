@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import animator.CustomItemAnimator
-import badge.CountdownController
+import badge.UnreadBadge
 import app.list.BaseFragment
 import app.list.LoadMoreAdapter
 import com.bc3ts.baoliao.R
@@ -132,7 +132,7 @@ class BBBoxFragment : BaseFragment() {
         ) : RecyclerView.ViewHolder(binding.root) {
 
             private var item: AdapterItem? = null
-            private var countdown: CountdownController? = null
+            private var unreadBadge: UnreadBadge? = null
             private val defaultUrl = "boom://boom-talk"
 
             // the header layout may not contain these views
@@ -170,15 +170,15 @@ class BBBoxFragment : BaseFragment() {
                     if ((count) > 0) {
                         // The badge is created once per holder and reused; a recycled holder that
                         // lands on another entry hides its badge through update(false).
-                        if (countdown == null) {
-                            countdown = BadgeFactory.createBadge(nameView)
+                        if (unreadBadge == null) {
+                            unreadBadge = BadgeFactory.createBadge(nameView)
                         }
-                        countdown?.start(count.toInt())
+                        unreadBadge?.start(count.toInt())
                     } else {
-                        countdown?.update(false)
+                        unreadBadge?.update(false)
                     }
                 } else {
-                    countdown?.update(false)
+                    unreadBadge?.update(false)
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.google.android.material.badge.BadgeDrawable
 /**
  * 未讀數的紅點: start 顯示數字, update(false) 隱藏
  */
-class CountdownController(private val anchor: View) {
+class UnreadBadge(private val anchor: View) {
 
     private val badge = BadgeDrawable.create(anchor.context)
 
