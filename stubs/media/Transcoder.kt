@@ -9,7 +9,7 @@ import java.io.FileDescriptor
 
 object Transcoder {
 
-    interface MissionCallback {
+    interface Listener {
         fun onProgress(progress: Double)
         fun onCompleted()
         fun onCancelled()
@@ -17,7 +17,7 @@ object Transcoder {
         fun onFatalError(error: Error)
     }
 
-    fun transcode(input: FileDescriptor, outputPath: String, callback: MissionCallback) {
+    fun transcode(input: FileDescriptor, outputPath: String, callback: Listener) {
         Handler(Looper.getMainLooper()).post {
             callback.onFailed(UnsupportedOperationException("no video transcoder in this build: $outputPath"))
         }

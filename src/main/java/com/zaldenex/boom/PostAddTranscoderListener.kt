@@ -17,7 +17,7 @@ import app.network.LoadingHelper
  * Handles the video transcoding outcome. Every outcome except progress hides the loading
  * indicator.
  */
-class PostAddTranscoderListener(private val progressBar: ProgressBar, private val startTime: Long, private val activity: MMPostAddActivity, private val outputFile: File, private val descriptor: ParcelFileDescriptor, private val uri: Uri) : Transcoder.MissionCallback {
+class PostAddTranscoderListener(private val progressBar: ProgressBar, private val startTime: Long, private val activity: MMPostAddActivity, private val outputFile: File, private val descriptor: ParcelFileDescriptor, private val uri: Uri) : Transcoder.Listener {
     override fun onCompleted() {
         val totalTime = SystemClock.uptimeMillis() - startTime
         Logger2.logDebug("transcoding took ${totalTime}ms")
