@@ -315,7 +315,7 @@ class VideoPlayerFragment3 : Fragment() {
 		}
 		
 		//準備執行背景任務,並開始播放
-		val mission: YouTubeExtractor = object : YouTubeExtractor(activity!!) {
+		val youTubeExtractor: YouTubeExtractor = object : YouTubeExtractor(activity!!) {
 			override fun onExtractionComplete(array: SparseArray<YtFile>?, meta: VideoMeta?) {
 				playerTag
 				if (array == null) {
@@ -330,30 +330,30 @@ class VideoPlayerFragment3 : Fragment() {
 					// Picks the first stream whose height is unknown (-1) or at least 360; if none
 					// qualifies, nothing is played and no error is reported.
 					while (i < array.size()) {
-						val mission: YtFile = array[array.keyAt(i)]
-						if (mission.format.height != -1 &&
-							mission.format.height < 360
+						val ytFile: YtFile = array[array.keyAt(i)]
+						if (ytFile.format.height != -1 &&
+							ytFile.format.height < 360
 						) {
 							i++
 							continue
 						}
 						
 						playerTag
-						val u = mission.url
-						val f = mission.format
+						val u = ytFile.url
+						val f = ytFile.format
 						"找到最佳路徑\n$u\n$f"
 						
-						playItem.plaUrl = mission.url
+						playItem.plaUrl = ytFile.url
 						startPlayback(playProfile, playItem) //逕直呼叫
 						break
 					}
 				}
 			}
 		}
-		loadTask = mission
+		loadTask = youTubeExtractor
 		// The lookup is given the watch page URL built from youtubeID.
 		val info = "https://www.youtube.com/watch?v=" + playItem.youtubeID
-		mission.extract(info, true, true)
+		youTubeExtractor.extract(info, true, true)
 	}
 	
 	fun stopPlayback() {
