@@ -106,7 +106,7 @@ import util.DimenUtil;
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 import map.TileOverlayProvider;
 import marker.RoomMarkerData;
-import receivers.AuthRepository;
+import receivers.LocationProviderChangeReceiver;
 import logging.Logger2;
 import config.AppConfigHolder;
 
@@ -142,7 +142,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     public FriendMapFragmentBinding binding;
     public LocationSource locationSource;
     public Disposable locationDisposable;
-    public Disposable authDisposable;
+    public Disposable locationProviderSubscription;
 
     public Marker selectedMarker = null;
     /**
@@ -753,25 +753,25 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     /**
-     * Every auth state emission rechecks location settings while the hint is hidden. It is ended
+     * Each location provider change rechecks location settings while the hint is hidden. It ends
      * on pause.
      */
-    public final void subscribeAuthChanges() {
-        if (authDisposable == null || authDisposable.isDisposed()) {
-            authDisposable = AuthRepository.getInstance()
-                    .observeAuthState()
+    public final void startLocationProviderListener() {
+        if (locationProviderSubscription == null || locationProviderSubscription.isDisposed()) {
+            locationProviderSubscription = LocationProviderChangeReceiver.getInstance()
+                    .observeLocationEnabled()
                     .compose(bindUntilEvent(FragmentEvent.PAUSE))
-                    .subscribe(this::onLocationProviderChanged, FriendMapFragment::logAuthError);
+                    .subscribe(this::onLocationProviderChanged, FriendMapFragment::logProviderError);
         }
     }
 
-    private static void logAuthError(Throwable throwable) {
+    private static void logProviderError(Throwable throwable) {
         Logger2.error(throwable, "");
     }
 
-    public final void disposeAuthSubscription() {
-        if (authDisposable != null && !authDisposable.isDisposed()) {
-            authDisposable.dispose();
+    public final void stopLocationProviderSubscription() {
+        if (locationProviderSubscription != null && !locationProviderSubscription.isDisposed()) {
+            locationProviderSubscription.dispose();
         }
     }
 
@@ -933,7 +933,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     }
 
     /**
-     * Restarts what onPause stopped: location, auth, camera and geo listeners. Queries restart
+     * Restarts what onPause stopped: location, provider, camera and geo listeners. Queries restart
      * only when the feature is on and the hint is hidden.
      */
     @Override
@@ -952,7 +952,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
         binding.chestTimeBackground.setVisibility(View.GONE);
 
         subscribeLocationUpdates();
-        subscribeAuthChanges();
+        startLocationProviderListener();
 
         if (binding.locationHintLayout.getVisibility() == View.GONE && MMAPI.getInstance().isFriendMapEnabled()) {
             if (googleMap != null) {
@@ -1643,7 +1643,7 @@ public class FriendMapFragment extends BaseFragment implements GoogleMap.OnMarke
     public void onPause() {
         super.onPause();
         binding.map.onPause();
-        disposeAuthSubscription();
+        stopLocationProviderSubscription();
         // The geo listeners are removed here; the location subscription ends by itself through its
         // PAUSE binding.
         ChatRoomManager.getInstance().removeGeoListeners();

@@ -52,7 +52,7 @@ import leakcanary.AppWatcher
 import logging.Logger2
 import logging.OneTimeErrorFilter
 import notification.NotificationHelper
-import receivers.AuthRepository
+import receivers.LocationProviderChangeReceiver
 import receivers.NetworkChangeReceiver
 import receivers.TimeChangeReceiver
 
@@ -146,7 +146,7 @@ open class MMApplication : MultiDexApplication(), LifecycleObserver {
 
         IntentFilter().apply {
             addAction(LocationManager.PROVIDERS_CHANGED_ACTION)
-        }.let { applicationContext.registerReceiver(AuthRepository.getInstance(), it) }
+        }.let { applicationContext.registerReceiver(LocationProviderChangeReceiver.getInstance(), it) }
 
         cleanOldOutputs()
         ActivityResultLauncher2.register(this)

@@ -114,7 +114,7 @@ import config.AppConfigHolder;
 import util.DimenUtil;
 import com.zaldenex.boom.chat.MMFireChat;
 import com.zaldenex.boom.chat.ChatRoomManager;
-import receivers.AuthRepository;
+import receivers.LocationProviderChangeReceiver;
 import app.image.LocationHelper;
 import logging.Logger;
 import notification.NotificationHelper;
@@ -1620,7 +1620,7 @@ public class MMTab3FriendsMapFragment extends BaseFragment implements GoogleMap.
 
     public void startLocationProviderListener() {
         if (locationProviderSubscription == null || locationProviderSubscription.isDisposed()) {
-            locationProviderSubscription = AuthRepository.getInstance().observeAuthState()
+            locationProviderSubscription = LocationProviderChangeReceiver.getInstance().observeLocationEnabled()
                     .compose(bindUntilEvent(FragmentEvent.PAUSE))
                     .subscribe(this::onLocationProviderChanged, MMTab3FriendsMapFragment::logProviderError);
         }

@@ -9,9 +9,9 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * 定位服務開關改變時 (PROVIDERS_CHANGED_ACTION，MMApplication 註冊)，
- * 以 observeAuthState() 送出定位是否開啟 (好友地圖用)
+ * 以 observeLocationEnabled() 送出定位是否開啟 (好友地圖用)
  */
-class AuthRepository : BroadcastReceiver() {
+class LocationProviderChangeReceiver : BroadcastReceiver() {
     private val providerSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -22,12 +22,12 @@ class AuthRepository : BroadcastReceiver() {
         )
     }
 
-    fun observeAuthState(): Observable<Boolean> = providerSubject
+    fun observeLocationEnabled(): Observable<Boolean> = providerSubject
 
     companion object {
-        private val repository by lazy { AuthRepository() }
+        private val repository by lazy { LocationProviderChangeReceiver() }
 
         @JvmStatic
-        fun getInstance(): AuthRepository = repository
+        fun getInstance(): LocationProviderChangeReceiver = repository
     }
 }
