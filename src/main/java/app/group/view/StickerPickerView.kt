@@ -19,7 +19,7 @@ import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle
 import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.Logger2
-import pager.PagerController
+import pager.ToggleViewAnimator
 import sticker.StickerRepository
 
 /**
@@ -34,7 +34,7 @@ class StickerPickerView @JvmOverloads constructor(
 {
     var open = false
     private var adapter: StickerPagerAdapter? = null
-    private val pagerController: PagerController
+    private val toggleAnimator: ToggleViewAnimator
     private val isLifecycleOwner: Boolean
     private var lifecycleProvider: LifecycleProvider<*>? = null
     /**
@@ -58,8 +58,8 @@ class StickerPickerView @JvmOverloads constructor(
         // stay in memory.
         binding.viewPager.offscreenPageLimit = 1
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        // Showing and hiding are delegated to the PagerController.
-        pagerController = PagerController(this, 212)
+        // Showing and hiding are delegated to the ToggleViewAnimator.
+        toggleAnimator = ToggleViewAnimator(this, 212)
 
         binding.moreSticker.setOnClickListener { openWebviewOnClick(it) }
         isLifecycleOwner = context is LifecycleOwner
@@ -99,15 +99,15 @@ class StickerPickerView @JvmOverloads constructor(
                 { e -> Logger2.error(e, "") })
     }
 
-    fun show(): Boolean = pagerController.show()
+    fun show(): Boolean = toggleAnimator.show()
 
-    fun hide(animated: Boolean): Boolean = pagerController.hide(animated)
+    fun hide(animated: Boolean): Boolean = toggleAnimator.hide(animated)
 
     fun toggle() {
-        pagerController.toggle()
+        toggleAnimator.toggle()
     }
 
-    fun isShowing(): Boolean = pagerController.isShowing()
+    fun isShowing(): Boolean = toggleAnimator.isShowing()
 
     private fun openWebviewOnClick(view: View) {
         MMBoomWebviewActivity.openUrlInMode(context, MMAPI.stickerStoreUrl, 1)

@@ -57,7 +57,7 @@ import logging.Logger2
 import master.flame.danmaku.ui.widget.DanmakuView
 import com.stfalcon.chatkit.messages.MessageListBuilder
 import net.soulwolf.widget.ratiolayout.RatioDatumMode
-import pager.PagerController
+import pager.ToggleViewAnimator
 import rxutils.subscribeCompletable
 import util.DimenUtil
 import app.analytics.FirebaseUploadTool
@@ -122,7 +122,7 @@ class ChatLiveFragment : BaseFragment(),
     private var joinTimestamp: Long = MMAPI.getInstance().currentServerTime
     private var danmakuContext: DanmakuContext? = null
     private var playerFragment: VideoPlayerFragment2? = null
-    lateinit var videoHolder: PagerController
+    lateinit var videoHolder: ToggleViewAnimator
     
     /**
      * Returns the binding root even after the framework detaches the view, and throws if called
@@ -155,10 +155,10 @@ class ChatLiveFragment : BaseFragment(),
             
             binding.relativeLayoutUnknownUserAlert.visibility = View.GONE
             
-            // 16:9 height in dp from screen width, e.g. a width of 360 gives 202; PagerController
+            // 16:9 height in dp from screen width, e.g. a width of 360 gives 202; ToggleViewAnimator
             // converts it to px.
             val height = (resources.configuration.screenWidthDp * 9.0f / 16).toInt()
-            videoHolder = PagerController(binding.frameLayoutVideo, height)
+            videoHolder = ToggleViewAnimator(binding.frameLayoutVideo, height)
 
             val builder = MessageListBuilder()
                 .setOutcomingTextLayout(R.layout.item_custom_outcoming_text_message)

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import pager.PagerController
+import pager.ToggleViewAnimator
 import app.network.BaseFragment
 import app.chat.ui.AvatarOnlyHolder
 import app.chat.ui.ChatMessageItem
@@ -56,7 +56,7 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
     private var binding: ChatNightclubBinding? = null
     private var playerFragment: VideoPlayerFragment3? = null
     lateinit var mMessagesListAdapter: MessagesListAdapter<ChatMessageItem>
-    lateinit var mmToggleVideoViewAnimator: PagerController
+    lateinit var mmToggleVideoViewAnimator: ToggleViewAnimator
     lateinit var mRoomMetadata: MDNightClubRoomMetadata
     /**
      * Captured once when the fragment instance is built, on the server clock rather than the
@@ -362,12 +362,12 @@ class NightClubChatFragment : BaseFragment(), MessageListBuilder.MessageTypeReso
             // UI Styles
             binding!!.unknownUserAlertLayout.visibility = View.GONE
 
-            // Height in dp for a 16:9 video at full screen width; PagerController converts it to
+            // Height in dp for a 16:9 video at full screen width; ToggleViewAnimator converts it to
             // px.
             val videoHeight =
                 resources.displayMetrics.widthPixels / resources.displayMetrics.density * 9f / 16
             val videoHeightDp = videoHeight.toInt()
-            val videoViewAnimator = PagerController(getBinding().frameLayoutVideo, videoHeightDp)
+            val videoViewAnimator = ToggleViewAnimator(getBinding().frameLayoutVideo, videoHeightDp)
             mmToggleVideoViewAnimator = videoViewAnimator
 
             // 1 Build messages list

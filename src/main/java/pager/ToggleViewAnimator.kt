@@ -7,7 +7,7 @@ import util.DimenUtil
 /**
  * 把 view 在收起 (GONE) 與 heightDp 高之間切換，展開、收起時以高度動畫呈現
  */
-class PagerController(private val view: View, heightDp: Int) {
+class ToggleViewAnimator(private val view: View, heightDp: Int) {
 
     private val height = DimenUtil.dpToPx(heightDp)
     private var showing = false
