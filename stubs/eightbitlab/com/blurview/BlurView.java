@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.blur.BlockingBlurOverlay;
 import app.blur.BlurEngine;
 import app.blur.BlurOverlay;
 import app.blur.NoOpBlurOverlay;
@@ -28,7 +29,7 @@ public class BlurView extends FrameLayout {
     /** Starts blurring what rootView draws under this view. */
     public Facade setupWith(ViewGroup rootView) {
         controller.destroy();
-        controller = new app.blur.BlurView(this, rootView, Color.TRANSPARENT);
+        controller = new BlockingBlurOverlay(this, rootView, Color.TRANSPARENT);
         setWillNotDraw(false);
         return new Facade();
     }

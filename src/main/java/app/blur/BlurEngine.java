@@ -28,7 +28,7 @@ public interface BlurEngine {
   boolean isAvailable();
 
   /**
-   * Config BlurView uses when allocating the bitmap passed to blur().
+   * Config BlockingBlurOverlay uses when allocating the bitmap passed to blur().
    */
   Bitmap.Config getBitmapConfig();
 }

@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
  * Draws a downscaled copy of parent's content under view's bounds, blurred by blurEngine and then
  * tinted with overlayColor.
  */
-public final class BlurView implements BlurOverlay {
+public final class BlockingBlurOverlay implements BlurOverlay {
 
   public final ViewGroup parent;
   public final View view;
@@ -49,7 +49,7 @@ public final class BlurView implements BlurOverlay {
   public int overlayColor;
   public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-  public BlurView(
+  public BlockingBlurOverlay(
       View blurView, ViewGroup rootView, int overlayColor) {
     parent = rootView;
     view = blurView;
