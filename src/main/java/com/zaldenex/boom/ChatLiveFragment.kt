@@ -259,7 +259,7 @@ class ChatLiveFragment : BaseFragment(),
                 override fun updateTimer(timer: DanmakuTimer) {
                 }
             })
-            binding.danmakuView.prepare(DanmakuTimerFactory(), danmakuContext)
+            binding.danmakuView.prepare(EmptyDanmakuParser(), danmakuContext)
             binding.danmakuView.enableDanmakuDrawingCache(true)
             
             binding.relativeLayoutWidgetFrame.setOnClickListener { v: View -> toggleSidePanel() }
@@ -696,7 +696,7 @@ class ChatLiveFragment : BaseFragment(),
     }
 
     // Parser that starts the danmaku view with an empty list.
-    class DanmakuTimerFactory : BaseDanmakuParser() {
+    class EmptyDanmakuParser : BaseDanmakuParser() {
         override fun parse(): IDanmakus {
             return Danmakus(0, false, mContext.getBaseComparator())
         }
