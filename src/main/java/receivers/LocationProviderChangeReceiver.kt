@@ -25,9 +25,9 @@ class LocationProviderChangeReceiver : BroadcastReceiver() {
     fun observeLocationEnabled(): Observable<Boolean> = providerSubject
 
     companion object {
-        private val repository by lazy { LocationProviderChangeReceiver() }
+        private val receiver by lazy { LocationProviderChangeReceiver() }
 
         @JvmStatic
-        fun getInstance(): LocationProviderChangeReceiver = repository
+        fun getInstance(): LocationProviderChangeReceiver = receiver
     }
 }

@@ -15,7 +15,7 @@ class RxPermissions(private val activity: Activity) {
 
     /** true when every permission is granted. */
     fun request(vararg permissions: String): Observable<Boolean> = Observable.defer {
-        if (permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
+        if (permissions.all(::isGranted)) {
             Observable.just(true)
         } else {
             val fragment = RequestFragment()

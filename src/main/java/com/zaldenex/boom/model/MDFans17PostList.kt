@@ -1,7 +1,7 @@
 package com.zaldenex.boom.model
 
 /**
- * Unlike the other models, these fields carry no c_2 keys, so property names must match the
+ * Unlike the other models, these fields carry no SerializedName keys, so property names must match the
  * payload.
  */
 data class MDFans17PostList(

@@ -3,7 +3,7 @@ package com.zaldenex.boom.model.output
 import androidx.annotation.Keep
 
 /**
- * Has no c_2 annotations, so the JSON keys follow the property names set_id and price.
+ * Has no SerializedName annotations, so the JSON keys follow the property names set_id and price.
  */
 @Keep
 data class MDOPurchaseSticker(
