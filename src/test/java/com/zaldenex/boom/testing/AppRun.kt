@@ -271,6 +271,8 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
             FirebaseStorage.setRootDirectory(File("target/firebase-storage/${System.nanoTime()}"))
             FirebaseAuth.clearAccounts()
             MapEngine.markers.clear()
+            // A phone used by touch is in touch mode: focus does not move to a button when a focused view goes away.
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
             resetAppStatics()
             pointAppAtBackend(backend)
             val run = AppRun(backend, merged)
