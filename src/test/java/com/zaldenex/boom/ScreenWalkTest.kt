@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Walks from the start by touch on a phone of 360 x 740 dp, as a user does, and checks on each screen
@@ -75,7 +74,7 @@ class ScreenWalkTest {
 
     /** Checks the top activity and each dialog shown over it. */
     private fun checkControls(screen: String) {
-        val roots = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        val roots = run.shownDialogs().mapNotNull { it.window?.decorView }
         val faults = ArrayList<String>()
         for (root in roots + run.current!!.window.decorView) checkControls(root, faults)
         assertTrue("$screen: $faults\n${run.screen()}", faults.isEmpty())

@@ -237,7 +237,8 @@ class AppRun private constructor(val backend: Backend, val seed: JsonObject) : A
     private fun isResumed(activity: Activity): Boolean =
         (activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState == androidx.lifecycle.Lifecycle.State.RESUMED
 
-    private fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** The dialogs shown now, over the top activity. */
+    fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
     companion object {
         /** Thread names of RxJava's schedulers, OkHttp's calls, Glide's loaders and Picasso's (the app's pool). */
