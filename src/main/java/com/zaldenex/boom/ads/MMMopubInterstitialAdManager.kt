@@ -24,6 +24,8 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
     }
 
     val interstitialAds = HashMap<String, MoPubInterstitial>()
+    // The caller's show callback per key, told by the load's listener when the ad is shown and dismissed
+    val showCallbacks = HashMap<String, ShowCallback?>()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onContextDestroy(owner: LifecycleOwner) {
@@ -36,6 +38,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
                 if (entry.key.contains(owner.toString())) {
                     Logger.debug("Mopub:$owner InterstitialAdDestroy")
                     entry.value.destroy()
+                    showCallbacks.remove(entry.key)
                     true
                 } else false
             }
@@ -54,7 +57,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
             interstitialAdLoadCallback: InterstitialAdManager.LoadCallback
     ) {
         Logger.debug("Mopub:$adUnitId loadInterstitialAd")
-        buildKey(context, adUnitId)
+        val key = buildKey(context, adUnitId)
 
         // When an ad is already loaded the callback fires at once and no new listener or load is
         // set up.
@@ -86,6 +89,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
 
             override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
                 Logger.debug("Mopub:$adUnitId onInterstitialShown")
+                showCallbacks[key]?.onShown()
             }
 
             override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
@@ -94,6 +98,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
 
             override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {
                 Logger.debug("Mopub:$adUnitId onInterstitialDismissed")
+                showCallbacks.remove(key)?.onDismissed()
             }
         }
         interstitialAd?.load()
@@ -101,6 +106,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
 
     override fun showInterstitialAd(context: Activity, adUnitId: String, callback: ShowCallback?) {
         if (isAdReady(context,adUnitId)) {
+            showCallbacks[buildKey(context, adUnitId)] = callback
             // Non-null here because isAdReady has just stored an instance under this key.
             getOrCreateInterstitial(context, adUnitId)!!.show()
         }
