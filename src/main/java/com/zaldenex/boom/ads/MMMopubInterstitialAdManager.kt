@@ -76,7 +76,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
         }
 
         // Replaces any earlier listener on the same instance, so only the latest caller's callback
-        // is told about the load. Failures only log and never reach the callback.
+        // is told about the load or its failure.
         interstitialAd?.interstitialAdListener = object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
                 Logger.debug("Mopub:$adUnitId onInterstitialLoaded")
@@ -85,6 +85,7 @@ class MMMopubInterstitialAdManager: InterstitialAdManager(), LifecycleObserver {
 
             override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
                 Logger.debug("Mopub:$adUnitId onInterstitialFailed$errorCode")
+                interstitialAdLoadCallback.onError(InterstitialAdManager.LoadError(errorCode))
             }
 
             override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
