@@ -392,7 +392,7 @@ class ResultDialog : AlertDialog {
                                             null,
                                             ServerValue.TIMESTAMP,
                                             mdDatingActiveRoom.createdByUserId,
-                                            mdDatingActiveRoom.createdByUserId,
+                                            mdDatingActiveRoom.moderatorUID,
                                             mdDatingActiveRoom.id,
                                             mdDatingActiveRoom.isOpened,
                                             mdDatingActiveRoom.lastUserId,

@@ -594,7 +594,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
                 MMChatDatingBIngoActivity.start(
                   appContext,
                   MDDatingActiveRoom(
-                    null, ServerValue.TIMESTAMP, room.createdByUserId, room.createdByUserId, room.id,
+                    null, ServerValue.TIMESTAMP, room.createdByUserId, room.moderatorUID, room.id,
                     room.isOpened, room.lastUserId, room.avatar, room.name, room.startAt, room.type, room.mission
                   ),
                   user.avatar
@@ -638,7 +638,7 @@ class MMDatingActiveActivity : MvpActivity<TurntablePresenter>(), ResponseCallba
                         MMChatDatingBIngoActivity.start(
                           appContext!!,
                           MDDatingActiveRoom(
-                            null, ServerValue.TIMESTAMP, userRoom.createdByUserId, userRoom.createdByUserId,
+                            null, ServerValue.TIMESTAMP, userRoom.createdByUserId, userRoom.moderatorUID,
                             userRoom.id, userRoom.isOpened, userRoom.lastUserId, userRoom.avatar, userRoom.name,
                             user.timestamp!!, userRoom.type, userRoom.mission
                           ),
