@@ -313,11 +313,6 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             binding.swipeRefreshLayout.setOnRefreshListener { binding.webView.reload() }
 
             applyMode(mode)
-            // The retained root may still be attached to the previous container, and it must be
-            // detached before it can be returned again.
-            binding.root?.parent?.let {
-                (it as ViewGroup).removeView(binding.root)
-            }
             binding.buttonCreateShortCut.setOnClickListener {
                 onCreateShortcutClick()
             }
@@ -327,6 +322,11 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                     Logger.e(it, "")
                 })
             }
+        }
+        // The retained root may still be attached to the previous container, and it must be
+        // detached before it can be returned again.
+        binding.root?.parent?.let {
+            (it as ViewGroup).removeView(binding.root)
         }
         return binding.root
     }
