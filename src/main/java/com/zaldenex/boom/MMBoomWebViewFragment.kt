@@ -35,6 +35,7 @@ import com.bc3ts.baoliao.R
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
 import com.zaldenex.boom.api.MMAPI
+import com.zaldenex.boom.api.MediaPicker
 import com.zaldenex.boom.model.MDGame
 import config.AppConfigHolder
 import app.binding.WebViewFragmentBinding
@@ -86,15 +87,18 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
     val binding get() = _binding!!
 
     override fun onImageImported(uri: Uri?) {
-        // A null uri leaves the callback pending; only onFileChooserCancelled answers it with
-        // null.
-        if (uri != null) {
-            filePathCallback?.onReceiveValue(arrayOf(uri))
-            filePathCallback = null
-        }
+        // A null uri (nothing picked) answers the chooser with null, so the page can open it again.
+        filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+        filePathCallback = null
     }
 
     override fun onImageCaptured(uri: Uri?) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A picker closed without a pick imports nothing; the chooser still pending is answered.
+        if (requestCode == MediaPicker.REQUEST_PICK_IMAGE) onImageImported(null)
     }
 
     override fun onErrorCode(type: Int) {
@@ -251,7 +255,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                     takePhoto()
                     Logger.d("onShowFileChooser 4")
                     // Returning true takes ownership of filePathCallback; it must later receive a
-                    // value or null, which onFileChosen and onFileChooserCancelled do.
+                    // value or null, which onImageImported does.
                     return true
                 }
             }

@@ -1,5 +1,6 @@
 package com.zaldenex.boom.admin
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -74,5 +75,18 @@ class WebPageJobTest {
         assertEquals(3, run.current!!.findViewById<TabHost>(android.R.id.tabhost)!!.currentTab)   // 爆爆盒
         run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://no-such-place")))
         run.assertOn(MMMainActivity::class.java)
+    }
+
+    /** A file picker closed without a pick answers the page, which can then open the picker again. */
+    @Test
+    fun closedFilePickerAnswersThePage() {
+        run = AppRun.start(listOf("admin"), user = "u_admin")
+        run.launch()
+        val screen = run.launch(MMBoomWebviewActivity.buildIntent(run.app, "https://www.portal-b.example/event/7", 1))!!
+        val web = screen.findViewById<WebView>(R.id.webView)!!
+        var answered = false
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { answered = true }, null)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(answered)
     }
 }
