@@ -3,6 +3,7 @@ package com.zaldenex.boom.chat
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import com.google.firebase.database.FirebaseDatabase
@@ -12,6 +13,7 @@ import com.zaldenex.boom.MMChatNightClubRoomListActivity
 import com.zaldenex.boom.MMLiveRoomListActivity
 import com.zaldenex.boom.GiftDialog
 import com.zaldenex.boom.NightclubEnterDialog
+import com.zaldenex.boom.PlayListFragment
 import com.zaldenex.boom.custom_view.MMInputView
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -88,6 +90,19 @@ class NightClubJobTest {
         val list = run.launch(Intent(run.app, MMChatNightClubRoomListActivity::class.java))!!
         assertTrue(openFirstRoom(list, "週末派對") is MMChatNightClubActivity)
         assertEquals("1", run.current!!.findViewById<TextView>(R.id.textView_userCount)!!.text.toString())   // 阿華, already in
+    }
+
+    /** The room's toolbar offers the play list, which opens over the chat. */
+    @Test
+    fun toolbarOpensThePlayList() {
+        run = AppRun.start(listOf("start", "nightclub"), user = "u_start")
+        run.launch()
+        FirebaseDatabase.getInstance().reference.child("night-club/room-metadata/r1").setValue(mapOf(
+            "id" to "r1", "name" to "週末派對", "createdAt" to 1000L, "isOpened" to true, "roomUserLimit" to 10))
+        val club = openFirstRoom(run.launch(Intent(run.app, MMChatNightClubRoomListActivity::class.java))!!, "週末派對") as MMChatNightClubActivity
+        club.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menu_play_list, 0)
+        run.settle()
+        assertTrue(club.supportFragmentManager.fragments.any { it is PlayListFragment })
     }
 
     private fun openFirstRoom(list: android.app.Activity, name: String): android.app.Activity? {
