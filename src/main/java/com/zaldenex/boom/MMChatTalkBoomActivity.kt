@@ -32,6 +32,7 @@ import app.chat.ui.AvatarMessageHolder
 import app.chat.ui.ImageMessageHolder
 import app.chat.ui.StickerAvatarViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import logging.Logger2
 import app.chat.ui.ChatMessageItem
@@ -57,6 +58,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
     private var avatarUserId: String? = null
     private var targetAvatarUrl: String? = null
     private var messagesAdapter: MessagesListAdapter<ChatMessageItem>? = null
+    private val roomListeners = CompositeDisposable()
 
     private var oldestTimestamp = 0L
     private var newestTimestamp = 0L
@@ -234,6 +236,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
     override fun onDestroy() {
         lastRoomId = null
         currentRoomId = null
+        roomListeners.dispose()
         super.onDestroy()
     }
 
@@ -264,8 +267,10 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         currentRoomId = metadata!!.id
 
         val r = ChatRoomRepository
-        // These listeners are added again on every resume, and nothing shown here removes them.
-        r.getInstance().addMessageAddedListener { message ->
+        // These listeners are added again on every resume; the previous resume's set is removed
+        // first, and the last set is removed in onDestroy.
+        roomListeners.clear()
+        roomListeners.add(r.getInstance().addMessageAddedListener { message ->
 
             val timestamp = message.timestamp!!
             // A value of 0 means no message has been seen yet, so any incoming timestamp replaces
@@ -288,26 +293,26 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
                 ChatRoomRepository.getInstance().markMessageAsRead(metadata!!.id, message.messageId)
             }
 
-        }
+        })
 
 
-        r.getInstance().addMessageChangedListener { message ->
+        roomListeners.add(r.getInstance().addMessageChangedListener { message ->
             getMessagesAdapter()!!.update(ChatMessageItem(message))
-        }
+        })
         // Entering the room is bounded by startAt, the same lower limit the paging query uses.
         r.getInstance().enterRoom(metadata!!.id, metadata!!.startAt)
 
 
         //已加入
-        r.getInstance().addRoomUserAddedListener { pubic_room_users ->
+        roomListeners.add(r.getInstance().addRoomUserAddedListener { pubic_room_users ->
             Logger2.debug("誰進入聊天室ID" + pubic_room_users.id)
             Logger2.debug("誰進入聊天室NAME" + pubic_room_users.name)
-        }
+        })
         // Only the user who did not create the room is told when the other person leaves; the
         // creator gets no dialog on that event.
         if (metadata!!.createdByUserId != FirebaseAuth.getInstance().uid) {
             //離開
-            r.getInstance().addRoomUserRemovedListener { pubic_room_users ->
+            roomListeners.add(r.getInstance().addRoomUserRemovedListener { pubic_room_users ->
                 Logger2.debug("誰離開聊天室NAME" + pubic_room_users)
                 // Both the confirm button and a dismissal finish the activity, so closing the
                 // dialog in any way leaves the chat.
@@ -319,12 +324,12 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
                     .show()
 
 
-            }
+            })
 
         }
 
         //關閉
-        r.getInstance().addRoomClosedListener { pubic_room_users ->
+        roomListeners.add(r.getInstance().addRoomClosedListener { pubic_room_users ->
             Logger2.debug("誰離開聊天室關閉ID" + pubic_room_users)
             AlertDialog.Builder(this)
                 .setTitle("提示")
@@ -334,7 +339,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
                 .show()
 
 
-        }
+        })
 
         super.onResume()
     }

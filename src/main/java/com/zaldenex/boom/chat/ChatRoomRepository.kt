@@ -165,8 +165,8 @@ class ChatRoomRepository private constructor() {
     }
 
 
-    fun addRoomClosedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_CLOSED, Consumer<MDPublicRoomUser> {
+    fun addRoomClosedListener(consumer: (MDPublicRoomUser) -> Unit): Disposable {
+        return EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_CLOSED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }
@@ -255,14 +255,14 @@ class ChatRoomRepository private constructor() {
         return chatMessages
     }
 
-    fun addRoomUserRemovedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, Consumer<MDPublicRoomUser> {
+    fun addRoomUserRemovedListener(consumer: (MDPublicRoomUser) -> Unit): Disposable {
+        return EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_REMOVED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }
 
-    fun addMessageChangedListener(consumer: (MDChatMessage) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, Consumer<MDChatMessage> {
+    fun addMessageChangedListener(consumer: (MDChatMessage) -> Unit): Disposable {
+        return EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_CHANGED, Consumer<MDChatMessage> {
             consumer(it)
         })
     }
@@ -362,8 +362,8 @@ class ChatRoomRepository private constructor() {
     /**
      * Listen to MESSAGE_ADDED from ChatRoomRepository
      */
-    fun addMessageAddedListener(consumer: (MDChatMessage) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, Consumer<MDChatMessage> {
+    fun addMessageAddedListener(consumer: (MDChatMessage) -> Unit): Disposable {
+        return EventBus.getInstance().subscribe2(MDChatMessage::class.java, EventType.MESSAGE_ADDED, Consumer<MDChatMessage> {
             consumer(it)
         })
     }
@@ -376,8 +376,8 @@ class ChatRoomRepository private constructor() {
     /**
      * Listen to ROOM_USER_ADDED from ChatRoomRepository
      */
-    fun addRoomUserAddedListener(consumer: (MDPublicRoomUser) -> Unit): Unit {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, Consumer<MDPublicRoomUser> {
+    fun addRoomUserAddedListener(consumer: (MDPublicRoomUser) -> Unit): Disposable {
+        return EventBus.getInstance().subscribe2(MDPublicRoomUser::class.java, EventType.ROOM_USER_ADDED, Consumer<MDPublicRoomUser> {
             consumer(it)
         })
     }

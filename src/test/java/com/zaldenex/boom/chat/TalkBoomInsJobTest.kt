@@ -3,6 +3,8 @@ package com.zaldenex.boom.chat
 import android.content.Intent
 import android.net.Uri
 import com.bc3ts.baoliao.R
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ServerValue
 import com.zaldenex.boom.MMChatTalkBoomActivity
 import com.zaldenex.boom.TalkBoomDialog
 import com.zaldenex.boom.module.ins.MMChatInsActivity
@@ -44,5 +46,21 @@ class TalkBoomInsJobTest {
         val messages = run.read("ins/room-messages/insowner_u_start")!!.children.toList()
         assertEquals(listOf("匿名問一下"), messages.map { it.child("message").value })
         assertTrue(run.read("ins/user-room-list/insowner/insowner_u_start")!!.exists())
+    }
+
+    /** A text that comes after the user has left the Talk Boom room stays unread. */
+    @Test
+    fun textAfterLeavingTheRoomStaysUnread() {
+        run = AppRun.start(listOf("start", "ins"), user = "u_start")
+        run.launch()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
+        ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
+        assertTrue(run.follow() is MMChatTalkBoomActivity)
+        run.back()
+        val room = run.read("talk-boom/room-metadata")!!.children.single().key
+        FirebaseDatabase.getInstance().reference.child("talk-boom/room-messages/$room/m1").setValue(mapOf("message" to "還在嗎",
+            "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
+        run.settle()
+        assertEquals(false, run.read("talk-boom/room-messages/$room/m1/isRead")!!.value)
     }
 }
