@@ -85,10 +85,10 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
     private val favoriteHeaderViewType: Int = 5
     private val recommendedHeaderViewType: Int = 6
     /**
-     * Only verifiedValue is compared below; any other verified value shows the badge view.
+     * Only verifiedValue is compared below; any other verified value hides the badge view.
      */
-    private val notVerifiedValue: Int = 1
-    private val verifiedValue: Int = 2
+    private val notVerifiedValue: Int = 0
+    private val verifiedValue: Int = 1
 
     companion object {
 
@@ -251,9 +251,9 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
             holder.mRelativeButtonAdd!!.setOnClickListener { view -> onFavoriteRemoveClick(this, adapterPosition, group, view) }
             holder.mViewTag!!.visibility = View.GONE
             if (group.verified == verifiedValue) {
-                holder.mImageViewVerified!!.visibility = View.GONE
-            } else {
                 holder.mImageViewVerified!!.visibility = View.VISIBLE
+            } else {
+                holder.mImageViewVerified!!.visibility = View.GONE
             }
 
             val numberString: String
@@ -288,9 +288,9 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
 
             holder.mViewTag!!.visibility = View.GONE
             if (group.verified == verifiedValue) {
-                holder.mImageViewVerified!!.visibility = View.GONE
-            } else {
                 holder.mImageViewVerified!!.visibility = View.VISIBLE
+            } else {
+                holder.mImageViewVerified!!.visibility = View.GONE
             }
 
             holder.itemView.setOnClickListener { view -> onAllGroupItemClick(group, this, view) }
@@ -313,9 +313,9 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
             holder.mButtonApply!!.visibility = View.VISIBLE
 
             if (group.verified == verifiedValue) {
-                holder.mImageViewVerified!!.visibility = View.GONE
-            } else {
                 holder.mImageViewVerified!!.visibility = View.VISIBLE
+            } else {
+                holder.mImageViewVerified!!.visibility = View.GONE
             }
 
             holder.itemView.setOnClickListener { view -> onOfficeGroupItemClick(group, this, view) }

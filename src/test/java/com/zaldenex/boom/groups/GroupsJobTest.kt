@@ -154,6 +154,17 @@ class GroupsJobTest {
         assertEquals(View.VISIBLE, row("官方公告").findViewById<View>(R.id.button_is_enter)!!.visibility)
     }
 
+    /** The group tab badges the officially verified group's row, not an unverified group's. */
+    @Test
+    fun groupTabBadgesOnlyVerifiedGroups() {
+        run = AppRun.start(listOf("groups"), user = "owner")
+        run.backend.store.find("groups", 2)!!.addProperty("boom_verified", 0)
+        run.launch()
+        run.clickText("社團")
+        assertEquals(View.VISIBLE, row("官方公告").findViewById<View>(R.id.view_group_verified)!!.visibility)
+        assertEquals(View.GONE, row("台北美食").findViewById<View>(R.id.view_group_verified)!!.visibility)
+    }
+
     /** A visitor opens a group's page, sees its posts and joins it. */
     @Test
     fun groupPageJoins() {
