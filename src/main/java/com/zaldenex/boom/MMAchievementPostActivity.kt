@@ -61,7 +61,7 @@ class MMAchievementPostActivity : MMCustomAppCompactActivity() {
         val adapter = adapter!!
         val group = adapter.mdGroups[position]
 
-        loadGroups("1")
+        loadGroups(group.id.toString())
 
         listPopupWindow.dismiss()
 
