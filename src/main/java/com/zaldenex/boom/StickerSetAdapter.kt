@@ -57,15 +57,15 @@ class StickerSetAdapter(
             binding.root.setOnClickListener {
                 showStickerSetListener.onStickerSetLoaded(stickers)
             }
-            // The subscription is not tied to the holder's lifecycle. If the holder is recycled
-            // before the request finishes, the success callback updates whichever sticker set the
+            // The subscription is not tied to the holder's lifecycle, so the success callback
+            // rebinds the set's row (the loader marks the set bought), not whichever set the
             // holder shows by then.
             binding.btnAdd.setOnClickListener {
                 addToMyStickerListener.addSticker(stickers.id, 0)
                     .subscribe({
                         // Only a successful add switches the row to the added state; a failure is
                         // logged and the button stays visible.
-                        setAddedState(binding, isAdded = true)
+                        notifyItemChanged(stickerSets.indexOfFirst { it.id == stickers.id })
                     },{
                         Logger2.logError(it, "")
                     })

@@ -1,6 +1,11 @@
 package com.zaldenex.boom.rewards
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.jsonOf
+import com.bc3ts.baoliao.R
 import com.zaldenex.boom.StickersManageActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
@@ -29,5 +34,22 @@ class StickersJobTest {
         run.clickText("加入我的貼圖")
         assertEquals(1, run.backend.store.where("owned_sticker_sets", "user_id" to "u_start", "set_id" to 1).size)
         assertTrue(run.screen().texts.contains("已加入"))
+    }
+
+    /** A set added from the list, its row scrolled away before the answer comes, marks no other set's row. */
+    @Test
+    fun addedMarkStaysWithItsSet() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        for (id in 3..18) run.backend.store.add("sticker_sets", jsonOf("id" to id, "name" to "貼圖$id"))
+        run.launch(Intent(run.app, StickersManageActivity::class.java))
+        var row = AppRun.find(run.current!!.window.decorView) { it.id == R.id.tvStickerName && (it as TextView).text == "橘貓日常" }!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val list = row.parent as RecyclerView
+        row.findViewById<View>(R.id.btnAdd)!!.performClick()
+        // Scrolled on until the tapped row's view is reused for a later set.
+        repeat(50) { if (list.getChildAdapterPosition(row) <= 0) list.scrollBy(0, 100) }
+        run.settle()
+        assertEquals(1, run.backend.store.where("owned_sticker_sets", "user_id" to "u_start", "set_id" to 1).size)
+        for (i in 0 until list.childCount) assertEquals(View.GONE, list.getChildAt(i).findViewById<View>(R.id.ivBought)!!.visibility)
     }
 }
