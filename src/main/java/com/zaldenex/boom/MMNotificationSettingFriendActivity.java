@@ -56,8 +56,8 @@ public class MMNotificationSettingFriendActivity extends BaseRewardActivity {
   }
 
   /**
-   * Handoff slots set by start and cleared in onCreate; the two objects are passed through
-   * statics, not through the intent.
+   * Handoff slots set by start and cleared when the screen finishes; the two objects are passed
+   * through statics, not through the intent.
    */
   public static MDNotificationConfig pendingConfig;
   public static MDNotificationFriend pendingFriend;
@@ -93,12 +93,11 @@ public class MMNotificationSettingFriendActivity extends BaseRewardActivity {
     setSupportActionBar(mToolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    // The slots are read once and cleared; a screen rebuilt without start, for example after the
-    // process is restarted, finds them empty and closes.
+    // The slots stay set until the screen finishes, so a screen rebuilt after a configuration
+    // change finds them; one rebuilt without start, for example after the process is restarted,
+    // finds them empty and closes.
     notificationConfig = pendingConfig;
-    pendingConfig = null;
     friend = pendingFriend;
-    pendingFriend = null;
     if (!(notificationConfig != null && friend != null)) {
       finish();
       return;
@@ -110,6 +109,14 @@ public class MMNotificationSettingFriendActivity extends BaseRewardActivity {
         finish();
       }
     });
+  }
+
+  @Override public void onDestroy() {
+    super.onDestroy();
+    if (isFinishing()) {
+      pendingConfig = null;
+      pendingFriend = null;
+    }
   }
 
   /**

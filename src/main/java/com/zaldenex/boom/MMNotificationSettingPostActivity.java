@@ -53,12 +53,11 @@ public class MMNotificationSettingPostActivity extends BaseRewardActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The config and post arrive through static fields set by start(); they are taken and
-        // cleared here so a later launch without start() sees null instead of stale objects.
+        // The config and post arrive through static fields set by start(); they stay set until the
+        // screen finishes (onDestroy), so a screen rebuilt after a configuration change finds them
+        // and a later launch without start() sees null instead of stale objects.
         config = pendingConfig;
-        pendingConfig = null;
         post = pendingPost;
-        pendingPost = null;
 
         // Reached when the activity is recreated after the process was killed, since the static
         // handoff does not survive that; finishing avoids a null post in initSwitches().
@@ -76,6 +75,15 @@ public class MMNotificationSettingPostActivity extends BaseRewardActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            pendingConfig = null;
+            pendingPost = null;
+        }
     }
 
     /**

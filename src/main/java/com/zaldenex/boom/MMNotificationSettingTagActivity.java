@@ -47,12 +47,11 @@ public class MMNotificationSettingTagActivity extends BaseRewardActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Takes the statics filled by start() and clears them so they are not reused by a later
-        // launch.
+        // Takes the statics filled by start(); onDestroy clears them once the screen finishes, so
+        // a screen rebuilt after a configuration change still finds them and a later launch does
+        // not reuse them.
         config = pendingConfig;
         tag = pendingTag;
-        pendingConfig = null;
-        pendingTag = null;
 
         // Both values are lost if the process is recreated, so the screen closes instead of
         // reading a null tag.
@@ -69,6 +68,15 @@ public class MMNotificationSettingTagActivity extends BaseRewardActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            pendingConfig = null;
+            pendingTag = null;
+        }
     }
 
     /**

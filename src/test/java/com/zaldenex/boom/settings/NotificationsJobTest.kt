@@ -9,6 +9,7 @@ import com.zaldenex.boom.MMAnnouncementActivity
 import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMMissionActivity
 import com.zaldenex.boom.MMNotificationSettingActivity
+import com.zaldenex.boom.MMNotificationSettingFriendActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +72,18 @@ class NotificationsJobTest {
         run.follow()
         val config = run.backend.store.find("users", "u_start")!!.getAsJsonObject("notification_config")
         assertEquals(0, config.getAsJsonObject("文章").get("對你的文章按讚").asInt)
+    }
+
+    /** The friend switches stay open when the screen is rebuilt (a rotation). */
+    @Test
+    fun friendNotificationSwitchesSurviveARotation() {
+        run = AppRun.start(listOf("start", "settings"), user = "u_start")
+        run.launch()
+        run.launch(Intent(run.app, MMNotificationSettingActivity::class.java))
+        run.clickText("好友通知")
+        run.current!!.recreate()
+        run.follow()
+        assertEquals(MMNotificationSettingFriendActivity::class.java.name, run.current?.javaClass?.name)
     }
 
     @Test
