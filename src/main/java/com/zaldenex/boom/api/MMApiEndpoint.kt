@@ -521,7 +521,7 @@ class MMApiEndpoint(private val api: MMApiEndpointInterface) : MMApiEndpointInte
 
     }
 
-    override fun getGameListAll(offset: Int, limits: Int): Observable<ArrayList<MDGame>> {
+    override fun getGameListAll(offset: Int, limits: Int): Observable<APIArrayResultKT<MDGame>> {
         return api.getGameListAll(offset, limits)
     }
 

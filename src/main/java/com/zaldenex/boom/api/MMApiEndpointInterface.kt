@@ -427,7 +427,7 @@ interface MMApiEndpointInterface {
 
     // 取得所有遊戲
     @GET("/game/list")
-    fun getGameListAll(@Query("offset") offset: Int, @Query("limits") limits: Int): Observable<ArrayList<MDGame>>
+    fun getGameListAll(@Query("offset") offset: Int, @Query("limits") limits: Int): Observable<APIArrayResultKT<MDGame>>
 
     // 支付遊戲入場費
     @PUT("/game/play")

@@ -3,6 +3,7 @@ package com.zaldenex.boom.rewards
 import android.content.Intent
 import com.zaldenex.boom.MMBoomWebviewActivity
 import com.zaldenex.boom.MMGameHotActivity
+import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,5 +32,16 @@ class GamesJobTest {
         run.clickText("確定")
         assertEquals(90, run.backend.store.find("users", "u_start")!!.get("money").asInt)
         assertEquals(MMBoomWebviewActivity::class.java.name, run.current?.javaClass?.name)
+    }
+
+    /** The all-games call reads the server's list reply, as the games screen's list call does. */
+    @Test
+    fun allGamesCallListsTheGames() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run.launch(Intent(run.app, MMGameHotActivity::class.java))
+        val names = ArrayList<String>()
+        MMAPI.endpoint.getGameListAll(0, 20).subscribe({ r -> r.array.mapTo(names) { it.name } }, {})
+        run.settle()
+        assertTrue(names.toString(), names.containsAll(listOf("消消樂", "拉霸機")))
     }
 }
