@@ -86,6 +86,14 @@ class PlayAndPauseView(context: Context) : View(context) {
         this.postInvalidate()
     }
 
+    /**
+     * 1 draws the pause bars, 2 the play outline; 0, the state the view starts in, draws nothing.
+     */
+    fun setIconState(iconState: Int) {
+        this.iconState = iconState
+        this.postInvalidate()
+    }
+
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onDraw(canvas: Canvas) {
         // 开始绘制点的水平偏移量
