@@ -29,11 +29,11 @@ public abstract class BaseActivity extends BaseRewardActivity {
   }
 
   public void pickImage() {
-    imageHelper.takePhoto();
+    imageHelper.pickImage();
   }
 
   public void takePhoto() {
-    imageHelper.pickImage();
+    imageHelper.takePhoto();
   }
 
   public void bindInputView(MMInputView inputView) {

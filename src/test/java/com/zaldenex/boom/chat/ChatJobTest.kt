@@ -2,7 +2,7 @@ package com.zaldenex.boom.chat
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
- * From a user's profile the chat button opens the private room; a text, a sticker and a camera
+ * From a user's profile the chat button opens the private room; a text, a sticker and a picked
  * picture (through Storage) land in the room; the other user's chat tab lists it unread, and the reply
  * reaches the first user's chat tab.
  */
@@ -61,11 +62,11 @@ class ChatJobTest {
         AppRun.find(picker) { it.parent is RecyclerView }!!.performClick()
         run.settle()
 
-        // The photo button asks the camera; its picture is the file the run gives.
+        // The photo button opens the picture picker; the picture picked is the file the run gives.
         buttons.getChildAt(1).performClick()
         run.follow()
-        val picture = BitmapFactory.decodeFile("src/test/resources/media/image/dating_activity/turn.png")
-        shadowOf(chat).receiveResult(run.external.last(), Activity.RESULT_OK, Intent().putExtra("data", picture))
+        val picture = Uri.fromFile(File("src/test/resources/media/image/dating_activity/turn.png"))
+        shadowOf(chat).receiveResult(run.external.last(), Activity.RESULT_OK, Intent().setData(picture))
         run.settle()
 
         val messages = run.read("private/room-messages/${chat.privateRoom.id}")!!.children.toList()

@@ -108,4 +108,13 @@ class WalletJobTest {
         run.current!!.findViewById<View>(R.id.radioButton_male)!!.performClick() // the form's gender group takes it
         assertEquals(1, (run.current as MMSetUserDetailActivity).gender)
     }
+
+    /** The account form's picture opens the picture picker, not the camera. */
+    @Test
+    fun accountPictureOpensThePicker() {
+        run = AppRun.start(listOf("start", "money"), user = "u_start")
+        run.launch(Intent(run.app, MMSetBankAccountActivity::class.java))
+        run.click(R.id.imageView_image)
+        assertEquals(Intent.ACTION_GET_CONTENT, run.external.last().action)
+    }
 }
