@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bc3ts.baoliao.R
 import com.zaldenex.boom.MMBankActivity
 import com.zaldenex.boom.MMWithdrawActivity
+import com.zaldenex.boom.module.invoice.MMInvoiceAddActivity
 import com.zaldenex.boom.module.invoice.MMSetBankAccountActivity
 import com.zaldenex.boom.module.invoice.MMSetUserDetailActivity
 import com.zaldenex.boom.module.invoice.MMWalletSettingActivity
@@ -16,6 +17,7 @@ import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.click
 import com.zaldenex.boom.rewards.clickRow
 import com.zaldenex.boom.testing.AppRun
+import backend.jsonOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,6 +109,16 @@ class WalletJobTest {
         run.assertOn(MMSetUserDetailActivity::class.java)
         run.current!!.findViewById<View>(R.id.radioButton_male)!!.performClick() // the form's gender group takes it
         assertEquals(1, (run.current as MMSetUserDetailActivity).gender)
+    }
+
+    /** A withdrawal with a checked identity and account opens the invoice form. */
+    @Test
+    fun withdrawWithCheckedAccountOpensTheInvoiceForm() {
+        run = AppRun.start(listOf("start", "money"), user = "u_start")
+        for (kind in listOf("user_details", "bank_accounts")) run.backend.store.add(kind, jsonOf("user_id" to "u_start", "status" to 2))
+        run.launch(Intent(run.app, MMWithdrawActivity::class.java))
+        run.clickText("我要提現")
+        run.assertOn(MMInvoiceAddActivity::class.java)
     }
 
     /** The account form's picture opens the picture picker, not the camera. */

@@ -39,7 +39,9 @@ class MMInvoiceAddActivity:  BaseRewardActivity() {
      * place.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.activity_invoice_add)
+        val root = layoutInflater.inflate(R.layout.activity_invoice_add, null)
+        binding = object : ViewBindingBase() { override fun getRoot() = root }
+        setContentView(binding.root)
         super.onCreate(savedInstanceState)
         // A missing or wrong-typed extra is only logged, which leaves the lateinit field unset.
         try {
