@@ -5,7 +5,7 @@ package kotlinx.coroutines.selects
  * resulting random order on every [select] invocation.
  */
 internal open class UnbiasedSelectImplementation<R> : SelectImplementation<R>(null) {
-    private lateinit var clauses: MutableList<ClauseData<R>>
+    private val clauses = arrayListOf<ClauseData<R>>()
 
     private fun shuffleAndRegister() {
         try {
