@@ -9,7 +9,7 @@ import mlkit.concurrency.ModelType;
 import mlkit.model.CompatibilityChecker;
 import mlkit.model.CompatibilityChecker.CompatibilityResult;
 import mlkit.model.options.ModelSource;
-import mlkit.tensor.TensorDataType;
+import tensor.TensorDataType;
 
 import java.io.File;
 
