@@ -448,12 +448,11 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
     }
 
     /**
-     * The id leaves favoriteIds before the request, but the row and favoriteGroups change only on
-     * success. A failed request leaves the two lists out of step.
+     * The request sends the favorites without this group; favoriteIds, the row and favoriteGroups
+     * change only on success, so a failed request leaves the two lists in step.
      */
     fun removeFavoriteGroup(adapterPosition: Int, group: MDGroup) {
-        favoriteIds.remove(group.id)
-        val observable = MMAPI.getEndpoint().putGroupFavorite(MDOGroupFavoriteAdd(favoriteIds))
+        val observable = MMAPI.getEndpoint().putGroupFavorite(MDOGroupFavoriteAdd(ArrayList(favoriteIds).apply { remove(group.id) }))
 
         val progressShower = { disposable: Disposable -> LoadingHelper.showLoading(context) }
         observable.observeOn(AndroidSchedulers.mainThread())
@@ -469,6 +468,7 @@ class MMGroupEditFavoriteRecyclerViewAdapter(mContext: Context) : RecyclerView.A
                     notifyItemRemoved(1 + favoriteGroups.indexOf(group))
 
                     favoriteGroups.remove(group)
+                    favoriteIds.remove(group.id)
                     if (allGroups.contains(group)) {
                         allGroups[allGroups.indexOf(group)].favoriteSort = null
                     }
