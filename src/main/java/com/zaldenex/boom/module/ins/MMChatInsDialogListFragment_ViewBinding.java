@@ -22,8 +22,8 @@ public final class MMChatInsDialogListFragment_ViewBinding implements Unbinder {
 
         // Both views are looked up once at bind time; the description strings name the target
         // field in lookup errors.
-        fragment.dialogsListView = Utils.findRequiredViewAsType(view, R.id.dialogsList, "field 'dialogsListView'", DialogsList.class);
-        fragment.mmEmptyHolderView = Utils.findRequiredViewAsType(view, R.id.mmEmptyHolderView, "field 'mmEmptyHolderView'", MMEmptyHolderView.class);
+        fragment.setDialogsList(Utils.findRequiredViewAsType(view, R.id.dialogsList, "field 'dialogsList'", DialogsList.class));
+        fragment.setEmptyHolderView(Utils.findRequiredViewAsType(view, R.id.mmEmptyHolderView, "field 'emptyHolderView'", MMEmptyHolderView.class));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MMChatInsDialogListFragment_ViewBinding implements Unbinder {
 
         // Dropping view references lets the destroyed view hierarchy be collected while the
         // fragment lives on.
-        currentFragment.dialogsListView = null;
-        currentFragment.mmEmptyHolderView = null;
+        currentFragment.setDialogsList(null);
+        currentFragment.setEmptyHolderView(null);
     }
 }
