@@ -22,7 +22,7 @@ public final class AssetPackManagerFactory implements Provider2 {
      * resolved only when first needed, while the other suppliers are read at once.
      */
     @Override // oblanex.Provider2
-    public final Object provide() {
+    public final Object get() {
         PathResolver pathResolver = (PathResolver) this.pathResolverSupplier.get();
         ProviderHolder of = ProviderHolder.of(Suppliers.wrap(this.sessionSupplier));
         SyncState syncState = (SyncState) this.syncStateSupplier.get();

@@ -14,7 +14,7 @@ public final class AssetPackManagerFactoryWithState implements Provider2 {
     public final Supplier errorReporterSupplier;
 
     @Override // oblanex.Provider2
-    public final Object provide() {
+    public final Object get() {
         PathResolver pathResolver = (PathResolver) this.pathResolverSupplier.get();
         ProviderHolder of = ProviderHolder.of(Suppliers.wrap(this.sessionSupplier));
         ChunkStore chunkStore = (ChunkStore) this.chunkStoreSupplier.get();

@@ -13,7 +13,7 @@ public final class AssetPackManagerProvider implements Provider2 {
     }
 
     @Override // oblanex.Provider2
-    public final Object provide() {
+    public final Object get() {
         // The supplier is wrapped lazily in a holder, so the configuration is built without
         // calling it yet.
         ProviderHolder of = ProviderHolder.of(Suppliers.wrap(this.supplier));

@@ -7,7 +7,7 @@ import oblanex.Provider2;
  */
 public final class PendingIntentHolderProvider implements Provider2 {
     @Override // oblanex.Provider2
-    public final Object provide() {
+    public final Object get() {
         return new PendingIntentHolder();
     }
 }
