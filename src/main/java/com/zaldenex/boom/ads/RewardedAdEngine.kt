@@ -65,5 +65,9 @@ abstract class RewardedAdEngine {
     abstract class OnRewardListener {
         open fun onUserEarnedReward(awardName: String, amount: Int) {
         }
+
+        /** Called once the shown ad closes or fails to show, with or without a reward. */
+        open fun onAdClosed() {
+        }
     }
 }

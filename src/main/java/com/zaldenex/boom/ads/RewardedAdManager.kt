@@ -2,6 +2,7 @@ package com.zaldenex.boom.ads
 
 import android.app.Activity
 import com.bc3ts.baoliao.R
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -84,6 +85,7 @@ class RewardedAdManager : RewardedAdEngine() {
                 onClosed = {
                     Logger2.debug("AdMob:$adUnitId onRewardedAdClosed ")
                     showRewardedAd(context, adUnitId)
+                    listener?.onAdClosed()
                 })
         }
     }
@@ -156,6 +158,10 @@ class RewardedAdManager : RewardedAdEngine() {
             rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
+                    onClosed?.invoke()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     onClosed?.invoke()
                 }
             }

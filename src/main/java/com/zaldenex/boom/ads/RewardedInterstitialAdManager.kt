@@ -2,6 +2,7 @@ package com.zaldenex.boom.ads
 
 import android.app.Activity
 import com.bc3ts.baoliao.R
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -72,8 +73,8 @@ class RewardedInterstitialAdManager : RewardedAdEngine() {
     }
 
     /**
-     * This is a no-op unless an ad is ready; the listener only fires when the user earns the
-     * reward.
+     * This is a no-op unless an ad is ready; the listener fires when the user earns the reward and
+     * when the ad closes or fails to show.
      */
     override fun showRewardedAdWithRewardListener(context: Activity, adUnitId: String, listener: OnRewardListener?) {
         if (isAdReady(context, adUnitId)) {
@@ -82,6 +83,7 @@ class RewardedInterstitialAdManager : RewardedAdEngine() {
                 onClosed = {
                     Logger2.debug("AdMob:$adUnitId onRewardedAdClosed ")
                     showRewardedAd(context, adUnitId)
+                    listener?.onAdClosed()
                 })
         }
     }
@@ -144,6 +146,10 @@ class RewardedInterstitialAdManager : RewardedAdEngine() {
             rewardedInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
+                    onClosed?.invoke()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     onClosed?.invoke()
                 }
             }

@@ -111,11 +111,15 @@ open class MMCustomAppCompactActivity : RxAppCompatActivity() {
 
     fun showRewardResult() {
         LoadingHelper.showLoading(this)
-        // The loading indicator is hidden only in onReward; no other path here hides it.
+        // The loading indicator is hidden on the reward, and when the ad closes or fails to show.
         RewardedAdRouter.instance.showRewardedAdWithRewardListener(this, RewardedAdRouter.getAdId(), object : RewardedAdEngine.OnRewardListener() {
             override fun onUserEarnedReward(awardName: String, awardAmount: Int) {
                 LoadingHelper.hideLoading()
                 RewardResultDialog(this@MMCustomAppCompactActivity, awardAmount).show()
+            }
+
+            override fun onAdClosed() {
+                LoadingHelper.hideLoading()
             }
         })
     }
