@@ -1272,8 +1272,8 @@ if(mChatMessages.contains("您的對象正搭乘雪橇光速前來！")) {
     }
 
 
-    public void onUserAdded(Consumer<MDPublicRoomUser> consumer) {
-        EventBus.getInstance().subscribe2(MDPublicRoomUser.class, EventType.ROOM_USER_ADDED, consumer);
+    public void onUserAdded(Consumer<String> consumer) {
+        EventBus.getInstance().subscribe2(String.class, EventType.ROOM_USER_ADDED, consumer);
     }
 
     public void onUserRemoved(Consumer<String> consumer) {

@@ -27,7 +27,6 @@ import com.zaldenex.boom.model.APIObjectResultKT
 import com.zaldenex.boom.model.BaseApiResult
 import com.zaldenex.boom.model.MDSticker
 import com.zaldenex.boom.model.chat.MDChatMessage
-import com.zaldenex.boom.model.chat.MDPublicRoomUser
 import com.zaldenex.boom.model.chat.MDSessionUser
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -502,10 +501,9 @@ class MMChatDatingBIngoActivity : BaseActivity(), MessageListBuilder.MessageType
         messagesAdapter!!.update(item)
     }
 
-    private fun onUserAdded(user: MDPublicRoomUser) {
+    private fun onUserAdded(userId: String) {
 
-        Logger2.log("誰進入聊天室ID" + user.id)
-        Logger2.log("誰進入聊天室NAME" + user.name)
+        Logger2.log("誰進入聊天室ID" + userId)
 
     }
 
