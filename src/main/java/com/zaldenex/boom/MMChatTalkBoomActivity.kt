@@ -237,6 +237,7 @@ class MMChatTalkBoomActivity : BaseActivity(), MessageListBuilder.MessageTypeRes
         lastRoomId = null
         currentRoomId = null
         roomListeners.dispose()
+        ChatRoomRepository.getInstance().leaveRoom()
         super.onDestroy()
     }
 

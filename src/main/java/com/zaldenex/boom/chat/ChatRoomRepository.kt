@@ -180,8 +180,8 @@ class ChatRoomRepository private constructor() {
             return
         }
 
-        // A room is joined at most once per instance; repeated calls with the same id do not add a
-        // second message listener.
+        // A room is joined at most once until leaveRoom; repeated calls with the same id do not add
+        // a second message listener.
         if (joinedRooms.containsKey(roomId)) {
             return
         }
@@ -241,6 +241,14 @@ class ChatRoomRepository private constructor() {
         }, { e -> logError(e) })
 
 
+    }
+
+    /**
+     * 離開聊天室: the joined rooms' message listeners stop, and a later enterRoom joins again
+     */
+    fun leaveRoom(): Unit {
+        joinedRooms.clear()
+        roomDisposables.clear()
     }
 
     private fun toMessageList(dataSnapshot: DataSnapshot): ArrayList<MDChatMessage> {

@@ -12,6 +12,7 @@ import com.zaldenex.boom.module.ins.MMChatInsRoomListActivity
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,28 @@ class TalkBoomInsJobTest {
             "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
         run.settle()
         assertEquals(false, run.read("talk-boom/room-messages/$room/m1/isRead")!!.value)
+    }
+
+    /** A text written into the first Talk Boom room after the user left it and opened another room is not shown or marked read by that room's screen. */
+    @Test
+    fun firstRoomsTextStaysOutOfTheNextRoom() {
+        run = AppRun.start(listOf("start", "ins"), user = "u_start")
+        run.launch()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
+        ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
+        assertTrue(run.follow() is MMChatTalkBoomActivity)
+        run.back()
+        val room = run.read("talk-boom/room-metadata")!!.children.single().key
+        FirebaseDatabase.getInstance().reference.child("talk-boom/room-metadata/r2").setValue(mapOf("id" to "r2", "name" to "爆聊",
+            "createdByUserId" to "kA3mj0tLxZY0edztDSVJDQ0Jcxr2", "isOpened" to true, "startAt" to 0, "type" to "talk-boom"))
+        run.settle()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
+        ShadowDialog.getShownDialogs().last { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_paired)!!.performClick()
+        assertTrue(run.follow() is MMChatTalkBoomActivity)
+        FirebaseDatabase.getInstance().reference.child("talk-boom/room-messages/$room/m1").setValue(mapOf("message" to "還在嗎",
+            "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
+        run.settle()
+        assertFalse(run.screen().texts.contains("還在嗎"))
+        assertFalse(run.read("talk-boom/room-messages/r2/m1")!!.exists())
     }
 }
