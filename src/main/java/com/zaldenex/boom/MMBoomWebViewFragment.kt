@@ -493,7 +493,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
                         val intent = ShortcutManagerCompat.createShortcutResultIntent(context, shortcut)
                         // From Android 12 on, a PendingIntent must state its mutability; earlier
                         // versions take 0.
-                        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+                        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0
                         val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags)
                         ShortcutManagerCompat.requestPinShortcut(context, shortcut, pendingIntent.intentSender)
                     }

@@ -2,6 +2,7 @@ package com.zaldenex.boom.admin
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,9 +17,11 @@ import com.zaldenex.boom.MMMainActivity
 import com.zaldenex.boom.MMUserActivity
 import com.zaldenex.boom.accounts.assertOn
 import com.zaldenex.boom.accounts.assertShows
+import com.zaldenex.boom.api.MMAPI
 import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +91,15 @@ class WebPageJobTest {
         shadowOf(web).webChromeClient.onShowFileChooser(web, { answered = true }, null)
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertTrue(answered)
+    }
+
+    /** A game page's 建立捷徑 asks the launcher to pin the shortcut with an immutable PendingIntent. */
+    @Test
+    fun gameShortcutIsPinnedWithAnImmutablePendingIntent() {
+        run = AppRun.start(listOf("start", "rewards"), user = "u_start")
+        run.launch()
+        run.launch(MMBoomWebviewActivity.buildIntent(run.app, Uri.parse(MMAPI.userImageUrl).buildUpon().path("game/1").build().toString(), 1))
+        run.clickText("建立捷徑")
+        assertNotNull(PendingIntent.getBroadcast(run.app, 0, Intent(), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
     }
 }
