@@ -164,7 +164,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             webView.loadUrl(url ?: "https://portal-b.example")
             webView.webChromeClient = object : WebChromeClient() {
                 override fun onGeolocationPermissionsShowPrompt(p0: String?, p1: GeolocationPermissions.Callback?) {
-                    val builder = AlertDialog.Builder(webView.context)
+                    val builder = AlertDialog.Builder(requireActivity())
                     builder.setTitle("要求位置權限")
                     builder.setMessage("要允許此網站使用您的位置資訊嗎？").setCancelable(true).setPositiveButton("允許") { _, _ ->
                         // origin: A String specifying the origin for which permissions are set.
@@ -299,7 +299,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
 
                 override fun onReceivedSslError(view: WebView, handler: SslErrorHandler?, error: SslError?) {
                     error?.certificate
-                    val builder = AlertDialog.Builder(webView.context)
+                    val builder = AlertDialog.Builder(requireActivity())
                     builder.setTitle("你的連線不是私人連線")
                     builder.setMessage("攻擊者可能會試圖竊取你的資訊 (例如密碼、郵件或信用卡資料)。")
                     builder.setPositiveButton("繼續前往") { _, _ ->

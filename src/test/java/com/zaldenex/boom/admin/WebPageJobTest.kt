@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -22,12 +23,14 @@ import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.Base64
 
 /** A push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link; links from a cold start. */
@@ -101,5 +104,17 @@ class WebPageJobTest {
         run.launch(MMBoomWebviewActivity.buildIntent(run.app, Uri.parse(MMAPI.userImageUrl).buildUpon().path("game/1").build().toString(), 1))
         run.clickText("建立捷徑")
         assertNotNull(PendingIntent.getBroadcast(run.app, 0, Intent(), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
+    }
+
+    /** After a rotation the page's location prompt is shown on the screen as it is now. */
+    @Test
+    fun locationPromptAfterRotationShowsOnTheNewScreen() {
+        run = AppRun.start(listOf("admin"), user = "u_admin")
+        val screen = Robolectric.buildActivity(MMBoomWebviewActivity::class.java,
+            MMBoomWebviewActivity.buildIntent(run.app, "https://www.portal-b.example/event/7", 1)).setup().recreate()
+        val web = screen.get().findViewById<WebView>(R.id.webView)!!
+        shadowOf(web).webChromeClient.onGeolocationPermissionsShowPrompt("https://www.portal-b.example", null)
+        val owner = generateSequence(ShadowDialog.getLatestDialog().context) { (it as? ContextWrapper)?.baseContext }.first { it is Activity }
+        assertSame(screen.get(), owner)
     }
 }
