@@ -558,7 +558,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
     @Keep
     inner class MMJavaScriptCallAndroid {
         @JavascriptInterface
-        fun getUid(): String {
+        fun getUid(): String? {
             Logger.d("getUid")
             // blockingGet waits for checkDomain, which subscribes on the main thread, while
             // JavaScript interface methods are called on a WebView background thread; the domain
@@ -566,7 +566,7 @@ class MMBoomWebViewFragment : BaseFragment(), BackPressHandler {
             // answers.
             val isValid = checkDomain().blockingGet()
             return if (isValid) {
-                FirebaseAuth.getInstance().uid!!
+                FirebaseAuth.getInstance().uid
             } else {
                 "幹嘛！！！"
             }

@@ -23,6 +23,7 @@ import com.zaldenex.boom.testing.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Base64
+import java.util.concurrent.Executors
 
 /** A push opens a page of the app's site in the in-app browser; its JS bridge and a boom:// link; links from a cold start. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,5 +118,16 @@ class WebPageJobTest {
         shadowOf(web).webChromeClient.onGeolocationPermissionsShowPrompt("https://www.portal-b.example", null)
         val owner = generateSequence(ShadowDialog.getLatestDialog().context) { (it as? ContextWrapper)?.baseContext }.first { it is Activity }
         assertSame(screen.get(), owner)
+    }
+
+    /** A page of the site, opened while nobody is signed in, asks the bridge for the uid. */
+    @Test
+    fun uidBridgeAnswersNullWhenSignedOut() {
+        run = AppRun.start(listOf("admin"))
+        val screen = run.launch(MMBoomWebviewActivity.buildIntent(run.app, "https://www.portal-b.example/event/7", 2))!!
+        val bridge = shadowOf(screen.findViewById<WebView>(R.id.webView)!!).getJavascriptInterface("android") as MMBoomWebViewFragment.MMJavaScriptCallAndroid
+        val uid = Executors.newSingleThreadExecutor().submit<String?> { bridge.getUid() }   // the WebView calls its bridge off the main thread
+        run.settle()
+        assertNull(uid.get())
     }
 }
