@@ -31,4 +31,8 @@ public class BitmapCache {
     public Bitmap getBitmap(String key) {
         return bitmaps.get(key);
     }
+
+    public void putBitmap(String key, Bitmap bitmap) {
+        bitmaps.put(key, bitmap);
+    }
 }

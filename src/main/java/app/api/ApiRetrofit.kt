@@ -1,8 +1,10 @@
 package app.api
 
+import android.graphics.BitmapFactory
 import app.image2.ImageDimension
 import app.image2.PreviewData
 import app.image2.PreviewImage
+import imagecache.BitmapCache
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -34,7 +36,9 @@ class ApiRetrofit private constructor(private val client: OkHttpClient, private 
             data.mediaType = response.body?.contentType()
             data.images = ArrayList<PreviewImage>()
             if (data.mediaType?.type == "image") {
-                data.images.add(PreviewImage(url, ImageDimension(0, 0)))
+                val bitmap = BitmapFactory.decodeStream(response.body?.byteStream())
+                bitmap?.let { BitmapCache.open("RxUnfurl").putBitmap(url, it) }
+                data.images.add(PreviewImage(url, ImageDimension(bitmap?.width ?: 0, bitmap?.height ?: 0)))
             } else {
                 val html = response.body?.string() ?: ""
                 data.title = meta(html, "og:title") ?: find(html, TITLE) ?: ""
