@@ -14,4 +14,6 @@ object PostEventBus {
 
     fun subscribe(kind: Int, consumer: Consumer<MDPost>): Disposable =
         events.filter { it.first == kind }.map { it.second }.subscribe(consumer)
+
+    fun publish(kind: Int, post: MDPost) = events.onNext(kind to post)
 }

@@ -47,6 +47,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import logging.Logger2
 import com.blankj.utilcode.util.ImageUtils
+import events.PostEventBus
 
 class MMPosterService : Service() {
 
@@ -105,6 +106,9 @@ class MMPosterService : Service() {
             postAdd.subscribe({ apiObjectResultKT ->
                 val mdId = apiObjectResultKT.component4()
                 showNotification(mmPostData, mdId.id)
+                // The answer holds only the id; the published post is fetched for the profile's posts tab.
+                MMAPI.getEndpointInstance().getPostContent(mdId.id).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ PostEventBus.publish(0, it.data) }) { Logger2.logError(it, "") }
 
                 AnalyticsTracker.getInstanceLazy().logPostCreate(mmPostData)
             }){

@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import com.zaldenex.boom.MMPostAddActivity
 import com.zaldenex.boom.MMPosterService
 import com.zaldenex.boom.custom_view.FloatActionBoom
@@ -18,9 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** A post written in the composer, opened from the home tab's button, reaches the server. */
+/**
+ * A post written in the composer, opened from the home tab's button, reaches the server; one written
+ * from my profile tab's button is listed at the top of its posts once published.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostAddJobTest {
     private lateinit var run: AppRun
@@ -61,5 +67,23 @@ class PostAddJobTest {
         assertTrue(media.get("name").asString.endsWith(".jpg"))
         val notices = shadowOf(run.app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notices.any { it.extras.getString(Notification.EXTRA_TITLE) == "文章已成功發布" })
+    }
+
+    @Test
+    fun postPublishedFromMyProfileShowsInItsPostsTab() {
+        run = AppRun.start(listOf("composer"), user = "u_writer")
+        run.launch()
+        run.clickText("我的")
+        run.current!!.findViewById<View>(com.bc3ts.baoliao.R.id.fab_add_post)!!.performClick()
+        val composer = run.follow() as MMPostAddActivity
+        composer.mMaterialbuttonGroupName!!.performClick()
+        run.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1) // 爆料公社
+        composer.mEditTextPostContent!!.setText("新開的豆花店")
+        shadowOf(composer).clickMenuItem(com.bc3ts.baoliao.R.id.menu_post)
+        run.follow()
+        Robolectric.buildService(MMPosterService::class.java, shadowOf(run.app).nextStartedService).create().startCommand(0, 1)
+        run.settle()
+        assertTrue(run.screen().toString(), "新開的豆花店" in run.screen().texts) // listed without a reload
     }
 }
