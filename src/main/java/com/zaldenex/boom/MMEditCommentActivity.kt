@@ -22,7 +22,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Edits the text of the user's own comment; the group's members can be tagged as in the comment
- * input. Saving sends PUT /comment/edit and closes the screen once the server accepts it.
+ * input. Saving sends PUT /comment/edit and closes the screen once the server accepts it; the
+ * caller's comment object then holds the new text, which its list shows when it resumes.
  */
 class MMEditCommentActivity : BaseRewardActivity() {
 
@@ -32,7 +33,9 @@ class MMEditCommentActivity : BaseRewardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_comment)
-        comment = intent.getSerializableExtra(EXTRA_COMMENT) as MDComment? ?: run {
+        // The caller's comment comes through a static slot, cleared at once; the intent's copy is
+        // used only when the slot is empty (a recreated screen).
+        comment = pendingComment?.also { pendingComment = null } ?: intent.getSerializableExtra(EXTRA_COMMENT) as MDComment? ?: run {
             finish()
             return
         }
@@ -81,10 +84,13 @@ class MMEditCommentActivity : BaseRewardActivity() {
         private const val EXTRA_COMMENT = "EXTRA_COMMENT"
         private const val EXTRA_GROUP = "EXTRA_GROUP"
 
+        private var pendingComment: MDComment? = null
+
         fun launchEditComment(context: Context, group: MDGroup?, comment: MDComment) {
             val intent = Intent(context, MMEditCommentActivity::class.java)
             intent.putExtra(EXTRA_GROUP, group)
             intent.putExtra(EXTRA_COMMENT, comment)
+            pendingComment = comment
             context.startActivity(intent)
         }
     }

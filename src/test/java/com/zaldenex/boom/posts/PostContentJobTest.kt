@@ -2,14 +2,18 @@ package com.zaldenex.boom.posts
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bc3ts.baoliao.R
 import backend.str
 import com.zaldenex.boom.EditProfileDialog
 import com.zaldenex.boom.MMCommentContentActivity
+import com.zaldenex.boom.MMEditCommentActivity
 import com.zaldenex.boom.MMPostContentPagerActivity
 import com.zaldenex.boom.api.MMFavor
 import com.zaldenex.boom.custom_view.MMCommentView
@@ -22,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -93,6 +98,39 @@ class PostContentJobTest {
         assertTrue(run.screen().toString(), "我也想吃" in run.screen().texts)
         val sent = run.backend.store.all("comments").last()
         assertEquals(listOf("1", "u_start", "我也想吃"), listOf("post_id", "user_id", "content").map { sent.get(it).asString })
+    }
+
+    /** The user's own comment, edited from its menu and saved, shows its new text in the post's list. */
+    @Test
+    fun editedCommentShowsNewText() {
+        run = AppRun.start(listOf("start", "posts"), user = "u_start")
+        run.backend.store.find("comments", 1)!!.addProperty("type", "text")
+        run.launch()
+        val list = run.current!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        run.settle()
+        openPost("巷口新開的早餐店")
+        var comment = view("真的好吃嗎")
+        while (comment !is MMCommentView) comment = comment.parent as View
+        comment.performLongClick()
+        run.settle()
+        // The comment menu is a popup window of its own: its item row is clicked in its list.
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        var item = roots.reversed().firstNotNullOf { AppRun.find(it as View) { v -> v is TextView && v.text.toString() == "編輯留言" } }
+        while (item.parent !is ListView) item = item.parent as View
+        (item.parent as ListView).performItemClick(item, (item.parent as ListView).getPositionForView(item), 0)
+        run.settle()
+        // A device hands the edit screen a copy of the intent's comment (its extras are parcelled).
+        val parcel = Parcel.obtain().apply { shadowOf(run.app).nextStartedActivity.writeToParcel(this, 0); setDataPosition(0) }
+        run.launch(Intent.CREATOR.createFromParcel(parcel))
+        assertEquals(MMEditCommentActivity::class.java.name, run.screen().activity)
+        run.current!!.findViewById<TextView>(R.id.editText_comment)!!.text = "真的很好吃"
+        run.clickText(run.app.getString(R.string.save))
+        run.settle()   // the list rebinds its rows on the post page's resume
+        assertEquals(MMPostContentPagerActivity::class.java.name, run.screen().activity)
+        assertEquals("真的很好吃", run.backend.store.find("comments", 1)!!.str("content"))
+        assertTrue(run.screen().toString(), "真的很好吃" in run.screen().texts && "真的好吃嗎" !in run.screen().texts)
     }
 
     /** An adult post asks a minor for the birthday; a minor's birthday given there leaves the post. */
