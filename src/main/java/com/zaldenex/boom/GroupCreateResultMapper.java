@@ -28,9 +28,12 @@ public class GroupCreateResultMapper implements Function {
         String picturePath = MMAPI.groupThumbPath + ((MDGroupCreateResult) result.getData()).getPicture();
         if ( MMGroupCreateGateDialog.getPictureUri(dialog) != null ) {
 
+            // The group exists once the server has answered, so a failed upload (its toast already
+            // shown) ends as a success does; else confirm stays open and creates a second group.
             return FirebaseUploadTool.uploadFromUri(
                     dialog.getContext(), picturePath,
-                    MMGroupCreateGateDialog.getPictureUri(dialog) ).toObservable();
+                    MMGroupCreateGateDialog.getPictureUri(dialog) ).toObservable()
+                    .cast( Object.class ).onErrorReturnItem( result );
 
         } else {
             // No picture to upload: close the dialog and the calling activity right away

@@ -159,7 +159,8 @@ public class MMGroupCreateGateDialog extends AlertDialog {
     }
 
     /**
-     * The result is ignored; reaching here only means creation and upload both succeeded.
+     * The result is ignored; reaching here means the group was created and its picture uploaded
+     * or failed to upload (see GroupCreateResultMapper).
      */
     private void onGroupCreated(Object o) {
         dismiss();

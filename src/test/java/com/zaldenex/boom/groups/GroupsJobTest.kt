@@ -1,5 +1,6 @@
 package com.zaldenex.boom.groups
 
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
@@ -16,6 +17,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 import com.zaldenex.boom.MMAccountLinkPhoneActivity
 import com.zaldenex.boom.MMGroupActivity
+import com.zaldenex.boom.MMGroupCreateActivity
 import com.zaldenex.boom.MMGroupCreateGateDialog
 import com.zaldenex.boom.MMGroupSettingActivity
 import com.zaldenex.boom.MMMainActivity
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The group screens as a user reaches them; the backend store holds what was sent. */
@@ -113,12 +116,13 @@ class GroupsJobTest {
         menu(R.id.menu_create_group)
     }
 
-    /** Through the gate with coins, then the form of a public 美食 group 夜貓子, up to its final confirm. */
-    private fun fillNewGroup() {
+    /** Through the gate with coins, then the form of a public 美食 group 夜貓子 (with [picture]), up to its final confirm. */
+    private fun fillNewGroup(picture: Uri? = null) {
         click(R.id.view_use_money, gate())
         click(R.id.textView_confirm, gate())
         tap("美食")
         menu(R.id.menu_next)
+        picture?.let { (run.current as MMGroupCreateActivity).onImageImported(it) }
         run.current!!.findViewById<EditText>(R.id.editText_groupName)!!.setText("夜貓子")
         tap("公開")
         run.current!!.findViewById<CheckBox>(R.id.checkBox_agree)!!.isChecked = true
@@ -250,6 +254,16 @@ class GroupsJobTest {
         click(R.id.textView_confirm, confirm.rootView)
         assertEquals(1, run.backend.store.all("groups").count { it.get("name").asString == "夜貓子" })
         assertEquals(400, run.backend.store.find("users", "owner")!!.get("money").asInt)
+    }
+
+    /** A group whose picture then fails to upload is created once: the gate closes, a second tap is not offered. */
+    @Test
+    fun createGroupPictureUploadFailsCreatesOne() {
+        openCreateGate("owner")
+        fillNewGroup(Uri.fromFile(File("target/no-such-picture.jpg")))
+        click(R.id.textView_confirm, gate())
+        assertTrue(run.screen().toString(), ShadowDialog.getShownDialogs().none { it is MMGroupCreateGateDialog && it.isShowing })
+        assertEquals(1, run.backend.store.all("groups").count { it.get("name").asString == "夜貓子" })
     }
 
     /** The group-creation gate: a user short of coins and level is refused; short of diamonds, sent to buy them. */
