@@ -52,15 +52,8 @@ class TalkBoomInsJobTest {
     /** A text that comes after the user has left the Talk Boom room stays unread. */
     @Test
     fun textAfterLeavingTheRoomStaysUnread() {
-        run = AppRun.start(listOf("start", "ins"), user = "u_start")
-        run.launch()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
-        ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
-        assertTrue(run.follow() is MMChatTalkBoomActivity)
-        run.back()
-        val room = run.read("talk-boom/room-metadata")!!.children.single().key
-        FirebaseDatabase.getInstance().reference.child("talk-boom/room-messages/$room/m1").setValue(mapOf("message" to "還在嗎",
-            "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
+        val room = leaveOwnRoom()
+        friendWrites(room)
         run.settle()
         assertEquals(false, run.read("talk-boom/room-messages/$room/m1/isRead")!!.value)
     }
@@ -68,23 +61,33 @@ class TalkBoomInsJobTest {
     /** A text written into the first Talk Boom room after the user left it and opened another room is not shown or marked read by that room's screen. */
     @Test
     fun firstRoomsTextStaysOutOfTheNextRoom() {
-        run = AppRun.start(listOf("start", "ins"), user = "u_start")
-        run.launch()
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
-        ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
-        assertTrue(run.follow() is MMChatTalkBoomActivity)
-        run.back()
-        val room = run.read("talk-boom/room-metadata")!!.children.single().key
+        val room = leaveOwnRoom()
         FirebaseDatabase.getInstance().reference.child("talk-boom/room-metadata/r2").setValue(mapOf("id" to "r2", "name" to "爆聊",
             "createdByUserId" to "kA3mj0tLxZY0edztDSVJDQ0Jcxr2", "isOpened" to true, "startAt" to 0, "type" to "talk-boom"))
         run.settle()
         run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
         ShadowDialog.getShownDialogs().last { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_paired)!!.performClick()
         assertTrue(run.follow() is MMChatTalkBoomActivity)
-        FirebaseDatabase.getInstance().reference.child("talk-boom/room-messages/$room/m1").setValue(mapOf("message" to "還在嗎",
-            "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
+        friendWrites(room)
         run.settle()
         assertFalse(run.screen().texts.contains("還在嗎"))
         assertFalse(run.read("talk-boom/room-messages/r2/m1")!!.exists())
+    }
+
+    /** Opens the user's own Talk Boom room from the gate and leaves it; gives the room's id. */
+    private fun leaveOwnRoom(): String? {
+        run = AppRun.start(listOf("start", "ins"), user = "u_start")
+        run.launch()
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boom://boom-talk")))
+        ShadowDialog.getShownDialogs().first { it is TalkBoomDialog }.findViewById<android.view.View>(R.id.textView_pair)!!.performClick()
+        assertTrue(run.follow() is MMChatTalkBoomActivity)
+        run.back()
+        return run.read("talk-boom/room-metadata")!!.children.single().key
+    }
+
+    /** The partner writes 還在嗎 into [room]. */
+    private fun friendWrites(room: String?) {
+        FirebaseDatabase.getInstance().reference.child("talk-boom/room-messages/$room/m1").setValue(mapOf("message" to "還在嗎",
+            "messageId" to "m1", "type" to "default", "userId" to "u_friend", "timestamp" to ServerValue.TIMESTAMP, "isRead" to false))
     }
 }
